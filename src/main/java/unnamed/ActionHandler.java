@@ -1,0 +1,40 @@
+package unnamed;
+
+public class ActionHandler {
+  static final int NONE = 0;
+  static final int MAX_SLOT = 31;
+  public Object[] cacheA;
+  public Object[] cacheB;
+  public Object[] cacheC;
+  public Object[] cacheD;
+  public DrawOptions buffer = new DrawOptions();
+  BufferPool stream = new BufferPool();
+  CameraConstants reader = new CameraConstants();
+
+  ActionHandler() {
+  }
+
+  // Marks the node's slot when the node's cycle matches the client's current cycle.
+  public static void flagMatchingEntry(final WidgetNode2 node, byte opCode) {
+    // A null node returns at once, skipping even the opcode check.
+    if (null != node) {
+      try {
+        // Any opcode but 5 throws, and the catch below rethrows it wrapped.
+        if (opCode != 5) {
+          throw new IllegalStateException();
+        }
+
+        if (client.currentCycle * -1014314483 == node.cycle * -728739761) {
+          if (opCode != 5) {
+            throw new IllegalStateException();
+          }
+
+          client.slotFlags[node.slot * 321882055] = true;
+        }
+      } catch (RuntimeException e) {
+        // Wraps every RuntimeException with the "op.nk()" tag.
+        throw ErrorWrapper.wrap(e, "op.nk()");
+      }
+    }
+  }
+}

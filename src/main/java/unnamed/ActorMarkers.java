@@ -1,0 +1,215 @@
+package unnamed;
+
+import java.util.HashMap;
+
+import xyz.galderel.compat.java.awt.Image;
+
+public class ActorMarkers extends UtilBase {
+
+	final FrameGroup frameGroup;
+	long timestamp = -5277103562960842325L;
+	String label = null;
+	int level = 0;
+
+	static VarStore offsetStore;
+	static Model3D cacheKey;
+	static Image icon;
+	static final int TYPE_PLAYER = 2;
+
+	public static int compare(KeyComparator comparator, Object a1, Object a2) {
+
+		if (comparator == null) {
+			return comparator.compareObjects(a1, a1);
+		}
+
+		return KeyComparator.compareKeys(comparator, (Item) a1, (Item) a2, (byte) -98);
+
+	}
+
+	ActorMarkers(FrameGroup owner) {
+		this.frameGroup = owner;
+	}
+
+	@Override
+	void readData(PacketBuffer3 buffer) {
+		// A leading byte of 255 means no timestamp; otherwise the position is stepped back so that
+		// byte is read as part of the long.
+		if (255 != buffer.getUnsignedByteChecked(719235746)) {
+			buffer.position -= 1741769013;
+			this.timestamp = PacketBuffer3.getLong(buffer, -1937329310) * 5277103562960842325L;
+		}
+
+		this.label = buffer.getNullableString(792604665);
+		this.level = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1437954529;
+	}
+
+	@Override
+	void readHeader(PacketBuffer3 buffer) {
+		if (255 != buffer.getUnsignedByteChecked(750515188)) {
+			buffer.position -= 1741769013;
+			this.timestamp = PacketBuffer3.getLong(buffer, -1962290256) * 5277103562960842325L;
+		}
+
+		this.label = buffer.getNullableString(792604665);
+		this.level = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1161096071;
+	}
+
+	@Override
+	void decode(PacketBuffer3 buffer, byte guard) {
+		try {
+			if (255 != buffer.getUnsignedByteChecked(-1169143008)) {
+				if (guard == 0) {
+					throw new IllegalStateException();
+				}
+
+				buffer.position -= 1741769013;
+				this.timestamp = PacketBuffer3.getLong(buffer, -1963992786) * 5277103562960842325L;
+			}
+
+			this.label = buffer.getNullableString(792604665);
+			this.level = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1437954529;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "gj.av()");
+		}
+	}
+
+	@Override
+	void handleEvent(ConfigWriter cache) {
+		// Stores the same three fields as applyEvent.
+		ConfigWriter.store(cache, timestamp * -5037811622651568387L, label, level * -2115333599, -1601620697);
+	}
+
+	@Override
+	void applyEvent(ConfigWriter cache, byte guard) {
+		try {
+			ConfigWriter.store(cache, timestamp * -5037811622651568387L, label, level * -2115333599, -554844003);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "gj.at()");
+		}
+	}
+
+	static final void sendPlayerMarkers(int uidOverride, int typeOverride, int guard) {
+		try {
+			int playerCount = WorldViewManager.getWorldViewTotal(client.worldViews, 751747207);
+			// Arrays are sized from the view total, which must equal the number of views iterated
+			// below, or the fill overruns.
+			int[] indices = new int[playerCount];
+			float[] depths = new float[WorldViewManager.getWorldViewTotal(client.worldViews, 751747207)];
+			int idx = 0;
+
+			for (TileGrid player : client.worldViews) {
+				indices[idx] = 577964535 * player.index;
+				depths[idx] = player.position.depth;
+				++idx;
+			}
+
+			// Sorts depths and indices together so each index stays paired with its depth.
+			SortUtil.sortParallel(depths, indices, -1459225483);
+			HashMap<Rank, Integer> bestByRank = new HashMap<>();
+
+			int i;
+			// Walking from the end keeps, per rank, the first index met after sorting; later ones
+			// with the same rank are not stored.
+			for (i = playerCount - 1; i >= 0; --i) {
+
+				// A guard at or above -587457338 throws at every such check.
+				if (-587457338 <= guard) {
+					throw new IllegalStateException();
+				}
+
+				// Views whose depth is not positive, including NaN, are skipped unless their index
+				// is -1.
+				if (!(depths[i] > 0.0F)) {
+
+					if (-587457338 <= guard) {
+						throw new IllegalStateException();
+					}
+
+					if (indices[i] != -1) {
+						continue;
+					}
+
+					if (-587457338 <= guard) {
+						throw new IllegalStateException();
+					}
+				}
+
+				Rank rank = WorldViewManager.getMappedObjectChecked(client.worldViews, indices[i], -560956433);
+				if (!bestByRank.containsKey(rank)) {
+
+					if (guard < -587457338) {
+						bestByRank.put(rank, indices[i]);
+					} else {
+						throw new IllegalStateException();
+					}
+				}
+			}
+
+			for (i = 0; i < playerCount; ++i) {
+
+				if (-587457338 <= guard) {
+					throw new IllegalStateException();
+				}
+
+				int uid = indices[i];
+				Rank rank = WorldViewManager.getMappedObjectChecked(client.worldViews, uid, 1200711848);
+				Integer best = bestByRank.get(rank);
+
+				// Only the index chosen for its rank gets a marker; ranks other than MEDIUM and
+				// HIGH get none.
+				if (best != null && best == uid) {
+					if (rank == Rank.MEDIUM) {
+
+						if (guard < -587457338) {
+
+							FileStore.addEntry(ChatPrefixes.positioned, "", 23, 0, uidOverride, typeOverride, 0, false, uid, 0xFFFF);
+
+						} else {
+							throw new IllegalStateException();
+						}
+
+					} else if (Rank.HIGH == rank) {
+
+						if (guard >= -587457338) {
+							throw new IllegalStateException();
+						}
+
+						int halfWidth = 164941911 * client.viewportWidth / 2;
+						int halfHeight = 620574401 * client.viewportHeight / 2;
+						int viewDist = 1624872185 * client.viewDistance;
+
+						// Finds where the view-centre ray meets the scene; with no intersection no
+						// directional entry is added.
+						Drawable target = RenderPhase.intersectPlane(ClientVersion.current.scene, -852488123 * client.cameraY, -201184013 * TaskFactory.counter, 2001367751 * ScriptOps.frameCounter, 1084219535 * ArrayOps.counter, halfWidth, halfHeight, viewDist, -317748003);
+						if (target != null) {
+
+							if (guard >= -587457338) {
+								throw new IllegalStateException();
+							}
+
+							Drawable origin = RxPool.obtain(client.cameraX * -361115983, -852488123 * client.cameraY, client.cameraZ * -291215063, -239646659);
+							Drawable direction = ImageDecoder.takeFromPool(target, 742787141);
+							direction.subtract(origin, 1781153076);
+							Drawable projected = Windows1252Codec.copyAndApply(Drawable.upAxis, direction, (byte) 1);
+							// Angle of the camera-to-target direction, reduced to an index and
+							// quantized before being stored.
+							double angle = Math.atan2(projected.dot(Drawable.forwardAxis, 1524499395), Drawable.upAxis.dot(direction, -598702680));
+							int angleIndex = ColorUtils.angleToIndex((float) angle, -143527022);
+							angleIndex = PacketRecord.quantizeAngle(angleIndex, 1669644862);
+
+							FileStore.addEntry(ChatPrefixes.directional, "", 60, angleIndex, 0, 0, 0, false, uid, 0xFFFF);
+							// All four pooled drawables are released once the entry is added.
+							origin.release(-804947546);
+							direction.release(-804947546);
+							projected.release(-804947546);
+							target.release(-804947546);
+						}
+					}
+				}
+			}
+
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "gj.mu()");
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * List node carrying a byte array with a separate length field.
+ */
+public class ByteBufferEntry extends LinkedNode2 {
+    public static final int SIZE_50 = 50;
+    public QueueUtil2 queue;
+    public AssertionState state;
+
+    public byte[] data;
+    int length;
+
+    ByteBufferEntry() {
+    }
+}

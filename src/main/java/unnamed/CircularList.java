@@ -1,0 +1,211 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Doubly linked ring around a sentinel node. The list is empty exactly when sentinel.next points
+ * back at the sentinel. A non-null prev marks a node as linked into some list.
+ */
+public class CircularList implements Iterable {
+
+	@Override
+	public Iterator iterator() {
+		return new RingIterator2(this);
+	}
+
+	// mutation
+	public void add(LinkedEntry node) { append(node); }
+	public void appendNode(LinkedEntry node) {
+		if (node.prev != null) node.unlinkNode();
+		node.prev = sentinel.prev;
+		node.next = sentinel;
+		node.prev.next = node;
+		node.next.prev = node;
+	}
+
+	/**
+	 * The node is first unlinked from whatever list holds it, so it never sits in two lists. Its
+	 * own links are set before the neighbours are patched, because node.prev.next and
+	 * node.next.prev are reached through them.
+	 */
+	public void append(LinkedEntry node) {
+		if (node.prev != null) node.unlinkNode();
+		node.prev = sentinel.prev;
+		node.next = sentinel;
+		node.prev.next = node;
+		node.next.prev = node;
+	}
+
+	public void appendItem(LinkedEntry node) {
+		if (node.prev != null) node.unlinkNode();
+		node.prev = sentinel.prev;
+		node.next = sentinel;
+		node.prev.next = node;
+		node.next.prev = node;
+	}
+
+	// drain / empty
+	public void clear() {
+		while (sentinel.next != sentinel) sentinel.next.unlinkNode();
+	}
+	public void removeAll() {
+		while (sentinel.next != sentinel) sentinel.next.unlinkNode();
+	}
+	public void emptyList() {
+		while (sentinel.next != sentinel) sentinel.next.unlinkNode();
+	}
+	public void drain() {
+		while (sentinel.next != sentinel) sentinel.next.unlinkNode();
+	}
+
+	// remove
+	public LinkedEntry removeFirst() {
+		// An empty list gives null rather than throwing, and the sentinel is never handed out.
+		LinkedEntry n = sentinel.next;
+		if (n == sentinel) return null;
+		n.unlinkNode();
+		return n;
+	}
+	public LinkedEntry takeFirst() {
+		LinkedEntry n = sentinel.next;
+		if (n == sentinel) return null;
+		n.unlinkNode();
+		return n;
+	}
+	public LinkedEntry popHead() {
+		LinkedEntry n = sentinel.next;
+		if (n == sentinel) return null;
+		n.unlinkNode();
+		return n;
+	}
+	public static LinkedEntry pollFirst(CircularList list) {
+		if (list == null) list.nextOrNull();  // throws NullPointerException on a null list
+		LinkedEntry n = list.sentinel.next;
+		if (n == list.sentinel) return null;
+		n.unlinkNode();
+		return n;
+	}
+
+	// iteration cursor
+	LinkedEntry cursor;
+
+	public LinkedEntry step() { return nextFrom(null); }
+	public LinkedEntry advance() { return nextFrom(null); }
+	public LinkedEntry nextNode() { return nextFrom(null); }
+	public LinkedEntry next() { return nextFrom(null); }
+	LinkedEntry stepFrom(LinkedEntry fromEntry) {
+		LinkedEntry n = fromEntry == null ? sentinel.next : fromEntry;
+		if (n == sentinel) {
+			cursor = null;
+			return null;
+		}
+		cursor = n.next;
+		return n;
+	}
+	/**
+	 * A null start means the head. The cursor is left on the successor so pollNext can carry on.
+	 * Reaching the sentinel clears the cursor to null to mark the end.
+	 */
+	LinkedEntry nextFrom(LinkedEntry fromEntry) {
+		LinkedEntry n = fromEntry == null ? sentinel.next : fromEntry;
+		if (n == sentinel) {
+			cursor = null;
+			return null;
+		}
+		cursor = n.next;
+		return n;
+	}
+	LinkedEntry seekFrom(LinkedEntry fromEntry) {
+		LinkedEntry n = fromEntry == null ? sentinel.next : fromEntry;
+		if (n == sentinel) {
+			cursor = null;
+			return null;
+		}
+		cursor = n.next;
+		return n;
+	}
+	public static LinkedEntry nextElement(CircularList list) {
+		if (list == null) list.iteratorFresh();  // throws NullPointerException on a null list
+		LinkedEntry n = list.cursor;
+		if (n == list.sentinel) {
+			list.cursor = null;
+			return null;
+		}
+		list.cursor = n.next;
+		return n;
+	}
+
+	public static LinkedEntry nextElementRaw(CircularList list) {
+		LinkedEntry n = list.cursor;
+		if (n == list.sentinel) {
+			list.cursor = null;
+			return null;
+		}
+		list.cursor = n.next;
+		return n;
+	}
+	public LinkedEntry nextOrNull() { return seekFrom(null); }
+	/**
+	 * Continues from the cursor left by nextFrom or an earlier pollNext.
+	 */
+	public LinkedEntry pollNext() {
+		LinkedEntry n = cursor;
+		if (n == sentinel) {
+			cursor = null;
+			return null;
+		}
+		cursor = n.next;
+		return n;
+	}
+	public Iterator iteratorFromStart() {
+		return new RingIterator2(this);
+	}
+	public Iterator iteratorFromCursor() {
+		return new RingIterator2(this);
+	}
+	public Iterator iteratorFresh() {
+		return new RingIterator2(this);
+	}
+
+	public LinkedEntry sentinel;
+
+	/**
+	 * With the sentinel as anchor this inserts at the head. With sentinel.prev as anchor it
+	 * appends.
+	 */
+	public static void insertAfter(LinkedEntry node, LinkedEntry anchor) {
+		if (node.prev != null) node.unlinkNode();
+		node.prev = anchor;
+		node.next = anchor.next;
+		node.prev.next = node;
+		node.next.prev = node;
+	}
+
+	public static void insertAfterAlt(LinkedEntry node, LinkedEntry anchor) {
+		if (node.prev != null) node.unlinkNode();
+		node.prev = anchor;
+		node.next = anchor.next;
+		node.prev.next = node;
+		node.next.prev = node;
+	}
+
+	public static LinkedEntry nextAfter(CircularList list, LinkedEntry fromEntry) {
+		if (list == null) list.iteratorFromStart();  // throws NullPointerException on a null list
+		LinkedEntry n = fromEntry == null ? list.sentinel.next : fromEntry;
+		if (n == list.sentinel) {
+			list.cursor = null;
+			return null;
+		}
+		list.cursor = n.next;
+		return n;
+	}
+
+	/**
+	 * The sentinel starts linked to itself, so insertion never meets a null neighbour.
+	 */
+	public CircularList() {
+		sentinel = new LinkedEntry();
+		sentinel.next = sentinel;
+		sentinel.prev = sentinel;
+	}
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+public class ConfigEntry2 extends BaseRecord {
+	byte secondary;
+	byte primary;
+	String name;
+	final ComponentSet componentSet;
+
+	ConfigEntry2(ComponentSet owner) {
+		this.componentSet = owner;
+	}
+
+	@Override
+	void readIndexed(PacketBuffer3 buffer) {
+		// A null name means no further fields follow; otherwise one byte is read and dropped
+		// before primary and secondary.
+		this.name = buffer.getNullableString(792604665);
+		if (this.name != null) {
+			buffer.getUnsignedByteChecked(1125747614);
+			this.primary = PacketBuffer3.getByte(buffer, (byte) 77);
+			this.secondary = PacketBuffer3.getByte(buffer, (byte) 74);
+		}
+
+	}
+
+	@Override
+	void readPacked(PacketBuffer3 buffer) {
+		this.name = buffer.getNullableString(792604665);
+		if (this.name != null) {
+			buffer.getUnsignedByteChecked(-1447691737);
+			this.primary = PacketBuffer3.getByte(buffer, (byte) 42);
+			this.secondary = PacketBuffer3.getByte(buffer, (byte) 72);
+		}
+
+	}
+
+	@Override
+	void readTagged(PacketBuffer3 buffer) {
+		this.name = buffer.getNullableString(792604665);
+		if (this.name != null) {
+			buffer.getUnsignedByteChecked(2005762447);
+			this.primary = PacketBuffer3.getByte(buffer, (byte) 64);
+			this.secondary = PacketBuffer3.getByte(buffer, (byte) 31);
+		}
+
+	}
+
+	@Override
+	void readWithFlag(PacketBuffer3 buffer, byte guard) {
+		try {
+			this.name = buffer.getNullableString(792604665);
+			if (this.name != null) {
+
+				// Any guard other than 23 stops after the name, leaving primary and secondary
+				// unread.
+				if (guard != 23) {
+					return;
+				}
+
+				buffer.getUnsignedByteChecked(-1251586102);
+				this.primary = PacketBuffer3.getByte(buffer, (byte) 122);
+				this.secondary = PacketBuffer3.getByte(buffer, (byte) 41);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "gl.av()");
+		}
+	}
+
+	@Override
+	void applyTo(FileStore target) {
+		// The name is always copied, even when null; primary and secondary are copied only with a
+		// name, so the target otherwise keeps its old values.
+		target.name = this.name;
+		if (null != this.name) {
+			target.primary = this.primary;
+			target.secondary = this.secondary;
+		}
+
+	}
+
+	@Override
+	void applyFields(FileStore target) {
+		target.name = this.name;
+		if (null != this.name) {
+			target.primary = this.primary;
+			target.secondary = this.secondary;
+		}
+
+	}
+
+	@Override
+	void applyWithFlag(FileStore target, byte guard) {
+		try {
+			target.name = this.name;
+			if (this.name != null) {
+
+				if (guard == 25) {
+					throw new IllegalStateException();
+				}
+
+				target.primary = this.primary;
+				target.secondary = this.secondary;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "gl.at()");
+		}
+	}
+}

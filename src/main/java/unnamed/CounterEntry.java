@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * Entry holding a single integer value.
+ */
+public class CounterEntry extends UtilBase {
+	static final int MAX_LEVEL = 40;
+
+	static final int LIMIT_14 = 14;
+	/**
+	 * A new array is returned on every call.
+	 */
+	public static Mode[] getOptions(byte period) {
+		try {
+			return new Mode[]{Mode.NONE, Mode.LOW, Mode.MEDIUM, Mode.HIGH};
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "gb.ae()");
+		}
+	}
+	/**
+	 * Owner frame group.
+	 */
+	final FrameGroup owner;
+	int value = -556849773;
+	CounterEntry(FrameGroup group) {
+		owner = group;
+	}
+
+	@Override
+	void readData(PacketBuffer3 packet) {
+		// Every read path sets only this one field, and both write paths emit it as a single int.
+		value = PacketBuffer3.getUShortSized(packet, (byte) 5) * 556849773;
+	}
+
+
+
+	@Override
+	void readHeader(PacketBuffer3 packet) {
+		value = PacketBuffer3.getUShortSized(packet, (byte) 5) * -1365591109;
+	}
+
+	@Override
+	void decode(PacketBuffer3 buffer, byte flag) {
+		try {
+			value = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 556849773;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "gb.av()");
+		}
+	}
+
+	@Override
+	void handleEvent(ConfigWriter writer) {
+		writer.writeInt(value * 1849507685, 1623441177);
+	}
+
+
+	@Override
+	void applyEvent(ConfigWriter writer, byte flag) {
+		try {
+			writer.writeInt(value * 1849507685, 1623441177);
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "gb.at()");
+		}
+	}
+
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+final class ItemActionHandler implements Callback {
+
+	public static short[] tableShorts;
+
+	static final int CAPACITY = 50;
+
+	static ArchiveCache spriteStore;
+
+	final WidgetNode2 item;
+
+	public static void setClientState(Archive2 archive, byte guard) {
+		try {
+			ThreadNamer.threadPool = archive;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "dh.av(" + ')');
+		}
+	}
+
+	public static int getModelId(ItemDef itemDef) {
+		return itemDef.modelId * 127429897;
+	}
+
+	public static int lookupConfig(ConfigRecord record, int first, int second) {
+		return VorbisDecoder2.lookupValue(record.valueTable, first, second, -369393385);
+	}
+
+	static Drawable resolveDrawable(TileGrid grid, int x, int z, byte guard) {
+		try {
+			if (grid != null) {
+				if (guard <= 0) {
+					throw new IllegalStateException();
+				}
+				if (grid != ConfigValues.sharedDefaults) {
+					Actor2 actor = (Actor2) ConfigValues.sharedDefaults.entries.get(grid.id * 577964535);
+					if (actor == null) {
+						if (guard <= 0) {
+							throw new IllegalStateException();
+						}
+						return RxPool.obtain(x, 0.0F, z, -1665013559);
+					}
+					return actor.createDrawable(x, z, 1285583752);
+				}
+				if (guard <= 0) {
+					throw new IllegalStateException();
+				}
+			}
+			return RxPool.obtain(x, 0.0F, z, -244409807);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "dh.ix(" + ')');
+		}
+	}
+
+	ItemActionHandler(WidgetNode2 item) {
+		this.item = item;
+	}
+
+	@Override
+	public void onStart() {
+		if (this.item.getDefinition((byte) -44).action != null) {
+			ActionEvent event = new ActionEvent();
+			event.setItem(this.item, (short) 5200);
+			event.setAction(this.item.getDefinition((byte) -82).action, -454653295);
+			ModelLoader2.getDispatcher(-517386489).dispatch(event);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		if (this.item.getDefinition((byte) -89).action != null) {
+			ActionEvent event = new ActionEvent();
+			event.setItem(this.item, (short) 5200);
+			event.setAction(this.item.getDefinition((byte) -5).action, 53978562);
+			ModelLoader2.getDispatcher(-1996076488).dispatch(event);
+		}
+	}
+
+	@Override
+	public void onEvent(byte guard) {
+		try {
+			if (this.item.getDefinition((byte) -111).action != null) {
+				if (guard == 0) {
+					ActionEvent event = new ActionEvent();
+					event.setItem(this.item, (short) 5200);
+					event.setAction(this.item.getDefinition((byte) -67).action, -1043443757);
+					ModelLoader2.getDispatcher(913652491).dispatch(event);
+				} else {
+					throw new IllegalStateException();
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "dh.av(" + ')');
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+public class MapCollision {
+  public static final int MAX_TILE_SIZE = 64;
+  static GraphicsBackend mapData;
+  public static final int BLOCK_FLAG = 128;
+  static final int MAX_INDEX = 7;
+
+  static {
+    Math.sqrt(8192);
+  }
+
+  MapCollision() throws Throwable {
+    throw new Error();
+  }
+
+  public static boolean hasTarget(final AnimationState animation) {
+    return null != animation.sequence;
+  }
+
+  public static boolean isBlocked(final WorldMapRegion2 area, int x, int z) {
+    int gridX = x / -436213099;
+    int gridZ = z / 474654213;
+
+    // Positions outside the area's bounds return false without consulting any region.
+    if (gridX < 972064699 * area.minX || gridX > 1260902774 * area.maxX || gridZ < -2082424362 * area.minY || gridZ > 792780803 * area.maxY) {
+      return false;
+    }
+
+    // Elements must all be Region instances, or the loop throws ClassCastException.
+    for (Region region : (LinkedList<Region>) area.elements) {
+      if (region.hasObject(x, z, -2010078472)) {
+        return true;
+      }
+    }
+
+    return false;
+  }
+}

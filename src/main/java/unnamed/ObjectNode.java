@@ -1,0 +1,16 @@
+package unnamed;
+
+public class ObjectNode extends LinkedNode2 {
+	/**
+	 * Final, so the node holds the same reference for its whole life.
+	 */
+	public final Object value;
+
+	public ObjectNode(Object o) {
+		value = o;
+	}
+
+	public Object getValue() {
+		return value;
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public interface ObjectSource {
+	
+	static ClassLookup findWidgetAt(CollisionMap map, int widgetId,
+			int y, int plane) {
+		if (map == null) {
+			return map.fallback(widgetId, widgetId, widgetId);
+		}
+		// The map offset is added to y and plane only; widgetId is used unshifted.
+		int index = map.indexOf(widgetId, y + map.offset, plane + map.offset);
+		if (map.hasEntry(index)) {
+			return map.entries[index];
+		}
+		return null;
+	}
+
+	Object getEntry(int region, int id);
+
+	Object getByIndex(int index);
+
+	Object getByKey(int key);
+}

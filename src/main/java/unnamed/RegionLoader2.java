@@ -1,0 +1,48 @@
+package unnamed;
+
+public class RegionLoader2 extends CacheEntry3 {
+    static byte[][][] regionData;
+    static final int LEVEL_COUNT = 4;
+    static final int CHUNK_SHIFT = 11;
+    public static final int REGION_SIZE = 97;
+    public static LruCache cache = new LruCache(64);
+
+    RegionLoader2() throws Throwable {
+        throw new Error();
+    }
+
+    /**
+     * age is ignored. The only effect is launching ChatPrefixes.current.
+     */
+    static final void refreshRegions(int age) {
+        try {
+            BrowserLauncher.launch(ChatPrefixes.current, (byte) 8);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ht.ag(" + ')');
+        }
+    }
+
+    /**
+     * Returns the sector's plane product, whatever the name suggests.
+     */
+    public static int readCount(MapSector sector) {
+        return sector.plane * 1457663191;
+    }
+
+    /**
+     * Returns null when the archive has no file at index. flags is not used.
+     */
+    static FrameSetDecoder loadRegionData(Archive2 archive, int index, byte flags) {
+        try {
+            byte[] data = archive.getFileData(index, -1998934004);
+            if (data == null) {
+                return null;
+            } else {
+                FrameSetDecoder decoder = new FrameSetDecoder(data);
+                return decoder;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "ht.av(" + ')');
+        }
+    }
+}

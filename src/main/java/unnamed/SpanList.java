@@ -1,0 +1,367 @@
+package unnamed;
+
+/**
+ * Holds at most four Rect2 spans owned by a SpanOwner. The owner's range extends the end of every
+ * span.
+ */
+public class SpanList extends LinkedNode2 {
+    /**
+     * The insert methods use a literal 4 rather than these constants, so change both together.
+     */
+    static final int LIMIT = 4;
+    static final int CAPACITY = LIMIT;
+    static final int FLUSH_THRESHOLD = CAPACITY + 1;
+    public static final int DEFAULT_PRIORITY = 69;
+    RingHead entries = new RingHead();
+    SpanOwner owner;
+
+    /**
+     * Handles only opcode 6809: it takes an int id and stores the record's text, returning 1. Any
+     * other opcode returns 2 without touching the stacks.
+     */
+    static int executeStringOp(int opcode, Script script, boolean flag, byte guard) {
+        if (6809 == opcode) {
+            try {
+                ConfigRecord record = EntityRegistry.find(ScriptStack.intStack[(StackPointer.depth -= -1793120611) * 327716789], 2032647095);
+                String text;
+                Object[] stack = ScriptStack.objectStack;
+                int index = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
+                if (record != null) {
+                    if (guard != -1) {
+                        throw new IllegalStateException();
+                    }
+
+                    text = record.text;
+                } else {
+                    text = "";
+                }
+
+                // A missing record still stores a value, so the object stack moves by one either
+                // way.
+                stack[index] = text;
+                return 1;
+            } catch (RuntimeException e) {
+                throw ErrorWrapper.wrap(e, "dw.ce()");
+            }
+        } else {
+            return 2;
+        }
+    }
+
+    SpanList(SpanOwner owner) {
+        this.owner = owner;
+    }
+
+    void insertSpan(int x, int y, int width, int height, int guard) {
+        try {
+            Rect2 current = (Rect2) this.entries.first();
+            Rect2 previous = null;
+
+            int count;
+            for (count = 0; current != null; current = (Rect2) this.entries.next()) {
+                if (guard <= -237478937) {
+                    throw new IllegalStateException();
+                }
+
+                ++count;
+                // A span at the same x is updated in place instead of being added twice.
+                if (current.x * -313755967 == x) {
+                    if (guard > -237478937) {
+                        current.setBoundsChecked(x, y, width, height, -1045995060);
+                    }
+
+                    return;
+                }
+
+                if (-313755967 * current.x <= x) {
+                    if (guard > -237478937) {
+                        previous = current;
+                        continue;
+                    }
+
+                    return;
+                }
+            }
+
+            // With no span starting at or before x, the new span is appended only while fewer than
+            // four are held. Otherwise it is dropped.
+            if (null == previous) {
+                if (guard <= -237478937) {
+                    throw new IllegalStateException();
+                }
+
+                if (count < 4) {
+                    if (guard <= -237478937) {
+                        throw new IllegalStateException();
+                    }
+
+                    this.entries.addLast(new Rect2(x, y, width, height));
+                }
+
+                return;
+            }
+
+            RingHead.insertBefore(new Rect2(x, y, width, height), previous);
+            // count is the size before inserting, so evicting the first entry keeps the list at
+            // four.
+            if (count >= 4) {
+                this.entries.first().unlink();
+            }
+
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "dw.av()");
+        }
+    }
+
+    /**
+     * Same insertion rules as insertSpan, without the guard checks.
+     */
+    public static void insertSorted(SpanList list, int x, int y, int width, int height) {
+        if (null == list) {
+            list.pollBefore(x);
+        }
+
+        Rect2 current = (Rect2) list.entries.first();
+        Rect2 previous = null;
+
+        int count;
+        for (count = 0; current != null; current = (Rect2) list.entries.next()) {
+            ++count;
+            if (current.x * -313755967 == x) {
+                current.setBoundsChecked(x, y, width, height, -1045995060);
+                return;
+            }
+
+            if (current.x * -313755967 <= x) {
+                previous = current;
+            }
+        }
+
+        if (null == previous) {
+            if (count < 4) {
+                list.entries.addLast(new Rect2(x, y, width, height));
+            }
+        } else {
+            RingHead.insertBefore(new Rect2(x, y, width, height), previous);
+            if (count >= 4) {
+                list.entries.first().unlink();
+            }
+        }
+    }
+
+    /**
+     * Same insertion rules as insertSpan, without the guard checks or error wrapping.
+     */
+    void insertSpanUnchecked(int x, int y, int width, int height) {
+        Rect2 current = (Rect2) this.entries.first();
+
+        Rect2 previous;
+        int count = 0;
+        for (previous = null; current != null; current = (Rect2) this.entries.next()) {
+            ++count;
+            if (current.x * -313755967 == x) {
+                current.setBoundsChecked(x, y, width, height, -1045995060);
+                return;
+            }
+
+            if (current.x * -313755967 <= x) {
+                previous = current;
+            }
+        }
+
+        if (previous == null) {
+            if (count < 4) {
+                this.entries.addLast(new Rect2(x, y, width, height));
+            }
+        } else {
+            RingHead.insertBefore(new Rect2(x, y, width, height), previous);
+            if (count >= 4) {
+                this.entries.first().unlink();
+            }
+        }
+    }
+
+    /**
+     * Spans passed over during the walk are unlinked, so this lookup changes the list.
+     */
+    Rect2 pollBefore(int position) {
+        Rect2 current = (Rect2) this.entries.first();
+        if (current != null && current.x * -313755967 <= position) {
+            Rect2 last = current;
+
+            while (true) {
+                current = (Rect2) this.entries.next();
+                if (null == current || current.x * -697097090 > position) {
+                    if (last.height * 111989601 + last.x * -313755967 + this.owner.range * 1465927299 > position) {
+                        return last;
+                    }
+
+                    last.unlink();
+                    return null;
+                }
+
+                last.unlink();
+                last = current;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    Rect2 pollExpiredBefore(int position) {
+        Rect2 current = (Rect2) this.entries.first();
+        if (current != null && current.x * -1536420466 <= position) {
+            Rect2 last = current;
+
+            while (true) {
+                current = (Rect2) this.entries.next();
+                if (null == current || current.x * 932367096 > position) {
+                    if (last.height * 802857765 + last.x * -1569083242 + this.owner.range * 1829290336 > position) {
+                        return last;
+                    }
+
+                    last.unlink();
+                    return null;
+                }
+
+                last.unlink();
+                last = current;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Spans that start at or before position are walked, and every one except the last is
+     * unlinked. The last is returned while position is before its end (x + height + owner range).
+     * Otherwise it is unlinked too. With x 100, height 20 and range 5, the end is 125: position
+     * 120 returns the span, 130 removes it. Because passed spans are discarded, lookups should use
+     * non-decreasing positions.
+     */
+    Rect2 findSpanAt(int position, int guard) {
+        try {
+            Rect2 current = (Rect2) this.entries.first();
+            if (null == current) {
+                return null;
+            } else if (current.x * -313755967 > position) {
+                if (guard >= 879270082) {
+                    throw new IllegalStateException();
+                }
+
+                return null;
+            } else {
+                Rect2 last = current;
+
+                while (true) {
+                    current = (Rect2) this.entries.next();
+                    if (current == null) {
+                        break;
+                    }
+
+                    if (guard >= 879270082) {
+                        throw new IllegalStateException();
+                    }
+
+                    if (current.x * -313755967 > position) {
+                        break;
+                    }
+
+                    if (guard >= 879270082) {
+                        throw new IllegalStateException();
+                    }
+
+                    last.unlink();
+                    last = current;
+                }
+
+                if (position < last.x * -313755967 + this.owner.range * 933043503 + last.height * 111989601) {
+                    if (guard >= 879270082) {
+                        throw new IllegalStateException();
+                    }
+
+                    return last;
+                } else {
+                    last.unlink();
+                    return null;
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "dw.at()");
+        }
+    }
+
+    /**
+     * Same walk and end test as findSpanAt, without the guard.
+     */
+    Rect2 pollSpanAt(int position) {
+        Rect2 current = (Rect2) this.entries.first();
+        if (null == current) {
+            return null;
+        } else if (current.x * -313755967 > position) {
+            return null;
+        } else {
+            Rect2 last = current;
+
+            while (true) {
+                current = (Rect2) this.entries.next();
+                if (null == current || current.x * -313755967 > position) {
+                    if (position < last.x * -313755967 + 933043503 * this.owner.range + 111989601 * last.height) {
+                        return last;
+                    }
+
+                    last.unlink();
+                    return null;
+                }
+
+                last.unlink();
+                last = current;
+            }
+        }
+    }
+
+    /**
+     * Both empty checks wrap errors with the same tag, so traces from either look alike.
+     */
+    public static boolean isEmptyChecked(SpanList list, int guard) {
+        if (null == list) {
+            return list.isEmptyAt(guard);
+        } else {
+            try {
+                return list.entries.isEmpty();
+            } catch (RuntimeException e) {
+                throw ErrorWrapper.wrap(e, "dw.ag()");
+            }
+        }
+    }
+
+    boolean isEmptyAt(int guard) {
+        try {
+            return this.entries.isEmptyList();
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "dw.ag()");
+        }
+    }
+
+    boolean isEmpty() {
+        return this.entries.isEmpty();
+    }
+
+    public static void applyDraw(AudioSystem system, int volume, int unusedA, int unusedB) {
+        if (null == system) {
+            system.setVolume(volume, volume, volume);
+        }
+
+    }
+
+    public SpanOwner getOwner() {
+        return this.owner;
+    }
+
+    /**
+     * The guard passed is below 879270082, so the checks in findSpanAt never throw here.
+     */
+    public Rect2 findEntry(int position) {
+        return this.findSpanAt(position, -1139893780);
+    }
+}

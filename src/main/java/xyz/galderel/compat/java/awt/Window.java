@@ -1,0 +1,4 @@
+package xyz.galderel.compat.java.awt;
+
+public class Window extends Container {
+}

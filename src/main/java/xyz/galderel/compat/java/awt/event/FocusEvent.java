@@ -1,0 +1,6 @@
+package xyz.galderel.compat.java.awt.event;
+
+/**
+ * Has no fields or methods beyond ComponentEvent.
+ */
+public class FocusEvent extends ComponentEvent {}

@@ -1,0 +1,6 @@
+package xyz.galderel.compat.java.awt.event;
+
+/**
+ * Declares no callbacks, so implementing it requires no methods.
+ */
+public interface MouseListener {}

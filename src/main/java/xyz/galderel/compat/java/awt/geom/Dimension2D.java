@@ -1,0 +1,6 @@
+package xyz.galderel.compat.java.awt.geom;
+
+/**
+ * Carries no width or height.
+ */
+public class Dimension2D {}

@@ -1,0 +1,8 @@
+package xyz.galderel.compat.java.awt.geom;
+
+/**
+ * Declares no members and holds no bounds.
+ */
+public class RectangularShape {
+
+}

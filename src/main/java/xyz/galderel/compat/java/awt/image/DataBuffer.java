@@ -1,0 +1,8 @@
+package xyz.galderel.compat.java.awt.image;
+
+/**
+ * Declares no members.
+ */
+public class DataBuffer {
+
+}

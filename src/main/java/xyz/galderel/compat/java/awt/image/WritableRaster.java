@@ -1,0 +1,8 @@
+package xyz.galderel.compat.java.awt.image;
+
+/**
+ * Adds nothing to Raster.
+ */
+public class WritableRaster extends Raster {
+
+}
