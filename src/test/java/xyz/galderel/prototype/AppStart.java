@@ -1,0 +1,147 @@
+package xyz.galderel.prototype;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/**
+ * The app's start: runs it in its host, Robolectric, as the README says. Starts the stand-in server
+ * on 127.0.0.2 (the host can be changed with -Dstart.host, the port with -Dstart.port; -Dstart.server=false
+ * uses no server), saves that endpoint, launches LoginActivity and follows the screens, printing each
+ * screen's activity and text and writing a PNG of it under target/screens/. Screens are drawn for
+ * real where Robolectric has its native graphics for this machine, in outline elsewhere.
+ */
+@RunWith(AppStart.Runner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class AppStart {
+    private final File screens = new File(System.getProperty("start.screens", "target/screens"));
+    private int shots;
+    private String last = "";
+
+    @Test
+    public void start() throws Exception {
+        String host = System.getProperty("start.host", "127.0.0.2");
+        int port = Integer.getInteger("start.port", 0);
+        long seconds = Long.getLong("start.seconds", 40);
+        StubServer server = Boolean.parseBoolean(System.getProperty("start.server", "true"))
+                ? StubServer.start(host, port) : null;
+        ServerSettings.save(RuntimeEnvironment.getApplication(), host,
+                server != null ? server.port() : (port == 0 ? 43594 : port));
+        screens.mkdirs();
+        System.out.println("start: server " + (server == null ? "none" : host + ":" + server.port()));
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(LoginActivity.class).setup();
+        long end = System.currentTimeMillis() + seconds * 1000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Activity activity = controller.get();
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    show(activity);
+                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class);
+                    if (activity.isFinishing()) {
+                        controller.pause().stop().destroy();
+                    }
+                    controller = Robolectric.buildActivity(type, next).setup();
+                    continue;
+                }
+                show(activity);
+                Thread.sleep(100);
+            }
+        } finally {
+            if (server != null) {
+                server.close();
+            }
+        }
+    }
+
+    /** Prints the screen and writes its PNG whenever what it shows has changed. */
+    private void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        Field phase = field(activity, "loadingPhase");
+        if (phase != null && !Boolean.TRUE.equals(field(activity, "cacheReady").get(activity))) {
+            texts.add(phase.get(activity) + " " + field(activity, "loadingPercent").get(activity) + "%");
+        }
+        collect(root, texts);
+        String line = activity.getClass().getSimpleName() + ": " + String.join(" | ", texts);
+        if (line.equals(last)) {
+            return;
+        }
+        last = line;
+        System.out.println("start: " + line);
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(screens, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("start: wrote " + png.getPath());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static Field field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException absent) {
+            return null;
+        }
+    }
+
+    public static final class Runner extends RobolectricTestRunner {
+        static {
+            String arch = System.getProperty("os.arch").replace("amd64", "x86_64");
+            if (Runner.class.getResource("/native/linux/" + arch + "/librobolectric-nativeruntime.so") != null) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Runner(Class<?> type) throws InitializationError {
+            super(type);
+        }
+    }
+}

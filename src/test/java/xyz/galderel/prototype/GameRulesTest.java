@@ -1,0 +1,128 @@
+package xyz.galderel.prototype;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.List;
+
+import net.runelite.api.Client;
+import net.runelite.api.GameState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameRulesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void pluginDefaultsRadiusClampAndChatTimers() {
+        MobilePlugins plugins = new MobilePlugins(context);
+        assertFalse(plugins.enabled("shift_drop"));
+        assertFalse(plugins.enabled("hotkeys_expanded"));
+        assertTrue(plugins.enabled("freeze"));
+        context.getSharedPreferences("mobile_plugins", Context.MODE_PRIVATE).edit()
+                .putInt("loot_tap_radius", 20).commit();
+        assertEquals(8, plugins.lootTapRadius());
+        plugins.setLootTapRadius(-3);
+        assertEquals(0, plugins.lootTapRadius());
+
+        // Timer lines are consumed; a name with ':' is ignored; freeze lines still show.
+        assertTrue(plugins.handleChat("[timer:boost_xp:90]"));
+        assertTrue(plugins.handleChat("[timer:a:b:5]"));
+        assertFalse(plugins.handleChat("You have been frozen."));
+        List<MobilePlugins.TimerBox> boxes = plugins.timerBoxes(client(GameState.LOGGED_IN));
+        assertEquals(2, boxes.size());
+        assertEquals("Frozen", boxes.get(0).label());
+        assertEquals("0:20", boxes.get(0).remaining());
+        assertEquals("xp", boxes.get(1).label());
+        assertEquals("1:30", boxes.get(1).remaining());
+        assertEquals(40262, boxes.get(1).itemId());
+        assertTrue(plugins.handleChat("[timer:boost_xp:0]"));
+        assertEquals(1, plugins.timerBoxes(client(GameState.LOGGED_IN)).size());
+        assertTrue(plugins.timerBoxes(client(GameState.LOGIN_SCREEN)).isEmpty());
+    }
+
+    @Test
+    public void viewportFitsCentresAndClampsAndTapAssistPicksNearestInRadius() {
+        GameViewport viewport = new GameViewport(1080, 720, 765, 503);
+        assertEquals(1080, viewport.width);
+        assertEquals(710, viewport.height);
+        assertEquals(5, viewport.top);
+        assertTrue(viewport.contains(0, 5));
+        assertFalse(viewport.contains(1080, 5));
+        assertEquals(0, viewport.gameX(-50));
+        assertEquals(764, viewport.gameX(5000));
+        assertEquals(502, viewport.gameY(714.9f));
+        assertThrows(IllegalArgumentException.class, () -> new GameViewport(0, 720, 765, 503));
+
+        WorldTapAssist.Target first = new WorldTapAssist.Target(10, 0);
+        WorldTapAssist.Target tie = new WorldTapAssist.Target(-10, 0);
+        assertSame(first, WorldTapAssist.nearest(List.of(first, tie), 0, 0, 10));
+        assertNull(WorldTapAssist.nearest(List.of(first, tie), 0, 0, 9));
+        assertNull(WorldTapAssist.nearest(List.of(), 0, 0, 10));
+    }
+
+    @Test
+    public void overlayDragSavesFractionAndRestoresIt() {
+        FrameLayout root = new FrameLayout(context);
+        View box = new View(context);
+        root.addView(box, new FrameLayout.LayoutParams(200, 100));
+        new OverlayDragController(context).attach(root, box, "timers");
+        layout(root);
+        // A long press arms the drag; moving 400 px in a 1000 px root with a 200 px box saves 0.5.
+        touch(box, MotionEvent.ACTION_DOWN, 10, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(
+                Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 10));
+        touch(box, MotionEvent.ACTION_MOVE, 410, 10);
+        touch(box, MotionEvent.ACTION_UP, 410, 10);
+        assertEquals(0.5f, context.getSharedPreferences("mobile_overlay_positions",
+                Context.MODE_PRIVATE).getFloat("timers:x", -1), 0.001f);
+
+        // A new attach restores the fraction against the free space of the new root.
+        FrameLayout other = new FrameLayout(context);
+        View restored = new View(context);
+        other.addView(restored, new FrameLayout.LayoutParams(200, 100));
+        new OverlayDragController(context).attach(other, restored, "timers");
+        layout(other);
+        assertEquals(400, ((FrameLayout.LayoutParams) restored.getLayoutParams()).leftMargin);
+    }
+
+    private static void layout(FrameLayout root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1000, 500);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A client in the given state whose varbits are all 0. */
+    private static Client client(GameState state) {
+        return (Client) Proxy.newProxyInstance(Client.class.getClassLoader(),
+                new Class<?>[]{Client.class}, (proxy, method, args) ->
+                        method.getName().equals("getGameState") ? state
+                                : method.getReturnType() == int.class ? 0 : null);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the RuneLite API (net.runelite.api), which no registry here serves: only the
+// members that this project calls or implements, written from those uses.
+package net.runelite.api;
+
+/** The frame buffer the game draws into. */
+public interface BufferProvider {
+    int[] getPixels();
+
+    int getWidth();
+
+    int getHeight();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the RuneLite API (net.runelite.api), which no registry here serves: only the
+// members that this project calls or implements, written from those uses.
+package net.runelite.api;
+
+/** An item lying on a tile. */
+public interface TileItem {
+    int getId();
+
+    int getQuantity();
+}

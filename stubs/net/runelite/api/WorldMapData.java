@@ -1,0 +1,8 @@
+// Stand-in for the RuneLite API (net.runelite.api), which no registry here serves: only the
+// members that this project calls or implements, written from those uses.
+package net.runelite.api;
+
+/** Map data of one world map area. */
+public interface WorldMapData {
+    boolean surfaceContainsPosition(int x, int y);
+}

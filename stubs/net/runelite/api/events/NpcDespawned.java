@@ -1,0 +1,17 @@
+// Stand-in for the RuneLite API (net.runelite.api), which no registry here serves: only the
+// members that this project calls or implements, written from those uses.
+package net.runelite.api.events;
+
+import net.runelite.api.NPC;
+
+public final class NpcDespawned {
+    private final NPC npc;
+
+    public NpcDespawned(NPC npc) {
+        this.npc = npc;
+    }
+
+    public NPC getNpc() {
+        return npc;
+    }
+}
