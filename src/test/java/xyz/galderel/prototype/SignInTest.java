@@ -58,7 +58,7 @@ public class SignInTest {
     }
 
     @Test
-    public void emptyFieldAsksForBothAndSendsNothing() throws Exception {
+    public void emptyFieldAsksForBothWithoutSigningIn() throws Exception {
         server = StubServer.start("127.0.0.2", 0);
         launch();
         status.setText("");
