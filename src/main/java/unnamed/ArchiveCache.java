@@ -195,8 +195,8 @@ public class ArchiveCache extends AbstractRecordLoader implements IterableUtils 
      * Each bucket is a sentinel node heading a circular list. bucketIndex is one past the bucket
      * being walked, and current is the next node to hand out.
      */
-    public static LinkedNode2 nextNode(HashTable2 table) {
-        LinkedNode2 next;
+    public static AbstractNode nextNode(NodeHashTable table) {
+        AbstractNode next;
 
         // continue within the current bucket until its sentinel is reached
         if (table.bucketIndex > 0 && table.current != table.buckets[table.bucketIndex - 1]) {

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Reads and writes an ArrayHolder as a ushort count, then a type tag, then the elements.
+ * Reads and writes a TypedArray as a ushort count, then a type tag, then the elements.
  */
-final class ArrayCodec implements Codec3 {
+final class ArrayCodec implements ValueCodec {
 	static final int MAX_DEPTH = 4;
 	public static final int VERSION = 1339;
 
 	/**
 	 * The check argument is not used; the holder writes itself.
 	 */
-	void encodeArray(ArrayHolder holder, ByteBuffer2 buffer, int check) {
+	void encodeArray(TypedArray holder, PacketBuffer3 buffer, int check) {
 		try {
 			holder.writeTo(buffer, (byte)3);
 		} catch (RuntimeException e) {
@@ -19,11 +19,11 @@ final class ArrayCodec implements Codec3 {
 	}
 
 	@Override
-	public Object readValue(ByteBuffer2 buffer) {
+	public Object readValue(PacketBuffer3 buffer) {
 		// Counts outside 0 to 5000 throw before any allocation. This bounds the memory a bad count
 		// can demand.
-		int size = ByteBuffer2.getUShortSized(buffer, (byte)5);
-		ArrayHolder holder = null;
+		int size = PacketBuffer3.getUShortSized(buffer, (byte)5);
+		TypedArray holder = null;
 		if (size >= 0 && size <= 5000) {
 			// Tag 0 means ints, 1 means longs, 2 means C-strings. Any other tag throws.
 			int type = buffer.getUnsignedByteChecked(-998669175);
@@ -31,10 +31,10 @@ final class ArrayCodec implements Codec3 {
 				int[] ints = new int[size];
 
 				for (int index = 0; index < size; ++index) {
-					ints[index] = ByteBuffer2.getInt(buffer, -467049854);
+					ints[index] = PacketBuffer3.getInt(buffer, -467049854);
 				}
 
-				holder = new ArrayHolder(ArrayType.INTEGER, false);
+				holder = new TypedArray(FieldType.INTEGER, false);
 				holder.intData = ints;
 				// Every branch here and in readValueChecked fills length and capacity from size
 				// with the same factors. Keep all six in step.
@@ -44,10 +44,10 @@ final class ArrayCodec implements Codec3 {
 				long[] longs = new long[size];
 
 				for (int index = 0; index < size; ++index) {
-					longs[index] = ByteBuffer2.getLong(buffer, -1895761057);
+					longs[index] = PacketBuffer3.getLong(buffer, -1895761057);
 				}
 
-				holder = new ArrayHolder(ArrayType.LONG, false);
+				holder = new TypedArray(FieldType.LONG, false);
 				holder.longData = longs;
 				holder.length = -1205286309 * size;
 				holder.capacity = size * -1332440619;
@@ -62,7 +62,7 @@ final class ArrayCodec implements Codec3 {
 					strings[index] = buffer.getCString(1414125175);
 				}
 
-				holder = new ArrayHolder(ArrayType.STRING, false);
+				holder = new TypedArray(FieldType.STRING, false);
 				holder.objectData = strings;
 				holder.length = -1205286309 * size;
 				holder.capacity = size * -1332440619;
@@ -75,10 +75,10 @@ final class ArrayCodec implements Codec3 {
 	}
 
 	@Override
-	public Object readValueChecked(ByteBuffer2 buffer, byte check) {
+	public Object readValueChecked(PacketBuffer3 buffer, byte check) {
 		try {
-			int size = ByteBuffer2.getUShortSized(buffer, (byte)5);
-			ArrayHolder holder = null;
+			int size = PacketBuffer3.getUShortSized(buffer, (byte)5);
+			TypedArray holder = null;
 			if (size >= 0) {
 				if (size <= 5000) {
 					int type = buffer.getUnsignedByteChecked(-1228051510);
@@ -95,10 +95,10 @@ final class ArrayCodec implements Codec3 {
 								throw new IllegalStateException();
 							}
 
-							ints[index] = ByteBuffer2.getInt(buffer, 1778226634);
+							ints[index] = PacketBuffer3.getInt(buffer, 1778226634);
 						}
 
-						holder = new ArrayHolder(ArrayType.INTEGER, false);
+						holder = new TypedArray(FieldType.INTEGER, false);
 						holder.intData = ints;
 						holder.length = -1205286309 * size;
 						holder.capacity = size * -1332440619;
@@ -114,10 +114,10 @@ final class ArrayCodec implements Codec3 {
 								throw new IllegalStateException();
 							}
 
-							longs[index] = ByteBuffer2.getLong(buffer, -2142551994);
+							longs[index] = PacketBuffer3.getLong(buffer, -2142551994);
 						}
 
-						holder = new ArrayHolder(ArrayType.LONG, false);
+						holder = new TypedArray(FieldType.LONG, false);
 						holder.longData = longs;
 						holder.length = -1205286309 * size;
 						holder.capacity = size * -1332440619;
@@ -136,7 +136,7 @@ final class ArrayCodec implements Codec3 {
 							strings[index] = buffer.getCString(568261151);
 						}
 
-						holder = new ArrayHolder(ArrayType.STRING, false);
+						holder = new TypedArray(FieldType.STRING, false);
 						holder.objectData = strings;
 						holder.length = -1205286309 * size;
 						holder.capacity = size * -1332440619;
@@ -157,24 +157,24 @@ final class ArrayCodec implements Codec3 {
 	}
 
 	@Override
-	public void writeValue(Object value, ByteBuffer2 buffer) {
-		this.encodeArray((ArrayHolder)value, buffer, 703833178);
+	public void writeValue(Object value, PacketBuffer3 buffer) {
+		this.encodeArray((TypedArray)value, buffer, 703833178);
 	}
 
 	@Override
-	public void writeValueBasic(Object value, ByteBuffer2 buffer) {
-		this.encodeArray((ArrayHolder)value, buffer, 703833178);
+	public void writeValueBasic(Object value, PacketBuffer3 buffer) {
+		this.encodeArray((TypedArray)value, buffer, 703833178);
 	}
 
 	@Override
-	public void writeValueSafe(Object value, ByteBuffer2 buffer) {
-		this.encodeArray((ArrayHolder)value, buffer, 703833178);
+	public void writeValueSafe(Object value, PacketBuffer3 buffer) {
+		this.encodeArray((TypedArray)value, buffer, 703833178);
 	}
 
 	@Override
-	public void writeValueVersioned(Object value, ByteBuffer2 buffer, int check) {
+	public void writeValueVersioned(Object value, PacketBuffer3 buffer, int check) {
 		try {
-			this.encodeArray((ArrayHolder)value, buffer, 703833178);
+			this.encodeArray((TypedArray)value, buffer, 703833178);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "wx.av()");
 		}

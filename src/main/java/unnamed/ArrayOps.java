@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Static helpers over ArrayHolder. Most of them branch on the element type: INTEGER, LONG, or
+ * Static helpers over TypedArray. Most of them branch on the element type: INTEGER, LONG, or
  * everything else through the object array.
  */
 public class ArrayOps {
@@ -29,7 +29,7 @@ public class ArrayOps {
      * before [1,2,0]. Both arrays must share a type among INTEGER, LONG and STRING, or this
      * throws.
      */
-    public static int compareArrays(ArrayHolder a, ArrayHolder b) {
+    public static int compareArrays(TypedArray a, TypedArray b) {
         if (a == b) {
             return 0;
         }
@@ -47,7 +47,7 @@ public class ArrayOps {
         int minLen = Math.min(len1, len2);
         int result = 0;
 
-        if (a.type == ArrayType.INTEGER && b.type == ArrayType.INTEGER) {
+        if (a.type == FieldType.INTEGER && b.type == FieldType.INTEGER) {
             int[] d1 = a.getIntDataSafe(2053374425);
             int[] d2 = b.getIntDataSafe(2053374425);
             for (int i = 0; i < minLen; i++) {
@@ -61,9 +61,9 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type && b.type == ArrayType.LONG) {
-            long[] d1 = ArrayHolder.longDataOfSafe(a, (byte) -1);
-            long[] d2 = ArrayHolder.longDataOfSafe(b, (byte) -26);
+        else if (FieldType.LONG == a.type && b.type == FieldType.LONG) {
+            long[] d1 = TypedArray.longDataOfSafe(a, (byte) -1);
+            long[] d2 = TypedArray.longDataOfSafe(b, (byte) -26);
             for (int i = 0; i < minLen; i++) {
                 long v1 = d1[i];
                 long v2 = d2[i];
@@ -75,7 +75,7 @@ public class ArrayOps {
                 }
             }
         }
-        else if (a.type == ArrayType.STRING && ArrayType.STRING == b.type) {
+        else if (a.type == FieldType.STRING && FieldType.STRING == b.type) {
             Object[] d1 = a.objectDataSafe((byte) -108);
             Object[] d2 = b.objectDataSafe((byte) -32);
             for (int i = 0; i < minLen; i++) {
@@ -104,7 +104,7 @@ public class ArrayOps {
     /**
      * Same ordering and type rules as compareArrays.
      */
-    public static int compareArraysOrdered(ArrayHolder a, ArrayHolder b) {
+    public static int compareArraysOrdered(TypedArray a, TypedArray b) {
         if (a == b) {
             return 0;
         }
@@ -122,7 +122,7 @@ public class ArrayOps {
         int minLen = Math.min(len1, len2);
         int result = 0;
 
-        if (a.type == ArrayType.INTEGER && b.type == ArrayType.INTEGER) {
+        if (a.type == FieldType.INTEGER && b.type == FieldType.INTEGER) {
             int[] d1 = a.getIntDataSafe(2053374425);
             int[] d2 = b.getIntDataSafe(2053374425);
             for (int i = 0; i < minLen; i++) {
@@ -136,9 +136,9 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type && b.type == ArrayType.LONG) {
-            long[] d1 = ArrayHolder.longDataOfSafe(a, (byte) 1);
-            long[] d2 = ArrayHolder.longDataOfSafe(b, (byte) -90);
+        else if (FieldType.LONG == a.type && b.type == FieldType.LONG) {
+            long[] d1 = TypedArray.longDataOfSafe(a, (byte) 1);
+            long[] d2 = TypedArray.longDataOfSafe(b, (byte) -90);
             for (int i = 0; i < minLen; i++) {
                 long v1 = d1[i];
                 long v2 = d2[i];
@@ -150,7 +150,7 @@ public class ArrayOps {
                 }
             }
         }
-        else if (a.type == ArrayType.STRING && ArrayType.STRING == b.type) {
+        else if (a.type == FieldType.STRING && FieldType.STRING == b.type) {
             Object[] d1 = a.objectDataSafe((byte) -80);
             Object[] d2 = b.objectDataSafe((byte) -107);
             for (int i = 0; i < minLen; i++) {
@@ -177,7 +177,7 @@ public class ArrayOps {
     /**
      * Same ordering and type rules as compareArrays.
      */
-    public static int compareArraysLexical(ArrayHolder a, ArrayHolder b) {
+    public static int compareArraysLexical(TypedArray a, TypedArray b) {
         if (a == b) {
             return 0;
         }
@@ -195,7 +195,7 @@ public class ArrayOps {
         int minLen = Math.min(len1, len2);
         int result = 0;
 
-        if (a.type == ArrayType.INTEGER && b.type == ArrayType.INTEGER) {
+        if (a.type == FieldType.INTEGER && b.type == FieldType.INTEGER) {
             int[] d1 = a.getIntDataSafe(2053374425);
             int[] d2 = b.getIntDataSafe(2053374425);
             for (int i = 0; i < minLen; i++) {
@@ -209,9 +209,9 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type && b.type == ArrayType.LONG) {
-            long[] d1 = ArrayHolder.longDataOfSafe(a, (byte) 121);
-            long[] d2 = ArrayHolder.longDataOfSafe(b, (byte) 35);
+        else if (FieldType.LONG == a.type && b.type == FieldType.LONG) {
+            long[] d1 = TypedArray.longDataOfSafe(a, (byte) 121);
+            long[] d2 = TypedArray.longDataOfSafe(b, (byte) 35);
             for (int i = 0; i < minLen; i++) {
                 long v1 = d1[i];
                 long v2 = d2[i];
@@ -223,7 +223,7 @@ public class ArrayOps {
                 }
             }
         }
-        else if (a.type == ArrayType.STRING && ArrayType.STRING == b.type) {
+        else if (a.type == FieldType.STRING && FieldType.STRING == b.type) {
             Object[] d1 = a.objectDataSafe((byte) -50);
             Object[] d2 = b.objectDataSafe((byte) -24);
             for (int i = 0; i < minLen; i++) {
@@ -251,7 +251,7 @@ public class ArrayOps {
      * Searches the range from inclusive to to exclusive. A negative from becomes 0. A negative or
      * too-large to becomes the length. An empty range returns -1.
      */
-    public static int indexOf(ArrayHolder a, Object value, int from, int to) {
+    public static int indexOf(TypedArray a, Object value, int from, int to) {
         if (from < 0) {
             from = 0;
         }
@@ -260,7 +260,7 @@ public class ArrayOps {
             to = a.getLengthSafe((byte) 89);
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             // Unboxing by cast means value must be an Integer here and a Long in the LONG branch.
             // Otherwise this throws ClassCastException, or NullPointerException for null.
@@ -271,8 +271,8 @@ public class ArrayOps {
                 }
             }
         }
-        else if (a.type == ArrayType.LONG) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) -8);
+        else if (a.type == FieldType.LONG) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) -8);
             long v = (long) value;
             for (int i = from; i < to; i++) {
                 if (v == data[i]) {
@@ -296,7 +296,7 @@ public class ArrayOps {
     /**
      * Same range and matching rules as indexOf.
      */
-    public static int findIndex(ArrayHolder a, Object value, int from, int to) {
+    public static int findIndex(TypedArray a, Object value, int from, int to) {
         if (from < 0) {
             from = 0;
         }
@@ -305,7 +305,7 @@ public class ArrayOps {
             to = a.getLengthSafe((byte) 51);
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             int v = (int) value;
             for (int i = from; i < to; i++) {
@@ -314,8 +314,8 @@ public class ArrayOps {
                 }
             }
         }
-        else if (a.type == ArrayType.LONG) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 74);
+        else if (a.type == FieldType.LONG) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 74);
             long v = (long) value;
             for (int i = from; i < to; i++) {
                 if (v == data[i]) {
@@ -338,7 +338,7 @@ public class ArrayOps {
     /**
      * Same range and matching rules as indexOf.
      */
-    public static int locate(ArrayHolder a, Object value, int from, int to) {
+    public static int locate(TypedArray a, Object value, int from, int to) {
         if (from < 0) {
             from = 0;
         }
@@ -347,7 +347,7 @@ public class ArrayOps {
             to = a.getLengthSafe((byte) 63);
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             int v = (int) value;
             for (int i = from; i < to; i++) {
@@ -356,8 +356,8 @@ public class ArrayOps {
                 }
             }
         }
-        else if (a.type == ArrayType.LONG) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 126);
+        else if (a.type == FieldType.LONG) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 126);
             long v = (long) value;
             for (int i = from; i < to; i++) {
                 if (v == data[i]) {
@@ -380,7 +380,7 @@ public class ArrayOps {
     /**
      * Same range and matching rules as indexOf.
      */
-    public static int search(ArrayHolder a, Object value, int from, int to) {
+    public static int search(TypedArray a, Object value, int from, int to) {
         if (from < 0) {
             from = 0;
         }
@@ -389,7 +389,7 @@ public class ArrayOps {
             to = a.getLengthSafe((byte) 80);
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             int v = (int) value;
             for (int i = from; i < to; i++) {
@@ -398,8 +398,8 @@ public class ArrayOps {
                 }
             }
         }
-        else if (a.type == ArrayType.LONG) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) -14);
+        else if (a.type == FieldType.LONG) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) -14);
             long v = (long) value;
             for (int i = from; i < to; i++) {
                 if (v == data[i]) {
@@ -423,7 +423,7 @@ public class ArrayOps {
      * Same range rules as indexOf, but scans downward from to-1, so the highest matching index
      * wins.
      */
-    public static int lastIndexOf(ArrayHolder a, Object value, int from, int to) {
+    public static int lastIndexOf(TypedArray a, Object value, int from, int to) {
         if (from < 0) {
             from = 0;
         }
@@ -432,7 +432,7 @@ public class ArrayOps {
             to = a.getLengthSafe((byte) 121);
         }
 
-        if (a.type == ArrayType.INTEGER) {
+        if (a.type == FieldType.INTEGER) {
             int[] data = a.getIntDataSafe(2053374425);
             int v = (int) value;
             for (int i = to - 1; i >= from; i--) {
@@ -441,8 +441,8 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) -14);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) -14);
             long v = (long) value;
             for (int i = to - 1; i >= from; i--) {
                 if (v == data[i]) {
@@ -466,7 +466,7 @@ public class ArrayOps {
      * Counts matches in the range from to to, with indexOf's clamping and equality rules. An empty
      * range counts 0.
      */
-    public static int count(ArrayHolder a, Object value, int from, int to) {
+    public static int count(TypedArray a, Object value, int from, int to) {
         int count = 0;
         if (from < 0) {
             from = 0;
@@ -476,7 +476,7 @@ public class ArrayOps {
             to = a.getLengthSafe((byte) 127);
         }
 
-        if (a.type == ArrayType.INTEGER) {
+        if (a.type == FieldType.INTEGER) {
             int[] data = a.getIntDataSafe(2053374425);
             int v = (int) value;
             for (int i = from; i < to; i++) {
@@ -485,8 +485,8 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) -8);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) -8);
             long v = (long) value;
             for (int i = from; i < to; i++) {
                 if (data[i] == v) {
@@ -509,7 +509,7 @@ public class ArrayOps {
     /**
      * Same as count.
      */
-    public static int countMatches(ArrayHolder a, Object value, int from, int to) {
+    public static int countMatches(TypedArray a, Object value, int from, int to) {
         int count = 0;
         if (from < 0) {
             from = 0;
@@ -519,7 +519,7 @@ public class ArrayOps {
             to = a.getLengthSafe((byte) 45);
         }
 
-        if (a.type == ArrayType.INTEGER) {
+        if (a.type == FieldType.INTEGER) {
             int[] data = a.getIntDataSafe(2053374425);
             int v = (int) value;
             for (int i = from; i < to; i++) {
@@ -528,8 +528,8 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 72);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 72);
             long v = (long) value;
             for (int i = from; i < to; i++) {
                 if (data[i] == v) {
@@ -552,7 +552,7 @@ public class ArrayOps {
     /**
      * Same as count.
      */
-    public static int countElements(ArrayHolder a, Object value, int from, int to) {
+    public static int countElements(TypedArray a, Object value, int from, int to) {
         int count = 0;
         if (from < 0) {
             from = 0;
@@ -562,7 +562,7 @@ public class ArrayOps {
             to = a.getLengthSafe((byte) 66);
         }
 
-        if (a.type == ArrayType.INTEGER) {
+        if (a.type == FieldType.INTEGER) {
             int[] data = a.getIntDataSafe(2053374425);
             int v = (int) value;
             for (int i = from; i < to; i++) {
@@ -571,8 +571,8 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 52);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 52);
             long v = (long) value;
             for (int i = from; i < to; i++) {
                 if (data[i] == v) {
@@ -596,12 +596,12 @@ public class ArrayOps {
      * Returns the first index of the smallest element, because ties keep the earlier index under
      * strict <. Returns -1 for an empty array or a type outside INTEGER, LONG and STRING.
      */
-    public static int minIndex(ArrayHolder a) {
-        ArrayState.resetState(a, (byte) -13);
+    public static int minIndex(TypedArray a) {
+        LongCodec.resetState(a, (byte) -13);
         int len = a.getLengthSafe((byte) 107);
         int minIdx = -1;
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             for (int i = 0; i < len; i++) {
                 if (-1 == minIdx || data[i] < data[minIdx]) {
@@ -609,15 +609,15 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) -78);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) -78);
             for (int i = 0; i < len; i++) {
                 if (minIdx == -1 || data[i] < data[minIdx]) {
                     minIdx = i;
                 }
             }
         }
-        else if (ArrayType.STRING == a.type) {
+        else if (FieldType.STRING == a.type) {
             Object[] data = a.objectDataSafe((byte) -1);
             String minStr = null;
             for (int i = 0; i < len; i++) {
@@ -637,12 +637,12 @@ public class ArrayOps {
     /**
      * Same result rules as minIndex.
      */
-    public static int minIndexOf(ArrayHolder a) {
-        ArrayState.resetState(a, (byte) 22);
+    public static int minIndexOf(TypedArray a) {
+        LongCodec.resetState(a, (byte) 22);
         int len = a.getLengthSafe((byte) 114);
         int minIdx = -1;
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             for (int i = 0; i < len; i++) {
                 if (-1 == minIdx || data[i] < data[minIdx]) {
@@ -650,15 +650,15 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) -96);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) -96);
             for (int i = 0; i < len; i++) {
                 if (minIdx == -1 || data[i] < data[minIdx]) {
                     minIdx = i;
                 }
             }
         }
-        else if (ArrayType.STRING == a.type) {
+        else if (FieldType.STRING == a.type) {
             Object[] data = a.objectDataSafe((byte) 24);
             String minStr = null;
             for (int i = 0; i < len; i++) {
@@ -677,12 +677,12 @@ public class ArrayOps {
     /**
      * Same result rules as minIndex.
      */
-    public static int findMinIndex(ArrayHolder a) {
-        ArrayState.resetState(a, (byte) -110);
+    public static int findMinIndex(TypedArray a) {
+        LongCodec.resetState(a, (byte) -110);
         int len = a.getLengthSafe((byte) 2);
         int minIdx = -1;
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             for (int i = 0; i < len; i++) {
                 if (-1 == minIdx || data[i] < data[minIdx]) {
@@ -690,15 +690,15 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 85);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 85);
             for (int i = 0; i < len; i++) {
                 if (minIdx == -1 || data[i] < data[minIdx]) {
                     minIdx = i;
                 }
             }
         }
-        else if (ArrayType.STRING == a.type) {
+        else if (FieldType.STRING == a.type) {
             Object[] data = a.objectDataSafe((byte) -55);
             String minStr = null;
             for (int i = 0; i < len; i++) {
@@ -717,12 +717,12 @@ public class ArrayOps {
     /**
      * Same result rules as minIndex.
      */
-    public static int argMin(ArrayHolder a) {
-        ArrayState.resetState(a, (byte) -14);
+    public static int argMin(TypedArray a) {
+        LongCodec.resetState(a, (byte) -14);
         int len = a.getLengthSafe((byte) 60);
         int minIdx = -1;
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             for (int i = 0; i < len; i++) {
                 if (-1 == minIdx || data[i] < data[minIdx]) {
@@ -730,15 +730,15 @@ public class ArrayOps {
                 }
             }
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) -97);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) -97);
             for (int i = 0; i < len; i++) {
                 if (minIdx == -1 || data[i] < data[minIdx]) {
                     minIdx = i;
                 }
             }
         }
-        else if (ArrayType.STRING == a.type) {
+        else if (FieldType.STRING == a.type) {
             Object[] data = a.objectDataSafe((byte) -5);
             String minStr = null;
             for (int i = 0; i < len; i++) {
@@ -758,12 +758,12 @@ public class ArrayOps {
      * Returns the first index of the largest element, because ties keep the earlier index. Returns
      * -1 for an empty array or an unhandled type.
      */
-    public static int maxIndex(ArrayHolder a) {
-        ArrayState.resetState(a, (byte) 54);
+    public static int maxIndex(TypedArray a) {
+        LongCodec.resetState(a, (byte) 54);
         int len = a.getLengthSafe((byte) 91);
         int maxIdx = -1;
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             for (int i = 0; i < len; i++) {
                 if (maxIdx == -1 || data[i] > data[maxIdx]) {
@@ -771,15 +771,15 @@ public class ArrayOps {
                 }
             }
         }
-        else if (a.type == ArrayType.LONG) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 86);
+        else if (a.type == FieldType.LONG) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 86);
             for (int i = 0; i < len; i++) {
                 if (maxIdx == -1 || data[i] > data[maxIdx]) {
                     maxIdx = i;
                 }
             }
         }
-        else if (a.type == ArrayType.STRING) {
+        else if (a.type == FieldType.STRING) {
             Object[] data = a.objectDataSafe((byte) 28);
             String maxStr = null;
             for (int i = 0; i < len; i++) {
@@ -798,12 +798,12 @@ public class ArrayOps {
     /**
      * Same result rules as maxIndex.
      */
-    public static int argMax(ArrayHolder a) {
-        ArrayState.resetState(a, (byte) -41);
+    public static int argMax(TypedArray a) {
+        LongCodec.resetState(a, (byte) -41);
         int len = a.getLengthSafe((byte) 67);
         int maxIdx = -1;
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             for (int i = 0; i < len; i++) {
                 if (maxIdx == -1 || data[i] > data[maxIdx]) {
@@ -811,15 +811,15 @@ public class ArrayOps {
                 }
             }
         }
-        else if (a.type == ArrayType.LONG) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 13);
+        else if (a.type == FieldType.LONG) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 13);
             for (int i = 0; i < len; i++) {
                 if (maxIdx == -1 || data[i] > data[maxIdx]) {
                     maxIdx = i;
                 }
             }
         }
-        else if (a.type == ArrayType.STRING) {
+        else if (a.type == FieldType.STRING) {
             Object[] data = a.objectDataSafe((byte) -6);
             String maxStr = null;
             for (int i = 0; i < len; i++) {
@@ -835,8 +835,8 @@ public class ArrayOps {
         return maxIdx;
     }
 
-    public static void fill(ArrayHolder a, Object value, int from, int to) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void fill(TypedArray a, Object value, int from, int to) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (from < 0) {
             from = 0;
@@ -853,11 +853,11 @@ public class ArrayOps {
             end = a.getLengthSafe((byte) 33);
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             Arrays.fill(a.getIntDataSafe(2053374425), from, end, (int) value);
         }
-        else if (a.type == ArrayType.LONG) {
-            Arrays.fill(ArrayHolder.longDataOfSafe(a, (byte) 58), from, end, (long) value);
+        else if (a.type == FieldType.LONG) {
+            Arrays.fill(TypedArray.longDataOfSafe(a, (byte) 58), from, end, (long) value);
         } else {
             Arrays.fill(a.objectDataSafe((byte) -3), from, end, value);
         }
@@ -867,9 +867,9 @@ public class ArrayOps {
      * Writes start, start+step, start+2*step and so on from from onward, with int arithmetic that
      * wraps on overflow. start 5, step 3, from 1 and count 3 give data[1..3] = 5, 8, 11.
      */
-    public static void fillSequence(ArrayHolder a, int start, int step,
+    public static void fillSequence(TypedArray a, int start, int step,
                                     int from, int count) {
-        ArrayUpdater.applyUpdate(a, ArrayType.INTEGER, 1488077084);
+        RequestWorker.applyUpdate(a, FieldType.INTEGER, 1488077084);
 
         if (from < 0) {
             from = 0;
@@ -893,9 +893,9 @@ public class ArrayOps {
     /**
      * Same as fillSequence.
      */
-    public static void fillRange(ArrayHolder a, int start, int step,
+    public static void fillRange(TypedArray a, int start, int step,
                                  int from, int count) {
-        ArrayUpdater.applyUpdate(a, ArrayType.INTEGER, 1647066105);
+        RequestWorker.applyUpdate(a, FieldType.INTEGER, 1647066105);
 
         if (from < 0) {
             from = 0;
@@ -917,9 +917,9 @@ public class ArrayOps {
     /**
      * Same as fillSequence.
      */
-    public static void fillProgression(ArrayHolder a, int start, int step,
+    public static void fillProgression(TypedArray a, int start, int step,
                                        int from, int count) {
-        ArrayUpdater.applyUpdate(a, ArrayType.INTEGER, 1970891657);
+        RequestWorker.applyUpdate(a, FieldType.INTEGER, 1970891657);
 
         if (from < 0) {
             from = 0;
@@ -941,9 +941,9 @@ public class ArrayOps {
     /**
      * Same as fillSequence.
      */
-    public static void fillAscending(ArrayHolder a, int start, int step,
+    public static void fillAscending(TypedArray a, int start, int step,
                                      int from, int count) {
-        ArrayUpdater.applyUpdate(a, ArrayType.INTEGER, 1795839794);
+        RequestWorker.applyUpdate(a, FieldType.INTEGER, 1795839794);
 
         if (from < 0) {
             from = 0;
@@ -966,19 +966,19 @@ public class ArrayOps {
      * Arrays of length 0 or 1 return at once. Otherwise the type helper gets the inclusive range
      * 0..len-1.
      */
-    public static void sort(ArrayHolder a) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void sort(TypedArray a) {
+        RecordPool.validate(a, null, true, -928498657);
 
         int len = a.getLengthSafe((byte) 101);
         if (len <= 1) {
             return;
         }
 
-        if (ArrayType.INTEGER == a.type) {
-            IntSorter.reverseRange(a.getIntDataSafe(2053374425), 0, len - 1, (byte) -94);
+        if (FieldType.INTEGER == a.type) {
+            FireEffect.reverseRange(a.getIntDataSafe(2053374425), 0, len - 1, (byte) -94);
         }
-        else if (a.type == ArrayType.LONG) {
-            ErrorResponse.reverseLongs(ArrayHolder.longDataOfSafe(a, (byte) 112), 0, len - 1, 2022973912);
+        else if (a.type == FieldType.LONG) {
+            ErrorResponse.reverseLongs(TypedArray.longDataOfSafe(a, (byte) 112), 0, len - 1, 2022973912);
         } else {
             Node2.reverseRange(a.objectDataSafe((byte) -85), 0, len - 1, 2108391709);
         }
@@ -987,19 +987,19 @@ public class ArrayOps {
     /**
      * Same flow as sort.
      */
-    public static void sortAscending(ArrayHolder a) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void sortAscending(TypedArray a) {
+        RecordPool.validate(a, null, true, -928498657);
 
         int len = a.getLengthSafe((byte) 80);
         if (len <= 1) {
             return;
         }
 
-        if (ArrayType.INTEGER == a.type) {
-            IntSorter.reverseRange(a.getIntDataSafe(2053374425), 0, len - 1, (byte) 24);
+        if (FieldType.INTEGER == a.type) {
+            FireEffect.reverseRange(a.getIntDataSafe(2053374425), 0, len - 1, (byte) 24);
         }
-        else if (a.type == ArrayType.LONG) {
-            ErrorResponse.reverseLongs(ArrayHolder.longDataOfSafe(a, (byte) -66), 0, len - 1, 1036840473);
+        else if (a.type == FieldType.LONG) {
+            ErrorResponse.reverseLongs(TypedArray.longDataOfSafe(a, (byte) -66), 0, len - 1, 1036840473);
         } else {
             Node2.reverseRange(a.objectDataSafe((byte) -33), 0, len - 1, 2108391709);
         }
@@ -1008,26 +1008,26 @@ public class ArrayOps {
     /**
      * Same flow as sort.
      */
-    public static void sortNatural(ArrayHolder a) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void sortNatural(TypedArray a) {
+        RecordPool.validate(a, null, true, -928498657);
 
         int len = a.getLengthSafe((byte) 115);
         if (len <= 1) {
             return;
         }
 
-        if (ArrayType.INTEGER == a.type) {
-            IntSorter.reverseRange(a.getIntDataSafe(2053374425), 0, len - 1, (byte) 43);
+        if (FieldType.INTEGER == a.type) {
+            FireEffect.reverseRange(a.getIntDataSafe(2053374425), 0, len - 1, (byte) 43);
         }
-        else if (a.type == ArrayType.LONG) {
-            ErrorResponse.reverseLongs(ArrayHolder.longDataOfSafe(a, (byte) 7), 0, len - 1, -968513469);
+        else if (a.type == FieldType.LONG) {
+            ErrorResponse.reverseLongs(TypedArray.longDataOfSafe(a, (byte) 7), 0, len - 1, -968513469);
         } else {
             Node2.reverseRange(a.objectDataSafe((byte) -51), 0, len - 1, 2108391709);
         }
     }
 
-    public static void rotate(ArrayHolder a, int shift) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void rotate(TypedArray a, int shift) {
+        RecordPool.validate(a, null, true, -928498657);
 
         int len = a.getLengthSafe((byte) 59);
         if (len <= 1) {
@@ -1049,14 +1049,14 @@ public class ArrayOps {
         // Three reversals with inclusive ends. For [1,2,3,4,5] and shift 2: the whole array gives
         // 5,4,3,2,1, then [0..1] gives 4,5,3,2,1, then [2..4] gives 4,5,1,2,3. Reversing the two
         // halves first would give the opposite result.
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
-            IntSorter.reverseRange(data, 0, len - 1, (byte) 12);
-            IntSorter.reverseRange(data, 0, shift - 1, (byte) 10);
-            IntSorter.reverseRange(data, shift, len - 1, (byte) 37);
+            FireEffect.reverseRange(data, 0, len - 1, (byte) 12);
+            FireEffect.reverseRange(data, 0, shift - 1, (byte) 10);
+            FireEffect.reverseRange(data, shift, len - 1, (byte) 37);
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 71);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 71);
             ErrorResponse.reverseLongs(data, 0, len - 1, -757907666);
             ErrorResponse.reverseLongs(data, 0, shift - 1, -1078188001);
             ErrorResponse.reverseLongs(data, shift, len - 1, 1930694146);
@@ -1071,8 +1071,8 @@ public class ArrayOps {
     /**
      * Same normalisation and reversal order as rotate.
      */
-    public static void rotateRight(ArrayHolder a, int countRight) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void rotateRight(TypedArray a, int countRight) {
+        RecordPool.validate(a, null, true, -928498657);
 
         int len = a.getLengthSafe((byte) 63);
         if (len <= 1) {
@@ -1088,14 +1088,14 @@ public class ArrayOps {
             countRight += len;
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
-            IntSorter.reverseRange(data, 0, len - 1, (byte) 14);
-            IntSorter.reverseRange(data, 0, countRight - 1, (byte) -27);
-            IntSorter.reverseRange(data, countRight, len - 1, (byte) -68);
+            FireEffect.reverseRange(data, 0, len - 1, (byte) 14);
+            FireEffect.reverseRange(data, 0, countRight - 1, (byte) -27);
+            FireEffect.reverseRange(data, countRight, len - 1, (byte) -68);
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 24);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 24);
             ErrorResponse.reverseLongs(data, 0, len - 1, -2117408292);
             ErrorResponse.reverseLongs(data, 0, countRight - 1, -2020987465);
             ErrorResponse.reverseLongs(data, countRight, len - 1, 180600971);
@@ -1110,8 +1110,8 @@ public class ArrayOps {
     /**
      * Same normalisation and reversal order as rotate.
      */
-    public static void rotateBy(ArrayHolder a, int distance) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void rotateBy(TypedArray a, int distance) {
+        RecordPool.validate(a, null, true, -928498657);
 
         int len = a.getLengthSafe((byte) 71);
         if (len <= 1) {
@@ -1127,14 +1127,14 @@ public class ArrayOps {
             distance += len;
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
-            IntSorter.reverseRange(data, 0, len - 1, (byte) 78);
-            IntSorter.reverseRange(data, 0, distance - 1, (byte) -30);
-            IntSorter.reverseRange(data, distance, len - 1, (byte) 62);
+            FireEffect.reverseRange(data, 0, len - 1, (byte) 78);
+            FireEffect.reverseRange(data, 0, distance - 1, (byte) -30);
+            FireEffect.reverseRange(data, distance, len - 1, (byte) 62);
         }
-        else if (ArrayType.LONG == a.type) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) -18);
+        else if (FieldType.LONG == a.type) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) -18);
             ErrorResponse.reverseLongs(data, 0, len - 1, 1482892679);
             ErrorResponse.reverseLongs(data, 0, distance - 1, 1671329718);
             ErrorResponse.reverseLongs(data, distance, len - 1, 1585062924);
@@ -1146,8 +1146,8 @@ public class ArrayOps {
         }
     }
 
-    public static void swap(ArrayHolder a, int from, int to) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void swap(TypedArray a, int from, int to) {
+        RecordPool.validate(a, null, true, -928498657);
 
         // Bounds are checked before the equal-index shortcut, so equal but out-of-range indices
         // still throw.
@@ -1162,14 +1162,14 @@ public class ArrayOps {
             return;
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             int tmp = data[from];
             data[from] = data[to];
             data[to] = tmp;
         }
-        else if (a.type == ArrayType.LONG) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 65);
+        else if (a.type == FieldType.LONG) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 65);
             long tmp = data[from];
             data[from] = data[to];
             data[to] = tmp;
@@ -1184,8 +1184,8 @@ public class ArrayOps {
     /**
      * Same checks and order as swap.
      */
-    public static void swapElements(ArrayHolder a, int iA, int iB) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void swapElements(TypedArray a, int iA, int iB) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (iA < 0 || iB < 0 ||
             iA >= a.getLengthSafe((byte) 46) ||
@@ -1197,14 +1197,14 @@ public class ArrayOps {
             return;
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             int tmp = data[iA];
             data[iA] = data[iB];
             data[iB] = tmp;
         }
-        else if (a.type == ArrayType.LONG) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) -95);
+        else if (a.type == FieldType.LONG) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) -95);
             long tmp = data[iA];
             data[iA] = data[iB];
             data[iB] = tmp;
@@ -1219,8 +1219,8 @@ public class ArrayOps {
     /**
      * Same checks and order as swap.
      */
-    public static void exchange(ArrayHolder a, int idx1, int idx2) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void exchange(TypedArray a, int idx1, int idx2) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (idx1 < 0 || idx2 < 0 ||
             idx1 >= a.getLengthSafe((byte) 100) ||
@@ -1232,14 +1232,14 @@ public class ArrayOps {
             return;
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             int tmp = data[idx1];
             data[idx1] = data[idx2];
             data[idx2] = tmp;
         }
-        else if (a.type == ArrayType.LONG) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) -75);
+        else if (a.type == FieldType.LONG) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) -75);
             long tmp = data[idx1];
             data[idx1] = data[idx2];
             data[idx2] = tmp;
@@ -1254,8 +1254,8 @@ public class ArrayOps {
     /**
      * Same checks and order as swap.
      */
-    public static void interchange(ArrayHolder a, int i1, int i2) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void interchange(TypedArray a, int i1, int i2) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (i1 < 0 || i2 < 0 ||
             i1 >= a.getLengthSafe((byte) 18) ||
@@ -1267,14 +1267,14 @@ public class ArrayOps {
             return;
         }
 
-        if (ArrayType.INTEGER == a.type) {
+        if (FieldType.INTEGER == a.type) {
             int[] data = a.getIntDataSafe(2053374425);
             int tmp = data[i1];
             data[i1] = data[i2];
             data[i2] = tmp;
         }
-        else if (a.type == ArrayType.LONG) {
-            long[] data = ArrayHolder.longDataOfSafe(a, (byte) 97);
+        else if (a.type == FieldType.LONG) {
+            long[] data = TypedArray.longDataOfSafe(a, (byte) 97);
             long tmp = data[i1];
             data[i1] = data[i2];
             data[i2] = tmp;
@@ -1286,10 +1286,10 @@ public class ArrayOps {
         }
     }
 
-    public static void copyTo(ArrayHolder source, ArrayHolder target,
+    public static void copyTo(TypedArray source, TypedArray target,
                               int srcPos, int dstPos, int length) {
-        ArrayState.resetState(source, (byte) 23);
-        ArrayUpdater.applyUpdate(target, source.type, 1836441547);
+        LongCodec.resetState(source, (byte) 23);
+        RequestWorker.applyUpdate(target, source.type, 1836441547);
 
         int srcLen = source.getLengthSafe((byte) 118);
         int dstLen = target.getLengthSafe((byte) 40);
@@ -1317,10 +1317,10 @@ public class ArrayOps {
         ErrorResponse.copyBetween(source, srcPos, target, dstPos, length, (byte) 2);
     }
 
-    public static void copyRange(ArrayHolder source, ArrayHolder target,
+    public static void copyRange(TypedArray source, TypedArray target,
                                  int begin, int end, int size) {
-        ArrayState.resetState(source, (byte) 1);
-        ArrayUpdater.applyUpdate(target, source.type, 950629978);
+        LongCodec.resetState(source, (byte) 1);
+        RequestWorker.applyUpdate(target, source.type, 950629978);
 
         int lenA = source.getLengthSafe((byte) 30);
         int lenB = target.getLengthSafe((byte) 37);
@@ -1345,16 +1345,16 @@ public class ArrayOps {
         ErrorResponse.copyBetween(source, begin, target, end, size, (byte) 2);
     }
 
-    public static void sortWith(ArrayHolder keys, ArrayHolder data) {
+    public static void sortWith(TypedArray keys, TypedArray data) {
         // Null keys or keys of length 1 or less return before any validation, so data is never
         // checked in that case.
         if (keys == null || keys.getLengthSafe((byte) 90) <= 1) {
             return;
         }
 
-        ArrayValidator.validate(keys, null, true, -928498657);
+        RecordPool.validate(keys, null, true, -928498657);
         if (data != null) {
-            ArrayValidator.validate(data, null, true, -928498657);
+            RecordPool.validate(data, null, true, -928498657);
         }
 
         int len = keys.getLengthSafe((byte) 47);
@@ -1364,57 +1364,57 @@ public class ArrayOps {
             throw new RuntimeException();
         }
 
-        if (ArrayType.INTEGER == keys.type) {
+        if (FieldType.INTEGER == keys.type) {
             if (data == null) {
                 // With no data array, the shared buffer is passed as the paired array. Its
                 // contents are shared by every call that takes this path.
                 ArraySorter.sortPairs(keys.getIntDataSafe(2053374425), buffer, 0, len - 1, -817675254);
             }
-            else if (data.type == ArrayType.INTEGER) {
+            else if (data.type == FieldType.INTEGER) {
                 ArraySorter.sortPairs(
                     keys.getIntDataSafe(2053374425), data.getIntDataSafe(2053374425), 0, len - 1, -817675254);
             }
-            else if (ArrayType.LONG == data.type) {
+            else if (FieldType.LONG == data.type) {
                 IntLongSorter.sortPairs(
-                    keys.getIntDataSafe(2053374425), ArrayHolder.longDataOfSafe(data, (byte) -22), 0, len - 1, (byte) 126);
+                    keys.getIntDataSafe(2053374425), TypedArray.longDataOfSafe(data, (byte) -22), 0, len - 1, (byte) 126);
             } else {
-                EntityStateReader.sortKeyedPairs(
+                FlagSet.sortKeyedPairs(
                     keys.getIntDataSafe(2053374425), data.objectDataSafe((byte) -30), 0, len - 1, 1772939328);
             }
         }
-        else if (keys.type == ArrayType.LONG) {
+        else if (keys.type == FieldType.LONG) {
             if (data == null) {
                 // Arrays.sort takes an exclusive end (len). The pair sorters in this method are
                 // given an inclusive end (len - 1).
-                Arrays.sort(ArrayHolder.longDataOfSafe(keys, (byte) -11), 0, len);
+                Arrays.sort(TypedArray.longDataOfSafe(keys, (byte) -11), 0, len);
             }
-            else if (ArrayType.INTEGER == data.type) {
+            else if (FieldType.INTEGER == data.type) {
                 ObjectIntSorter.sortPairs(
-                    ArrayHolder.longDataOfSafe(keys, (byte) 70), data.getIntDataSafe(2053374425), 0, len - 1, 2098987333);
+                    TypedArray.longDataOfSafe(keys, (byte) 70), data.getIntDataSafe(2053374425), 0, len - 1, 2098987333);
             }
-            else if (ArrayType.LONG == data.type) {
+            else if (FieldType.LONG == data.type) {
                 LongPairSorter.sortLongPairs(
-                    ArrayHolder.longDataOfSafe(keys, (byte) 109), ArrayHolder.longDataOfSafe(data, (byte) -9), 0, len - 1, (byte) -70);
+                    TypedArray.longDataOfSafe(keys, (byte) 109), TypedArray.longDataOfSafe(data, (byte) -9), 0, len - 1, (byte) -70);
             } else {
-                ByteSorter.sortParallel(
-                    ArrayHolder.longDataOfSafe(keys, (byte) 33), data.objectDataSafe((byte) -34), 0, len - 1, 241339949);
+                SortKeys.sortParallel(
+                    TypedArray.longDataOfSafe(keys, (byte) 33), data.objectDataSafe((byte) -34), 0, len - 1, 241339949);
             }
         }
-        else if (ArrayType.STRING == keys.type) {
+        else if (FieldType.STRING == keys.type) {
             if (data == null) {
                 // Sorts by natural order, so every element must be a non-null String. Otherwise
                 // Arrays.sort throws.
                 Arrays.sort(keys.objectDataSafe((byte) 11), 0, len);
             }
-            else if (data.type == ArrayType.INTEGER) {
+            else if (data.type == FieldType.INTEGER) {
                 // The String[] casts require that the backing object array was created as
                 // String[].
                 StringArraySorter.sortPairs(
                     (String[]) keys.objectDataSafe((byte) -97), data.getIntDataSafe(2053374425), 0, len - 1, 487720432);
             }
-            else if (ArrayType.LONG == data.type) {
-                StringLongSorter.sortByKey(
-                    (String[]) keys.objectDataSafe((byte) -120), ArrayHolder.longDataOfSafe(data, (byte) 92), 0, len - 1, (byte) 124);
+            else if (FieldType.LONG == data.type) {
+                CacheEntry3.sortByKey(
+                    (String[]) keys.objectDataSafe((byte) -120), TypedArray.longDataOfSafe(data, (byte) 92), 0, len - 1, (byte) 124);
             } else {
                 StringObjectSorter.sortPairs(
                     (String[])keys.objectDataSafe((byte) 51), data.objectDataSafe((byte) 56), 0, len - 1, (byte) 83);
@@ -1428,19 +1428,19 @@ public class ArrayOps {
      * Null arrays or arrays of length 1 or less return before validation. The range bounds are
      * passed on unchanged, along with the length.
      */
-    public static void reverse(ArrayHolder a, int rangeA, int rangeB) {
+    public static void reverse(TypedArray a, int rangeA, int rangeB) {
         if (a == null ||
             a.getLengthSafe((byte) 107) <= 1) {
             return;
         }
 
-        ArrayValidator.validate(a, null, true, -928498657);
-        if (ArrayType.INTEGER == a.type) {
+        RecordPool.validate(a, null, true, -928498657);
+        if (FieldType.INTEGER == a.type) {
             ArrayReverser.reverseInts(a.getIntDataSafe(2053374425),
                                        a.getLengthSafe((byte) 42), rangeA, rangeB);
         }
-        else if (ArrayType.LONG == a.type) {
-            ArrayReverser.reverseLongs(ArrayHolder.longDataOfSafe(a, (byte) -61),
+        else if (FieldType.LONG == a.type) {
+            ArrayReverser.reverseLongs(TypedArray.longDataOfSafe(a, (byte) -61),
                                           a.getLengthSafe((byte) 30), rangeA, rangeB);
         } else {
             ArrayReverser.reverseObjects(a.objectDataSafe((byte) 34),
@@ -1451,19 +1451,19 @@ public class ArrayOps {
     /**
      * Same flow as reverse.
      */
-    public static void reverseRange(ArrayHolder a, int rangeStartA, int rangeEndA) {
+    public static void reverseRange(TypedArray a, int rangeStartA, int rangeEndA) {
         if (a == null ||
             a.getLengthSafe((byte) 21) <= 1) {
             return;
         }
 
-        ArrayValidator.validate(a, null, true, -928498657);
-        if (ArrayType.INTEGER == a.type) {
+        RecordPool.validate(a, null, true, -928498657);
+        if (FieldType.INTEGER == a.type) {
             ArrayReverser.reverseInts(a.getIntDataSafe(2053374425),
                                        a.getLengthSafe((byte) 87), rangeStartA, rangeEndA);
         }
-        else if (ArrayType.LONG == a.type) {
-            ArrayReverser.reverseLongs(ArrayHolder.longDataOfSafe(a, (byte) 20),
+        else if (FieldType.LONG == a.type) {
+            ArrayReverser.reverseLongs(TypedArray.longDataOfSafe(a, (byte) 20),
                                           a.getLengthSafe((byte) 67), rangeStartA, rangeEndA);
         } else {
             ArrayReverser.reverseObjects(a.objectDataSafe((byte) -128),
@@ -1474,19 +1474,19 @@ public class ArrayOps {
     /**
      * Same flow as reverse.
      */
-    public static void reverseSpan(ArrayHolder a, int startIdx, int endIdx) {
+    public static void reverseSpan(TypedArray a, int startIdx, int endIdx) {
         if (a == null ||
             a.getLengthSafe((byte) 83) <= 1) {
             return;
         }
 
-        ArrayValidator.validate(a, null, true, -928498657);
-        if (ArrayType.INTEGER == a.type) {
+        RecordPool.validate(a, null, true, -928498657);
+        if (FieldType.INTEGER == a.type) {
             ArrayReverser.reverseInts(a.getIntDataSafe(2053374425),
                                        a.getLengthSafe((byte) 109), startIdx, endIdx);
         }
-        else if (ArrayType.LONG == a.type) {
-            ArrayReverser.reverseLongs(ArrayHolder.longDataOfSafe(a, (byte) -69),
+        else if (FieldType.LONG == a.type) {
+            ArrayReverser.reverseLongs(TypedArray.longDataOfSafe(a, (byte) -69),
                                           a.getLengthSafe((byte) 89), startIdx, endIdx);
         } else {
             ArrayReverser.reverseObjects(a.objectDataSafe((byte) 17),
@@ -1497,19 +1497,19 @@ public class ArrayOps {
     /**
      * Same flow as reverse.
      */
-    public static void reverseSection(ArrayHolder a, int fromIdx, int toIdx) {
+    public static void reverseSection(TypedArray a, int fromIdx, int toIdx) {
         if (a == null ||
             a.getLengthSafe((byte) 5) <= 1) {
             return;
         }
 
-        ArrayValidator.validate(a, null, true, -928498657);
-        if (ArrayType.INTEGER == a.type) {
+        RecordPool.validate(a, null, true, -928498657);
+        if (FieldType.INTEGER == a.type) {
             ArrayReverser.reverseInts(a.getIntDataSafe(2053374425),
                                        a.getLengthSafe((byte) 115), fromIdx, toIdx);
         }
-        else if (ArrayType.LONG == a.type) {
-            ArrayReverser.reverseLongs(ArrayHolder.longDataOfSafe(a, (byte) 85),
+        else if (FieldType.LONG == a.type) {
+            ArrayReverser.reverseLongs(TypedArray.longDataOfSafe(a, (byte) 85),
                                           a.getLengthSafe((byte) 4), fromIdx, toIdx);
         } else {
             ArrayReverser.reverseObjects(a.objectDataSafe((byte) -88),
@@ -1517,8 +1517,8 @@ public class ArrayOps {
         }
     }
 
-    public static long sum(ArrayHolder a) {
-        TypeChecker.expectType(a, ArrayType.INTEGER, -1093329209);
+    public static long sum(TypedArray a) {
+        TypeChecker.expectType(a, FieldType.INTEGER, -1093329209);
         int[] data = a.getIntDataSafe(2053374425);
         int len = a.getLengthSafe((byte) 90);
         long sum = 0;
@@ -1531,8 +1531,8 @@ public class ArrayOps {
         return sum;
     }
 
-    public static long total(ArrayHolder itemsToFind) {
-        TypeChecker.expectType(itemsToFind, ArrayType.INTEGER, 1488470618);
+    public static long total(TypedArray itemsToFind) {
+        TypeChecker.expectType(itemsToFind, FieldType.INTEGER, 1488470618);
         int[] data = itemsToFind.getIntDataSafe(2053374425);
         int len = itemsToFind.getLengthSafe((byte) 21);
         long result = 0;
@@ -1544,8 +1544,8 @@ public class ArrayOps {
         return result;
     }
 
-    public static int prefixIndex(ArrayHolder a, int target) {
-        TypeChecker.expectType(a, ArrayType.INTEGER, 23594687);
+    public static int prefixIndex(TypedArray a, int target) {
+        TypeChecker.expectType(a, FieldType.INTEGER, 23594687);
         // Treats the elements as consecutive widths and returns the index whose span holds target.
         // For [3,2,4] and target 4: 4 is not below 3, so target becomes 1; 1 is below 2, so the
         // result is 1. A negative target, or one at or past the total (9 here), gives -1. Zero
@@ -1566,8 +1566,8 @@ public class ArrayOps {
         return -1;
     }
 
-    public static int locateIndex(ArrayHolder a, int target) {
-        TypeChecker.expectType(a, ArrayType.INTEGER, -1200136113);
+    public static int locateIndex(TypedArray a, int target) {
+        TypeChecker.expectType(a, FieldType.INTEGER, -1200136113);
         // Same walk over widths as prefixIndex. For [3,2,4], targets 0..2 map to 0, 3..4 map to 1,
         // 5..8 map to 2, and 9 or more gives -1.
         if (target >= 0) {
@@ -1586,8 +1586,8 @@ public class ArrayOps {
         return -1;
     }
 
-    public static int findSlot(ArrayHolder a, int target) {
-        TypeChecker.expectType(a, ArrayType.INTEGER, -297740686);
+    public static int findSlot(TypedArray a, int target) {
+        TypeChecker.expectType(a, FieldType.INTEGER, -297740686);
         // Same walk over widths as prefixIndex. A negative target returns -1 without reading the
         // array.
         if (target >= 0) {
@@ -1610,7 +1610,7 @@ public class ArrayOps {
      * A null or empty delimiter throws. An empty one would match at every position without
      * advancing.
      */
-    public static ArrayHolder split(String s, String delimiter) {
+    public static TypedArray split(String s, String delimiter) {
         if (delimiter == null || delimiter.isEmpty()) {
             throw new RuntimeException();
         }
@@ -1627,8 +1627,8 @@ public class ArrayOps {
             p1 += delimiterLen;
         }
 
-        ArrayHolder a =
-            new ArrayHolder(ArrayType.STRING, null, count, count);
+        TypedArray a =
+            new TypedArray(FieldType.STRING, null, count, count);
         int c = 0;
         // This uses the same stepping as the counting loop, so c reaches at most count-1 and the
         // final piece fits in the last slot. "a,,b" split on "," gives "a", "" and "b". A trailing
@@ -1643,8 +1643,8 @@ public class ArrayOps {
         return a;
     }
 
-    public static String joinWith(ArrayHolder a, String delimiter) {
-        TypeChecker.expectType(a, ArrayType.STRING, 566344866);
+    public static String joinWith(TypedArray a, String delimiter) {
+        TypeChecker.expectType(a, FieldType.STRING, 566344866);
 
         int len = a.getLengthSafe((byte) 96);
         // The backing object array must really be a String[]; otherwise this cast throws
@@ -1687,8 +1687,8 @@ public class ArrayOps {
     /**
      * Same rules as joinWith.
      */
-    public static String join(ArrayHolder str, String delimiter) {
-        TypeChecker.expectType(str, ArrayType.STRING, 1204207858);
+    public static String join(TypedArray str, String delimiter) {
+        TypeChecker.expectType(str, FieldType.STRING, 1204207858);
 
         int len = str.getLengthSafe((byte) 22);
         String[] strs = (String[]) str.objectDataSafe((byte) -48);
@@ -1725,8 +1725,8 @@ public class ArrayOps {
     /**
      * Same rules as joinWith.
      */
-    public static String joinAll(ArrayHolder values, String separator) {
-        TypeChecker.expectType(values, ArrayType.STRING, 458037627);
+    public static String joinAll(TypedArray values, String separator) {
+        TypeChecker.expectType(values, FieldType.STRING, 458037627);
 
         int len = values.getLengthSafe((byte) 0);
         String[] strs = (String[]) values.objectDataSafe((byte) -119);
@@ -1763,8 +1763,8 @@ public class ArrayOps {
     /**
      * Same rules as joinWith.
      */
-    public static String concat(ArrayHolder parts, String separator) {
-        TypeChecker.expectType(parts, ArrayType.STRING, 127738189);
+    public static String concat(TypedArray parts, String separator) {
+        TypeChecker.expectType(parts, FieldType.STRING, 127738189);
 
         int len = parts.getLengthSafe((byte) 53);
         String[] strs = (String[]) parts.objectDataSafe((byte) -79);
@@ -1798,8 +1798,8 @@ public class ArrayOps {
         return new String(buf);
     }
 
-    public static void insert(ArrayHolder a, int index, Object value) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void insert(TypedArray a, int index, Object value) {
+        RecordPool.validate(a, null, true, -928498657);
 
         // index may equal the upper bound, which appends after the last element. Anything past it
         // throws.
@@ -1808,7 +1808,7 @@ public class ArrayOps {
         }
 
         // Capacity grows before the shift, so the tail has room to move one slot right.
-        ArrayHolder.ensureCapacity(a, a.length * 1583568339 + 1, -1091157381);
+        TypedArray.ensureCapacity(a, a.length * 1583568339 + 1, -1091157381);
         // The tail moves only when elements sit at or after index. The shift must come before the
         // store so the store does not overwrite a live element.
         if (index < a.length * 1583568339) {
@@ -1823,14 +1823,14 @@ public class ArrayOps {
     /**
      * Same steps and order as insert.
      */
-    public static void insertAt(ArrayHolder a, int index, Object value) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void insertAt(TypedArray a, int index, Object value) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (index < 0 || index > a.length * 1583568339) {
             throw new RuntimeException();
         }
 
-        ArrayHolder.ensureCapacity(a, a.length * 1583568339 + 1, 196324581);
+        TypedArray.ensureCapacity(a, a.length * 1583568339 + 1, 196324581);
         if (index < a.length * 1583568339) {
             ErrorResponse.copyBetween(a, index, a, index + 1,
                                   a.length * -217819703 - index, (byte) 2);
@@ -1843,14 +1843,14 @@ public class ArrayOps {
     /**
      * Same steps and order as insert.
      */
-    public static void insertElement(ArrayHolder a, int idx, Object value) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void insertElement(TypedArray a, int idx, Object value) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (idx < 0 || idx > a.length * 220383220) {
             throw new RuntimeException();
         }
 
-        ArrayHolder.ensureCapacity(a, a.length * 1176940011 + 1, -825528619);
+        TypedArray.ensureCapacity(a, a.length * 1176940011 + 1, -825528619);
         if (idx < a.length * -2051206270) {
             ErrorResponse.copyBetween(a, idx, a, idx + 1,
                                   a.length * 1583568339 - idx, (byte) 2);
@@ -1863,14 +1863,14 @@ public class ArrayOps {
     /**
      * Same steps and order as insert.
      */
-    public static void addAt(ArrayHolder a, int index, Object value) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void addAt(TypedArray a, int index, Object value) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (index < 0 || index > a.length * -2144676821) {
             throw new RuntimeException();
         }
 
-        ArrayHolder.ensureCapacity(a, a.length * 481908867 + 1, -1245496169);
+        TypedArray.ensureCapacity(a, a.length * 481908867 + 1, -1245496169);
         if (index < a.length * -1861722495) {
             ErrorResponse.copyBetween(a, index, a, index + 1,
                                   a.length * 1583568339 - index, (byte) 2);
@@ -1880,8 +1880,8 @@ public class ArrayOps {
         a.length += 137853747;
     }
 
-    public static Object removeAt(ArrayHolder a, int index) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static Object removeAt(TypedArray a, int index) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (index < 0 || index >= a.length * 1583568339) {
             throw new RuntimeException();
@@ -1902,8 +1902,8 @@ public class ArrayOps {
     /**
      * Same steps and order as removeAt.
      */
-    public static Object removeElement(ArrayHolder a, int idx) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static Object removeElement(TypedArray a, int idx) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (idx < 0 || idx >= a.length * 1583568339) {
             throw new RuntimeException();
@@ -1922,8 +1922,8 @@ public class ArrayOps {
     /**
      * Same steps and order as removeAt.
      */
-    public static Object deleteAt(ArrayHolder a, int idx) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static Object deleteAt(TypedArray a, int idx) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (idx < 0 || idx >= a.length * 1583568339) {
             throw new RuntimeException();
@@ -1939,8 +1939,8 @@ public class ArrayOps {
         return oldValue;
     }
 
-    public static void insertAll(ArrayHolder a, ArrayHolder b, int pos) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void insertAll(TypedArray a, TypedArray b, int pos) {
+        RecordPool.validate(a, null, true, -928498657);
         TypeChecker.expectType(b, a.type, -860554461);
 
         if (pos < 0 || pos > a.length * 1583568339) {
@@ -1953,7 +1953,7 @@ public class ArrayOps {
         }
 
         // Room for both arrays is ensured before the gap is opened at pos.
-        ArrayHolder.ensureCapacity(a, b.length * 1583568339 + a.length * -1618238712, 759022181);
+        TypedArray.ensureCapacity(a, b.length * 1583568339 + a.length * -1618238712, 759022181);
         if (pos < a.length * 1285988392) {
             // The gap is opened first so that copying b in does not overwrite elements of a.
             ErrorResponse.copyBetween(a, pos, a, pos + b.length * 1583568339,
@@ -1969,8 +1969,8 @@ public class ArrayOps {
      * The count comes first and the start position second. A zero count returns before the bounds
      * check.
      */
-    public static void removeRange(ArrayHolder a, int len, int index) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void removeRange(TypedArray a, int len, int index) {
+        RecordPool.validate(a, null, true, -928498657);
 
         if (len == 0) {
             return;
@@ -1993,8 +1993,8 @@ public class ArrayOps {
     /**
      * Same steps as removeRange, with the size first and the position second.
      */
-    public static void removeSpan(ArrayHolder a, int size, int pos) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void removeSpan(TypedArray a, int size, int pos) {
+        RecordPool.validate(a, null, true, -928498657);
 
         // A zero size returns before the bounds check, so any pos is accepted.
         if (size == 0) {
@@ -2017,8 +2017,8 @@ public class ArrayOps {
     /**
      * Same steps as removeRange, with the count first and the offset second.
      */
-    public static void removeSection(ArrayHolder a, int section, int offset) {
-        ArrayValidator.validate(a, null, true, -928498657);
+    public static void removeSection(TypedArray a, int section, int offset) {
+        RecordPool.validate(a, null, true, -928498657);
 
         // A zero section returns before the bounds check, so any offset is accepted.
         if (section == 0) {
@@ -2042,7 +2042,7 @@ public class ArrayOps {
      * Rejects a null array, a type other than etype (a null etype accepts any type), and a
      * read-only array when writable is asked for.
      */
-    static void checkAccess(ArrayHolder a, ArrayType etype, boolean writable) {
+    static void checkAccess(TypedArray a, FieldType etype, boolean writable) {
         if (a == null) {
             throw new RuntimeException();
         }
@@ -2056,7 +2056,7 @@ public class ArrayOps {
         }
     }
 
-    static void checkArgs(ArrayHolder a, ArrayType etype, boolean writable) {
+    static void checkArgs(TypedArray a, FieldType etype, boolean writable) {
         if (a == null) {
             throw new RuntimeException();
         }
@@ -2070,7 +2070,7 @@ public class ArrayOps {
         }
     }
 
-    static void checkElement(ArrayHolder a, ArrayType type, boolean wr) {
+    static void checkElement(TypedArray a, FieldType type, boolean wr) {
         if (a == null) {
             throw new RuntimeException();
         }
@@ -2088,58 +2088,58 @@ public class ArrayOps {
      * Passes no type and no write requirement. The checkValid, verifyArray and ensureArray helpers
      * below do the same.
      */
-    static void checkNonNull(ArrayHolder array) {
-        ArrayValidator.validate(array, null, false, -928498657);
+    static void checkNonNull(TypedArray array) {
+        RecordPool.validate(array, null, false, -928498657);
     }
 
-    static void checkValid(ArrayHolder array) {
-        ArrayValidator.validate(array, null, false, -928498657);
+    static void checkValid(TypedArray array) {
+        RecordPool.validate(array, null, false, -928498657);
     }
 
-    static void verifyArray(ArrayHolder array) {
-        ArrayValidator.validate(array, null, false, -928498657);
+    static void verifyArray(TypedArray array) {
+        RecordPool.validate(array, null, false, -928498657);
     }
 
-    static void ensureArray(ArrayHolder array) {
-        ArrayValidator.validate(array, null, false, -928498657);
+    static void ensureArray(TypedArray array) {
+        RecordPool.validate(array, null, false, -928498657);
     }
 
     /**
      * Requires the given type but not writability. The three helpers below do the same.
      */
-    static void checkKind(ArrayHolder array, ArrayType type) {
-        ArrayValidator.validate(array, type, false, -928498657);
+    static void checkKind(TypedArray array, FieldType type) {
+        RecordPool.validate(array, type, false, -928498657);
     }
 
-    static void checkShape(ArrayHolder array, ArrayType type) {
-        ArrayValidator.validate(array, type, false, -928498657);
+    static void checkShape(TypedArray array, FieldType type) {
+        RecordPool.validate(array, type, false, -928498657);
     }
 
-    static void checkType(ArrayHolder array, ArrayType type) {
-        ArrayValidator.validate(array, type, false, -928498657);
+    static void checkType(TypedArray array, FieldType type) {
+        RecordPool.validate(array, type, false, -928498657);
     }
 
-    static void checkCompatible(ArrayHolder array, ArrayType type) {
-        ArrayValidator.validate(array, type, false, -928498657);
+    static void checkCompatible(TypedArray array, FieldType type) {
+        RecordPool.validate(array, type, false, -928498657);
     }
 
     /**
      * Requires both the given type and writability. The three helpers below do the same.
      */
-    static void requireKind(ArrayHolder array, ArrayType type) {
-        ArrayValidator.validate(array, type, true, -928498657);
+    static void requireKind(TypedArray array, FieldType type) {
+        RecordPool.validate(array, type, true, -928498657);
     }
 
-    static void requireShape(ArrayHolder array, ArrayType type) {
-        ArrayValidator.validate(array, type, true, -928498657);
+    static void requireShape(TypedArray array, FieldType type) {
+        RecordPool.validate(array, type, true, -928498657);
     }
 
-    static void requireType(ArrayHolder array, ArrayType type) {
-        ArrayValidator.validate(array, type, true, -928498657);
+    static void requireType(TypedArray array, FieldType type) {
+        RecordPool.validate(array, type, true, -928498657);
     }
 
-    static void requireCompatible(ArrayHolder array, ArrayType type) {
-        ArrayValidator.validate(array, type, true, -928498657);
+    static void requireCompatible(TypedArray array, FieldType type) {
+        RecordPool.validate(array, type, true, -928498657);
     }
 
     /**
@@ -2241,12 +2241,12 @@ public class ArrayOps {
      * System.arraycopy copies overlapping ranges in one array as if through a temporary copy, so
      * shifts within one array work.
      */
-    static void copyElements(ArrayHolder source, int srcPos, ArrayHolder target,
+    static void copyElements(TypedArray source, int srcPos, TypedArray target,
                              int dstPos, int len) {
-        if (ArrayType.INTEGER == source.type) {
+        if (FieldType.INTEGER == source.type) {
             System.arraycopy(source.intData, srcPos, target.intData, dstPos, len);
         }
-        else if (source.type == ArrayType.LONG) {
+        else if (source.type == FieldType.LONG) {
             System.arraycopy(source.longData, srcPos, target.longData, dstPos, len);
         } else {
             System.arraycopy(source.objectData, srcPos, target.objectData, dstPos, len);
@@ -2256,12 +2256,12 @@ public class ArrayOps {
     /**
      * Same as copyElements.
      */
-    static void copyBlock(ArrayHolder source, int srcPos, ArrayHolder target,
+    static void copyBlock(TypedArray source, int srcPos, TypedArray target,
                           int dstPos, int len) {
-        if (ArrayType.INTEGER == source.type) {
+        if (FieldType.INTEGER == source.type) {
             System.arraycopy(source.intData, srcPos, target.intData, dstPos, len);
         }
-        else if (source.type == ArrayType.LONG) {
+        else if (source.type == FieldType.LONG) {
             System.arraycopy(source.longData, srcPos, target.longData, dstPos, len);
         } else {
             System.arraycopy(source.objectData, srcPos, target.objectData, dstPos, len);

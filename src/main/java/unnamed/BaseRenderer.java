@@ -74,7 +74,7 @@ drawable.offsetZ = 0.0F;
 							}
 							IntLongSorter.sortPairs(keys.getIntDataSafe(2053374425), TypedArray.longDataOfSafe(values, (byte)-20), 0, length - 1, (byte)62);
 						} else {
-							IntObjectSorter.sortKeyedPairs(keys.getIntDataSafe(2053374425), values.objectDataSafe((byte)-77), 0, length - 1, 1772939328);
+							FlagSet.sortKeyedPairs(keys.getIntDataSafe(2053374425), values.objectDataSafe((byte)-77), 0, length - 1, 1772939328);
 						}
 					} else if (keys.type == FieldType.LONG) {
 						if (noise != 529503132) {
@@ -96,7 +96,7 @@ drawable.offsetZ = 0.0F;
 							}
 							LongLongSorter.sortLongPairs(TypedArray.longDataOfSafe(keys, (byte)-96), TypedArray.longDataOfSafe(values, (byte)46), 0, length - 1, (byte)-30);
 						} else {
-							LongObjectSorter.sortParallel(TypedArray.longDataOfSafe(keys, (byte)60), values.objectDataSafe((byte)-32), 0, length - 1, 1894347670);
+							SortKeys.sortParallel(TypedArray.longDataOfSafe(keys, (byte)60), values.objectDataSafe((byte)-32), 0, length - 1, 1894347670);
 						}
 					} else {
 						if (FieldType.STRING != keys.type) {
@@ -119,7 +119,7 @@ drawable.offsetZ = 0.0F;
 							if (noise != 529503132) {
 								throw new IllegalStateException();
 							}
-							StringLongSorter.sortByKey((String[])keys.objectDataSafe((byte)-42), TypedArray.longDataOfSafe(values, (byte)88), 0, length - 1, (byte)126);
+							CacheEntry3.sortByKey((String[])keys.objectDataSafe((byte)-42), TypedArray.longDataOfSafe(values, (byte)88), 0, length - 1, (byte)126);
 						} else {
 							StringObjectSorter.sortParallel((String[])keys.objectDataSafe((byte)6), values.objectDataSafe((byte)-127), 0, length - 1, (byte)60);
 						}
@@ -148,13 +148,13 @@ drawable.offsetZ = 0.0F;
 	 */
 	static final void notifyIndex(int index, int value, int unk) {
 		try {
-			if (!GroupCache.ensureGroup(SceneTile.cacheBuffer, index, -2088011560)) {
+			if (!CacheManager.ensureGroup(SceneTile.cacheBuffer, index, -2088011560)) {
 				if (unk >= -176688615) {
 					throw new IllegalStateException();
 				}
 				return;
 			}
-			ComponentUpdater.processComponents(SceneTile.cacheBuffer.entries[index], value, -697477978);
+			WidgetBounds.processComponents(SceneTile.cacheBuffer.entries[index], value, -697477978);
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "uj.nh()");
 		}

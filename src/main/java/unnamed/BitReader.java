@@ -300,7 +300,7 @@ public class BitReader
                 throw new IllegalStateException();
             }
 
-            if (Link.queueCount * 1548103253 >= 50) {
+            if (EffectQueue.queueCount * 1548103253 >= 50) {
                 return;
             }
 
@@ -459,7 +459,7 @@ public class BitReader
      */
     public static void sendPacket(int menuId, int slotId, int actionId, boolean clearClientState, int unusedFlag) {
         try {
-            Packet packet = PacketFactory2.createBuffer(PacketType.MESSAGE, client.packetSender.codec, -1260524141);
+            Packet packet = MemberTable.createBuffer(AnimationSequence.MESSAGE, client.packetSender.codec, -1260524141);
             packet.buffer.putShortPairOffset(menuId, 811949452);
             packet.buffer.putShortPairSigned(slotId, -2036639918);
             int value;
@@ -472,9 +472,9 @@ public class BitReader
             } else {
                 value = 0;
             }
-            PacketBufferWriter.putIntPairOffset(packet.buffer, value, 1810922952);
+            PacketBuffer3.putIntPairOffset(packet.buffer, value, 1810922952);
             packet.buffer.putOffsetByte(actionId, -752314150);
-            PacketSender.queueMessage(client.packetSender, packet, -1771370198);
+            PacketBuffer2.queueMessage(client.packetSender, packet, -1771370198);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "em.pm()");
         }

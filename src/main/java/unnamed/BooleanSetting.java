@@ -27,22 +27,22 @@ public class BooleanSetting extends UtilBase {
 	}
 
 	@Override
-	void readData(ByteBuffer2 buffer) {
-		value = ByteBuffer2.getUShortSized(buffer, (byte) 5) * -936670383;
+	void readData(PacketBuffer3 buffer) {
+		value = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -936670383;
 		// Only a byte of exactly 1 enables the setting, and any other value reads as false.
 		enabled = buffer.getUnsignedByteChecked(680257575) == 1;
 	}
 
 	@Override
-	void readHeader(ByteBuffer2 buffer) {
-		value = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 381276825;
+	void readHeader(PacketBuffer3 buffer) {
+		value = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 381276825;
 		enabled = buffer.getUnsignedByteChecked(371022392) == 1;
 	}
 
 	@Override
-	void decode(ByteBuffer2 buffer, byte guard) {
+	void decode(PacketBuffer3 buffer, byte guard) {
 		try {
-			value = ByteBuffer2.getUShortSized(buffer, (byte) 5) * -936670383;
+			value = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -936670383;
 			if (buffer.getUnsignedByteChecked(-878254127) == 1) {
 				if (guard == 0) {
 					throw new IllegalStateException();

@@ -1622,7 +1622,7 @@ public class Buffer
 		
 		try
 		{
-			if (!CacheManager.ensureGroup(FontTypes.cacheBuffer, group, -1746356712))
+			if (!CacheManager.ensureGroup(SceneTile.cacheBuffer, group, -1746356712))
 			{
 				if (z != -722766257)
 					throw new IllegalStateException();
@@ -1631,7 +1631,7 @@ public class Buffer
 			}
 			else
 			{
-				FontData.drawGroup(FontTypes.cacheBuffer.groups[group], 0, FontTypes.cacheBuffer.groups[group].length - 1, -1, -1,
+				FontData.drawGroup(SceneTile.cacheBuffer.groups[group], 0, SceneTile.cacheBuffer.groups[group].length - 1, -1, -1,
 							x1, y1, x2, y2, x3, y3, -27848124);
 
 				client.endGroupDraw(group, x1, y1, x2, y2, x3, y3);

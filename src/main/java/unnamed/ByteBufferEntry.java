@@ -3,7 +3,7 @@ package unnamed;
 /**
  * List node carrying a byte array with a separate length field.
  */
-public class ByteBufferEntry extends LinkedNode2 {
+public class ByteBufferEntry extends AbstractNode {
     public static final int SIZE_50 = 50;
     public QueueUtil2 queue;
     public AssertionState state;

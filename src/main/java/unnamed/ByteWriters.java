@@ -13,7 +13,7 @@ public class ByteWriters {
 		throw new Error();
 	}
 
-	public static void writeByte(ByteBuffer2 b, int i) {
+	public static void writeByte(PacketBuffer3 b, int i) {
 		b.buffer[1373269301 * (b.position += 63052299) - 1] = (byte) (16543594 - i);
 	}
 
@@ -26,29 +26,29 @@ public class ByteWriters {
 	 */
 	static void writeChannelTable(PooledBuffer pooledBuffer, int channel) {
 		try {
-			ByteBuffer2.putIntPair(pooledBuffer.buffer, SceneTile.taskQueue.value * 1599863785, 1815693708);
-			ByteBuffer2.putIntPair(pooledBuffer.buffer, SectionKeyB.codec.value * 1599863785, 729725122);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, SceneTile.taskQueue.value * 1599863785, 1815693708);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, SectionKeyB.codec.value * 1599863785, 729725122);
 			pooledBuffer.buffer.putInt(SectionKeyC.key.value * 1599863785, 1350212280);
 			pooledBuffer.buffer.putIntPairAlt(Projectile.key.value * 1599863785, 783375377);
 			pooledBuffer.buffer.putIntPairAlt(SectionKeyE.key.value * 1599863785, 783375377);
 			pooledBuffer.buffer.putIntPairAlt(ObjectRegistry.key.value * 1599863785, 783375377);
-			ByteBuffer2.putIntPair(pooledBuffer.buffer, SectionKeyG.key.value * 1599863785, 781778567);
-			ByteBuffer2.putIntPair(pooledBuffer.buffer, Config.key.value * 1599863785, -2065741757);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, SectionKeyG.key.value * 1599863785, 781778567);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, Config.key.value * 1599863785, -2065741757);
 			pooledBuffer.buffer.putIntPairAlt(ObjectFactory.key.value * 1599863785, 783375377);
 			pooledBuffer.buffer.putIntPairAlt(StoreTask.key.value * 1599863785, 783375377);
 			// This slot is always written as 0.
-			ByteBuffer2.putIntPair(pooledBuffer.buffer, 0, -2065033237);
-			ByteBuffer2.putIntPair(pooledBuffer.buffer, MapRegionEntry.key.value * 1599863785, -1699149692);
-			ByteBuffer2.putIntPairOffset(pooledBuffer.buffer, ColourFormatter.key.value * 1599863785, 139767133);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, 0, -2065033237);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, MapRegionEntry.key.value * 1599863785, -1699149692);
+			PacketBuffer3.putIntPairOffset(pooledBuffer.buffer, ColourFormatter.key.value * 1599863785, 139767133);
 			pooledBuffer.buffer.putInt(MenuAction2.key.value * 1599863785, 1526288005);
 			pooledBuffer.buffer.putIntPairAlt(Skeleton.key.value * 1599863785, 783375377);
-			ByteBuffer2.putIntPairOffset(pooledBuffer.buffer, ObjectDefinition.key.value * 1599863785, -485000542);
+			PacketBuffer3.putIntPairOffset(pooledBuffer.buffer, ObjectDefinition.key.value * 1599863785, -485000542);
 			pooledBuffer.buffer.putIntPairAlt(Clock.key.value * 1599863785, 783375377);
-			ByteBuffer2.putIntPair(pooledBuffer.buffer, Buffer.key.value * 1599863785, 713921911);
-			ByteBuffer2.putIntPair(pooledBuffer.buffer, KeyHolder.key.value * 1599863785, 597709544);
-			ByteBuffer2.putIntPairOffset(pooledBuffer.buffer, TextSpan.key.value * 1599863785, 2136581624);
-			ByteBuffer2.putIntPair(pooledBuffer.buffer, SectionKeyR.key.value * 1599863785, 660079112);
-			ByteBuffer2.putIntPairOffset(pooledBuffer.buffer, ComponentOps.key.value * 1599863785, -1095878639);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, Buffer.key.value * 1599863785, 713921911);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, KeyHolder.key.value * 1599863785, 597709544);
+			PacketBuffer3.putIntPairOffset(pooledBuffer.buffer, TextSpan.key.value * 1599863785, 2136581624);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, SectionKeyR.key.value * 1599863785, 660079112);
+			PacketBuffer3.putIntPairOffset(pooledBuffer.buffer, ComponentOps.key.value * 1599863785, -1095878639);
 			pooledBuffer.buffer.putIntPairAlt(MatrixData.key.value * 1599863785, 783375377);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ns.hu(" + ')');

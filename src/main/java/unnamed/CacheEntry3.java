@@ -194,24 +194,24 @@ public class CacheEntry3 extends UtilBase {
     }
 
     @Override
-    void readData(ByteBuffer2 buf) {
+    void readData(PacketBuffer3 buf) {
         // The int is read before the label. The write methods must keep this order.
-        this.value = ByteBuffer2.getInt(buf, 1200965524) * -77756807;
+        this.value = PacketBuffer3.getInt(buf, 1200965524) * -77756807;
         this.label = buf.getCString(387616174);
     }
 
     @Override
-    void readHeader(ByteBuffer2 buf) {
-        this.value = ByteBuffer2.getInt(buf, 1605768581) * -77756807;
+    void readHeader(PacketBuffer3 buf) {
+        this.value = PacketBuffer3.getInt(buf, 1605768581) * -77756807;
         this.label = buf.getCString(-1803705397);
      }
 
     @Override
-    void decode( ByteBuffer2 buf, byte check )
+    void decode( PacketBuffer3 buf, byte check )
    {
         try
        {
-            this.value = ByteBuffer2.getInt( buf, 1173587529 ) * -77756807;
+            this.value = PacketBuffer3.getInt( buf, 1173587529 ) * -77756807;
             this.label = buf.getCString(86060522 );
         }
         catch( RuntimeException e )
@@ -295,9 +295,9 @@ public class CacheEntry3 extends UtilBase {
             }
 
             if (2602 == opcode) {
-                // String results go on the object stack, counted by Context3.instanceCount, not on
+                // String results go on the object stack, counted by SeedProvider.instanceCount, not on
                 // the int stack.
-                ScriptStack.objects[(Context3.instanceCount += 831964661) * -1595015587 - 1] = widget.textValue;
+                ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widget.textValue;
                 return 1;
             }
 
@@ -430,7 +430,7 @@ public class CacheEntry3 extends UtilBase {
 
                 nobj = widget.getEntity(1207893061);
                 // A missing entity yields an empty string, not null.
-                ScriptStack.objects[(Context3.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? TextCodec.textOf(nobj.getRawName(-198274072), (byte) -46) : "";
+                ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? TextCodec.textOf(nobj.getRawName(-198274072), (byte) -46) : "";
                 return 1;
             }
 
@@ -507,7 +507,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(1983186722);
-                    ScriptStack.objects[(Context3.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? nobj.getLabel(-467707491).getText((byte) 8) : "";
+                    ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? nobj.getLabel(-467707491).getText((byte) 8) : "";
                 return 1;
             }
 

@@ -349,25 +349,25 @@ public class CollisionFlagMap implements Region {
     }
 
     @Override
-    public void readTiles(ByteBuffer2 buffer) {
+    public void readTiles(PacketBuffer3 buffer) {
         this.plane = buffer.getUnsignedByteChecked(-1568081966) * 1385256013;
         this.sizeX = buffer.getUnsignedByteChecked(272276511) * -971385143;
-        this.originX = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 1737796579;
-        this.originY = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 1167908329;
-        this.baseX = ByteBuffer2.getUShortSized(buffer, (byte) 5) * -2119344567;
-        this.baseY = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 1758381724;
+        this.originX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1737796579;
+        this.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1167908329;
+        this.baseX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -2119344567;
+        this.baseY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1758381724;
         this.onLoad(1041096251);
     }
 
     @Override
-    public void readWalls(ByteBuffer2 buffer, int id) {
+    public void readWalls(PacketBuffer3 buffer, int id) {
         try {
             this.plane = buffer.getUnsignedByteChecked(-1026573300) * 1548543055;
             this.sizeX = buffer.getUnsignedByteChecked(-1667302099) * -971385143;
-            this.originX = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 1737796579;
-            this.originY = ByteBuffer2.getUShortSized(buffer, (byte) 5) * -1099409989;
-            this.baseX = ByteBuffer2.getUShortSized(buffer, (byte) 5) * -2119344567;
-            this.baseY = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 126315171;
+            this.originX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1737796579;
+            this.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1099409989;
+            this.baseX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -2119344567;
+            this.baseY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 126315171;
             this.onLoad(1494140945);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "mn.aj()");
@@ -375,24 +375,24 @@ public class CollisionFlagMap implements Region {
     }
 
     @Override
-    public void readLabels(ByteBuffer2 buffer) {
+    public void readLabels(PacketBuffer3 buffer) {
         this.plane = buffer.getUnsignedByteChecked(-109247834) * 1548543055;
         this.sizeX = buffer.getUnsignedByteChecked(589008102) * -971385143;
-        this.originX = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 1737796579;
-        this.originY = ByteBuffer2.getUShortSized(buffer, (byte) 5) * -574016169;
-        this.baseX = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 97380536;
-        this.baseY = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 126315171;
+        this.originX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1737796579;
+        this.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -574016169;
+        this.baseX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 97380536;
+        this.baseY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 126315171;
         this.onLoad(-1489010448);
     }
 
     @Override
-    public void readSprites(ByteBuffer2 buffer) {
+    public void readSprites(PacketBuffer3 buffer) {
         this.plane = buffer.getUnsignedByteChecked(389714006) * 1548543055;
         this.sizeX = buffer.getUnsignedByteChecked(1114785840) * -971385143;
-        this.originX = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 1737796579;
-        this.originY = ByteBuffer2.getUShortSized(buffer, (byte) 5) * -1099409989;
-        this.baseX = ByteBuffer2.getUShortSized(buffer, (byte) 5) * -2119344567;
-        this.baseY = ByteBuffer2.getUShortSized(buffer, (byte) 5) * 126315171;
+        this.originX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1737796579;
+        this.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1099409989;
+        this.baseX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -2119344567;
+        this.baseY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 126315171;
         this.onLoad(1859532009);
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  * constant, and the getters multiply them back by another, so read them through the getters rather
  * than comparing or assigning raw field values.
  */
-public class ColorDefinition extends CacheEntry3 {
+public class ColorDefinition extends LinkedEntry {
 
    public int outSaturation;
    public int outHue;
@@ -40,7 +40,7 @@ public class ColorDefinition extends CacheEntry3 {
          byte[] data = archive.getFile(4, id, 1451147122);
          definition = new ColorDefinition();
          if(data != null) {
-            definition.decodeDefinition(new ByteBuffer2(data), id, (byte)117);
+            definition.decodeDefinition(new PacketBuffer3(data), id, (byte)117);
          }
 
          // The HSL values must be derived before the entry is cached, because cache hits return
@@ -63,7 +63,7 @@ public class ColorDefinition extends CacheEntry3 {
          byte[] data = archive.getFile(4, id, 1258111611);
          definition = new ColorDefinition();
          if(data != null) {
-            definition.decodeDefinition(new ByteBuffer2(data), id, (byte)59);
+            definition.decodeDefinition(new PacketBuffer3(data), id, (byte)59);
          }
 
          definition.updateColor(-92062479);
@@ -92,7 +92,7 @@ public class ColorDefinition extends CacheEntry3 {
       definitionCache.clear();
    }
 
-   public void decode(ByteBuffer2 buffer, int id) {
+   public void decode(PacketBuffer3 buffer, int id) {
       this.decodeDefinition(buffer, id, (byte)48);
    }
 
@@ -174,7 +174,7 @@ public class ColorDefinition extends CacheEntry3 {
     * Reads opcode records until a zero byte ends the definition. Callers must pass a check above
     * 2, otherwise reaching the terminator throws. The callers here pass 117, 59 and 48.
     */
-   void decodeDefinition(ByteBuffer2 buffer, int id, byte check) {
+   void decodeDefinition(PacketBuffer3 buffer, int id, byte check) {
       try {
          while(true) {
             int opcode = buffer.getUnsignedByteChecked(-18271145);
@@ -200,7 +200,7 @@ public class ColorDefinition extends CacheEntry3 {
    /**
     * Same loop as decodeDefinition without the check argument. It stops at the first zero opcode.
     */
-   void decodeBlock(ByteBuffer2 buffer, int id) {
+   void decodeBlock(PacketBuffer3 buffer, int id) {
       while(true) {
          int opcode = buffer.getUnsignedByteChecked(-1211536445);
          if(opcode == 0) {
@@ -218,7 +218,7 @@ public class ColorDefinition extends CacheEntry3 {
    /**
     * Same byte layout as readOpcode, without the check argument.
     */
-   void readOpcodeA(ByteBuffer2 buffer, int opcode, int id) {
+   void readOpcodeA(PacketBuffer3 buffer, int opcode, int id) {
       if(1 == opcode) {
          this.colorIndex = buffer.getMedium(-421643344) * -1249393797;
       } else if(opcode == 2) {
@@ -240,7 +240,7 @@ public class ColorDefinition extends CacheEntry3 {
    /**
     * Same byte layout as readOpcode, without the check argument.
     */
-   void readOpcodeB(ByteBuffer2 buffer, int opcode, int id) {
+   void readOpcodeB(PacketBuffer3 buffer, int opcode, int id) {
       if(1 == opcode) {
          this.colorIndex = buffer.getMedium(-20719100) * 450696603;
       } else if(opcode == 2) {
@@ -260,7 +260,7 @@ public class ColorDefinition extends CacheEntry3 {
     * with no payload, and 7 is a 24-bit secondary colour. 8 has no payload, and 9 is one byte that
     * is read and dropped. Any other opcode consumes no bytes.
     */
-   void readOpcode(ByteBuffer2 buffer, int opcode, int id, int check) {
+   void readOpcode(PacketBuffer3 buffer, int opcode, int id, int check) {
       try {
          if(1 == opcode) {
             this.colorIndex = buffer.getMedium(870344) * 450696603;
@@ -297,7 +297,7 @@ public class ColorDefinition extends CacheEntry3 {
       }
    }
 
-   void readOpcodeC(ByteBuffer2 buffer, int opcode, int id) {
+   void readOpcodeC(PacketBuffer3 buffer, int opcode, int id) {
       if(1 == opcode) {
          this.colorIndex = buffer.getMedium(-769962356) * 450696603;
       } else if(opcode == 2) {
@@ -717,7 +717,7 @@ public class ColorDefinition extends CacheEntry3 {
       }
    }
 
-   public static int readUnsignedByte(ByteBuffer2 buffer) {
+   public static int readUnsignedByte(PacketBuffer3 buffer) {
       if (buffer == null) {
          buffer.readSignedMediumRaw();
       }

@@ -22,7 +22,7 @@ public class ColorUtils {
     * opaque.
     */
    static int getColorOrDefault(int id, int defaultColor) {
-      ColorDefinition definition = SectionKeyT.loadConfig(id, 1875838059);
+      ColorDefinition definition = ConfigLoader.loadConfig(id, 1875838059);
       if (definition == null) {
          return defaultColor;
       } else {
@@ -47,7 +47,7 @@ public class ColorUtils {
     * entry.
     */
    static int getColorWithAlpha(int id, int defaultColor) {
-      ColorDefinition definition = SectionKeyT.loadConfig(id, 1907284407);
+      ColorDefinition definition = ConfigLoader.loadConfig(id, 1907284407);
       if (definition == null) {
          return defaultColor;
       } else {
@@ -68,7 +68,7 @@ public class ColorUtils {
    }
 
    static int getColorOpaque(int id, int defaultColor) {
-      ColorDefinition definition = SectionKeyT.loadConfig(id, 1875549255);
+      ColorDefinition definition = ConfigLoader.loadConfig(id, 1875549255);
       if (definition == null) {
          return defaultColor;
       } else {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Abstract node with a slot index fixed at construction; subclasses supply every accessor.
  */
-public abstract class ComponentNode extends CacheEntry3 {
+public abstract class ComponentNode extends LinkedEntry {
 
     final int slotIndex;
 

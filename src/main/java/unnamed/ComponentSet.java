@@ -272,7 +272,7 @@ public class ComponentSet {
             throw new RuntimeException("");
         }
 
-        LinkedNode2 node = this.components.first();
+        AbstractNode node = this.components.first();
 
         BaseRecord record;
         while ((record = (BaseRecord) node) != null) {
@@ -298,7 +298,7 @@ public class ComponentSet {
                 }
 
                 if (store.version * -301898670489180965L == this.stateKey * 6110926633958993713L) {
-                    LinkedNode2 node = this.components.first();
+                    AbstractNode node = this.components.first();
 
                     BaseRecord record;
                     while ((record = (BaseRecord) node) != null) {
@@ -332,7 +332,7 @@ public class ComponentSet {
             throw new RuntimeException("");
         }
 
-        LinkedNode2 node = this.components.first();
+        AbstractNode node = this.components.first();
 
         BaseRecord record;
         while ((record = (BaseRecord) node) != null) {

@@ -110,7 +110,7 @@ public abstract class Connection {
 
          // Open widgets are closed by walking the current nodeTable before it is replaced.
          // Replacing the table first would leave them unclosed.
-         LinkedNode2 node = client.nodeTable.lastNode();
+         AbstractNode node = client.nodeTable.lastNode();
 
          while(true) {
             WidgetRecord widget = (WidgetRecord)node;

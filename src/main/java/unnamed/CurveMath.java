@@ -343,7 +343,7 @@ public class CurveMath {
 				frac = endT - frac;
 		}
 
-		float value = CurveEvaluator.sampleCurve(curve, frac, -1644257037);
+		float value = CurveState.sampleCurve(curve, frac, -1644257037);
 		// TEMP repeats with an offset: each cycle shifts by the total rise from the first to the
 		// last key. Example: weights 0 and 10 with absIdx 2 past the end add 20.
 		if (forward && CacheLocation.TEMP == curve.interpolator)
@@ -406,7 +406,7 @@ public class CurveMath {
 				frac = endT - frac;
 		}
 
-		float value = CurveEvaluator.sampleCurve(curve, frac, -1644257037);
+		float value = CurveState.sampleCurve(curve, frac, -1644257037);
 		if (forward && CacheLocation.TEMP == curve.interpolator)
 			value -= absIdx * (curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -33) - 1].weight - curve.keyframes[0].weight);
 		else if (!forward && curve.secondInterpolator == CacheLocation.TEMP)
@@ -467,7 +467,7 @@ public class CurveMath {
 				frac = endT - frac;
 		}
 
-		float value = CurveEvaluator.sampleCurve(curve, frac, -1644257037);
+		float value = CurveState.sampleCurve(curve, frac, -1644257037);
 		if (forward && CacheLocation.TEMP == curve.interpolator)
 			value -= absIdx * (curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -50) - 1].weight - curve.keyframes[0].weight);
 		else if (!forward && curve.secondInterpolator == CacheLocation.TEMP)
@@ -548,7 +548,7 @@ public class CurveMath {
 		curve.weight = end;
 		// computeCubic must run after firstValue and weight are set. evaluateCurve reads all of
 		// these as one set.
-		CurveSampler.computeCubic(0.0F, uv[0], uv[1], 1.0F, curve, -1272720372);
+		LocUtils.computeCubic(0.0F, uv[0], uv[1], 1.0F, curve, -1272720372);
 
 		// Power-basis form of the value Bezier: timeOffset + duration·u + speed·u² + timeScale·u³.
 		// duration is 3(v1 - s), speed is 3(v2 - 2v1 + s), and timeScale is e - 3v2 + 3v1 - s. At
@@ -616,7 +616,7 @@ public class CurveMath {
 
 		curve.firstValue = start;
 		curve.weight = end;
-		CurveSampler.computeCubic(0.0F, uv[0], uv[1], 1.0F, curve, 1554453217);
+		LocUtils.computeCubic(0.0F, uv[0], uv[1], 1.0F, curve, 1554453217);
 
 		float dA = v1 - startValue;
 		float dB = v2 - v1;
@@ -681,7 +681,7 @@ public class CurveMath {
 
 		curve.firstValue = start;
 		curve.weight = end;
-		CurveSampler.computeCubic(0.0F, uv[0], uv[1], 1.0F, curve, 393782435);
+		LocUtils.computeCubic(0.0F, uv[0], uv[1], 1.0F, curve, 393782435);
 
 		float dA = v1 - startValue;
 		float dB = v2 - v1;
@@ -746,7 +746,7 @@ public class CurveMath {
 
 		curve.firstValue = start;
 		curve.weight = end;
-		CurveSampler.computeCubic(0.0F, uv[0], uv[1], 1.0F, curve, -245299832);
+		LocUtils.computeCubic(0.0F, uv[0], uv[1], 1.0F, curve, -245299832);
 
 		float dA = v1 - startValue;
 		float dB = v2 - v1;

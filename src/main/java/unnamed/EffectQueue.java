@@ -226,10 +226,10 @@ public class EffectQueue {
                 return;
             }
 
-            Packet buffer = PacketFactory2.create(PacketType.TEXT_COMMAND, client.connection.codec, -2107707107);
+            Packet buffer = PacketFactory2.create(AnimationSequence.TEXT_COMMAND, client.connection.codec, -2107707107);
             buffer.buffer.putCommand(Buffer4.encodeName(body, -678255530), (short) -23308);
             buffer.buffer.putString(body, 998990159);
-            PacketSender.queueMessage(client.connection, buffer, -1771370198);
+            PacketBuffer2.queueMessage(client.connection, buffer, -1771370198);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cb.op()");
         }

@@ -93,7 +93,7 @@ public class EntryComparator extends ChainedComparator {
     /**
      * Clears the old icons before assigning the new area, so only icons from objects remain.
      */
-    public static void resetLayout(WorldMapRenderer renderer, Camera area, List objects) {
+    public static void resetLayout(WorldMapRenderer renderer, MapLoader area, List objects) {
         if (renderer == null) {
             renderer.setAreaObjects(area, objects);
         }

@@ -88,7 +88,7 @@ public class FileCache {
 	public static int nextId( int i) {
 		int next;
 		try {
-			next = EventState.eventSequence += 457552751;
+			next = MouseInputHandler.eventSequence += 457552751;
 			client.update(-1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "im.at()");

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-public class FileStorageUtils extends CacheEntry3 {
+public class FileStorageUtils extends LinkedEntry {
   static final int RETRY_LIMIT = 30;
   static final int FLUSH_INTERVAL = 2340;
   static final int BUFFER_SIZE = 5;

@@ -24,7 +24,7 @@ public abstract class FlagUtil {
 		return (flags & flag.getValue((byte) 34)) != 0;
 	}
 
-	public static long[] getLongs(ArrayHolder holder) {
+	public static long[] getLongs(TypedArray holder) {
 		return holder.longData;
 	}
 }

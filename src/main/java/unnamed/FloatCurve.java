@@ -316,7 +316,7 @@ public class FloatCurve {
       }
    }
 
-   public static int getHeaderSize(PositionRecord record) {
+   public static int getHeaderSize(PooledQuad record) {
       return record.originY * 1190339569;
    }
 

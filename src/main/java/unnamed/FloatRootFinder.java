@@ -37,7 +37,7 @@ public class FloatRootFinder extends BaseRecord {
 
 			// The tolerance grows with the interval's magnitude and the degree. For example,
 			// min=0, max=1 and degree 2 give 3 * EPSILON.
-			float eps = (Math.abs(min) + Math.abs(max)) * (degree + 1) * MathConstants.EPSILON;
+			float eps = (Math.abs(min) + Math.abs(max)) * (degree + 1) * CurveMath.EPSILON;
 
 			// A polynomial that is near zero everywhere has no isolated roots, so -1 is reported
 			// instead of a count.
@@ -186,11 +186,11 @@ public class FloatRootFinder extends BaseRecord {
 						float tightRight = right;
 						float ta = PolynomialMath.evaluate(polynomial.coefficients, polynomial.degree * 1718555529, tightLeft, (byte) -84);
 						float next;
-						if (Math.abs(ta) < MathConstants.EPSILON) {
+						if (Math.abs(ta) < CurveMath.EPSILON) {
 							next = tightLeft;
 						} else {
 							float tb = PolynomialMath.evaluate(polynomial.coefficients, polynomial.degree * 1718555529, tightRight, (byte) -78);
-							if (Math.abs(tb) < MathConstants.EPSILON) {
+							if (Math.abs(tb) < CurveMath.EPSILON) {
 								next = tightRight;
 							} else {
 								float prevStep = 0.0f;
@@ -219,7 +219,7 @@ public class FloatRootFinder extends BaseRecord {
 
 									// The tolerance is purely relative to the current estimate,
 									// with no absolute part.
-									float tol = MathConstants.DOUBLE_EPSILON * Math.abs(tightRight) + 0.0f;
+									float tol = CurveMath.DOUBLE_EPSILON * Math.abs(tightRight) + 0.0f;
 									float midPrev = (tc - tightRight) * 0.5f;
 
 									if (Math.abs(midPrev) > tol && 0.0f != tb) {

@@ -493,7 +493,7 @@ public class FontData
 										return;
 									}
 
-									for (LinkedNode2 node = client.eventQueue.first(); node != null; node = client.eventQueue.next()) {
+									for (AbstractNode node = client.eventQueue.first(); node != null; node = client.eventQueue.next()) {
 										ActionEvent event = (ActionEvent) node;
 										if (event.mouseEvent) {
 											event.unlink();

@@ -30,20 +30,20 @@ public class FrameGroup {
 	long key;
 	public int version = 451172745;
 
-	public FrameGroup(ByteBuffer2 buffer) {
+	public FrameGroup(PacketBuffer3 buffer) {
 		decodeInto(this, buffer, -1466956921);
 	}
 
 	// Like decode, but reads the tags as single bytes and links entries with add.
-	public static void decodeInto(FrameGroup frame, ByteBuffer2 buffer, int guard) {
+	public static void decodeInto(FrameGroup frame, PacketBuffer3 buffer, int guard) {
 		if (frame == null) {
 			frame.decode(buffer, guard);
 		}
 		// The stream starts with an 8-byte key and a 4-byte version, then holds tagged entries
 		// until a zero tag.
 		try {
-			frame.key = ByteBuffer2.getLong(buffer, -2090912678) * -555177004113613471L;
-			frame.version = ByteBuffer2.getInt(buffer, -496559568) * -451172745;
+			frame.key = PacketBuffer3.getLong(buffer, -2090912678) * -555177004113613471L;
+			frame.version = PacketBuffer3.getInt(buffer, -496559568) * -451172745;
 			// A zero tag ends the group, so an empty group is just key, version and one zero byte.
 			for (int i = buffer.getUnsignedByteChecked(-624324960); i != 0; i = buffer.getUnsignedByteChecked(-1517486739)) {
 				if (guard >= -614038893) {
@@ -138,10 +138,10 @@ public class FrameGroup {
 	 * Same layout as decodeInto, but the tags are read as 3-byte values and entries are linked
 	 * with append.
 	 */
-	void decode(ByteBuffer2 buffer, int guard) {
+	void decode(PacketBuffer3 buffer, int guard) {
 		try {
-			key = ByteBuffer2.getLong(buffer, -2090912678) * -555177004113613471L;
-			version = ByteBuffer2.getInt(buffer, -496559568) * -451172745;
+			key = PacketBuffer3.getLong(buffer, -2090912678) * -555177004113613471L;
+			version = PacketBuffer3.getInt(buffer, -496559568) * -451172745;
 			for (int i = buffer.getSignedMediumOffset(-624324960); i != 0; i = buffer.getMedium(-1517486739)) {
 				if (guard >= -614038893) {
 					return;

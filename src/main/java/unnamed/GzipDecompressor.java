@@ -3,7 +3,7 @@ package unnamed;
 import java.util.zip.Inflater;
 
 /**
- * Inflates gzip data from a ByteBuffer2 into a caller-sized array. One Inflater is reused across
+ * Inflates gzip data from a PacketBuffer3 into a caller-sized array. One Inflater is reused across
  * calls.
  */
 public class GzipDecompressor {
@@ -21,7 +21,7 @@ public class GzipDecompressor {
 	GzipDecompressor(int level, int inputSize, int outputSize) {
 	}
 
-	public static void decompressGzipStatic(GzipDecompressor decompressor, ByteBuffer2 input, byte[] output, int check) {
+	public static void decompressGzipStatic(GzipDecompressor decompressor, PacketBuffer3 input, byte[] output, int check) {
 		if (decompressor == null) {
 			decompressor.decompressGzip(input, output, check);
 		}
@@ -63,7 +63,7 @@ public class GzipDecompressor {
 		}
 	}
 
-	public void decompressGzip(ByteBuffer2 input, byte[] output, int check) {
+	public void decompressGzip(PacketBuffer3 input, byte[] output, int check) {
 		try {
 			if (input.buffer[input.position * 2108391709] != 31 || -117 != input.buffer[1 + input.position * 2108391709]) {
 				if (input.buffer[input.position * 2108391709] == 31 && check != -535278753) {
@@ -95,7 +95,7 @@ public class GzipDecompressor {
 	/**
 	 * Same as decompressGzip, but has no check argument and no error wrapping.
 	 */
-	public void decompressGzipUnchecked(ByteBuffer2 input, byte[] output) {
+	public void decompressGzipUnchecked(PacketBuffer3 input, byte[] output) {
 		if (input.buffer[input.position * 2108391709] != 31 || -117 != input.buffer[input.position * 2108391709 + 1]) {
 			throw new RuntimeException("");
 		} else {
@@ -119,7 +119,7 @@ public class GzipDecompressor {
 		return decoder == null ? decoder.getSampleOffset2() : decoder.sampleOffset * 1992769097;
 	}
 
-	public void decompress(ByteBuffer2 input, byte[] output) {
+	public void decompress(PacketBuffer3 input, byte[] output) {
 		// Passes the check value that never takes the IllegalStateException branch.
 		decompressGzipStatic(this, input, output, -535278753);
 	}

@@ -532,8 +532,8 @@ public class HslColor extends LinkedEntry {
 		try {
 			TypedArrayValidator.validate(array, (byte)-35);
 			int size = array.size((byte)16);
-			ValueType intType = ValueType.INT;
-			ValueType arrayType = array.type;
+			FieldType intType = FieldType.INT;
+			FieldType arrayType = array.type;
 			int minIndex = -1;
 			int index = 0;
 			// Only INT, LONG and STRING arrays are searched. Any other type returns -1, as does an
@@ -563,7 +563,7 @@ public class HslColor extends LinkedEntry {
 					}
 					minIndex = index;
 				}
-			} else if (ValueType.LONG == array.type) {
+			} else if (FieldType.LONG == array.type) {
 				if (guard <= 32) {
 					throw new IllegalStateException();
 				}
@@ -583,7 +583,7 @@ public class HslColor extends LinkedEntry {
 					}
 					minIndex = index;
 				}
-			} else if (ValueType.STRING == array.type) {
+			} else if (FieldType.STRING == array.type) {
 				if (guard <= 32) {
 					throw new IllegalStateException();
 				}

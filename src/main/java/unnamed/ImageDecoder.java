@@ -219,7 +219,7 @@ public class ImageDecoder {
      */
     static void flushQueue(byte check) {
         try {
-            LinkedNode2 node = client.placedEntities.first();
+            AbstractNode node = client.placedEntities.first();
 
             while(true) {
                 PlacedEntity entity = (PlacedEntity)node;

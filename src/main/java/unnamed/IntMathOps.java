@@ -30,7 +30,7 @@ public class IntMathOps implements Layout {
      */
     static int lookupColor(int id, int fallback, byte level) {
         try {
-            ColorDefinition colorDef = SectionKeyT.loadConfig(id, 1895523500);
+            ColorDefinition colorDef = ConfigLoader.loadConfig(id, 1895523500);
             if (colorDef == null) {
                 if(level <= 1)
                     throw new IllegalStateException();

@@ -5,7 +5,7 @@ import net.runelite.api.IntegerNode;
 /**
  * Int node exposed through IntegerNode. setValue overwrites the value in place.
  */
-public class IntNode extends LinkedNode2 implements IntegerNode {
+public class IntNode extends AbstractNode implements IntegerNode {
 	public int value;
 
 	public IntNode(int v) {

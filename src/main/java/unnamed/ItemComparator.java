@@ -138,7 +138,7 @@ public class ItemComparator extends ChainedComparator {
 						// A table with no pairs still gets capacity 1.
 						capacity = 1;
 					}
-					HashTable2 table = new HashTable2(capacity);
+					NodeHashTable table = new NodeHashTable(capacity);
 					script.switchTables[tableIndex] = table;
 					while(true) {
 						int remaining = pairCount - 1;

@@ -47,16 +47,16 @@ public class Js5Session {
     /**
      * Holds either one 8-byte response header or one block marker byte.
      */
-    ByteBuffer2 headerBuffer = new ByteBuffer2(8);
+    PacketBuffer3 headerBuffer = new PacketBuffer3(8);
     int activeState = 0;
     CRC32 crc = new CRC32();
     Slot2 activeRequest;
-    ByteBuffer2 activeBuffer;
+    PacketBuffer3 activeBuffer;
     /**
      * Set when the header arrives, so completion decrements the right counter.
      */
     boolean activeFromUrgentQueue;
-    ByteBuffer2 masterBuffer;
+    PacketBuffer3 masterBuffer;
     Connection socket;
     long lastTickTime;
     /**
@@ -112,7 +112,7 @@ public class Js5Session {
             // its key and then waits in priorityQueue for the reply.
             while (pendingPriorityCount * 2050000033 < 200 && pendingUrgentCount * 1350052665 > 0) {
                 Slot2 request = (Slot2) this.urgentQueue.lastNode();
-                ByteBuffer2 header = new ByteBuffer2(4);
+                PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(1, (short) -17760);
                 // The 24-bit write holds the archive byte and the 16-bit file id; key 131082 is
                 // sent as 0x02 0x00 0x0A.
@@ -126,7 +126,7 @@ public class Js5Session {
             // out of lruQueue so it is not sent twice.
             while (pendingTotalCount * 2003362371 < 200 && pendingPrefetchCount * -1274357739 > 0) {
                 Slot2 request = (Slot2) ItemComparator.peekNext(lruQueue);
-                ByteBuffer2 header = new ByteBuffer2(4);
+                PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(0, (short) -20917);
                 header.putMediumChecked((int) request.hash, 2146149678);
                 socket.writeFrame(header.buffer, 0, 4, 1263059313);
@@ -188,11 +188,11 @@ public class Js5Session {
                         // The response header is 8 bytes: 1-byte archive, 2-byte file id, 1-byte
                         // flag and 4-byte length, which matches limit 8.
                         int group = this.headerBuffer.getUnsignedByteChecked(2088601025);
-                        ByteBuffer2 header = this.headerBuffer;
+                        PacketBuffer3 header = this.headerBuffer;
                         int headerSize = 5;
-                        int fileId = ByteBuffer2.getUShortSized(header, (byte) 5);
+                        int fileId = PacketBuffer3.getUShortSized(header, (byte) 5);
                         int flag = this.headerBuffer.getUnsignedByteChecked(477539728);
-                        int length = ByteBuffer2.getInt(this.headerBuffer, -426550533);
+                        int length = PacketBuffer3.getInt(this.headerBuffer, -426550533);
                         // Same key layout as requests: archive 2, file 10 gives 131082. The
                         // archive fits in one byte, so the int shift cannot overflow.
                         long key = (group << 16) + fileId;
@@ -225,7 +225,7 @@ public class Js5Session {
                         // Buffer size is header + payload + request.flags spare bytes. Example:
                         // flag 0, length 100, flags 2 gives 107 bytes. Only the first 105 are
                         // filled from the stream and covered by the CRC.
-                        activeBuffer = new ByteBuffer2(headerSize + length + activeRequest.flags);
+                        activeBuffer = new PacketBuffer3(headerSize + length + activeRequest.flags);
                         // The flag and length are written at the front of the buffer, so the owner
                         // receives them together with the payload.
                         activeBuffer.putByteChecked(flag, (short) -25725);
@@ -369,7 +369,7 @@ public class Js5Session {
             }
             while (pendingPriorityCount * 2050000033 < 200 && pendingUrgentCount * 1350052665 > 0) {
                 Slot2 request = (Slot2) urgentQueue.lastNode();
-                ByteBuffer2 header = new ByteBuffer2(4);
+                PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(1, (short) -26075);
                 header.putMediumChecked((int) request.hash, 2141064561);
                 socket.writeFrame(header.buffer, 0, 4, 1239369733);
@@ -379,7 +379,7 @@ public class Js5Session {
             }
             while (pendingTotalCount * 2003362371 < 1667062898 && pendingPrefetchCount * -1249133620 > 0) {
                 Slot2 request = (Slot2) ItemComparator.peekNext(lruQueue);
-                ByteBuffer2 header = new ByteBuffer2(4);
+                PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(0, (short) -24941);
                 header.putMediumChecked((int) request.hash, 2143875675);
                 socket.writeFrame(header.buffer, 0, 4, 474962312);
@@ -423,11 +423,11 @@ public class Js5Session {
                     if (activeRequest == null) {
                         this.headerBuffer.position = 0;
                         int group = this.headerBuffer.getUnsignedByteChecked(1287236879);
-                        ByteBuffer2 header = this.headerBuffer;
+                        PacketBuffer3 header = this.headerBuffer;
                         int headerSize = 5;
-                        int fileId = ByteBuffer2.getUShortSized(header, (byte) 5);
+                        int fileId = PacketBuffer3.getUShortSized(header, (byte) 5);
                         int flag = this.headerBuffer.getUnsignedByteChecked(-1062502263);
-                        int length = ByteBuffer2.getInt(this.headerBuffer, 1694011467);
+                        int length = PacketBuffer3.getInt(this.headerBuffer, 1694011467);
                         long key = (group << 16) + fileId;
                         Slot2 request = (Slot2) priorityQueue.pollNode(key);
                         activeFromUrgentQueue = true;
@@ -445,7 +445,7 @@ public class Js5Session {
                             throw new IOException();
                         }
                         activeRequest = request;
-                        activeBuffer = new ByteBuffer2(headerSize + length + activeRequest.flags);
+                        activeBuffer = new PacketBuffer3(headerSize + length + activeRequest.flags);
                         activeBuffer.putByteChecked(flag, (short) -17040);
                         activeBuffer.putInt(length, 1206198676);
                         activeState = -734612952;
@@ -576,7 +576,7 @@ public class Js5Session {
                                 throw new IllegalStateException();
                             }
                             Slot2 request = (Slot2) this.urgentQueue.lastNode();
-                            ByteBuffer2 header = new ByteBuffer2(4);
+                            PacketBuffer3 header = new PacketBuffer3(4);
                             header.putByteChecked(1, (short) -30973);
                             header.putMediumChecked((int) request.hash, 2146784013);
                             socket.writeFrame(header.buffer, 0, 4, 154652065);
@@ -598,7 +598,7 @@ public class Js5Session {
                                 throw new IllegalStateException();
                             }
                             Slot2 request = (Slot2) ItemComparator.peekNext(lruQueue);
-                            ByteBuffer2 header = new ByteBuffer2(4);
+                            PacketBuffer3 header = new PacketBuffer3(4);
                             header.putByteChecked(0, (short) -17832);
                             header.putMediumChecked((int) request.hash, 2145472173);
                             socket.writeFrame(header.buffer, 0, 4, 1862515806);
@@ -679,11 +679,11 @@ public class Js5Session {
                             }
                             this.headerBuffer.position = 0;
                             int group = this.headerBuffer.getUnsignedByteChecked(-1394576895);
-                            ByteBuffer2 header = this.headerBuffer;
+                            PacketBuffer3 header = this.headerBuffer;
                             int headerSize = 5;
-                            int fileId = ByteBuffer2.getUShortSized(header, (byte) 5);
+                            int fileId = PacketBuffer3.getUShortSized(header, (byte) 5);
                             int flag = this.headerBuffer.getUnsignedByteChecked(-148534255);
-                            int length = ByteBuffer2.getInt(this.headerBuffer, 884923895);
+                            int length = PacketBuffer3.getInt(this.headerBuffer, 884923895);
                             long key = (group << 16) + fileId;
                             Slot2 request = (Slot2) priorityQueue.pollNode(key);
                             activeFromUrgentQueue = true;
@@ -711,7 +711,7 @@ public class Js5Session {
                                 throw new IOException();
                             }
                             activeRequest = request;
-                            activeBuffer = new ByteBuffer2(headerSize + length + activeRequest.flags);
+                            activeBuffer = new PacketBuffer3(headerSize + length + activeRequest.flags);
                             activeBuffer.putByteChecked(flag, (short) -29182);
                             activeBuffer.putInt(length, 998359027);
                             activeState = -734612952;
@@ -880,7 +880,7 @@ public class Js5Session {
             }
             while (pendingPriorityCount * 2050000033 < 1054243879 && pendingUrgentCount * 1350052665 > 0) {
                 Slot2 request = (Slot2) urgentQueue.lastNode();
-                ByteBuffer2 header = new ByteBuffer2(4);
+                PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(1, (short) -14947);
                 header.putMediumChecked((int) request.hash, 2143482656);
                 socket.writeFrame(header.buffer, 0, 4, -177424867);
@@ -890,7 +890,7 @@ public class Js5Session {
             }
             while (pendingTotalCount * 1796865227 < 200 && pendingPrefetchCount * 1046766517 > 0) {
                 Slot2 request = (Slot2) ItemComparator.peekNext(lruQueue);
-                ByteBuffer2 header = new ByteBuffer2(4);
+                PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(0, (short) -28387);
                 header.putMediumChecked((int) request.hash, 2138823084);
                 socket.writeFrame(header.buffer, 0, 4, 1920191131);
@@ -934,11 +934,11 @@ public class Js5Session {
                     if (activeRequest == null) {
                         this.headerBuffer.position = 0;
                         int group = this.headerBuffer.getUnsignedByteChecked(959601955);
-                        ByteBuffer2 header = this.headerBuffer;
+                        PacketBuffer3 header = this.headerBuffer;
                         int headerSize = 5;
-                        int fileId = ByteBuffer2.getUShortSized(header, (byte) 5);
+                        int fileId = PacketBuffer3.getUShortSized(header, (byte) 5);
                         int flag = this.headerBuffer.getUnsignedByteChecked(524450887);
-                        int length = ByteBuffer2.getInt(this.headerBuffer, 676557960);
+                        int length = PacketBuffer3.getInt(this.headerBuffer, 676557960);
                         long key = (group << 16) + fileId;
                         Slot2 request = (Slot2) priorityQueue.pollNode(key);
                         activeFromUrgentQueue = true;
@@ -956,7 +956,7 @@ public class Js5Session {
                             throw new IOException();
                         }
                         activeRequest = request;
-                        activeBuffer = new ByteBuffer2(headerSize + length + activeRequest.flags);
+                        activeBuffer = new PacketBuffer3(headerSize + length + activeRequest.flags);
                         activeBuffer.putByteChecked(flag, (short) -9812);
                         activeBuffer.putInt(length, 1292854965);
                         activeState = -734612952;
@@ -1051,7 +1051,7 @@ public class Js5Session {
             return;
         }
         try {
-            ByteBuffer2 header = new ByteBuffer2(4);
+            PacketBuffer3 header = new PacketBuffer3(4);
             int opcode;
             if (online) {
                 opcode = 2;
@@ -1079,7 +1079,7 @@ public class Js5Session {
             return;
         }
         try {
-            ByteBuffer2 header = new ByteBuffer2(4);
+            PacketBuffer3 header = new PacketBuffer3(4);
             int opcode;
             if (online) {
                 opcode = 2;
@@ -1107,7 +1107,7 @@ public class Js5Session {
             return;
         }
         try {
-            ByteBuffer2 header = new ByteBuffer2(4);
+            PacketBuffer3 header = new PacketBuffer3(4);
             int opcode;
             if (online) {
                 opcode = 2;
@@ -1137,7 +1137,7 @@ public class Js5Session {
                 return;
             }
             try {
-                ByteBuffer2 header = new ByteBuffer2(4);
+                PacketBuffer3 header = new PacketBuffer3(4);
                 int opcode;
                 if (online) {
                     if (guard >= 278159886) {
@@ -1211,7 +1211,7 @@ public class Js5Session {
                                     throw new IllegalStateException();
                                 }
                                 try {
-                                    ByteBuffer2 header = new ByteBuffer2(4);
+                                    PacketBuffer3 header = new PacketBuffer3(4);
                                     // Opcode 4, the key byte and two zero bytes. From then on,
                                     // pumps XOR every incoming byte with this key.
                                     header.putByteChecked(4, (short) -22130);
@@ -1277,7 +1277,7 @@ public class Js5Session {
                     if (prefetch == null) {
                         if (session.xorKey != 0) {
                             try {
-                                ByteBuffer2 header = new ByteBuffer2(4);
+                                PacketBuffer3 header = new PacketBuffer3(4);
                                 header.putByteChecked(4, (short) -1514);
                                 header.putByteChecked(session.xorKey, (short) -10818);
                                 header.putShortChecked(0, -2034549412);
@@ -1333,7 +1333,7 @@ public class Js5Session {
                     if (prefetch == null) {
                         if (xorKey != 0) {
                             try {
-                                ByteBuffer2 header = new ByteBuffer2(4);
+                                PacketBuffer3 header = new PacketBuffer3(4);
                                 header.putByteChecked(4, (short) -20507);
                                 header.putByteChecked(xorKey, (short) -25151);
                                 header.putShortChecked(0, -1716395026);
@@ -1390,7 +1390,7 @@ public class Js5Session {
                     if (prefetch == null) {
                         if (xorKey != 0) {
                             try {
-                                ByteBuffer2 header = new ByteBuffer2(4);
+                                PacketBuffer3 header = new PacketBuffer3(4);
                                 header.putByteChecked(4, (short) -9650);
                                 header.putByteChecked(xorKey, (short) -14864);
                                 header.putShortChecked(0, -1676960922);
@@ -1447,7 +1447,7 @@ public class Js5Session {
                     if (prefetch == null) {
                         if (xorKey != 0) {
                             try {
-                                ByteBuffer2 header = new ByteBuffer2(4);
+                                PacketBuffer3 header = new PacketBuffer3(4);
                                 header.putByteChecked(4, (short) -14466);
                                 header.putByteChecked(xorKey, (short) -5420);
                                 header.putShortChecked(0, -1536616391);
@@ -1517,7 +1517,7 @@ public class Js5Session {
                                     throw new IllegalStateException();
                                 }
                                 try {
-                                    ByteBuffer2 header = new ByteBuffer2(4);
+                                    PacketBuffer3 header = new PacketBuffer3(4);
                                     header.putByteChecked(4, (short) -22130);
                                     header.putByteChecked(xorKey, (short) -1965);
                                     header.putShortPairOffset(0, -1636442033);
@@ -1723,8 +1723,8 @@ public class Js5Session {
                     throw new IllegalStateException();
                 }
                 masterBuffer.position = offset * 1741769013;
-                first = ByteBuffer2.getInt(masterBuffer, 7638652);
-                second = ByteBuffer2.getInt(masterBuffer, 747412627);
+                first = PacketBuffer3.getInt(masterBuffer, 7638652);
+                second = PacketBuffer3.getInt(masterBuffer, 747412627);
             } else {
                 first = 0;
                 second = 0;
@@ -1762,8 +1762,8 @@ public class Js5Session {
         int second;
         if (offset <= masterBuffer.buffer.length - 8) {
             masterBuffer.position = offset * 1741769013;
-            first = ByteBuffer2.getInt(masterBuffer, 100863997);
-            second = ByteBuffer2.getInt(masterBuffer, -116105347);
+            first = PacketBuffer3.getInt(masterBuffer, 100863997);
+            second = PacketBuffer3.getInt(masterBuffer, -116105347);
         } else {
             first = 0;
             second = 0;
@@ -1787,8 +1787,8 @@ public class Js5Session {
         int second;
         if (offset <= masterBuffer.buffer.length - 8) {
             masterBuffer.position = offset * -13747155;
-            first = ByteBuffer2.getInt(masterBuffer, 598558583);
-            second = ByteBuffer2.getInt(masterBuffer, 1904566595);
+            first = PacketBuffer3.getInt(masterBuffer, 598558583);
+            second = PacketBuffer3.getInt(masterBuffer, 1904566595);
         } else {
             first = 0;
             second = 0;

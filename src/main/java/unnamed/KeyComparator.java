@@ -40,7 +40,7 @@ final class KeyComparator
     }
   }
 
-  public static void syncLength(PacketBitBuffer bits) {
+  public static void syncLength(PacketReader2 bits) {
     if (bits == null) {
       bits.readSmart();
     }

@@ -100,12 +100,12 @@ public class LayerType implements Coded {
     }
 
     /**
-     * A null value ends in a wrapped RuntimeException. A value that is not an ArrayHolder fails
+     * A null value ends in a wrapped RuntimeException. A value that is not a TypedArray fails
      * the cast, and that failure is wrapped too.
      */
-    static ArrayHolder requireHolder(int index, Object value, int check) {
+    static TypedArray requireHolder(int index, Object value, int check) {
         try {
-            ArrayHolder holder = (ArrayHolder)value;
+            TypedArray holder = (TypedArray)value;
             if (holder == null) {
                 if (check >= 407516417) {
                     throw new IllegalStateException();

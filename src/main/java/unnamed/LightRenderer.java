@@ -636,7 +636,7 @@ public class LightRenderer {
       try {
          if(3100 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int stringIndex = (ScriptStringStack.instanceCount -= 831964661) * -1595015587;
+            int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
             ChatManager.addMessage(0, "", (String)ScriptStack.strings[stringIndex], 252170032);
             return 1;
          } else if(3101 == opcode) {
@@ -645,7 +645,7 @@ public class LightRenderer {
             int layer = ScriptStack.ints[hashKey];
             // Two ints are read from the new stack top: the first value, then the one above it.
             int second = ScriptStack.ints[hashKey + 1];
-            Lane.applyInteraction(Globals.clientState, layer, second, -40656488);
+            Lane.applyInteraction(ByteUtils.clientState, layer, second, -40656488);
             return 1;
          } else if(opcode == 3103) {
             if(guard <= -2027878593) {
@@ -662,7 +662,7 @@ public class LightRenderer {
             }
          } else if(3104 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int stringIndex = (ScriptStringStack.instanceCount -= 831964661) * -1595015587;
+            int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
             String text = (String)ScriptStack.strings[stringIndex];
             int value;
             // Text that fails the check sends 0 instead of a parsed number.
@@ -678,7 +678,7 @@ public class LightRenderer {
             return 1;
          } else if(opcode == 3105) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int stringIndex = (ScriptStringStack.instanceCount -= 831964661) * -1595015587;
+            int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
             String text = (String)ScriptStack.strings[stringIndex];
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_21, client.serverConnection.cipher, -1427797355);
             packet.buffer.putByteChecked(text.length() + 1, (short)-6145);
@@ -687,7 +687,7 @@ public class LightRenderer {
             return 1;
          } else if(3106 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int stringIndex = (ScriptStringStack.instanceCount -= 831964661) * -1595015587;
+            int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
             String text = (String)ScriptStack.strings[stringIndex];
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_32, client.serverConnection.cipher, -1738061589);
             packet.buffer.putByteChecked(text.length() + 1, (short)-1235);
@@ -698,7 +698,7 @@ public class LightRenderer {
             if(guard <= -2027878593) throw new IllegalStateException();
             int intIndex = (ScriptIntStack.size -= -1793120611) * 327716789;
             int value = ScriptStack.ints[intIndex];
-            int stringIndex = (ScriptStringStack.instanceCount -= 831964661) * -1595015587;
+            int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
             String text = (String)ScriptStack.strings[stringIndex];
             GeometryUtil.performAction(value, text, 1697542444);
             return 1;
@@ -767,7 +767,7 @@ public class LightRenderer {
             cursor.setActive(active, (short)22284);
             return 1;
          } else if(opcode == 3113) {
-            int stringIndex = (ScriptStringStack.instanceCount -= 831964661) * -1595015587;
+            int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
             String text = (String)ScriptStack.strings[stringIndex];
             ScriptIntStack.size -= -1793120611;
             LinkHandler.open(text, (short)5044);
@@ -784,7 +784,7 @@ public class LightRenderer {
             if(guard <= -2027878593) throw new IllegalStateException();
             int intIndex = (ScriptIntStack.size -= -1793120611) * 327716789;
             int value = ScriptStack.ints[intIndex];
-            int stringIndex = (ScriptStringStack.instanceCount -= 1663929322) * -1595015587;
+            int stringIndex = (SeedProvider.instanceCount -= 1663929322) * -1595015587;
             String first = (String)ScriptStack.strings[stringIndex];
             String second = (String)ScriptStack.strings[stringIndex + 1];
             // If either string is over 500 chars, nothing is sent. Both strings and the int are
@@ -1136,7 +1136,7 @@ public class LightRenderer {
                return 1;
             }
          } else if(opcode == 3155) {
-            ScriptStringStack.instanceCount -= 831964661;
+            SeedProvider.instanceCount -= 831964661;
             return 1;
          } else if(opcode == 3156) {
             if(guard <= -2027878593) {
@@ -1176,7 +1176,7 @@ public class LightRenderer {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               ScriptStringStack.instanceCount -= 831964661;
+               SeedProvider.instanceCount -= 831964661;
                ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
                return 1;
             }
@@ -1185,7 +1185,7 @@ public class LightRenderer {
                throw new IllegalStateException();
             } else {
                ScriptIntStack.size -= -1793120611;
-               int stringIndex = (ScriptStringStack.instanceCount += 831964661) * -1595015587 - 1;
+               int stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                ScriptStack.strings[stringIndex] = "";
                return 1;
             }
@@ -1212,23 +1212,23 @@ public class LightRenderer {
             } else {
                // Consumes two ints and pushes nine empty strings.
                ScriptIntStack.size -= 708726074;
-               int stringIndex = (ScriptStringStack.instanceCount += 831964661) * -1595015587 - 1;
+               int stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                ScriptStack.strings[stringIndex] = "";
-               stringIndex = (ScriptStringStack.instanceCount += 831964661) * -1595015587 - 1;
+               stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                ScriptStack.strings[stringIndex] = "";
-               stringIndex = (ScriptStringStack.instanceCount += 831964661) * -1595015587 - 1;
+               stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                ScriptStack.strings[stringIndex] = "";
-               stringIndex = (ScriptStringStack.instanceCount += 831964661) * -1595015587 - 1;
+               stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                ScriptStack.strings[stringIndex] = "";
-               stringIndex = (ScriptStringStack.instanceCount += 831964661) * -1595015587 - 1;
+               stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                ScriptStack.strings[stringIndex] = "";
-               stringIndex = (ScriptStringStack.instanceCount += 831964661) * -1595015587 - 1;
+               stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                ScriptStack.strings[stringIndex] = "";
-               stringIndex = (ScriptStringStack.instanceCount += 831964661) * -1595015587 - 1;
+               stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                ScriptStack.strings[stringIndex] = "";
-               stringIndex = (ScriptStringStack.instanceCount += 831964661) * -1595015587 - 1;
+               stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                ScriptStack.strings[stringIndex] = "";
-               stringIndex = (ScriptStringStack.instanceCount += 831964661) * -1595015587 - 1;
+               stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                ScriptStack.strings[stringIndex] = "";
                return 1;
             }
@@ -1284,7 +1284,7 @@ public class LightRenderer {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               ScriptStringStack.instanceCount -= 831964661;
+               SeedProvider.instanceCount -= 831964661;
                return 1;
             }
          } else if(3179 == opcode) {
@@ -1294,7 +1294,7 @@ public class LightRenderer {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               ScriptStringStack.instanceCount -= 831964661;
+               SeedProvider.instanceCount -= 831964661;
                return 1;
             }
          } else if(opcode == 3181) {

@@ -20,7 +20,7 @@ public class LinkEntry extends BaseRecord {
 	 * The icons are cleared before the new area and objects are set, so no icons from the previous
 	 * list remain.
 	 */
-	public static void setPendingList(WorldMapRenderer renderer, Camera area, List pendingFarms) {
+	public static void setPendingList(WorldMapRenderer renderer, MapLoader area, List pendingFarms) {
 		renderer.icons.clear();
 		renderer.area = area;
 		renderer.addObjectsFromList(pendingFarms, (byte) 32);

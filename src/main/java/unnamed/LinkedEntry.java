@@ -3,7 +3,7 @@ package unnamed;
 /**
  * next3 and prev form this entry's own chain; unlinking touches only those two links.
  */
-public class LinkedEntry extends LinkedNode2 {
+public class LinkedEntry extends AbstractNode {
 
 	public long timestamp;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * List node carrying a single mutable long.
  */
-public class LongNode extends LinkedNode2 {
+public class LongNode extends AbstractNode {
 	public long value;
 
 	public LongNode(long v) {

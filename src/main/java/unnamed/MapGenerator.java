@@ -124,7 +124,7 @@ public class MapGenerator {
                                  // Opcodes 2..49 carry an overlay short and pack two fields.
                                  // Example: opcode 13 with rotation 1 gives region data (13-2)/4 =
                                  // 2 and shade (13-2+1)&3 = 0.
-                                 MacroScene.overlays[level][x][y] = (short)buffer.getShort((byte)-5);
+                                 ChatMessageBuilder.overlays[level][x][y] = (short)buffer.getShort((byte)-5);
                                  RegionLoader2.regionData[level][x][y] = (byte)((opcode - 2) / 4);
                                  MapFlags.shades[level][x][y] = (byte)(opcode - 2 + rotation & 3);
                               } else if(opcode <= 81) {

@@ -130,7 +130,7 @@ public abstract class MapLoader
 					throw new IllegalStateException();
 				}
 
-				this.readMapData(new ByteBuffer2(scene), -1502866197);
+				this.readMapData(new PacketBuffer3(scene), -1502866197);
 				// The flags are set after readMapData, so if decoding throws they stay false and
 				// the region counts as not loaded.
 				this.loaded = true;
@@ -155,7 +155,7 @@ public abstract class MapLoader
 
 		if(scene != null)
 		{
-			this.readMapData(new ByteBuffer2(scene), -1697452628);
+			this.readMapData(new PacketBuffer3(scene), -1697452628);
 			this.loaded = true;
 			this.ready = true;
 		}
@@ -172,7 +172,7 @@ public abstract class MapLoader
 
 		if(scene != null)
 		{
-			this.readMapData(new ByteBuffer2(scene), -1227880074);
+			this.readMapData(new PacketBuffer3(scene), -1227880074);
 			this.loaded = true;
 			this.ready = true;
 		}
@@ -189,7 +189,7 @@ public abstract class MapLoader
 
 		if(scene != null)
 		{
-			this.readMapData(new ByteBuffer2(scene), -1894611648);
+			this.readMapData(new PacketBuffer3(scene), -1894611648);
 			this.loaded = true;
 			this.ready = true;
 		}
@@ -239,7 +239,7 @@ public abstract class MapLoader
 		this.ready = false;
 	}
 
-	public static void decodeTileStatic(MapLoader mapLoader, int tileX, int tileY, ByteBuffer2 data, byte noClip)
+	public static void decodeTileStatic(MapLoader mapLoader, int tileX, int tileY, PacketBuffer3 data, byte noClip)
 	{
 		if(mapLoader == null)
 		{
@@ -279,7 +279,7 @@ public abstract class MapLoader
 		}
 	}
 
-	void decodeTile(int tileX, int tileY, ByteBuffer2 data, byte noClip)
+	void decodeTile(int tileX, int tileY, PacketBuffer3 data, byte noClip)
 	{
 		try
 		{
@@ -312,7 +312,7 @@ public abstract class MapLoader
 		}
 	}
 
-	void decodeTileLayers(int tileX, int tileY, ByteBuffer2 data)
+	void decodeTileLayers(int tileX, int tileY, PacketBuffer3 data)
 	{
 		int flags;
 		// The loop body always returns, so it runs at most once. A zero flag byte consumes only
@@ -330,7 +330,7 @@ public abstract class MapLoader
         }
 	}
 
-	void decodeTileLayersAlt(int tileX, int tileY, ByteBuffer2 data)
+	void decodeTileLayersAlt(int tileX, int tileY, PacketBuffer3 data)
 	{
 		int flags;
 		while ((flags = data.getUnsignedByteChecked(1874670536)) != 0)
@@ -346,7 +346,7 @@ public abstract class MapLoader
         }
 	}
 
-	void decodeBasic(int tileX, int tileY, ByteBuffer2 data, int flags, int guard)
+	void decodeBasic(int tileX, int tileY, PacketBuffer3 data, int flags, int guard)
 	{
 		// Bit 1 means an overlay id comes before the underlay id. This read order sets where the
 		// stream stands for the next tile.
@@ -367,10 +367,10 @@ public abstract class MapLoader
 					throw new IllegalStateException();
 				}
 				
-				this.overlays[0][tileX][tileY] = (short)ByteBuffer2.getUShortSized(data, (byte)5);
+				this.overlays[0][tileX][tileY] = (short)PacketBuffer3.getUShortSized(data, (byte)5);
 			}
 
-			this.underlays[0][tileX][tileY] = (short)ByteBuffer2.getUShortSized(data, (byte)5);
+			this.underlays[0][tileX][tileY] = (short)PacketBuffer3.getUShortSized(data, (byte)5);
 		}
 		catch(RuntimeException e)
 		{
@@ -378,7 +378,7 @@ public abstract class MapLoader
 		}
 	}
 
-	public static void decodeBasicStatic(MapLoader mapLoader, int tileX, int tileY, ByteBuffer2 data, int flags)
+	public static void decodeBasicStatic(MapLoader mapLoader, int tileX, int tileY, PacketBuffer3 data, int flags)
 	{
 		if(mapLoader == null)
 		{
@@ -388,23 +388,23 @@ public abstract class MapLoader
 
 		if((flags & 0x2) != 0)
 		{
-			mapLoader.overlays[0][tileX][tileY] = (short)ByteBuffer2.getUShortSized(data, (byte)5);
+			mapLoader.overlays[0][tileX][tileY] = (short)PacketBuffer3.getUShortSized(data, (byte)5);
 		}
 
-		mapLoader.underlays[0][tileX][tileY] = (short)ByteBuffer2.getUShortSized(data, (byte)5);
+		mapLoader.underlays[0][tileX][tileY] = (short)PacketBuffer3.getUShortSized(data, (byte)5);
 	}
 
-	void decodeOverlay(int tileX, int tileY, ByteBuffer2 data, int flags)
+	void decodeOverlay(int tileX, int tileY, PacketBuffer3 data, int flags)
 	{
 		if((flags & 0x2) != 0)
 		{
-			this.overlays[0][tileX][tileY] = (short)ByteBuffer2.getUShortSized(data, (byte)5);
+			this.overlays[0][tileX][tileY] = (short)PacketBuffer3.getUShortSized(data, (byte)5);
 		}
 
-		this.underlays[0][tileX][tileY] = (short)ByteBuffer2.getUShortSized(data, (byte)5);
+		this.underlays[0][tileX][tileY] = (short)PacketBuffer3.getUShortSized(data, (byte)5);
 	}
 
-	void decodeFull(int tileX, int tileY, ByteBuffer2 data, int flags, int guard)
+	void decodeFull(int tileX, int tileY, PacketBuffer3 data, int flags, int guard)
 	{
 		int hasLocations = 1;
 		// Bits 3-4 hold the number of location layers minus one.
@@ -445,7 +445,7 @@ public abstract class MapLoader
 
 			// In the full layout the underlay comes first, unlike decodeBasic where an overlay id
 			// precedes it.
-			this.underlays[0][tileX][tileY] = (short)ByteBuffer2.getUShortSized(data, (byte)5);
+			this.underlays[0][tileX][tileY] = (short)PacketBuffer3.getUShortSized(data, (byte)5);
 
 			if(hasOverlays != 0)
 			{
@@ -461,7 +461,7 @@ public abstract class MapLoader
 						return;
 					}
 
-					int overlay = ByteBuffer2.getUShortSized(data, (byte)5);
+					int overlay = PacketBuffer3.getUShortSized(data, (byte)5);
 
 					if(overlay != 0)
 					{
@@ -521,12 +521,12 @@ public abstract class MapLoader
 	 * Same byte layout as decodeFull, without guard checks. A zero location count leaves the slot
 	 * unchanged.
 	 */
-	void decodeCompact(int tileX, int tileY, ByteBuffer2 data, int flags)
+	void decodeCompact(int tileX, int tileY, PacketBuffer3 data, int flags)
 	{
 		int layerCount = ((flags & 0x18) >> 3) + 1;
 		int hasOverlays = (flags & 0x2) != 0 ? 1 : 0;
 		int hasLocations = (flags & 0x4) != 0 ? 1 : 0;
-		this.underlays[0][tileX][tileY] = (short)ByteBuffer2.getUShortSized(data, (byte)5);
+		this.underlays[0][tileX][tileY] = (short)PacketBuffer3.getUShortSized(data, (byte)5);
 
 		if(hasOverlays != 0)
 		{
@@ -534,7 +534,7 @@ public abstract class MapLoader
 
 			for(int layer = 0; layer < overlayCount; ++layer)
 			{
-				int overlay = ByteBuffer2.getUShortSized(data, (byte)5);
+				int overlay = PacketBuffer3.getUShortSized(data, (byte)5);
 
 				if(overlay != 0)
 				{
@@ -570,12 +570,12 @@ public abstract class MapLoader
 
 	}
 
-	void decodeCompactAlt(int tileX, int tileY, ByteBuffer2 data, int flags)
+	void decodeCompactAlt(int tileX, int tileY, PacketBuffer3 data, int flags)
 	{
 		int layerCount = ((flags & 0x18) >> 3) + 1;
 		int hasOverlays = (flags & 0x2) != 0 ? 1 : 0;
 		int hasLocations = (flags & 0x4) != 0 ? 1 : 0;
-		this.underlays[0][tileX][tileY] = (short)ByteBuffer2.getUShortSized(data, (byte)5);
+		this.underlays[0][tileX][tileY] = (short)PacketBuffer3.getUShortSized(data, (byte)5);
 
 		if(hasOverlays != 0)
 		{
@@ -583,7 +583,7 @@ public abstract class MapLoader
 
 			for(int layer = 0; layer < overlayCount; ++layer)
 			{
-				int overlay = ByteBuffer2.getUShortSized(data, (byte)5);
+				int overlay = PacketBuffer3.getUShortSized(data, (byte)5);
 
 				if(overlay != 0)
 				{
@@ -801,13 +801,13 @@ public abstract class MapLoader
 	 * The decode methods write into underlays, overlays, shapes, rotations and locations without
 	 * null checks, so this must allocate them before decoding tiles.
 	 */
-	abstract void decodeMap(ByteBuffer2 data);
+	abstract void decodeMap(PacketBuffer3 data);
 
-	abstract void parseMap(ByteBuffer2 data);
+	abstract void parseMap(PacketBuffer3 data);
 
 	/**
 	 * Called by every load method before the flags are set; a throw here keeps the region
 	 * unloaded.
 	 */
-	abstract void readMapData(ByteBuffer2 byteBuffer, int guard);
+	abstract void readMapData(PacketBuffer3 byteBuffer, int guard);
 }

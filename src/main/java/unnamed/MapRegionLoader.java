@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 
 /**
- * Loads map data and region objects from two archives and caches both kinds in one LongObjectMap,
+ * Loads map data and region objects from two archives and caches both kinds in one NodeHashTable,
  * kept apart by bit 32 of the key.
  */
 public class MapRegionLoader {
@@ -11,17 +11,17 @@ public class MapRegionLoader {
    public static final int MAX_LEVEL = 20;
    static final int REGION_SIZE = 64;
    static final int TILE_SIZE = 16;
-   LongObjectMap objectCache = new LongObjectMap(256);
+   NodeHashTable objectCache = new NodeHashTable(256);
    Archive mapArchive;
    Archive objectArchive;
 
    public MapRegionLoader(Archive mapArchive, Archive objectArchive) {
-      this.objectCache = new LongObjectMap(256);
+      this.objectCache = new NodeHashTable(256);
       this.mapArchive = mapArchive;
       this.objectArchive = objectArchive;
    }
 
-   public static MapData getMapData(MapRegionLoader loader, int fileId, int layer, int[] modeOut) {
+   public static SoundSample getMapData(MapRegionLoader loader, int fileId, int layer, int[] modeOut) {
       if(loader == null) {
          loader.loadObjectDataChecked(fileId, fileId, fileId);
       }
@@ -29,21 +29,21 @@ public class MapRegionLoader {
       // Map entries use objects=false, so they cannot collide with object entries in the shared
       // cache.
       long cacheKey = loader.computeCacheKey(fileId, layer, false, (byte)32);
-      CacheEntry2 cachedData = (CacheEntry2)loader.objectCache.pollNode(cacheKey);
+      LazyHolder cachedData = (LazyHolder)loader.objectCache.pollNode(cacheKey);
       if(cachedData != null) {
-         return CacheEntry2.getLockedStatic(cachedData, (short)1621);
+         return LazyHolder.getLockedStatic(cachedData, (short)1621);
       } else if(modeOut != null && modeOut[0] <= 0) {
          return null;
       } else {
-         MapDecoder decoder = MapDecoder.loadFromArchiveLegacy(loader.mapArchive, fileId, layer);
+         SoundEffect decoder = SoundEffect.loadFromArchiveLegacy(loader.mapArchive, fileId, layer);
          if(decoder == null) {
             // A missing decoder is not cached, so later calls try the archive again.
             return null;
          } else {
-            MapData result = MapDecoder.toPcmOrDefault(decoder);
+            SoundSample result = SoundEffect.toPcmOrDefault(decoder);
             // The result is cached before the budget is charged. One decode may push the budget
             // below zero, and the next call then returns null.
-            loader.objectCache.insertNode(new CacheEntry2(result), cacheKey);
+            loader.objectCache.insertNode(new LazyHolder(result), cacheKey);
             if(modeOut != null) {
                modeOut[0] -= result.samples.length;
             }
@@ -53,24 +53,24 @@ public class MapRegionLoader {
       }
    }
 
-   public static MapData getMapDataCopy(MapRegionLoader loader, int fileId, int layer, int[] budget) {
+   public static SoundSample getMapDataCopy(MapRegionLoader loader, int fileId, int layer, int[] budget) {
       if(loader == null) {
          loader.getObjectsForPlane(fileId);
       }
 
       long key = loader.computeCacheKey(fileId, layer, false, (byte)32);
-      CacheEntry2 existing = (CacheEntry2)loader.objectCache.pollNode(key);
+      LazyHolder existing = (LazyHolder)loader.objectCache.pollNode(key);
       if(existing != null) {
-         return CacheEntry2.getLockedStatic(existing, (short)1621);
+         return LazyHolder.getLockedStatic(existing, (short)1621);
       } else if(budget != null && budget[0] <= 0) {
          return null;
       } else {
-         MapDecoder decoder = MapDecoder.loadFromArchiveLegacy(loader.mapArchive, fileId, layer);
+         SoundEffect decoder = SoundEffect.loadFromArchiveLegacy(loader.mapArchive, fileId, layer);
          if(decoder == null) {
             return null;
          } else {
-            MapData result = MapDecoder.toPcmOrDefault(decoder);
-            loader.objectCache.insertNode(new CacheEntry2(result), key);
+            SoundSample result = SoundEffect.toPcmOrDefault(decoder);
+            loader.objectCache.insertNode(new LazyHolder(result), key);
             if(budget != null) {
                budget[0] -= result.samples.length;
             }
@@ -80,20 +80,20 @@ public class MapRegionLoader {
       }
    }
 
-   MapData loadMapData(int fileId, int layer, int[] modeOut) {
+   SoundSample loadMapData(int fileId, int layer, int[] modeOut) {
       long cacheKey = this.computeCacheKey(fileId, layer, false, (byte)32);
-      CacheEntry2 cachedData = (CacheEntry2)this.objectCache.pollNode(cacheKey);
+      LazyHolder cachedData = (LazyHolder)this.objectCache.pollNode(cacheKey);
       if(cachedData != null) {
-         return CacheEntry2.getLockedStatic(cachedData, (short)1621);
+         return LazyHolder.getLockedStatic(cachedData, (short)1621);
       } else if(modeOut != null && modeOut[0] <= 0) {
          return null;
       } else {
-         MapDecoder decoder = MapDecoder.loadFromArchiveLegacy(this.mapArchive, fileId, layer);
+         SoundEffect decoder = SoundEffect.loadFromArchiveLegacy(this.mapArchive, fileId, layer);
          if(decoder == null) {
             return null;
          } else {
-            MapData result = MapDecoder.toPcmOrDefault(decoder);
-            this.objectCache.insertNode(new CacheEntry2(result), cacheKey);
+            SoundSample result = SoundEffect.toPcmOrDefault(decoder);
+            this.objectCache.insertNode(new LazyHolder(result), cacheKey);
             if(modeOut != null) {
                modeOut[0] -= result.samples.length;
             }
@@ -103,20 +103,20 @@ public class MapRegionLoader {
       }
    }
 
-   MapData loadMapDataFallback(int fileId, int layer, int[] budget) {
+   SoundSample loadMapDataFallback(int fileId, int layer, int[] budget) {
       long cacheKey = this.computeCacheKey(fileId, layer, false, (byte)32);
-      CacheEntry2 cachedData = (CacheEntry2)this.objectCache.pollNode(cacheKey);
+      LazyHolder cachedData = (LazyHolder)this.objectCache.pollNode(cacheKey);
       if(cachedData != null) {
-         return CacheEntry2.getLockedStatic(cachedData, (short)1621);
+         return LazyHolder.getLockedStatic(cachedData, (short)1621);
       } else if(budget != null && budget[0] <= 0) {
          return null;
       } else {
-         MapDecoder decoder = MapDecoder.loadFromArchiveLegacy(this.mapArchive, fileId, layer);
+         SoundEffect decoder = SoundEffect.loadFromArchiveLegacy(this.mapArchive, fileId, layer);
          if(decoder == null) {
             return null;
          } else {
-            MapData result = MapDecoder.toPcmOrDefault(decoder);
-            this.objectCache.insertNode(new CacheEntry2(result), cacheKey);
+            SoundSample result = SoundEffect.toPcmOrDefault(decoder);
+            this.objectCache.insertNode(new LazyHolder(result), cacheKey);
             if(budget != null) {
                budget[0] -= result.samples.length;
             }
@@ -126,20 +126,20 @@ public class MapRegionLoader {
       }
    }
 
-   MapData loadMapDataAlt(int fileId, int layer, int[] budget) {
+   SoundSample loadMapDataAlt(int fileId, int layer, int[] budget) {
       long cacheKey = this.computeCacheKey(fileId, layer, false, (byte)32);
-      CacheEntry2 cachedData = (CacheEntry2)this.objectCache.pollNode(cacheKey);
+      LazyHolder cachedData = (LazyHolder)this.objectCache.pollNode(cacheKey);
       if(cachedData != null) {
-         return CacheEntry2.getLockedStatic(cachedData, (short)1621);
+         return LazyHolder.getLockedStatic(cachedData, (short)1621);
       } else if(budget != null && budget[0] <= 0) {
          return null;
       } else {
-         MapDecoder decoder = MapDecoder.loadFromArchiveLegacy(this.mapArchive, fileId, layer);
+         SoundEffect decoder = SoundEffect.loadFromArchiveLegacy(this.mapArchive, fileId, layer);
          if(decoder == null) {
             return null;
          } else {
-            MapData result = MapDecoder.toPcmOrDefault(decoder);
-            this.objectCache.insertNode(new CacheEntry2(result), cacheKey);
+            SoundSample result = SoundEffect.toPcmOrDefault(decoder);
+            this.objectCache.insertNode(new LazyHolder(result), cacheKey);
             if(budget != null) {
                budget[0] -= result.samples.length;
             }
@@ -149,10 +149,10 @@ public class MapRegionLoader {
       }
    }
 
-   MapData loadMapDataGuarded(int fileId, int layer, int[] budget, int check) {
+   SoundSample loadMapDataGuarded(int fileId, int layer, int[] budget, int check) {
       try {
          long cacheKey = this.computeCacheKey(fileId, layer, false, (byte)32);
-         CacheEntry2 cachedData = (CacheEntry2)this.objectCache.pollNode(cacheKey);
+         LazyHolder cachedData = (LazyHolder)this.objectCache.pollNode(cacheKey);
          if(cachedData != null) {
             // check must be above this threshold. Otherwise a cache hit, a non-null budget or a
             // missing decoder throws instead of returning.
@@ -160,7 +160,7 @@ public class MapRegionLoader {
                throw new IllegalStateException();
             }
 
-            return CacheEntry2.getLockedStatic(cachedData, (short)1621);
+            return LazyHolder.getLockedStatic(cachedData, (short)1621);
          } else {
             if(budget != null) {
                if(check <= 1357438925) {
@@ -172,7 +172,7 @@ public class MapRegionLoader {
                }
             }
 
-            MapDecoder decoder = MapDecoder.loadFromArchiveLegacy(this.mapArchive, fileId, layer);
+            SoundEffect decoder = SoundEffect.loadFromArchiveLegacy(this.mapArchive, fileId, layer);
             if(decoder == null) {
                if(check <= 1357438925) {
                   throw new IllegalStateException();
@@ -180,8 +180,8 @@ public class MapRegionLoader {
                   return null;
                }
             } else {
-               MapData result = MapDecoder.toPcmOrDefault(decoder);
-               this.objectCache.insertNode(new CacheEntry2(result), cacheKey);
+               SoundSample result = SoundEffect.toPcmOrDefault(decoder);
+               this.objectCache.insertNode(new LazyHolder(result), cacheKey);
                if(budget != null) {
                   budget[0] -= result.samples.length;
                }
@@ -239,51 +239,51 @@ public class MapRegionLoader {
       }
    }
 
-   public static CacheEntry2 getObjectData(MapRegionLoader loader, int fileId, int layer) {
+   public static LazyHolder getObjectData(MapRegionLoader loader, int fileId, int layer) {
       if(loader == null) {
          loader.getMapDataForPlane(fileId);
       }
 
       // Object entries use objects=true, which sets bit 32 of the key.
       long cacheKey = loader.computeCacheKey(fileId, layer, true, (byte)32);
-      CacheEntry2 cached = (CacheEntry2)loader.objectCache.pollNode(cacheKey);
+      LazyHolder cached = (LazyHolder)loader.objectCache.pollNode(cacheKey);
       if(cached != null) {
          return cached;
       } else {
-         RegionObjects objects = RegionObjects.open(loader.objectArchive, fileId, layer);
+         VorbisDecoder objects = VorbisDecoder.open(loader.objectArchive, fileId, layer);
          if(objects == null) {
             // When no objects exist, a fresh empty entry is returned and not cached. The caller
             // never gets null, and the archive is read again next time.
-            return new CacheEntry2();
+            return new LazyHolder();
          } else {
-            CacheEntry2 entry = new CacheEntry2(objects);
+            LazyHolder entry = new LazyHolder(objects);
             loader.objectCache.insertNode(entry, cacheKey);
             return entry;
          }
       }
    }
 
-   CacheEntry2 loadObjectData(int fileId, int layer) {
+   LazyHolder loadObjectData(int fileId, int layer) {
       long cacheKey = this.computeCacheKey(fileId, layer, true, (byte)32);
-      CacheEntry2 cached = (CacheEntry2)this.objectCache.pollNode(cacheKey);
+      LazyHolder cached = (LazyHolder)this.objectCache.pollNode(cacheKey);
       if(cached != null) {
          return cached;
       } else {
-         RegionObjects objects = RegionObjects.open(this.objectArchive, fileId, layer);
+         VorbisDecoder objects = VorbisDecoder.open(this.objectArchive, fileId, layer);
          if(objects == null) {
-            return new CacheEntry2();
+            return new LazyHolder();
          } else {
-            CacheEntry2 entry = new CacheEntry2(objects);
+            LazyHolder entry = new LazyHolder(objects);
             this.objectCache.insertNode(entry, cacheKey);
             return entry;
          }
       }
    }
 
-   CacheEntry2 loadObjectDataChecked(int fileId, int layer, int check) {
+   LazyHolder loadObjectDataChecked(int fileId, int layer, int check) {
       try {
          long cacheKey = this.computeCacheKey(fileId, layer, true, (byte)32);
-         CacheEntry2 cached = (CacheEntry2)this.objectCache.pollNode(cacheKey);
+         LazyHolder cached = (LazyHolder)this.objectCache.pollNode(cacheKey);
          if(cached != null) {
             // check must stay below this threshold. Otherwise a cache hit or a missing object set
             // throws instead of returning.
@@ -293,15 +293,15 @@ public class MapRegionLoader {
                return cached;
             }
          } else {
-            RegionObjects objects = RegionObjects.open(this.objectArchive, fileId, layer);
+            VorbisDecoder objects = VorbisDecoder.open(this.objectArchive, fileId, layer);
             if(objects == null) {
                if(check >= 340712311) {
                   throw new IllegalStateException();
                } else {
-                  return new CacheEntry2();
+                  return new LazyHolder();
                }
             } else {
-               CacheEntry2 entry = new CacheEntry2(objects);
+               LazyHolder entry = new LazyHolder(objects);
                this.objectCache.insertNode(entry, cacheKey);
                return entry;
             }
@@ -311,7 +311,7 @@ public class MapRegionLoader {
       }
    }
 
-   public static MapData getMapDataForLevel(MapRegionLoader loader, int x, int[] budget) {
+   public static SoundSample getMapDataForLevel(MapRegionLoader loader, int x, int[] budget) {
       // Format 1 keeps everything in file 0, with x as the layer. Otherwise the file type picks
       // the layer. Example: type 2 gives 2 - 1 == 1, so file x, layer 1.
       if(loader.mapArchive.getFormat(1211949972) == 1) {
@@ -327,7 +327,7 @@ public class MapRegionLoader {
       return loader.loadMapDataGuarded(x, 0, budget, 1631126790);
    }
 
-   public static MapData getMapRegion(MapRegionLoader loader, int layer, int[] budget, byte version) {
+   public static SoundSample getMapRegion(MapRegionLoader loader, int layer, int[] budget, byte version) {
       if(loader == null) {
          loader.resolveMapDataGuarded(layer, budget, version);
       }
@@ -356,7 +356,7 @@ public class MapRegionLoader {
       }
    }
 
-   MapData resolveMapDataA(int fileId, int[] budget) {
+   SoundSample resolveMapDataA(int fileId, int[] budget) {
       if(this.mapArchive.getFormat(1393827824) == 1) {
          return this.loadMapDataGuarded(0, fileId, budget, 2131161080);
       }
@@ -369,7 +369,7 @@ public class MapRegionLoader {
       return this.loadMapDataGuarded(fileId, 0, budget, 1377741951);
    }
 
-   MapData resolveMapDataB(int fileId, int[] budget) {
+   SoundSample resolveMapDataB(int fileId, int[] budget) {
       if(this.mapArchive.getFormat(-753805066) == 1) {
          return this.loadMapDataGuarded(0, fileId, budget, 2002225813);
       }
@@ -382,7 +382,7 @@ public class MapRegionLoader {
       return this.loadMapDataGuarded(fileId, 0, budget, 1886904508);
    }
 
-   MapData resolveMapDataGuarded(int fileId, int[] budget, byte check) {
+   SoundSample resolveMapDataGuarded(int fileId, int[] budget, byte check) {
       try {
          if(this.objectArchive.getArchiveMode(1187554420) == 1) {
             if(check <= 0) {
@@ -405,7 +405,7 @@ public class MapRegionLoader {
       }
    }
 
-   MapData resolveMapDataC(int fileId, int[] budget) {
+   SoundSample resolveMapDataC(int fileId, int[] budget) {
       if(this.mapArchive.getFormat(1033707977) == 1) {
          return this.loadMapDataGuarded(0, fileId, budget, 1861227909);
       }
@@ -418,7 +418,7 @@ public class MapRegionLoader {
       return this.loadMapDataGuarded(fileId, 0, budget, 1566482848);
    }
 
-   public static CacheEntry2 getObjects(MapRegionLoader loader, int plane) {
+   public static LazyHolder getObjects(MapRegionLoader loader, int plane) {
       if(loader.objectArchive.getFormat(-796830813) == 1) {
          return loader.loadObjectDataChecked(0, plane, -1565787624);
       }
@@ -429,7 +429,7 @@ public class MapRegionLoader {
       return loader.loadObjectDataChecked(plane, 0, -864655566);
    }
 
-   public static CacheEntry2 getObjectsChecked(MapRegionLoader loader, int plane, int nameHash) {
+   public static LazyHolder getObjectsChecked(MapRegionLoader loader, int plane, int nameHash) {
       if(loader == null) {
          return loader.getObjectsAt(plane, plane);
       } else {
@@ -455,7 +455,7 @@ public class MapRegionLoader {
       }
    }
 
-   public CacheEntry2 getObjectsAt(int x, int plane) {
+   public LazyHolder getObjectsAt(int x, int plane) {
       try {
          if(this.objectArchive.getIndexMode(767668456) == 1) {
             if(plane <= -2079702875) {
@@ -475,7 +475,7 @@ public class MapRegionLoader {
       }
    }
 
-   public CacheEntry2 getObjectsForPlane(int plane) {
+   public LazyHolder getObjectsForPlane(int plane) {
       if(this.objectArchive.getFormat(381480782) == 1) {
          return this.loadObjectDataChecked(0, plane, -690805161);
       }
@@ -485,18 +485,18 @@ public class MapRegionLoader {
       return this.loadObjectDataChecked(plane, 0, -1986860431);
    }
 
-   public MapData getMapDataAt(int y, byte version) {
+   public SoundSample getMapDataAt(int y, byte version) {
       try {
          // The version argument is not used. A fixed positive value is passed instead, and the
          // null budget means no limit.
-         MapData result = getMapRegion(this, y, (int[])null, (byte)99);
+         SoundSample result = getMapRegion(this, y, (int[])null, (byte)99);
          return result;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ds.ae()");
       }
    }
 
-   public MapData getMapDataForPlane(int plane) {
+   public SoundSample getMapDataForPlane(int plane) {
       return getMapRegion(this, plane, (int[])null, (byte)118);
    }
 
@@ -547,7 +547,7 @@ public class MapRegionLoader {
    // Fits the zoom to the viewport size and letterboxes with black bars when the aspect ratio is out of range.
    static final void setViewport(int x, int y, int width, int height, boolean drawBars, int check) {
       if(drawBars) {
-         DebugLog.log(ClientContext.sharedDefaults);
+         DebugLog.log(ConfigValues.sharedDefaults);
       }
 
       // Width and height are clamped to at least 1 so the ratio divisions below never divide by
@@ -589,9 +589,9 @@ public class MapRegionLoader {
             // bars of 100, and the content is then 800 wide, starting 100 to the right.
             barSize = (int)(((double)width - extent) / 2.0D);
             if(drawBars) {
-               Rasterizer2.clearBuffers();
-               Rasterizer2.drawEllipse(x, y, barSize, height, -16777216);
-               Rasterizer2.drawEllipse(x + width - barSize, y, barSize, height, -16777216);
+               TriangleRenderer.clearBuffers();
+               TriangleRenderer.drawEllipse(x, y, barSize, height, -16777216);
+               TriangleRenderer.drawEllipse(x + width - barSize, y, barSize, height, -16777216);
             }
 
             x += barSize;
@@ -607,9 +607,9 @@ public class MapRegionLoader {
             // half the unused height go above and below.
             barSize = (int)(((double)height - extent) / 2.0D);
             if(drawBars) {
-               Rasterizer2.clearBuffers();
-               Rasterizer2.drawEllipse(x, y, width, barSize, -16777216);
-               Rasterizer2.drawEllipse(x, y + height - barSize, width, barSize, -16777216);
+               TriangleRenderer.clearBuffers();
+               TriangleRenderer.drawEllipse(x, y, width, barSize, -16777216);
+               TriangleRenderer.drawEllipse(x, y + height - barSize, width, barSize, -16777216);
             }
 
             y += barSize;

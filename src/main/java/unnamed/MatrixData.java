@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MatrixData extends LinkedNode2 {
+public class MatrixData extends AbstractNode {
   int count;
   int[] values;
   int[][] rows;

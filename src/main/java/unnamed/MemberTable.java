@@ -27,7 +27,7 @@ public class MemberTable extends AbstractNode {
      * Gets a packet for this type and sizes its buffer from the type's declared size: -1 gets 260
      * bytes, -2 gets 10000, up to 18 gets 20, up to 98 gets 100, and anything larger 260.
      */
-    public static Packet createBuffer(PacketType type, IsaacRandom isaac, int pad) {
+    public static Packet createBuffer(AnimationSequence type, IsaacRandom isaac, int pad) {
         try {
             Packet packet = EntityTypeReader.newPacket((byte) 0);
             packet.type = type;
@@ -83,12 +83,12 @@ public class MemberTable extends AbstractNode {
             // Extents are max minus min, so they go negative if min exceeds max. The Math.abs
             // copies below keep the half extents non-negative.
             int width = maxX - minX;
-            CurveSampler.lastIndex = width / 2 * 899326985;
+            LocUtils.lastIndex = width / 2 * 899326985;
             int height = maxY - minY;
             ViewExtent.halfY = height / 2 * 255531725;
             int depth = maxZ - minZ;
             VarStore.batchCounter = depth / 2 * 1801588447;
-            VorbisDecoder2.sharedCounter = Math.abs(CurveSampler.lastIndex * 510143033) * 1536532539;
+            VorbisDecoder2.sharedCounter = Math.abs(LocUtils.lastIndex * 510143033) * 1536532539;
             ChainEntry.absHalfY = Math.abs(ViewExtent.halfY * -840015355) * -1960747559;
             Loader.absHalfZ = Math.abs(VarStore.batchCounter * -1797444321) * -177308609;
             RenderUtil.tmpVec.set(width, height, depth, 941828254);

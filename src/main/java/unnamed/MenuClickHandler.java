@@ -554,7 +554,7 @@ public class MenuClickHandler {
             WidgetNode2 widget = SceneTile.cacheBuffer.getWidgetChild(param1, param0, -1086986694);
             if(widget != null) {
                MinimapRenderer.clearSelection(798665770);
-               Mode.updateViewport(param1, param0, StringEntry.extractBits(WidgetFlagsHelper.computeFlags(widget, (byte)75), -1940826752), extra, (byte)1);
+               Mode.updateViewport(param1, param0, StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte)75), -1940826752), extra, (byte)1);
                client.selectionMode = 0;
                client.selectedAction = ItemDef2.getSelectedAction(widget, 1622961087);
                // Falls back to the default action text when the widget supplies none.
@@ -1000,8 +1000,8 @@ public class MenuClickHandler {
             int plane = ConfigValues.sharedDefaults.plane * 2115028565;
             // fineX and fineY are shifted right by 7 before the base is added, so a fine value of
             // 6400 adds 50.
-            int x = ConfigValues.sharedDefaults.baseX * 825809917 + (ClientStateHolder.clientState.fineX * 340712311 >> 7);
-            int y = ConfigValues.sharedDefaults.baseY * 1279964673 + (ClientStateHolder.clientState.fineY * -1747310679 >> 7);
+            int x = ConfigValues.sharedDefaults.baseX * 825809917 + (ByteUtils.clientState.fineX * 340712311 >> 7);
+            int y = ConfigValues.sharedDefaults.baseY * 1279964673 + (ByteUtils.clientState.fineY * -1747310679 >> 7);
             ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Location2.pack(plane, x, y, (byte) -5);
             return 1;
          } else if(opcode == 3309) {
@@ -1167,7 +1167,7 @@ public class MenuClickHandler {
             // from adjacent slots at the adjusted object stack size.
             TypedArray first = ByteUtils.castBuffer(ScriptStack.objects[SeedProvider.instanceCount * -1595015587], null, -1327921751);
             TypedArray second = (TypedArray)ScriptStack.objects[SeedProvider.instanceCount * -1595015587 + 1];
-            Protocol.sortRange(first, second, 529503132);
+            BaseRenderer.sortRange(first, second, 529503132);
             return 1;
          } else if(opcode == 8001) {
             if (seed >= 0) throw new IllegalStateException();

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class MidiSequence extends AbstractNode {
-	LongObjectMap nodeCache;
+	NodeHashTable nodeCache;
 	byte[] encoded;
 
 	/**
@@ -10,13 +10,13 @@ public class MidiSequence extends AbstractNode {
 	 * chunks. The two passes must agree byte for byte, or encoded overflows or ends with unused
 	 * bytes.
 	 */
-	MidiSequence(ByteBuffer2 buffer) {
-		nodeCache = new LongObjectMap(16);
-		ByteBuffer2 midiBuffer = buffer;
+	MidiSequence(PacketBuffer3 buffer) {
+		nodeCache = new NodeHashTable(16);
+		PacketBuffer3 midiBuffer = buffer;
 		// the last three bytes hold the track count and the division
 		midiBuffer.position = (midiBuffer.buffer.length - 3) * 1741769013;
 		int tracks = midiBuffer.getUnsignedByteChecked(-1642846885);
-		int divisions = ByteBuffer2.getUShortSized(midiBuffer, (byte) 5);
+		int divisions = PacketBuffer3.getUShortSized(midiBuffer, (byte) 5);
 		// The header chunk takes 14 bytes. Each track adds 10: chunk id, length, and the two
 		// end-of-track bytes after its 255 status. For 3 tracks that is 44.
 		int size = 14 + tracks * 10;
@@ -195,7 +195,7 @@ public class MidiSequence extends AbstractNode {
 		midiBuffer.position += tempoCount * 930339743;
 		// size matches exactly what the loop below writes.
 		encoded = new byte[size];
-		ByteBuffer2 outBuffer = new ByteBuffer2(encoded);
+		PacketBuffer3 outBuffer = new PacketBuffer3(encoded);
 		// Header chunk: id, length 6, then format, track count and division.
 		outBuffer.putInt(1297377380, 204937924);
 		outBuffer.putInt(6, -76026460);
@@ -232,7 +232,7 @@ public class MidiSequence extends AbstractNode {
 
 			while (true) {
 				int deltaTicks = midiBuffer.getUVarInt(-1071320550);
-				ByteBuffer2.putVarIntSized(outBuffer, deltaTicks, (byte) -34);
+				PacketBuffer3.putVarIntSized(outBuffer, deltaTicks, (byte) -34);
 				midiEventTime += deltaTicks;
 				byte commandByte = midiBuffer.buffer[statusPtr++];
 				int opcodeLo = 255 & commandByte;
@@ -420,16 +420,16 @@ public class MidiSequence extends AbstractNode {
 	 */
 	public static MidiSequence loadPrimary(Archive2 archive, int groupId, int fileId) {
 		byte[] bytes = archive.fetchBytes(groupId, fileId, 610876975);
-		return null == bytes ? null : new MidiSequence(new ByteBuffer2(bytes));
+		return null == bytes ? null : new MidiSequence(new PacketBuffer3(bytes));
 	}
 
 	public static MidiSequence loadSecondary(Archive2 archive, int groupId, int fileId) {
 		byte[] bytes = archive.fetchBytes(groupId, fileId, -53584877);
-		return null == bytes ? null : new MidiSequence(new ByteBuffer2(bytes));
+		return null == bytes ? null : new MidiSequence(new PacketBuffer3(bytes));
 	}
 
 	public static MidiSequence loadTertiary(Archive2 archive, int groupId, int fileId) {
 		byte[] bytes = archive.fetchBytes(groupId, fileId, 1230025120);
-		return null == bytes ? null : new MidiSequence(new ByteBuffer2(bytes));
+		return null == bytes ? null : new MidiSequence(new PacketBuffer3(bytes));
 	}
 }

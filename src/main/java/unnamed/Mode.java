@@ -30,7 +30,7 @@ public class Mode implements Layout {
 	 * a key: a C string when the flag is 1, otherwise an int. A null table is created sized from
 	 * the count. A table passed in is filled further.
 	 */
-	static final HashTable2 decodeList(final PacketBuffer3 packetBuffer, HashTable2 hashTable, byte b) {
+	static final NodeHashTable decodeList(final PacketBuffer3 packetBuffer, NodeHashTable hashTable, byte b) {
 		try {
 			final int n = packetBuffer.getUnsignedByteChecked(688888409);
 			if (hashTable == null) {
@@ -38,7 +38,7 @@ public class Mode implements Layout {
 					throw new IllegalStateException();
 				}
 				final int nextPowerOfTwo = CacheEntry3.nextPowerOfTwo(n, (byte)0);
-				hashTable = new HashTable2(nextPowerOfTwo);
+				hashTable = new NodeHashTable(nextPowerOfTwo);
 			}
 			for (int i = 0; i < n; ++i) {
 				if (b == 2) {
@@ -90,7 +90,7 @@ public class Mode implements Layout {
 				return false;
 			}
 			else {
-				if (SectionKeyT.isAlphanumeric(c, 1685930785)) {
+				if (ConfigLoader.isAlphanumeric(c, 1685930785)) {
 					return true;
 				}
 				final char[] symbols = ValidChars.symbols;

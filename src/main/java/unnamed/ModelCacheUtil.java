@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Its constructor always throws, so this class is used only through its static members.
  */
-public class ModelCacheUtil extends CacheEntry3 {
+public class ModelCacheUtil extends LinkedEntry {
 
 	public static final int MAX_MODEL_ID = 38;
 

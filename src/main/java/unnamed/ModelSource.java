@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Supplies model buffers by fixed role or by short index.
+ * Supplies model buffers: three fixed ones by role and one chosen by a short index.
  */
 public interface ModelSource {
 

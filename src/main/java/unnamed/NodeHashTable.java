@@ -301,7 +301,7 @@ public final class NodeHashTable implements HashTable {
 
    @Override
    public Node get(long key) {
-      return NodeLookup.getSubEntry(this, key);
+      return ByteArrayQueueUtil.getSubEntry(this, key);
    }
 
    @Override

@@ -8,7 +8,7 @@ import java.util.Map;
 public class NodeRegistry {
 
     static final Map groups = new HashMap();
-    static final HashTable2 nodes = new HashTable2(1024);
+    static final NodeHashTable nodes = new NodeHashTable(1024);
     static final CircularList queue = new CircularList();
     static int count = 0;
     public static final int DEFAULT_CAPACITY = 24;

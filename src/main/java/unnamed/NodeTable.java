@@ -74,7 +74,7 @@ public class NodeTable extends LinkedNodeList2 {
     * shared list. Any other flag means three strings: name, previous name and an ignored third.
     * Bit 0 marks that the previous name applies.
     */
-   public static void loadNodes(NodeTable table, ByteBuffer2 buffer, int end) {
+   public static void loadNodes(NodeTable table, PacketBuffer3 buffer, int end) {
       if(table == null) {
          table.newSentinel();
       }
@@ -135,7 +135,7 @@ public class NodeTable extends LinkedNodeList2 {
     * Same record format as loadNodes. guard must exceed 1965532721; otherwise the first loop pass
     * throws whenever data remains before end.
     */
-   public void readNodes(ByteBuffer2 buffer, int end, int guard) {
+   public void readNodes(PacketBuffer3 buffer, int end, int guard) {
       try {
          while(buffer.position * 2108391709 < end) {
             if(guard <= 1965532721) {

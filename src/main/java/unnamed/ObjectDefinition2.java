@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ObjectDefinition2 extends CacheEntry3 {
+public class ObjectDefinition2 extends LinkedEntry {
 
 	public static Archive2 modelArchive;
 

@@ -5,7 +5,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class ObjectDefinition3 extends CacheEntry3 {
+public class ObjectDefinition3 extends LinkedEntry {
     static final int MAX_LEVEL = 70;
     static final byte DEFAULT_BYTE = 0;
     static final int RGB_MASK = 16777215;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ObjectNode extends LinkedNode2 {
+public class ObjectNode extends AbstractNode {
 	/**
 	 * Final, so the node holds the same reference for its whole life.
 	 */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ObjectUtil extends CacheEntry3 {
+public class ObjectUtil extends LinkedEntry {
 
 	static LruCache cache = new LruCache(64);
 

@@ -18,7 +18,7 @@ public class PacketBuffer2 {
 	RingHead queue = new RingHead();
 	int pendingBytes = 0;
 	PacketBuffer3 outputBuffer = new PacketBuffer3(5000);
-	PacketBitBuffer scratchBuffer = new PacketBitBuffer(40000);
+	PacketReader2 scratchBuffer = new PacketReader2(40000);
 	ColorSlot activeBuffer = null;
 	int messageLength = 0;
 	boolean flushing = true;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.math.BigInteger;
 
-public class PacketBuffer3 extends LinkedNode2 {
+public class PacketBuffer3 extends AbstractNode {
 
     public static final int MAX_SIZE = 30000;
 

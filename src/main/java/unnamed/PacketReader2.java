@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.api.PacketBuffer;
 
 public class PacketReader2
-extends ByteBuffer2
+extends PacketBuffer3
 implements PacketBuffer {
 
 	public PacketReader2(int capacity) {

@@ -2437,7 +2437,7 @@ public class PathFinder {
    /**
     * Draws walls, then locations, for x and y, so the locations are drawn after the walls.
     */
-   public static void renderLayer(WorldMapRenderer renderer, int x, int y, MapData2 mapData, EntityHighlighter highlighter, Cache[] sprites) {
+   public static void renderLayer(WorldMapRenderer renderer, int x, int y, MapLoader mapData, EntityHighlighter highlighter, Cache[] sprites) {
       if(renderer == null) {
          renderer.drawRegionTiles(x, x, x, x, mapData);
       }

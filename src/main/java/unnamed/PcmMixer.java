@@ -129,7 +129,7 @@ public class PcmMixer extends AudioSink {
       try {
          // The mix buffer of fading streams is mixed before the live voices into the same span.
          this.buffer.writeRange(out, offset, length);
-         LinkedNode2 e = this.queue.first();
+         AbstractNode e = this.queue.first();
 
          while(true) {
             RenderState state = (RenderState)e;
@@ -170,7 +170,7 @@ public class PcmMixer extends AudioSink {
    @Override
    protected void writeArray(int[] out, int offset, int length) {
       this.buffer.writeRange(out, offset, length);
-      LinkedNode2 e = this.queue.first();
+      AbstractNode e = this.queue.first();
 
       while(true) {
          RenderState state = (RenderState)e;
@@ -202,7 +202,7 @@ public class PcmMixer extends AudioSink {
    @Override
    protected void writeFramed(int[] out, int offset, int length) {
       this.buffer.writeRange(out, offset, length);
-      LinkedNode2 e = this.queue.first();
+      AbstractNode e = this.queue.first();
 
       while(true) {
          RenderState state = (RenderState)e;
@@ -252,7 +252,7 @@ public class PcmMixer extends AudioSink {
    protected void writeOne(int sample) {
       try {
          this.buffer.writeOne(sample);
-         LinkedNode2 e = this.queue.first();
+         AbstractNode e = this.queue.first();
 
          while(true) {
             RenderState state = (RenderState)e;
@@ -285,7 +285,7 @@ public class PcmMixer extends AudioSink {
    @Override
    protected void setPosition(int position) {
       this.buffer.writeOne(position);
-      LinkedNode2 e = this.queue.first();
+      AbstractNode e = this.queue.first();
 
       while(true) {
          RenderState state = (RenderState)e;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlacedEntity extends LinkedNode2 {
+public class PlacedEntity extends AbstractNode {
 	static final int SEED = 1076101384;
 	public static final int FLAG_ON = 1;
 	public static final int FLAG_OFF = 0;

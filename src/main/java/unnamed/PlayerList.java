@@ -25,7 +25,7 @@ public class PlayerList {
 	public static Actor localPlayer;
     static int counter = 0;
     PlayerModel plane;
-    ByteBuffer2 scene;
+    PacketBuffer3 scene;
     byte state;
     /**
      * Every loop below visits players in insertion order. Loops re-read size() on each pass, so an
@@ -53,8 +53,8 @@ public class PlayerList {
 
     public static void setSession(Archive archive, byte b) {
         try {
-            SessionArchive.archive = archive;
-            SessionArchive.checksum = Archive.computeChecksum(SessionArchive.archive, 16, (byte) -31) * 1596659933;
+            ConfigDefinition.archive = archive;
+            ConfigDefinition.checksum = Archive.computeChecksum(ConfigDefinition.archive, 16, (byte) -31) * 1596659933;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "bh.av(" + ')');
         }
@@ -490,7 +490,7 @@ public class PlayerList {
      * Stores the buffer first, so actors created later also read it, and then makes every current
      * actor read it. i must be above its threshold, or the loop returns before any actor reads.
      */
-    void setSceneChecked(ByteBuffer2 buffer, int i) {
+    void setSceneChecked(PacketBuffer3 buffer, int i) {
         try {
             this.scene = buffer;
 
@@ -510,7 +510,7 @@ public class PlayerList {
     /**
      * Replaces the shared buffer and has every current actor re-read from it, in list order.
      */
-    void setScene(ByteBuffer2 scene) {
+    void setScene(PacketBuffer3 scene) {
         this.scene = scene;
 
         for (int index = 0; index < this.players.size(); ++index) {
@@ -519,7 +519,7 @@ public class PlayerList {
         }
     }
 
-    void updateScene(ByteBuffer2 scene) {
+    void updateScene(PacketBuffer3 scene) {
         this.scene = scene;
 
         for (int index = 0; index < this.players.size(); ++index) {
@@ -528,7 +528,7 @@ public class PlayerList {
         }
     }
 
-    void refreshScene(ByteBuffer2 scene) {
+    void refreshScene(PacketBuffer3 scene) {
         this.scene = scene;
 
         for (int index = 0; index < this.players.size(); ++index) {

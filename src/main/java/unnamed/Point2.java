@@ -77,7 +77,7 @@ public class Point2 implements Coded {
 
 	public static long sumInts(TypedArray data, int guard) {
 		try {
-			Drawable.checkArray(data, ArrayType.INTEGER, 283306842);
+			Drawable.checkArray(data, FieldType.INTEGER, 283306842);
 			int[] array = data.getIntDataSafe(2053374425);
 			int len = data.getLengthSafe((byte) 39);
 			long sum = 0L;

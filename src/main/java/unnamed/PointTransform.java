@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Maps points held in ByteBuffer2 to and from projected space.
+ * Maps points held in PacketBuffer3 to and from projected space.
  */
 public interface PointTransform {
 
-	public ByteBuffer2 projectPoint(ByteBuffer2 coords);
+	public PacketBuffer3 projectPoint(PacketBuffer3 coords);
 
-	public ByteBuffer2 unprojectPoint(ByteBuffer2 coords);
+	public PacketBuffer3 unprojectPoint(PacketBuffer3 coords);
 
-	public ByteBuffer2 clampPoint(ByteBuffer2 coords);
+	public PacketBuffer3 clampPoint(PacketBuffer3 coords);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PooledBuffer extends LinkedNode2
+public class PooledBuffer extends AbstractNode
 {
 
 	static int freeCount;
@@ -21,7 +21,7 @@ public class PooledBuffer extends LinkedNode2
 
 	public int typeId;
 
-	public PacketBitBuffer buffer;
+	public PacketReader2 buffer;
 
 	static PooledBuffer[] pool = new PooledBuffer[300];
 
@@ -53,15 +53,15 @@ public class PooledBuffer extends LinkedNode2
 		int size = type.bufferSize;
 		buf.typeId = 422186151 * size;
 		if (-1 == -985350633 * size)
-			buf.buffer = new PacketBitBuffer(260);
+			buf.buffer = new PacketReader2(260);
 		else if (-985350633 * size == -2)
-			buf.buffer = new PacketBitBuffer(10000);
+			buf.buffer = new PacketReader2(10000);
 		else if (-985350633 * size <= 18)
-			buf.buffer = new PacketBitBuffer(20);
+			buf.buffer = new PacketReader2(20);
 		else if (-985350633 * size <= 98)
-			buf.buffer = new PacketBitBuffer(100);
+			buf.buffer = new PacketReader2(100);
 		else
-			buf.buffer = new PacketBitBuffer(260);
+			buf.buffer = new PacketReader2(260);
 		buf.buffer.setCipherChecked(cipher, 2058608975);
 		buf.buffer.writeByteChecked(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;
@@ -78,15 +78,15 @@ public class PooledBuffer extends LinkedNode2
 		int size = type.bufferSize;
 		buf.typeId = 422186151 * size;
 		if (-1 == -985350633 * size)
-			buf.buffer = new PacketBitBuffer(260);
+			buf.buffer = new PacketReader2(260);
 		else if (-985350633 * size == -2)
-			buf.buffer = new PacketBitBuffer(10000);
+			buf.buffer = new PacketReader2(10000);
 		else if (-985350633 * size <= 18)
-			buf.buffer = new PacketBitBuffer(20);
+			buf.buffer = new PacketReader2(20);
 		else if (-985350633 * size <= 98)
-			buf.buffer = new PacketBitBuffer(100);
+			buf.buffer = new PacketReader2(100);
 		else
-			buf.buffer = new PacketBitBuffer(260);
+			buf.buffer = new PacketReader2(260);
 		buf.buffer.setCipherChecked(cipher, 2036839694);
 		buf.buffer.writeByteChecked(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;
@@ -103,15 +103,15 @@ public class PooledBuffer extends LinkedNode2
 		int size = type.bufferSize;
 		buf.typeId = 422186151 * size;
 		if (-1 == -985350633 * size)
-			buf.buffer = new PacketBitBuffer(260);
+			buf.buffer = new PacketReader2(260);
 		else if (-985350633 * size == -2)
-			buf.buffer = new PacketBitBuffer(10000);
+			buf.buffer = new PacketReader2(10000);
 		else if (-985350633 * size <= 18)
-			buf.buffer = new PacketBitBuffer(20);
+			buf.buffer = new PacketReader2(20);
 		else if (-985350633 * size <= 98)
-			buf.buffer = new PacketBitBuffer(100);
+			buf.buffer = new PacketReader2(100);
 		else
-			buf.buffer = new PacketBitBuffer(260);
+			buf.buffer = new PacketReader2(260);
 		buf.buffer.setCipherChecked(cipher, 2131068087);
 		buf.buffer.writeByteChecked(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;
@@ -128,15 +128,15 @@ public class PooledBuffer extends LinkedNode2
 		int size = type.bufferSize;
 		buf.typeId = 422186151 * size;
 		if (-1 == -985350633 * size)
-			buf.buffer = new PacketBitBuffer(260);
+			buf.buffer = new PacketReader2(260);
 		else if (-985350633 * size == -2)
-			buf.buffer = new PacketBitBuffer(10000);
+			buf.buffer = new PacketReader2(10000);
 		else if (-985350633 * size <= 18)
-			buf.buffer = new PacketBitBuffer(20);
+			buf.buffer = new PacketReader2(20);
 		else if (-985350633 * size <= 98)
-			buf.buffer = new PacketBitBuffer(100);
+			buf.buffer = new PacketReader2(100);
 		else
-			buf.buffer = new PacketBitBuffer(260);
+			buf.buffer = new PacketReader2(260);
 		buf.buffer.setCipherChecked(cipher, 2003831590);
 		buf.buffer.writeByteChecked(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;

@@ -308,7 +308,7 @@ public class PooledQuad {
         pooledQuad.originX = originX * -654269844;
         pooledQuad.originY = originY * 90008849;
         pooledQuad.stride = 270921187 * rotationTable.tableStride;
-        int quantized = QuantizeHelper.quantizeAngle(angle, -994031453);
+        int quantized = PacketRecord.quantizeAngle(angle, -994031453);
         int q = quantized;
         pooledQuad.xs[0] = originX + rotationTable.getCornerXSafe(q, 0, (byte) 0);
         pooledQuad.ys[0] = originY + rotationTable.getCornerYSafe(q, 0, (byte) -48);
@@ -325,7 +325,7 @@ public class PooledQuad {
             this.originX = originX * -1152658343;
             this.originY = originY * 90008849;
             this.stride = rotationTable.tableStride * 270921187;
-            int quantized = QuantizeHelper.quantizeAngle(angle, -166379393);
+            int quantized = PacketRecord.quantizeAngle(angle, -166379393);
             int q = quantized;
             this.xs[0] = originX + rotationTable.getCornerXSafe(q, 0, (byte) 0);
             this.ys[0] = originY + rotationTable.getCornerYSafe(q, 0, (byte) 13);
@@ -344,7 +344,7 @@ public class PooledQuad {
         this.originX = i * -1152658343;
         this.originY = i2 * 90008849;
         this.stride = rotationTable.tableStride * 270921187;
-        int quantized = QuantizeHelper.quantizeAngle(i3, 382777930);
+        int quantized = PacketRecord.quantizeAngle(i3, 382777930);
         int q = quantized;
         this.xs[0] = i + rotationTable.getCornerXSafe(q, 0, (byte) 0);
         this.ys[0] = i2 + rotationTable.getCornerYSafe(q, 0, (byte) -82);

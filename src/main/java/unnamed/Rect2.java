@@ -120,7 +120,7 @@ public class Rect2 extends AbstractNode {
       BaseGraphics.fillRect(ClientFlags.panelX * 921778921, 23, 765, 480, 0);
       BaseGraphics.fillGradientRect(ClientFlags.panelX * 921778921, 0, 125, 23, 12425273, 9135624);
       BaseGraphics.fillGradientRect(ClientFlags.panelX * 921778921 + 125, 0, 640, 23, 5197647, 2697513);
-      Font3Helper.drawCenteredText(font, ChatPrefixes.prefixMr, ClientFlags.panelX * 921778921 + 62, 15, 0, -1);
+      FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixMr, ClientFlags.panelX * 921778921 + 62, 15, 0, -1);
       // Star sprites 1 and 0 sit beside the two legend texts. The block is skipped entirely if
       // those sprites failed to load.
       if (BoundsEntry.sprites != null) {
@@ -220,7 +220,7 @@ public class Rect2 extends AbstractNode {
         font.drawString(ChatPrefixes.prefixMq, base + 642, 17, 16777215, -1);
       }
       BaseGraphics.fillRect(ClientFlags.panelX * 921778921 + 708, 4, 50, 16, 0);
-      Font3Helper.drawCenteredText(fontSmall, ChatPrefixes.prefixKr, ClientFlags.panelX * 921778921 + 733, 16, 16777215, -1);
+      FadeOutTask.drawCenteredText(fontSmall, ChatPrefixes.prefixKr, ClientFlags.panelX * 921778921 + 733, 16, 16777215, -1);
       // Stored form of -1, using the multiplier applied to hover indices below, so no entry counts
       // as hovered until the mouse test sets one.
       ClientFlags.hoverIndex = -660744019;
@@ -369,8 +369,8 @@ public class Rect2 extends AbstractNode {
               }
               String levelText = Integer.toString(body.level * 789563243);
               int textY = curY + 14;
-              Font3Helper.drawCenteredText(font, levelText, startX + 15, textY, levelColor, -1);
-              Font3Helper.drawCenteredText(fontSmall, name, startX + 60, textY, 268435455, -1);
+              FadeOutTask.drawCenteredText(font, levelText, startX + 15, textY, levelColor, -1);
+              FadeOutTask.drawCenteredText(fontSmall, name, startX + 60, textY, 268435455, -1);
               curY += 19 + rowSpacing;
               // After reservedRows cells the next column starts 88 + gapX to the right, back at
               // the top. scrollIdx counts columns so the loop condition can stop after cols of
@@ -399,7 +399,7 @@ public class Rect2 extends AbstractNode {
               int tooltipX = MouseInputHandler.mouseX * 1856325427;
               BaseGraphics.fillRect(tooltipX - tooltipW / 2, tooltipY, tooltipW, tooltipH, 16777120);
               BaseGraphics.drawRect(MouseInputHandler.mouseX * 1856325427 - tooltipW / 2, tooltipY, tooltipW, tooltipH, 0);
-              Font3Helper.drawCenteredText(fontSmall, Body.bodies[ClientFlags.hoverIndex * 1691792603].activity, MouseInputHandler.mouseX * 1856325427, tooltipY + fontSmall.fontHeight + 4, 0, -1);
+              FadeOutTask.drawCenteredText(fontSmall, Body.bodies[ClientFlags.hoverIndex * 1691792603].activity, MouseInputHandler.mouseX * 1856325427, tooltipY + fontSmall.fontHeight + 4, 0, -1);
             }
             // The grid loop only ever leaves through this return or the viewSlot returns.
             return;
@@ -415,20 +415,20 @@ public class Rect2 extends AbstractNode {
       TileRenderer.sharedCache.drawAt(ClientFlags.panelX * 921778921 + 382, 0);
       Pool.logo.draw(ClientFlags.panelX * 921778921 + 382 - Pool.logo.width / 2, 18);
       if (client.state * 1271535343 == 0 || 5 == client.state * 1271535343) {
-        Font3Helper.drawCenteredText(font, ChatPrefixes.prefixIn, ClientFlags.centerX * 743318851 + 180, 225, 16777215, -1);
+        FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixIn, ClientFlags.centerX * 743318851 + 180, 225, 16777215, -1);
         BaseGraphics.drawRect(ClientFlags.centerX * 743318851 + 28, 233, 304, 34, 9179409);
         BaseGraphics.drawRect(ClientFlags.centerX * 743318851 + 29, 234, 302, 32, 0);
         // The fill and the black remainder always add up to 300 pixels, so barFill must stay
         // within 0..300 for the remainder width to stay non-negative.
         BaseGraphics.fillRect(ClientFlags.centerX * 743318851 + 30, 235, ClientFlags.barFill * -603434983, 30, 9179409);
         BaseGraphics.fillRect(ClientFlags.centerX * 743318851 + 30 + ClientFlags.barFill * -603434983, 235, 300 - ClientFlags.barFill * -603434983, 30, 0);
-        Font3Helper.drawCenteredText(font, ClientFlags.statusLine, ClientFlags.centerX * 743318851 + 180, 256, 16777215, -1);
+        FadeOutTask.drawCenteredText(font, ClientFlags.statusLine, ClientFlags.centerX * 743318851 + 180, 256, 16777215, -1);
       }
       if (20 == client.state * 1271535343) {
         LoginScreen.cursorSprite.draw(ClientFlags.centerX * 743318851 + 180 - LoginScreen.cursorSprite.width / 2, 271 - LoginScreen.cursorSprite.height / 2);
-        Font3Helper.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
-        Font3Helper.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
-        Font3Helper.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 231, 16776960, 0);
+        FadeOutTask.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
+        FadeOutTask.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
+        FadeOutTask.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 231, 16776960, 0);
         // Skipped for stages 4, 10 and 1.
         if (ClientFlags.loginStage * -1614560929 != 4
             && 10 != ClientFlags.loginStage * -1614560929
@@ -454,7 +454,7 @@ public class Rect2 extends AbstractNode {
           || client.state * 1271535343 == 50) {
         LoginScreen.cursorSprite.draw(ClientFlags.centerX * 743318851, 171);
         if (ClientFlags.loginStage * -1614560929 == 0) {
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixJt, ClientFlags.centerX * 743318851 + 180, 251, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixJt, ClientFlags.centerX * 743318851 + 180, 251, 16776960, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 27, 271);
           Font2.drawTextBox(font, ChatPrefixes.prefixKj, ClientFlags.centerX * 743318851 + 27, 271, 144, 40, 16777215, 0, 1, 1, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 187, 271);
@@ -463,18 +463,18 @@ public class Rect2 extends AbstractNode {
           if (viewSlot <= 1783777249) {
             return;
           }
-          Font3Helper.drawCenteredText(font, ClientFlags.line4, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 236, 16777215, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 251, 16777215, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 266, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line4, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 236, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 251, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 266, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 27, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixAo, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixAo, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 187, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKr, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKr, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
         } else if (ClientFlags.loginStage * -1614560929 == 2) {
-          Font3Helper.drawCenteredText(font, ClientFlags.line1, CollisionMap2.sceneX * -1998333989, 201, 16776960, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line2, CollisionMap2.sceneX * -1998333989, 216, 16776960, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line3, CollisionMap2.sceneX * -1998333989, 231, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line1, CollisionMap2.sceneX * -1998333989, 201, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line2, CollisionMap2.sceneX * -1998333989, 216, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line3, CollisionMap2.sceneX * -1998333989, 231, 16776960, 0);
           font.drawString(ChatPrefixes.prefixJe, CollisionMap2.sceneX * -1998333989 - 110, 253, 16777215, 0);
           String usernameDisp = LoginFields.randomName((byte) -126);
           // Unlike state 20, the name is cut from the front so the end, where the cursor is, stays
@@ -533,9 +533,9 @@ public class Rect2 extends AbstractNode {
           cbState.draw(hideX, 277);
           fontSmall.drawString(ChatPrefixes.prefixKy, hideX + (cbState.width + 5), 290, 16776960, 0);
           Body.buttonSprite.draw(CollisionMap2.sceneX * -1998333989 - 153, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKa, CollisionMap2.sceneX * -1998333989 - 80, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKa, CollisionMap2.sceneX * -1998333989 - 80, 326, 16777215, 0);
           Body.buttonSprite.draw(CollisionMap2.sceneX * -1998333989 + 7, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKr, CollisionMap2.sceneX * -1998333989 + 80, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKr, CollisionMap2.sceneX * -1998333989 + 80, 326, 16777215, 0);
           if (ClientFlags.modeB * 1340994199 != 2) {
             NamedRegion.label = ChatPrefixes.prefixKg;
           } else {
@@ -544,23 +544,23 @@ public class Rect2 extends AbstractNode {
           // Both are rebuilt every frame so their width follows the current label text.
           ModelDecoder.primaryBounds = new ByteWriter(CollisionMap2.sceneX * -1998333989, 357, fontSmall.measureString(NamedRegion.label), 11);
           MapElementDefinition.spriteLoader = new ByteWriter(CollisionMap2.sceneX * -1998333989, 357, fontSmall.measureString(ChatPrefixes.prefixKf), 11);
-          Font3Helper.drawCenteredText(fontSmall, NamedRegion.label, CollisionMap2.sceneX * -1998333989, 357, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontSmall, NamedRegion.label, CollisionMap2.sceneX * -1998333989, 357, 16777215, 0);
         } else if (3 == ClientFlags.loginStage * -1614560929) {
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKv, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
-          Font3Helper.drawCenteredText(fontSmall, ChatPrefixes.prefixKe, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
-          Font3Helper.drawCenteredText(fontSmall, ChatPrefixes.prefixKo, ClientFlags.centerX * 743318851 + 180, 241, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKv, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontSmall, ChatPrefixes.prefixKe, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontSmall, ChatPrefixes.prefixKo, ClientFlags.centerX * 743318851 + 180, 241, 16776960, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 256);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixKz, ClientFlags.centerX * 743318851 + 180, 281, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixKz, ClientFlags.centerX * 743318851 + 180, 281, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 306);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixKp, ClientFlags.centerX * 743318851 + 180, 331, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixKp, ClientFlags.centerX * 743318851 + 180, 331, 16777215, 0);
         } else if (ClientFlags.loginStage * -1614560929 == 4) {
           if (viewSlot <= 1783777249) {
             return;
           }
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixJu, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 236, 16777215, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 251, 16777215, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 266, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixJu, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 236, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 251, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 266, 16777215, 0);
           // The code field's cursor blinks on the 20-of-40-tick cycle with no focus test.
           String disp = ChatPrefixes.prefixJy
               + TileCache.starMask(RecordComparator.codeText, 2097200167)
@@ -576,15 +576,15 @@ public class Rect2 extends AbstractNode {
           ObjectState cbState = ClientFlags.rememberChecked ? RangeNode.checkedSprite : ConfigKey.uncheckedSprite;
           cbState.draw(rememberX, rememberY);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 27, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixAo, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixAo, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 187, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKr, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
-          Font3Helper.drawCenteredText(fontSmall, ChatPrefixes.prefixKg, ClientFlags.centerX * 743318851 + 180, 357, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKr, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontSmall, ChatPrefixes.prefixKg, ClientFlags.centerX * 743318851 + 180, 357, 16777215, 0);
         } else if (ClientFlags.loginStage * -1614560929 == 5) {
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKt, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
-          Font3Helper.drawCenteredText(fontLarge, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
-          Font3Helper.drawCenteredText(fontLarge, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 236, 16776960, 0);
-          Font3Helper.drawCenteredText(fontLarge, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 251, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKt, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 236, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 251, 16776960, 0);
           font.drawString(ChatPrefixes.prefixKq, ClientFlags.centerX * 743318851 + 35, 280, 16777215, 0);
           String ageDisp = LoginFields.randomName((byte) -94);
           // Cut from the front to 174 pixels, narrower than the 200 used for the other fields.
@@ -602,24 +602,24 @@ public class Rect2 extends AbstractNode {
                       : ""),
               ClientFlags.centerX * 743318851 + 146, 280, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 27, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKx, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKx, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 187, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
-          Font3Helper.drawCenteredText(fontSmall, ChatPrefixes.prefixKf, CollisionMap2.sceneX * -1998333989, 356, 268435455, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontSmall, ChatPrefixes.prefixKf, CollisionMap2.sceneX * -1998333989, 356, 268435455, 0);
         } else if (ClientFlags.loginStage * -1614560929 == 6) {
-          Font3Helper.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 231, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 231, 16776960, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 326, 16777215, 0);
         } else if (ClientFlags.loginStage * -1614560929 == 7) {
           if (Client2Flags.formEnabled && viewSlot <= 1783777249) {
             return;
           }
           if (Client2Flags.formEnabled && !client.formLocked) {
-            Font3Helper.drawCenteredText(font, ClientFlags.line1, CollisionMap2.sceneX * -1998333989, 201, 16776960, 0);
-            Font3Helper.drawCenteredText(font, ClientFlags.line2, CollisionMap2.sceneX * -1998333989, 216, 16776960, 0);
-            Font3Helper.drawCenteredText(font, ClientFlags.line3, CollisionMap2.sceneX * -1998333989, 231, 16776960, 0);
+            FadeOutTask.drawCenteredText(font, ClientFlags.line1, CollisionMap2.sceneX * -1998333989, 201, 16776960, 0);
+            FadeOutTask.drawCenteredText(font, ClientFlags.line2, CollisionMap2.sceneX * -1998333989, 216, 16776960, 0);
+            FadeOutTask.drawCenteredText(font, ClientFlags.line3, CollisionMap2.sceneX * -1998333989, 231, 16776960, 0);
             int px = CollisionMap2.sceneX * -1998333989 - 150;
             // Eight input boxes. Steps are 35 pixels, or 50 after boxes 1 and 3 where a slash is
             // drawn at +37. Box offsets from sceneX come out as -150, -115, -65, -30, 20, 55, 90,
@@ -651,34 +651,34 @@ public class Rect2 extends AbstractNode {
               }
             }
             Body.buttonSprite.draw(CollisionMap2.sceneX * -1998333989 - 153, 301);
-            Font3Helper.drawCenteredText(font, "Submit", CollisionMap2.sceneX * -1998333989 - 80, 326, 16777215, 0);
+            FadeOutTask.drawCenteredText(font, "Submit", CollisionMap2.sceneX * -1998333989 - 80, 326, 16777215, 0);
             Body.buttonSprite.draw(CollisionMap2.sceneX * -1998333989 + 7, 301);
-            Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKr, CollisionMap2.sceneX * -1998333989 + 80, 326, 16777215, 0);
+            FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKr, CollisionMap2.sceneX * -1998333989 + 80, 326, 16777215, 0);
           } else {
-            Font3Helper.drawCenteredText(font, ChatPrefixes.prefixLl, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
-            Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixLg, ClientFlags.centerX * 743318851 + 180, 231, 16776960, 0);
-            Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixLq, ClientFlags.centerX * 743318851 + 180, 246, 16776960, 0);
+            FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixLl, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
+            FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixLg, ClientFlags.centerX * 743318851 + 180, 231, 16776960, 0);
+            FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixLq, ClientFlags.centerX * 743318851 + 180, 246, 16776960, 0);
             Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 27, 301);
-            Font3Helper.drawCenteredText(font, ChatPrefixes.prefixLr, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
+            FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixLr, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
             Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 187, 301);
-            Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
+            FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
           }
         } else if (ClientFlags.loginStage * -1614560929 == 8) {
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixGm, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixGf, ClientFlags.centerX * 743318851 + 180, 231, 16776960, 0);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixGd, ClientFlags.centerX * 743318851 + 180, 246, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixGm, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixGf, ClientFlags.centerX * 743318851 + 180, 231, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixGd, ClientFlags.centerX * 743318851 + 180, 246, 16776960, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 27, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixGo, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixGo, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 187, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
         } else if (9 == ClientFlags.loginStage * -1614560929) {
-          Font3Helper.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 246, 16776960, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 271, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 246, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 271, 16776960, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 291);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKz, ClientFlags.centerX * 743318851 + 180, 316, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKz, ClientFlags.centerX * 743318851 + 180, 316, 16777215, 0);
         } else if (ClientFlags.loginStage * -1614560929 == 10) {
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixJt, ClientFlags.centerX * 743318851 + 180, 209, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixJt, ClientFlags.centerX * 743318851 + 180, 209, 16776960, 0);
           Cursor.sprite.draw(ClientFlags.centerX * 743318851 + 71, 229);
           // The sprite sits lower, at 247 instead of 234, when there is no username to show under
           // it.
@@ -689,25 +689,25 @@ public class Rect2 extends AbstractNode {
             BlendMode.sharedSprite.draw(ClientFlags.centerX * 743318851 + 132, 247);
           } else {
             BlendMode.sharedSprite.draw(ClientFlags.centerX * 743318851 + 132, 234);
-            Font3Helper.drawCenteredText(font, ClientFlags.usernameText, ClientFlags.centerX * 743318851 + 180, 282, 16776960, 0);
+            FadeOutTask.drawCenteredText(font, ClientFlags.usernameText, ClientFlags.centerX * 743318851 + 180, 282, 16776960, 0);
           }
         } else if (12 == ClientFlags.loginStage * -1614560929) {
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixLk, CollisionMap2.sceneX * -1998333989, 216, 16777215, 0);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixLf, CollisionMap2.sceneX * -1998333989, 233, 16777215, 0);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixLx, CollisionMap2.sceneX * -1998333989, 250, 16777215, 0);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixMn, CollisionMap2.sceneX * -1998333989, 267, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixLk, CollisionMap2.sceneX * -1998333989, 216, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixLf, CollisionMap2.sceneX * -1998333989, 233, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixLx, CollisionMap2.sceneX * -1998333989, 250, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixMn, CollisionMap2.sceneX * -1998333989, 267, 16777215, 0);
           Body.buttonSprite.draw(CollisionMap2.sceneX * -1998333989 - 153, 291);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixMw, CollisionMap2.sceneX * -1998333989 - 80, 316, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixMw, CollisionMap2.sceneX * -1998333989 - 80, 316, 16777215, 0);
           Body.buttonSprite.draw(CollisionMap2.sceneX * -1998333989 + 7, 291);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixMa, CollisionMap2.sceneX * -1998333989 + 80, 316, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixMa, CollisionMap2.sceneX * -1998333989 + 80, 316, 16777215, 0);
         } else if (13 == ClientFlags.loginStage * -1614560929) {
           if (viewSlot <= 1783777249) {
             return;
           }
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixMs, ClientFlags.centerX * 743318851 + 180, 231, 16777215, 0);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixMf, ClientFlags.centerX * 743318851 + 180, 251, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixMs, ClientFlags.centerX * 743318851 + 180, 231, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixMf, ClientFlags.centerX * 743318851 + 180, 251, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 291);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 316, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 316, 16777215, 0);
         } else if (14 == ClientFlags.loginStage * -1614560929) {
           String mainText = "";
           String instruction = "";
@@ -734,50 +734,50 @@ public class Rect2 extends AbstractNode {
               LoginFlow.setEnabled(false, (short) 4322);
               break;
           }
-          Font3Helper.drawCenteredText(font, mainText, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
-          Font3Helper.drawCenteredText(font, instruction, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
-          Font3Helper.drawCenteredText(font, hint, ClientFlags.centerX * 743318851 + 180, 241, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, mainText, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, instruction, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, hint, ClientFlags.centerX * 743318851 + 180, 241, 16776960, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 256);
           if (ClientFlags.subPage * -1858173113 == 1) {
             if (viewSlot <= 1783777249) {
               return;
             }
-            Font3Helper.drawCenteredText(font, ChatPrefixes.prefixCt, ClientFlags.centerX * 743318851 + 180, 281, 16777215, 0);
+            FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixCt, ClientFlags.centerX * 743318851 + 180, 281, 16777215, 0);
           } else {
-            Font3Helper.drawCenteredText(font, ChatPrefixes.prefixCu, ClientFlags.centerX * 743318851 + 180, 281, 16777215, 0);
+            FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixCu, ClientFlags.centerX * 743318851 + 180, 281, 16777215, 0);
           }
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 306);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 331, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 331, 16777215, 0);
         } else if (24 == ClientFlags.loginStage * -1614560929) {
-          Font3Helper.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 221, 16777215, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 236, 16777215, 0);
-          Font3Helper.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 251, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 221, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 236, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 251, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 281);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixAf, ClientFlags.centerX * 743318851 + 180, 306, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixAf, ClientFlags.centerX * 743318851 + 180, 306, 16777215, 0);
         } else if (32 == ClientFlags.loginStage * -1614560929) {
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixLl, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixLg, ClientFlags.centerX * 743318851 + 180, 231, 16776960, 0);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixLq, ClientFlags.centerX * 743318851 + 180, 246, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixLl, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixLg, ClientFlags.centerX * 743318851 + 180, 231, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixLq, ClientFlags.centerX * 743318851 + 180, 246, 16776960, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 27, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixLr, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixLr, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 187, 301);
-          Font3Helper.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 260, 326, 16777215, 0);
         } else if (33 == ClientFlags.loginStage * -1614560929) {
-          Font3Helper.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
-          Font3Helper.drawCenteredText(fontSmall, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
-          Font3Helper.drawCenteredText(fontSmall, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 241, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontSmall, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontSmall, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 241, 16776960, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 256);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixMe, ClientFlags.centerX * 743318851 + 180, 281, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixMe, ClientFlags.centerX * 743318851 + 180, 281, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 306);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 331, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 331, 16777215, 0);
         } else if (ClientFlags.loginStage * -1614560929 == 34) {
-          Font3Helper.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
-          Font3Helper.drawCenteredText(fontSmall, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
-          Font3Helper.drawCenteredText(fontSmall, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 241, 16776960, 0);
+          FadeOutTask.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontSmall, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 221, 16776960, 0);
+          FadeOutTask.drawCenteredText(fontSmall, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 241, 16776960, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 256);
-          Font3Helper.drawCenteredText(fontLarge, OverlayState.instance != null ? ChatPrefixes.prefixMc : ChatPrefixes.prefixMd, ClientFlags.centerX * 743318851 + 180, 281, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, OverlayState.instance != null ? ChatPrefixes.prefixMc : ChatPrefixes.prefixMd, ClientFlags.centerX * 743318851 + 180, 281, 16777215, 0);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 306);
-          Font3Helper.drawCenteredText(fontLarge, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 331, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 331, 16777215, 0);
         }
       }
       // The clip is saved and restored so the flames stay inside the panel without limiting
@@ -790,7 +790,7 @@ public class Rect2 extends AbstractNode {
         FireEffect.drawFireSafe(HeatSource.flameSprites, ClientFlags.panelX * 921778921 + 659, client.tick * 1759706017, 20092780);
         BaseGraphics.restoreClip(clip);
       }
-      Font3Helper.sprites[StringChecks.inputField.isFocused(-1016083706) ? 1 : 0].draw(
+      FadeOutTask.sprites[StringChecks.inputField.isFocused(-1016083706) ? 1 : 0].draw(
           ClientFlags.panelX * 921778921 + 725, 463);
       // When the sprite is still null, this frame only loads it, and the button is drawn from the
       // next frame on.
@@ -801,9 +801,9 @@ public class Rect2 extends AbstractNode {
           int base = ClientFlags.panelX * 921778921;
           SegmentClipper.sharedBuffer.draw(base + 5, 463);
           String wText = ChatPrefixes.prefixHu + " " + client.worldNumber * 1312022025;
-          Font3Helper.drawCenteredText(font, wText, base + 55, 478, 16777215, 0);
+          FadeOutTask.drawCenteredText(font, wText, base + 55, 478, 16777215, 0);
           String mText = OverlayState.instance != null ? ChatPrefixes.prefixMc : ChatPrefixes.prefixMv;
-          Font3Helper.drawCenteredText(fontSmall, mText, base + 55, 492, 16777215, 0);
+          FadeOutTask.drawCenteredText(fontSmall, mText, base + 55, 492, 16777215, 0);
         } else {
           SegmentClipper.sharedBuffer = RestQueryTask.lookupEntry(Bounds.spriteArchive, "sl_button", "", 1952328785);
         }
@@ -831,7 +831,7 @@ public class Rect2 extends AbstractNode {
    */
   static final void handleZonePacket(ModelKind kind, short unused) {
     try {
-      PacketBitBuffer buf = client.connection.inBuffer;
+      PacketReader2 buf = client.connection.inBuffer;
       if (ModelKind.TYPE_11 == kind) {
         // Every test of the second argument against 187 returns or throws midway through a packet.
         // Callers must never pass 187, or the rest of the packet is left unread or the wrapped

@@ -148,10 +148,10 @@ public class RegionKind {
 
 				// Field order must match the packet: x, y, a skipped field, then the region count,
 				// then count × 4 ints.
-				int chunkX = ByteBuffer2.getUShortSized(reader, (byte) 5);
+				int chunkX = PacketBuffer3.getUShortSized(reader, (byte) 5);
 				int chunkY = reader.readOffsetA(1021854631);
 				reader.readSkip((byte) -57);
-				int regionCount = ByteBuffer2.getUShortSized(reader, (byte) 5);
+				int regionCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
 				int[] dimensions = new int[]{regionCount, 4};
 				MapOffsets.regionTable = ((int[][]) Array.newInstance(Integer.TYPE, dimensions));
 
@@ -165,7 +165,7 @@ public class RegionKind {
 							throw new IllegalStateException();
 						}
 
-						MapOffsets.regionTable[region][key] = ByteBuffer2.getInt(reader, -355818100);
+						MapOffsets.regionTable[region][key] = PacketBuffer3.getInt(reader, -355818100);
 					}
 
 				}
@@ -203,7 +203,7 @@ public class RegionKind {
 				BaseRecord.loadRegion(chunkX, chunkY, true, -1765432687);
 			} else {
 				// Dynamic map: every chunk is copied from a template chunk.
-				int chunkY = ByteBuffer2.getUShortSized(reader, (byte) 5);
+				int chunkY = PacketBuffer3.getUShortSized(reader, (byte) 5);
 				int flag;
 				if (reader.readFlag(1657033841) == 1) {
 					if (guard != -1793120611) {
@@ -217,7 +217,7 @@ public class RegionKind {
 
 				// The dynamic header reads y, then a flag, then x, unlike the static order.
 				int chunkX = reader.readPairOffset(-1156088784);
-				int regionCount = ByteBuffer2.getUShortSized(reader, (byte) 5);
+				int regionCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
 				PacketReader2.markPosition(reader, -1813327222);
 
 				// There are 4 planes of 13 × 13 chunks. A leading 1 means a 26-wide template value
@@ -265,7 +265,7 @@ public class RegionKind {
 					}
 
 					for (int key = 0; key < 4; ++key) {
-						MapOffsets.regionTable[region][key] = ByteBuffer2.getInt(reader, 1358192851);
+						MapOffsets.regionTable[region][key] = PacketBuffer3.getInt(reader, 1358192851);
 					}
 
 				}

@@ -25,7 +25,7 @@ public class RegionLoader {
     * entries until the data runs out. Each field is read in place, so the order of reads here is
     * the wire format.
     */
-   static void readRegionUpdate(TileGrid tileGrid, PacketBitBuffer dataIn, int version) {
+   static void readRegionUpdate(TileGrid tileGrid, PacketReader2 dataIn, int version) {
       int newCount = dataIn.readValue(1157564937);
       // Entries at old positions newCount and above are gone. Each one loses its world view, the
       // config holders registered on that view, and its actor. The actor is unlinked even when no
@@ -33,7 +33,7 @@ public class RegionLoader {
       if(newCount < tileGrid.idCursor.getPosition(-1979262684)) {
          for(int oldIdx = newCount;oldIdx < tileGrid.idCursor.getPosition(-1733132364);++oldIdx) {
             int removedId = tileGrid.idCursor.readChecked(oldIdx, (byte)115);
-            TileGrid removedView = WorldViewLookup.getWorldViewById(client.worldViewMap, removedId, (byte)1);
+            TileGrid removedView = WorldViewManager.getWorldViewById(client.worldViewMap, removedId, (byte)1);
             if(null != removedView) {
                for(int configIdx = 0;configIdx < client.configList.count * 1320060371;++configIdx) {
                   int configId = client.configList.items[configIdx];
@@ -72,7 +72,7 @@ public class RegionLoader {
             // instead.
             int updateType = dataIn.readValue(638834483);
             if(updateType == 0) {
-               TileGrid view = WorldViewLookup.getWorldViewById(client.worldViewMap, actorId, (byte)1);
+               TileGrid view = WorldViewManager.getWorldViewById(client.worldViewMap, actorId, (byte)1);
                if(view != null) {
                   for(int configIdx = 0;configIdx < client.configList.count * 1320060371;++configIdx) {
                      int configId = client.configList.items[configIdx];
@@ -150,12 +150,12 @@ public class RegionLoader {
     * Reads the same wire layout as readRegionUpdate and handles it the same way. A change to the
     * format must be made in both methods.
     */
-   static void readRegionDelta(TileGrid tileGrid, PacketBitBuffer dataIn, int version) {
+   static void readRegionDelta(TileGrid tileGrid, PacketReader2 dataIn, int version) {
       int newCount = dataIn.readValue(585921947);
       if(newCount < tileGrid.idCursor.getPosition(-1711579365)) {
          for(int oldIdx = newCount;oldIdx < tileGrid.idCursor.getPosition(-1915351715);++oldIdx) {
             int removedId = tileGrid.idCursor.readChecked(oldIdx, (byte)9);
-            TileGrid removedView = WorldViewLookup.getWorldViewById(client.worldViewMap, removedId, (byte)1);
+            TileGrid removedView = WorldViewManager.getWorldViewById(client.worldViewMap, removedId, (byte)1);
             if(null != removedView) {
                for(int configIdx = 0;configIdx < client.configList.count * -2092959140;++configIdx) {
                   int configId = client.configList.items[configIdx];
@@ -185,7 +185,7 @@ public class RegionLoader {
             actor = (Actor2)tileGrid.actors.get(actorId);
             int updateType = dataIn.readValue(-528418869);
             if(updateType == 0) {
-               TileGrid view = WorldViewLookup.getWorldViewById(client.worldViewMap, actorId, (byte)1);
+               TileGrid view = WorldViewManager.getWorldViewById(client.worldViewMap, actorId, (byte)1);
                if(view != null) {
                   for(int configIdx = 0;configIdx < client.configList.count * 1320060371;++configIdx) {
                      int configId = client.configList.items[configIdx];
@@ -245,7 +245,7 @@ public class RegionLoader {
     * carries a model value, read after any bit 1 fields. A sequence id of 65535 stops the current
     * animation by setting -1.
     */
-   static void applyActorMaskA(Actor2 actor, PacketBitBuffer dataIn) {
+   static void applyActorMaskA(Actor2 actor, PacketReader2 dataIn) {
       int flags = dataIn.readValue(501334054);
       int sequenceId;
       int startDelay;
@@ -302,7 +302,7 @@ public class RegionLoader {
    /**
     * Reads the same mask layout as applyActorMaskA and applies the same replay and priority rules.
     */
-   static void applyActorMaskB(Actor2 actor, PacketBitBuffer dataIn) {
+   static void applyActorMaskB(Actor2 actor, PacketReader2 dataIn) {
       int flags = dataIn.readValue(1196641547);
       int sequenceId;
       int startDelay;
@@ -352,7 +352,7 @@ public class RegionLoader {
    /**
     * Reads the same mask layout as applyActorMaskA and applies the same replay and priority rules.
     */
-   static void applyActorMaskC(Actor2 actor, PacketBitBuffer dataIn) {
+   static void applyActorMaskC(Actor2 actor, PacketReader2 dataIn) {
       int flags = dataIn.readValue(-1689679929);
       int sequenceId;
       int startDelay;
@@ -444,7 +444,7 @@ public class RegionLoader {
                   }
 
                   // The colour tag depends on this level and the local player's combat level.
-                  label = label + ClientUtil.colorForLevelDelta(level, ByteUtils.localPlayer.combatLevel * -545684123, (byte)-124) + " " + Localization.levelOpen + ChatPrefixes.levelLabel + level + Localization.levelClose;
+                  label = label + ClientUtil.colorForLevelDelta(level, ByteUtils.localPlayer.combatLevel * -545684123, (byte)-124) + " " + MarkupTags.levelOpen + ChatPrefixes.levelLabel + level + MarkupTags.levelClose;
                }
 
                // Exactly one examine entry (type 1003) is added, since this test and the one at
@@ -459,10 +459,10 @@ public class RegionLoader {
                // of type 8, and only when bit 2 of the spell target flags is set. Otherwise the
                // definition's own options are listed.
                if(!NullsFirstComparator.menuLocked && 1 == client.cursorMode * -415813337) {
-                  FileStore.drawLabel(ChatPrefixes.useOption, client.targetName + ' ' + Localization.arrow + ' ' + ClientVersion.colorTag(16776960, -752695423) + label, 7, entityIndex, argX, argY, -1, false, worldViewId, 65535);
+                  FileStore.drawLabel(ChatPrefixes.useOption, client.targetName + ' ' + MarkupTags.arrow + ' ' + ClientVersion.colorTag(16776960, -752695423) + label, 7, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                } else if(client.spellMode) {
                   if(!NullsFirstComparator.menuLocked && (Varps.spellTargetFlags * 485276933 & 2) == 2) {
-                     FileStore.drawLabel(client.spellIcon, client.spellText + ' ' + Localization.arrow + ' ' + ClientVersion.colorTag(16776960, 1232961593) + label, 8, entityIndex, argX, argY, -1, false, worldViewId, 65535);
+                     FileStore.drawLabel(client.spellIcon, client.spellText + ' ' + MarkupTags.arrow + ' ' + ClientVersion.colorTag(16776960, 1232961593) + label, 8, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                   }
                } else {
                   if(definition.hasFlagsB && client.menuEnabled) {
@@ -658,8 +658,8 @@ public class RegionLoader {
                      // kept inside dragParent, starting at the clamp minimum. For example,
                      // clampMinX 10, parent width 200 and widget width 50 keep x within 10 to 160.
                      if(client.isDragging && client.dragEnabled) {
-                        int mouseX = InputBase.mouseX * 1856325427;
-                        int mouseY = InputBase.mouseY * -1427762751;
+                        int mouseX = MouseInputHandler.mouseX * 1856325427;
+                        int mouseY = MouseInputHandler.mouseY * -1427762751;
                         x = mouseX - client.dragOffsetX * -87154783;
                         y = mouseY - client.dragOffsetY * 1162132169;
                         if(x < client.clampMinX * 1023425591) {
@@ -1068,7 +1068,7 @@ public class RegionLoader {
                                  // not 1, and never for -1. A non-stackable item with quantity 1
                                  // shows only its name.
                                  if((item.stackable * 1515235515 == 1 || 1 != widget.itemQuantity * 1070452379) && -1 != widget.itemQuantity * 1070452379) {
-                                    text = ClientVersion.colorTag(16748608, -1232315636) + text + Localization.colorEnd + " x" + Flags.formatQuantity(widget.itemQuantity * 1070452379, (byte)-61);
+                                    text = ClientVersion.colorTag(16748608, -1232315636) + text + MarkupTags.colorEnd + " x" + Flags.formatQuantity(widget.itemQuantity * 1070452379, (byte)-61);
                                  }
                               }
 
@@ -1084,7 +1084,7 @@ public class RegionLoader {
                                     return;
                                  }
 
-                                 text = FormatterHelper.formatPattern(text, widget, 2108391709);
+                                 text = CurveMath.formatPattern(text, widget, 2108391709);
                               }
 
                               // textShadowed passes 0 as the shadow colour; otherwise -1 is
@@ -1379,13 +1379,13 @@ public class RegionLoader {
                            // tick where the timer equals the delay.
                            if(widget == TileGrid.tooltipWidget && client.tooltipTimer * -1806931041 == client.tooltipDelay * -950537631) {
                               SpanBlitter font = DefaultSprite.font;
-                              String remaining = FormatterHelper.formatPattern(widget.text, widget, 2108391709);
+                              String remaining = CurveMath.formatPattern(widget.text, widget, 2108391709);
                               int boxWidth = 0;
                               int boxHeight = 0;
 
                               String rest;
                               for(;!remaining.isEmpty(); remaining = rest) {
-                                 int breakIndex = remaining.indexOf(Localization.lineBreak);
+                                 int breakIndex = remaining.indexOf(MarkupTags.lineBreak);
                                  if(-1 != breakIndex) {
                                     if(guard != 1105137527) {
                                        client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
@@ -1456,10 +1456,10 @@ public class RegionLoader {
                               // The first baseline is font height plus 2 below the box top, and
                               // text starts 3 pixels in from the left.
                               int lineY = font.height + boxY + 2;
-                              String pending = FormatterHelper.formatPattern(text, widget, 2108391709);
+                              String pending = CurveMath.formatPattern(text, widget, 2108391709);
 
                               while(!pending.isEmpty()) {
-                                 int breakIndex = pending.indexOf(Localization.lineBreak);
+                                 int breakIndex = pending.indexOf(MarkupTags.lineBreak);
                                  String line;
                                  if(breakIndex != -1) {
                                     if(guard != 1105137527) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RegionLoader2 extends CacheEntry3 {
+public class RegionLoader2 extends LinkedEntry {
     static byte[][][] regionData;
     static final int LEVEL_COUNT = 4;
     static final int CHUNK_SHIFT = 11;

@@ -15,7 +15,7 @@ public class ResourceKey {
      * Reads kind and subId as unsigned bytes (0..255), then the label as a C-style string, in that
      * order.
      */
-    ResourceKey(ByteBuffer2 buffer) {
+    ResourceKey(PacketBuffer3 buffer) {
         this(buffer.getUnsignedByteChecked(-106120678), buffer.getUnsignedByteChecked(-722874917), buffer.getCString(1791062770));
     }
 

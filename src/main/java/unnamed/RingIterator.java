@@ -12,7 +12,7 @@ public class RingIterator implements Iterator {
 	/**
 	 * Current position in the iteration: next node to return.
 	 */
-	LinkedNode2 nodeCursor;
+	AbstractNode nodeCursor;
 
 	/**
 	 * The ring list being iterated.
@@ -22,7 +22,7 @@ public class RingIterator implements Iterator {
 	/**
 	 * Most recently returned node: remove() delegates to unlinking this node.
 	 */
-	LinkedNode2 lastReturned = null;
+	AbstractNode lastReturned = null;
 
 	/**
 	 * Constructs an iterator over the given ring.
@@ -95,7 +95,7 @@ public class RingIterator implements Iterator {
 	public Object advanceNode() {
 		// At the sentinel the ring is exhausted. This returns null instead of throwing, and drops
 		// the cursor.
-		LinkedNode2 candidate = this.nodeCursor;
+		AbstractNode candidate = this.nodeCursor;
 		if (candidate == this.ring.sentinel) {
 			candidate = null;
 			this.nodeCursor = null;
@@ -111,7 +111,7 @@ public class RingIterator implements Iterator {
 	}
 
 	public Object advance() {
-		LinkedNode2 candidate = this.nodeCursor;
+		AbstractNode candidate = this.nodeCursor;
 		if (candidate == this.ring.sentinel) {
 			candidate = null;
 			this.nodeCursor = null;
@@ -123,7 +123,7 @@ public class RingIterator implements Iterator {
 	}
 
 	public Object step() {
-		LinkedNode2 candidate = this.nodeCursor;
+		AbstractNode candidate = this.nodeCursor;
 		if (candidate == this.ring.sentinel) {
 			candidate = null;
 			this.nodeCursor = null;
@@ -136,7 +136,7 @@ public class RingIterator implements Iterator {
 
 	@Override
 	public Object next() {
-		LinkedNode2 candidate = this.nodeCursor;
+		AbstractNode candidate = this.nodeCursor;
 		if (candidate == this.ring.sentinel) {
 			candidate = null;
 			this.nodeCursor = null;

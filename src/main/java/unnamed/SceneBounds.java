@@ -26,7 +26,7 @@ public class SceneBounds {
 	/**
 	 * Reads the same six fields in the same order as read, straight into the given instance.
 	 */
-	public static void decode(SceneBounds bounds, ByteBuffer2 buffer, int check) {
+	public static void decode(SceneBounds bounds, PacketBuffer3 buffer, int check) {
 		if (bounds == null) {
 			bounds.read(buffer, check);
 		}
@@ -43,7 +43,7 @@ public class SceneBounds {
 	 * The fields are read one after another from the buffer, so reordering any line shifts every
 	 * value that follows it.
 	 */
-	void read(ByteBuffer2 buffer, int check) {
+	void read(PacketBuffer3 buffer, int check) {
 		this.id = buffer.getShort((byte) -105) * -915709583;
 		this.weight = buffer.getFloat(12947393);
 		this.minX = buffer.getFloat(-1037094234);
@@ -55,7 +55,7 @@ public class SceneBounds {
 	/**
 	 * Uses the same field order as read; only the factor applied to the short id differs.
 	 */
-	void readAlternate(ByteBuffer2 buffer, int check) {
+	void readAlternate(PacketBuffer3 buffer, int check) {
 		this.id = buffer.getShort((byte) -78) * -2007863337;
 		this.weight = buffer.getFloat(291581055);
 		this.minX = buffer.getFloat(184394887);
@@ -68,7 +68,7 @@ public class SceneBounds {
 	 * Reads the same six fields as read. Any RuntimeException is rethrown through
 	 * ErrorWrapper.wrap.
 	 */
-	void readGuarded(ByteBuffer2 buffer, int check, int extra) {
+	void readGuarded(PacketBuffer3 buffer, int check, int extra) {
 		try {
 			this.id = buffer.getShort((byte) -118) * -915709583;
 			this.weight = buffer.getFloat(148945505);

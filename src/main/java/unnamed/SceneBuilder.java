@@ -110,7 +110,7 @@ public class SceneBuilder extends UtilBase {
 					if (guard >= 327716789) {
 						throw new IllegalStateException();
 					}
-					for (LinkedNode2 node = def.pending.firstNode(); node != null; node = def.pending.nextNode()) {
+					for (AbstractNode node = def.pending.firstNode(); node != null; node = def.pending.nextNode()) {
 						// A pending entry stays only if its parameter type is not removable, and
 						// one kept entry is enough to keep the list.
 						if (ParamType.get((int) node.hash, -953684731).removable) {
@@ -209,7 +209,7 @@ public class SceneBuilder extends UtilBase {
 					StringObjectSorter secondary;
 					if (0L != existingKey) {
 						int meta = collision.getMeta(plane, x, y, existingKey);
-						existingId = ExtractBits.extractBits(existingKey);
+						existingId = SortKeys.extractBits(existingKey);
 						// The low 5 bits of meta hold the shape and bits 6-7 hold the rotation.
 						// For example, meta 86 gives shape 86 & 31 = 22 and rotation (86 >> 6) & 3
 						// = 1.
@@ -457,7 +457,7 @@ public class SceneBuilder extends UtilBase {
 								// The offset comes from the scale factor of the object already on
 								// layer 0, or is 16 when that layer is empty.
 								int offset = groundKey != 0L
-										? EntityRegistry.get(ExtractBits.extractBits(groundKey), 2086773846).scaleFactor
+										? EntityRegistry.get(SortKeys.extractBits(groundKey), 2086773846).scaleFactor
 												* 854845213
 										: 16;
 								StringObjectSorter renderable;
@@ -478,7 +478,7 @@ public class SceneBuilder extends UtilBase {
 									// Shapes 6 and 8 use half of that scale factor, or 8 when
 									// layer 0 is empty.
 									int offset = 0L != groundKey
-											? EntityRegistry.get(ExtractBits.extractBits(groundKey), 2142963479).scaleFactor
+											? EntityRegistry.get(SortKeys.extractBits(groundKey), 2142963479).scaleFactor
 													* 854845213 / 2
 											: defaultOffset;
 									StringObjectSorter renderable;
@@ -506,7 +506,7 @@ public class SceneBuilder extends UtilBase {
 								} else if (shape == 8) {
 									long groundKey = CollisionMap.getPackedBase(scene, plane, x, y);
 									int offset = groundKey != 0L
-											? EntityRegistry.get(ExtractBits.extractBits(groundKey), 2089665677).scaleFactor
+											? EntityRegistry.get(SortKeys.extractBits(groundKey), 2089665677).scaleFactor
 													* 854845213 / 2
 											: defaultOffset;
 									int oppositeRotation = rotation + 2 & 3;

@@ -5,7 +5,7 @@ import net.runelite.api.TileObject;
 /**
  * Plain field holder; the constructor leaves every field at its default value.
  */
-class SceneEntity extends LinkedNode2
+class SceneEntity extends AbstractNode
 {
 	public Decoration animable;
 	public int flags;

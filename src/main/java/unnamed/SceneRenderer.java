@@ -262,8 +262,8 @@ public class SceneRenderer {
                     int node = MapOffsets.anchor.index * -2060016843;
                     // Fine coordinates become tiles through >> 7 and are offset by the region base
                     // before the position update is sent.
-                    int destX = (ViewportData.focalX * 605904631 >> 7) + ClientContext.sharedDefaults.baseX * 825809917;
-                    int destY = (Flags.focalZ * -1781017119 >> 7) + ClientContext.sharedDefaults.baseY * 1279964673;
+                    int destX = (ViewportData.focalX * 605904631 >> 7) + ConfigValues.sharedDefaults.baseX * 825809917;
+                    int destY = (Flags.focalZ * -1781017119 >> 7) + ConfigValues.sharedDefaults.baseY * 1279964673;
                     PacketFactory.updatePosition(destX, destY, node, true, 747168469);
                 }
             }
@@ -277,7 +277,7 @@ public class SceneRenderer {
                         throw new IllegalStateException();
                     }
 
-                    baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                    baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                 } else {
                     int roofVip = -361115983 * client.originX >> 7;
                     int roofHip = -291215063 * client.originY >> 7;
@@ -325,8 +325,8 @@ public class SceneRenderer {
                                         if (104 > hip) {
                                             inRange = true;
                                             // walk the tiles between the camera and the focus tile, checking flag 4
-                                            if ((4 & ClientContext.sharedDefaults.tileFlags[ClientContext.sharedDefaults.plane * 2115028565][vep][hep]) != 0) {
-                                                baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                                            if ((4 & ConfigValues.sharedDefaults.tileFlags[ConfigValues.sharedDefaults.plane * 2115028565][vep][hep]) != 0) {
+                                                baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                                             }
                                             int dxBtwTiles;
                                             if (vip > vep) {
@@ -362,11 +362,11 @@ public class SceneRenderer {
                                                     }
                                                     // The tile is tested after each move, so the focus
                                                     // tile itself is also checked.
-                                                    if ((4 & ClientContext.sharedDefaults.tileFlags[ClientContext.sharedDefaults.plane * 2115028565][vep][hep]) != 0) {
+                                                    if ((4 & ConfigValues.sharedDefaults.tileFlags[ConfigValues.sharedDefaults.plane * 2115028565][vep][hep]) != 0) {
                                                         if(canvMessage != -867112715) {
                                                             throw new IllegalStateException();
                                                         }
-                                                        baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                                                        baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                                                     }
                                                     accumulator += step;
                                                     if (accumulator >= 0x10000) {
@@ -385,11 +385,11 @@ public class SceneRenderer {
                                                             }
                                                             hep--;
                                                         }
-                                                        if ((4 & ClientContext.sharedDefaults.tileFlags[ClientContext.sharedDefaults.plane * 2115028565][vep][hep]) != 0) {
+                                                        if ((4 & ConfigValues.sharedDefaults.tileFlags[ConfigValues.sharedDefaults.plane * 2115028565][vep][hep]) != 0) {
                                                             if(canvMessage != -867112715) {
                                                                 throw new IllegalStateException();
                                                             }
-                                                            baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                                                            baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                                                         }
                                                     }
                                                 }
@@ -415,11 +415,11 @@ public class SceneRenderer {
                                                         }
                                                         hep--;
                                                     }
-                                                    if ((4 & ClientContext.sharedDefaults.tileFlags[ClientContext.sharedDefaults.plane * 2115028565][vep][hep]) != 0) {
+                                                    if ((4 & ConfigValues.sharedDefaults.tileFlags[ConfigValues.sharedDefaults.plane * 2115028565][vep][hep]) != 0) {
                                                         if(canvMessage != -867112715) {
                                                             throw new IllegalStateException();
                                                         }
-                                                        baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                                                        baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                                                     }
                                                     accumulator += step;
                                                     if (accumulator >= 0x10000) {
@@ -438,11 +438,11 @@ public class SceneRenderer {
                                                             }
                                                             vep--;
                                                         }
-                                                        if ((4 & ClientContext.sharedDefaults.tileFlags[ClientContext.sharedDefaults.plane * 2115028565][vep][hep]) != 0) {
+                                                        if ((4 & ConfigValues.sharedDefaults.tileFlags[ConfigValues.sharedDefaults.plane * 2115028565][vep][hep]) != 0) {
                                                             if(canvMessage != -867112715) {
                                                                 throw new IllegalStateException();
                                                             }
-                                                            baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                                                            baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                                                         }
                                                     }
                                                 }
@@ -459,7 +459,7 @@ public class SceneRenderer {
                         // If either end of the line is off the 104x104 grid, the current plane is
                         // used and the origin check is skipped.
                         if (!inRange) {
-                            baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                            baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                             checkOrigin = false;
                         }
                     }
@@ -479,26 +479,26 @@ public class SceneRenderer {
                                         throw new IllegalStateException();
                                     }
                                     if (104 > roofHip) {
-                                        if ((4 & ClientContext.sharedDefaults.tileFlags[ClientContext.sharedDefaults.plane * 2115028565][roofVip][roofHip]) != 0) {
+                                        if ((4 & ConfigValues.sharedDefaults.tileFlags[ConfigValues.sharedDefaults.plane * 2115028565][roofVip][roofHip]) != 0) {
                                             if(canvMessage != -867112715) {
                                                 return;
                                             }
-                                            baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                                            baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                                         }
                                     } else {
                                         if(canvMessage != -867112715) {
                                             throw new IllegalStateException();
                                         }
-                                        baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                                        baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                                     }
                                 } else {
-                                    baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                                    baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                                 }
                             } else {
-                                baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                                baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                             }
                         } else {
-                            baseTile = ClientContext.sharedDefaults.plane * 2115028565;
+                            baseTile = ConfigValues.sharedDefaults.plane * 2115028565;
                         }
                     }
                 }
@@ -571,8 +571,8 @@ public class SceneRenderer {
                     }
                 }
             }
-            int mouseX = 1856325427 * ViewportBounds.mouseX;
-            int mouseY = -1427762751 * ViewportBounds.mouseY;
+            int mouseX = 1856325427 * MouseInputHandler.mouseX;
+            int mouseY = -1427762751 * MouseInputHandler.mouseY;
             // Picking runs only while the mouse is inside the half-open viewport rectangle, and
             // coordinates are passed relative to its top-left corner. Any position outside it
             // resets CurveState instead.
@@ -648,10 +648,10 @@ public class SceneRenderer {
                 first = Encoding.SECOND;
             }
 
-            ClientContext.sharedDefaults.scene.setDrawMode(first);
+            ConfigValues.sharedDefaults.scene.setDrawMode(first);
             // The base plane chosen above limits what the scene draws. The origin is passed
             // alongside it for the same purpose.
-            ClientContext.sharedDefaults.scene.draw(-201184013 * MapLoader2.cameraX, 2001367751 * MapLoader3.cameraY, 1084219535 * ArrayOps.cameraZ, -1593954547 * YawIndex.cameraPitch, 197556079 * Camera.cameraYaw, baseTile, -361115983 * client.originX, -291215063 * client.originY, client.alternateCamera);
+            ConfigValues.sharedDefaults.scene.draw(-201184013 * MapLoader2.cameraX, 2001367751 * MapLoader3.cameraY, 1084219535 * ArrayOps.cameraZ, -1593954547 * YawIndex.cameraPitch, 197556079 * Camera.cameraYaw, baseTile, -361115983 * client.originX, -291215063 * client.originY, client.alternateCamera);
             SeedRandomTask.run(2026536314);
             ColorTable.setMode(false);
             if (client.overlayEnabled) {
@@ -662,15 +662,15 @@ public class SceneRenderer {
             }
             ColorTable.state.scale = black;
             FrameMarker.mark(1029676782);
-            ConfigValues.renderView(ClientContext.sharedDefaults, vpMinX, vpMinY, vpWidth, vpHeight, (byte) 80);
+            ConfigValues.renderView(ConfigValues.sharedDefaults, vpMinX, vpMinY, vpWidth, vpHeight, (byte) 80);
 
             // Child views are drawn after the main view, in childKeys order. Keys with no child
             // are skipped.
-            for (int loopNum = 0; loopNum < ClientContext.sharedDefaults.childKeys.size(-1806976554); ++loopNum) {
+            for (int loopNum = 0; loopNum < ConfigValues.sharedDefaults.childKeys.size(-1806976554); ++loopNum) {
                 if(canvMessage != -867112715) {
                     return;
                 }
-                Actor2 actor2 = (Actor2) ClientContext.sharedDefaults.children.lookup(ClientContext.sharedDefaults.childKeys.get(loopNum, (byte) 31));
+                Actor2 actor2 = (Actor2) ConfigValues.sharedDefaults.children.lookup(ConfigValues.sharedDefaults.childKeys.get(loopNum, (byte) 31));
                 if (actor2 != null) {
                     if(canvMessage != -867112715) {
                         throw new IllegalStateException();
@@ -701,8 +701,8 @@ public class SceneRenderer {
             // world tiles. The third rectangle clears it again, so it must stay after the two that
             // set it.
             client.inSpecialArea = 0;
-            int worldX = ClientContext.sharedDefaults.baseX * 825809917 + (MapOffsets.anchor.fineX * 340712311 >> 7);
-            int worldY = (MapOffsets.anchor.fineY * -1747310679 >> 7) + 1279964673 * ClientContext.sharedDefaults.baseY;
+            int worldX = ConfigValues.sharedDefaults.baseX * 825809917 + (MapOffsets.anchor.fineX * 340712311 >> 7);
+            int worldY = (MapOffsets.anchor.fineY * -1747310679 >> 7) + 1279964673 * ConfigValues.sharedDefaults.baseY;
             if (worldX >= 3053) {
                 if(canvMessage != -867112715) {
                     throw new IllegalStateException();

@@ -53,7 +53,7 @@ public class SceneTile2 implements Tile
 
 		List itemLayerGroundItems = new ArrayList();
 
-		LinkedNode2 currentItemLayerItem = itemLayer.getTop();
+		AbstractNode currentItemLayerItem = itemLayer.getTop();
 		// The walk ends at the first node that is not a ChainEntry, including the null past the
 		// last node.
 		while (currentItemLayerItem instanceof ChainEntry)

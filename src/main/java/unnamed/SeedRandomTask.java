@@ -171,12 +171,12 @@ public class SeedRandomTask implements Callable {
                     // A tile with bit 8 or 16 set (mask 24) is skipped on its own plane. A tile on
                     // the plane above with bit 8 set is also drawn here; there is no plane above
                     // plane 3.
-                    if ((ClientContext.sharedDefaults.tileFlags[plane][x][y] & 24) == 0) {
+                    if ((ConfigValues.sharedDefaults.tileFlags[plane][x][y] & 24) == 0) {
                         if (check == 624586038) {
                             throw new IllegalStateException();
                         }
 
-                        ClientContext.sharedDefaults.mapBuilder.addTile(flags, offset, 512, plane, x, y);
+                        ConfigValues.sharedDefaults.mapBuilder.addTile(flags, offset, 512, plane, x, y);
                     }
 
                     if (plane < 3) {
@@ -184,12 +184,12 @@ public class SeedRandomTask implements Callable {
                             throw new IllegalStateException();
                         }
 
-                        if ((ClientContext.sharedDefaults.tileFlags[plane + 1][x][y] & 8) != 0) {
+                        if ((ConfigValues.sharedDefaults.tileFlags[plane + 1][x][y] & 8) != 0) {
                             if (check == 624586038) {
                                 return;
                             }
 
-                            ClientContext.sharedDefaults.mapBuilder.addTile(flags, offset, 512, plane + 1, x, y);
+                            ConfigValues.sharedDefaults.mapBuilder.addTile(flags, offset, 512, plane + 1, x, y);
                         }
                     }
 
@@ -214,7 +214,7 @@ public class SeedRandomTask implements Callable {
                         throw new IllegalStateException();
                     }
 
-                    if ((ClientContext.sharedDefaults.tileFlags[plane][x][y] & 24) == 0) {
+                    if ((ConfigValues.sharedDefaults.tileFlags[plane][x][y] & 24) == 0) {
                         if (check == 624586038) {
                             throw new IllegalStateException();
                         }
@@ -227,7 +227,7 @@ public class SeedRandomTask implements Callable {
                             throw new IllegalStateException();
                         }
 
-                        if ((ClientContext.sharedDefaults.tileFlags[plane + 1][x][y] & 8) != 0) {
+                        if ((ConfigValues.sharedDefaults.tileFlags[plane + 1][x][y] & 8) != 0) {
                             if (check == 624586038) {
                                 throw new IllegalStateException();
                             }
@@ -240,7 +240,7 @@ public class SeedRandomTask implements Callable {
 
             // Restarts the collected model list. Unlike the drawing passes, this scan covers the
             // full 0..103 grid.
-            ObjectBox.tileCount = 0;
+            MinimapRenderer.tileCount = 0;
 
             for (x = 0; x < 104; ++x) {
                 if (check == 624586038) {
@@ -252,7 +252,7 @@ public class SeedRandomTask implements Callable {
                         throw new IllegalStateException();
                     }
 
-                    long tag = ClientContext.sharedDefaults.mapBuilder.getTag(ClientContext.sharedDefaults.currentPlane * 2115028565, x, y);
+                    long tag = ConfigValues.sharedDefaults.mapBuilder.getTag(ConfigValues.sharedDefaults.currentPlane * 2115028565, x, y);
                     // A tag of 0 means the tile has no object. Negative element ids are skipped,
                     // and so are models not yet loaded, which leaves them out of this build.
                     if (0L != tag) {
@@ -260,7 +260,7 @@ public class SeedRandomTask implements Callable {
                             return;
                         }
 
-                        int elementId = ObjectDefinitionLoader.lookup(ByteSorter.extractBits(tag), 2020289249).elementId * -2059094647;
+                        int elementId = ObjectDefinitionLoader.lookup(SortKeys.extractBits(tag), 2020289249).elementId * -2059094647;
                         if (elementId >= 0) {
                             if (check == 624586038) {
                                 throw new IllegalStateException();
@@ -271,10 +271,10 @@ public class SeedRandomTask implements Callable {
                                     throw new IllegalStateException();
                                 }
                             } else {
-                                ObjectBox.tileSprites[ObjectBox.tileCount * 1136885703] = ModelLoader.load(elementId, (byte) 0).getModel(false, -666509786);
-                                ObjectBox.tileXs[ObjectBox.tileCount * 1136885703] = x;
-                                ObjectBox.tileYs[ObjectBox.tileCount * 1136885703] = y;
-                                ObjectBox.tileCount += 83923447;
+                                MinimapRenderer.tileSprites[MinimapRenderer.tileCount * 1136885703] = ModelLoader.load(elementId, (byte) 0).getModel(false, -666509786);
+                                MinimapRenderer.tileXs[MinimapRenderer.tileCount * 1136885703] = x;
+                                MinimapRenderer.tileYs[MinimapRenderer.tileCount * 1136885703] = y;
+                                MinimapRenderer.tileCount += 83923447;
                             }
                         }
                     }

@@ -416,7 +416,7 @@ public class Skeleton {
 					}
 					// The command is sent whenever the tile list exists, even if nothing matched.
 					// A null tile sends nothing.
-					GroundRenderer.sendCommand(x, z, level, 1933250272);
+					FloatRootFinder.sendCommand(x, z, level, 1933250272);
 				}
 			} catch (RuntimeException error) {
 				throw ErrorWrapper.wrap(error, "fs.ki()");

@@ -45,7 +45,7 @@ public class SoundEffect {
      * For fileId 1, the buffer must already sit past the length prefix and setup block; the
      * loaders position it there.
      */
-    SoundEffect(ByteBuffer2 buffer, int fileId, VorbisDecoder2 decoder) {
+    SoundEffect(PacketBuffer3 buffer, int fileId, VorbisDecoder2 decoder) {
         this.tones = new Synthesizer[10];
         this.fileId = fileId;
         this.decoder = decoder;
@@ -65,7 +65,7 @@ public class SoundEffect {
 
     }
 
-    public static void decodeTonesA(SoundEffect effect, ByteBuffer2 buffer) {
+    public static void decodeTonesA(SoundEffect effect, PacketBuffer3 buffer) {
         if (effect == null) {
             effect.decodeTonesC(buffer);
         } else {
@@ -80,13 +80,13 @@ public class SoundEffect {
                 }
             }
 
-            effect.loopStart = ByteBuffer2.getUShortSized(buffer, (byte) 5);
-            effect.loopEnd = ByteBuffer2.getUShortSized(buffer, (byte) 5);
+            effect.loopStart = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+            effect.loopEnd = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 
         }
     }
 
-    public static void decodeTonesB(SoundEffect effect, ByteBuffer2 buffer) {
+    public static void decodeTonesB(SoundEffect effect, PacketBuffer3 buffer) {
         if (effect == null) {
             effect.decodeTonesE(buffer);
         }
@@ -102,12 +102,12 @@ public class SoundEffect {
             }
         }
 
-        effect.loopStart = ByteBuffer2.getUShortSized(buffer, (byte) 5);
-        effect.loopEnd = ByteBuffer2.getUShortSized(buffer, (byte) 5);
+        effect.loopStart = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+        effect.loopEnd = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 
     }
 
-    void decodeTonesC(ByteBuffer2 buffer) {
+    void decodeTonesC(PacketBuffer3 buffer) {
         this.sampleRate = -260965551;
 
         int index;
@@ -119,15 +119,15 @@ public class SoundEffect {
             }
         }
 
-        this.sampleRate = ByteBuffer2.getUShortSized(buffer, (byte) 5);
-        this.loopEnd = ByteBuffer2.getUShortSized(buffer, (byte) 5);
+        this.sampleRate = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+        this.loopEnd = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 
     }
 
     /**
      * Same layout as decodeTonesE.
      */
-    void decodeTonesD(ByteBuffer2 buffer) {
+    void decodeTonesD(PacketBuffer3 buffer) {
         this.sampleRate = 22050;
 
         int index;
@@ -139,8 +139,8 @@ public class SoundEffect {
             }
         }
 
-        this.loopStart = ByteBuffer2.getUShortSized(buffer, (byte) 5);
-        this.loopEnd = ByteBuffer2.getUShortSized(buffer, (byte) 5);
+        this.loopStart = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+        this.loopEnd = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 
     }
 
@@ -148,7 +148,7 @@ public class SoundEffect {
      * The sample rate is fixed at 22050. Layout: ten slots, each led by a byte where zero leaves
      * the slot null. Then come two unsigned shorts for loopStart and loopEnd, in milliseconds.
      */
-    void decodeTonesE(ByteBuffer2 buffer) {
+    void decodeTonesE(PacketBuffer3 buffer) {
         this.sampleRate = 22050;
 
         int index;
@@ -164,12 +164,12 @@ public class SoundEffect {
 
         // The loop bounds come after all ten slots, so every present tone must be fully consumed
         // first.
-        this.loopStart = ByteBuffer2.getUShortSized(buffer, (byte) 5);
-        this.loopEnd = ByteBuffer2.getUShortSized(buffer, (byte) 5);
+        this.loopStart = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+        this.loopEnd = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 
     }
 
-    void decodeTonesF(ByteBuffer2 buffer) {
+    void decodeTonesF(PacketBuffer3 buffer) {
         this.sampleRate = -260965551;
 
         int index;
@@ -181,12 +181,12 @@ public class SoundEffect {
             }
         }
 
-        this.loopStart = ByteBuffer2.getUShortSized(buffer, (byte) 5);
-        this.loopEnd = ByteBuffer2.getUShortSized(buffer, (byte) 5);
+        this.loopStart = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+        this.loopEnd = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 
     }
 
-    void decodeTonesG(ByteBuffer2 buffer) {
+    void decodeTonesG(PacketBuffer3 buffer) {
         this.sampleRate = 1902275796;
 
         int index;
@@ -198,8 +198,8 @@ public class SoundEffect {
             }
         }
 
-        this.loopStart = ByteBuffer2.getUShortSized(buffer, (byte) 5);
-        this.loopEnd = ByteBuffer2.getUShortSized(buffer, (byte) 5);
+        this.loopStart = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+        this.loopEnd = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 
     }
 
@@ -214,7 +214,7 @@ public class SoundEffect {
         if (data == null) {
             return null;
         } else {
-            ByteBuffer2 buffer = new ByteBuffer2(data);
+            PacketBuffer3 buffer = new PacketBuffer3(data);
             if (fileId == 1) {
                 if (data.length < 4) {
                     return null;
@@ -222,7 +222,7 @@ public class SoundEffect {
 
                 // For fileId 1 the file begins with a 4-byte int giving the setup length. The
                 // setup bytes start at offset 4.
-                int headerLength = ByteBuffer2.getInt(buffer, 1521258866);
+                int headerLength = PacketBuffer3.getInt(buffer, 1521258866);
                 decoder.readSetup(data, 4, -1226370646);
                 // Sets the position from headerLength + 4, the end of the prefix and setup block.
                 // For example, headerLength 100 gives byte 104.
@@ -233,7 +233,7 @@ public class SoundEffect {
                 }
 
                 // Tone data is parsed from a new buffer over the whole file.
-                buffer = new ByteBuffer2(data);
+                buffer = new PacketBuffer3(data);
             }
 
             return new SoundEffect(buffer, fileId, decoder);
@@ -250,13 +250,13 @@ public class SoundEffect {
         if (data == null) {
             return null;
         } else {
-            ByteBuffer2 buffer = new ByteBuffer2(data);
+            PacketBuffer3 buffer = new PacketBuffer3(data);
             if (fileId == 1) {
                 if (data.length < 4) {
                     return null;
                 }
 
-                int headerLength = ByteBuffer2.getInt(buffer, -724377679);
+                int headerLength = PacketBuffer3.getInt(buffer, -724377679);
                 decoder.readSetup(data, 4, -1226370646);
                 buffer.position = (headerLength + 4) * 1741769013;
             } else {
@@ -264,7 +264,7 @@ public class SoundEffect {
                     return null;
                 }
 
-                buffer = new ByteBuffer2(data);
+                buffer = new PacketBuffer3(data);
             }
 
             return new SoundEffect(buffer, fileId, decoder);
@@ -281,13 +281,13 @@ public class SoundEffect {
         if (data == null) {
             return null;
         } else {
-            ByteBuffer2 buffer = new ByteBuffer2(data);
+            PacketBuffer3 buffer = new PacketBuffer3(data);
             if (fileId == 1) {
                 if (data.length < 4) {
                     return null;
                 }
 
-                int headerLength = ByteBuffer2.getInt(buffer, 1742914356);
+                int headerLength = PacketBuffer3.getInt(buffer, 1742914356);
                 decoder.readSetup(data, 4, -1226370646);
                 buffer.position = (headerLength + 4) * 1741769013;
             } else {
@@ -295,7 +295,7 @@ public class SoundEffect {
                     return null;
                 }
 
-                buffer = new ByteBuffer2(data);
+                buffer = new PacketBuffer3(data);
             }
 
             return new SoundEffect(buffer, fileId, decoder);

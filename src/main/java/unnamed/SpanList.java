@@ -4,7 +4,7 @@ package unnamed;
  * Holds at most four Rect2 spans owned by a SpanOwner. The owner's range extends the end of every
  * span.
  */
-public class SpanList extends LinkedNode2 {
+public class SpanList extends AbstractNode {
     /**
      * The insert methods use a literal 4 rather than these constants, so change both together.
      */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SpriteConfig extends CacheEntry3 {
+public class SpriteConfig extends LinkedEntry {
 
     public static final int iconWidth = 12;
     public static final int iconHeight = 46;

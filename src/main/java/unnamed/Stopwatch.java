@@ -230,9 +230,9 @@ public class Stopwatch {
 		try {
 			// The order of writes is fixed: lastElapsed, lastSpan and totalElapsed, then ticks,
 			// pauses, frames and resets. A reader must consume them in this order.
-			StreamWriter.writeLong(data, -1812830717920301363L * stopwatch.lastElapsed);
-			StreamWriter.writeLong(data, 8255456635969114289L * stopwatch.lastSpan);
-			StreamWriter.writeLong(data, -6038534748471789L * stopwatch.totalElapsed);
+			Encoding.writeLong(data, -1812830717920301363L * stopwatch.lastElapsed);
+			Encoding.writeLong(data, 8255456635969114289L * stopwatch.lastSpan);
+			Encoding.writeLong(data, -6038534748471789L * stopwatch.totalElapsed);
 			data.putShortChecked(stopwatch.ticks * -721637661, -2032227835);
 			data.putShortChecked(stopwatch.pauses * 2028974083, -1738993728);
 			data.putShortChecked(stopwatch.frames * 2023939493, -1581286747);
@@ -247,9 +247,9 @@ public class Stopwatch {
 		try {
 			// Uses a different field order and different writers from writeState. The two outputs
 			// cannot be read the same way.
-			StreamWriter.writeLong(data, -1812830717920301363L * this.lastSpan);
-			StreamWriter.writeLong(data, 8255456635969114289L * this.lastElapsed);
-			StreamWriter.writeLong(data, -6038534748471789L * this.lastElapsed);
+			Encoding.writeLong(data, -1812830717920301363L * this.lastSpan);
+			Encoding.writeLong(data, 8255456635969114289L * this.lastElapsed);
+			Encoding.writeLong(data, -6038534748471789L * this.lastElapsed);
 			data.putIntPairAlt(this.pauses * -721637661, -2032227835);
 			data.putSizedInt(this.ticks * 2028974083, -1738993728);
 			data.putSizedInt(this.resets * 2023939493, -1581286747);

@@ -930,7 +930,7 @@ public class Synthesizer {
      * envelopes, three optional envelope pairs each behind a flag byte, up to ten voices ended by
      * a zero volume, the echo values, and then the filter together with its envelope.
      */
-    public static void readInto(Synthesizer synth, ByteBuffer2 buffer) {
+    public static void readInto(Synthesizer synth, PacketBuffer3 buffer) {
         if (synth == null) {
             synth.readSettingsLegacy(buffer);
             return;
@@ -968,27 +968,27 @@ public class Synthesizer {
 
         // A zero volume ends the list, and later voice slots keep their earlier values.
         for (int i = 0; i < 10; i++) {
-            int value = ByteBuffer2.getSmallIntChecked(buffer, -439512924);
+            int value = PacketBuffer3.getSmallIntChecked(buffer, -439512924);
             if (value == 0) {
                 break;
             }
 
             synth.voiceVolume[i] = value;
             synth.voicePitch[i] = buffer.getVarInt(-483331973);
-            synth.voiceDelayRaw[i] = ByteBuffer2.getSmallIntChecked(buffer, 1556975176);
+            synth.voiceDelayRaw[i] = PacketBuffer3.getSmallIntChecked(buffer, 1556975176);
         }
 
-        synth.reverbDelay = ByteBuffer2.getSmallIntChecked(buffer, 848355531);
-        synth.reverbDecay = ByteBuffer2.getSmallIntChecked(buffer, 138952483);
-        synth.duration = ByteBuffer2.getUShortSized(buffer, (byte) 5);
-        synth.echoDelay = ByteBuffer2.getUShortSized(buffer, (byte) 5);
+        synth.reverbDelay = PacketBuffer3.getSmallIntChecked(buffer, 848355531);
+        synth.reverbDecay = PacketBuffer3.getSmallIntChecked(buffer, 138952483);
+        synth.duration = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+        synth.echoDelay = PacketBuffer3.getUShortSized(buffer, (byte) 5);
         synth.filter = new IirEqualizer();
         synth.filterEnvelope = new Envelope();
         // The filter reads its own data and fills filterEnvelope from the same stream.
         synth.filter.readFilterDataAlt(buffer, synth.filterEnvelope);
     }
 
-    final void readSettingsLegacy(ByteBuffer2 stream) {
+    final void readSettingsLegacy(PacketBuffer3 stream) {
 
         pitchSweepA = new Envelope();
         volumeEnvelopeA.readTail(stream);
@@ -1021,20 +1021,20 @@ public class Synthesizer {
         }
 
         for (int i = 0; i < 10; i++) {
-            int value = ByteBuffer2.getSmallIntChecked(stream, -439512924);
+            int value = PacketBuffer3.getSmallIntChecked(stream, -439512924);
             if (value == 0) {
                 break;
             }
 
             voicePitch[i] = value;
             voiceVolume[i] = stream.getSignedMediumOffset(-483331973);
-            voiceDelayRaw[i] = ByteBuffer2.getSmallIntChecked(stream, 1556975176);
+            voiceDelayRaw[i] = PacketBuffer3.getSmallIntChecked(stream, 1556975176);
         }
 
-        reverbDelay = ByteBuffer2.getSmallIntChecked(stream, 848355531);
-        reverbDelay = ByteBuffer2.getSmallIntChecked(stream, 138952483);
-        echoDelay = ByteBuffer2.getUShortSized(stream, (byte) 5);
-        echoDelay = ByteBuffer2.getUShortSized(stream, (byte) 5);
+        reverbDelay = PacketBuffer3.getSmallIntChecked(stream, 848355531);
+        reverbDelay = PacketBuffer3.getSmallIntChecked(stream, 138952483);
+        echoDelay = PacketBuffer3.getUShortSized(stream, (byte) 5);
+        echoDelay = PacketBuffer3.getUShortSized(stream, (byte) 5);
         filter = new IirEqualizer();
         pitchEnvelopeA = new Envelope();
         filter.readFilterDataLegacy(stream, volumeEnvelopeA);
@@ -1043,7 +1043,7 @@ public class Synthesizer {
     /**
      * Same stream layout as readInto, read into this instance.
      */
-    final void readSettingsV1(ByteBuffer2 stream) {
+    final void readSettingsV1(PacketBuffer3 stream) {
         volumeEnvelopeA = new Envelope();
         volumeEnvelopeA.readTail(stream);
         volumeEnvelopeB = new Envelope();
@@ -1070,17 +1070,17 @@ public class Synthesizer {
             pitchSweepB.readTail(stream);
         }
         for (int voice = 0; voice < 10; voice++) {
-            int volume = ByteBuffer2.getSmallIntChecked(stream, 619694022);
+            int volume = PacketBuffer3.getSmallIntChecked(stream, 619694022);
             if (volume == 0)
                 break;
             voiceVolume[voice] = volume;
             voicePitch[voice] = stream.getVarInt(1917200151);
-            voiceDelayRaw[voice] = ByteBuffer2.getSmallIntChecked(stream, -2001473756);
+            voiceDelayRaw[voice] = PacketBuffer3.getSmallIntChecked(stream, -2001473756);
         }
-        reverbDelay = ByteBuffer2.getSmallIntChecked(stream, 257848639);
-        reverbDecay = ByteBuffer2.getSmallIntChecked(stream, -217276915);
-        duration = ByteBuffer2.getUShortSized(stream, (byte) 5);
-        echoDelay = ByteBuffer2.getUShortSized(stream, (byte) 5);
+        reverbDelay = PacketBuffer3.getSmallIntChecked(stream, 257848639);
+        reverbDecay = PacketBuffer3.getSmallIntChecked(stream, -217276915);
+        duration = PacketBuffer3.getUShortSized(stream, (byte) 5);
+        echoDelay = PacketBuffer3.getUShortSized(stream, (byte) 5);
         filter = new IirEqualizer();
         filterEnvelope = new Envelope();
         filter.readFilterDataAlt(stream, filterEnvelope);
@@ -1089,7 +1089,7 @@ public class Synthesizer {
     /**
      * Same stream layout as readInto, read into this instance.
      */
-    final void readSettingsV2(ByteBuffer2 stream) {
+    final void readSettingsV2(PacketBuffer3 stream) {
         volumeEnvelopeA = new Envelope();
         volumeEnvelopeA.readTail(stream);
         volumeEnvelopeB = new Envelope();
@@ -1116,17 +1116,17 @@ public class Synthesizer {
             pitchSweepB.readTail(stream);
         }
         for (int voice = 0; voice < 10; voice++) {
-            int volume = ByteBuffer2.getSmallIntChecked(stream, 1325202297);
+            int volume = PacketBuffer3.getSmallIntChecked(stream, 1325202297);
             if (volume == 0)
                 break;
             voiceVolume[voice] = volume;
             voicePitch[voice] = stream.getVarInt(-839346016);
-            voiceDelayRaw[voice] = ByteBuffer2.getSmallIntChecked(stream, -2085740356);
+            voiceDelayRaw[voice] = PacketBuffer3.getSmallIntChecked(stream, -2085740356);
         }
-        reverbDelay = ByteBuffer2.getSmallIntChecked(stream, 2082038164);
-        reverbDecay = ByteBuffer2.getSmallIntChecked(stream, -810931534);
-        duration = ByteBuffer2.getUShortSized(stream, (byte) 5);
-        echoDelay = ByteBuffer2.getUShortSized(stream, (byte) 5);
+        reverbDelay = PacketBuffer3.getSmallIntChecked(stream, 2082038164);
+        reverbDecay = PacketBuffer3.getSmallIntChecked(stream, -810931534);
+        duration = PacketBuffer3.getUShortSized(stream, (byte) 5);
+        echoDelay = PacketBuffer3.getUShortSized(stream, (byte) 5);
         filter = new IirEqualizer();
         filterEnvelope = new Envelope();
         filter.readFilterDataAlt(stream, filterEnvelope);
@@ -1135,7 +1135,7 @@ public class Synthesizer {
     /**
      * Same stream layout as readInto, read into this instance.
      */
-    final void readSettingsV3(ByteBuffer2 stream) {
+    final void readSettingsV3(PacketBuffer3 stream) {
         volumeEnvelopeA = new Envelope();
         volumeEnvelopeA.readTail(stream);
         volumeEnvelopeB = new Envelope();
@@ -1162,17 +1162,17 @@ public class Synthesizer {
             pitchSweepB.readTail(stream);
         }
         for (int voice = 0; voice < 10; voice++) {
-            int volume = ByteBuffer2.getSmallIntChecked(stream, -1493188721);
+            int volume = PacketBuffer3.getSmallIntChecked(stream, -1493188721);
             if (volume == 0)
                 break;
             voiceVolume[voice] = volume;
             voicePitch[voice] = stream.getVarInt(1249964763);
-            voiceDelayRaw[voice] = ByteBuffer2.getSmallIntChecked(stream, 1820781958);
+            voiceDelayRaw[voice] = PacketBuffer3.getSmallIntChecked(stream, 1820781958);
         }
-        reverbDelay = ByteBuffer2.getSmallIntChecked(stream, -717524108);
-        reverbDecay = ByteBuffer2.getSmallIntChecked(stream, 1203975970);
-        duration = ByteBuffer2.getUShortSized(stream, (byte) 5);
-        echoDelay = ByteBuffer2.getUShortSized(stream, (byte) 5);
+        reverbDelay = PacketBuffer3.getSmallIntChecked(stream, -717524108);
+        reverbDecay = PacketBuffer3.getSmallIntChecked(stream, 1203975970);
+        duration = PacketBuffer3.getUShortSized(stream, (byte) 5);
+        echoDelay = PacketBuffer3.getUShortSized(stream, (byte) 5);
         filter = new IirEqualizer();
         filterEnvelope = new Envelope();
         filter.readFilterDataAlt(stream, filterEnvelope);

@@ -3856,7 +3856,7 @@ public class TextBuffer {
                                         int shape = OverlayShapes.shapes[plane][x][y] + 1;
                                         byte rotation = OverlayRotations.rotations[plane][x][y];
                                         --overlay;
-                                        OverlayDefinition definition = OverlayDefinitions.get(overlay, 2124702850);
+                                        ColorDefinition definition = OverlayDefinitions.get(overlay, 2124702850);
                                         int texture = definition.texture * 892155017;
                                         int overlayShade;
                                         int overlayColor;

@@ -58,7 +58,7 @@ final class ThreadNamer
    {
         try
        {
-            if( ChatPrinter.loadDefinitions( 1588402824 ) ) {
+            if( Mode.loadDefinitions( 1588402824 ) ) {
                 if( check <= 142 ) {
                     return;
                 }

@@ -150,8 +150,8 @@ public abstract class Tween {
 	 * Reads sentinel.previous without unlinking it and moves the cursor one node further. When
 	 * that node is the sentinel, the list is empty, so the cursor is cleared and null returned.
 	 */
-	public static LinkedNode2 pollFirst(final LinkedNodeList list) {
-		final LinkedNode2 first = list.sentinel.previous;
+	public static AbstractNode pollFirst(final LinkedNodeList list) {
+		final AbstractNode first = list.sentinel.previous;
 		if (first == list.sentinel) {
 			list.cursor = null;
 			return null;

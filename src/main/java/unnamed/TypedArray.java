@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Growable array holding one element kind chosen by ArrayType: ints, longs, or objects (Strings
+ * Growable array holding one element kind chosen by FieldType: ints, longs, or objects (Strings
  * for STRING). Only the backing array for that type is allocated; the other two stay null.
  */
 public class TypedArray {
@@ -14,7 +14,7 @@ public class TypedArray {
 	 */
 	public static final int MAX_INDEX = 5000;
 	static final int DEFAULT_CAPACITY = 30;
-	public final ArrayType type;
+	public final FieldType type;
 	public final boolean writable;
 	public int[] intData;
 	/**
@@ -36,21 +36,21 @@ public class TypedArray {
 	 * Leaves all storage null and length and capacity zero, so the caller must assign the data
 	 * array and its length, as the int factories do.
 	 */
-	public TypedArray(ArrayType type, boolean writable) {
+	public TypedArray(FieldType type, boolean writable) {
 		this.type = type;
 		this.writable = writable;
 	}
 
-	public TypedArray(ArrayType type, Object defaultValue, int length, int capacity) {
+	public TypedArray(FieldType type, Object defaultValue, int length, int capacity) {
 		writable = true;
 		this.type = type;
 		this.capacity = capacity * -1332440619;
 		this.defaultValue = defaultValue;
-		if (type == ArrayType.INTEGER) {
+		if (type == FieldType.INTEGER) {
 			intData = new int[capacity];
-		} else if (ArrayType.LONG == type) {
+		} else if (FieldType.LONG == type) {
 			longData = new long[capacity];
-		} else if (type == ArrayType.STRING) {
+		} else if (type == FieldType.STRING) {
 			objectData = new String[capacity];
 		}
 		// Mode is below 4, so this fills the new slots with the default instead of throwing. A
@@ -130,9 +130,9 @@ public class TypedArray {
 	 * between length and capacity are readable.
 	 */
 	public static Object getElement(TypedArray array, int index) {
-		if (ArrayType.INTEGER == array.type) {
+		if (FieldType.INTEGER == array.type) {
 			return array.intData[index];
-		} else if (array.type == ArrayType.LONG) {
+		} else if (array.type == FieldType.LONG) {
 			return array.longData[index];
 		} else {
 			return array.objectData[index];
@@ -141,9 +141,9 @@ public class TypedArray {
 
 	final Object getElementSafe(int index, short check) {
 		try {
-			if (ArrayType.INTEGER == type) {
+			if (FieldType.INTEGER == type) {
 				return intData[index];
-			} else if (type == ArrayType.LONG) {
+			} else if (type == FieldType.LONG) {
 				if (check >= 154) {
 					throw new IllegalStateException();
 				}
@@ -157,9 +157,9 @@ public class TypedArray {
 	}
 
 	final Object getElementUnchecked(int index) {
-		if (ArrayType.INTEGER == type) {
+		if (FieldType.INTEGER == type) {
 			return intData[index];
-		} else if (type == ArrayType.LONG) {
+		} else if (type == FieldType.LONG) {
 			return longData[index];
 		} else {
 			return objectData[index];
@@ -172,9 +172,9 @@ public class TypedArray {
 	 * ArrayStoreException.
 	 */
 	public static void setElement(TypedArray array, int index, Object value) {
-		if (ArrayType.INTEGER == array.type) {
+		if (FieldType.INTEGER == array.type) {
 			array.intData[index] = (Integer) value;
-		} else if (array.type == ArrayType.LONG) {
+		} else if (array.type == FieldType.LONG) {
 			array.longData[index] = (Long) value;
 		} else {
 			array.objectData[index] = value;
@@ -182,9 +182,9 @@ public class TypedArray {
 	}
 
 	final void putElement(int index, Object value) {
-		if (ArrayType.INTEGER == type) {
+		if (FieldType.INTEGER == type) {
 			intData[index] = (Integer) value;
-		} else if (type == ArrayType.LONG) {
+		} else if (type == FieldType.LONG) {
 			longData[index] = (Long) value;
 		} else {
 			objectData[index] = value;
@@ -197,13 +197,13 @@ public class TypedArray {
 	 */
 	final void putElementChecked(int index, Object value, int check) {
 		try {
-			if (ArrayType.INTEGER == type) {
+			if (FieldType.INTEGER == type) {
 				if (check < -1480645403) {
 					intData[index] = (Integer) value;
 				} else {
 					throw new IllegalStateException();
 				}
-			} else if (type == ArrayType.LONG) {
+			} else if (type == FieldType.LONG) {
 				if (check < -1480645403) {
 					longData[index] = (Long) value;
 				} else {
@@ -218,9 +218,9 @@ public class TypedArray {
 	}
 
 	final void putElementRaw(int index, Object value) {
-		if (ArrayType.INTEGER == type) {
+		if (FieldType.INTEGER == type) {
 			intData[index] = (Integer) value;
-		} else if (type == ArrayType.LONG) {
+		} else if (type == FieldType.LONG) {
 			longData[index] = (Long) value;
 		} else {
 			objectData[index] = value;
@@ -367,17 +367,17 @@ public class TypedArray {
 					return;
 				}
 				capacity = newCapacity * -1332440619;
-				if (ArrayType.INTEGER == type) {
+				if (FieldType.INTEGER == type) {
 					if (check == 1338048487) {
 						return;
 					}
 					intData = Arrays.copyOf(intData, newCapacity);
-				} else if (ArrayType.LONG == type) {
+				} else if (FieldType.LONG == type) {
 					if (check == 1338048487) {
 						return;
 					}
 					longData = Arrays.copyOf(longData, newCapacity);
-				} else if (ArrayType.STRING == type) {
+				} else if (FieldType.STRING == type) {
 					if (check == 1338048487) {
 						return;
 					}
@@ -399,20 +399,20 @@ public class TypedArray {
 		int oldLength = 1583568339 * array.length;
 		array.length = -1205286309 * newLength;
 		if (newLength < oldLength) {
-			if (ArrayType.INTEGER == array.type) {
+			if (FieldType.INTEGER == array.type) {
 				Arrays.fill(array.intData, newLength, oldLength, 0);
-			} else if (array.type == ArrayType.LONG) {
+			} else if (array.type == FieldType.LONG) {
 				Arrays.fill(array.longData, newLength, oldLength, 0L);
 			} else {
 				Arrays.fill(array.objectData, newLength, oldLength, null);
 			}
 		} else if (newLength > oldLength) {
-			if (ArrayType.INTEGER == array.type) {
+			if (FieldType.INTEGER == array.type) {
 				int defaultVal = (Integer) array.defaultValue;
 				if (defaultVal != 0) {
 					Arrays.fill(array.intData, oldLength, newLength, defaultVal);
 				}
-			} else if (array.type == ArrayType.LONG) {
+			} else if (array.type == FieldType.LONG) {
 				long defaultVal = (Long) array.defaultValue;
 				if (defaultVal != 0L) {
 					Arrays.fill(array.longData, oldLength, newLength, defaultVal);
@@ -438,12 +438,12 @@ public class TypedArray {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				if (ArrayType.INTEGER == type) {
+				if (FieldType.INTEGER == type) {
 					if (mode >= 4) {
 						return;
 					}
 					Arrays.fill(intData, newLength, oldLength, 0);
-				} else if (type == ArrayType.LONG) {
+				} else if (type == FieldType.LONG) {
 					if (mode >= 4) {
 						throw new IllegalStateException();
 					}
@@ -455,7 +455,7 @@ public class TypedArray {
 				if (mode >= 4) {
 					throw new IllegalStateException();
 				}
-				if (ArrayType.INTEGER == type) {
+				if (FieldType.INTEGER == type) {
 					int defaultVal = (Integer) defaultValue;
 					if (defaultVal != 0) {
 						if (mode >= 4) {
@@ -463,7 +463,7 @@ public class TypedArray {
 						}
 						Arrays.fill(intData, oldLength, newLength, defaultVal);
 					}
-				} else if (type == ArrayType.LONG) {
+				} else if (type == FieldType.LONG) {
 					long defaultVal = (Long) defaultValue;
 					if (defaultVal != 0L) {
 						if (mode >= 4) {
@@ -491,7 +491,7 @@ public class TypedArray {
 	 * Length and capacity both equal data.length.
 	 */
 	public static TypedArray ofIntArray(int[] data) {
-		TypedArray array = new TypedArray(ArrayType.INTEGER, true);
+		TypedArray array = new TypedArray(FieldType.INTEGER, true);
 		array.intData = data;
 		array.length = data.length * -1205286309;
 		array.capacity = data.length * -1332440619;
@@ -499,7 +499,7 @@ public class TypedArray {
 	}
 
 	public static TypedArray wrapIntArray(int[] data) {
-		TypedArray array = new TypedArray(ArrayType.INTEGER, true);
+		TypedArray array = new TypedArray(FieldType.INTEGER, true);
 		array.intData = data;
 		array.length = data.length * -1205286309;
 		array.capacity = data.length * -1332440619;
@@ -507,7 +507,7 @@ public class TypedArray {
 	}
 
 	public static TypedArray fromIntArray(int[] data) {
-		TypedArray array = new TypedArray(ArrayType.INTEGER, true);
+		TypedArray array = new TypedArray(FieldType.INTEGER, true);
 		array.intData = data;
 		array.length = data.length * -1205286309;
 		array.capacity = data.length * -1332440619;
@@ -522,7 +522,7 @@ public class TypedArray {
 	public void writeTo(PacketBuffer3 buffer, byte mode) {
 		try {
 			buffer.putShortChecked(length * 1583568339, -1971405069);
-			if (ArrayType.INTEGER == type) {
+			if (FieldType.INTEGER == type) {
 				if (mode <= 1) {
 					throw new IllegalStateException();
 				}
@@ -533,7 +533,7 @@ public class TypedArray {
 					}
 					buffer.putInt(intData[i], 55143248);
 				}
-			} else if (type == ArrayType.LONG) {
+			} else if (type == FieldType.LONG) {
 				if (mode <= 1) {
 					return;
 				}
@@ -544,7 +544,7 @@ public class TypedArray {
 					}
 					buffer.putLongSafe(longData[i]);
 				}
-			} else if (ArrayType.STRING == type) {
+			} else if (FieldType.STRING == type) {
 				if (mode <= 1) {
 					throw new IllegalStateException();
 				}
@@ -560,17 +560,17 @@ public class TypedArray {
 
 	public void writeElements(PacketBuffer3 buffer) {
 		buffer.putShortChecked(length * 1583568339, -1318538218);
-		if (ArrayType.INTEGER == type) {
+		if (FieldType.INTEGER == type) {
 			buffer.putByteChecked(0, (short) -7425);
 			for (int i = 0; i < length * 1311283137; i++) {
 				buffer.putInt(intData[i], 1459997225);
 			}
-		} else if (type == ArrayType.LONG) {
+		} else if (type == FieldType.LONG) {
 			buffer.putByteChecked(1, (short) -19588);
 			for (int i = 0; i < length * -2024216959; i++) {
 				buffer.putLongSafe(longData[i]);
 			}
-		} else if (ArrayType.STRING == type) {
+		} else if (FieldType.STRING == type) {
 			buffer.putByteChecked(2, (short) -6476);
 			for (int i = 0; i < length * 2045705121; i++) {
 				buffer.putCString((String) objectData[i], 998990159);
@@ -580,17 +580,17 @@ public class TypedArray {
 
 	public void writeElementsAll(PacketBuffer3 buffer) {
 		buffer.putShortChecked(length * 2032975754, -2069970247);
-		if (ArrayType.INTEGER == type) {
+		if (FieldType.INTEGER == type) {
 			buffer.putByteChecked(0, (short) -29629);
 			for (int i = 0; i < length * 1583568339; i++) {
 				buffer.putInt(intData[i], 1971772550);
 			}
-		} else if (type == ArrayType.LONG) {
+		} else if (type == FieldType.LONG) {
 			buffer.putByteChecked(1, (short) -24772);
 			for (int i = 0; i < length * 1583568339; i++) {
 				buffer.putLongSafe(longData[i]);
 			}
-		} else if (ArrayType.STRING == type) {
+		} else if (FieldType.STRING == type) {
 			buffer.putByteChecked(2, (short) -2839);
 			for (int i = 0; i < length * 1583568339; i++) {
 				buffer.putCString((String) objectData[i], 998990159);

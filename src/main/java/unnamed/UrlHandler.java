@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.net.URLConnection;
 
-public abstract class UrlHandler extends LinkedNode2 {
+public abstract class UrlHandler extends AbstractNode {
 
 	/**
 	 * openConnection does not connect, so the connection is returned unconnected after

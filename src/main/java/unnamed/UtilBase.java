@@ -6,16 +6,16 @@ import java.util.List;
 /**
  * Subclasses supply both the plain and the checked read and write forms.
  */
-public abstract class UtilBase extends LinkedNode2 {
+public abstract class UtilBase extends AbstractNode {
 	abstract void write(ConfigWriter writer);
 
-	abstract void read(ByteBuffer2 buffer);
+	abstract void read(PacketBuffer3 buffer);
 
-	abstract void readExtended(ByteBuffer2 buffer);
+	abstract void readExtended(PacketBuffer3 buffer);
 
 	abstract void writeChecked(ConfigWriter writer, byte check);
 
-	abstract void readChecked(ByteBuffer2 buffer, byte check);
+	abstract void readChecked(PacketBuffer3 buffer, byte check);
 
 	public static final int MODE = 1;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Shared setup (block sizes, trig tables, codebooks, floors, residues, mappings, modes) is static
  * and must be loaded before any decode. Each instance holds its own packets and overlap state.
  */
-public class VorbisDecoder extends LinkedNode2 {
+public class VorbisDecoder extends AbstractNode {
 	/**
 	 * Shared by every setup parse, which rewinds it to the start of the data. Two setup parses
 	 * must not run at the same time.

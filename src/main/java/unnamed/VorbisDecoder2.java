@@ -100,7 +100,7 @@ public class VorbisDecoder2 {
 	 * node for i. With a guard of 503766140 or more, both fallback cases throw instead. A node
 	 * that is found is returned whatever the guard.
 	 */
-	static int lookupValue(HashTable2 hashtable, int i, int fallback, int guard) {
+	static int lookupValue(NodeHashTable hashtable, int i, int fallback, int guard) {
 		try {
 			if (hashtable != null) {
 				IntNode node = ((IntNode) hashtable.get(i));

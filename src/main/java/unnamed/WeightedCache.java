@@ -16,7 +16,7 @@ public final class WeightedCache
 
 	int weight;
 
-	HashTable2 table;
+	NodeHashTable table;
 
 	public WeightedCache(int capacity) {
 		this(capacity, capacity);
@@ -39,7 +39,7 @@ public final class WeightedCache
 			}
 			buckets = doubled;
 		}
-		this.table = new HashTable2(buckets);
+		this.table = new NodeHashTable(buckets);
 	}
 
 	public static Object getFast(WeightedCache cache, long key)

@@ -39,13 +39,13 @@ public class WidgetBounds {
     }
 
 
-    public static LinkedNode2 pollNext(ListIterator iter) {
+    public static AbstractNode pollNext(ListIterator iter) {
         // Deliberately dereferences a null iterator so that it fails with a NullPointerException.
         if (iter == null) {
             iter.ensureValid();
         }
         QueueUtil2.rewind(iter);
-        return (LinkedNode2) iter.next();
+        return (AbstractNode) iter.next();
     }
 
 

@@ -4,7 +4,7 @@ package unnamed;
  * WidgetRenderer is never instantiated, because its constructor always throws; all its members are
  * static.
  */
-public class WidgetRenderer extends CacheEntry3 {
+public class WidgetRenderer extends LinkedEntry {
 
     final static String authHeader = "Authorization";
     final static int tileSize = 16;

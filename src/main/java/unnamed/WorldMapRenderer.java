@@ -28,7 +28,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	// Integer fields hold encoded values; every read and write multiplies by a fixed constant.
 	int plane;
-	Camera area;
+	MapLoader area;
 	int baseX;
 	int baseY;
 	/**
@@ -153,7 +153,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 						throw new IllegalStateException();
 					}
 
-					sprite.decode(new ByteBuffer2(data), -1035328937);
+					sprite.decode(new PacketBuffer3(data), -1035328937);
 				}
 
 				sprite.init(-521677348);
@@ -274,7 +274,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	void setAreaAndObjects(Camera area, List objects, int guard) {
+	void setAreaAndObjects(MapLoader area, List objects, int guard) {
 		try {
 			// Only icons are cleared. The objects list keeps its entries, and addObjectsFromList
 			// appends to it.
@@ -286,19 +286,19 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void setAreaObjects(Camera area, List objects) {
+	void setAreaObjects(MapLoader area, List objects) {
 		this.icons.clear();
 		this.area = area;
 		this.addObjectsFromList(objects, (byte)59);
 	}
 
-	void setAreaObjectsB(Camera area, List objects) {
+	void setAreaObjectsB(MapLoader area, List objects) {
 		this.icons.clear();
 		this.area = area;
 		this.addObjectsFromList(objects, (byte)59);
 	}
 
-	void setAreaObjectsC(Camera area, List objects) {
+	void setAreaObjectsC(MapLoader area, List objects) {
 		this.icons.clear();
 		this.area = area;
 		this.addObjectsFromList(objects, (byte)55);
@@ -676,7 +676,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	void releaseSections(int guard) {
 		try {
-			Camera area = this.area;
+			MapLoader area = this.area;
 			if (area != null) {
 				if (guard <= 1666200558) {
 					throw new IllegalStateException();
@@ -699,7 +699,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	void releaseSectionsA() {
-		Camera area = this.area;
+		MapLoader area = this.area;
 		if (area != null) {
 			area.reset((byte)45);
 		} else {
@@ -714,7 +714,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	void releaseSectionsB() {
-		Camera area = this.area;
+		MapLoader area = this.area;
 		if (area != null) {
 			area.reset((byte)85);
 		} else {
@@ -733,7 +733,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			// Icons are cleared on every call, so a failed load leaves the region without icons
 			// until a later call succeeds.
 			this.icons.clear();
-			Camera area = this.area;
+			MapLoader area = this.area;
 			boolean loaded = true;
 			if (area != null) {
 				if (guard <= -958960159) {
@@ -796,7 +796,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	boolean loadSectionsA(Archive2 archive) {
 		this.icons.clear();
-		Camera area = this.area;
+		MapLoader area = this.area;
 		boolean loaded = true;
 		if (area != null) {
 			area.load(archive, 1107411884);
@@ -829,7 +829,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	boolean loadSectionsB(Archive2 archive) {
 		this.icons.clear();
-		Camera area = this.area;
+		MapLoader area = this.area;
 		boolean loaded = true;
 		if (area != null) {
 			area.load(archive, -1653319749);
@@ -862,7 +862,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	boolean loadSectionsC(Archive2 archive) {
 		this.icons.clear();
-		Camera area = this.area;
+		MapLoader area = this.area;
 		boolean loaded = true;
 		if (area != null) {
 			area.load(archive, 259650186);
@@ -895,7 +895,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	boolean loadSectionsD(Archive2 archive) {
 		this.icons.clear();
-		Camera area = this.area;
+		MapLoader area = this.area;
 		boolean loaded = true;
 		if (area != null) {
 			area.load(archive, 1373261321);
@@ -955,7 +955,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				isLoaded &= builtinModels.isReady(fileId, -1294204602);
 				if (isLoaded) {
 					byte[] builtinData = builtinModels.getFile(fileId, -215870377);
-					TileMath mapData = TileMathDecoder.fromBytes(builtinData, (byte)1);
+					TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 					int scale = renderer.plane;
 					SpriteBuffer buffer = new SpriteBuffer(-1738875584 * scale, scale * 51732031);
 					SpriteBuffer.pushBuffer(buffer);
@@ -1002,7 +1002,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 					isLoaded &= builtinModels.isReady(fileId, -1373162395);
 					if (isLoaded) {
 						byte[] builtinData = builtinModels.getFile(fileId, 863720651);
-						TileMath mapData = TileMathDecoder.fromBytes(builtinData, (byte)1);
+						TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 						int scale = this.plane;
 						SpriteBuffer buffer = new SpriteBuffer(scale * -1738875584, scale * -1738875584);
 						// The buffer is pushed before the draw passes and flushed after them; keep
@@ -1049,7 +1049,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				isLoaded &= builtinModels.isReady(fileId, -879396529);
 				if (isLoaded) {
 					byte[] builtinData = builtinModels.getFile(fileId, -100732323);
-					TileMath mapData = TileMathDecoder.fromBytes(builtinData, (byte)1);
+					TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 					int scale = this.plane;
 					SpriteBuffer buffer = new SpriteBuffer(scale * -1738875584, scale * -1738875584);
 					SpriteBuffer.pushBuffer(buffer);
@@ -1089,7 +1089,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				isLoaded &= builtinModels.isReady(fileId, 26143777);
 				if (isLoaded) {
 					byte[] builtinData = builtinModels.getFile(fileId, -1836706369);
-					TileMath mapData = TileMathDecoder.fromBytes(builtinData, (byte)1);
+					TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 					int scale = this.plane;
 					SpriteBuffer buffer = new SpriteBuffer(scale * -1738875584, scale * -1738875584);
 					SpriteBuffer.pushBuffer(buffer);
@@ -1546,7 +1546,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			BaseGraphics.fillRect(scale * -631149707 * x, (63 - y) * (scale * -631149707), scale * -631149707, scale * -631149707, renderer.backgroundColor * 1935506723);
 		}
 
-		int overlayColor = -1 != overlayIdx ? IconVerticalAlignment.lookupColor(overlayIdx, renderer.backgroundColor * 1935506723, (byte)13) : 16711935;
+		int overlayColor = -1 != overlayIdx ? IntMathOps.lookupColor(overlayIdx, renderer.backgroundColor * 1935506723, (byte)13) : 16711935;
 		if (overlayIdx > -1 && area.shapes[0][x][y] == 0) {
 			int scale = renderer.plane;
 			BaseGraphics.fillRect(scale * -631149707 * x, scale * -631149707 * (63 - y), scale * -631149707, scale * -631149707, overlayColor);
@@ -1576,7 +1576,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			BaseGraphics.fillRect(2122052821 * scale * x, (63 - y) * (scale * -631149707), -767305606 * scale, scale * -1957179868, renderer.backgroundColor * -620110646);
 		}
 
-		int overlayColor = -1 != overlayIdx ? IconVerticalAlignment.lookupColor(overlayIdx, renderer.backgroundColor * -1773797010, (byte)85) : 16711935;
+		int overlayColor = -1 != overlayIdx ? IntMathOps.lookupColor(overlayIdx, renderer.backgroundColor * -1773797010, (byte)85) : 16711935;
 		if (overlayIdx > -1 && area.shapes[0][x][y] == 0) {
 			int scale = renderer.plane;
 			BaseGraphics.fillRect(363814982 * scale * x, -631149707 * scale * (63 - y), 297138142 * scale, scale * 1893676470, overlayColor);
@@ -1620,7 +1620,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 			// The fallback 16711935 never reaches a draw call. With no overlay, the method returns
 			// at the underlay fill below before overlayColor is used.
-			int overlayColor = -1 != overlayIdx ? IconVerticalAlignment.lookupColor(overlayIdx, this.backgroundColor * 1935506723, (byte)77) : 16711935;
+			int overlayColor = -1 != overlayIdx ? IntMathOps.lookupColor(overlayIdx, this.backgroundColor * 1935506723, (byte)77) : 16711935;
 			if (overlayIdx > -1) {
 				if (guard == -2106777030) {
 					throw new IllegalStateException();
@@ -1659,7 +1659,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			BaseGraphics.fillRect(scale * -631149707 * x, (63 - y) * (scale * -631149707), scale * -631149707, scale * -631149707, this.backgroundColor * 1935506723);
 		}
 
-		int overlayColor = -1 != overlayIdx ? IconVerticalAlignment.lookupColor(overlayIdx, this.backgroundColor * 1935506723, (byte)97) : 16711935;
+		int overlayColor = -1 != overlayIdx ? IntMathOps.lookupColor(overlayIdx, this.backgroundColor * 1935506723, (byte)97) : 16711935;
 		if (overlayIdx > -1 && area.shapes[0][x][y] == 0) {
 			int scale = this.plane;
 			BaseGraphics.fillRect(scale * -631149707 * x, scale * -631149707 * (63 - y), scale * -631149707, scale * -631149707, overlayColor);
@@ -1686,7 +1686,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		for(int level = 1; level < area.planeCount * -1789868441; ++level) {
 			int overlayIdx = area.overlays[level][x][y] - 1;
 			if (overlayIdx > -1) {
-				int color = IconVerticalAlignment.lookupColor(overlayIdx, renderer.backgroundColor * 1935506723, (byte)19);
+				int color = IntMathOps.lookupColor(overlayIdx, renderer.backgroundColor * 1935506723, (byte)19);
 				if (area.shapes[level][x][y] == 0) {
 					int scale = renderer.plane;
 					BaseGraphics.fillRect(scale * -631149707 * x, scale * -631149707 * (63 - y), scale * -631149707, scale * -631149707, color);
@@ -1715,7 +1715,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 						throw new IllegalStateException();
 					}
 
-					int color = IconVerticalAlignment.lookupColor(overlayIdx, this.backgroundColor * 1935506723, (byte)127);
+					int color = IntMathOps.lookupColor(overlayIdx, this.backgroundColor * 1935506723, (byte)127);
 					if (area.shapes[level][x][y] == 0) {
 						int scale = this.plane;
 						BaseGraphics.fillRect(scale * -631149707 * x, scale * -631149707 * (63 - y), scale * -631149707, scale * -631149707, color);
@@ -1737,7 +1737,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		for(int level = 1; level < area.planeCount * -1789868441; ++level) {
 			int overlayIdx = area.overlays[level][x][y] - 1;
 			if (overlayIdx > -1) {
-				int color = IconVerticalAlignment.lookupColor(overlayIdx, this.backgroundColor * 1935506723, (byte)36);
+				int color = IntMathOps.lookupColor(overlayIdx, this.backgroundColor * 1935506723, (byte)36);
 				if (area.shapes[level][x][y] == 0) {
 					int scale = this.plane;
 					BaseGraphics.fillRect(-173504649 * scale * x, -631149707 * scale * (63 - y), -1829010362 * scale, scale * -115799461, color);
@@ -2716,7 +2716,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static int iconOffsetX(WorldMapRenderer renderer, SpriteBuffer iconImage, IconHorizontalAlignment alignment) {
+	public static int iconOffsetX(WorldMapRenderer renderer, SpriteBuffer iconImage, SortKeys alignment) {
 		if (renderer == null) {
 			renderer.releaseSectionsB();
 		}
@@ -2731,7 +2731,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int spriteOffsetX(SpriteBuffer image, IconHorizontalAlignment alignment, byte guard) {
+	int spriteOffsetX(SpriteBuffer image, SortKeys alignment, byte guard) {
 		try {
 			switch(alignment.code * -747709277) {
 				case 0:
@@ -2749,7 +2749,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetXC(SpriteBuffer iconImage, IconHorizontalAlignment alignment) {
+	int iconOffsetXC(SpriteBuffer iconImage, SortKeys alignment) {
 		switch(alignment.code * -747709277) {
 			case 0:
 				return -iconImage.width / 2;
@@ -2760,7 +2760,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetXD(SpriteBuffer iconImage, IconHorizontalAlignment alignment) {
+	int iconOffsetXD(SpriteBuffer iconImage, SortKeys alignment) {
 		switch(alignment.code * -747709277) {
 			case 0:
 				return -iconImage.width / 2;
@@ -2771,7 +2771,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int spriteOffsetY(SpriteBuffer image, IconVerticalAlignment alignment, byte guard) {
+	int spriteOffsetY(SpriteBuffer image, IntMathOps alignment, byte guard) {
 		try {
 			switch(alignment.code * -1167722475) {
 				case 0:
@@ -2788,7 +2788,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYA(SpriteBuffer iconImage, IconVerticalAlignment alignment) {
+	int iconOffsetYA(SpriteBuffer iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;
@@ -2799,7 +2799,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYB(SpriteBuffer iconImage, IconVerticalAlignment alignment) {
+	int iconOffsetYB(SpriteBuffer iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;
@@ -2810,7 +2810,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYC(SpriteBuffer iconImage, IconVerticalAlignment alignment) {
+	int iconOffsetYC(SpriteBuffer iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;
@@ -2821,7 +2821,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYD(SpriteBuffer iconImage, IconVerticalAlignment alignment) {
+	int iconOffsetYD(SpriteBuffer iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;

@@ -20,7 +20,7 @@ public class WorldViewManager implements Iterable {
     RenderFlags defaultTable;
     TileGrid activeWorldView;
     Rank defaultObject;
-    final HashTable2 worldViews = new HashTable2(16);
+    final NodeHashTable worldViews = new NodeHashTable(16);
     final HashMap objectMap = new HashMap<>(16);
     final HashMap tableMap = new HashMap<>(16);
     int worldViewCount = 0;
@@ -117,7 +117,7 @@ public class WorldViewManager implements Iterable {
 
     public static void resetStatic(byte guard) {
         try {
-            RowCaches.rowCache.clear();
+            DbRow.rowCache.clear();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cv.ag()");
         }
@@ -475,7 +475,7 @@ public class WorldViewManager implements Iterable {
             try {
                 // Int and object locals live in separate arrays sized from the script's own
                 // counts. The event arguments fill them from slot 0 upward, each in its own array.
-                ScriptLocals.tempIndices = new int[script.localIntCount * -58237571];
+                SlotTable.tempIndices = new int[script.localIntCount * -58237571];
                 ScriptStack.localObjects = new Object[script.localObjectCount * -14880459];
                 int objectIndex = 0;
                 int intIndex = 0;
@@ -545,7 +545,7 @@ public class WorldViewManager implements Iterable {
                             value = event.eventValue * 715272521;
                         }
 
-                        ScriptLocals.tempIndices[intIndex] = value;
+                        SlotTable.tempIndices[intIndex] = value;
                         intIndex++;
                     } else if (arg instanceof String) {
                         String text = (String) arg;
@@ -663,7 +663,7 @@ public class WorldViewManager implements Iterable {
                         opcodes = caller.opcodes;
                         intOperands = caller.intOperands;
                         pc = client.scriptPc = frame.hashSeed * 1078296483;
-                        ScriptLocals.tempIndices = frame.clipBuffer;
+                        SlotTable.tempIndices = frame.clipBuffer;
                         ScriptStack.localObjects = frame.objectBuffer;
                     } else if (25 == opcode) {
                         int index = intOperands[pc];
@@ -683,9 +683,9 @@ public class WorldViewManager implements Iterable {
                             client.scriptPc = pc;
                         }
                     } else if (opcode == 33) {
-                        ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = ScriptLocals.tempIndices[intOperands[pc]];
+                        ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = SlotTable.tempIndices[intOperands[pc]];
                     } else if (opcode == 34) {
-                        ScriptLocals.tempIndices[intOperands[pc]] = ScriptStack.intStack[(IntStackState.size -= -1793120611) * 327716789];
+                        SlotTable.tempIndices[intOperands[pc]] = ScriptStack.intStack[(IntStackState.size -= -1793120611) * 327716789];
                     } else if (opcode == 35) {
                         ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ScriptStack.localObjects[intOperands[pc]];
                     } else if (opcode == 36) {
@@ -727,7 +727,7 @@ public class WorldViewManager implements Iterable {
                         // shared, so whatever the callee leaves on them is seen by the caller
                         // after return.
                         frame.hashSeed = pc * 1406577675;
-                        frame.clipBuffer = ScriptLocals.tempIndices;
+                        frame.clipBuffer = SlotTable.tempIndices;
                         frame.objectBuffer = ScriptStack.localObjects;
                         ScriptStack.frames[(ScriptStack.frameDepth -= 383228595) * -444245115 - 1] = frame;
                         client.enterScript(callee);
@@ -735,7 +735,7 @@ public class WorldViewManager implements Iterable {
                         opcodes = callee.opcodes;
                         intOperands = callee.intOperands;
                         client.scriptPc = -1;
-                        ScriptLocals.tempIndices = calleeInts;
+                        SlotTable.tempIndices = calleeInts;
                         ScriptStack.localObjects = calleeObjects;
                         pc = -1;
                     } else if (opcode == 42) {
@@ -1364,7 +1364,7 @@ public class WorldViewManager implements Iterable {
      * removed. An event is posted only when it is found.
      */
     public void despawnWorldEntity(int id) {
-        Actor2 entity = (Actor2) RegionUpdater.findNode(ClientContext.sharedDefaults.worldEntities, id);
+        Actor2 entity = (Actor2) RegionUpdater.findNode(ConfigValues.sharedDefaults.worldEntities, id);
         if (entity != null) {
             // The debug line is written just before the despawn event is posted, and only when an
             // entity was found.

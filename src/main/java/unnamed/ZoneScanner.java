@@ -162,7 +162,7 @@ public class ZoneScanner {
    static CacheEntry getCachedEntry(int id, byte check) {
       try {
          // An entry of another type fails the cast and is rethrown wrapped.
-         return (CacheEntry)PointLight.nodes.get(id);
+         return (CacheEntry)NodeRegistry.nodes.get(id);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cs.an(" + ')');
       }
