@@ -121,10 +121,12 @@ public final class LoginActivity extends Activity {
         root.addView(settings);
         root.addView(progressLabel);
         root.addView(retry);
-        // Controls are placed again on every layout change, since their positions depend on the
-        // root's current size.
+        // Controls are placed again whenever the root's size changes, since their positions depend
+        // on it. Placing them requests another layout, so an unchanged size places nothing.
         root.addOnLayoutChangeListener((view, left, top, right, bottom,
-                oldLeft, oldTop, oldRight, oldBottom) -> positionControls());
+                oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) positionControls();
+        });
         setContentView(root);
         showLoading();
     }

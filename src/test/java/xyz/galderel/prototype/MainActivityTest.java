@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
@@ -36,22 +37,42 @@ public class MainActivityTest {
     public TemporaryFolder temp = new TemporaryFolder();
 
     @Test
-    public void saveStoresEndpointRefusesNonNumericPortAndBackReturns() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        field(activity, "Host").setText("127.0.0.2");
-        field(activity, "Port").setText("40001");
-        click(activity, "Save");
-        assertEquals("127.0.0.2", ServerSettings.host(activity));
-        assertEquals(40001, ServerSettings.port(activity));
+    public void settingsFromFailureScreenSaveAndBackRestartsBootstrap() throws Exception {
+        ServerSettings.save(RuntimeEnvironment.getApplication(), "127.0.0.2", 1);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        awaitText(login.get(), "Cache download failed: ");
+        assertTrue(find(login.get().getWindow().getDecorView(), view -> "Connection settings and diagnostics"
+                .contentEquals(String.valueOf(view.getContentDescription()))).performClick());
+        Intent settings = shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop();
+        StubServer server = StubServer.start("127.0.0.2", 0);
+        try {
+            ActivityController<MainActivity> controller =
+                    Robolectric.buildActivity(MainActivity.class, settings).setup();
+            MainActivity activity = controller.get();
+            field(activity, "Host").setText("127.0.0.2");
+            field(activity, "Port").setText("4x");
+            click(activity, "Save");
+            assertTrue(shows(activity, "Port must be a number"));
+            assertEquals(1, ServerSettings.port(activity));
+            field(activity, "Port").setText(String.valueOf(server.port()));
+            click(activity, "Save");
+            assertEquals(server.port(), ServerSettings.port(activity));
 
-        field(activity, "Port").setText("4x");
-        click(activity, "Save");
-        assertTrue(shows(activity, "Port must be a number"));
-        assertEquals(40001, ServerSettings.port(activity));
-
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+            controller.pause().stop().destroy();
+            login.restart().start().resume();
+            Intent game = null;
+            for (int i = 0; i < 500 && game == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                game = shadowOf(login.get()).getNextStartedActivity();
+            }
+            assertEquals(GamepackActivity.class.getName(), game.getComponent().getClassName());
+        } finally {
+            server.close();
+        }
     }
 
     @Test
