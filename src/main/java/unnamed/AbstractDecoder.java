@@ -64,7 +64,7 @@ public abstract class AbstractDecoder {
             }
             return new String(chars, 0, count);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ks.aw()");
+            throw ErrorWrapper.wrap(e, "ks.aw()");
         }
     }
 

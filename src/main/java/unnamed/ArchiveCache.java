@@ -193,15 +193,15 @@ public class ArchiveCache extends AbstractRecordLoader implements IterableUtils 
 
     /**
      * Each bucket is a sentinel node heading a circular list. bucketIndex is one past the bucket
-     * being walked, and current is the next node to hand out.
+     * being walked, and lastNode is the next node to hand out.
      */
     public static AbstractNode nextNode(NodeHashTable table) {
         AbstractNode next;
 
         // continue within the current bucket until its sentinel is reached
-        if (table.bucketIndex > 0 && table.current != table.buckets[table.bucketIndex - 1]) {
-            next = table.current;
-            table.current = next.next;
+        if (table.bucketIndex > 0 && table.lastNode != table.buckets[table.bucketIndex - 1]) {
+            next = table.lastNode;
+            table.lastNode = next.next;
             return next;
         }
 
@@ -210,7 +210,7 @@ public class ArchiveCache extends AbstractRecordLoader implements IterableUtils 
         while (table.bucketIndex < table.bucketCount) {
             next = table.buckets[table.bucketIndex++].next;
             if (next != table.buckets[table.bucketIndex - 1]) {
-                table.current = next.next;
+                table.lastNode = next.next;
                 return next;
             }
         }

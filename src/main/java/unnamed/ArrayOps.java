@@ -978,7 +978,7 @@ public class ArrayOps {
             FireEffect.reverseRange(a.getIntDataSafe(2053374425), 0, len - 1, (byte) -94);
         }
         else if (a.type == FieldType.LONG) {
-            ErrorResponse.reverseLongs(TypedArray.longDataOfSafe(a, (byte) 112), 0, len - 1, 2022973912);
+            reverseLongs(TypedArray.longDataOfSafe(a, (byte) 112), 0, len - 1);
         } else {
             Node2.reverseRange(a.objectDataSafe((byte) -85), 0, len - 1, 2108391709);
         }
@@ -999,7 +999,7 @@ public class ArrayOps {
             FireEffect.reverseRange(a.getIntDataSafe(2053374425), 0, len - 1, (byte) 24);
         }
         else if (a.type == FieldType.LONG) {
-            ErrorResponse.reverseLongs(TypedArray.longDataOfSafe(a, (byte) -66), 0, len - 1, 1036840473);
+            reverseLongs(TypedArray.longDataOfSafe(a, (byte) -66), 0, len - 1);
         } else {
             Node2.reverseRange(a.objectDataSafe((byte) -33), 0, len - 1, 2108391709);
         }
@@ -1020,7 +1020,7 @@ public class ArrayOps {
             FireEffect.reverseRange(a.getIntDataSafe(2053374425), 0, len - 1, (byte) 43);
         }
         else if (a.type == FieldType.LONG) {
-            ErrorResponse.reverseLongs(TypedArray.longDataOfSafe(a, (byte) 7), 0, len - 1, -968513469);
+            reverseLongs(TypedArray.longDataOfSafe(a, (byte) 7), 0, len - 1);
         } else {
             Node2.reverseRange(a.objectDataSafe((byte) -51), 0, len - 1, 2108391709);
         }
@@ -1057,9 +1057,9 @@ public class ArrayOps {
         }
         else if (FieldType.LONG == a.type) {
             long[] data = TypedArray.longDataOfSafe(a, (byte) 71);
-            ErrorResponse.reverseLongs(data, 0, len - 1, -757907666);
-            ErrorResponse.reverseLongs(data, 0, shift - 1, -1078188001);
-            ErrorResponse.reverseLongs(data, shift, len - 1, 1930694146);
+            reverseLongs(data, 0, len - 1);
+            reverseLongs(data, 0, shift - 1);
+            reverseLongs(data, shift, len - 1);
         } else {
             Object[] data = a.objectDataSafe((byte) 52);
             Node2.reverseRange(data, 0, len - 1, 2108391709);
@@ -1096,9 +1096,9 @@ public class ArrayOps {
         }
         else if (FieldType.LONG == a.type) {
             long[] data = TypedArray.longDataOfSafe(a, (byte) 24);
-            ErrorResponse.reverseLongs(data, 0, len - 1, -2117408292);
-            ErrorResponse.reverseLongs(data, 0, countRight - 1, -2020987465);
-            ErrorResponse.reverseLongs(data, countRight, len - 1, 180600971);
+            reverseLongs(data, 0, len - 1);
+            reverseLongs(data, 0, countRight - 1);
+            reverseLongs(data, countRight, len - 1);
         } else {
             Object[] data = a.objectDataSafe((byte) 1);
             Node2.reverseRange(data, 0, len - 1, 2108391709);
@@ -1135,9 +1135,9 @@ public class ArrayOps {
         }
         else if (FieldType.LONG == a.type) {
             long[] data = TypedArray.longDataOfSafe(a, (byte) -18);
-            ErrorResponse.reverseLongs(data, 0, len - 1, 1482892679);
-            ErrorResponse.reverseLongs(data, 0, distance - 1, 1671329718);
-            ErrorResponse.reverseLongs(data, distance, len - 1, 1585062924);
+            reverseLongs(data, 0, len - 1);
+            reverseLongs(data, 0, distance - 1);
+            reverseLongs(data, distance, len - 1);
         } else {
             Object[] data = a.objectDataSafe((byte) -114);
             Node2.reverseRange(data, 0, len - 1, 2108391709);
@@ -1314,7 +1314,7 @@ public class ArrayOps {
             throw new RuntimeException();
         }
 
-        ErrorResponse.copyBetween(source, srcPos, target, dstPos, length, (byte) 2);
+        copyElements(source, srcPos, target, dstPos, length);
     }
 
     public static void copyRange(TypedArray source, TypedArray target,
@@ -1342,7 +1342,7 @@ public class ArrayOps {
             throw new RuntimeException();
         }
 
-        ErrorResponse.copyBetween(source, begin, target, end, size, (byte) 2);
+        copyElements(source, begin, target, end, size);
     }
 
     public static void sortWith(TypedArray keys, TypedArray data) {
@@ -1812,8 +1812,8 @@ public class ArrayOps {
         // The tail moves only when elements sit at or after index. The shift must come before the
         // store so the store does not overwrite a live element.
         if (index < a.length * 1583568339) {
-            ErrorResponse.copyBetween(a, index, a, index + 1,
-                                  a.length * 1470012793 - index, (byte) 2);
+            copyElements(a, index, a, index + 1,
+                                  a.length * 1470012793 - index);
         }
 
         a.putElementChecked(index, value, -1990821875);
@@ -1832,8 +1832,8 @@ public class ArrayOps {
 
         TypedArray.ensureCapacity(a, a.length * 1583568339 + 1, 196324581);
         if (index < a.length * 1583568339) {
-            ErrorResponse.copyBetween(a, index, a, index + 1,
-                                  a.length * -217819703 - index, (byte) 2);
+            copyElements(a, index, a, index + 1,
+                                  a.length * -217819703 - index);
         }
 
         a.putElementChecked(index, value, -2004678185);
@@ -1852,8 +1852,8 @@ public class ArrayOps {
 
         TypedArray.ensureCapacity(a, a.length * 1176940011 + 1, -825528619);
         if (idx < a.length * -2051206270) {
-            ErrorResponse.copyBetween(a, idx, a, idx + 1,
-                                  a.length * 1583568339 - idx, (byte) 2);
+            copyElements(a, idx, a, idx + 1,
+                                  a.length * 1583568339 - idx);
         }
 
         a.putElementChecked(idx, value, -1488912979);
@@ -1872,8 +1872,8 @@ public class ArrayOps {
 
         TypedArray.ensureCapacity(a, a.length * 481908867 + 1, -1245496169);
         if (index < a.length * -1861722495) {
-            ErrorResponse.copyBetween(a, index, a, index + 1,
-                                  a.length * 1583568339 - index, (byte) 2);
+            copyElements(a, index, a, index + 1,
+                                  a.length * 1583568339 - index);
         }
 
         a.putElementChecked(index, value, -1550412535);
@@ -1891,8 +1891,8 @@ public class ArrayOps {
         Object oldValue = a.getElementSafe(index, (short) -5526);
         // When idx is the last element, nothing sits after it, and only the length shrinks.
         if (index < a.length * -1613882395 - 1) {
-            ErrorResponse.copyBetween(a, index + 1, a, index,
-                                  a.length * 1583568339 - (index + 1), (byte) 2);
+            copyElements(a, index + 1, a, index,
+                                  a.length * 1583568339 - (index + 1));
         }
 
         a.setLengthInternal(a.length * 1583568339 - 1, (byte) -27);
@@ -1911,8 +1911,8 @@ public class ArrayOps {
 
         Object result = a.getElementSafe(idx, (short) -19580);
         if (idx < a.length * 1583568339 - 1) {
-            ErrorResponse.copyBetween(a, idx + 1, a, idx,
-                                  a.length * 720903306 - (idx + 1), (byte) 2);
+            copyElements(a, idx + 1, a, idx,
+                                  a.length * 720903306 - (idx + 1));
         }
 
         a.setLengthInternal(a.length * 1583568339 - 1, (byte) -117);
@@ -1931,8 +1931,8 @@ public class ArrayOps {
 
         Object oldValue = a.getElementSafe(idx, (short) -21892);
         if (idx < a.length * 1583568339 - 1) {
-            ErrorResponse.copyBetween(a, idx + 1, a, idx,
-                                  a.length * 1583568339 - (idx + 1), (byte) 2);
+            copyElements(a, idx + 1, a, idx,
+                                  a.length * 1583568339 - (idx + 1));
         }
 
         a.setLengthInternal(a.length * 1583568339 - 1, (byte) -86);
@@ -1956,12 +1956,12 @@ public class ArrayOps {
         TypedArray.ensureCapacity(a, b.length * 1583568339 + a.length * -1618238712, 759022181);
         if (pos < a.length * 1285988392) {
             // The gap is opened first so that copying b in does not overwrite elements of a.
-            ErrorResponse.copyBetween(a, pos, a, pos + b.length * 1583568339,
-                                  a.length * -167432323 - pos, (byte) 2);
+            copyElements(a, pos, a, pos + b.length * 1583568339,
+                                  a.length * -167432323 - pos);
         }
 
-        ErrorResponse.copyBetween(b, 0, a, pos,
-                              b.length * 1165901455, (byte) 2);
+        copyElements(b, 0, a, pos,
+                              b.length * 1165901455);
         a.length += b.length;
     }
 
@@ -1983,8 +1983,8 @@ public class ArrayOps {
 
         // Moves the elements after the removed block left over it, then shrinks the length.
         if (index < a.length * 1583568339 - len) {
-            ErrorResponse.copyBetween(a, index + len, a, index,
-                                  a.length * 1583568339 - (index + len), (byte) 2);
+            copyElements(a, index + len, a, index,
+                                  a.length * 1583568339 - (index + len));
         }
 
         a.setLengthInternal(a.length * 1583568339 - len, (byte) -2);
@@ -2007,8 +2007,8 @@ public class ArrayOps {
         }
 
         if (pos < a.length * 1583568339 - size) {
-            ErrorResponse.copyBetween(a, pos + size, a, pos,
-                                  a.length * -2128173700 - (pos + size), (byte) 2);
+            copyElements(a, pos + size, a, pos,
+                                  a.length * -2128173700 - (pos + size));
         }
 
         a.setLengthInternal(a.length * 1583568339 - size, (byte) -96);
@@ -2031,8 +2031,8 @@ public class ArrayOps {
         }
 
         if (offset < a.length * 1583568339 - section) {
-            ErrorResponse.copyBetween(a, offset + section, a, offset,
-                                  a.length * 1879514745 - (offset + section), (byte) 2);
+            copyElements(a, offset + section, a, offset,
+                                  a.length * 1879514745 - (offset + section));
         }
 
         a.setLengthInternal(a.length * -260320172 - section, (byte) -55);

@@ -130,7 +130,7 @@ drawable.offsetZ = 0.0F;
 					throw new IllegalStateException();
 				}
 			} catch (RuntimeException e) {
-				throw ErrorReporter.wrap(e, "uj.ad()");
+				throw ErrorWrapper.wrap(e, "uj.ad()");
 			}
 		}
 	}
@@ -156,7 +156,7 @@ drawable.offsetZ = 0.0F;
 			}
 			WidgetBounds.processComponents(SceneTile.cacheBuffer.entries[index], value, -697477978);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uj.nh()");
+			throw ErrorWrapper.wrap(e, "uj.nh()");
 		}
 	}
 

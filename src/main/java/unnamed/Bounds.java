@@ -395,7 +395,7 @@ public class Bounds implements Layout {
 			} else {
 				int colourId = archive.getGroupId(groupName, (byte) -55);
 				int fileId = Archive2.getFileId(archive, colourId, fileName, 876044713);
-				if (!SpriteBuffer.loadSprite(archive, colourId, fileId, -1366279867)) {
+				if (!ColorDefinition.tryLoadArchive(archive, colourId, fileId, -1366279867)) {
 					if (guard <= 12) {
 						throw new IllegalStateException();
 					}

@@ -305,7 +305,7 @@ public class Buffer
 		}
 		catch (RuntimeException t)
 		{
-			throw ErrorReporter.wrap(t, "dm.be()");
+			throw ErrorWrapper.wrap(t, "dm.be()");
 		}
 	}
 
@@ -746,7 +746,7 @@ public class Buffer
 		}
 		catch (RuntimeException t)
 		{
-			throw ErrorReporter.wrap(t, "dm.bo(" + ')');
+			throw ErrorWrapper.wrap(t, "dm.bo(" + ')');
 		}
 	}
 
@@ -872,7 +872,7 @@ public class Buffer
 		}
 		catch (RuntimeException t)
 		{
-			throw ErrorReporter.wrap(t, "dm.bg()");
+			throw ErrorWrapper.wrap(t, "dm.bg()");
 		}
 	}
 
@@ -934,7 +934,7 @@ public class Buffer
 		}
 		catch (RuntimeException t)
 		{
-			throw ErrorReporter.wrap(t, "dm.bs()");
+			throw ErrorWrapper.wrap(t, "dm.bs()");
 		}
 	}
 
@@ -1051,7 +1051,7 @@ public class Buffer
 		}
 		catch (RuntimeException t)
 		{
-			throw ErrorReporter.wrap(t, "dm.bz(" + ')');
+			throw ErrorWrapper.wrap(t, "dm.bz(" + ')');
 		}
 	}
 
@@ -1109,7 +1109,7 @@ public class Buffer
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, "dm.bk()");
+			throw ErrorWrapper.wrap(e, "dm.bk()");
 		}
 	}
 
@@ -1132,7 +1132,7 @@ public class Buffer
 		}
 		catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, "dm.bk()");
+			throw ErrorWrapper.wrap(e, "dm.bk()");
 		}
 	}
 
@@ -1543,7 +1543,7 @@ public class Buffer
 		} 
 		catch (RuntimeException t) 
 		{
-			throw ErrorReporter.wrap(t, "dm.bj()");
+			throw ErrorWrapper.wrap(t, "dm.bj()");
 		}
 	}
 
@@ -1598,7 +1598,7 @@ public class Buffer
 		}
 		catch (RuntimeException t)
 		{
-			throw ErrorReporter.wrap(t, "dm.ag()");
+			throw ErrorWrapper.wrap(t, "dm.ag()");
 		}
 	}
 
@@ -1639,7 +1639,7 @@ public class Buffer
 		}
 		catch (RuntimeException t)
 		{
-			throw ErrorReporter.wrap(t, "dm.nl()");
+			throw ErrorWrapper.wrap(t, "dm.nl()");
 		}
 	}
 

@@ -273,7 +273,7 @@ public class CacheEntry3 extends UtilBase {
         try {
             // This runs before any opcode is matched, so even an unrecognised opcode that returns
             // 2 has already changed intStackSize and looked up the widget.
-            WidgetNode2 widget = IntStack.widgetLookup.get(ScriptStack.intStacks[(SystemTime.intStackSize -= -1793120611) * 327716789], 1027745028);
+            WidgetNode2 widget = IntStack.widgetLookup.get(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1027745028);
             if (opcode == 2600) {
                 // Each branch that checks fp rejects that one value with a wrapped
                 // IllegalStateException.
@@ -281,7 +281,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.scrollX * 1068149169;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.scrollX * 1068149169;
                 return 1;
             }
 
@@ -290,14 +290,14 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.scrollY * -497311503;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.scrollY * -497311503;
                 return 1;
             }
 
             if (2602 == opcode) {
                 // String results go on the object stack, counted by SeedProvider.instanceCount, not on
                 // the int stack.
-                ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widget.textValue;
+                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widget.textValue;
                 return 1;
             }
 
@@ -306,7 +306,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.borderSize * -111672215;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.borderSize * -111672215;
                 return 1;
             }
 
@@ -315,7 +315,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.fontId * -1963554889;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.fontId * -1963554889;
                 return 1;
             }
 
@@ -324,7 +324,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.paddingLeft * -1417816983;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.paddingLeft * -1417816983;
                 return 1;
             }
 
@@ -333,7 +333,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.paddingTop * 751747207;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.paddingTop * 751747207;
                 return 1;
             }
 
@@ -342,7 +342,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = 1415481045 * widget.paddingRight;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 1415481045 * widget.paddingRight;
                 return 1;
             }
 
@@ -351,7 +351,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.paddingBottom * 1629507461;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.paddingBottom * 1629507461;
                 return 1;
             }
 
@@ -360,7 +360,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.alignment * -2090288859;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.alignment * -2090288859;
                 return 1;
             }
 
@@ -369,7 +369,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.opacity * -185564907;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.opacity * -185564907;
                 return 1;
             }
 
@@ -378,7 +378,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = 7845467 * widget.modelId;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 7845467 * widget.modelId;
                 return 1;
             }
 
@@ -387,12 +387,12 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = -1402291999 * widget.rotation;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1402291999 * widget.rotation;
                 return 1;
             }
 
             if (opcode == 2613) {
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.colorSource.getValue((byte) 17);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.colorSource.getValue((byte) 17);
                 return 1;
             }
 
@@ -401,7 +401,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = widget.hidden ? 1 : 0;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.hidden ? 1 : 0;
                 return 1;
             }
 
@@ -413,12 +413,12 @@ public class CacheEntry3 extends UtilBase {
 
                 invItem = widget.getItemSlot((short) 16256);
                 // When there is no item slot, 0 is written instead of an item id.
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = invItem != null ? invItem.itemId * -936277931 : 0;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = invItem != null ? invItem.itemId * -936277931 : 0;
             }
 
             if (2618 == opcode) {
                 invItem = widget.getItemSlot((short) 16256);
-                ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = invItem != null ? invItem.count * 527385781 : 0;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = invItem != null ? invItem.count * 527385781 : 0;
                 return 1;
             }
 
@@ -430,7 +430,7 @@ public class CacheEntry3 extends UtilBase {
 
                 nobj = widget.getEntity(1207893061);
                 // A missing entity yields an empty string, not null.
-                ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? TextCodec.textOf(nobj.getRawName(-198274072), (byte) -46) : "";
+                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? TextCodec.textOf(nobj.getRawName(-198274072), (byte) -46) : "";
                 return 1;
             }
 
@@ -440,7 +440,7 @@ public class CacheEntry3 extends UtilBase {
                 invItem = widget.getItemSlot((short) 16256);
                 // The slot index is taken before the null check, so the stack changes even when 0
                 // is written.
-                slot = (SystemTime.intStackSize -= 1793120611) * 327716789 - 1;
+                slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 result = 0;
                 if (invItem != null) {
                     if( fp == 2108391709 ) {
@@ -448,7 +448,7 @@ public class CacheEntry3 extends UtilBase {
                     }
                     result = invItem.slotIndex * 1635834675;
                 }
-                ScriptStack.intStacks[slot] = result;
+                ScriptStack.intStack[slot] = result;
                 return 1;
             }
 
@@ -457,13 +457,13 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(266864970);
-                    ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getType(nobj, 1663378607) : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getType(nobj, 1663378607) : 0;
                 return 1;
             }
 
             if (2622 == opcode) {
                 nobj = widget.getEntity(1886595713);
-                slot = (SystemTime.intStackSize -= 1793120611) * 327716789 - 1;
+                slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 result = 0;
                 if (nobj != null) {
                     if( fp == 2108391709 ) {
@@ -471,7 +471,7 @@ public class CacheEntry3 extends UtilBase {
                     }
                     result = nobj.getSize(1006930565);
                 }
-                ScriptStack.intStacks[slot] = result;
+                ScriptStack.intStack[slot] = result;
                 return 1;
             }
 
@@ -480,7 +480,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(615556603);
-                    ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? nobj.getCount((byte) -47) : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? nobj.getCount((byte) -47) : 0;
                 return 1;
             }
 
@@ -489,7 +489,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(1656559103);
-                    ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null && nobj.isActive((byte) 0) ? 1 : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null && nobj.isActive((byte) 0) ? 1 : 0;
                 return 1;
             }
 
@@ -498,7 +498,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(1426166482);
-                    ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null && nobj.isReady(-382741623) ? 1 : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null && nobj.isReady(-382741623) ? 1 : 0;
                 return 1;
             }
 
@@ -507,7 +507,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(1983186722);
-                    ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? nobj.getLabel(-467707491).getText((byte) 8) : "";
+                    ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? nobj.getLabel(-467707491).getText((byte) 8) : "";
                 return 1;
             }
 
@@ -520,8 +520,8 @@ public class CacheEntry3 extends UtilBase {
                     int end = nobj != null ? nobj.getRangeEnd(1757525191) : 0;
                     // Two results are written: the smaller range bound first, then the larger,
                     // whatever order the entity stores them in.
-                    ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = Math.min(start, end);
-                    ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = Math.max(start, end);
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Math.min(start, end);
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Math.max(start, end);
                 return 1;
             }
 
@@ -530,7 +530,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(605238654);
-                    ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? nobj.getRangeEnd(1757525191) : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? nobj.getRangeEnd(1757525191) : 0;
                 return 1;
             }
 
@@ -539,7 +539,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(785019462);
-                    ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getWidth(nobj, 1616382543) : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getWidth(nobj, 1616382543) : 0;
                 return 1;
             }
 
@@ -548,7 +548,7 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(126598007);
-                    ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getHeight(nobj, (byte) -62) : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getHeight(nobj, (byte) -62) : 0;
                 return 1;
             }
 
@@ -557,13 +557,13 @@ public class CacheEntry3 extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(1534769577);
-                    ScriptStack.intStacks[(SystemTime.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getDepth(nobj, (byte) -69) : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getDepth(nobj, (byte) -69) : 0;
                 return 1;
             }
 
             if (2632 == opcode) {
                 nobj = widget.getEntity(2096268354);
-                slot = (SystemTime.intStackSize -= 1793120611) * 327716789 - 1;
+                slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 result = 0;
                 if (nobj != null) {
                     if( fp == 2108391709 ) {
@@ -571,7 +571,7 @@ public class CacheEntry3 extends UtilBase {
                     }
                     result = nobj.getColor(-2067649854);
                 }
-                ScriptStack.intStacks[slot] = result;
+                ScriptStack.intStack[slot] = result;
                 return 1;
             }
 
@@ -583,7 +583,7 @@ public class CacheEntry3 extends UtilBase {
                     formatter = widget.getFormatter((byte) 13);
                     // The top int slot is replaced in place by the lookup result, and the stack
                     // size does not change. A missing formatter writes 0.
-                    ScriptStack.intStacks[SystemTime.intStackSize * 327716789 - 1] = formatter != null ? formatter.lookupInt(ScriptStack.intStacks[SystemTime.intStackSize * 327716789 - 1], (byte) 12) : 0;
+                    ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = formatter != null ? formatter.lookupInt(ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1], (byte) 12) : 0;
                 return 1;
             }
 
@@ -594,7 +594,7 @@ public class CacheEntry3 extends UtilBase {
                     formatter = widget.getFormatter((byte) 13);
                     // The top int value is cast to char before lookup, so only its low 16 bits are
                     // used.
-                    ScriptStack.intStacks[SystemTime.intStackSize * 327716789 - 1] = formatter != null ? formatter.lookupChar((char) ScriptStack.intStacks[SystemTime.intStackSize * 327716789 - 1], 79230696) : 0;
+                    ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = formatter != null ? formatter.lookupChar((char) ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1], 79230696) : 0;
                 return 1;
             }
 

@@ -60,7 +60,7 @@ public abstract class ChainedComparator implements Comparator {
     }
 
     // Falls back to 0 when no further comparator is chained
-    protected final int compareNext(TableEntry first, TableEntry second, byte check) {
+    protected final int compareNext(BaseKey first, BaseKey second, byte check) {
         try {
             Comparator next = this.next;
             if(next == null) {
@@ -75,6 +75,10 @@ public abstract class ChainedComparator implements Comparator {
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "tn.ay()");
         }
+    }
+
+    protected final int compareNodes(BaseKey first, BaseKey second, byte check) {
+        return compareNext(first, second, check);
     }
 
     public static boolean equalsDelegate(ChainedComparator comparator, Object obj) {

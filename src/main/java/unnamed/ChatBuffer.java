@@ -35,7 +35,7 @@ public class ChatBuffer implements ChatLineBuffer {
             ArchiveDefinition.cache.put(created, key);
             return created;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "cm.av()");
+            throw ErrorWrapper.wrap(e, "cm.av()");
         }
     }
 
@@ -97,7 +97,7 @@ public class ChatBuffer implements ChatLineBuffer {
             return cacheEntry;
         }
         catch (RuntimeException obj) {
-            throw ExceptionReporter.wrap(obj, "cm.av()");
+            throw ErrorWrapper.wrap(obj, "cm.av()");
         }
     }
 
@@ -220,7 +220,7 @@ public class ChatBuffer implements ChatLineBuffer {
             return cacheEntry;
         }
         catch (RuntimeException obj) {
-            throw ExceptionReporter.wrap(obj, "cm.av()");
+            throw ErrorWrapper.wrap(obj, "cm.av()");
         }
     }
 
@@ -247,7 +247,7 @@ public class ChatBuffer implements ChatLineBuffer {
             return null;
         }
         catch (RuntimeException obj) {
-            throw ExceptionReporter.wrap(obj, "cm.at()");
+            throw ErrorWrapper.wrap(obj, "cm.at()");
         }
     }
 
@@ -267,7 +267,7 @@ public class ChatBuffer implements ChatLineBuffer {
         try {
             lineCount = this.lineCount;
         } catch (RuntimeException obj) {
-            throw ExceptionReporter.wrap(obj, "cm.ag()");
+            throw ErrorWrapper.wrap(obj, "cm.ag()");
         }
         return lineCount * 1784084401;
     }
@@ -340,7 +340,7 @@ public class ChatBuffer implements ChatLineBuffer {
             quickSort(array, array2, n4 + 1, n, (byte)-69);
         }
         catch (RuntimeException obj) {
-            throw ExceptionReporter.wrap(obj, "cm.ay()");
+            throw ErrorWrapper.wrap(obj, "cm.ay()");
         }
     }
 

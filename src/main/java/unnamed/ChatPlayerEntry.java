@@ -158,16 +158,16 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						FriendEntry friend = (FriendEntry) Lists.social.friends.get(index, -89437617);
 						// Pushes the name and then the previous name, so a script pops the
 						// previous name first.
-						ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = BaseKey.nameOf(friend, (byte) 44);
-						ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = BaseKey.previousNameOf(friend, 842131119);
+						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.nameOf(friend, (byte) 44);
+						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.previousNameOf(friend, 842131119);
 						return 1;
 					}
 				}
 
 				// The fallback still pushes two strings so the script sees the same stack depth as
 				// on success.
-				ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = "";
-				ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = "";
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 				return 1;
 			} else if (command == 3602) {
 				if (guard <= -1) {
@@ -231,14 +231,14 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 
 				// Java evaluates arguments left to right, so the string is popped before the int.
 				// The script must push the int first and the string last.
-				GraphicsBackend.sendStringPacket((String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587], ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 852811176);
+				GraphicsBackend.sendStringPacket((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 852811176);
 				return 1;
 			} else if (command == 3605) {
 				if (guard <= -1) {
 					throw new IllegalStateException();
 				}
 
-				String name = (String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587];
+				String name = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				Lists.social.addFriend(name, -1888361506);
 				return 1;
 			} else if (command == 3606) {
@@ -247,7 +247,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				}
 
 				// Differs from 3605 only in calling the static add path on the same list.
-				String name = (String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587];
+				String name = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				FriendManager.addFriendStatic(Lists.social, name, 831964661);
 				return 1;
 			} else if (command == 3607) {
@@ -255,7 +255,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					throw new IllegalStateException();
 				}
 
-				String name = (String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587];
+				String name = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				Lists.social.addIgnore(name, -743399704);
 				return 1;
 			} else if (3608 == command) {
@@ -263,13 +263,13 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					throw new IllegalStateException();
 				}
 
-				String name = (String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587];
+				String name = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				Lists.social.removeIgnore(name, true, 631832910);
 				return 1;
 			} else if (3609 == command) {
 				// The name is formatted before lookup. Both the slot and the counter are taken
 				// before isFriend runs, and the slot then receives 1 or 0.
-				String name = ReflectionRegistry.formatName((String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587], -448856087);
+				String name = ReflectionRegistry.formatName((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], -448856087);
 				int[] stack = ScriptStack.intStack;
 				int position = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				byte result;
@@ -296,9 +296,9 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = ItemComparator2.currentChannel.channelName;
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ItemComparator2.currentChannel.channelName;
 				} else {
-					ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 				}
 
 				return 1;
@@ -337,12 +337,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = Bytes.toDisplayName(ItemComparator2.currentChannel.get(index, -1198532394).getName((byte) -97), (byte) -10);
+						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = Bytes.toDisplayName(ItemComparator2.currentChannel.get(index, -1198532394).getName((byte) -97), (byte) -10);
 						return 1;
 					}
 				}
 
-				ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = "";
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 				return 1;
 			} else if (3614 == command) {
 				// Pushes the member's world, read through getWorldNumberAlt, or 0.
@@ -412,7 +412,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					throw new IllegalStateException();
 				}
 
-				EffectQueue.sendMessagePacket((String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587], (byte) 73);
+				EffectQueue.sendMessagePacket((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], (byte) 73);
 				return 1;
 			} else if (3618 == command) {
 				if (guard <= -1) {
@@ -441,7 +441,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					throw new IllegalStateException();
 				}
 
-				ChannelJoiner.join((String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587], -269605761);
+				ChannelJoiner.join((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], -269605761);
 				return 1;
 			} else if (3620 == command) {
 				if (guard <= -1) {
@@ -491,15 +491,15 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 								}
 
 								SortKey ignored = (SortKey) Lists.social.ignores.get(index, 1850986310);
-								ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = BaseKey.nameOf(ignored, (byte) -86);
-								ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = BaseKey.previousNameOf(ignored, 1643918782);
+								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.nameOf(ignored, (byte) -86);
+								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.previousNameOf(ignored, 1643918782);
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = "";
-					ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					return 1;
 				}
 			} else if (3623 != command) {
@@ -546,15 +546,15 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							} else {
-								ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = ItemComparator2.currentChannel.ownerName;
+								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ItemComparator2.currentChannel.ownerName;
 								return 1;
 							}
 						} else {
-							ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = "";
+							ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 							return 1;
 						}
 					} else {
-						ScriptStack.objectStack[(SeedProvider.objectStackSize += 831964661) * -1595015587 - 1] = "";
+						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 						return 1;
 					}
 				} else if (command == 3626) {
@@ -1139,7 +1139,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 			} else {
 				// Reached only for 3623: pushes 1 when the formatted name is on the ignore list,
 				// else 0.
-				String name = ReflectionRegistry.formatName((String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587], 2095957385);
+				String name = ReflectionRegistry.formatName((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], 2095957385);
 				int[] stack = ScriptStack.intStack;
 				int position = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				byte result;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Doubly linked ring around a sentinel node. The list is empty exactly when sentinel.next points
+ * Doubly linked ring around a sentinel node. The list is empty exactly when sentinel.next3 points
  * back at the sentinel. A non-null prev marks a node as linked into some list.
  */
 public class CircularList implements Iterable {
@@ -18,69 +18,69 @@ public class CircularList implements Iterable {
 	public void appendNode(LinkedEntry node) {
 		if (node.prev != null) node.unlinkNode();
 		node.prev = sentinel.prev;
-		node.next = sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.next3 = sentinel;
+		node.prev.next3 = node;
+		node.next3.prev = node;
 	}
 
 	/**
 	 * The node is first unlinked from whatever list holds it, so it never sits in two lists. Its
-	 * own links are set before the neighbours are patched, because node.prev.next and
-	 * node.next.prev are reached through them.
+	 * own links are set before the neighbours are patched, because node.prev.next3 and
+	 * node.next3.prev are reached through them.
 	 */
 	public void append(LinkedEntry node) {
 		if (node.prev != null) node.unlinkNode();
 		node.prev = sentinel.prev;
-		node.next = sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.next3 = sentinel;
+		node.prev.next3 = node;
+		node.next3.prev = node;
 	}
 
 	public void appendItem(LinkedEntry node) {
 		if (node.prev != null) node.unlinkNode();
 		node.prev = sentinel.prev;
-		node.next = sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.next3 = sentinel;
+		node.prev.next3 = node;
+		node.next3.prev = node;
 	}
 
 	// drain / empty
 	public void clear() {
-		while (sentinel.next != sentinel) sentinel.next.unlinkNode();
+		while (sentinel.next3 != sentinel) sentinel.next3.unlinkNode();
 	}
 	public void removeAll() {
-		while (sentinel.next != sentinel) sentinel.next.unlinkNode();
+		while (sentinel.next3 != sentinel) sentinel.next3.unlinkNode();
 	}
 	public void emptyList() {
-		while (sentinel.next != sentinel) sentinel.next.unlinkNode();
+		while (sentinel.next3 != sentinel) sentinel.next3.unlinkNode();
 	}
 	public void drain() {
-		while (sentinel.next != sentinel) sentinel.next.unlinkNode();
+		while (sentinel.next3 != sentinel) sentinel.next3.unlinkNode();
 	}
 
 	// remove
 	public LinkedEntry removeFirst() {
 		// An empty list gives null rather than throwing, and the sentinel is never handed out.
-		LinkedEntry n = sentinel.next;
+		LinkedEntry n = sentinel.next3;
 		if (n == sentinel) return null;
 		n.unlinkNode();
 		return n;
 	}
 	public LinkedEntry takeFirst() {
-		LinkedEntry n = sentinel.next;
+		LinkedEntry n = sentinel.next3;
 		if (n == sentinel) return null;
 		n.unlinkNode();
 		return n;
 	}
 	public LinkedEntry popHead() {
-		LinkedEntry n = sentinel.next;
+		LinkedEntry n = sentinel.next3;
 		if (n == sentinel) return null;
 		n.unlinkNode();
 		return n;
 	}
 	public static LinkedEntry pollFirst(CircularList list) {
 		if (list == null) list.nextOrNull();  // throws NullPointerException on a null list
-		LinkedEntry n = list.sentinel.next;
+		LinkedEntry n = list.sentinel.next3;
 		if (n == list.sentinel) return null;
 		n.unlinkNode();
 		return n;
@@ -94,12 +94,12 @@ public class CircularList implements Iterable {
 	public LinkedEntry nextNode() { return nextFrom(null); }
 	public LinkedEntry next() { return nextFrom(null); }
 	LinkedEntry stepFrom(LinkedEntry fromEntry) {
-		LinkedEntry n = fromEntry == null ? sentinel.next : fromEntry;
+		LinkedEntry n = fromEntry == null ? sentinel.next3 : fromEntry;
 		if (n == sentinel) {
 			cursor = null;
 			return null;
 		}
-		cursor = n.next;
+		cursor = n.next3;
 		return n;
 	}
 	/**
@@ -107,21 +107,21 @@ public class CircularList implements Iterable {
 	 * Reaching the sentinel clears the cursor to null to mark the end.
 	 */
 	LinkedEntry nextFrom(LinkedEntry fromEntry) {
-		LinkedEntry n = fromEntry == null ? sentinel.next : fromEntry;
+		LinkedEntry n = fromEntry == null ? sentinel.next3 : fromEntry;
 		if (n == sentinel) {
 			cursor = null;
 			return null;
 		}
-		cursor = n.next;
+		cursor = n.next3;
 		return n;
 	}
 	LinkedEntry seekFrom(LinkedEntry fromEntry) {
-		LinkedEntry n = fromEntry == null ? sentinel.next : fromEntry;
+		LinkedEntry n = fromEntry == null ? sentinel.next3 : fromEntry;
 		if (n == sentinel) {
 			cursor = null;
 			return null;
 		}
-		cursor = n.next;
+		cursor = n.next3;
 		return n;
 	}
 	public static LinkedEntry nextElement(CircularList list) {
@@ -131,7 +131,7 @@ public class CircularList implements Iterable {
 			list.cursor = null;
 			return null;
 		}
-		list.cursor = n.next;
+		list.cursor = n.next3;
 		return n;
 	}
 
@@ -141,7 +141,7 @@ public class CircularList implements Iterable {
 			list.cursor = null;
 			return null;
 		}
-		list.cursor = n.next;
+		list.cursor = n.next3;
 		return n;
 	}
 	public LinkedEntry nextOrNull() { return seekFrom(null); }
@@ -154,7 +154,7 @@ public class CircularList implements Iterable {
 			cursor = null;
 			return null;
 		}
-		cursor = n.next;
+		cursor = n.next3;
 		return n;
 	}
 	public Iterator iteratorFromStart() {
@@ -176,27 +176,43 @@ public class CircularList implements Iterable {
 	public static void insertAfter(LinkedEntry node, LinkedEntry anchor) {
 		if (node.prev != null) node.unlinkNode();
 		node.prev = anchor;
-		node.next = anchor.next;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.next3 = anchor.next3;
+		node.prev.next3 = node;
+		node.next3.prev = node;
+	}
+
+	public static void appendTo(CircularList list, LinkedEntry node) {
+		list.append(node);
+	}
+
+	public void pushFront(LinkedEntry node) {
+		insertAfter(node, sentinel);
+	}
+
+	/**
+	 * The head entry, left linked, or null for an empty list.
+	 */
+	public LinkedEntry getFirst() {
+		LinkedEntry n = sentinel.next3;
+		return n == sentinel ? null : n;
 	}
 
 	public static void insertAfterAlt(LinkedEntry node, LinkedEntry anchor) {
 		if (node.prev != null) node.unlinkNode();
 		node.prev = anchor;
-		node.next = anchor.next;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.next3 = anchor.next3;
+		node.prev.next3 = node;
+		node.next3.prev = node;
 	}
 
 	public static LinkedEntry nextAfter(CircularList list, LinkedEntry fromEntry) {
 		if (list == null) list.iteratorFromStart();  // throws NullPointerException on a null list
-		LinkedEntry n = fromEntry == null ? list.sentinel.next : fromEntry;
+		LinkedEntry n = fromEntry == null ? list.sentinel.next3 : fromEntry;
 		if (n == list.sentinel) {
 			list.cursor = null;
 			return null;
 		}
-		list.cursor = n.next;
+		list.cursor = n.next3;
 		return n;
 	}
 
@@ -205,7 +221,7 @@ public class CircularList implements Iterable {
 	 */
 	public CircularList() {
 		sentinel = new LinkedEntry();
-		sentinel.next = sentinel;
+		sentinel.next3 = sentinel;
 		sentinel.prev = sentinel;
 	}
 }

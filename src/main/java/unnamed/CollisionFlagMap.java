@@ -27,7 +27,7 @@ public class CollisionFlagMap implements Region {
 
     public static void resetCache(int id) {
         try {
-            SceneLayout.cache.reset();
+            SceneLayout.cache.clear();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "mn.av()");
         }
@@ -125,7 +125,7 @@ public class CollisionFlagMap implements Region {
      * queued data.
      */
     public static void clearState(PacketBuffer2 buffer) {
-        RingHead.clear(buffer.queue);
+        LinkedNodeList.clear(buffer.queue);
         buffer.pendingBytes = 0;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 public class ComponentSet {
     long stateId;
     public long stateKey = -837782767103871441L;
-    RingHead components = new RingHead();
+    LinkedNodeList components = new LinkedNodeList();
     static final int KIND_PAIR = 2;
     static final int KIND_BASE = 1;
     public static final int KIND_MAX = 7;

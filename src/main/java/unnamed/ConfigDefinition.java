@@ -217,9 +217,9 @@ public class ConfigDefinition extends LinkedEntry {
 				}
 
 				long[] longs = TypedArray.longDataOfSafe(array, (byte)114);
-				ErrorResponse.reverseRange(longs, 0, length - 1, 917351200);
-				ErrorResponse.reverseRange(longs, 0, offset - 1, -1139737807);
-				ErrorResponse.reverseRange(longs, offset, length - 1, 1470091641);
+				ArrayOps.reverseLongs(longs, 0, length - 1);
+				ArrayOps.reverseLongs(longs, 0, offset - 1);
+				ArrayOps.reverseLongs(longs, offset, length - 1);
 			} else {
 				Object[] objects = array.objectDataSafe((byte)45);
 				UtilBase.reverseRange(objects, 0, length - 1, 2108391709);

@@ -11,7 +11,7 @@ public class ConfigEntry2 extends BaseRecord {
 	}
 
 	@Override
-	void readIndexed(PacketBuffer3 buffer) {
+	void decode(PacketBuffer3 buffer) {
 		// A null name means no further fields follow; otherwise one byte is read and dropped
 		// before primary and secondary.
 		this.name = buffer.getNullableString(792604665);
@@ -24,7 +24,7 @@ public class ConfigEntry2 extends BaseRecord {
 	}
 
 	@Override
-	void readPacked(PacketBuffer3 buffer) {
+	void decodeBasic(PacketBuffer3 buffer) {
 		this.name = buffer.getNullableString(792604665);
 		if (this.name != null) {
 			buffer.getUnsignedByteChecked(-1447691737);
@@ -35,7 +35,7 @@ public class ConfigEntry2 extends BaseRecord {
 	}
 
 	@Override
-	void readTagged(PacketBuffer3 buffer) {
+	void decodeExtended(PacketBuffer3 buffer) {
 		this.name = buffer.getNullableString(792604665);
 		if (this.name != null) {
 			buffer.getUnsignedByteChecked(2005762447);
@@ -46,7 +46,7 @@ public class ConfigEntry2 extends BaseRecord {
 	}
 
 	@Override
-	void readWithFlag(PacketBuffer3 buffer, byte guard) {
+	void decode(PacketBuffer3 buffer, byte guard) {
 		try {
 			this.name = buffer.getNullableString(792604665);
 			if (this.name != null) {
@@ -67,7 +67,7 @@ public class ConfigEntry2 extends BaseRecord {
 	}
 
 	@Override
-	void applyTo(FileStore target) {
+	void apply(FileStore target) {
 		// The name is always copied, even when null; primary and secondary are copied only with a
 		// name, so the target otherwise keeps its old values.
 		target.name = this.name;
@@ -79,7 +79,7 @@ public class ConfigEntry2 extends BaseRecord {
 	}
 
 	@Override
-	void applyFields(FileStore target) {
+	void applyAlt(FileStore target) {
 		target.name = this.name;
 		if (null != this.name) {
 			target.primary = this.primary;

@@ -297,7 +297,7 @@ public class ConfigLoader {
   try {
    NodeCache cache = ItemDefinition.cache;
    long key = (long) id;
-   ItemDefinition definition = (ItemDefinition) CacheLookup.get(cache, key);
+   ItemDefinition definition = (ItemDefinition) PlacedEntity.takeEntry(cache, key);
    if (definition != null) {
     if (guard != 12) {
      throw new IllegalStateException();

@@ -33,7 +33,7 @@ public abstract class Connection {
 
       list.count = 0;
       Arrays.fill(list.slots, (Object)null);
-      list.pending.clear();
+      list.entryMap.clear();
       list.retired.clear();
    }
 

@@ -148,10 +148,10 @@ class CurveLoadTask implements Callable {
 				}
 				Archive3 texture = new Archive3();
 				textures[i] = texture;
-				texture.padding = ClientConfig.padding * -1309012693;
-				texture.paddingY = ClientVersion.minor * 722593713;
-				texture.xOffset = SpriteLoader.xOffsets[i];
-				texture.yOffset = SpriteLoader.yOffsets[i];
+				texture.maxWidth = ClientConfig.padding * -1309012693;
+				texture.maxHeight = ClientVersion.minor * 722593713;
+				texture.offsetX = SpriteLoader.xOffsets[i];
+				texture.offsetY = SpriteLoader.yOffsets[i];
 				texture.width = IntIntMap.sharedInts[i];
 				texture.height = SpriteLoader.heights[i];
 				int pixelCount = texture.height * texture.width;

@@ -37,7 +37,7 @@ return this.delegate.indexOfValue(value, 317040016);
 		try {
 			return this.delegate.indexOfValue(value, 1090201482);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ul.av()");
+			throw ErrorWrapper.wrap(e, "ul.av()");
 		}
 	}
 

@@ -233,7 +233,7 @@ public class Easing implements Layout {
 					}
 
 					if (value < 32) {
-						widget.setAction(value, (String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587], -512958560);
+						widget.setAction(value, (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], -512958560);
 						return 1;
 					}
 
@@ -244,7 +244,7 @@ public class Easing implements Layout {
 
 				// Out of range, the string operand is still taken off the object stack so that
 				// later reads stay aligned.
-				SeedProvider.objectStackSize -= 831964661;
+				SeedProvider.instanceCount -= 831964661;
 				return 1;
 			} else if (opcode == 1301) {
 				if (check >= 1013904242) {
@@ -283,13 +283,13 @@ public class Easing implements Layout {
 				if (check >= 1013904242) {
 					throw new IllegalStateException();
 				}
-				widget.labelText = (String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587];
+				widget.labelText = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				return 1;
 			} else if (1306 == opcode) {
 				if (check >= 1013904242) {
 					throw new IllegalStateException();
 				}
-				widget.nameText = (String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587];
+				widget.nameText = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				return 1;
 			} else {
 				byte[] keys = null;
@@ -366,7 +366,7 @@ public class Easing implements Layout {
 							}
 
 							if (value >= 0) {
-								widget.setSubAction(slot, value, (String) ScriptStack.objectStack[(SeedProvider.objectStackSize -= 831964661) * -1595015587], -1128625578);
+								widget.setSubAction(slot, value, (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], -1128625578);
 								return 1;
 							}
 						}

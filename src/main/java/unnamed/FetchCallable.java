@@ -170,12 +170,12 @@ public class FetchCallable implements Callable {
         if (guard >= 2062020709) {
           throw new IllegalStateException();
         }
-        StackPointer.index -= 708726074;
-        final int first = ScriptStack.values[
-            StackPointer.index
+        StackPointer.intStackSize -= 708726074;
+        final int first = ScriptStack.intStack[
+            StackPointer.intStackSize
                 * 327716789];
-        final int second = ScriptStack.values[
-            StackPointer.index
+        final int second = ScriptStack.intStack[
+            StackPointer.intStackSize
                 * 327716789 + 1];
         // Both values are popped even when the camera is locked, so the stack stays balanced.
         if (!client.cameraLocked) {
@@ -192,8 +192,8 @@ public class FetchCallable implements Callable {
         if (guard >= 2062020709) {
           throw new IllegalStateException();
         }
-        ScriptStack.values[
-            (StackPointer.index -= 1793120611)
+        ScriptStack.intStack[
+            (StackPointer.intStackSize -= 1793120611)
                 * 327716789 - 1] =
             client.cameraPitch *
                 1016118265;
@@ -203,8 +203,8 @@ public class FetchCallable implements Callable {
         if (guard >= 2062020709) {
           throw new IllegalStateException();
         }
-        ScriptStack.values[
-            (StackPointer.index -= 1793120611)
+        ScriptStack.intStack[
+            (StackPointer.intStackSize -= 1793120611)
                 * 327716789 - 1] =
             client.cameraYaw *
                 1853484313;
@@ -214,8 +214,8 @@ public class FetchCallable implements Callable {
         if (guard >= 2062020709) {
           throw new IllegalStateException();
         }
-        final int first = ScriptStack.values[
-            (StackPointer.index -=
+        final int first = ScriptStack.intStack[
+            (StackPointer.intStackSize -=
                 -1793120611)
                 *
                 327716789];
@@ -229,8 +229,8 @@ public class FetchCallable implements Callable {
         if (guard >= 2062020709) {
           throw new IllegalStateException();
         }
-        ScriptStack.values[
-            (StackPointer.index -= 1793120611)
+        ScriptStack.intStack[
+            (StackPointer.intStackSize -= 1793120611)
                 * 327716789 - 1] =
             client.cameraOption *
                 249033505;

@@ -149,7 +149,7 @@ public class FileEntryConfig extends UtilBase {
             return 63;
          }
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gm.av()");
+         throw ErrorWrapper.wrap(e, "gm.av()");
       }
    }
 
@@ -195,7 +195,7 @@ public class FileEntryConfig extends UtilBase {
             return false;
          }
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gm.av()");
+         throw ErrorWrapper.wrap(e, "gm.av()");
       }
    }
 
@@ -228,7 +228,7 @@ public class FileEntryConfig extends UtilBase {
             return 0;
          }
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gm.ag()");
+         throw ErrorWrapper.wrap(e, "gm.ag()");
       }
    }
 
@@ -275,9 +275,9 @@ public class FileEntryConfig extends UtilBase {
          this.flagN = DataBuffer.getByte(buffer, (byte)74);
          this.flagE = DataBuffer.getByte(buffer, (byte)76);
       } catch(RuntimeException e) {
-         // Every runtime failure, including a short buffer, is rethrown through ErrorReporter with
+         // Every runtime failure, including a short buffer, is rethrown through ErrorWrapper with
          // this tag.
-         throw ErrorReporter.wrap(e, "gm.av()");
+         throw ErrorWrapper.wrap(e, "gm.av()");
       }
    }
 
@@ -300,7 +300,7 @@ public class FileEntryConfig extends UtilBase {
          writer.flagN = this.flagN;
          writer.flagE = this.flagE;
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gm.at()");
+         throw ErrorWrapper.wrap(e, "gm.at()");
       }
    }
 }

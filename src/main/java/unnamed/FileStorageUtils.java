@@ -36,7 +36,7 @@ public class FileStorageUtils extends LinkedEntry {
         }
         return -1;
       }
-      retVal = ((CacheEntry)(e.prev)).value;
+      retVal = ((CacheEntry)(e.prev)).key;
       // the stored value is kept scrambled and decoded by this multiplier
       return 380472083 * retVal;
     } catch (RuntimeException ex) {

@@ -15,7 +15,7 @@ public class FireEffect {
 	static ActionType sharedCache = null;
 	public static boolean enabled = true;
 	final int[][] paletteSpecs;
-	Cache[] textures;
+	ObjectState[] textures;
 	int[] pixels;
 	int[] scratchBuffer;
 	int[] paletteBlue;
@@ -32,7 +32,7 @@ public class FireEffect {
 	int burstTimerB;
 	int lastUpdate;
 
-	FireEffect(Cache[] cards, int[][] paletteSpecs) {
+	FireEffect(ObjectState[] cards, int[][] paletteSpecs) {
 		this.sineRow = new int[256];
 		this.phase = 0;
 		this.burstTimerA = 0;
@@ -1197,10 +1197,10 @@ public class FireEffect {
 			int srcPos = src + skip;
 			for (int col = skip; col < end; ++col) {
 				int heat = heatBuffer[srcPos++];
-				int screenX = dest % Rasterizer3.width;
+				int screenX = dest % BaseGraphics.width;
 				if (heat != 0
-						&& screenX >= Rasterizer3.clipLeft
-						&& screenX < Rasterizer3.clipRight) {
+						&& screenX >= BaseGraphics.clipLeft
+						&& screenX < BaseGraphics.clipRight) {
 					int inverse = 246_460_586 - heat;
 					int color = pixels[heat];
 					int background = GameEngine.canvas.pixels[dest];
@@ -1263,15 +1263,15 @@ public class FireEffect {
 						throw new IllegalStateException();
 					}
 					int heat = fx.heatBuffer[srcPos++];
-					// The canvas column is recovered from dest, so cells outside the Rasterizer3
+					// The canvas column is recovered from dest, so cells outside the BaseGraphics
 					// clip range are stepped over rather than drawn.
-					int screenX = dest % Rasterizer3.width;
+					int screenX = dest % BaseGraphics.width;
 					if (heat != 0) {
 						if (guard >= 1) {
 							return;
 						}
-						if (screenX >= Rasterizer3.clipLeft
-								&& screenX < Rasterizer3.clipRight) {
+						if (screenX >= BaseGraphics.clipLeft
+								&& screenX < BaseGraphics.clipRight) {
 							if (guard >= 1) {
 								return;
 							}
@@ -1338,13 +1338,13 @@ public class FireEffect {
 						throw new IllegalStateException();
 					}
 					int heat = paletteBlue[srcPos++];
-					int screenX = dest % Rasterizer3.clipRight;
+					int screenX = dest % BaseGraphics.clipRight;
 					if (heat != 0) {
 						if (guard >= 1) {
 							return;
 						}
-						if (screenX >= Rasterizer3.clipMinX
-								&& screenX < Rasterizer3.clipMaxX) {
+						if (screenX >= BaseGraphics.clipLeft
+								&& screenX < BaseGraphics.clipRight) {
 							if (guard >= 1) {
 								return;
 							}
@@ -1392,10 +1392,10 @@ public class FireEffect {
 			int srcPos = src + skip;
 			for (int col = skip; col < end; ++col) {
 				int heat = heatBuffer[srcPos++];
-				int screenX = dest % Rasterizer3.width;
+				int screenX = dest % BaseGraphics.width;
 				if (heat != 0
-						&& screenX >= Rasterizer3.clipLeft
-						&& screenX < Rasterizer3.clipRight) {
+						&& screenX >= BaseGraphics.clipLeft
+						&& screenX < BaseGraphics.clipRight) {
 					int inverse = 256 - heat;
 					int color = pixels[heat];
 					int background = GameEngine.canvas.pixels[dest];
@@ -1415,7 +1415,7 @@ public class FireEffect {
 		}
 	}
 
-	final void seedHeat(Cache card) {
+	final void seedHeat(ObjectState card) {
 		for (int i = 0; i < heatLayer.length; ++i) {
 			heatLayer[i] = 0;
 		}
@@ -1443,7 +1443,7 @@ public class FireEffect {
 			int i = 0;
 			for (int row = 0; row < card.height; ++row) {
 				for (int col = 0; col < card.width; ++col) {
-					if (card.mask[i++] != 0) {
+					if (card.pixels[i++] != 0) {
 						int cell = col + 16 + card.offsetX
 								+ (card.offsetY + (row + 16) << 7);
 						heatLayer[cell] = 0;
@@ -1458,7 +1458,7 @@ public class FireEffect {
 	 * smoothing writes into it. Only the interior cells (rows 1..254, columns 1..126) are
 	 * averaged.
 	 */
-	final void seedHeatFromMask(Cache card, byte guard) {
+	final void seedHeatFromMask(ObjectState card, byte guard) {
 		try {
 			for (int i = 0; i < heatLayer.length; ++i) {
 				if (guard != 1) {
@@ -1513,7 +1513,7 @@ public class FireEffect {
 						if (guard != 1) {
 							throw new IllegalStateException();
 						}
-						if (card.mask[i++] != 0) {
+						if (card.pixels[i++] != 0) {
 							if (guard != 1) {
 								throw new IllegalStateException();
 							}
@@ -1530,7 +1530,7 @@ public class FireEffect {
 		}
 	}
 
-	final void seedHeatBasic(Cache card) {
+	final void seedHeatBasic(ObjectState card) {
 		for (int i = 0; i < heatLayer.length; ++i) {
 			heatLayer[i] = 0;
 		}
@@ -1549,7 +1549,7 @@ public class FireEffect {
 			int i = 0;
 			for (int row = 0; row < card.height; ++row) {
 				for (int col = 0; col < card.width; ++col) {
-					if (card.mask[i++] != 0) {
+					if (card.pixels[i++] != 0) {
 						int cell = col + 16 + card.offsetX
 								+ (card.offsetY + (row + 16) << 7);
 						heatLayer[cell] = 0;

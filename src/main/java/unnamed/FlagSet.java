@@ -86,8 +86,8 @@ public class FlagSet {
     static void clearTileCaches(int arg) {
         try {
             NodeRegistry.groups.clear();
-            NodeRegistry.nodes.clearAll();
-            NodeRegistry.queue.flushAll();
+            NodeRegistry.nodes.clear();
+            NodeRegistry.queue.removeAll();
             NodeRegistry.count = 0;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cf.aj()");
@@ -101,7 +101,7 @@ public class FlagSet {
     /**
      * Returns null while the archive group and file are not yet loadable, so callers must retry.
      */
-    public static SpriteBuffer[] loadIfReady(Archive archive, int group, int file, int check) {
+    public static Archive3[] loadIfReady(Archive2 archive, int group, int file, int check) {
         try {
             return !ColorDefinition.tryLoadArchive(archive, group, file, -1366279867) ? null : CurveLoadTask.createTextures(-270079415);
         } catch (RuntimeException e) {

@@ -325,7 +325,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	@Override
-	void readHeader(PacketBuffer3 buffer) {
+	void decode(PacketBuffer3 buffer) {
 		this.sequence = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1443766865;
 		this.flags = PacketBuffer3.getByte(buffer, (byte) 5);
 		this.rank = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -339230303;
@@ -336,7 +336,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	@Override
-	void readBody(PacketBuffer3 buffer) {
+	void decodeBasic(PacketBuffer3 buffer) {
 		this.sequence = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1994674213;
 		this.flags = PacketBuffer3.getByte(buffer, (byte) 50);
 		this.rank = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -339230303;
@@ -345,7 +345,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	@Override
-	void readTrailer(PacketBuffer3 buffer) {
+	void decodeExtended(PacketBuffer3 buffer) {
 		this.sequence = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -2031766195;
 		this.flags = PacketBuffer3.getByte(buffer, (byte) 90);
 		this.rank = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1230774181;
@@ -354,7 +354,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	@Override
-	void readFull(PacketBuffer3 buffer, byte check) {
+	void decode(PacketBuffer3 buffer, byte check) {
 		try {
 			this.sequence = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1994674213;
 			this.flags = PacketBuffer3.getByte(buffer, (byte) 96);
@@ -367,7 +367,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	@Override
-	void applyTo(FileStore store) {
+	void apply(FileStore store) {
 		// The entry for this sequence must already exist in the store.
 		Slot slot = (Slot) store.entries.get(this.sequence * -455128147);
 		slot.flags = this.flags;
@@ -376,7 +376,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	@Override
-	void applyToCopy(FileStore store) {
+	void applyAlt(FileStore store) {
 		Slot slot = (Slot) store.entries.get(this.sequence * 1240298575);
 		slot.flags = this.flags;
 		slot.order = this.rank * 1773453026;
@@ -384,7 +384,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	@Override
-	void applyChecked(FileStore store, byte check) {
+	void applyWithFlag(FileStore store, byte check) {
 		try {
 			Slot slot = (Slot) store.entries.get(this.sequence * -455128147);
 			slot.flags = this.flags;

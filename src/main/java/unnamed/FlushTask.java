@@ -147,10 +147,10 @@ class FlushTask implements Callable {
 				}
 				// Reads one item id from the int stack and pushes the item's name onto the string
 				// stack.
-				int itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+				int itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				ItemDef2 item = SceneBuilder.loadLocation(itemId, -1329161253);
 
-				ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.name;
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.name;
 				return 1;
 			} else {
 				String itemName;
@@ -160,10 +160,10 @@ class FlushTask implements Callable {
 						throw new IllegalStateException();
 					}
 					// Reads two consecutive int stack entries: the item id, then a slot number.
-					StackPointer.index -= 708726074;
+					StackPointer.intStackSize -= 708726074;
 
-					itemId = ScriptStack.intStack[StackPointer.index * 327716789];
-					int slot = ScriptStack.intStack[StackPointer.index * 327716789 + 1];
+					itemId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+					int slot = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
 					ItemDef2 item = SceneBuilder.loadLocation(itemId, -1336721803);
 					// Slots are 1-based and only 1 to 5 are looked up, stored at slot - 1. Any
@@ -178,7 +178,7 @@ class FlushTask implements Callable {
 								if(seed != -125656445) {
 									throw new IllegalStateException();
 								}
-								ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.optionNames[slot - 1];
+								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.optionNames[slot - 1];
 								return 1;
 							}
 						}
@@ -186,15 +186,15 @@ class FlushTask implements Callable {
 
 					// An empty string is always pushed, so the script still gets exactly one
 					// string result.
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					return 1;
 				} else if(4202 == funDef) {
 					if(seed != -125656445) {
 						throw new IllegalStateException();
 					}
-					StackPointer.index -= 708726074;
-					itemId = ScriptStack.intStack[StackPointer.index * 327716789];
-					int slot = ScriptStack.intStack[StackPointer.index * 327716789 + 1];
+					StackPointer.intStackSize -= 708726074;
+					itemId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+					int slot = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 					ItemDef2 item = SceneBuilder.loadLocation(itemId, -26098292);
 					if(slot >= 1) {
 						if(seed != -125656445) {
@@ -208,23 +208,23 @@ class FlushTask implements Callable {
 								if(seed != -125656445) {
 									throw new IllegalStateException();
 								}
-								ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.actionNames[slot - 1];
+								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.actionNames[slot - 1];
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					return 1;
 				} else if(funDef == 4222) {
 					if(seed != -125656445) {
 						throw new IllegalStateException();
 					}
-					StackPointer.index -= -1084394537;
-					itemId = ScriptStack.intStack[StackPointer.index * 327716789];
-					int slot = ScriptStack.intStack[StackPointer.index * 327716789 + 1];
+					StackPointer.intStackSize -= -1084394537;
+					itemId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+					int slot = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 					// Reads three consecutive entries: item id, slot and sub-slot, all 1-based.
-					int subSlot = ScriptStack.intStack[StackPointer.index * 327716789 + 2];
+					int subSlot = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
 					ItemDef2 item = SceneBuilder.loadLocation(itemId, -1064659384);
 					String subOptionName = null;
 					if (slot >= 1) {
@@ -257,20 +257,20 @@ class FlushTask implements Callable {
 						}
 					}
 
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = subOptionName == null?"":subOptionName;
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = subOptionName == null?"":subOptionName;
 					return 1;
 				} else if (4203 == funDef) {
 					if(seed != -125656445) {
 						throw new IllegalStateException();
 					}
-					itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+					itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 					ItemDef2 item = SceneBuilder.loadLocation(itemId, -921837809);
-					ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = item.price * 1824214797;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.price * 1824214797;
 					return 1;
 				} else {
 					int stackable;
 					if (4204 == funDef) {
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -152348831);
 						stackable = 0;
@@ -280,13 +280,13 @@ class FlushTask implements Callable {
 							}
 							stackable = 1;
 						}
-						ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = stackable;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = stackable;
 						return 1;
 					} else if (4205 == funDef) {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -962317520);
 						// Returns the linked value only when the linked id reads as -1 and the
 						// linked value is non-negative. In every other case the item id that was
@@ -296,18 +296,18 @@ class FlushTask implements Callable {
 								throw new IllegalStateException();
 							}
 							if (item.linkedValue * 98718905 >= 0) {
-								ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = item.linkedValue * 98718905;
+								ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.linkedValue * 98718905;
 								return 1;
 							}
 						}
 
-						ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = itemId;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = itemId;
 						return 1;
 					} else if (4206 == funDef) {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -300261160);
 						// Here the linked value is returned only when both the id and the value
 						// are non-negative, which is the reverse test of 4205.
@@ -315,9 +315,9 @@ class FlushTask implements Callable {
 							if(seed != -125656445) {
 								throw new IllegalStateException();
 							}
-							ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = itemId;
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = itemId;
 						} else {
-							ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = item.linkedValue * 98718905;
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.linkedValue * 98718905;
 						}
 
 						return 1;
@@ -325,16 +325,16 @@ class FlushTask implements Callable {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -518624337);
 						stackable = item.membersOnly ? 1 : 0;
-						ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = stackable;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = stackable;
 						return 1;
 					} else if(funDef == 4208) {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -764974436);
 						// Same rule as 4205, applied to the second pair of linked fields.
 						if (item.linkedIdB * 413316061 == -1) {
@@ -345,39 +345,39 @@ class FlushTask implements Callable {
 								if(seed != -125656445) {
 									throw new IllegalStateException();
 								}
-								ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = item.linkedValueB * -1134820861;
+								ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.linkedValueB * -1134820861;
 								return 1;
 							}
 						}
 
-						ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = itemId;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = itemId;
 						return 1;
 					} else if (4209 == funDef) {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -1220631864);
 						// Same rule as 4206, applied to the second pair of linked fields.
 						if(item.linkedIdB * 413316061 >= 0 && item.linkedValueB * -1134820861 >= 0) {
-							ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = item.linkedValueB * -1134820861;
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.linkedValueB * -1134820861;
 						} else {
-							ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = itemId;
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = itemId;
 						}
 						return 1;
 					} else if(funDef == 4210) {
 						// Reads a query string and then an int flag, where only 1 counts as true.
 						// Pushes the match count from Skeleton.count after the search.
-						String query = (String) ScriptStack.stringStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+						String query = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 						stackable = 0;
-						if (1 == ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789]) {
+						if (1 == ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]) {
 							if(seed != -125656445) {
 								throw new IllegalStateException();
 							}
 							stackable = 1;
 						}
 						StackPointer.searchItems(query, stackable != 0, -1213394640);
-						ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = Skeleton.count * -259451539;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Skeleton.count * -259451539;
 						return 1;
 					} else if(4211 == funDef) {
 						if(seed != -125656445) {
@@ -389,13 +389,13 @@ class FlushTask implements Callable {
 						if(Client2.buffer != null && Packet.seed * 1501959967 < Skeleton.count * -259451539) {
 							// The mask returns the entry as an unsigned 16-bit value. For example,
 							// an entry of -1 is pushed as 65535.
-							ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = Client2.buffer[(Packet.seed += 1616815327) * 1501959967 - 1] & '\uffff';
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Client2.buffer[(Packet.seed += 1616815327) * 1501959967 - 1] & '\uffff';
 							return 1;
 						} else {
 							if(seed != -125656445) {
 								throw new IllegalStateException();
 							}
-							ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = -1;
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
 							return 1;
 						}
 					} else if(funDef == 4212) {
@@ -410,57 +410,57 @@ class FlushTask implements Callable {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -1835688253);
 						int altIndex = item.getIndexAlt(1650304017);
 						// A result of -1 is passed through unchanged, and any other index is made
 						// 1-based. For example, 0 is pushed as 1.
 						if (altIndex == -1) {
-							ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = altIndex;
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = altIndex;
 						} else {
-							ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = altIndex + 1;
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = altIndex + 1;
 						}
 						return 1;
 					} else if (4214 == funDef) {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -996010131);
-						ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = item.groupId * -1427799695;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.groupId * -1427799695;
 						return 1;
 					} else if(funDef == 4215) {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -229350791);
-						ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = item.durability * -1551751121;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.durability * -1551751121;
 						return 1;
 					} else if(funDef == 4216) {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -1074499431);
-						ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = item.variant * 1456474147;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.variant * 1456474147;
 						return 1;
 					} else if(funDef == 4217) {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 def = SceneBuilder.loadLocation(itemId, -1620341538);
-						ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = def.chainId * 1609347271;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = def.chainId * 1609347271;
 						return 1;
 					} else if(4218 == funDef) {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
 						}
-						itemId = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -240194811);
-						ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.label;
+						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.label;
 						return 1;
 					} else {
 						// 2 tells the caller this opcode belongs to another handler. Nothing is

@@ -26,7 +26,7 @@ public class FrameGroup {
 	}
 
 	public static final int MAGIC = 0x25;	// 37
-	RingHead children = new RingHead();
+	LinkedNodeList children = new LinkedNodeList();
 	long key;
 	public int version = 451172745;
 

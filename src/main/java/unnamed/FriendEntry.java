@@ -287,7 +287,7 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
     }
 
     @Override
-    public int compareDefault(BaseKey other) {
+    public int compareKeyed(BaseKey other) {
         // The cast runs outside any try, so a non-FriendEntry argument throws an unwrapped
         // ClassCastException. None of these overrides passes -1722376746, so the guarded throws in
         // compareEntries are never taken from them.
@@ -295,7 +295,7 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
     }
 
     @Override
-    public int compareAscending(BaseKey other) {
+    public int compareAlt(BaseKey other) {
         return compareEntries(this, (FriendEntry) other, -1450253396);
     }
 
@@ -303,7 +303,7 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
      * The functionid parameter is ignored and a fixed value is passed instead.
      */
     @Override
-    public int compareChecked(BaseKey other, int functionid) {
+    public int compareWith(BaseKey other, int functionid) {
         try
         {
             // The cast sits inside the try, so a ClassCastException here leaves wrapped with
@@ -317,7 +317,7 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
     }
 
     @Override
-    public int compareDescending(BaseKey other) {
+    public int compareReverse(BaseKey other) {
         return compareEntries(this, (FriendEntry) other, 410107105);
     }
 
@@ -327,7 +327,7 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
     }
 
     @Override
-    public int compareGeneric(Object other) {
+    public int compareObjectAlt(Object other) {
         return compareEntries(this, (FriendEntry) other, 1461415036);
     }
 

@@ -1642,7 +1642,7 @@ public class FriendManager {
                     return;
                 }
 
-                ErrorResponse.reverseRange(TypedArray.longDataOfSafe(array, ((byte) 47)), 0, length - 1, 980942039);
+                ArrayOps.reverseLongs(TypedArray.longDataOfSafe(array, ((byte) 47)), 0, length - 1);
             }
             else {
                 UtilBase.reverseRange(array.objectDataSafe(((byte) 11)), 0, length - 1, 2108391709);

@@ -75,7 +75,7 @@ public class InputSampler implements Runnable {
             }
         }
         catch (RuntimeException obj2) {
-            throw ExceptionReporter.wrap(obj2, "cp.run()");
+            throw ErrorWrapper.wrap(obj2, "cp.run()");
         }
     }
 
@@ -99,7 +99,7 @@ public class InputSampler implements Runnable {
             }
         }
         catch (RuntimeException obj) {
-            throw ExceptionReporter.wrap(obj, "cp.io()");
+            throw ErrorWrapper.wrap(obj, "cp.io()");
         }
     }
 
@@ -127,7 +127,7 @@ public class InputSampler implements Runnable {
             }
         }
         catch (RuntimeException ak2) {
-            throw ExceptionReporter.wrap(ak2, "cp.ob()");
+            throw ErrorWrapper.wrap(ak2, "cp.ob()");
         }
     }
 
@@ -138,7 +138,7 @@ public class InputSampler implements Runnable {
         try {
             client.stateValue = -1900215895 * value;
         } catch (RuntimeException ak2) {
-            throw ExceptionReporter.wrap(ak2, "cp.pr()");
+            throw ErrorWrapper.wrap(ak2, "cp.pr()");
         }
     }
 
@@ -148,7 +148,7 @@ public class InputSampler implements Runnable {
         try {
             return new OpCode[]{OpCode.ONE, OpCode.FOUR, OpCode.NONE, OpCode.TWO, OpCode.THREE};
         } catch (RuntimeException ak2) {
-            throw ExceptionReporter.wrap(ak2, "cp.ae()");
+            throw ErrorWrapper.wrap(ak2, "cp.ae()");
         }
     }
 
@@ -201,7 +201,7 @@ public class InputSampler implements Runnable {
             }
             return sb.toString();
         } catch (RuntimeException ex) {
-            throw ExceptionReporter.wrap(ex, "cp.az()");
+            throw ErrorWrapper.wrap(ex, "cp.az()");
         }
     }
 

@@ -29,7 +29,7 @@ public class IntCursorBuffer {
             // is rethrown wrapped with this method's trace tag.
             this.values[(this.position -= 131846291) * 1653486181 - 1] = value;
         } catch (RuntimeException runtimeException) {
-            throw ErrorTrace.wrap(runtimeException, "sr.av(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "sr.av(" + ')');
         }
     }
 
@@ -48,7 +48,7 @@ public class IntCursorBuffer {
         try {
             return this.values[index];
         } catch (RuntimeException runtimeException) {
-            throw ErrorTrace.wrap(runtimeException, "sr.at(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "sr.at(" + ')');
         }
     }
 
@@ -60,7 +60,7 @@ public class IntCursorBuffer {
         try {
             return this.position * 1653486181;
         } catch (RuntimeException runtimeException) {
-            throw ErrorTrace.wrap(runtimeException, "sr.ag(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "sr.ag(" + ')');
         }
     }
 
@@ -80,7 +80,7 @@ public class IntCursorBuffer {
                 // A zero position makes every scaled cursor reading below return zero.
                 buffer.position = 0;
             } catch (RuntimeException runtimeException) {
-                throw ErrorTrace.wrap(runtimeException, "sr.an(" + ')');
+                throw ErrorWrapper.wrap(runtimeException, "sr.an(" + ')');
             }
         }
     }

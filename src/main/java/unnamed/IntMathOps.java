@@ -61,7 +61,7 @@ public class IntMathOps implements Layout {
                 return MouseRecorder.palette[index] | 0xFF000000;
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "hk.av()");
+            throw ErrorWrapper.wrap(e, "hk.av()");
         }
     }
 
@@ -86,7 +86,7 @@ public class IntMathOps implements Layout {
         try {
             index = this.index;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "hk.av()");
+            throw ErrorWrapper.wrap(e, "hk.av()");
         }
         return index * -704843113;
     }
@@ -98,7 +98,7 @@ public class IntMathOps implements Layout {
         try {
             ColorDefinition.definitionCache.clear();
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "hk.at()");
+            throw ErrorWrapper.wrap(e, "hk.at()");
         }
     }
 
@@ -113,126 +113,126 @@ public class IntMathOps implements Layout {
 
                 // Binary ops read operands at the lowered pointer and the slot above it. A second
                 // adjustment then places the result in the slot just below the pointer.
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int left = ScriptStack.ints[StackPointer.pos * 327716789];
-                int right = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // Addition wraps on overflow with Java int arithmetic.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = right + left;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = right + left;
                 return 1;
             } else if (4001 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int left = ScriptStack.ints[StackPointer.pos * 327716789];
-                int right = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = left - right;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = left - right;
                 return 1;
             } else if (opcode == 4002) {
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int left = ScriptStack.ints[StackPointer.pos * 327716789];
-                int right = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = right * left;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = right * left;
                 return 1;
             } else if (opcode == 4003) {
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int left = ScriptStack.ints[StackPointer.pos * 327716789];
-                int right = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // A zero divisor throws ArithmeticException, which the outer catch wraps. The
                 // quotient truncates toward zero, so -7 / 2 gives -3.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = left / right;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = left / right;
                 return 1;
             } else if (opcode == 4004) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                int max = ScriptStack.ints[(StackPointer.pos -= -1793120611) * 327716789];
+                int max = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 
                 // Math.random is in [0, 1), so the result runs from 0 to max - 1, and a max of 0
                 // always gives 0.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = (int) (Math.random() * max);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int) (Math.random() * max);
                 return 1;
             } else if (4005 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                int max = ScriptStack.ints[(StackPointer.pos -= -1793120611) * 327716789];
+                int max = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 
                 // Adding 1 makes max itself reachable, for example 0..6 when max is 6.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = (int) (Math.random() * (max + 1));
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int) (Math.random() * (max + 1));
                 return 1;
             } else if (opcode == 4006) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= -375668463;
+                StackPointer.intStackSize -= -375668463;
 
-                int outMin = ScriptStack.ints[StackPointer.pos * 327716789];
-                int outMax = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
-                int inMin = ScriptStack.ints[StackPointer.pos * 327716789 + 2];
-                int inMax = ScriptStack.ints[StackPointer.pos * 327716789 + 3];
-                int input = ScriptStack.ints[StackPointer.pos * 327716789 + 4];
+                int outMin = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int outMax = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+                int inMin = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
+                int inMax = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 3];
+                int input = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 4];
 
                 // Linear remap of input from [inMin, inMax] onto [outMin, outMax]. For example, 0,
                 // 100, 0, 10, 5 gives 100 * 5 / 10 + 0 = 50. Equal inMin and inMax throw
                 // ArithmeticException. The product is int and can overflow before the division.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = (outMax - outMin) * (input - inMin) / (inMax - inMin) + outMin;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (outMax - outMin) * (input - inMin) / (inMax - inMin) + outMin;
                 return 1;
             } else if (opcode == 4007) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int value = ScriptStack.ints[StackPointer.pos * 327716789];
-                int percent = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int percent = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // Adds percent of value with integer truncation. For example, value 200 and
                 // percent 15 give 15 * 200 / 100 + 200 = 230.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = percent * value / 100 + value;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = percent * value / 100 + value;
                 return 1;
             } else if (4008 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int value = ScriptStack.ints[StackPointer.pos * 327716789];
-                int bit = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int bit = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // Java uses only the low five bits of the shift count, so bit 32 behaves like bit
                 // 0.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = value | 1 << bit;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = value | 1 << bit;
                 return 1;
             } else if (4009 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int value = ScriptStack.ints[StackPointer.pos * 327716789];
-                int bit = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int bit = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // Subtraction binds tighter than &, and -1 - (1 << bit) equals ~(1 << bit), so
                 // only that bit is cleared.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = value & -1 - (1 << bit);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = value & -1 - (1 << bit);
                 return 1;
             } else if (4010 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int value = ScriptStack.ints[StackPointer.pos * 327716789];
-                int bit = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int bit = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 int bitSet = 0;
                 // Pushes 1 when the bit is set and 0 otherwise. The shift count is masked to five
@@ -244,40 +244,40 @@ public class IntMathOps implements Layout {
                     bitSet = 1;
                 }
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = bitSet;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = bitSet;
                 return 1;
             } else if (opcode == 4011) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int left = ScriptStack.ints[StackPointer.pos * 327716789];
-                int right = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // The remainder takes the sign of left, so -7 % 3 gives -1. A zero right operand
                 // throws.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = left % right;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = left % right;
                 return 1;
             } else if (opcode == 4012) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int base = ScriptStack.ints[StackPointer.pos * 327716789];
-                int exponent = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int base = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int exponent = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // A zero base short-circuits to 0, including for a negative exponent.
                 if (base == 0) {
                     if (guard <= -944629476)
                         throw new IllegalStateException();
 
-                    ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                 } else {
                     // The double-to-int cast saturates, so results beyond the int range clamp to
                     // Integer.MAX_VALUE or MIN_VALUE.
-                    ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = (int) Math.pow(base, exponent);
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int) Math.pow(base, exponent);
                 }
 
                 return 1;
@@ -285,10 +285,10 @@ public class IntMathOps implements Layout {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int value = ScriptStack.ints[StackPointer.pos * 327716789];
-                int root = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int root = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // Edge rules apply in order: a value of 0 gives 0, a root of 0 gives
                 // Integer.MAX_VALUE, and a root of 1 returns the value unchanged.
@@ -296,30 +296,30 @@ public class IntMathOps implements Layout {
                     if (guard <= -944629476)
                         throw new IllegalStateException();
 
-                    ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                 } else if (root != 0) {
                     if (root != 1) {
                         if (root == 2) {
                             // A negative value gives NaN from sqrt, and NaN casts to 0. cbrt keeps
                             // the sign, so -27 with root 3 gives -3.
-                            ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = (int) Math.sqrt(value);
+                            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int) Math.sqrt(value);
                         } else if (root == 3) {
-                            ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = (int) Math.cbrt(value);
+                            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int) Math.cbrt(value);
                         } else if (root == 4) {
                             // A fourth root is computed as two square roots. For example, 81 gives
                             // 3.
-                            ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = (int) Math.sqrt(Math.sqrt(value));
+                            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int) Math.sqrt(Math.sqrt(value));
                         } else {
                             // Any other root uses pow with 1.0 / root. A negative value gives NaN,
                             // which casts to 0, and a negative root yields a fraction that
                             // truncates to 0 for values above 1.
-                            ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = (int) Math.pow(value, 1.0D / root);
+                            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int) Math.pow(value, 1.0D / root);
                         }
                     } else {
-                        ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = value;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = value;
                     }
                 } else {
-                    ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = 2147483647;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 2147483647;
                 }
 
                 return 1;
@@ -327,44 +327,44 @@ public class IntMathOps implements Layout {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int left = ScriptStack.ints[StackPointer.pos * 327716789];
-                int right = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = left & right;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = left & right;
                 return 1;
             } else if (4015 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int left = ScriptStack.ints[StackPointer.pos * 327716789];
-                int right = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = left | right;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = left | right;
                 return 1;
             } else if (4016 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int left = ScriptStack.ints[StackPointer.pos * 327716789];
-                int right = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // Pushes the smaller operand. On a tie, right is pushed, which has the same value.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = left >= right ? right : left;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = left >= right ? right : left;
                 return 1;
             } else if (4017 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int left = ScriptStack.ints[StackPointer.pos * 327716789];
-                int right = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // Keeps left only when it is strictly greater, so the larger operand is pushed.
                 if (left > right) {
@@ -374,84 +374,84 @@ public class IntMathOps implements Layout {
                     left = right;
                 }
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = left;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = left;
                 return 1;
             } else if (opcode == 4018) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= -1084394537;
+                StackPointer.intStackSize -= -1084394537;
 
                 // Widening to long keeps value * multiplier from overflowing before the division.
                 // For example, 100000 * 100000 / 1000 = 10000000. The final cast keeps only the
                 // low 32 bits, and a zero divisor throws.
-                long value = ScriptStack.ints[StackPointer.pos * 327716789];
-                long divisor = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
-                long multiplier = ScriptStack.ints[StackPointer.pos * 327716789 + 2];
+                long value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                long divisor = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+                long multiplier = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = (int) (value * multiplier / divisor);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int) (value * multiplier / divisor);
                 return 1;
             } else if (opcode == 4025) {
                 // Unary op: it pops one int and pushes the single result in its place.
-                int result = BitOps.bitCount(ScriptStack.ints[(StackPointer.pos -= -1793120611) * 327716789], (byte) -46);
+                int result = BitOps.bitCount(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte) -46);
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = result;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = result;
                 return 1;
             } else if (4026 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int value = ScriptStack.ints[StackPointer.pos * 327716789];
-                int bit = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int bit = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
                 // XOR toggles a single bit. The shift count is masked to five bits.
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = value ^ 1 << bit;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = value ^ 1 << bit;
                 return 1;
             } else if (4027 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= -1084394537;
+                StackPointer.intStackSize -= -1084394537;
 
-                int first = ScriptStack.ints[StackPointer.pos * 327716789];
-                int second = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
-                int third = ScriptStack.ints[StackPointer.pos * 327716789 + 2];
+                int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+                int third = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = SlotKind.packField(first, second, third, (short) -11561);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SlotKind.packField(first, second, third, (short) -11561);
                 return 1;
             } else if (4028 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
-                StackPointer.pos -= -1084394537;
+                StackPointer.intStackSize -= -1084394537;
 
-                int value = ScriptStack.ints[StackPointer.pos * 327716789];
-                int start = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
-                int end = ScriptStack.ints[StackPointer.pos * 327716789 + 2];
+                int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+                int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = SceneProjector.clearBitRange(value, start, end, 2131319982);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SceneProjector.clearBitRange(value, start, end, 2131319982);
                 return 1;
             } else if (opcode == 4029) {
-                StackPointer.pos -= -1084394537;
+                StackPointer.intStackSize -= -1084394537;
 
-                int value = ScriptStack.ints[StackPointer.pos * 327716789];
-                int start = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
                 // Extracts bits start..end inclusive. The left shift discards bits above end, and
                 // the unsigned right shift by start + shift moves bit start to bit 0. For example,
                 // 240 with start 4 and end 7 gives shift 24, then 240 << 24 >>> 28 = 15.
-                int shift = 31 - ScriptStack.ints[StackPointer.pos * 327716789 + 2];
+                int shift = 31 - ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = value << shift >>> start + shift;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = value << shift >>> start + shift;
                 return 1;
             } else if (4030 == opcode) {
-                StackPointer.pos -= 1417452148;
+                StackPointer.intStackSize -= 1417452148;
 
-                int value = ScriptStack.ints[StackPointer.pos * 327716789];
-                int bits = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
-                int start = ScriptStack.ints[StackPointer.pos * 327716789 + 2];
-                int end = ScriptStack.ints[StackPointer.pos * 327716789 + 3];
+                int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int bits = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+                int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
+                int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 3];
 
                 // The field is cleared first so the OR below cannot mix old and new bits.
                 value = SceneProjector.clearBitRange(value, start, end, 1693940697);
@@ -464,49 +464,49 @@ public class IntMathOps implements Layout {
                     bits = maxValue;
                 }
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = value | bits << start;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = value | bits << start;
                 return 1;
             } else if (opcode == 4032) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
                 // In-place unary op: the top slot is replaced and the pointer does not move.
-                ScriptStack.ints[StackPointer.pos * 327716789 - 1] = CacheLocation.getEntry(ScriptStack.ints[StackPointer.pos * 327716789 - 1], -1846807064);
+                ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = CacheLocation.getEntry(ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1], -1846807064);
                 return 1;
             } else if (opcode == 4033) {
-                ScriptStack.ints[StackPointer.pos * 327716789 - 1] = SceneRenderer.getTableValue(ScriptStack.ints[StackPointer.pos * 327716789 - 1], 2115780482);
+                ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = SceneRenderer.getTableValue(ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1], 2115780482);
                 return 1;
             } else if (4034 == opcode) {
-                StackPointer.pos -= 708726074;
+                StackPointer.intStackSize -= 708726074;
 
-                int left = ScriptStack.ints[StackPointer.pos * 327716789];
-                int right = ScriptStack.ints[StackPointer.pos * 327716789 + 1];
+                int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
-                ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = AngleMath.combine(left, right, -368351008);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = AngleMath.combine(left, right, -368351008);
                 return 1;
             } else if (4035 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
                 // Math.abs(Integer.MIN_VALUE) stays negative.
-                ScriptStack.ints[StackPointer.pos * 327716789 - 1] = Math.abs(ScriptStack.ints[StackPointer.pos * 327716789 - 1]);
+                ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = Math.abs(ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1]);
                 return 1;
             } else if (4036 == opcode) {
                 if (guard <= -944629476)
                     throw new IllegalStateException();
 
                 // Pops the string from the object stack, which is tracked by
-                // Renderable.clientInstance and not by StackPointer.
-                String text = (String) ScriptStack.objects[(Renderable.clientInstance -= 831964661) * -1595015587];
+                // SeedProvider.instanceCount and not by StackPointer.
+                String text = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 
                 // Pushes the lookup result only when the check passes; otherwise it pushes -1.
                 if (RenderUtil.checkSequence(text, 137744967)) {
                     if (guard <= -944629476)
                         throw new IllegalStateException();
 
-                    ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = CacheEntry.lookup(text, (byte) -59);
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = CacheEntry.lookup(text, (byte) -59);
                 } else {
-                    ScriptStack.ints[(StackPointer.pos -= 1793120611) * 327716789 - 1] = -1;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                 }
 
                 return 1;
@@ -516,7 +516,7 @@ public class IntMathOps implements Layout {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "hk.by()");
+            throw ErrorWrapper.wrap(e, "hk.by()");
         }
     }
 
@@ -528,7 +528,7 @@ public class IntMathOps implements Layout {
         try {
             return FileStore.render(text, other, x, y, width, height, mode, false, -1, 65535);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "hk.mb()");
+            throw ErrorWrapper.wrap(e, "hk.mb()");
         }
     }
 

@@ -87,7 +87,7 @@ public class ItemComparator extends ChainedComparator {
 	 * The list is circular around a sentinel. A next entry equal to the sentinel means the list is
 	 * empty, and null is returned.
 	 */
-	public static LinkedEntry peekNext(CircularList2 list) {
+	public static LinkedEntry peekNext(CircularList list) {
 		if(list == null) {
 			return list.getFirst();
 		}
@@ -113,9 +113,9 @@ public class ItemComparator extends ChainedComparator {
 			packet.position = 1741769013 * codeEnd;
 			int count = PacketBuffer3.getInt(packet, 688316001);
 			script.localIntCount = PacketBuffer3.getUShortSized(packet, (byte) 5) * -266484779;
-			script.localStringCount = PacketBuffer3.getUShortSized(packet, (byte) 5) * 1498454301;
-			script.intArgumentCount = PacketBuffer3.getUShortSized(packet, (byte) 5) * 425264795;
-			script.stringArgumentCount = PacketBuffer3.getUShortSized(packet, (byte) 5) * 1556700137;
+			script.localObjectCount = PacketBuffer3.getUShortSized(packet, (byte) 5) * 1498454301;
+			script.intArgCount = PacketBuffer3.getUShortSized(packet, (byte) 5) * 425264795;
+			script.objectArgCount = PacketBuffer3.getUShortSized(packet, (byte) 5) * 1556700137;
 			int tableCount = packet.getUnsignedByteChecked(402570103);
 			int index = 0;
 			if(tableCount > 0) {

@@ -36,7 +36,7 @@ public class Js5Session {
      * Holds prefetch requests not yet sent, in send order. pendingCache indexes the same entries
      * by key.
      */
-    CircularList2 lruQueue = new CircularList2();
+    CircularList lruQueue = new CircularList();
     NodeHashTable pendingCache = new NodeHashTable(4096);
     int pendingPrefetchCount = 0;
     /**
@@ -111,7 +111,7 @@ public class Js5Session {
             // At most 200 urgent requests are in flight at once. Each one is sent as opcode 1 plus
             // its key and then waits in priorityQueue for the reply.
             while (pendingPriorityCount * 2050000033 < 200 && pendingUrgentCount * 1350052665 > 0) {
-                Slot2 request = (Slot2) this.urgentQueue.lastNode();
+                Slot2 request = (Slot2) this.urgentQueue.headNode();
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(1, (short) -17760);
                 // The 24-bit write holds the archive byte and the 16-bit file id; key 131082 is
@@ -368,7 +368,7 @@ public class Js5Session {
                 throw new IOException();
             }
             while (pendingPriorityCount * 2050000033 < 200 && pendingUrgentCount * 1350052665 > 0) {
-                Slot2 request = (Slot2) urgentQueue.lastNode();
+                Slot2 request = (Slot2) urgentQueue.headNode();
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(1, (short) -26075);
                 header.putMediumChecked((int) request.hash, 2141064561);
@@ -575,7 +575,7 @@ public class Js5Session {
                             if (guard == -1397510155) {
                                 throw new IllegalStateException();
                             }
-                            Slot2 request = (Slot2) this.urgentQueue.lastNode();
+                            Slot2 request = (Slot2) this.urgentQueue.headNode();
                             PacketBuffer3 header = new PacketBuffer3(4);
                             header.putByteChecked(1, (short) -30973);
                             header.putMediumChecked((int) request.hash, 2146784013);
@@ -879,7 +879,7 @@ public class Js5Session {
                 throw new IOException();
             }
             while (pendingPriorityCount * 2050000033 < 1054243879 && pendingUrgentCount * 1350052665 > 0) {
-                Slot2 request = (Slot2) urgentQueue.lastNode();
+                Slot2 request = (Slot2) urgentQueue.headNode();
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(1, (short) -14947);
                 header.putMediumChecked((int) request.hash, 2143482656);
@@ -1195,13 +1195,13 @@ public class Js5Session {
             session.activeBuffer = null;
             session.activeState = 0;
             while (true) {
-                Slot2 request = (Slot2) session.priorityQueue.lastNode();
+                Slot2 request = (Slot2) session.priorityQueue.headNode();
                 if (request == null) {
                     if (guard == 743318851) {
                         return;
                     }
                     while (true) {
-                        Slot2 prefetch = (Slot2) session.prefetchQueue.lastNode();
+                        Slot2 prefetch = (Slot2) session.prefetchQueue.headNode();
                         if (prefetch == null) {
                             if (guard == 743318851) {
                                 throw new IllegalStateException();
@@ -1234,14 +1234,14 @@ public class Js5Session {
                             session.lastTickTime = Clock.now((byte) 15) * 6608554564537085445L;
                             return;
                         }
-                        CircularList2.appendTo(session.lruQueue, prefetch);
+                        CircularList.appendTo(session.lruQueue, prefetch);
                         session.pendingCache.insertNode(prefetch, prefetch.hash);
                         session.pendingPrefetchCount -= 2105133251;
                         session.pendingTotalCount -= -339936661;
                     }
                 }
-                // The loop ends only when priorityQueue.lastNode() returns null; the inner
-                // prefetch loop likewise ends when prefetchQueue.lastNode() returns null.
+                // The loop ends only when priorityQueue.headNode() returns null; the inner
+                // prefetch loop likewise ends when prefetchQueue.headNode() returns null.
                 session.urgentQueue.insertNode(request, request.hash);
                 session.pendingUrgentCount += 484135689;
                 session.pendingPriorityCount -= 1923506017;
@@ -1270,10 +1270,10 @@ public class Js5Session {
         session.activeBuffer = null;
         session.activeState = 0;
         while (true) {
-            Slot2 request = (Slot2) session.priorityQueue.lastNode();
+            Slot2 request = (Slot2) session.priorityQueue.headNode();
             if (request == null) {
                 while (true) {
-                    Slot2 prefetch = (Slot2) session.prefetchQueue.lastNode();
+                    Slot2 prefetch = (Slot2) session.prefetchQueue.headNode();
                     if (prefetch == null) {
                         if (session.xorKey != 0) {
                             try {
@@ -1295,7 +1295,7 @@ public class Js5Session {
                         session.lastTickTime = Clock.now((byte) 15) * 6608554564537085445L;
                         return;
                     }
-                    CircularList2.appendTo(session.lruQueue, prefetch);
+                    CircularList.appendTo(session.lruQueue, prefetch);
                     session.pendingCache.insertNode(prefetch, prefetch.hash);
                     session.pendingPrefetchCount -= 217798655;
                     session.pendingTotalCount -= -1237865168;
@@ -1326,10 +1326,10 @@ public class Js5Session {
         activeBuffer = null;
         activeState = 0;
         while (true) {
-            Slot2 request = (Slot2) priorityQueue.lastNode();
+            Slot2 request = (Slot2) priorityQueue.headNode();
             if (request == null) {
                 while (true) {
-                    Slot2 prefetch = (Slot2) prefetchQueue.lastNode();
+                    Slot2 prefetch = (Slot2) prefetchQueue.headNode();
                     if (prefetch == null) {
                         if (xorKey != 0) {
                             try {
@@ -1351,7 +1351,7 @@ public class Js5Session {
                         lastTickTime = Clock.now((byte) 15) * 6608554564537085445L;
                         return;
                     }
-                    CircularList2.appendTo(lruQueue, prefetch);
+                    CircularList.appendTo(lruQueue, prefetch);
                     pendingCache.insertNode(prefetch, prefetch.hash);
                     pendingPrefetchCount -= 2105133251;
                     pendingTotalCount -= 1652832757;
@@ -1383,10 +1383,10 @@ public class Js5Session {
         activeBuffer = null;
         activeState = 0;
         while (true) {
-            Slot2 request = (Slot2) priorityQueue.lastNode();
+            Slot2 request = (Slot2) priorityQueue.headNode();
             if (request == null) {
                 while (true) {
-                    Slot2 prefetch = (Slot2) prefetchQueue.lastNode();
+                    Slot2 prefetch = (Slot2) prefetchQueue.headNode();
                     if (prefetch == null) {
                         if (xorKey != 0) {
                             try {
@@ -1408,7 +1408,7 @@ public class Js5Session {
                         lastTickTime = Clock.now((byte) 15) * 6608554564537085445L;
                         return;
                     }
-                    CircularList2.appendTo(lruQueue, prefetch);
+                    CircularList.appendTo(lruQueue, prefetch);
                     pendingCache.insertNode(prefetch, prefetch.hash);
                     pendingPrefetchCount -= 753877645;
                     pendingTotalCount -= 104144768;
@@ -1440,10 +1440,10 @@ public class Js5Session {
         activeBuffer = null;
         activeState = 0;
         while (true) {
-            Slot2 request = (Slot2) priorityQueue.lastNode();
+            Slot2 request = (Slot2) priorityQueue.headNode();
             if (request == null) {
                 while (true) {
-                    Slot2 prefetch = (Slot2) prefetchQueue.lastNode();
+                    Slot2 prefetch = (Slot2) prefetchQueue.headNode();
                     if (prefetch == null) {
                         if (xorKey != 0) {
                             try {
@@ -1465,7 +1465,7 @@ public class Js5Session {
                         lastTickTime = Clock.now((byte) 15) * 6608554564537085445L;
                         return;
                     }
-                    CircularList2.appendTo(lruQueue, prefetch);
+                    CircularList.appendTo(lruQueue, prefetch);
                     pendingCache.insertNode(prefetch, prefetch.hash);
                     pendingPrefetchCount += 1116381966;
                     pendingTotalCount -= -1417765298;
@@ -1535,8 +1535,8 @@ public class Js5Session {
                             lastTickTime = Clock.now((byte) 15) * 6608554564537085445L;
                             return;
                         }
-                        CircularList2.appendTo(lruQueue, prefetch);
-                        prefetchQueue.addNode(prefetch, prefetch.hash);
+                        CircularList.appendTo(lruQueue, prefetch);
+                        prefetchQueue.insertNode(prefetch, prefetch.hash);
                         elapsedAccumulator = activeState - 2105133251;
                         pendingPrefetchCount = pendingUrgentCount - -339936661;
                     }
@@ -2013,7 +2013,7 @@ public class Js5Session {
         if (existing == null) {
             return;
         }
-        CircularList2.appendTo(lruQueue, existing);
+        CircularList.appendTo(lruQueue, existing);
     }
 
     /**
@@ -2024,7 +2024,7 @@ public class Js5Session {
         if (existing == null) {
             return;
         }
-        CircularList2.appendTo(lruQueue, existing);
+        CircularList.appendTo(lruQueue, existing);
     }
 
     /**
@@ -2035,7 +2035,7 @@ public class Js5Session {
         if (existing == null) {
             return;
         }
-        CircularList2.appendTo(lruQueue, existing);
+        CircularList.appendTo(lruQueue, existing);
     }
 
     /**
@@ -2246,7 +2246,7 @@ public class Js5Session {
             try {
                 Slot2 existing = (Slot2) pendingCache.pollNode(key);
                 if (existing != null) {
-                    CircularList2.appendTo(lruQueue, existing);
+                    CircularList.appendTo(lruQueue, existing);
                 }
             } catch (RuntimeException e) {
                 throw ErrorWrapper.wrap(e, "qy.ak()");

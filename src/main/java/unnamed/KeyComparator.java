@@ -99,7 +99,7 @@ final class KeyComparator
   public static void spliceInto(TypedArray target, TypedArray source, int index, int flag) {
     try {
       RecordPool.checkArray(target, null, true, -928498657);
-      Drawable.checkType(source, target.type, 297207701);
+      ArrayOps.checkType(source, target.type);
       if (index < 0) {
         throw new RuntimeException();
       }
@@ -124,10 +124,10 @@ final class KeyComparator
           // The tail must move before source is copied in, or the copy would overwrite it. With 5
           // elements, index 2 and a source of 3, elements 2 to 4 move to 5 to 7 and source fills 2
           // to 4.
-          ErrorResponse.copyElements(target, index, target, index + source.length * 1583568339, target.length * 1583568339 - index, (byte)2);
+          ArrayOps.copyElements(target, index, target, index + source.length * 1583568339, target.length * 1583568339 - index);
         }
 
-        ErrorResponse.copyElements(source, 0, target, index, source.length * 1583568339, (byte)2);
+        ArrayOps.copyElements(source, 0, target, index, source.length * 1583568339);
         target.length += source.length;
       }
     } catch (RuntimeException e) {

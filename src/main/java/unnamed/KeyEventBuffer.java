@@ -134,7 +134,7 @@ public class KeyEventBuffer implements ValueChecker {
             }
         } catch (RuntimeException e) {
             // Runtime failures are rethrown wrapped, tagged with a short method label.
-            throw ExceptionWrapper.wrap(e, "kn.ad()");
+            throw ErrorWrapper.wrap(e, "kn.ad()");
         }
     }
 
@@ -175,7 +175,7 @@ public class KeyEventBuffer implements ValueChecker {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "kn.at()");
+            throw ErrorWrapper.wrap(e, "kn.at()");
         }
     }
 
@@ -205,7 +205,7 @@ public class KeyEventBuffer implements ValueChecker {
             Arrays.fill(keyPressedFlags, false);
             Arrays.fill(keyReleasedFlags, false);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "kn.ai()");
+            throw ErrorWrapper.wrap(e, "kn.ai()");
         }
     }
 
@@ -269,7 +269,7 @@ public class KeyEventBuffer implements ValueChecker {
             readIndex = (readIndex * 729836485 + 1 & 127) * -1934238963;
             return true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "kn.as()");
+            throw ErrorWrapper.wrap(e, "kn.as()");
         }
     }
 
@@ -287,7 +287,7 @@ public class KeyEventBuffer implements ValueChecker {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "kn.ac()");
+            throw ErrorWrapper.wrap(e, "kn.ac()");
         }
     }
 
@@ -305,7 +305,7 @@ public class KeyEventBuffer implements ValueChecker {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "kn.ab()");
+            throw ErrorWrapper.wrap(e, "kn.ab()");
         }
     }
 
@@ -319,7 +319,7 @@ public class KeyEventBuffer implements ValueChecker {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "kn.ab()");
+            throw ErrorWrapper.wrap(e, "kn.ab()");
         }
     }
 
@@ -341,7 +341,7 @@ public class KeyEventBuffer implements ValueChecker {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "kn.ax()");
+            throw ErrorWrapper.wrap(e, "kn.ax()");
         }
     }
 
@@ -413,7 +413,7 @@ public class KeyEventBuffer implements ValueChecker {
                     pressEvents[(pressEventCount += 1984797067) * -1355266525 - 1] = keyCode;
                 }
             } catch (RuntimeException e) {
-                throw ExceptionWrapper.wrap(e, "kn.av()");
+                throw ErrorWrapper.wrap(e, "kn.av()");
             }
 
             // pressedKeys has pressEvents.length slots. Presses beyond that are dropped from this
@@ -447,7 +447,7 @@ public class KeyEventBuffer implements ValueChecker {
                     releaseEvents[(releaseEventCount += -1168901409) * 689848607 - 1] = keyCode;
                 }
             } catch (RuntimeException e) {
-                throw ExceptionWrapper.wrap(e, "kn.at()");
+                throw ErrorWrapper.wrap(e, "kn.at()");
             }
 
             if (releasedCount < releasedKeys.length) {
@@ -475,7 +475,7 @@ public class KeyEventBuffer implements ValueChecker {
                 writeIndex = next * 1939863017;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "kn.ag()");
+            throw ErrorWrapper.wrap(e, "kn.ag()");
         }
         return true;
     }

@@ -9,7 +9,7 @@ public class LayerType implements Coded {
 
     static final int PLANE_COUNT = 43;
 
-    static SpriteBuffer[] sprites;
+    static Archive3[] sprites;
 
     static WidgetNode2[] models;
 

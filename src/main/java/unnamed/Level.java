@@ -102,12 +102,12 @@ public class Level implements Layout
 					throw new IllegalStateException();
 				if (SeedProvider.cachedLoader != null)
 				{
-					ScriptStack.intStack[(StackPointer.intTop -= 1793120611)
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611)
 							* 327716789 - 1] = 1;
 					ActionMenu.selected = SeedProvider.cachedLoader;
 				}
 				else
-					ScriptStack.intStack[(StackPointer.intTop -= 1793120611)
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611)
 							* 327716789 - 1] = 0;
 				return 1;
 			}
@@ -115,17 +115,17 @@ public class Level implements Layout
 			{
 				// A step of -1793120611 moves the top the opposite way to a push, so this pops a
 				// menu index; an index outside client.menus throws.
-				int childID = ScriptStack.intStack[(StackPointer.intTop -= -1793120611) * 327716789];
+				int childID = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				if (client.menus[childID] != null)
 				{
 					if (dummy != 1893716028)
 						throw new IllegalStateException();
-					ScriptStack.intStack[(StackPointer.intTop -= 1793120611)
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611)
 							* 327716789 - 1] = 1;
 					ActionMenu.selected = client.menus[childID];
 				}
 				else
-					ScriptStack.intStack[(StackPointer.intTop -= 1793120611)
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611)
 							* 327716789 - 1] = 0;
 				return 1;
 			}
@@ -135,13 +135,13 @@ public class Level implements Layout
 					throw new IllegalStateException();
 				// Strings use their own stack, whose top is SeedProvider.instanceCount, not the
 				// int stack pointer.
-				ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ActionMenu.selected.name;
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ActionMenu.selected.name;
 				return 1;
 			}
 			// Booleans are pushed as 1 or 0.
 			if (opcode == 3803) {
 				int[] stack = ScriptStack.intStack;
-				int slot = (StackPointer.intTop -= 1793120611) * 327716789 - 1;
+				int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				int value = 0;
 				if (ActionMenu.selected.enabled) {
 					if (dummy != 1893716028)
@@ -153,94 +153,94 @@ public class Level implements Layout
 			}
 			if (opcode == 3804)
 			{
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.status;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.status;
 				return 1;
 			}
 			if (3805 == opcode)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.mode;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.mode;
 				return 1;
 			}
 			if (opcode == 3806)
 			{
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.level;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.level;
 				return 1;
 			}
 			if (3807 == opcode)
 			{
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.type;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.type;
 				return 1;
 			}
 			if (opcode == 3809) {
 				if (dummy != 1893716028) throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.entryCount * 1184926393;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.entryCount * 1184926393;
 				return 1;
 			}
 			if (opcode == 3810)
 			{
-				int index = ScriptStack.intStack[(StackPointer.intTop -= -1793120611) * 327716789];
-				ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ActionMenu.selected.entryNames[index];
+				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ActionMenu.selected.entryNames[index];
 				return 1;
 			}
 			if (opcode == 3811) {
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				int index = ScriptStack.intStack[(StackPointer.intTop -= -1793120611) * 327716789];
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.entryValues[index];
+				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.entryValues[index];
 				return 1;
 			}
 			if (3812 == opcode)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.blockedCount * -890431577;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.blockedCount * -890431577;
 				return 1;
 			}
 			if (3813 == opcode)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				int index = ScriptStack.intStack[(StackPointer.intTop -= -1793120611) * 327716789];
-				ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ActionMenu.selected.blockedNames[index];
+				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ActionMenu.selected.blockedNames[index];
 				return 1;
 			}
 			if (3814 == opcode) {
 				// One step pops three ints, which are then read upward from the new top in stack
 				// order; the result of readBits is pushed.
-				int first = ScriptStack.intStack[(StackPointer.intTop -= -1084394537) * 327716789];
-				int second = ScriptStack.intStack[StackPointer.intTop * 327716789 + 1];
-				int third = ScriptStack.intStack[StackPointer.intTop * 327716789 + 2];
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.readBits(first, second, third, -3979127);
+				int first = ScriptStack.intStack[(StackPointer.intStackSize -= -1084394537) * 327716789];
+				int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+				int third = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.readBits(first, second, third, -3979127);
 				return 1;
 			}
 			if (3815 == opcode)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.ownerIndex * 1172757763;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.ownerIndex * 1172757763;
 				return 1;
 			}
 			if (opcode == 3816) {
 				if (dummy != 1893716028) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.secondaryIndex * 1673809521;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.secondaryIndex * 1673809521;
 				return 1;
 			}
 			if (3817 == opcode)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = PackedRect.getIntByName(ActionMenu.selected, (String) ScriptStack.stringStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], 2067715462);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = PackedRect.getIntByName(ActionMenu.selected, (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], 2067715462);
 				return 1;
 			}
 			if (3818 == opcode)
 			{
 				// Replaces the top entry in place through the getOrder table, leaving the stack
 				// depth unchanged.
-				ScriptStack.intStack[StackPointer.intTop * 327716789 - 1] = ActionMenu.selected.getOrder((byte) 59)[ScriptStack.intStack[StackPointer.intTop * 327716789 - 1]];
+				ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = ActionMenu.selected.getOrder((byte) 59)[ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1]];
 				return 1;
 			}
 			if (3819 == opcode) {
@@ -248,14 +248,14 @@ public class Level implements Layout
 					throw new IllegalStateException();
 				}
 				// Pops two values and pushes nothing.
-				int value = ScriptStack.intStack[(StackPointer.intTop -= 708726074) * 327716789];
-				CacheEntry.applySetting(ScriptStack.intStack[StackPointer.intTop * 327716789 + 1], value, 1066345315);
+				int value = ScriptStack.intStack[(StackPointer.intStackSize -= 708726074) * 327716789];
+				CacheEntry.applySetting(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], value, 1066345315);
 				return 1;
 			}
 			if (opcode == 3820)
 			{
-				int index = ScriptStack.intStack[(StackPointer.intTop -= -1793120611) * 327716789];
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ActionMenu.selected.entryFlags[index];
+				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActionMenu.selected.entryFlags[index];
 				return 1;
 			}
 			if (3821 == opcode)
@@ -264,9 +264,9 @@ public class Level implements Layout
 					throw new IllegalStateException();
 				// Pops three values; only a middle value of exactly 1 means enabled, and the third
 				// value becomes the first argument to setFlag.
-				int target = ScriptStack.intStack[(StackPointer.intTop -= -1084394537) * 327716789];
+				int target = ScriptStack.intStack[(StackPointer.intStackSize -= -1084394537) * 327716789];
 				boolean enabled;
-				if (ScriptStack.intStack[StackPointer.intTop * 327716789 + 1] == 1)
+				if (ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1] == 1)
 				{
 					if (dummy != 1893716028)
 						throw new IllegalStateException();
@@ -274,15 +274,15 @@ public class Level implements Layout
 				}
 				else
 					enabled = false;
-				SpriteFactory.setFlag(ScriptStack.intStack[StackPointer.intTop * 327716789 + 2], target, enabled, 1927981662);
+				SpriteFactory.setFlag(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], target, enabled, 1927981662);
 			}
 			if (3822 == opcode)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				int index = ScriptStack.intStack[(StackPointer.intTop -= -1793120611) * 327716789];
+				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				int[] stack = ScriptStack.intStack;
-				int slot = (StackPointer.intTop -= 1793120611) * 327716789 - 1;
+				int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				int value = 0;
 				if (ActionMenu.selected.entryMarks[index])
 				{
@@ -300,12 +300,12 @@ public class Level implements Layout
 				// Same pattern as 3800, but it selects the cache store.
 				if (EffectQueue.pendingSprite != null)
 				{
-					ScriptStack.intStack[(StackPointer.intTop -= 1793120611)
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611)
 							* 327716789 - 1] = 1;
 					ConfigLoader.cacheStore = EffectQueue.pendingSprite;
 				}
 				else
-					ScriptStack.intStack[(StackPointer.intTop -= 1793120611)
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611)
 							* 327716789 - 1] = 0;
 				return 1;
 			}
@@ -314,19 +314,19 @@ public class Level implements Layout
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
 				// The chosen slot is also kept in BoundsEntry.counter, where 3859 reads it back.
-				int slot = ScriptStack.intStack[(StackPointer.intTop -= -1793120611) * 327716789];
+				int slot = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				if (client.cacheStores[slot] != null)
 				{
 					if (dummy != 1893716028)
 						throw new IllegalStateException();
-					ScriptStack.intStack[(StackPointer.intTop -= 1793120611)
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611)
 							* 327716789 - 1] = 1;
 					ConfigLoader.cacheStore = client.cacheStores[slot];
 					BoundsEntry.counter = slot * -606235673;
 				}
 				else
 				{
-					ScriptStack.intStack[(StackPointer.intTop -= 1793120611)
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611)
 							* 327716789 - 1] = 0;
 				}
 				return 1;
@@ -335,7 +335,7 @@ public class Level implements Layout
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661)
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661)
 						* -1595015587 - 1] = ConfigLoader.cacheStore.MAX_TYPE;
 				return 1;
 			}
@@ -343,30 +343,30 @@ public class Level implements Layout
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ConfigLoader.cacheStore.READY_STATE;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ConfigLoader.cacheStore.READY_STATE;
 				return 1;
 			}
 			if (opcode == 3854)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ConfigLoader.cacheStore.limit;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ConfigLoader.cacheStore.limit;
 				return 1;
 			}
 			if (3855 == opcode)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ConfigLoader.cacheStore.getCount(-2089769915);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ConfigLoader.cacheStore.getCount(-2089769915);
 				return 1;
 			}
 			if (3856 == opcode)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				int index = ScriptStack.intStack[(StackPointer.intTop -= -1793120611)
+				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
-				ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = (Text
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = (Text
 						.keyToName(((Entry2) ConfigLoader.cacheStore.baseUrl
 								.get(index)).key, (byte) -55));
 				return 1;
@@ -375,9 +375,9 @@ public class Level implements Layout
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				int index = ScriptStack.intStack[(StackPointer.intTop -= -1793120611)
+				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ((Entry2) ConfigLoader.cacheStore.baseUrl
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((Entry2) ConfigLoader.cacheStore.baseUrl
 						.get(index)).value;
 				return 1;
 			}
@@ -385,9 +385,9 @@ public class Level implements Layout
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				int index = ScriptStack.intStack[(StackPointer.intTop -= -1793120611)
+				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = ((Entry2) ConfigLoader.cacheStore.baseUrl
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((Entry2) ConfigLoader.cacheStore.baseUrl
 						.get(index)).amount * -1379379925;
 				return 1;
 			}
@@ -395,7 +395,7 @@ public class Level implements Layout
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				int index = ScriptStack.intStack[(StackPointer.intTop -= -1793120611)
+				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
 				// Acts on the slot last chosen by 3851.
 				SlotKind.sendWidgetAction(
@@ -406,9 +406,9 @@ public class Level implements Layout
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789
 						- 1] = ConfigLoader.cacheStore.indexOf(
-								(String) ScriptStack.stringStack[(SeedProvider.instanceCount -= 831964661)
+								(String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661)
 										* -1595015587],
 								1596368249);
 				return 1;
@@ -418,8 +418,8 @@ public class Level implements Layout
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
 				// Replaces the top entry in place, like 3818.
-				ScriptStack.intStack[StackPointer.intTop * 327716789 - 1] = (ConfigLoader.cacheStore
-						.getOrder(-453092939)[ScriptStack.intStack[StackPointer.intTop
+				ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = (ConfigLoader.cacheStore
+						.getOrder(-453092939)[ScriptStack.intStack[StackPointer.intStackSize
 								* 327716789 - 1]]);
 				return 1;
 			}
@@ -428,7 +428,7 @@ public class Level implements Layout
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
 				// Pushes 1 when Flags.active is set and 0 when it is null.
-				ScriptStack.intStack[(StackPointer.intTop -= 1793120611) * 327716789 - 1] = (Flags.active != null ? 1 : 0);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (Flags.active != null ? 1 : 0);
 				return 1;
 			}
 			// Return code for an opcode not handled here.

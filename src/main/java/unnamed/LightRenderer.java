@@ -637,14 +637,14 @@ public class LightRenderer {
          if(3100 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
             int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
-            ChatManager.addMessage(0, "", (String)ScriptStack.strings[stringIndex], 252170032);
+            ChatManager.addMessage(0, "", (String)ScriptStack.objectStack[stringIndex], 252170032);
             return 1;
          } else if(3101 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int hashKey = (ScriptIntStack.size -= 708726074) * 327716789;
-            int layer = ScriptStack.ints[hashKey];
+            int hashKey = (StackPointer.intStackSize -= 708726074) * 327716789;
+            int layer = ScriptStack.intStack[hashKey];
             // Two ints are read from the new stack top: the first value, then the one above it.
-            int second = ScriptStack.ints[hashKey + 1];
+            int second = ScriptStack.intStack[hashKey + 1];
             Lane.applyInteraction(ByteUtils.clientState, layer, second, -40656488);
             return 1;
          } else if(opcode == 3103) {
@@ -656,14 +656,14 @@ public class LightRenderer {
                   if(guard <= -2027878593) {
                      throw new IllegalStateException();
                   }
-                  ScriptStack.pending = true;
+                  ScriptStack.refreshPending = true;
                }
                return 1;
             }
          } else if(3104 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
             int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
-            String text = (String)ScriptStack.strings[stringIndex];
+            String text = (String)ScriptStack.objectStack[stringIndex];
             int value;
             // Text that fails the check sends 0 instead of a parsed number.
             if(RenderUtil.checkSequence(text, -579982735)) {
@@ -679,7 +679,7 @@ public class LightRenderer {
          } else if(opcode == 3105) {
             if(guard <= -2027878593) throw new IllegalStateException();
             int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
-            String text = (String)ScriptStack.strings[stringIndex];
+            String text = (String)ScriptStack.objectStack[stringIndex];
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_21, client.serverConnection.cipher, -1427797355);
             packet.buffer.putByteChecked(text.length() + 1, (short)-6145);
             packet.buffer.putCString(text, 998990159);
@@ -688,7 +688,7 @@ public class LightRenderer {
          } else if(3106 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
             int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
-            String text = (String)ScriptStack.strings[stringIndex];
+            String text = (String)ScriptStack.objectStack[stringIndex];
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_32, client.serverConnection.cipher, -1738061589);
             packet.buffer.putByteChecked(text.length() + 1, (short)-1235);
             packet.buffer.putCString(text, 998990159);
@@ -696,26 +696,26 @@ public class LightRenderer {
             return 1;
          } else if(opcode == 3107) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int intIndex = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[intIndex];
+            int intIndex = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[intIndex];
             int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
-            String text = (String)ScriptStack.strings[stringIndex];
+            String text = (String)ScriptStack.objectStack[stringIndex];
             GeometryUtil.performAction(value, text, 1697542444);
             return 1;
          } else if(3108 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int base = (ScriptIntStack.size -= -1084394537) * 327716789;
-            int x = ScriptStack.ints[base];
-            int y = ScriptStack.ints[base + 1];
-            int componentId = ScriptStack.ints[base + 2];
+            int base = (StackPointer.intStackSize -= -1084394537) * 327716789;
+            int x = ScriptStack.intStack[base];
+            int y = ScriptStack.intStack[base + 1];
+            int componentId = ScriptStack.intStack[base + 2];
             InterfaceComponent component = SceneTile.cacheBuffer.get(componentId, -1860076420);
             SlotType.setActiveScene(component, x, y, 775423246);
             return 1;
          } else if(opcode == 3109) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int base = (ScriptIntStack.size -= 708726074) * 327716789;
-            int x = ScriptStack.ints[base];
-            int y = ScriptStack.ints[base + 1];
+            int base = (StackPointer.intStackSize -= 708726074) * 327716789;
+            int x = ScriptStack.intStack[base];
+            int y = ScriptStack.intStack[base + 1];
             InterfaceComponent component;
             // primary picks ItemComparator.cache, otherwise EventDispatch.target. 3140 uses the
             // same choice for its id.
@@ -728,7 +728,7 @@ public class LightRenderer {
             SlotType.setActiveScene(component, x, y, 26495618);
             return 1;
          } else if(opcode == 3110) {
-            int value = ScriptStack.ints[(ScriptIntStack.size -= -1793120611) * 327716789];
+            int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             boolean ready = false;
             if(value == 1) {
                if(guard <= -2027878593) {
@@ -740,7 +740,7 @@ public class LightRenderer {
             return 1;
          } else if(3111 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= 1793120611) * 327716789;
+            int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
             boolean active = false;
             int target = index - 1;
             // Pushes 1 when the cursor reports active, otherwise 0.
@@ -750,14 +750,14 @@ public class LightRenderer {
                }
                active = true;
             }
-            ScriptStack.ints[target] = active?1:0;
+            ScriptStack.intStack[target] = active?1:0;
             return 1;
          } else if(opcode == 3112) {
             if(guard <= -2027878593) throw new IllegalStateException();
             Cursor2 cursor = Client2.cursor;
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
             boolean active = false;
-            int value = ScriptStack.ints[index];
+            int value = ScriptStack.intStack[index];
             if(value == 1) {
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
@@ -768,25 +768,25 @@ public class LightRenderer {
             return 1;
          } else if(opcode == 3113) {
             int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
-            String text = (String)ScriptStack.strings[stringIndex];
-            ScriptIntStack.size -= -1793120611;
+            String text = (String)ScriptStack.objectStack[stringIndex];
+            StackPointer.intStackSize -= -1793120611;
             LinkHandler.open(text, (short)5044);
             return 1;
          } else if(opcode == 3115) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_4, client.serverConnection.cipher, -1850598324);
             packet.buffer.putShortChecked(value, -1370639784);
             PacketBuffer2.queueMessage(client.serverConnection, packet, -1771370198);
             return 1;
          } else if(opcode == 3116) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int intIndex = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[intIndex];
+            int intIndex = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[intIndex];
             int stringIndex = (SeedProvider.instanceCount -= 1663929322) * -1595015587;
-            String first = (String)ScriptStack.strings[stringIndex];
-            String second = (String)ScriptStack.strings[stringIndex + 1];
+            String first = (String)ScriptStack.objectStack[stringIndex];
+            String second = (String)ScriptStack.objectStack[stringIndex + 1];
             // If either string is over 500 chars, nothing is sent. Both strings and the int are
             // still consumed.
             if(first.length() > 500) {
@@ -808,12 +808,12 @@ public class LightRenderer {
             }
          } else if(opcode == 3117) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptIntStack.size -= -1793120611;
+            StackPointer.intStackSize -= -1793120611;
             return 1;
          } else if(opcode == 3118) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             boolean enabled = false;
             if(value == 1) {
                if(guard <= -2027878593) throw new IllegalStateException();
@@ -823,8 +823,8 @@ public class LightRenderer {
             return 1;
          } else if(3119 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             boolean enabled = false;
             if(value == 1) {
                if(guard <= -2027878593) throw new IllegalStateException();
@@ -834,8 +834,8 @@ public class LightRenderer {
             return 1;
          } else if(3120 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             if(value == 1) {
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
@@ -849,8 +849,8 @@ public class LightRenderer {
             return 1;
          } else if(opcode == 3121) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             if(value == 1) {
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
@@ -862,8 +862,8 @@ public class LightRenderer {
             return 1;
          } else if(opcode == 3122) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             if(value == 1) {
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
@@ -875,8 +875,8 @@ public class LightRenderer {
             return 1;
          } else if(3123 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             if(value == 1) {
                client.hiddenFlags = (client.hiddenFlags * -1459845413 | 8) * -1545992877;
             } else {
@@ -889,8 +889,8 @@ public class LightRenderer {
             return 1;
          } else if(3125 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int stackFrame = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[stackFrame];
+            int stackFrame = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[stackFrame];
             boolean enabled = false;
             if(value == 1) {
                if(guard <= -2027878593) {
@@ -902,59 +902,59 @@ public class LightRenderer {
             return 1;
          } else if(3126 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             client.dragEnabled = value == 1;
             return 1;
          } else if(3127 == opcode) {
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             DisplayOptions.setEnabled(value == 1, 1616173249);
             return 1;
          } else if(opcode == 3128) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= 1793120611) * 327716789;
+            int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
             boolean ready = false;
             int target = index - 1;
             if(MapRegionEntry.isReady(1673279701)) {
                if(guard <= -2027878593) throw new IllegalStateException();
                ready = true;
             }
-            ScriptStack.ints[target] = ready?1:0;
+            ScriptStack.intStack[target] = ready?1:0;
             return 1;
          } else if(3129 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int base = (ScriptIntStack.size -= 708726074) * 327716789;
-            client.scriptOffsetX = ScriptStack.ints[base] * -1502776973;
-            client.scriptOffsetY = ScriptStack.ints[base + 1] * -1344242071;
+            int base = (StackPointer.intStackSize -= 708726074) * 327716789;
+            client.scriptOffsetX = ScriptStack.intStack[base] * -1502776973;
+            client.scriptOffsetY = ScriptStack.intStack[base + 1] * -1344242071;
             return 1;
          } else if(opcode == 3130) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptIntStack.size -= 708726074;
+            StackPointer.intStackSize -= 708726074;
             return 1;
          } else if(opcode == 3131) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptIntStack.size -= -1793120611;
+            StackPointer.intStackSize -= -1793120611;
             return 1;
          } else if(3132 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
             // Pushes two results in order: ViewportInfo.width's value, then
             // Constants.instanceCount's.
-            int first = (ScriptIntStack.size -= 1793120611) * 327716789 - 1;
-            ScriptStack.ints[first] = ViewportInfo.width * 120179835;
-            int second = (ScriptIntStack.size -= 1793120611) * 327716789 - 1;
-            ScriptStack.ints[second] = Constants.instanceCount * 19292887;
+            int first = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
+            ScriptStack.intStack[first] = ViewportInfo.width * 120179835;
+            int second = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
+            ScriptStack.intStack[second] = Constants.instanceCount * 19292887;
             return 1;
          } else if(3133 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptIntStack.size -= -1793120611;
+            StackPointer.intStackSize -= -1793120611;
             return 1;
          } else if(opcode == 3134) {
             if(guard <= -2027878593) throw new IllegalStateException();
             return 1;
          } else if(opcode == 3135) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptIntStack.size -= 708726074;
+            StackPointer.intStackSize -= 708726074;
             return 1;
          } else if(opcode == 3136) {
             if(guard <= -2027878593) {
@@ -963,8 +963,8 @@ public class LightRenderer {
             // 3136 and 3137 each set their own follow mode and take the target from the popped
             // int. 3138 sets mode 0 and leaves the target as it was.
             client.followMode = 96316967;
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             client.followTarget = value * 887301543;
             return 1;
          } else if(opcode == 3137) {
@@ -972,8 +972,8 @@ public class LightRenderer {
                throw new IllegalStateException();
             }
             client.followMode = -1367444454;
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             client.followTarget = value * 887301543;
             return 1;
          } else if(3138 == opcode) {
@@ -1002,7 +1002,7 @@ public class LightRenderer {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               int value = ScriptStack.ints[(ScriptIntStack.size -= -1793120611) * 327716789];
+               int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                boolean shown = value == 1;
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
@@ -1018,7 +1018,7 @@ public class LightRenderer {
 
             Cursor2 cursor = Client2.cursor;
             boolean shown = false;
-            int index = (ScriptIntStack.size -= 1793120611) * 327716789;
+            int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
             int target = index - 1;
             if(Cursor2.isShown(cursor, -2111976121)) {
                if(guard <= -2027878593) {
@@ -1028,12 +1028,12 @@ public class LightRenderer {
                shown = true;
             }
 
-            ScriptStack.ints[target] = shown?1:0;
+            ScriptStack.intStack[target] = shown?1:0;
             return 1;
          } else if(3143 == opcode) {
             boolean enabled = false;
-            int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-            int value = ScriptStack.ints[index];
+            int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+            int value = ScriptStack.intStack[index];
             if(value == 1) {
                if(guard <= -2027878593) throw new IllegalStateException();
                enabled = true;
@@ -1050,8 +1050,8 @@ public class LightRenderer {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               int[] ints = ScriptStack.ints;
-               int index = (ScriptIntStack.size -= 1793120611) * 327716789 - 1;
+               int[] ints = ScriptStack.intStack;
+               int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                boolean enabled;
                if(client.textInputEnabled) {
                   if(guard <= -2027878593) {
@@ -1075,7 +1075,7 @@ public class LightRenderer {
             }
 
             Cursor2 cursor = Client2.cursor;
-            int value = ScriptStack.ints[(ScriptIntStack.size -= -1793120611) * 327716789];
+            int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             boolean shown = value == 1;
             if(guard <= -2027878593) {
                throw new IllegalStateException();
@@ -1090,8 +1090,8 @@ public class LightRenderer {
                throw new IllegalStateException();
             } else {
                boolean shown = !Client2.cursor.isHidden(937680330);
-               int index = (ScriptIntStack.size -= 1793120611) * 327716789 - 1;
-               ScriptStack.ints[index] = shown?1:0;
+               int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
+               ScriptStack.intStack[index] = shown?1:0;
                return 1;
             }
          } else if(opcode == 3148) {
@@ -1102,37 +1102,37 @@ public class LightRenderer {
             }
          } else if(opcode == 3149) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(opcode == 3150) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               int index = (ScriptIntStack.size -= 1793120611) * 327716789;
-               ScriptStack.ints[index - 1] = 0;
+               int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
+               ScriptStack.intStack[index - 1] = 0;
                return 1;
             }
          } else if(3151 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(opcode == 3152) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               int index = (ScriptIntStack.size -= 1793120611) * 327716789;
-               ScriptStack.ints[index - 1] = 0;
+               int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
+               ScriptStack.intStack[index - 1] = 0;
                return 1;
             }
          } else if(3153 == opcode) {
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = Credentials.flags * 1230510771;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Credentials.flags * 1230510771;
             return 1;
          } else if(opcode == 3154) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               int index = (ScriptIntStack.size -= 1793120611) * 327716789;
-               ScriptStack.ints[index - 1] = ArchiveHost.getCount(871960420);
+               int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
+               ScriptStack.intStack[index - 1] = ArchiveHost.getCount(871960420);
                return 1;
             }
          } else if(opcode == 3155) {
@@ -1146,90 +1146,90 @@ public class LightRenderer {
             }
          } else if(3157 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptIntStack.size -= 708726074;
+            StackPointer.intStackSize -= 708726074;
             return 1;
          } else if(3158 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(opcode == 3159) {
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(opcode == 3160) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(opcode == 3161) {
-            ScriptIntStack.size -= -1793120611;
+            StackPointer.intStackSize -= -1793120611;
             // Consumes one int and pushes a fixed 0. Opcodes 3149-3175 that push only 0 or empty
             // strings have no other effect.
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(3162 == opcode) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             }
-            ScriptIntStack.size -= -1793120611;
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            StackPointer.intStackSize -= -1793120611;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(opcode == 3163) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
                SeedProvider.instanceCount -= 831964661;
-               ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                return 1;
             }
          } else if(3164 == opcode) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               ScriptIntStack.size -= -1793120611;
+               StackPointer.intStackSize -= -1793120611;
                int stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-               ScriptStack.strings[stringIndex] = "";
+               ScriptStack.objectStack[stringIndex] = "";
                return 1;
             }
          } else if(3165 == opcode) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               ScriptIntStack.size -= -1793120611;
-               ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+               StackPointer.intStackSize -= -1793120611;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                return 1;
             }
          } else if(3166 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptIntStack.size -= 708726074;
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            StackPointer.intStackSize -= 708726074;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(opcode == 3167) {
-            ScriptIntStack.size -= 708726074;
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            StackPointer.intStackSize -= 708726074;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(3168 == opcode) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
                // Consumes two ints and pushes nine empty strings.
-               ScriptIntStack.size -= 708726074;
+               StackPointer.intStackSize -= 708726074;
                int stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-               ScriptStack.strings[stringIndex] = "";
+               ScriptStack.objectStack[stringIndex] = "";
                stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-               ScriptStack.strings[stringIndex] = "";
+               ScriptStack.objectStack[stringIndex] = "";
                stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-               ScriptStack.strings[stringIndex] = "";
+               ScriptStack.objectStack[stringIndex] = "";
                stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-               ScriptStack.strings[stringIndex] = "";
+               ScriptStack.objectStack[stringIndex] = "";
                stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-               ScriptStack.strings[stringIndex] = "";
+               ScriptStack.objectStack[stringIndex] = "";
                stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-               ScriptStack.strings[stringIndex] = "";
+               ScriptStack.objectStack[stringIndex] = "";
                stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-               ScriptStack.strings[stringIndex] = "";
+               ScriptStack.objectStack[stringIndex] = "";
                stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-               ScriptStack.strings[stringIndex] = "";
+               ScriptStack.objectStack[stringIndex] = "";
                stringIndex = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-               ScriptStack.strings[stringIndex] = "";
+               ScriptStack.objectStack[stringIndex] = "";
                return 1;
             }
          } else if(opcode == 3169) {
@@ -1238,35 +1238,35 @@ public class LightRenderer {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                return 1;
             }
          } else if(3171 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int index = (ScriptIntStack.size -= 1793120611) * 327716789 - 1;
-            ScriptStack.ints[index] = 0;
+            int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
+            ScriptStack.intStack[index] = 0;
             return 1;
          } else if(3172 == opcode) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               ScriptIntStack.size -= -1793120611;
+               StackPointer.intStackSize -= -1793120611;
                return 1;
             }
          } else if(opcode == 3173) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ScriptIntStack.size -= -1793120611;
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            StackPointer.intStackSize -= -1793120611;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(opcode == 3174) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               ScriptIntStack.size -= -1793120611;
+               StackPointer.intStackSize -= -1793120611;
                return 1;
             }
          } else if(opcode == 3175) {
-            ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = 0;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             return 1;
          } else if(opcode == 3176) {
             if(guard <= -2027878593) {
@@ -1301,8 +1301,8 @@ public class LightRenderer {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-               int volume = ScriptStack.ints[index];
+               int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+               int volume = ScriptStack.intStack[index];
                Transform.setVolume(volume, -1735725398);
                return 1;
             }
@@ -1310,14 +1310,14 @@ public class LightRenderer {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               int index = (ScriptIntStack.size -= 1793120611) * 327716789;
+               int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
                int target = index - 1;
-               ScriptStack.ints[target] = ByteCodec.getSetting((byte)10);
+               ScriptStack.intStack[target] = ByteCodec.getSetting((byte)10);
                return 1;
             }
          } else if(3185 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            int level = ScriptStack.ints[(ScriptIntStack.size -= -1793120611) * 327716789];
+            int level = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             Cursor2.setLevel(Client2.cursor, level, -1881249788);
             return 1;
          } else if(opcode == 3186) {
@@ -1325,15 +1325,15 @@ public class LightRenderer {
                throw new IllegalStateException();
             } else {
                int level = Client2.cursor.getLevel((byte) -28);
-               ScriptStack.ints[(ScriptIntStack.size -= 1793120611) * 327716789 - 1] = level;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = level;
                return 1;
             }
          } else if(opcode == 3189) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               int index = (ScriptIntStack.size -= -1793120611) * 327716789;
-               int value = ScriptStack.ints[index];
+               int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
+               int value = ScriptStack.intStack[index];
                GameOptions.apply(value, -415824616);
                return 1;
             }

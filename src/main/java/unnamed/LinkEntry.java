@@ -43,7 +43,7 @@ public class LinkEntry extends BaseRecord {
 	 * misaligns later reads.
 	 */
 	@Override
-	void readEntry(PacketBuffer3 packet) {
+	void decode(PacketBuffer3 packet) {
 		packet.getUnsignedByteChecked(305_649_444);
 		slotId = PacketBuffer3.getUShortSized(packet, (byte) 5) * 951491831;
 		kind = PacketBuffer3.getByte(packet, (byte) 46);
@@ -55,7 +55,7 @@ public class LinkEntry extends BaseRecord {
 
 
 	@Override
-	void readEntryAlt(PacketBuffer3 packet) {
+	void decodeBasic(PacketBuffer3 packet) {
 		packet.getUnsignedByteChecked(-307297462);
 		slotId = PacketBuffer3.getUShortSized(packet, (byte) 5) * 2066734269;
 		kind = PacketBuffer3.getByte(packet, (byte) 116);
@@ -67,7 +67,7 @@ public class LinkEntry extends BaseRecord {
 
 
 	@Override
-	void readEntryAltTwo(PacketBuffer3 packet) {
+	void decodeExtended(PacketBuffer3 packet) {
 		packet.getUnsignedByteChecked(942_920_638);
 		slotId = PacketBuffer3.getUShortSized(packet, (byte) 5) * 2066734269;
 		kind = PacketBuffer3.getByte(packet, (byte) 57);
@@ -78,7 +78,7 @@ public class LinkEntry extends BaseRecord {
 	}
 
 	@Override
-	void readEntryWithFlag(PacketBuffer3 buffer, byte flag) {
+	void decode(PacketBuffer3 buffer, byte flag) {
 		try {
 			buffer.getUnsignedByteChecked(-1_165_961_493);
 			slotId = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 2066734269;
@@ -96,7 +96,7 @@ public class LinkEntry extends BaseRecord {
 	 * The slot must already be in store.entries. Each apply wraps the label in a new Bytes.
 	 */
 	@Override
-	void applyEntry(FileStore store) {
+	void apply(FileStore store) {
 		Slot slot = (Slot) store.entries.get(slotId * -516555115);
 		slot.kind = kind;
 		slot.index = levelIndex * -1559527697;
@@ -105,7 +105,7 @@ public class LinkEntry extends BaseRecord {
 
 
 	@Override
-	void applyEntryAlt(FileStore store) {
+	void applyAlt(FileStore store) {
 		Slot slot = (Slot) store.entries.get(slotId * -516555115);
 		slot.kind = kind;
 		slot.index = levelIndex * -1559527697;
@@ -114,7 +114,7 @@ public class LinkEntry extends BaseRecord {
 
 
 	@Override
-	void applyEntryWithFlag(FileStore store, byte flag) {
+	void applyWithFlag(FileStore store, byte flag) {
 		try {
 			Slot slot = (Slot) store.entries.get(slotId * -516555115);
 			slot.kind = kind;

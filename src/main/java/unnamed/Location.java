@@ -109,7 +109,7 @@ public class Location {
             return new TileMath();
          }
 
-         return new TileMath(archive.data);
+         return new TileMath(archive.pixels);
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "kb.av()");
       }

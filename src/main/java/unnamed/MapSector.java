@@ -83,7 +83,7 @@ public class MapSector extends MapLoader {
      */
     public static int lookupFlags(int id, int guard) {
         try {
-            ColorText definition = (ColorText) CacheLookup.get(ColorText.cache, (long) id);
+            ColorText definition = (ColorText) PlacedEntity.takeEntry(ColorText.cache, (long) id);
             if (definition != null) {
                 if (guard <= -1829634192) {
                     throw new IllegalStateException();
@@ -105,9 +105,9 @@ public class MapSector extends MapLoader {
                 ColorText.cache.put(definition, (long) id);
             }
 
-            int baseVar = definition.baseVar * 1051846737;
-            int startBit = definition.startBit * 1628144867;
-            int endBit = definition.endBit * -1525413401;
+            int baseVar = definition.index * 1051846737;
+            int startBit = definition.lowBit * 1628144867;
+            int endBit = definition.highBit * -1525413401;
             // The mask is chosen by the width of the bit range, endBit minus startBit.
             int mask = BitField.MASKS[endBit - startBit];
             int value = BitField.pixelData[baseVar];

@@ -5,7 +5,7 @@ public interface MapUtil {
     /**
      * Points the iterator at the given ring and resets its cursor.
      */
-    static void assignSlot(RingIterator iterator, RingHead head) {
+    static void assignSlot(RingIterator iterator, LinkedNodeList head) {
         if (iterator == null) {
             iterator.reposition();
         }

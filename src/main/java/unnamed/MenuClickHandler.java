@@ -949,51 +949,51 @@ public class MenuClickHandler {
             // Each result is written to the slot just below intStackSize after it has been
             // adjusted. The adjustment and the index are one expression, so splitting them changes
             // which slot is written.
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.clock * 1759706017;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.clock * 1759706017;
             return 1;
          } else if(opcode == 3301) {
             if (seed <= 1762004765) throw new IllegalStateException();
             // The two operands come from consecutive slots at the adjusted size, first before
             // second. The result is then written through a second adjustment.
             StackPointer.intStackSize -= 708726074;
-            int first = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int second = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SizeComparator.lookupLevel(first, second, 2098335019);
+            int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SizeComparator.lookupLevel(first, second, 2098335019);
             return 1;
          } else if(opcode == 3302) {
             if (seed <= 1762004765) throw new IllegalStateException();
             StackPointer.intStackSize -= 708726074;
-            int first = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int second = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ModelCacheUtil.getCacheValue(first, second, 1148857744);
+            int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ModelCacheUtil.getCacheValue(first, second, 1148857744);
             return 1;
          } else if(3303 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
             StackPointer.intStackSize -= 708726074;
-            int first = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int second = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Lists.lookupFlags(first, second, 1876982269);
+            int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Lists.lookupFlags(first, second, 1876982269);
             return 1;
          } else if(3304 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            int id = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = AbstractIndexed.get(id, -385995351).value * -882743441;
+            int id = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = AbstractIndexed.get(id, -385995351).value * -882743441;
             return 1;
          } else if(opcode == 3305) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            int skill = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            int skill = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             // skill indexes the level array directly, so an out-of-range value throws and is
             // rewrapped.
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.currentLevels[skill];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.currentLevels[skill];
             return 1;
          } else if(3306 == opcode) {
-            int skill = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.baseLevels[skill];
+            int skill = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.baseLevels[skill];
             return 1;
          } else if(3307 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            int skill = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.experience[skill];
+            int skill = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.experience[skill];
             return 1;
          } else if(3308 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
@@ -1002,134 +1002,134 @@ public class MenuClickHandler {
             // 6400 adds 50.
             int x = ConfigValues.sharedDefaults.baseX * 825809917 + (ByteUtils.clientState.fineX * 340712311 >> 7);
             int y = ConfigValues.sharedDefaults.baseY * 1279964673 + (ByteUtils.clientState.fineY * -1747310679 >> 7);
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Location2.pack(plane, x, y, (byte) -5);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Location2.pack(plane, x, y, (byte) -5);
             return 1;
          } else if(opcode == 3309) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            int coord = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Location2.unpackX(coord, 468697806);
+            int coord = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Location2.unpackX(coord, 468697806);
             return 1;
          } else if(3310 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            int coord = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Location2.unpackPlane(coord, -1895727629);
+            int coord = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Location2.unpackPlane(coord, -1895727629);
             return 1;
          } else if(opcode == 3311) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            int coord = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Location2.unpackY(coord, 1346086770);
+            int coord = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Location2.unpackY(coord, 1346086770);
             return 1;
          } else if(opcode == 3312) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.membersWorld ? 1 : 0;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.membersWorld ? 1 : 0;
             return 1;
          } else if(opcode == 3313) {
             if (seed <= 1762004765) throw new IllegalStateException();
             StackPointer.intStackSize -= 708726074;
             // These are the same lookups as 3301-3303, with 32768 added to the first operand, so 5
             // becomes 32773.
-            int first = 32768 + ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int second = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SizeComparator.lookupLevel(first, second, 2113253956);
+            int first = 32768 + ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SizeComparator.lookupLevel(first, second, 2113253956);
             return 1;
          } else if(opcode == 3314) {
             if (seed <= 1762004765) throw new IllegalStateException();
             StackPointer.intStackSize -= 708726074;
-            int first = 32768 + ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int second = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ModelCacheUtil.getCacheValue(first, second, 1148857744);
+            int first = 32768 + ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ModelCacheUtil.getCacheValue(first, second, 1148857744);
             return 1;
          } else if(3315 == opcode) {
             StackPointer.intStackSize -= 708726074;
-            int first = ScriptStack.ints[StackPointer.intStackSize * 327716789] + 32768;
-            int second = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Lists.lookupFlags(first, second, 1876982269);
+            int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789] + 32768;
+            int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Lists.lookupFlags(first, second, 1876982269);
             return 1;
          } else if(opcode == 3316) {
             if (seed <= 1762004765) throw new IllegalStateException();
             // Levels below 2 are reported as 0, so scripts never see 1.
             if(client.staffModLevel * 427594063 >= 2) {
                if (seed <= 1762004765) throw new IllegalStateException();
-               ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.staffModLevel * 427594063;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.staffModLevel * 427594063;
             } else {
-               ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             }
 
             return 1;
          } else if(3317 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.rebootTimer * 257591815;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.rebootTimer * 257591815;
             return 1;
          } else if(opcode == 3318) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.currentWorld * 1312022025;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.currentWorld * 1312022025;
             return 1;
          } else if(3321 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
             // Integer division drops the remainder: a read value of 9950 gives 99. Opcode 3331
             // writes the same value without dividing.
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.runEnergy * -1850849067 / 100;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.runEnergy * -1850849067 / 100;
             return 1;
          } else if(3322 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.weight * -17542531;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.weight * -17542531;
             return 1;
          } else if(opcode == 3323) {
             if (seed <= 1762004765) throw new IllegalStateException();
             if(client.membersAccount) {
                if (seed <= 1762004765) throw new IllegalStateException();
-               ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 1;
             } else {
-               ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             }
 
             return 1;
          } else if(3324 == opcode) {
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.worldProperties * -1330094789;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.worldProperties * -1330094789;
             return 1;
          } else if(3325 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
             StackPointer.intStackSize -= 1417452148;
-            int base = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int x = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
+            int base = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int x = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
             // Reads four ints. The third, second and fourth are packed as plane, x and y, and the
             // first is added to the packed result. A first value of 0 leaves just the packed
             // value.
-            int packed = Location2.pack(ScriptStack.ints[StackPointer.intStackSize * 327716789 + 2], x, ScriptStack.ints[StackPointer.intStackSize * 327716789 + 3], (byte) -33);
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = base + packed;
+            int packed = Location2.pack(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], x, ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 3], (byte) -33);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = base + packed;
             return 1;
          } else if(3326 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.accountType * -2071788461;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.accountType * -2071788461;
             return 1;
          } else if(opcode == 3327) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.displayMode * -1318930041;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.displayMode * -1318930041;
             return 1;
          } else if(opcode == 3331) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.runEnergy * -1850849067;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.runEnergy * -1850849067;
             return 1;
          } else if(3332 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            int skill = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.boostedLevels[skill];
+            int skill = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.boostedLevels[skill];
             return 1;
          } else if(opcode == 3333) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = client.loginName;
+            ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = client.loginName;
             return 1;
          } else if(opcode == 3339) {
             if (seed <= 1762004765) throw new IllegalStateException();
-            int id = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            int id = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             String name = "";
             // An id of -1 produces an empty string without a lookup. A lookup that returns null
             // also leaves the empty string.
             if(-1 == id) {
-               ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+               ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
             } else {
                NamedEntry entry = WorldMapRenderer.lookup(id, (byte)-67);
-               Object[] objects = ScriptStack.objects;
+               Object[] objects = ScriptStack.objectStack;
                // The object slot is chosen before the null check, so it is filled on both paths.
                int index = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                if(entry == null) {
@@ -1165,22 +1165,22 @@ public class MenuClickHandler {
             SeedProvider.instanceCount -= 1663929322;
             // The first object goes through castBuffer and the second is a plain cast. Both come
             // from adjacent slots at the adjusted object stack size.
-            TypedArray first = ByteUtils.castBuffer(ScriptStack.objects[SeedProvider.instanceCount * -1595015587], null, -1327921751);
-            TypedArray second = (TypedArray)ScriptStack.objects[SeedProvider.instanceCount * -1595015587 + 1];
+            TypedArray first = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -1327921751);
+            TypedArray second = (TypedArray)ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1];
             BaseRenderer.sortRange(first, second, 529503132);
             return 1;
          } else if(opcode == 8001) {
             if (seed >= 0) throw new IllegalStateException();
             StackPointer.intStackSize -= 708726074;
-            int start = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int end = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -562437116);
+            int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -562437116);
             RenderUtil2.renderEntry(array, start, end, -1362640853);
             return 1;
          } else if(opcode == 8002) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = (TypedArray)ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587];
-            int[] ints = ScriptStack.ints;
+            TypedArray array = (TypedArray)ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+            int[] ints = ScriptStack.intStack;
             int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
             int result;
             // Writes 1 for a null array and 0 otherwise.
@@ -1193,8 +1193,8 @@ public class MenuClickHandler {
             ints[index] = result;
             return 1;
          } else if(opcode == 8003) {
-            TypedArray array = (TypedArray)ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587];
-            int[] ints = ScriptStack.ints;
+            TypedArray array = (TypedArray)ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+            int[] ints = ScriptStack.intStack;
             int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
             int length;
             // A null array reports length 0 instead of throwing.
@@ -1209,24 +1209,24 @@ public class MenuClickHandler {
          } else if(opcode == 8004) {
             if (seed >= 0) throw new IllegalStateException();
             SeedProvider.instanceCount -= 1663929322;
-            TypedArray first = (TypedArray)ScriptStack.objects[SeedProvider.instanceCount * -1595015587];
-            TypedArray second = (TypedArray)ScriptStack.objects[SeedProvider.instanceCount * -1595015587 + 1];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Texture2.compare(first, second, 560781970);
+            TypedArray first = (TypedArray)ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587];
+            TypedArray second = (TypedArray)ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Texture2.compare(first, second, 560781970);
             return 1;
          } else if(opcode == 8005) {
             StackPointer.intStackSize -= -1084394537;
-            int start = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int end = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            Object key = ScriptValueCodec.decode(ScriptStack.ints[StackPointer.intStackSize * 327716789 + 2], 837868253);
-            TypedArray arr = (TypedArray)ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587];
-            int[] ints = ScriptStack.ints;
+            int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            Object key = ScriptValueCodec.decode(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], 837868253);
+            TypedArray arr = (TypedArray)ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+            int[] ints = ScriptStack.intStack;
             int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
             int found;
             // A null array gives -1 without searching. Opcode 8006 does the same, and 8007 gives a
             // count of 0.
             if(arr != null) {
                if (seed >= 0) throw new IllegalStateException();
-               found = ArraySearch.indexOf(arr, key, start, end, 1261331872);
+               found = ArrayOps.indexOf(arr, key, start, end);
             } else {
                found = -1;
             }
@@ -1235,11 +1235,11 @@ public class MenuClickHandler {
          } else if(opcode == 8006) {
             if (seed >= 0) throw new IllegalStateException();
             StackPointer.intStackSize -= -1084394537;
-            int start = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int end = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            Object key = ScriptValueCodec.decode(ScriptStack.ints[StackPointer.intStackSize * 327716789 + 2], 1492945410);
-            TypedArray arr = (TypedArray)ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587];
-            int[] ints = ScriptStack.ints;
+            int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            Object key = ScriptValueCodec.decode(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], 1492945410);
+            TypedArray arr = (TypedArray)ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+            int[] ints = ScriptStack.intStack;
             int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
             int found;
             if(arr != null) {
@@ -1253,21 +1253,21 @@ public class MenuClickHandler {
          } else if(opcode == 8007) {
             if (seed >= 0) throw new IllegalStateException();
             StackPointer.intStackSize -= -1084394537;
-            int start = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int end = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            Object key = ScriptValueCodec.decode(ScriptStack.ints[StackPointer.intStackSize * 327716789 + 2], -560114750);
-            TypedArray arr = (TypedArray)ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = arr != null?Lists.countOf(arr, key, start, end, -1585877182):0;
+            int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            Object key = ScriptValueCodec.decode(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], -560114750);
+            TypedArray arr = (TypedArray)ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = arr != null?Lists.countOf(arr, key, start, end, -1585877182):0;
             return 1;
          } else if(opcode == 8008) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -345069706);
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -345069706);
             // A negative index means no element qualified. Integer arrays then write -1, and
             // string arrays write an empty string.
             int count = HslColor.findMinIndex(array, (byte)100);
             if(array.type == FieldType.INTEGER) {
                if (seed >= 0) throw new IllegalStateException();
-               int[] ints = ScriptStack.ints;
+               int[] ints = ScriptStack.intStack;
                int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                int result;
                if(count >= 0) {
@@ -1288,7 +1288,7 @@ public class MenuClickHandler {
                   element = array.objectDataSafe((byte) -8)[count];
                }
                String found = (String)element;
-               Object[] objects = ScriptStack.objects;
+               Object[] objects = ScriptStack.objectStack;
                int index = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                String text = "";
                if(found != null) {
@@ -1301,10 +1301,10 @@ public class MenuClickHandler {
             return 1;
          } else if(8009 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -2000824117);
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -2000824117);
             int count = Cursor.findMaxIndex(array, 1393891487);
             if(array.type == FieldType.INTEGER) {
-               ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = count >= 0?array.getIntDataSafe(2053374425)[count]:-1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = count >= 0?array.getIntDataSafe(2053374425)[count]:-1;
             } else {
                if(FieldType.STRING != array.type) {
                   throw new IllegalStateException();
@@ -1312,7 +1312,7 @@ public class MenuClickHandler {
 
                // With no index found, element is still null here, so the text becomes empty.
                String found = (String)(count >= 0?array.objectDataSafe((byte) -79)[count]:element);
-               Object[] objects = ScriptStack.objects;
+               Object[] objects = ScriptStack.objectStack;
                int index = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                String text = "";
                if(found != null) {
@@ -1325,105 +1325,105 @@ public class MenuClickHandler {
             return 1;
          } else if(opcode == 8010) {
             StackPointer.intStackSize -= -1084394537;
-            int start = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int end = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            Object value = ScriptValueCodec.decode(ScriptStack.ints[StackPointer.intStackSize * 327716789 + 2], -240585418);
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -667751496);
+            int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            Object value = ScriptValueCodec.decode(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], -240585418);
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -667751496);
             ScaleMode.fillRange(array, value, start, end, -1668673809);
             return 1;
          } else if(8011 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
             StackPointer.intStackSize -= -1084394537;
-            int first = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int second = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            int third = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 2];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -440118890);
+            int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            int third = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -440118890);
             // The literal 1 is passed between the first and second operands.
             IntIntMap.fillRange(array, first, 1, second, third, 1461486816);
             return 1;
          } else if(opcode == 8012) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1708396593);
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1708396593);
             FriendManager.writeBuffer(array, (byte) 17);
             return 1;
          } else if(opcode == 8013) {
             if (seed >= 0) throw new IllegalStateException();
-            int size = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1574252737);
+            int size = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1574252737);
             ArrayOps.truncate(array, size, (byte)30);
             return 1;
          } else if(opcode == 8014) {
             StackPointer.intStackSize -= 708726074;
-            int first = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int second = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1355250123);
+            int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1355250123);
             WidgetTreeWalker.swapElements(array, first, second, (byte)1);
             return 1;
          } else if(8015 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
             StackPointer.intStackSize -= -1084394537;
-            int first = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int second = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            int third = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 2];
+            int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            int third = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
             SeedProvider.instanceCount -= 1663929322;
-            TypedArray source = ByteUtils.castBuffer(ScriptStack.objects[SeedProvider.instanceCount * -1595015587], null, -666351299);
-            TypedArray destination = ByteUtils.castBuffer(ScriptStack.objects[SeedProvider.instanceCount * -1595015587 + 1], null, -1901820893);
-            GeometryUtil.copyRange(source, destination, first, second, third, -44564641);
+            TypedArray source = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -666351299);
+            TypedArray destination = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1], null, -1901820893);
+            ArrayOps.copyRange(source, destination, first, second, third);
             return 1;
          } else if(opcode == 8016) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -224908234);
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -224908234);
             // The sum is narrowed to int before it is written.
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int)Point2.sum(array, 764544479);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int)Point2.sum(array, 764544479);
             return 1;
          } else if(8017 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1267377361);
-            int index = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            ScriptStack.ints[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Owner.valueAt(array, index, -965381295);
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1267377361);
+            int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Owner.valueAt(array, index, -965381295);
             return 1;
          } else if(opcode == 8018) {
             if (seed >= 0) throw new IllegalStateException();
             SeedProvider.instanceCount -= 1663929322;
-            String text = (String)ScriptStack.objects[SeedProvider.instanceCount * -1595015587];
-            String separator = (String)ScriptStack.objects[SeedProvider.instanceCount * -1595015587 + 1];
-            ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = TextEntry.split(text, separator, -979757086);
+            String text = (String)ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587];
+            String separator = (String)ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1];
+            ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = TextEntry.split(text, separator, -979757086);
             return 1;
          } else if(8019 == opcode) {
             SeedProvider.instanceCount -= 1663929322;
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[SeedProvider.instanceCount * -1595015587], null, 158205433);
-            String separator = (String)ScriptStack.objects[SeedProvider.instanceCount * -1595015587 + 1];
-            ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = KeyState.join(array, separator, 921778921);
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, 158205433);
+            String separator = (String)ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1];
+            ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ArrayOps.join(array, separator);
             return 1;
          } else if(opcode == 8020) {
             StackPointer.intStackSize -= 708726074;
-            int expectedType = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            Config config = VorbisDecoder2.lookup(ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1], 286335379);
+            int expectedType = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            Config config = VorbisDecoder2.lookup(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], 286335379);
             // The config's key type must match the requested type exactly, or the opcode fails.
             // 8021 applies the same rule to the value type.
             if(config.keyType != expectedType) {
                if (seed >= 0) throw new IllegalStateException();
                throw new RuntimeException();
             } else {
-               ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = config.newKeyArray(1579342349);
+               ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = config.newKeyArray(1579342349);
                return 1;
             }
          } else if(8021 == opcode) {
             StackPointer.intStackSize -= 708726074;
-            int expectedType = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            Config config = VorbisDecoder2.lookup(ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1], -44936012);
+            int expectedType = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            Config config = VorbisDecoder2.lookup(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -44936012);
             if(config.valueType != expectedType) {
                if (seed >= 0) throw new IllegalStateException();
                throw new RuntimeException();
             } else {
-               ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = Config.newValueArray(config, -1693502457);
+               ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = Config.newValueArray(config, -1693502457);
                return 1;
             }
          } else if(opcode == 8022) {
             StackPointer.intStackSize -= -1084394537;
-            int type = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int size = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            int capacity = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 2];
+            int type = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int size = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            int capacity = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
             // capacity is raised to at least size before the range checks, so size 10 with
             // capacity 3 becomes capacity 10.
             if(capacity < size) {
@@ -1444,16 +1444,16 @@ public class MenuClickHandler {
                         // defaulting to -1.
                         if(115 == type) {
                            if (seed >= 0) throw new IllegalStateException();
-                           ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = new TypedArray(FieldType.STRING, "", size, capacity);
+                           ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = new TypedArray(FieldType.STRING, "", size, capacity);
                         } else {
                            if(type != 105) {
                               if(type != 49) {
-                                 ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = new TypedArray(FieldType.INTEGER, Integer.valueOf(-1), size, capacity);
+                                 ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = new TypedArray(FieldType.INTEGER, Integer.valueOf(-1), size, capacity);
                                  return 1;
                               }
                               if (seed >= 0) throw new IllegalStateException();
                            }
-                           ScriptStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = new TypedArray(FieldType.INTEGER, Integer.valueOf(0), size, capacity);
+                           ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = new TypedArray(FieldType.INTEGER, Integer.valueOf(0), size, capacity);
                         }
 
                         return 1;
@@ -1464,8 +1464,8 @@ public class MenuClickHandler {
             throw new RuntimeException();
          } else if(opcode == 8023) {
             if (seed >= 0) throw new IllegalStateException();
-            int size = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -214746987);
+            int size = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -214746987);
             // Resizing accepts only sizes in 0..5000; any other size throws.
             if(size >= 0) {
                if (seed >= 0) throw new IllegalStateException();
@@ -1480,24 +1480,24 @@ public class MenuClickHandler {
             throw new RuntimeException();
          } else if(8024 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
-            Object value = ScriptValueCodec.decode(ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789], 339967065);
-            TypedArray arr = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -716582492);
+            Object value = ScriptValueCodec.decode(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 339967065);
+            TypedArray arr = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -716582492);
             // Inserting at the current length appends the value.
-            Drawable.insertAt(arr, arr.getLengthSafe((byte) 106), value, 1789263116);
+            ArrayOps.insertAt(arr, arr.getLengthSafe((byte) 106), value);
             return 1;
          } else if(8025 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
             StackPointer.intStackSize -= 708726074;
-            int index = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            Object value = ScriptValueCodec.decode(ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1], 1545222975);
-            TypedArray arr = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1740211454);
-            Drawable.insertAt(arr, index, value, 934475115);
+            int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            Object value = ScriptValueCodec.decode(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], 1545222975);
+            TypedArray arr = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1740211454);
+            ArrayOps.insertAt(arr, index, value);
             return 1;
          } else if(opcode == 8026) {
             if (seed >= 0) throw new IllegalStateException();
-            int index = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            TypedArray arr = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1337111586);
-            Object removed = Item.removeAt(arr, index, -2055203679);
+            int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            TypedArray arr = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1337111586);
+            Object removed = ArrayOps.deleteAt(arr, index);
             // The removed element is pushed back, and the array's own type picks the stack it goes
             // to.
             BrowserLauncher.pushValue(arr.type, removed, (byte) -89);
@@ -1505,26 +1505,26 @@ public class MenuClickHandler {
          } else if(8027 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
             SeedProvider.instanceCount -= 1663929322;
-            TypedArray destination = ByteUtils.castBuffer(ScriptStack.objects[SeedProvider.instanceCount * -1595015587], null, -920040249);
-            TypedArray source = ByteUtils.castBuffer(ScriptStack.objects[SeedProvider.instanceCount * -1595015587 + 1], null, 273912307);
+            TypedArray destination = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -920040249);
+            TypedArray source = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1], null, 273912307);
             // Appends source to the end of destination. Opcode 8028 inserts at a given index
             // instead.
             KeyComparator.spliceInto(destination, source, destination.getLengthSafe((byte) 73), 122104396);
             return 1;
          } else if(opcode == 8028) {
             if (seed >= 0) throw new IllegalStateException();
-            int index = ScriptStack.ints[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             SeedProvider.instanceCount -= 1663929322;
-            TypedArray destination = ByteUtils.castBuffer(ScriptStack.objects[SeedProvider.instanceCount * -1595015587], null, -836985938);
-            TypedArray source = ByteUtils.castBuffer(ScriptStack.objects[SeedProvider.instanceCount * -1595015587 + 1], null, -1435893919);
+            TypedArray destination = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -836985938);
+            TypedArray source = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1], null, -1435893919);
             KeyComparator.spliceInto(destination, source, index, 122104396);
             return 1;
          } else if(8029 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
             StackPointer.intStackSize -= 708726074;
-            int start = ScriptStack.ints[StackPointer.intStackSize * 327716789];
-            int end = ScriptStack.ints[StackPointer.intStackSize * 327716789 + 1];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objects[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1362533302);
+            int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1362533302);
             ArrayRanges.reverse(array, start, end, -1027917603);
             return 1;
          } else {

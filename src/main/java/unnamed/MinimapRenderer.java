@@ -1412,7 +1412,7 @@ public class MinimapRenderer {
                      source = EventDispatch.secondary;
                   }
 
-                  int count = ScriptStack.intStack[(StackPointer.intIndex -= -1793120611) * 327716789];
+                  int count = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                   if(count >= 1) {
                      if(guard != -1622367182) {
                         throw new IllegalStateException();
@@ -1439,10 +1439,10 @@ public class MinimapRenderer {
                      throw new IllegalStateException();
                   }
 
-                  StackPointer.intIndex -= -1084394537;
-                  int widgetId = ScriptStack.intStack[StackPointer.intIndex * 327716789];
-                  int childIndex = ScriptStack.intStack[StackPointer.intIndex * 327716789 + 1];
-                  int count = ScriptStack.intStack[StackPointer.intIndex * 327716789 + 2];
+                  StackPointer.intStackSize -= -1084394537;
+                  int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                  int childIndex = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+                  int count = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
                   if(count >= 1) {
                      if(guard != -1622367182) {
                         throw new IllegalStateException();
@@ -1475,10 +1475,10 @@ public class MinimapRenderer {
                   }
 
                   Object[] args = ScriptArgs.popObjects(658814083);
-                  StackPointer.intIndex -= -1084394537;
-                  int value = ScriptStack.intStack[StackPointer.intIndex * 327716789];
-                  int widgetId = ScriptStack.intStack[StackPointer.intIndex * 327716789 + 1];
-                  int childIndex = ScriptStack.intStack[StackPointer.intIndex * 327716789 + 2];
+                  StackPointer.intStackSize -= -1084394537;
+                  int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+                  int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+                  int childIndex = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
                   WidgetNode2 child = SceneTile.cacheBuffer.getChild(widgetId, childIndex, -1080526914);
                   if(child == null) {
                      throw new RuntimeException();
@@ -1510,7 +1510,7 @@ public class MinimapRenderer {
          // Only opcodes from 2000 pop a widget id. Lower ones use the primary or secondary widget
          // chosen by primary.
          if(opcode >= 2000) {
-            source = SceneTile.cacheBuffer.getWidget(ScriptStack.intStack[(StackPointer.intIndex -= -1793120611) * 327716789], -883792846);
+            source = SceneTile.cacheBuffer.getWidget(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -883792846);
          } else if(primary) {
             source = ItemComparator.cache;
          } else {

@@ -15,7 +15,7 @@ MiscUtil() throws Throwable {
 throw new Error();
 }
 
-	public static int getWidthOf(RingHead head) {
+	public static int getWidthOf(LinkedNodeList head) {
 		if (head == null) {
 			head.clear();
 		}
@@ -48,7 +48,7 @@ return ~table.lookup[index];
 			Credentials.secondary = secondary;
 			Credentials.tertiary = tertiary;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ui.ar()");
+			throw ErrorWrapper.wrap(e, "ui.ar()");
 		}
 	}
 }

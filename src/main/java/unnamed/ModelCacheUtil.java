@@ -50,17 +50,17 @@ public class ModelCacheUtil extends LinkedEntry {
 			ObjectState objectstate = new ObjectState();
 			objectstate.maxWidth = (ClientConfig.maxWidth * -1309012693);
 			objectstate.maxHeight = (ClientVersion.maxHeight * 722593713);
-			objectstate.xOffset = SpriteLoader.xOffsets[0];
-			objectstate.yOffset = SpriteLoader.yOffsets[0];
-			objectstate.sharedInt = IntIntMap.sharedInts[0];
+			objectstate.offsetX = SpriteLoader.xOffsets[0];
+			objectstate.offsetY = SpriteLoader.yOffsets[0];
+			objectstate.width = IntIntMap.sharedInts[0];
 			objectstate.height = SpriteLoader.heights[0];
-			objectstate.data = ItemTable.data;
-			objectstate.buffer = Lists.buffers[0];
+			objectstate.palette = ItemTable.palette;
+			objectstate.pixels = Lists.buffers[0];
 			SpriteLoader.xOffsets = null;
 			SpriteLoader.yOffsets = null;
 			IntIntMap.sharedInts = null;
 			SpriteLoader.heights = null;
-			ItemTable.data = null;
+			ItemTable.palette = null;
 			Lists.buffers = null;
 			return objectstate;
 		} catch (RuntimeException runtimeexception) {
@@ -94,7 +94,7 @@ public class ModelCacheUtil extends LinkedEntry {
 		switch (opcode) {
 			case 13337:
 				try {
-					ScriptStack.intStack[327716789 * (StackPointer.intStackSize -= 1793120611) - 1] = ScriptStack.intResult * -2113340171;
+					ScriptStack.intStack[327716789 * (StackPointer.intStackSize -= 1793120611) - 1] = ScriptStack.opCount * -2113340171;
 					return 1;
 				} catch (RuntimeException runtimeexception) {
 					throw ErrorWrapper.wrap(runtimeexception, "if.co()");

@@ -312,4 +312,24 @@ public final class NodeHashTable implements HashTable {
    public void insertWithKey(AbstractNode node, long key) {
       insertNode(node, key);
    }
+
+   public void put(AbstractNode node, long key) {
+      insertNode(node, key);
+   }
+
+   /**
+    * Unlinks every node of every bucket, leaving each sentinel linked to itself.
+    */
+   public void clear() {
+      for(int i = 0; i < this.bucketCount; ++i) {
+         AbstractNode head = this.buckets[i];
+
+         while(head.next != head) {
+            head.next.unlink();
+         }
+      }
+
+      this.cursor = null;
+      this.lastNode = null;
+   }
 }

@@ -147,7 +147,7 @@ public class NodeRegistry {
         if (entry == null) {
             return -1;
         } else {
-            return queue.sentinel == entry.next ? -1 : ((CacheEntry) entry.next).key * 380472083;
+            return queue.sentinel == entry.next3 ? -1 : ((CacheEntry) entry.next3).key * 380472083;
         }
     }
 
@@ -156,7 +156,7 @@ public class NodeRegistry {
         if (entry == null) {
             return -1;
         } else {
-            return queue.sentinel == entry.next ? -1 : ((CacheEntry) entry.next).key * 380472083;
+            return queue.sentinel == entry.next3 ? -1 : ((CacheEntry) entry.next3).key * 380472083;
         }
     }
 
@@ -165,7 +165,7 @@ public class NodeRegistry {
         if (entry == null) {
             return -1;
         } else {
-            return queue.sentinel == entry.next ? -1 : ((CacheEntry) entry.next).key * 380472083;
+            return queue.sentinel == entry.next3 ? -1 : ((CacheEntry) entry.next3).key * 380472083;
         }
     }
 

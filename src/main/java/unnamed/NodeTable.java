@@ -17,12 +17,12 @@ public class NodeTable extends LinkedNodeList2 {
    }
 
    @Override
-   TableEntry newSlot() {
+   BaseKey newNode() {
       return new SortKey();
    }
 
    @Override
-   TableEntry[] newLinkArray(int size, int unused) {
+   BaseKey[] newNodeArrayPair(int size, int unused) {
       try {
          return new SortKey[size];
       } catch (RuntimeException e) {
@@ -31,17 +31,17 @@ public class NodeTable extends LinkedNodeList2 {
    }
 
    @Override
-   TableEntry[] newCellArray(int size) {
+   BaseKey[] newNodeArray(int size) {
       return new SortKey[size];
    }
 
    @Override
-   TableEntry newLink() {
+   BaseKey newNodeAlt() {
       return new SortKey();
    }
 
    @Override
-   TableEntry newEntry(int unused) {
+   BaseKey newNodeChecked(int unused) {
       try {
          return new SortKey();
       } catch (RuntimeException e) {
@@ -50,22 +50,22 @@ public class NodeTable extends LinkedNodeList2 {
    }
 
    @Override
-   TableEntry newSentinel() {
+   BaseKey newNodeLinked() {
       return new SortKey();
    }
 
    @Override
-   TableEntry[] newBucketArray(int size) {
+   BaseKey[] newNodeArrayAlt(int size) {
       return new SortKey[size];
    }
 
    @Override
-   TableEntry[] newEntryArray(int size) {
+   BaseKey[] newNodeArrayBuffered(int size) {
       return new SortKey[size];
    }
 
    @Override
-   TableEntry[] newSlotArray(int size) {
+   BaseKey[] newNodeArrayFixed(int size) {
       return new SortKey[size];
    }
 
@@ -76,7 +76,7 @@ public class NodeTable extends LinkedNodeList2 {
     */
    public static void loadNodes(NodeTable table, PacketBuffer3 buffer, int end) {
       if(table == null) {
-         table.newSentinel();
+         table.newNodeLinked();
       }
 
       while(buffer.position * 2108391709 < end) {

@@ -5,7 +5,7 @@ package unnamed;
  * Entries that are both 0 or both nonzero are ordered by compareNodes.
  */
 public class NullsFirstComparator
-    extends ComparatorBase
+    extends ChainedComparator
 {
     public static final int MAX_INDEX = 31;
     public static final String EMPTY_STRING = "";

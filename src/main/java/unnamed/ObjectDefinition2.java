@@ -680,7 +680,7 @@ public class ObjectDefinition2 extends LinkedEntry {
 			}
 
 			model = ModelBuilder.build(builder, 64 + offsetX * 1682872219, offsetX * 442807121 + 850, -30, -50, -30);
-			objectCache.putAlt(model, this.offsetX * -1647284417);
+			objectCache.put(model, this.offsetX * -1647284417);
 		}
 
 		return model;
@@ -843,7 +843,7 @@ public class ObjectDefinition2 extends LinkedEntry {
 				if (offset != -1027917603) {
 					throw new IllegalStateException();
 				}
-				ErrorResponse.copyRange(array, delta, array, secondRowLength, array.length * 1583568339 - delta, (byte) 2);
+				ArrayOps.copyElements(array, delta, array, secondRowLength, array.length * 1583568339 - delta);
 			}
 
 			array.setLengthInternal(array.length * 1583568339 - firstRowLength, (byte) -95);

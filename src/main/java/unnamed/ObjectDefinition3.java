@@ -93,7 +93,7 @@ public class ObjectDefinition3 extends LinkedEntry {
      */
     public static ObjectDefinition3 getObjectDefinition(int n) {
         long key = n;
-        ObjectDefinition3 result = (ObjectDefinition3) CacheLookup.get(objectCache, key);
+        ObjectDefinition3 result = (ObjectDefinition3) PlacedEntity.takeEntry(objectCache, key);
         if (result != null)
             return result;
         // This reads from the index archive that the init methods set, so one of them must have
@@ -110,7 +110,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
     public static ObjectDefinition3 getObjectDefinitionAlt(int n) {
         long key = n;
-        ObjectDefinition3 result = (ObjectDefinition3) CacheLookup.get(objectCache, key);
+        ObjectDefinition3 result = (ObjectDefinition3) PlacedEntity.takeEntry(objectCache, key);
         if (result != null)
             return result;
         var data = RenderOrderComparator.indexTable.readFile(32, n, -815247099);
@@ -123,7 +123,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
     public static ObjectDefinition3 getObjectDefinitionRaw(int n) {
         long key = n;
-        ObjectDefinition3 result = (ObjectDefinition3) CacheLookup.get(objectCache, key);
+        ObjectDefinition3 result = (ObjectDefinition3) PlacedEntity.takeEntry(objectCache, key);
         if (result != null)
             return result;
         var data = RenderOrderComparator.indexTable.readFile(32, n, 1866250396);
@@ -149,26 +149,26 @@ public class ObjectDefinition3 extends LinkedEntry {
                 return null;
             } else {
                 var state = new ObjectState();
-                state.buildId = ClientConfig.buildNumber * -1309012693;
-                state.version = ClientVersion.version * 722593713;
-                state.xOffsets = SpriteLoader.xOffsets[0];
-                state.yOffsets = SpriteLoader.yOffsets[0];
-                state.sharedInts = IntIntMap.sharedInts[0];
-                state.heights = SpriteLoader.heights[0];
-                state.items = ItemTable.items;
-                state.lists = Lists.entries[0];
+                state.maxWidth = ClientConfig.buildNumber * -1309012693;
+                state.maxHeight = ClientVersion.version * 722593713;
+                state.offsetX = SpriteLoader.xOffsets[0];
+                state.offsetY = SpriteLoader.yOffsets[0];
+                state.width = IntIntMap.sharedInts[0];
+                state.height = SpriteLoader.heights[0];
+                state.palette = ItemTable.palette;
+                state.pixels = Lists.entries[0];
                 SpriteLoader.xOffsets = null;
                 SpriteLoader.yOffsets = null;
                 IntIntMap.sharedInts = null;
                 SpriteLoader.heights = null;
-                ItemTable.items = null;
+                ItemTable.palette = null;
                 Lists.entries = null;
                 return state;
             }
         } catch (RuntimeException ex) {
             // The rethrown exception carries a short location tag to show where the failure
             // happened.
-            throw ExceptionBuilder.wrap(ex, "iq.at()");
+            throw ErrorWrapper.wrap(ex, "iq.at()");
         }
     }
 
@@ -197,7 +197,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 decodeOpcode(def, buffer, opcode, (byte) 119);
             }
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.ag()");
+            throw ErrorWrapper.wrap(ex, "iq.ag()");
         }
     }
 
@@ -264,7 +264,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 decodeOpcode(this, buffer, opcode, (byte) 119);
             }
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.ag()");
+            throw ErrorWrapper.wrap(ex, "iq.ag()");
         }
     }
 
@@ -433,7 +433,7 @@ public class ObjectDefinition3 extends LinkedEntry {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.an()");
+            throw ErrorWrapper.wrap(ex, "iq.an()");
         }
     }
 
@@ -573,7 +573,7 @@ public class ObjectDefinition3 extends LinkedEntry {
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.an()");
+            throw ErrorWrapper.wrap(ex, "iq.an()");
         }
     }
 
@@ -652,7 +652,7 @@ public class ObjectDefinition3 extends LinkedEntry {
     public static int isAvailable(int id, int context) {
         try {
             long key = id;
-            var template = (ExtentZ) CacheLookup.get(BlockLayout.cache, key);
+            var template = (ExtentZ) PlacedEntity.takeEntry(BlockLayout.cache, key);
             if (template != null) {
                 if (context != 1402352388)
                     throw new IllegalStateException();
@@ -708,7 +708,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.an()");
+            throw ErrorWrapper.wrap(ex, "iq.an()");
         }
     }
 
@@ -757,7 +757,7 @@ public class ObjectDefinition3 extends LinkedEntry {
             // -1 means no successor, so the method returns null instead of loading anything.
             return modelId != -1 ? SettingsEntry.loadDefinition(modelId, 558050665) : null;
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.ae()");
+            throw ErrorWrapper.wrap(ex, "iq.ae()");
         }
     }
 
@@ -820,7 +820,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
             return modelId != -1 ? SettingsEntry.loadDefinition(modelId, 558050665) : null;
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.ae()");
+            throw ErrorWrapper.wrap(ex, "iq.ae()");
         }
     }
 
@@ -918,7 +918,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
             return temp;
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.aj()");
+            throw ErrorWrapper.wrap(ex, "iq.aj()");
         }
     }
 
@@ -988,7 +988,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                 return null;
             } else {
-                var result = (Archive3) CacheLookup.get(modelCache, recolourFrom * 252963427);
+                var result = (Archive3) PlacedEntity.takeEntry(modelCache, recolourFrom * 252963427);
                 if (result != null) {
                     if (context >= 1976760942)
                         throw new IllegalStateException();
@@ -1005,7 +1005,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.ak()");
+            throw ErrorWrapper.wrap(ex, "iq.ak()");
         }
     }
 
@@ -1018,7 +1018,7 @@ public class ObjectDefinition3 extends LinkedEntry {
             if (textureIdA * -1234102639 < 0)
                 return null;
             else {
-                var result = (Archive3) CacheLookup.get(modelCache, textureIdA * -1234102639);
+                var result = (Archive3) PlacedEntity.takeEntry(modelCache, textureIdA * -1234102639);
                 if (result != null) {
                     if (context <= -597222072)
                         throw new IllegalStateException();
@@ -1037,7 +1037,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.aw()");
+            throw ErrorWrapper.wrap(ex, "iq.aw()");
         }
     }
 
@@ -1045,7 +1045,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         if (textureIdA * -1234102639 < 0)
             return null;
         else {
-            var result = (Archive3) CacheLookup.get(modelCache, textureIdA * -1059566431);
+            var result = (Archive3) PlacedEntity.takeEntry(modelCache, textureIdA * -1059566431);
             if (result != null)
                 return result;
             else {
@@ -1062,7 +1062,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         if (textureIdA * -1234102639 < 0)
             return null;
         else {
-            var result = (Archive3) CacheLookup.get(modelCache, textureIdA * -1234102639);
+            var result = (Archive3) PlacedEntity.takeEntry(modelCache, textureIdA * -1234102639);
             if (result != null)
                 return result;
             else {
@@ -1083,7 +1083,7 @@ public class ObjectDefinition3 extends LinkedEntry {
             if (textureIdB * -110763737 < 0)
                 return null;
             else {
-                var result = (Archive3) CacheLookup.get(modelCache, textureIdB * -110763737);
+                var result = (Archive3) PlacedEntity.takeEntry(modelCache, textureIdB * -110763737);
                 if (result != null) {
                     if (context >= 437881001)
                         throw new IllegalStateException();
@@ -1098,7 +1098,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.ap()");
+            throw ErrorWrapper.wrap(ex, "iq.ap()");
         }
     }
 
@@ -1110,7 +1110,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         if (def.modelIdRaw * 1157763487 < 0)
             return null;
         else {
-            var result = (Archive3) CacheLookup.get(modelCache, def.modelIdRaw * 1157763487);
+            var result = (Archive3) PlacedEntity.takeEntry(modelCache, def.modelIdRaw * 1157763487);
             if (result != null)
                 return result;
             else {
@@ -1127,7 +1127,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         if (def.modelIdRaw * 1157763487 < 0)
             return null;
         else {
-            var result = (Archive3) CacheLookup.get(modelCache, def.modelIdRaw * 1157763487);
+            var result = (Archive3) PlacedEntity.takeEntry(modelCache, def.modelIdRaw * 1157763487);
             if (result != null)
                 return result;
             else {
@@ -1148,7 +1148,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                 return null;
             } else {
-                var result = (Archive3) CacheLookup.get(modelCache, modelIdRaw * 1157763487);
+                var result = (Archive3) PlacedEntity.takeEntry(modelCache, modelIdRaw * 1157763487);
                 if (result != null)
                     return result;
                 else {
@@ -1160,7 +1160,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.ay()");
+            throw ErrorWrapper.wrap(ex, "iq.ay()");
         }
     }
 
@@ -1168,7 +1168,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         if (modelIdRaw * 1157763487 < 0)
             return null;
         else {
-            var result = (Archive3) CacheLookup.get(modelCache, modelIdRaw * -1926895477);
+            var result = (Archive3) PlacedEntity.takeEntry(modelCache, modelIdRaw * -1926895477);
             if (result != null)
                 return result;
             else {
@@ -1197,7 +1197,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                 throw new IllegalStateException();
             } else {
-                var result = (SpanBlitter) CacheLookup.get(spriteCache, def.width * 1274906953);
+                var result = (SpanBlitter) PlacedEntity.takeEntry(spriteCache, def.width * 1274906953);
                 if (result != null) {
                     if (context >= -655399110)
                         throw new IllegalStateException();
@@ -1228,7 +1228,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.au()");
+            throw ErrorWrapper.wrap(ex, "iq.au()");
         }
     }
 
@@ -1244,7 +1244,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                 throw new IllegalStateException();
             } else {
-                var result = (SpanBlitter) CacheLookup.get(modelCache, recolourFrom * 1274906953);
+                var result = (SpanBlitter) PlacedEntity.takeEntry(modelCache, recolourFrom * 1274906953);
                 if (result != null) {
                     if (context >= -655399110)
                         throw new IllegalStateException();
@@ -1272,7 +1272,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.au()");
+            throw ErrorWrapper.wrap(ex, "iq.au()");
         }
     }
 
@@ -1287,7 +1287,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
             client.frameFlags = flags;
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.hl()");
+            throw ErrorWrapper.wrap(ex, "iq.hl()");
         }
     }
 
@@ -1299,7 +1299,7 @@ public class ObjectDefinition3 extends LinkedEntry {
             ModelLoader2.process(buffer.buffer, context, 1348286119);
             ScriptOps2.sendMessage(buffer, context, 1812761662);
         } catch (RuntimeException ex) {
-            throw ExceptionBuilder.wrap(ex, "iq.pe()");
+            throw ErrorWrapper.wrap(ex, "iq.pe()");
         }
     }
 

@@ -89,7 +89,7 @@ public final class ObjectFactory
 
                 // Both branches write exactly one stack slot, so callers always find one result: 1
                 // for a node, 0 for none.
-                ScriptStack.intStack[(ScriptState.intStackSize -= 1793120611) * 327716789 - 1] = 1;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 1;
 
                 // The cache flag picks which holder receives the node. A null node changes neither
                 // holder.
@@ -108,7 +108,7 @@ public final class ObjectFactory
 
             } else
             {
-                ScriptStack.intStack[(ScriptState.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             }
         }
         catch (RuntimeException e)

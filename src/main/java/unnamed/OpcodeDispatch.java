@@ -35,11 +35,11 @@ public class OpcodeDispatch {
             // Each branch below pushes one result, onto the int stack or the object stack, except
             // 1627 (two ints) and 1633/1634 (replace the top int).
             if (opcode == 1600) {
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.positionX * 1068149169;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.positionX * 1068149169;
                 return 1;
             } else if (1601 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.positionY * -497311503;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.positionY * -497311503;
                 return 1;
             } else if (1602 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
@@ -49,60 +49,60 @@ public class OpcodeDispatch {
                     DrawOptions entity = widget.getEntity(817123017);
                     if (entity != null) {
                         if (check == -189886804) throw new IllegalStateException();
-                        ScriptStack.objValues[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = TextBuffer.textOf(DrawOptions.getNameStatic(entity, -446568420), (byte) -76);
+                        ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = TextBuffer.textOf(DrawOptions.getNameStatic(entity, -446568420), (byte) -76);
                         return 1;
                     }
                 }
-                ScriptStack.objValues[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widget.text;
+                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widget.text;
                 return 1;
             } else if (1603 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.width * -111672215;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.width * -111672215;
                 return 1;
             } else if (opcode == 1604) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.height * -1963554889;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.height * -1963554889;
                 return 1;
             } else if (1605 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.scrollY * -1417816983;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.scrollY * -1417816983;
                 return 1;
             } else if (opcode == 1606) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.scrollX * 751747207;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.scrollX * 751747207;
                 return 1;
             } else if (1607 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.contentWidth * 1415481045;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.contentWidth * 1415481045;
                 return 1;
             } else if (opcode == 1608) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.contentHeight * 1629507461;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.contentHeight * 1629507461;
                 return 1;
             } else if (opcode == 1609) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.borderWidth * -2090288859;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.borderWidth * -2090288859;
                 return 1;
             } else if (opcode == 1610) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.opacity * -185564907;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.opacity * -185564907;
                 return 1;
             } else if (1611 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.fontId * 7845467;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.fontId * 7845467;
                 return 1;
             } else if (opcode == 1612) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.lineSpacing * -1402291999;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.lineSpacing * -1402291999;
                 return 1;
             } else if (opcode == 1613) {
                 // Unlike the other branches, this one has no guard check before pushing.
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = widget.styleHolder.getValue((byte) 24);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.styleHolder.getValue((byte) 24);
                 return 1;
             } else if (opcode == 1614) {
                 if (check == -189886804) throw new IllegalStateException();
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 // Pushes the boolean as 1 or 0, since the int stack has no boolean slots.
                 if (widget.hasClip) {
@@ -114,8 +114,8 @@ public class OpcodeDispatch {
             } else if (opcode == 1617) {
                 if (check == -189886804) throw new IllegalStateException();
                 BufferPool slotItem = widget.getItemSlot((short) 16256);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int value;
                 // An empty item slot pushes 0 rather than failing, so scripts cannot tell an empty
                 // slot from a zero quantity.
@@ -130,8 +130,8 @@ public class OpcodeDispatch {
             if (opcode == 1618) {
                 if (check == -189886804) throw new IllegalStateException();
                 BufferPool slotItem = widget.getItemSlot((short) 16256);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 // An empty slot pushes item id 0.
                 if (slotItem != null) {
@@ -143,7 +143,7 @@ public class OpcodeDispatch {
             } else if (opcode == 1619) {
                 if (check == -189886804) throw new IllegalStateException();
                 DrawOptions entity = widget.getEntity(1195335592);
-                Object[] objValues = ScriptStack.objValues;
+                Object[] objValues = ScriptStack.objectStack;
                 int slot = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                 // With no entity the label is the empty string, so a string is always pushed.
                 String text = "";
@@ -155,8 +155,8 @@ public class OpcodeDispatch {
                 return 1;
             } else if (1620 == opcode) {
                 BufferPool slotItem = widget.getItemSlot((short) 16256);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 // An empty slot pushes slot 0, the same value as a real first slot.
                 if (slotItem != null) {
@@ -168,8 +168,8 @@ public class OpcodeDispatch {
             } else if (opcode == 1621) {
                 if (check == -189886804) throw new IllegalStateException();
                 DrawOptions entity = widget.getEntity(1475186037);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
@@ -180,8 +180,8 @@ public class OpcodeDispatch {
             } else if (1622 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
                 DrawOptions entity = widget.getEntity(466375009);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
@@ -192,8 +192,8 @@ public class OpcodeDispatch {
             } else if (opcode == 1623) {
                 if (check == -189886804) throw new IllegalStateException();
                 DrawOptions entity = widget.getEntity(1363031472);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
@@ -204,8 +204,8 @@ public class OpcodeDispatch {
             } else if (opcode == 1624) {
                 if (check == -189886804) throw new IllegalStateException();
                 DrawOptions entity = widget.getEntity(1226881612);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 // Pushes 1 only when the entity exists and isEnabled is true, otherwise 0.
                 if (entity != null && entity.isEnabled((byte) 0)) {
@@ -216,8 +216,8 @@ public class OpcodeDispatch {
                 return 1;
             } else if (1625 == opcode) {
                 DrawOptions entity = widget.getEntity(779368541);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 // Pushes 1 only when the entity exists and isVisible is true, otherwise 0.
                 if (entity != null) {
@@ -234,7 +234,7 @@ public class OpcodeDispatch {
                 DrawOptions entity = widget.getEntity(1606498327);
                 // With no entity an empty string is pushed, so the object stack always grows by
                 // one.
-                ScriptStack.objValues[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entity != null ? entity.getDisplay(-467707491).getText((byte) 18) : "";
+                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entity != null ? entity.getDisplay(-467707491).getText((byte) 18) : "";
                 return 1;
             } else if (opcode == 1627) {
                 if (check == -189886804) throw new IllegalStateException();
@@ -253,13 +253,13 @@ public class OpcodeDispatch {
                 // Pushes two ints, the smaller first and the larger second, so the order holds
                 // even if getMinValue exceeds getMaxValue. Example: min 50 and max 10 push 10,
                 // then 50.
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = Math.min(min, max);
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = Math.max(min, max);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Math.min(min, max);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Math.max(min, max);
                 return 1;
             } else if (1628 == opcode) {
                 DrawOptions entity = widget.getEntity(1116083687);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 // With no entity, 0 is pushed.
                 int result = 0;
                 if (entity != null) {
@@ -271,8 +271,8 @@ public class OpcodeDispatch {
             } else if (opcode == 1629) {
                 if (check == -189886804) throw new IllegalStateException();
                 DrawOptions entity = widget.getEntity(1504920596);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
@@ -283,8 +283,8 @@ public class OpcodeDispatch {
             } else if (opcode == 1630) {
                 if (check == -189886804) throw new IllegalStateException();
                 DrawOptions entity = widget.getEntity(638752620);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 // With no entity, 0 is pushed.
                 int result = 0;
                 if (entity != null) {
@@ -295,8 +295,8 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1631) {
                 DrawOptions entity = widget.getEntity(441560438);
-                int[] intValues = ScriptStack.intValues;
-                int slot = (StackPointer.value -= 1793120611) * 327716789 - 1;
+                int[] intValues = ScriptStack.intStack;
+                int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
@@ -307,33 +307,33 @@ public class OpcodeDispatch {
             } else if (1632 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
                 DrawOptions entity = widget.getEntity(503435135);
-                ScriptStack.intValues[(StackPointer.value -= 1793120611) * 327716789 - 1] = entity != null ? entity.getCodeA(-2067649854) : 0;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = entity != null ? entity.getCodeA(-2067649854) : 0;
                 return 1;
             } else if (1633 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
                 CameraConstants formatter = widget.getFormatter((byte) 13);
-                int[] intValues = ScriptStack.intValues;
+                int[] intValues = ScriptStack.intStack;
                 // The stack pointer is not moved: the top int is read as input and overwritten
                 // with the mapped result. With no formatter, the top becomes 0.
-                int slot = StackPointer.value * 327716789 - 1;
+                int slot = StackPointer.intStackSize * 327716789 - 1;
                 int result = 0;
                 if (formatter != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = formatter.mapValue(ScriptStack.intValues[StackPointer.value * 327716789 - 1], (byte) 12);
+                    result = formatter.mapValue(ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1], (byte) 12);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (opcode == 1634) {
                 if (check == -189886804) throw new IllegalStateException();
                 CameraConstants formatter = widget.getFormatter((byte) 13);
-                int[] intValues = ScriptStack.intValues;
+                int[] intValues = ScriptStack.intStack;
                 // Same in-place replacement as 1633. The top int is cast to char, so only its low
                 // 16 bits reach mapChar.
-                int slot = StackPointer.value * 327716789 - 1;
+                int slot = StackPointer.intStackSize * 327716789 - 1;
                 int result = 0;
                 if (formatter != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = formatter.mapChar((char) ScriptStack.intValues[StackPointer.value * 327716789 - 1], 1833692068);
+                    result = formatter.mapChar((char) ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1], 1833692068);
                 }
                 intValues[slot] = result;
                 return 1;

@@ -96,7 +96,7 @@ public abstract class Packet {
 	}
 
 	// Runs one script opcode; returns 1 when the opcode was handled, 2 otherwise.
-	static int executeOp(int opcode, ScriptContext script, boolean bool, byte dummy) {
+	static int executeOp(int opcode, Script script, boolean bool, byte dummy) {
 		try {
 			int temp;
 			int result;
@@ -107,41 +107,41 @@ public abstract class Packet {
 					throw new IllegalStateException();
 				// The stack pointer changes before the read and again before the write, so these
 				// two statements must keep this order.
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = ArrayIndex.readValue(client.components[temp], 417836213);
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ArrayIndex.readValue(client.components[temp], 417836213);
 				return 1;
 			}
 			if (3904 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = client.components[temp].slotIndex * -840737413;
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.components[temp].slotIndex * -840737413;
 				return 1;
 			}
 			if (opcode == 3905) {
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = client.components[temp].width * 270012189;
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.components[temp].width * 270012189;
 				return 1;
 			}
 			if (3906 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = client.components[temp].height * 966823731;
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.components[temp].height * 966823731;
 				return 1;
 			}
 			if (opcode == 3907) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = client.components[temp].x * -634712805;
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.components[temp].x * -634712805;
 				return 1;
 			}
 			if (3908 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = client.components[temp].y * 993851531;
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.components[temp].y * 993851531;
 				return 1;
 			}
 			// Shared default for the yes/no opcodes below and for 3919 when there is no panel;
@@ -150,12 +150,12 @@ public abstract class Packet {
 			if (opcode == 3910) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				// 3910 to 3913 push 1 only when this value is 0, 2, 5 or 1 respectively, and 0
 				// otherwise.
 				temp = ArrayIndex.update(client.components[temp], -887756991);
-				int[] values = IntStack.values;
-				int index = (StackPointer.pointer -= 1793120611) * 327716789 - 1;
+				int[] values = ScriptStack.intStack;
+				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (temp == 0) {
 					if (dummy >= 1)
 						throw new IllegalStateException();
@@ -167,10 +167,10 @@ public abstract class Packet {
 			if (3911 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				temp = ArrayIndex.update(client.components[temp], -887756991);
-				int[] values = IntStack.values;
-				int index = (StackPointer.pointer -= 1793120611) * 327716789 - 1;
+				int[] values = ScriptStack.intStack;
+				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (temp == 2) {
 					if (dummy >= 1)
 						throw new IllegalStateException();
@@ -182,10 +182,10 @@ public abstract class Packet {
 			if (opcode == 3912) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				temp = ArrayIndex.update(client.components[temp], -887756991);
-				int[] values = IntStack.values;
-				int index = (StackPointer.pointer -= 1793120611) * 327716789 - 1;
+				int[] values = ScriptStack.intStack;
+				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (5 == temp) {
 					if (dummy >= 1)
 						throw new IllegalStateException();
@@ -197,10 +197,10 @@ public abstract class Packet {
 			if (opcode == 3913) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				temp = ArrayIndex.update(client.components[temp], -887756991);
-				int[] values = IntStack.values;
-				int index = (StackPointer.pointer -= 1793120611) * 327716789 - 1;
+				int[] values = ScriptStack.intStack;
+				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (1 == temp) {
 					if (dummy >= 1)
 						throw new IllegalStateException();
@@ -212,7 +212,7 @@ public abstract class Packet {
 			if (opcode == 3914) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				boolean enabled = temp == 1;
 				if (temp == 1)
 					if (dummy >= 1)
@@ -226,7 +226,7 @@ public abstract class Packet {
 				return 1;
 			}
 			if (3915 == opcode) {
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				boolean enabled = temp == 1;
 				if (FontRenderer.panel != null) {
 					if (dummy >= 1)
@@ -240,13 +240,13 @@ public abstract class Packet {
 			if (opcode == 3916) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				StackPointer.pointer -= 708726074;
-				boolean enabled = IntStack.values[StackPointer.pointer * 327716789] == 1;
-				if (IntStack.values[StackPointer.pointer * 327716789] == 1)
+				StackPointer.intStackSize -= 708726074;
+				boolean enabled = ScriptStack.intStack[StackPointer.intStackSize * 327716789] == 1;
+				if (ScriptStack.intStack[StackPointer.intStackSize * 327716789] == 1)
 					if (dummy >= 1)
 						throw new IllegalStateException();
-				boolean stateEnabled = IntStack.values[StackPointer.pointer * 327716789 + 1] == 1;
-				if (IntStack.values[StackPointer.pointer * 327716789 + 1] == 1)
+				boolean stateEnabled = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1] == 1;
+				if (ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1] == 1)
 					if (dummy >= 1)
 						throw new IllegalStateException();
 				if (FontRenderer.panel != null) {
@@ -261,7 +261,7 @@ public abstract class Packet {
 			if (3917 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				boolean enabled = temp == 1;
 				if (temp == 1)
 					if (dummy >= 1)
@@ -276,7 +276,7 @@ public abstract class Packet {
 			if (3918 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				boolean enabled = temp == 1;
 				if (temp == 1)
 					if (dummy >= 1)
@@ -290,38 +290,38 @@ public abstract class Packet {
 			}
 			if (3919 == opcode) {
 				// Pushes the item count, or 0 when there is no panel.
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = FontRenderer.panel != null ? FontRenderer.panel.items.size() : result;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = FontRenderer.panel != null ? FontRenderer.panel.items.size() : result;
 				return 1;
 			}
 			if (opcode == 3920) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				// 3920 to 3926 expect a panel and an item at this index; there is no null check,
 				// so a missing panel or a bad index throws and is wrapped below.
 				GroundItem item = (GroundItem) FontRenderer.panel.items.get(temp);
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = item.quantity * -1787296361;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.quantity * -1787296361;
 				return 1;
 			}
 			if (opcode == 3921) {
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				GroundItem item = (GroundItem) FontRenderer.panel.items.get(temp);
 				// Strings go onto the string stack, kept separate from the int stack pointer.
-				IntStack.strings[(Context3.stringCount += 831964661) * -1595015587 - 1] = item.describe((byte) 1);
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.describe((byte) 1);
 				return 1;
 			}
 			if (3922 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				GroundItem item = (GroundItem) FontRenderer.panel.items.get(temp);
-				IntStack.strings[(Context3.stringCount += 831964661) * -1595015587 - 1] = item.describeTime((byte) 65);
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.describeTime((byte) 65);
 				return 1;
 			}
 			if (opcode == 3923) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				GroundItem item = (GroundItem) FontRenderer.panel.items.get(temp);
 				// Elapsed time since the item spawned, in milliseconds, split below into hours,
 				// minutes and seconds.
@@ -333,35 +333,35 @@ public abstract class Packet {
 				// Minutes and seconds are always two digits and hours are not padded; 3723000 ms
 				// gives 1 h, 123000 ms left, 2 min and 3 s, so "1:02:03".
 				String time = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-				IntStack.strings[(Context3.stringCount += 831964661) * -1595015587 - 1] = time;
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = time;
 				return 1;
 			}
 			if (3924 == opcode) {
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				GroundItem item = (GroundItem) FontRenderer.panel.items.get(temp);
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = item.component.height * 966823731;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.component.height * 966823731;
 				return 1;
 			}
 			if (opcode == 3925) {
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				GroundItem item = (GroundItem) FontRenderer.panel.items.get(temp);
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = item.component.width * 270012189;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.component.width * 270012189;
 				return 1;
 			}
 			if (3926 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				GroundItem item = (GroundItem) FontRenderer.panel.items.get(temp);
-				IntStack.values[(StackPointer.pointer -= 1793120611) * 327716789 - 1] = item.component.slotIndex * -840737413;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.component.slotIndex * -840737413;
 				return 1;
 			}
 			if (opcode == 3939) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
-				temp = IntStack.values[(StackPointer.pointer -= -1793120611) * 327716789];
-				int[] values = IntStack.values;
-				int index = (StackPointer.pointer -= 1793120611) * 327716789 - 1;
+				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+				int[] values = ScriptStack.intStack;
+				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				// Pushes 1 only when the loaded definition has members set.
 				if (SceneBuilder.loadLocation(temp, -2032188391).members) {
 					if (dummy >= 1)

@@ -15,7 +15,7 @@ public class PacketBuffer2 {
 	public IsaacRandom codec;
 	ColorSlot currentBuffer;
 	int baseOffset;
-	RingHead queue = new RingHead();
+	LinkedNodeList queue = new LinkedNodeList();
 	int pendingBytes = 0;
 	PacketBuffer3 outputBuffer = new PacketBuffer3(5000);
 	PacketReader2 scratchBuffer = new PacketReader2(40000);
@@ -35,7 +35,7 @@ public class PacketBuffer2 {
 	 */
 	final void clearBuffers(byte check) {
 		try {
-			RingHead.clear(this.queue);
+			LinkedNodeList.clear(this.queue);
 			this.pendingBytes = 0;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "dl.av()");
@@ -43,7 +43,7 @@ public class PacketBuffer2 {
 	}
 
 	final void resetQueue() {
-		RingHead.clear(this.queue);
+		LinkedNodeList.clear(this.queue);
 		this.pendingBytes = 0;
 	}
 

@@ -776,7 +776,7 @@ public class PathFinder {
     * the load fails. A check of 1 or more throws IllegalStateException once the load has
     * succeeded.
     */
-   public static Cache[] loadEntries(Archive archive, String groupName, String fileName, byte check) {
+   public static ObjectState[] loadEntries(Archive2 archive, String groupName, String fileName, byte check) {
       try {
          // When the entry is missing, nothing is loaded and no static field is touched.
          if(!archive.containsFile(groupName, fileName, -1661083242)) {
@@ -784,7 +784,7 @@ public class PathFinder {
          } else {
             int groupId = archive.getGroupId(groupName, (byte)41);
             // The file id is looked up by name inside the group found just above.
-            if(!ColorDefinition.tryLoadArchive(archive, groupId, Archive.getFileId(archive, groupId, fileName, 290672641), -1366279867)) {
+            if(!ColorDefinition.tryLoadArchive(archive, groupId, Archive2.getFileId(archive, groupId, fileName, 290672641), -1366279867)) {
                if(check >= 1) {
                   throw new IllegalStateException();
                } else {
@@ -793,20 +793,20 @@ public class PathFinder {
             } else {
                // The count comes from SpriteLoader as set by the load just above, so that load
                // must succeed before this line runs.
-               Cache[] sprites = new Cache[SpriteLoader.spriteCount * 1626067939];
+               ObjectState[] sprites = new ObjectState[SpriteLoader.spriteCount * 1626067939];
 
                for(int index = 0; index < SpriteLoader.spriteCount * 1626067939; ++index) {
                   if(check >= 1) {
                      throw new IllegalStateException();
                   }
 
-                  Cache sprite = new Cache();
+                  ObjectState sprite = new ObjectState();
                   sprites[index] = sprite;
                   // Every sprite gets the same full width and height.
-                  sprite.fullWidth = ClientConfig.spriteFullWidth * -1309012693;
-                  sprite.fullHeight = StringFormatter2.spriteFullHeight * 722593713;
-                  sprite.xOffset = SpriteLoader.xOffsets[index];
-                  sprite.yOffset = SpriteLoader.yOffsets[index];
+                  sprite.maxWidth = ClientConfig.spriteFullWidth * -1309012693;
+                  sprite.maxHeight = StringFormatter2.spriteFullHeight * 722593713;
+                  sprite.offsetX = SpriteLoader.xOffsets[index];
+                  sprite.offsetY = SpriteLoader.yOffsets[index];
                   sprite.width = IntIntMap.sharedInts[index];
                   sprite.height = SpriteLoader.heights[index];
                   // Every sprite is given the same PaletteBuffer.palette reference, so all of them
@@ -2437,7 +2437,7 @@ public class PathFinder {
    /**
     * Draws walls, then locations, for x and y, so the locations are drawn after the walls.
     */
-   public static void renderLayer(WorldMapRenderer renderer, int x, int y, MapLoader mapData, EntityHighlighter highlighter, Cache[] sprites) {
+   public static void renderLayer(WorldMapRenderer renderer, int x, int y, MapLoader mapData, EntityHighlighter highlighter, ObjectState[] sprites) {
       if(renderer == null) {
          renderer.drawRegionTiles(x, x, x, x, mapData);
       }

@@ -142,7 +142,7 @@ public class RangeEntry extends BaseRecord {
     }
 
     @Override
-    void decodeGuarded(PacketBuffer3 packetBuffer, byte z) {
+    void decode(PacketBuffer3 packetBuffer, byte z) {
         try {
             if (255 != packetBuffer.getUnsignedByteChecked(-685721838)) {
                 // z other than 23 returns here when the marker announces a long, leaving text,
@@ -181,7 +181,7 @@ public class RangeEntry extends BaseRecord {
     }
 
     @Override
-    void applyGuarded(FileStore store, byte z) {
+    void applyWithFlag(FileStore store, byte z) {
         try {
             Slot slot = new Slot();
             slot.text = new Bytes(text);

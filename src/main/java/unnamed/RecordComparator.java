@@ -169,7 +169,7 @@ public class RecordComparator extends ChainedComparator {
 		if(7108 == opcode) {
 			try {
 				boolean active = RangeNode.isActive((byte) -9);
-				ScriptStack.intStack[(StackPointer.index -= 1793120611) * 327716789 - 1] = active?1:0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = active?1:0;
 				return 1;
 			} catch(RuntimeException error) {
 				throw ErrorWrapper.wrap(error, "fp.cm()");

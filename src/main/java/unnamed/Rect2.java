@@ -93,7 +93,7 @@ public class Rect2 extends AbstractNode {
     int rowSpacing = 5;
     if (ClientFlags.loggedIn) {
       if (RecordPool.spare == null) {
-        RecordPool.spare = Archive.loadSprites(Bounds.spriteArchive, "sl_back", "", -2085797468);
+        RecordPool.spare = SpriteLoader.loadFontsByName(Bounds.spriteArchive, "sl_back", "");
       }
       if (LazyHolder.pool == null) {
         // Every test of viewSlot against this bound returns at once, often after part of the frame
@@ -1339,7 +1339,7 @@ public class Rect2 extends AbstractNode {
         // Writing at the new size minus one pushes a value. Reading at the lowered size with no
         // minus one pops one. Every opcode below uses these two patterns on intStack and
         // stringStack.
-        int top = (StackPointer.intSize -= 1793120611) * 327716789 - 1;
+        int top = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
         if (Mode.isActive(-378267328)) {
           if (unused <= 75) {
             throw new IllegalStateException();
@@ -1360,19 +1360,19 @@ public class Rect2 extends AbstractNode {
           // A world record is always pushed as six values in this order: level, flags, activity,
           // slot, worldId, address. When no world matches, -1, 0, "", 0, 0, "" keep the same
           // shape.
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.level * 789563243;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.flags * -607869593;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = b.activity;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.slot * -428025341;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.worldId * 2054822665;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = b.address;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.level * 789563243;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.flags * -607869593;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = b.activity;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.slot * -428025341;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.worldId * 2054822665;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = b.address;
         } else {
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = -1;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = "";
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = "";
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
         }
         return 1;
       } else if (pid == 6502) {
@@ -1384,19 +1384,19 @@ public class Rect2 extends AbstractNode {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.level * 789563243;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.flags * -607869593;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = b.activity;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.slot * -428025341;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.worldId * 2054822665;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = b.address;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.level * 789563243;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.flags * -607869593;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = b.activity;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.slot * -428025341;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.worldId * 2054822665;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = b.address;
         } else {
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = -1;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = "";
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = "";
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
         }
         return 1;
       } else if (6506 == pid) {
@@ -1405,7 +1405,7 @@ public class Rect2 extends AbstractNode {
         }
         // Linear search that takes the first world whose level equals the popped value. Later
         // duplicates are never returned.
-        int wantLevel = ScriptStack.intStack[(StackPointer.intSize -= -1793120611) * 327716789];
+        int wantLevel = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
         Body b = null;
         for (int i = 0; i < Body.count * -858019443; ++i) {
           if (unused <= 75) {
@@ -1420,28 +1420,28 @@ public class Rect2 extends AbstractNode {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.level * 789563243;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.flags * -607869593;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = b.activity;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.slot * -428025341;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.worldId * 2054822665;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = b.address;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.level * 789563243;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.flags * -607869593;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = b.activity;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.slot * -428025341;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.worldId * 2054822665;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = b.address;
         } else {
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = -1;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = "";
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = "";
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
         }
         return 1;
       } else if (6507 == pid) {
         // The pointer is lowered once, and the four ints from that point up are read as dx, flagA,
         // dy and flagB. Only the exact value 1 counts as true for the flags.
-        StackPointer.intSize -= 1417452148;
-        int dx = ScriptStack.intStack[StackPointer.intSize * 327716789];
+        StackPointer.intStackSize -= 1417452148;
+        int dx = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
         boolean flagA;
-        if (ScriptStack.intStack[StackPointer.intSize * 327716789 + 1] == 1) {
+        if (ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1] == 1) {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
@@ -1449,9 +1449,9 @@ public class Rect2 extends AbstractNode {
         } else {
           flagA = false;
         }
-        int dy = ScriptStack.intStack[StackPointer.intSize * 327716789 + 2];
+        int dy = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
         boolean flagB;
-        if (1 == ScriptStack.intStack[StackPointer.intSize * 327716789 + 3]) {
+        if (1 == ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 3]) {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
@@ -1465,7 +1465,7 @@ public class Rect2 extends AbstractNode {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        int idx = ScriptStack.intStack[(StackPointer.intSize -= -1793120611) * 327716789];
+        int idx = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
         // An index that is negative or not below the world count falls through to the placeholder
         // record, not an exception.
         if (idx >= 0) {
@@ -1477,25 +1477,25 @@ public class Rect2 extends AbstractNode {
               throw new IllegalStateException();
             }
             Body b = Body.bodies[idx];
-            ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.level * 789563243;
-            ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.flags * -607869593;
-            ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = b.activity;
-            ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.slot * -428025341;
-            ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = b.worldId * 2054822665;
-            ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = b.address;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.level * 789563243;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.flags * -607869593;
+            ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = b.activity;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.slot * -428025341;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.worldId * 2054822665;
+            ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = b.address;
             return 1;
           }
         }
-        ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = -1;
-        ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-        ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = "";
-        ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-        ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 0;
-        ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1] = "";
+        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+        ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+        ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
         return 1;
       } else if (pid == 6512) {
         boolean enabled;
-        if (ScriptStack.intStack[(StackPointer.intSize -= -1793120611) * 327716789] == 1) {
+        if (ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] == 1) {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
@@ -1506,9 +1506,9 @@ public class Rect2 extends AbstractNode {
         client.scriptFlag = enabled;
         return 1;
       } else if (pid == 6513) {
-        StackPointer.intSize -= 708726074;
-        int typeId = ScriptStack.intStack[StackPointer.intSize * 327716789];
-        int arrayIdx = ScriptStack.intStack[StackPointer.intSize * 327716789 + 1];
+        StackPointer.intStackSize -= 708726074;
+        int typeId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+        int arrayIdx = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
         // The param's handle decides the result type. A string param pushes onto the string stack,
         // anything else onto the int stack, and the handle's default is used when the definition
         // lacks the param.
@@ -1517,10 +1517,10 @@ public class Rect2 extends AbstractNode {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1]
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1]
               = PathOps.getStringParam(WorldState.lookupDefinition(typeId, (byte) 13), arrayIdx, h.defaultString, (byte) 72);
         } else {
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1]
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
               = PathOps.getIntParam(WorldState.lookupDefinition(typeId, (byte) 112), arrayIdx, h.defaultInt * -822826545, 192977228);
         }
         return 1;
@@ -1528,18 +1528,18 @@ public class Rect2 extends AbstractNode {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        StackPointer.intSize -= 708726074;
-        int typeId = ScriptStack.intStack[StackPointer.intSize * 327716789];
-        int arrayIdx = ScriptStack.intStack[StackPointer.intSize * 327716789 + 1];
+        StackPointer.intStackSize -= 708726074;
+        int typeId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+        int arrayIdx = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
         Handle h = ParamTypes.lookup(arrayIdx, -1231297616);
         if (Handle.isString(h, 1677417751)) {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1]
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1]
               = WorldState.getObjectDef(typeId, 2119361899).getStringParam(arrayIdx, h.defaultString, 1936338420);
         } else {
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1]
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
               = IndexedResources.getIntParam(WorldState.getObjectDef(typeId, 2011745881), arrayIdx, h.defaultInt * -822826545, 1043429539);
         }
         return 1;
@@ -1547,18 +1547,18 @@ public class Rect2 extends AbstractNode {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        StackPointer.intSize -= 708726074;
-        int typeId = ScriptStack.intStack[StackPointer.intSize * 327716789];
-        int arrayIdx = ScriptStack.intStack[StackPointer.intSize * 327716789 + 1];
+        StackPointer.intStackSize -= 708726074;
+        int typeId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+        int arrayIdx = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
         Handle h = ParamTypes.lookup(arrayIdx, -280768526);
         if (Handle.isString(h, -661028732)) {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1]
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1]
               = SceneBuilder.getDefinition(typeId, -592652930).getStringParam(arrayIdx, h.defaultString, (byte) 80);
         } else {
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1]
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
               = ItemDef2.getIntParam(SceneBuilder.getDefinition(typeId, 158669557), arrayIdx, h.defaultInt * -822826545, -2138103929);
         }
         return 1;
@@ -1566,18 +1566,18 @@ public class Rect2 extends AbstractNode {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        StackPointer.intSize -= 708726074;
-        int typeId = ScriptStack.intStack[StackPointer.intSize * 327716789];
-        int arrayIdx = ScriptStack.intStack[StackPointer.intSize * 327716789 + 1];
+        StackPointer.intStackSize -= 708726074;
+        int typeId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+        int arrayIdx = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
         Handle h = ParamTypes.lookup(arrayIdx, -656651950);
         if (Handle.isString(h, -839806487)) {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
-          ScriptStack.stringStack[(ScriptContext.stringSize += 831964661) * -1595015587 - 1]
+          ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1]
               = MinimapRenderer.getDefinition(typeId, -950455341).getStringParam(arrayIdx, h.defaultString, (byte) 0);
         } else {
-          ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1]
+          ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
               = MinimapRenderer.getDefinition(typeId, -753050301).getIntParam(arrayIdx, h.defaultInt * -822826545, 1630908785);
         }
         return 1;
@@ -1585,14 +1585,14 @@ public class Rect2 extends AbstractNode {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1]
+        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
             = client.formLocked ? 1 : 0;
         return 1;
       } else if (6519 == pid) {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1]
+        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
             = client.sessionValue * 1499774163;
         return 1;
       } else if (pid == 6520) {
@@ -1611,39 +1611,39 @@ public class Rect2 extends AbstractNode {
           throw new IllegalStateException();
         }
         // Discards one string and one int argument without using them.
-        ScriptContext.stringSize -= 831964661;
-        StackPointer.intSize -= -1793120611;
+        SeedProvider.instanceCount -= 831964661;
+        StackPointer.intStackSize -= -1793120611;
         return 1;
       } else if (pid == 6523) {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        ScriptContext.stringSize -= 831964661;
-        StackPointer.intSize -= -1793120611;
+        SeedProvider.instanceCount -= 831964661;
+        StackPointer.intStackSize -= -1793120611;
         return 1;
       } else if (6524 == pid) {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = -1;
+        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
         return 1;
       } else if (6525 == pid) {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 1;
+        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 1;
         return 1;
       } else if (6526 == pid) {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1] = 1;
+        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 1;
         return 1;
       } else if (pid == 6527) {
         if (unused <= 75) {
           throw new IllegalStateException();
         }
-        ScriptStack.intStack[(StackPointer.intSize -= 1793120611) * 327716789 - 1]
+        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
             = client.sessionFlags * 1225137509;
         return 1;
       } else {

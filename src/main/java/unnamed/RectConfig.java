@@ -42,7 +42,7 @@ public class RectConfig extends UtilBase {
          this.width = buffer.getUnsignedByteChecked(-1281282978) * 1000866807;
          this.height = buffer.getUnsignedByteChecked(729737269) * -180363621;
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gn.av()");
+         throw ErrorWrapper.wrap(e, "gn.av()");
       }
    }
 
@@ -57,41 +57,41 @@ public class RectConfig extends UtilBase {
       try {
          writer.writeBounds(this.x * -1829672007, this.y * 1545137031, this.width * -1941852729, this.height * 395171731, (byte)9);
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gn.at()");
+         throw ErrorWrapper.wrap(e, "gn.at()");
       }
    }
 
    // Returns 1 when the opcode was handled here, 2 otherwise.
-   static int executeOp(int opcode, ScriptContext context, boolean flag, byte guard) {
+   static int executeOp(int opcode, Script context, boolean flag, byte guard) {
       try {
          if(opcode == 6754) {
-            ActorUtil definition = ObjectDefinitionLoader.load(IntStack.intValues[(StackPointer.index -= -1793120611) * 327716789], (byte)127);
-            int slot = (ScriptState.stringIndex += 831964661) * -1595015587 - 1;
+            ActorUtil definition = ObjectDefinitionLoader.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)127);
+            int slot = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
             if(definition != null && guard >= 0) {
                throw new IllegalStateException();
             }
-            IntStack.stringValues[slot] = definition != null?definition.name:"";
+            ScriptStack.objectStack[slot] = definition != null?definition.name:"";
             return 1;
          } else if(6764 == opcode) {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               StackPointer.index -= 708726074;
+               StackPointer.intStackSize -= 708726074;
                // The id and the key come from two adjacent int slots. Two results are then
                // written, primaryValue before secondaryValue, so callers read them in that order.
-               ActorUtil definition = ObjectDefinitionLoader.load(IntStack.intValues[StackPointer.index * 327716789], (byte)24);
-               int key = IntStack.intValues[StackPointer.index * 327716789 + 1];
-               IntStack.intValues[(StackPointer.index -= 1793120611) * 327716789 - 1] = definition.primaryValue(key, 486338061);
-               IntStack.intValues[(StackPointer.index -= 1793120611) * 327716789 - 1] = definition.secondaryValue(key, (byte)0);
+               ActorUtil definition = ObjectDefinitionLoader.load(ScriptStack.intStack[StackPointer.intStackSize * 327716789], (byte)24);
+               int key = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition.primaryValue(key, 486338061);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition.secondaryValue(key, (byte)0);
                return 1;
             }
          } else if(6765 == opcode) {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               ActorUtil definition = ObjectDefinitionLoader.load(IntStack.intValues[(StackPointer.index -= -1793120611) * 327716789], (byte)115);
+               ActorUtil definition = ObjectDefinitionLoader.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)115);
                // A missing definition yields 0 instead of an amount.
-               IntStack.intValues[(StackPointer.index -= 1793120611) * 327716789 - 1] = definition != null?definition.amount * 1601675895:0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition != null?definition.amount * 1601675895:0;
                return 1;
             }
          } else {
@@ -99,7 +99,7 @@ public class RectConfig extends UtilBase {
             return 2;
          }
       } catch(RuntimeException e) {
-         throw ErrorReporter.wrap(e, "gn.ch()");
+         throw ErrorWrapper.wrap(e, "gn.ch()");
       }
    }
 }

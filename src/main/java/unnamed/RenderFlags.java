@@ -77,7 +77,7 @@ return this.flags * -1567378527;
 		try {
 			value = this.flags;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.av()");
+			throw ErrorWrapper.wrap(e, "uf.av()");
 		}
 		return value * -1567378527;
 	}
@@ -120,7 +120,7 @@ return this.flags * -1567378527;
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.aj()");
+			throw ErrorWrapper.wrap(e, "uf.aj()");
 		}
 	}
 
@@ -169,7 +169,7 @@ return this.flags * -1567378527;
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.ak()");
+			throw ErrorWrapper.wrap(e, "uf.ak()");
 		}
 	}
 
@@ -182,7 +182,7 @@ return this.flags * -1567378527;
 			// guard.
 			return renderFlags.matchesFlags(renderFlags.width * 258686257, flagA, flagB, flagC, 683279812);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.aw()");
+			throw ErrorWrapper.wrap(e, "uf.aw()");
 		}
 	}
 
@@ -194,7 +194,7 @@ return this.matchesFlags(this.width * 258686257, flagA, flagB, flagC, 649951897)
 		try {
 			return this.matchesFlags(this.height * -784785121, flagA, flagB, flagC, 1297193992);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.ap()");
+			throw ErrorWrapper.wrap(e, "uf.ap()");
 		}
 	}
 
@@ -206,7 +206,7 @@ return this.matchesFlags(this.height * -784785121, flagA, flagB, flagC, 13502856
 		try {
 			return this.matchesFlags(this.mask * -884512677, flagA, flagB, flagC, 881751837);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.ay()");
+			throw ErrorWrapper.wrap(e, "uf.ay()");
 		}
 	}
 
@@ -214,7 +214,7 @@ return this.matchesFlags(this.height * -784785121, flagA, flagB, flagC, 13502856
 		try {
 			return this.matchesFlags(this.flags * 1440885129, flagA, flagB, flagC, 878983397);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.au()");
+			throw ErrorWrapper.wrap(e, "uf.au()");
 		}
 	}
 
@@ -222,7 +222,7 @@ return this.matchesFlags(this.height * -784785121, flagA, flagB, flagC, 13502856
 		try {
 			return this.matchesFlags(this.tag * 1440885129, flagA, flagB, flagC, 878983397);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.au()");
+			throw ErrorWrapper.wrap(e, "uf.au()");
 		}
 	}
 
@@ -247,7 +247,7 @@ return this.matchesFlags(this.tag * 1440885129, flagA, flagB, flagC, 703645344);
 		try {
 			return this.matchesMask(this.width * 258686257, flagA, flagB, flagC, (byte)-126);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.az()");
+			throw ErrorWrapper.wrap(e, "uf.az()");
 		}
 	}
 
@@ -255,7 +255,7 @@ return this.matchesFlags(this.tag * 1440885129, flagA, flagB, flagC, 703645344);
 		try {
 			return this.matchesMask(this.height * -784785121, flagA, flagB, flagC, (byte)-40);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.ad()");
+			throw ErrorWrapper.wrap(e, "uf.ad()");
 		}
 	}
 
@@ -275,7 +275,7 @@ return this.matchesMask(this.height * -784785121, flagA, flagB, flagC, (byte)-10
 		try {
 			return this.matchesMask(this.mask * -884512677, flagA, flagB, flagC, (byte)-49);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uf.ai()");
+			throw ErrorWrapper.wrap(e, "uf.ai()");
 		}
 	}
 

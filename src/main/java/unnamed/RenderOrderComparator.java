@@ -464,7 +464,7 @@ final class RenderOrderComparator implements Comparator {
                            if (startSprite != null) {
                               startWidth = startSprite.width;
                               int startHeight = startSprite.height;
-                              startOffset = startSprite.offset;
+                              startOffset = startSprite.offsetX;
                            } else {
                               startWidth = 0;
                               startOffset = 0;
@@ -476,7 +476,7 @@ final class RenderOrderComparator implements Comparator {
                            if (fillSprite != null) {
                               fillWidth = fillSprite.width;
                               int fillHeight = fillSprite.height;
-                              fillOffset = fillSprite.offset;
+                              fillOffset = fillSprite.offsetX;
                            } else {
                               fillOffset = 0;
                               fillWidth = 0;
@@ -488,7 +488,7 @@ final class RenderOrderComparator implements Comparator {
                            if (capSprite != null) {
                               capWidth = capSprite.width;
                               int capHeight = capSprite.height;
-                              capOffset = capSprite.offset;
+                              capOffset = capSprite.offsetX;
                            } else {
                               capOffset = 0;
                               capWidth = 0;
@@ -500,7 +500,7 @@ final class RenderOrderComparator implements Comparator {
                            if (endSprite != null) {
                               endWidth = endSprite.width;
                               int endHeight = endSprite.height;
-                              endOffset = endSprite.offset;
+                              endOffset = endSprite.offsetX;
                            } else {
                               endOffset = 0;
                               endWidth = 0;
@@ -523,7 +523,7 @@ final class RenderOrderComparator implements Comparator {
                               if (secStartSprite != null) {
                                  secStartWidth = secStartSprite.width;
                                  int secStartHeight = secStartSprite.height;
-                                 secStartOffset = secStartSprite.offset;
+                                 secStartOffset = secStartSprite.offsetX;
                               } else {
                                  secStartWidth = 0;
                                  secStartOffset = 0;
@@ -533,7 +533,7 @@ final class RenderOrderComparator implements Comparator {
                               if (secFillSprite != null) {
                                  secFillWidth = secFillSprite.width;
                                  int secFillHeight = secFillSprite.height;
-                                 secFillOffset = secFillSprite.offset;
+                                 secFillOffset = secFillSprite.offsetX;
                               } else {
                                  secFillOffset = 0;
                                  secFillWidth = 0;
@@ -543,7 +543,7 @@ final class RenderOrderComparator implements Comparator {
                               if (secCapSprite != null) {
                                  secCapWidth = secCapSprite.width;
                                  int secCapHeight = secCapSprite.height;
-                                 secCapOffset = secCapSprite.offset;
+                                 secCapOffset = secCapSprite.offsetX;
                               } else {
                                  secCapOffset = 0;
                                  secCapWidth = 0;
@@ -553,7 +553,7 @@ final class RenderOrderComparator implements Comparator {
                               if (secEndSprite != null) {
                                  secEndWidth = secEndSprite.width;
                                  int secEndHeight = secEndSprite.height;
-                                 secEndOffset = secEndSprite.offset;
+                                 secEndOffset = secEndSprite.offsetX;
                               } else {
                                  secEndOffset = 0;
                                  secEndWidth = 0;
@@ -836,7 +836,7 @@ final class RenderOrderComparator implements Comparator {
 
       // Lowercasing before hashing makes the lookup case-insensitive, and a null name throws here.
       String lowerName = name.toLowerCase();
-      return archive.nameIndex.find(Cursor.hash(lowerName, 1277556611), 1123379343);
+      return archive.nameIndex.lookup(Cursor.hash(lowerName, 1277556611), 1123379343);
    }
 
    private boolean superEquals(Object other) {

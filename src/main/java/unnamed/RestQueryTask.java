@@ -162,7 +162,7 @@ public class RestQueryTask implements Callable {
                     AssertionState.inflate(result, length, data, compressedLength, 9);
                 } else {
                     synchronized (Archive2.decoder) {
-                        Archive2.decoder.decodeInto(buffer, result);
+                        Archive2.decoder.decompress(buffer, result);
                     }
                 }
 

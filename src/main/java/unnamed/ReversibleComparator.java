@@ -5,7 +5,7 @@ package unnamed;
  * their text; otherwise compareNodes decides.
  */
 public class ReversibleComparator
-    extends ComparatorBase
+    extends ChainedComparator
 {
     static final byte DEFAULT_FLAG = 0;
     public static final int MAX_INDEX = 63;

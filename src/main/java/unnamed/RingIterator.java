@@ -17,7 +17,7 @@ public class RingIterator implements Iterator {
 	/**
 	 * The ring list being iterated.
 	 */
-	RingHead ring;
+	LinkedNodeList ring;
 
 	/**
 	 * Most recently returned node: remove() delegates to unlinking this node.
@@ -27,14 +27,14 @@ public class RingIterator implements Iterator {
 	/**
 	 * Constructs an iterator over the given ring.
 	 */
-	RingIterator(RingHead head) {
+	RingIterator(LinkedNodeList head) {
 		ListSupport.bindIterator(this, head);
 	}
 
 	/**
 	 * Rebinds this iterator to the given ring and repositions at the start.
 	 */
-	void bind(RingHead head) {
+	void bind(LinkedNodeList head) {
 		this.ring = head;
 		this.resetCursor();
 	}
@@ -42,7 +42,7 @@ public class RingIterator implements Iterator {
 	/**
 	 * Rebinds this iterator to the given ring and repositions at the start.
 	 */
-	void attachTo(RingHead head) {
+	void attachTo(LinkedNodeList head) {
 		this.ring = head;
 		this.resetCursor();
 	}
@@ -50,7 +50,7 @@ public class RingIterator implements Iterator {
 	/**
 	 * Rebinds this iterator to the given ring and repositions at the start.
 	 */
-	void setRing(RingHead head) {
+	void setRing(LinkedNodeList head) {
 		this.ring = head;
 		this.resetCursor();
 	}
@@ -58,7 +58,7 @@ public class RingIterator implements Iterator {
 	/**
 	 * Rebinds this iterator to the given ring and repositions at the start.
 	 */
-	void rebind(RingHead head) {
+	void rebind(LinkedNodeList head) {
 		this.ring = head;
 		this.rewind();
 	}

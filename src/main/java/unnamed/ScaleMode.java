@@ -48,7 +48,7 @@ return this.factor * 695919697;
 		try {
 			value = this.factor;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uh.av()");
+			throw ErrorWrapper.wrap(e, "uh.av()");
 		}
 		return value * 695919697;
 	}
@@ -96,7 +96,7 @@ return this.factor * 695919697;
 				Arrays.fill(array.objectDataSafe((byte)-102), start, end, value);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uh.ak()");
+			throw ErrorWrapper.wrap(e, "uh.ak()");
 		}
 	}
 
@@ -116,7 +116,7 @@ return this.factor * 695919697;
 			}
 			return value * (client.scaleMin + percent * (client.scaleMax - client.scaleMin) / 100) / 256;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uh.ky()");
+			throw ErrorWrapper.wrap(e, "uh.ky()");
 		}
 	}
 }

@@ -77,7 +77,7 @@ public class SceneLayout extends LinkedEntry {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "he.an()");
+			throw ErrorWrapper.wrap(e, "he.an()");
 		}
 	}
 
@@ -95,7 +95,7 @@ public class SceneLayout extends LinkedEntry {
 			}
 			return count;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "he.ik()");
+			throw ErrorWrapper.wrap(e, "he.ik()");
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
       try {
          this.flags = encoded;
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, "jl.ad()");
+         throw ErrorWrapper.wrap(runtimeException, "jl.ad()");
       }
    }
 
@@ -152,7 +152,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
 
          BaseProjector.drawProjected(this, map, model, tileX, tileY, 1889662150);
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, "jl.ag()");
+         throw ErrorWrapper.wrap(runtimeException, "jl.ag()");
       }
    }
 
@@ -299,7 +299,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
          // last parameter is not read.
          mask = ObjectDefinition2.bitMask(highBit - lowBit + 1, 191599472);
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, "jl.an()");
+         throw ErrorWrapper.wrap(runtimeException, "jl.an()");
       }
       // Java uses only the low five bits of an int shift count, so lowBit 32 behaves like 0.
       return bits & ~(mask << lowBit);
@@ -490,7 +490,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                  sz0, sz1, sz2, sz3,
                  -173961864);
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, "jl.at()");
+         throw ErrorWrapper.wrap(runtimeException, "jl.at()");
       }
    }
 
@@ -1276,7 +1276,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
             }
          }
       } catch (RuntimeException runtimeException) {
-         throw ErrorReporter.wrap(runtimeException, "jl.lo()");
+         throw ErrorWrapper.wrap(runtimeException, "jl.lo()");
       }
    }
 }

@@ -143,9 +143,9 @@ public class SceneRenderer {
             int vpHeight = 620574401 * client.viewportHeight;
             int vpMaxX = vpMinX + vpWidth;
             int vpMaxY = vpHeight + vpMinY;
-            Rasterizer3.setClip(vpMinX, vpMinY, vpMaxX, vpMaxY);
+            BaseGraphics.setClip(vpMinX, vpMinY, vpMaxX, vpMaxY);
             ColorTable.refresh();
-            Rasterizer3.clear();
+            BaseGraphics.clear();
             int pitch = 1016118265 * client.basePitch;
             // The base pitch never drops below pitchFloor / 256.
             if (pitch < -317552047 * client.pitchFloor / 256) {
@@ -658,7 +658,7 @@ public class SceneRenderer {
                 if(canvMessage != -867112715) {
                     return;
                 }
-                Rasterizer3.drawOverlay();
+                BaseGraphics.drawOverlay();
             }
             ColorTable.state.scale = black;
             FrameMarker.mark(1029676782);

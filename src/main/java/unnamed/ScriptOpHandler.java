@@ -76,12 +76,12 @@ public class ScriptOpHandler extends UtilBase {
                // The scaled top adjustment, multiplied by 327716789, gives the base slot. The four
                // arguments are parent id, type, index and a replace flag, read in that order from
                // consecutive slots.
-               StackPointer.top -= 1417452148;
-               int parentId = IntStack.values[StackPointer.top * 327716789];
-               int type = IntStack.values[StackPointer.top * 327716789 + 1];
-               int index = IntStack.values[StackPointer.top * 327716789 + 2];
+               StackPointer.intStackSize -= 1417452148;
+               int parentId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+               int type = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+               int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
                boolean replace;
-               if (IntStack.values[StackPointer.top * 327716789 + 3] != 0) {
+               if (ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 3] != 0) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
                   }
@@ -164,8 +164,8 @@ public class ScriptOpHandler extends UtilBase {
                return 1;
             }
          } else if (opcode == 102) {
-            StackPointer.top -= -1793120611;
-            int widgetId = IntStack.values[StackPointer.top * 327716789];
+            StackPointer.intStackSize -= -1793120611;
+            int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             WidgetNode2 widget = SceneTile.widgets.get(widgetId, -1797267556);
             // Drops every child of the widget at once, not one by one.
             widget.children = null;
@@ -173,10 +173,10 @@ public class ScriptOpHandler extends UtilBase {
             return 1;
          } else if (opcode == 105) {
             // Pops parent id, source child index and destination index.
-            StackPointer.top -= -1084394537;
-            int parentId = IntStack.values[StackPointer.top * 327716789];
-            int sourceIndex = IntStack.values[StackPointer.top * 327716789 + 1];
-            int index = IntStack.values[StackPointer.top * 327716789 + 2];
+            StackPointer.intStackSize -= -1084394537;
+            int parentId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int sourceIndex = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
+            int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
             WidgetNode2 parent = SceneTile.widgets.get(parentId, -521955073);
             WidgetNode2 source = SceneTile.widgets.getChild(parentId, sourceIndex, -2059324749);
             // The checks run in a fixed order: missing parent, negative source index, missing
@@ -241,9 +241,9 @@ public class ScriptOpHandler extends UtilBase {
                throw new IllegalStateException();
             } else {
                // Pops type and index for a new child inside the active widget's layer.
-               StackPointer.top -= 708726074;
-               int type = IntStack.values[StackPointer.top * 327716789];
-               int index = IntStack.values[StackPointer.top * 327716789 + 1];
+               StackPointer.intStackSize -= 708726074;
+               int type = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+               int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
                WidgetNode2 active;
                if (primary) {
                   if (sentinel == -417216683) {
@@ -317,9 +317,9 @@ public class ScriptOpHandler extends UtilBase {
             if (sentinel == -417216683) {
                throw new IllegalStateException();
             } else {
-               StackPointer.top -= 708726074;
-               int type = IntStack.values[StackPointer.top * 327716789];
-               int index = IntStack.values[StackPointer.top * 327716789 + 1];
+               StackPointer.intStackSize -= 708726074;
+               int type = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+               int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
                WidgetNode2 active;
                if (primary) {
                   if (sentinel == -417216683) {
@@ -389,9 +389,9 @@ public class ScriptOpHandler extends UtilBase {
                }
             }
          } else if (opcode == 200) {
-            StackPointer.top -= 708726074;
-            int parentId = IntStack.values[StackPointer.top * 327716789];
-            int index = IntStack.values[StackPointer.top * 327716789 + 1];
+            StackPointer.intStackSize -= 708726074;
+            int parentId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
             WidgetNode2 target;
             // An index of -1 means no child. The pending object is then set to null rather than
             // looked up.
@@ -411,8 +411,8 @@ public class ScriptOpHandler extends UtilBase {
             if (sentinel == -417216683) {
                throw new IllegalStateException();
             } else {
-               StackPointer.top -= -1793120611;
-               int widgetId = IntStack.values[StackPointer.top * 327716789];
+               StackPointer.intStackSize -= -1793120611;
+               int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
                WidgetNode2 target = SceneTile.widgets.get(widgetId, 90707882);
                ObjectFactory.setPendingObject(target, primary, -1502104336);
                return 1;
@@ -497,14 +497,14 @@ public class ScriptOpHandler extends UtilBase {
 
                   // The result is pushed by adjusting top and writing the slot just below it. With
                   // no active widget the script gets 0.
-                  IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = 0;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else if (active.childIndex * 2077538819 == -1) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
                   }
 
-                  IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = 0;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else {
                   WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, -401724386);
@@ -555,14 +555,14 @@ public class ScriptOpHandler extends UtilBase {
                      throw new IllegalStateException();
                   }
 
-                  IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = 0;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else if (active.childIndex * 2077538819 == -1) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
                   }
 
-                  IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = 0;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else {
                   WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, 1742754275);
@@ -609,14 +609,14 @@ public class ScriptOpHandler extends UtilBase {
                      throw new IllegalStateException();
                   }
 
-                  IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = 0;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else if (active.type * 928687775 != 0) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
                   }
 
-                  IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = 0;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else {
                   WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, 939960142);
@@ -625,7 +625,7 @@ public class ScriptOpHandler extends UtilBase {
                         throw new IllegalStateException();
                      }
 
-                     IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = 0;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                      return 1;
                   } else {
                      int count = 0;
@@ -646,7 +646,7 @@ public class ScriptOpHandler extends UtilBase {
                         }
                      }
 
-                     IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = count;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = count;
                      return 1;
                   }
                }
@@ -665,8 +665,8 @@ public class ScriptOpHandler extends UtilBase {
                // With no active widget the script gets -1, the same value that marks "directly
                // under the parent".
                int result = -1;
-               int[] values = IntStack.values;
-               int slot = (StackPointer.top -= 1793120611) * 327716789 - 1;
+               int[] values = ScriptStack.intStack;
+               int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                if (active != null) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -684,12 +684,12 @@ public class ScriptOpHandler extends UtilBase {
             } else {
                // The pop order is fixed: second value id, first value id, second param, first
                // param, then the parent id further down. Scripts must push these in reverse.
-               int secondValueId = IntStack.values[(StackPointer.top -= -1793120611) * 327716789];
-               int firstValueId = IntStack.values[(StackPointer.top -= -1793120611) * 327716789];
+               int secondValueId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+               int firstValueId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                Object secondValue = MinimapRenderer.loadConfigObject(secondValueId, 1851348870);
-               int secondParam = IntStack.values[(StackPointer.top -= -1793120611) * 327716789];
+               int secondParam = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                Object firstValue = MinimapRenderer.loadConfigObject(firstValueId, 1431281195);
-               int firstParam = IntStack.values[(StackPointer.top -= -1793120611) * 327716789];
+               int firstParam = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                Clock firstDefinition = Handle.lookup(firstParam, -885508734);
                Object firstDefault;
                // The default is the definition's object default when it has one. Otherwise it is
@@ -728,7 +728,7 @@ public class ScriptOpHandler extends UtilBase {
                   secondDefault = null;
                }
 
-               WidgetNode2 parent = SceneTile.widgets.get(IntStack.values[(StackPointer.top -= -1793120611) * 327716789], 768314794);
+               WidgetNode2 parent = SceneTile.widgets.get(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 768314794);
                WidgetNode2 match = null;
                // A missing parent or an empty children array leaves match null, and the pending
                // object is cleared.
@@ -793,19 +793,19 @@ public class ScriptOpHandler extends UtilBase {
             } else {
                // Pops mode, root widget id and index, starts a new node query, and pushes the
                // number of results.
-               StackPointer.top -= -1084394537;
-               int mode = IntStack.values[StackPointer.top * 327716789];
-               WidgetNode2 root = SceneTile.widgets.get(IntStack.values[StackPointer.top * 327716789 + 1], -1237601815);
-               int index = IntStack.values[StackPointer.top * 327716789 + 2];
-               IntStack.nodeQuery.start(mode, root, index, (byte)93);
-               IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = IntStack.nodeQuery.count(2055214562);
+               StackPointer.intStackSize -= -1084394537;
+               int mode = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+               WidgetNode2 root = SceneTile.widgets.get(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -1237601815);
+               int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
+               ScriptStack.nodeQuery.start(mode, root, index, (byte)93);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.count(2055214562);
                return 1;
             }
          } else if (opcode == 212) {
             if (sentinel == -417216683) {
                throw new IllegalStateException();
             } else {
-               int mode = IntStack.values[(StackPointer.top -= -1793120611) * 327716789];
+               int mode = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                WidgetNode2 active;
                if (primary) {
                   if (sentinel == -417216683) {
@@ -821,13 +821,13 @@ public class ScriptOpHandler extends UtilBase {
                // Otherwise the query runs from the parent, scoped to the active widget's
                // childIndex.
                if (active.childIndex * 2077538819 == -1) {
-                  IntStack.nodeQuery.start(mode, active, -1, (byte)38);
+                  ScriptStack.nodeQuery.start(mode, active, -1, (byte)38);
                } else {
                   WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, 1923033777);
-                  IntStack.nodeQuery.start(mode, parent, active.childIndex * 2077538819, (byte)31);
+                  ScriptStack.nodeQuery.start(mode, parent, active.childIndex * 2077538819, (byte)31);
                }
 
-               IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = IntStack.nodeQuery.count(-868455747);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.count(-868455747);
                return 1;
             }
          } else if (opcode == 213) {
@@ -836,7 +836,7 @@ public class ScriptOpHandler extends UtilBase {
             } else {
                // Moves the running node query on by one and makes the result the pending object.
                // The query comes from opcodes 211 or 212.
-               ObjectFactory.setPendingObject(IntStack.nodeQuery.next(-1020629248), primary, -1974287011);
+               ObjectFactory.setPendingObject(ScriptStack.nodeQuery.next(-1020629248), primary, -1974287011);
                return 1;
             }
          } else if (214 == opcode) {
@@ -844,7 +844,7 @@ public class ScriptOpHandler extends UtilBase {
                throw new IllegalStateException();
             } else {
                // Pushes the query's current position and leaves the query unchanged.
-               IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = IntStack.nodeQuery.position((short)8505);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.position((short)8505);
                return 1;
             }
          } else if (opcode == 215) {
@@ -853,7 +853,7 @@ public class ScriptOpHandler extends UtilBase {
             } else {
                // Pushes onto the object stack, not the int stack, using its own counter
                // SeedProvider.instanceCount.
-               IntStack.objects[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ChatManager.convert(WidgetTreeWalker.copyValues(IntStack.nodeQuery, 257628676), 1719321819);
+               ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ChatManager.convert(WidgetTreeWalker.copyValues(ScriptStack.nodeQuery, 257628676), 1719321819);
                return 1;
             }
          } else if (216 == opcode) {
@@ -862,8 +862,8 @@ public class ScriptOpHandler extends UtilBase {
             } else {
                // Pops the expected value id, then the param. The query is filtered by param equal
                // to expected, and the remaining count is pushed.
-               Object expected = MinimapRenderer.loadConfigObject(IntStack.values[(StackPointer.top -= -1793120611) * 327716789], 649583879);
-               int param = IntStack.values[(StackPointer.top -= -1793120611) * 327716789];
+               Object expected = MinimapRenderer.loadConfigObject(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 649583879);
+               int param = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                Clock definition = Handle.lookup(param, -263450748);
                Object defaultValue;
                if (Clock.hasObjectDefault(definition, -564420368)) {
@@ -876,8 +876,8 @@ public class ScriptOpHandler extends UtilBase {
                   defaultValue = definition.defaultInt * -822826545;
                }
 
-               WidgetTreeWalker.processNodes(IntStack.nodeQuery, param, expected, defaultValue, -651505321);
-               IntStack.values[(StackPointer.top -= 1793120611) * 327716789 - 1] = IntStack.nodeQuery.count(961663460);
+               WidgetTreeWalker.processNodes(ScriptStack.nodeQuery, param, expected, defaultValue, -651505321);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.count(961663460);
                return 1;
             }
          } else if (217 == opcode) {
@@ -886,7 +886,7 @@ public class ScriptOpHandler extends UtilBase {
             } else {
                // The offset is popped first. The active widget and its parent must both be of type
                // 0, or the call throws.
-               int offset = IntStack.values[(StackPointer.top -= -1793120611) * 327716789];
+               int offset = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                WidgetNode2 active;
                if (primary) {
                   if (sentinel == -417216683) {

@@ -345,7 +345,7 @@ public class ScriptOps
 				if (guard >= 1)
 					throw new IllegalStateException();
 
-				String name = (String) ScriptStack.stringStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+				String name = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				StackPointer.intStackSize -= 708726074;
 				int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
 				int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
@@ -372,11 +372,11 @@ public class ScriptOps
 				{
 					// Both branches push three ints and three strings in the same order, so a
 					// script reads the same layout whether or not the entry was found.
-					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.entryId * 380472083;
+					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.key * 380472083;
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.type * 1755101527;
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.sender != null ? (guard >= 1 ? null : entry.sender) : "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.prefix != null ? (guard >= 1 ? null : entry.prefix) : "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.text != null ? (guard >= 1 ? null : entry.text) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.sender != null ? (guard >= 1 ? null : entry.sender) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.prefix != null ? (guard >= 1 ? null : entry.prefix) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.text != null ? (guard >= 1 ? null : entry.text) : "";
 					// Friend outranks clan member: an entry that is both yields 1, one that is
 					// neither yields 0.
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.isFromFriend(1180595798) ? (guard >= 1 ? 0 : 1) : (entry.isFromClanMember(782484908) ? 2 : 0);
@@ -386,9 +386,9 @@ public class ScriptOps
 					// -1 in the first slot is how a script tells a missing entry from a found one.
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = -1;
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
 				}
 
@@ -410,18 +410,18 @@ public class ScriptOps
 
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.uniqueId * -1475546943;
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.type * 1755101527;
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.sender != null ? (guard >= 1 ? null : entry.sender) : "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.prefix != null ? (guard >= 1 ? null : entry.prefix) : "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.text != null ? (guard >= 1 ? null : entry.text) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.sender != null ? (guard >= 1 ? null : entry.sender) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.prefix != null ? (guard >= 1 ? null : entry.prefix) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.text != null ? (guard >= 1 ? null : entry.text) : "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.isFromFriend(-938754472) ? 1 : (entry.isFromClanMember(782484908) ? (guard >= 1 ? null : 2) : 0);
 				}
 				else
 				{
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = -1;
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
 				}
 
@@ -452,7 +452,7 @@ public class ScriptOps
 				if (guard >= 1)
 					throw new IllegalStateException();
 
-				String message = (String) ScriptStack.stringStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+				String message = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				// The message is popped before the int, so the script must push the int first.
 				PooledBuffer packet = Bootstrap.createPacket(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], message, QueueDrainer.sharedRegistry, -1, 1509744528);
 				PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
@@ -466,8 +466,8 @@ public class ScriptOps
 
 				// Two strings are taken from consecutive slots: target first, then the message.
 				SeedProvider.instanceCount -= 1663929322;
-				String target = (String) ScriptStack.stringStack[SeedProvider.instanceCount * -1595015587];
-				String message = (String) ScriptStack.stringStack[SeedProvider.instanceCount * -1595015587 + 1];
+				String target = (String) ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587];
+				String message = (String) ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1];
 				PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_65, client.connection.cipher, -1634406309);
 				// A zero placeholder is written here and later back-filled with the number of
 				// bytes written after start, so it covers target and message; if they take 12
@@ -486,7 +486,7 @@ public class ScriptOps
 				if (guard >= 1)
 					throw new IllegalStateException();
 
-				String message = (String) ScriptStack.stringStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+				String message = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				StackPointer.intStackSize -= 708726074;
 				int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
 				int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
@@ -518,7 +518,7 @@ public class ScriptOps
 					}
 				}
 
-				ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = text;
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = text;
 				return 1;
 			}
 
@@ -566,7 +566,7 @@ public class ScriptOps
 				if (guard >= 1)
 					throw new IllegalStateException();
 
-				String command = (String) ScriptStack.stringStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+				String command = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				DrawOrderComparator.handleDevCommand(command, 371066558);
 				return 1;
 			}
@@ -576,7 +576,7 @@ public class ScriptOps
 				if (guard >= 1)
 					throw new IllegalStateException();
 
-				String text = (String) ScriptStack.stringStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+				String text = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				// Stored lower-cased and trimmed, so "  Foo " becomes "foo", and 5022 returns that
 				// stored form.
 				client.chatFilterText = text.toLowerCase().trim();
@@ -588,7 +588,7 @@ public class ScriptOps
 				if (guard >= 1)
 					throw new IllegalStateException();
 
-				ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = client.chatFilterText;
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = client.chatFilterText;
 				return 1;
 			}
 
@@ -597,7 +597,7 @@ public class ScriptOps
 				if (guard >= 1)
 					throw new IllegalStateException();
 
-				String text = (String) ScriptStack.stringStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+				String text = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				// Printed to standard output, not to the chat.
 				System.out.println(text);
 				return 1;
@@ -617,24 +617,24 @@ public class ScriptOps
 
 					// Same shape as 5003, plus one more string and int, which are always "" and 0
 					// on both branches.
-					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.entryId * 380472083;
+					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.key * 380472083;
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.type * 1755101527;
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.sender != null ? (guard >= 1 ? null : entry.sender) : "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.prefix != null ? (guard >= 1 ? null : entry.prefix) : "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.text != null ? (guard >= 1 ? null : entry.text) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.sender != null ? (guard >= 1 ? null : entry.sender) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.prefix != null ? (guard >= 1 ? null : entry.prefix) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.text != null ? (guard >= 1 ? null : entry.text) : "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.isFromFriend(-942215167) ? (guard >= 1 ? null : 1) : (entry.isFromClanMember(782484908) ? (guard >= 1 ? null : 2) : 0);
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
 				}
 				else
 				{
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = -1;
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
 				}
 
@@ -653,22 +653,22 @@ public class ScriptOps
 
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.uniqueId * -1475546943;
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.type * 1755101527;
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.sender != null ? (guard >= 1 ? null : entry.sender) : "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.prefix != null ? (guard >= 1 ? null : entry.prefix) : "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.text != null ? (guard >= 1 ? null : entry.text) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.sender != null ? (guard >= 1 ? null : entry.sender) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.prefix != null ? (guard >= 1 ? null : entry.prefix) : "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entry.text != null ? (guard >= 1 ? null : entry.text) : "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = entry.isFromFriend(-314886521) ? (guard >= 1 ? null : 1) : (entry.isFromClanMember(782484908) ? (guard >= 1 ? null : 2) : 0);
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
 				}
 				else
 				{
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = -1;
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
-					ScriptStack.stringStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = 0;
 				}
 

@@ -459,19 +459,19 @@ public class ScriptOps2 extends LinkedEntry {
         try {
             // The widget id is popped before the opcode is checked, so even an unrecognised opcode
             // that returns 2 has already consumed one int from the stack.
-            WidgetNode2 widget = SceneTile.cacheBuffer.get(ScriptStack.ints[(StackPointer.intIndex -= -1793120611) * 327716789], -1830125306);
+            WidgetNode2 widget = SceneTile.cacheBuffer.get(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1830125306);
             if (2800 == opcode) {
                 if (guard != 316037303) {
                     // Moving the pointer back the other way and writing at the slot below it
                     // pushes one result onto the int stack.
-                    ScriptStack.ints[(StackPointer.intIndex -= 1793120611) * 327716789 - 1] = StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte) 75), -536342493);
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte) 75), -536342493);
                     return 1;
                 }
 
                 throw new IllegalStateException();
             } else if (2801 == opcode) {
                 // A second int is popped and treated as a 1-based index into stringParams.
-                int index = ScriptStack.ints[(StackPointer.intIndex -= -1793120611) * 327716789] - 1;
+                int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] - 1;
                 if (widget.stringParams != null) {
                     if (guard == 316037303) {
                         throw new IllegalStateException();
@@ -483,7 +483,7 @@ public class ScriptOps2 extends LinkedEntry {
                         }
 
                         if (widget.stringParams[index] != null) {
-                            ScriptStack.strings[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widget.stringParams[index];
+                            ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widget.stringParams[index];
                             return 1;
                         }
 
@@ -496,16 +496,16 @@ public class ScriptOps2 extends LinkedEntry {
                 // An empty string is pushed when the widget has no string params, when the index
                 // is past the end, or when the slot is null. The caller therefore always gets
                 // exactly one string.
-                ScriptStack.strings[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
                 return 1;
             } else if (opcode == 2802) {
                 if (guard != 316037303) {
                     if (widget.label == null) {
                         // A null label is pushed as an empty string, so the string stack never
                         // receives null here.
-                        ScriptStack.strings[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
+                        ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
                     } else {
-                        ScriptStack.strings[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widget.label;
+                        ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widget.label;
                     }
 
                     return 1;

@@ -121,71 +121,71 @@ public class ScriptOps3 extends UtilBase {
    static int executeInterfaceOp(int opcode, Script script, boolean flag, int guard) {
 		try {
 			if (2700 == opcode) {
-				WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.az[(StackPointer.ad -= -1793120611) * 327716789], 1980117476);
-				ScriptStack.az[(StackPointer.ad -= 1793120611) * 327716789 - 1] = widgetNode.gl * -231674939;
+				WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1980117476);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.gl * -231674939;
 				return 1;
 			} else {
 				if (opcode == 2701) {
 					if(guard == 915082835) throw new IllegalStateException();
-					WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.az[(StackPointer.ad -= -1793120611) * 327716789], 1976397634);
+					WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1976397634);
 					if (widgetNode.gl * -231674939 != -1) {
 						if(guard == 915082835) throw new IllegalStateException();
-						ScriptStack.az[(StackPointer.ad -= 1793120611) * 327716789 - 1] = widgetNode.ge * 1070452379;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.ge * 1070452379;
 					} else {
-						ScriptStack.az[(StackPointer.ad -= 1793120611) * 327716789 - 1] = 0;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
 					}
 
 					return 1;
 				} else if (opcode == 2702) {
 					if(guard == 915082835) throw new IllegalStateException();
-					int widgetId = ScriptStack.az[(StackPointer.ad -= -1793120611) * 327716789];
+					int widgetId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 					WidgetRecord widgetRecord = (WidgetRecord)client.ma.aj((long)widgetId);
 					if (widgetRecord != null) {
 						if(guard == 915082835) throw new IllegalStateException();
-						ScriptStack.az[(StackPointer.ad -= 1793120611) * 327716789 - 1] = 1;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 1;
 					} else {
-						ScriptStack.az[(StackPointer.ad -= 1793120611) * 327716789 - 1] = 0;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
 					}
 
 					return 1;
 				} else if (opcode == 2703) {
 					if(guard == 915082835) throw new IllegalStateException();
-					StackPointer.ad -= -1084394537;
+					StackPointer.intStackSize -= -1084394537;
 					// Three int operands are read at ad, ad+1 and ad+2 after a single adjustment.
-					int widgetId = ScriptStack.az[StackPointer.ad * 327716789];
-					WidgetNode2 widgetNode = SceneTile.fg.at(ScriptStack.az[StackPointer.ad * 327716789 + 1], ScriptStack.az[StackPointer.ad * 327716789 + 2], -1683269067);
+					int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+					WidgetNode2 widgetNode = SceneTile.fg.at(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], -1683269067);
 					Clock clock = Handle.at(widgetId, -560681641);
 					if (Clock.my(clock, 1649349813)) {
 						if(guard == 915082835) throw new IllegalStateException();
 						// The result goes on the string stack, counted by
 						// SeedProvider.instanceCount, rather than the int stack.
-						ScriptStack.ai[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widgetNode.al(widgetId, clock.ae, (byte)53);
+						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widgetNode.al(widgetId, clock.ae, (byte)53);
 					} else {
-						ScriptStack.az[(StackPointer.ad -= 1793120611) * 327716789 - 1] = widgetNode.af(widgetId, clock.an * -822826545, -2007207513);
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.af(widgetId, clock.an * -822826545, -2007207513);
 					}
 
 					return 1;
 				} else if (2704 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();
-					StackPointer.ad -= -1084394537;
-					WidgetNode2 widgetNode = SceneTile.fg.at(ScriptStack.az[StackPointer.ad * 327716789], ScriptStack.az[StackPointer.ad * 327716789 + 1], -708628138);
-					Object object = MinimapRenderer.loadConfigObject(ScriptStack.az[StackPointer.ad * 327716789 + 2], 1172512898);
-					WidgetNode2.tb(widgetNode, ScriptStack.az[(StackPointer.ad -= -1793120611) * 327716789], object, (byte)68);
+					StackPointer.intStackSize -= -1084394537;
+					WidgetNode2 widgetNode = SceneTile.fg.at(ScriptStack.intStack[StackPointer.intStackSize * 327716789], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -708628138);
+					Object object = MinimapRenderer.loadConfigObject(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], 1172512898);
+					WidgetNode2.tb(widgetNode, ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], object, (byte)68);
 					return 1;
 				} else if (2706 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();
-					ScriptStack.az[(StackPointer.ad -= 1793120611) * 327716789 - 1] = client.mw * -1354500905;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.mw * -1354500905;
 					return 1;
 				} else if (2707 == opcode) {
-					WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.az[(StackPointer.ad -= -1793120611) * 327716789], -2083728325);
-					ScriptStack.az[(StackPointer.ad -= 1793120611) * 327716789 - 1] = widgetNode.bz((byte)14) ? 1 : 0;
+					WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -2083728325);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.bz((byte)14) ? 1 : 0;
 					return 1;
 				} else if (opcode == 2708) {
 					if(guard == 915082835) throw new IllegalStateException();
-					return FriendManager.executeStringOp(SceneTile.fg.av(ScriptStack.az[(StackPointer.ad -= -1793120611) * 327716789], -1013406228), 1781325806);
+					return FriendManager.executeStringOp(SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1013406228), 1781325806);
 				} else if (2709 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();
-					return CameraConstants.ao(SceneTile.fg.av(ScriptStack.az[(StackPointer.ad -= -1793120611) * 327716789], 1466831686), (byte)-16);
+					return CameraConstants.ao(SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1466831686), (byte)-16);
 				} else {
 					return 2;
 				}
@@ -205,9 +205,9 @@ public class ScriptOps3 extends UtilBase {
 				// other code throws.
 				switch(676106613*dataType.ae) {
 					case 0:
-						return ScriptStack.ai[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+						return ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 					case 3:
-						return ScriptStack.az[(StackPointer.ad -= -1793120611) * 327716789];
+						return ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 					default:
 						throw new IllegalStateException("popValueOfType() failure - unsupported type");
 				}

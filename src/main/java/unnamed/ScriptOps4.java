@@ -54,8 +54,8 @@ public class ScriptOps4 {
          if (opcode == 6200) {
             // Pops two values. After the decrement they sit at size and size+1, so the value
             // pushed first becomes fovHeight and the second becomes fovWidth.
-            StackPointer.size -= 708726074;
-            client.fovHeight = (short)BlockLayout.encodeFov(ScriptStack.values[StackPointer.size * 327716789], -679991811);
+            StackPointer.intStackSize -= 708726074;
+            client.fovHeight = (short)BlockLayout.encodeFov(ScriptStack.intStack[StackPointer.intStackSize * 327716789], -679991811);
             // A non-positive encoded value falls back to 256 so the field is never zero or
             // negative.
             if (client.fovHeight <= 0) {
@@ -66,7 +66,7 @@ public class ScriptOps4 {
                client.fovHeight = 256;
             }
 
-            client.fovWidth = (short)BlockLayout.encodeFov(ScriptStack.values[StackPointer.size * 327716789 + 1], 853235102);
+            client.fovWidth = (short)BlockLayout.encodeFov(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], 853235102);
             if (client.fovWidth <= 0) {
                if (check != -222241638) {
                   throw new IllegalStateException();
@@ -80,8 +80,8 @@ public class ScriptOps4 {
             if (check != -222241638) {
                throw new IllegalStateException();
             } else {
-               StackPointer.size -= 708726074;
-               client.zoomHeight = (short)ScriptStack.values[StackPointer.size * 327716789];
+               StackPointer.intStackSize -= 708726074;
+               client.zoomHeight = (short)ScriptStack.intStack[StackPointer.intStackSize * 327716789];
                if (client.zoomHeight <= 0) {
                   if (check != -222241638) {
                      throw new IllegalStateException();
@@ -91,7 +91,7 @@ public class ScriptOps4 {
                }
 
                // The defaults differ per axis: width falls back to 320 and height to 256.
-               client.zoomWidth = (short)ScriptStack.values[StackPointer.size * 327716789 + 1];
+               client.zoomWidth = (short)ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
                if (client.zoomWidth <= 0) {
                   if (check != -222241638) {
                      throw new IllegalStateException();
@@ -105,8 +105,8 @@ public class ScriptOps4 {
          } else if (6202 == opcode) {
             // This decrement is twice the one used by 6200, popping four values in push order: min
             // height, max height, min width, max width.
-            StackPointer.size -= 1417452148;
-            client.minZoomHeight = (short)ScriptStack.values[StackPointer.size * 327716789];
+            StackPointer.intStackSize -= 1417452148;
+            client.minZoomHeight = (short)ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             if (client.minZoomHeight <= 0) {
                if (check != -222241638) {
                   throw new IllegalStateException();
@@ -117,7 +117,7 @@ public class ScriptOps4 {
 
             // Each min is stored before its max is compared with it, so a max below the min is
             // raised to the min. A non-positive max means unbounded (32767).
-            client.maxZoomHeight = (short)ScriptStack.values[StackPointer.size * 327716789 + 1];
+            client.maxZoomHeight = (short)ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
             if (client.maxZoomHeight <= 0) {
                if (check != -222241638) {
                   throw new IllegalStateException();
@@ -132,12 +132,12 @@ public class ScriptOps4 {
                client.maxZoomHeight = client.minZoomHeight;
             }
 
-            client.minZoomWidth = (short)ScriptStack.values[StackPointer.size * 327716789 + 2];
+            client.minZoomWidth = (short)ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
             if (client.minZoomWidth <= 0) {
                client.minZoomWidth = 1;
             }
 
-            client.maxZoomWidth = (short)ScriptStack.values[StackPointer.size * 327716789 + 3];
+            client.maxZoomWidth = (short)ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 3];
             if (client.maxZoomWidth <= 0) {
                if (check != -222241638) {
                   throw new IllegalStateException();
@@ -161,12 +161,12 @@ public class ScriptOps4 {
                   // The viewport is resized to the widget before viewportWidth and viewportHeight
                   // are pushed, so the pushed values follow the widget's size.
                   MapRegionLoader.setViewport(0, 0, client.viewportWidget.width * -1946208531, client.viewportWidget.height * -905446999, false, -1372301254);
-                  ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = client.viewportWidth * 164941911;
-                  ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = client.viewportHeight * 620574401;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.viewportWidth * 164941911;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.viewportHeight * 620574401;
                } else {
                   // Without a viewport widget, -1 is pushed for both width and height.
-                  ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = -1;
-                  ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = -1;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                }
 
                return 1;
@@ -174,16 +174,16 @@ public class ScriptOps4 {
          } else if (opcode == 6204) {
             // Pushes height then width, the same order 6201 pops them, so a read followed by a
             // write round-trips.
-            ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = client.zoomHeight;
-            ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = client.zoomWidth;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.zoomHeight;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.zoomWidth;
             return 1;
          } else if (6205 == opcode) {
             if (check != -222241638) {
                throw new IllegalStateException();
             } else {
                // Pushed in the same height-then-width order that 6200 pops.
-               ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = SectionKeyE.decodeFov(client.fovHeight, 579418713);
-               ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = SectionKeyE.decodeFov(client.fovWidth, -1817031384);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SectionKeyE.decodeFov(client.fovHeight, 579418713);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SectionKeyE.decodeFov(client.fovWidth, -1817031384);
                return 1;
             }
          } else if (6220 == opcode) {
@@ -191,25 +191,25 @@ public class ScriptOps4 {
                throw new IllegalStateException();
             } else {
                // 6220 and 6221 always push 0.
-               ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                return 1;
             }
          } else if (6221 == opcode) {
             if (check != -222241638) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                return 1;
             }
          } else if (opcode == 6222) {
             if (check != -222241638) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = CanvasInfo.width * 120179835;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = CanvasInfo.width * 120179835;
                return 1;
             }
          } else if (opcode == 6223) {
-            ScriptStack.values[(StackPointer.size -= 1793120611) * 327716789 - 1] = Constants.instanceCount * 19292887;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Constants.instanceCount * 19292887;
             return 1;
          } else {
             // Opcodes outside this group are reported as unhandled.

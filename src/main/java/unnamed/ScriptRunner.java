@@ -153,19 +153,19 @@ public class ScriptRunner {
             }
             // The int stack and the string stack keep separate depth counters. Taking the region
             // id from one therefore leaves the other untouched.
-            int regionId = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
+            int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             WorldMapRegion2 region = Base37Codec.lookupEntry(-1507534810).getRegion(regionId, (byte)4);
             // A missing region yields an empty string, so the string stack always gets exactly one
             // entry.
             String text = region != null ? WorldMapRegion2.getIdOf(region, -1905370245) : "";
-            ScriptStack.stringValues[(StringStackState.stringDepth += 831964661) * -1595015587 - 1] = text;
+            ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = text;
             return 1;
          }
          if(opcode == 6602) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int regionId = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
+            int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             Base37Codec.lookupEntry(-211515487).loadRegion(regionId, 1265471425);
             return 1;
          }
@@ -173,14 +173,14 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = Base37Codec.lookupEntry(-284929003).getCurrentId((byte)-114);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Base37Codec.lookupEntry(-284929003).getCurrentId((byte)-114);
             return 1;
          }
          if(opcode == 6604) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int identity = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
+            int identity = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             Base37Codec.lookupEntry(-858575125).setIdentity(identity, -1601929789);
             return 1;
          }
@@ -191,10 +191,10 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int[] values = ScriptStack.intValues;
+            int[] values = ScriptStack.intStack;
             // The result slot is claimed before the query runs. A value is therefore pushed
             // whether the answer is true or false.
-            int slot = (IntStackState.stackDepth -= 1793120611) * 327716789 - 1;
+            int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
             if(Base37Codec.lookupEntry(-78263094).isLocked(-1669773073)) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -210,12 +210,12 @@ public class ScriptRunner {
             }
             // A location argument arrives as one int and becomes a Location2 before its parts are
             // read.
-            Location2 location = new Location2(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789]);
+            Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
             ClientActions.setDestination(Base37Codec.lookupEntry(-962148733), location.y * -1931160809, location.level * -263036313, 622690859);
             return 1;
          }
          if(opcode == 6607) {
-            Location2 location = new Location2(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789]);
+            Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
             ClientActions.sendFlag(Base37Codec.lookupEntry(-85181508), location.y * -1931160809, location.level * -263036313, (byte)66);
             return 1;
          }
@@ -223,7 +223,7 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Location2 location = new Location2(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789]);
+            Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
             ClientActions.sendAction(Base37Codec.lookupEntry(-321282726), location.x * 370217423, location.y * -1931160809, location.level * -263036313, (byte)0);
             return 1;
          }
@@ -231,7 +231,7 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Location2 location = new Location2(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789]);
+            Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
             Base37Codec.lookupEntry(-709156699).setTileFlag(location.x * 370217423, location.y * -1931160809, location.level * -263036313, 687160933);
             return 1;
          }
@@ -239,26 +239,26 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = Base37Codec.lookupEntry(-477851158).getId(-1980152167);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Base37Codec.lookupEntry(-477851158).getId(-1980152167);
             // 6610 pushes two values. The id goes first and the location flag second, so the flag
             // ends up on top.
-            ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = ClientActions.getLocationFlag(Base37Codec.lookupEntry(-5012283), (byte)-83);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ClientActions.getLocationFlag(Base37Codec.lookupEntry(-5012283), (byte)-83);
             return 1;
          }
          if(opcode == 6611) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int regionId = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
+            int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             WorldMapRegion2 region = Base37Codec.lookupEntry(-369516115).getRegion(regionId, (byte)4);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
                // 0 stands for a missing region here. 6614 and later opcodes use -1 instead.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = region.getLevelOf(-1710904857).getName(-1078622148);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = region.getLevelOf(-1710904857).getName(-1078622148);
             }
             return 1;
          }
@@ -266,7 +266,7 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int regionId = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
+            int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             WorldMapRegion2 region = Base37Codec.lookupEntry(-77872518).getRegion(regionId, (byte)4);
             if(region == null) {
                if(guard >= 346923226) {
@@ -274,13 +274,13 @@ public class ScriptRunner {
                }
                // A missing region still pushes two zeros, which keeps the two-result shape of the
                // found case.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = 0;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             } else {
                // Width and height count inclusive units scaled by 64. For example, minX 10 and
                // maxX 12 give (12 - 10 + 1) * 64 = 192.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = (WorldMapRegion2.getMaxXOf(region, (byte)0) - region.getMinX(-609367334) + 1) * 64;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = (region.getMaxYScaled(219246473) - WorldMapRegion2.getMinYOf(region, (byte)0) + 1) * 64;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (WorldMapRegion2.getMaxXOf(region, (byte)0) - region.getMinX(-609367334) + 1) * 64;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (region.getMaxYScaled(219246473) - WorldMapRegion2.getMinYOf(region, (byte)0) + 1) * 64;
             }
             return 1;
          }
@@ -288,24 +288,24 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int regionId = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
+            int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             WorldMapRegion2 region = Base37Codec.lookupEntry(-1154968936).getRegion(regionId, (byte)4);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
                // Four zeros stand in for the four bounds, so the script always reads four values.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = 0;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = 0;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = 0;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
             } else {
                // The pushed bounds are inclusive. The upper ones add 63 to reach the last unit of
                // the last block: minX 10 gives 640, and maxX 12 gives 12 * 64 + 63 = 831.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = region.getMinX(-1117453754) * 64;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getMinYOf(region, (byte)-41) * 64;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getMaxXOf(region, (byte)0) * 64 + 63;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = region.getMaxYScaled(219246473) * 64 + 63;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = region.getMinX(-1117453754) * 64;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getMinYOf(region, (byte)-41) * 64;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getMaxXOf(region, (byte)0) * 64 + 63;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = region.getMaxYScaled(219246473) * 64 + 63;
             }
             return 1;
          }
@@ -313,16 +313,16 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int regionId = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
+            int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             WorldMapRegion2 region = Base37Codec.lookupEntry(-1895749424).getRegion(regionId, (byte)4);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
                // -1 marks a missing region, distinct from any depth the region reports.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = region.getDepth((byte)18);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = region.getDepth((byte)18);
             }
             return 1;
          }
@@ -334,11 +334,11 @@ public class ScriptRunner {
             if(position == null) {
                // A missing position pushes two -1 values, matching the two values pushed when it
                // exists.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = position.y * -1931160809;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = position.level * -263036313;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = position.y * -1931160809;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = position.level * -263036313;
             }
             return 1;
          }
@@ -346,14 +346,14 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = Base37Codec.lookupEntry(-2037080814).getDepth((byte)18);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Base37Codec.lookupEntry(-2037080814).getDepth((byte)18);
             return 1;
          }
          if(6617 == opcode) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Location2 location = new Location2(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789]);
+            Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
             WorldMapRegion2 region = ClientActions.findRegion(Base37Codec.lookupEntry(-1788621728), -532273443);
             if(region == null) {
                if(guard >= 346923226) {
@@ -361,19 +361,19 @@ public class ScriptRunner {
                }
                // This returns early with two -1 values, so the lookup below never runs on a null
                // region.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                return 1;
             }
             int[] elementData = WorldMapRegion2.findElementData(region, location.x * 370217423, location.y * -1931160809, location.level * -263036313, 2080036943);
             if(elementData == null) {
                // No element data also pushes two -1 values. Otherwise the first two entries of the
                // array are pushed in order.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = elementData[0];
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = elementData[1];
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = elementData[0];
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = elementData[1];
             }
             return 1;
          }
@@ -381,18 +381,18 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Location2 location = new Location2(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789]);
+            Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
             WorldMapRegion2 region = ClientActions.findRegion(Base37Codec.lookupEntry(-1725814413), -1366230423);
             if(region == null) {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                return 1;
             }
             Location2 found = region.findPosition(location.y * -1931160809, location.level * -263036313, (byte)122);
             if(found == null) {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = found.getName(-704822444);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = found.getName(-704822444);
             }
             return 1;
          }
@@ -402,40 +402,40 @@ public class ScriptRunner {
             }
             // This takes two int arguments at once. The first sits at the new depth and the second
             // directly above it.
-            IntStackState.stackDepth -= 708726074;
+            StackPointer.intStackSize -= 708726074;
             // 6619 and 6620 differ only in the boolean passed here: false for 6619, true for 6620.
-            ColorUtils.sendLocationUpdate(ScriptStack.intValues[IntStackState.stackDepth * 327716789], new Location2(ScriptStack.intValues[IntStackState.stackDepth * 327716789 + 1]), false, (byte)-67);
+            ColorUtils.sendLocationUpdate(ScriptStack.intStack[StackPointer.intStackSize * 327716789], new Location2(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]), false, (byte)-67);
             return 1;
          }
          if(6620 == opcode) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            IntStackState.stackDepth -= 708726074;
-            ColorUtils.sendLocationUpdate(ScriptStack.intValues[IntStackState.stackDepth * 327716789], new Location2(ScriptStack.intValues[IntStackState.stackDepth * 327716789 + 1]), true, (byte)-16);
+            StackPointer.intStackSize -= 708726074;
+            ColorUtils.sendLocationUpdate(ScriptStack.intStack[StackPointer.intStackSize * 327716789], new Location2(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]), true, (byte)-16);
             return 1;
          }
          if(opcode == 6621) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            IntStackState.stackDepth -= 708726074;
+            StackPointer.intStackSize -= 708726074;
             // Argument order is region id first, then the location.
-            int regionId = ScriptStack.intValues[IntStackState.stackDepth * 327716789];
-            Location2 location = new Location2(ScriptStack.intValues[IntStackState.stackDepth * 327716789 + 1]);
+            int regionId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            Location2 location = new Location2(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]);
             WorldMapRegion2 region = Base37Codec.lookupEntry(-1665116364).getRegion(regionId, (byte)4);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
                // With no region, the answer is 0 (false), pushed as one value like the found case.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = 0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                return 1;
             }
-            int[] values = ScriptStack.intValues;
+            int[] values = ScriptStack.intStack;
             // The result slot is claimed after both arguments are taken, so it reuses the lower of
             // the two argument positions.
-            int slot = (IntStackState.stackDepth -= 1793120611) * 327716789 - 1;
+            int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
             if(region.hasElementAt(location.x * 370217423, location.y * -1931160809, location.level * -263036313, 2136870681)) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -449,25 +449,25 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = Base37Codec.lookupEntry(79378718).getOffset(-1612861675);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Base37Codec.lookupEntry(79378718).getOffset(-1612861675);
             // 6622 pushes the offset first and the interval second.
-            ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = Base37Codec.lookupEntry(-1657217175).getInterval((byte)44);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Base37Codec.lookupEntry(-1657217175).getInterval((byte)44);
             return 1;
          }
          if(opcode == 6623) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Location2 location = new Location2(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789]);
+            Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
             WorldMapRegion2 region = Base37Codec.lookupEntry(-1995073343)
                   .findRegionAt(location.x * 370217423, location.y * -1931160809, location.level * -263036313, -398549647);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getRegionIdOf(region, -1661874398);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getRegionIdOf(region, -1661874398);
             }
             return 1;
          }
@@ -475,7 +475,7 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            ClientActions.setSlot(Base37Codec.lookupEntry(-2121013378), ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789], -613194778);
+            ClientActions.setSlot(Base37Codec.lookupEntry(-2121013378), ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -613194778);
             return 1;
          }
          if(6625 == opcode) {
@@ -486,7 +486,7 @@ public class ScriptRunner {
             return 1;
          }
          if(opcode == 6626) {
-            Base37Codec.lookupEntry(-1446062964).setDirty(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789], (byte)-88);
+            Base37Codec.lookupEntry(-1446062964).setDirty(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)-88);
             return 1;
          }
          if(6627 == opcode) {
@@ -496,7 +496,7 @@ public class ScriptRunner {
          if(6628 == opcode) {
             // Only the exact value 1 counts as true. Any other value, including 2 or -1, sets
             // paused to false.
-            if(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789] == 1) {
+            if(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] == 1) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
@@ -509,7 +509,7 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int slotId = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
+            int slotId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             Base37Codec.lookupEntry(-1494035394).clearSlot(slotId, (byte)-59);
             return 1;
          }
@@ -517,7 +517,7 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int flagId = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
+            int flagId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             Base37Codec.lookupEntry(230393570).setFlag(flagId, 1636648980);
             return 1;
          }
@@ -533,7 +533,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             // As in 6628, only exactly 1 turns visibility on.
-            if(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789] == 1) {
+            if(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] == 1) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
@@ -543,11 +543,11 @@ public class ScriptRunner {
             return 1;
          }
          if(6633 == opcode) {
-            IntStackState.stackDepth -= 708726074;
-            int entryId = ScriptStack.intValues[IntStackState.stackDepth * 327716789];
+            StackPointer.intStackSize -= 708726074;
+            int entryId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             // The second argument is the flag, and only exactly 1 enables the entry. The first
             // argument is the entry id.
-            if(ScriptStack.intValues[IntStackState.stackDepth * 327716789 + 1] == 1) {
+            if(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1] == 1) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
@@ -560,10 +560,10 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            IntStackState.stackDepth -= 708726074;
-            int entryId = ScriptStack.intValues[IntStackState.stackDepth * 327716789];
+            StackPointer.intStackSize -= 708726074;
+            int entryId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             // Same rule as 6633: only exactly 1 locks the entry.
-            if(1 == ScriptStack.intValues[IntStackState.stackDepth * 327716789 + 1]) {
+            if(1 == ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
@@ -576,8 +576,8 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int[] values = ScriptStack.intValues;
-            int slot = (IntStackState.stackDepth -= 1793120611) * 327716789 - 1;
+            int[] values = ScriptStack.intStack;
+            int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
             if(Base37Codec.lookupEntry(-655284502).isSelected((byte)95)) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -591,9 +591,9 @@ public class ScriptRunner {
             // The entry id is taken before the result slot is claimed. Both use the same depth
             // counter, so reversing the order would make the answer overwrite the argument at the
             // wrong depth.
-            int entryId = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
-            int[] values = ScriptStack.intValues;
-            int slot = (IntStackState.stackDepth -= 1793120611) * 327716789 - 1;
+            int entryId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            int[] values = ScriptStack.intStack;
+            int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
             if(Base37Codec.lookupEntry(28613375).hasEntry(entryId, 1925063833)) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -604,9 +604,9 @@ public class ScriptRunner {
             return 1;
          }
          if(6637 == opcode) {
-            int entryId = ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789];
-            int[] values = ScriptStack.intValues;
-            int slot = (IntStackState.stackDepth -= 1793120611) * 327716789 - 1;
+            int entryId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+            int[] values = ScriptStack.intStack;
+            int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
             if(Base37Codec.lookupEntry(-465758355).hasActiveEntry(entryId, 1329960301)) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -617,18 +617,18 @@ public class ScriptRunner {
             return 1;
          }
          if(opcode == 6638) {
-            IntStackState.stackDepth -= 708726074;
-            int entryId = ScriptStack.intValues[IntStackState.stackDepth * 327716789];
-            Location2 location = new Location2(ScriptStack.intValues[IntStackState.stackDepth * 327716789 + 1]);
+            StackPointer.intStackSize -= 708726074;
+            int entryId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+            Location2 location = new Location2(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]);
             // A null result pushes -1. Otherwise the found position's name value is pushed.
             Location2 found = Base37Codec.lookupEntry(-1449365511).findPositionNear(entryId, location, 1247496424);
             if(found == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = found.getName(607808715);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = found.getName(607808715);
             }
             return 1;
          }
@@ -643,11 +643,11 @@ public class ScriptRunner {
                }
                // A missing context pushes two -1 values so that the id and position slots are
                // always both filled.
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = context.getId(-1580242759);
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = context.position.getName(1481817139);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = context.getId(-1580242759);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = context.position.getName(1481817139);
             }
             return 1;
          }
@@ -657,11 +657,11 @@ public class ScriptRunner {
             }
             MapContext context = Base37Codec.lookupEntry(-2087977897).findContextAt(270944498);
             if(context == null) {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = context.getId(-1318360512);
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = context.position.getName(1475473896);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = context.getId(-1318360512);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = context.position.getName(1475473896);
             }
             return 1;
          }
@@ -669,16 +669,16 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Block block = Blocks.load(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789], (byte)0);
+            Block block = Blocks.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
             if(block.label == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
                // A block with no label pushes an empty string, so the string stack always gets one
                // entry.
-               ScriptStack.stringValues[(StringStackState.stringDepth += 831964661) * -1595015587 - 1] = "";
+               ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
             } else {
-               ScriptStack.stringValues[(StringStackState.stringDepth += 831964661) * -1595015587 - 1] = block.label;
+               ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = block.label;
             }
             return 1;
          }
@@ -686,35 +686,35 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Block block = Blocks.load(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789], (byte)0);
-            ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = block.priority * 1000629255;
+            Block block = Blocks.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = block.priority * 1000629255;
             return 1;
          }
          if(6695 == opcode) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Block block = Blocks.load(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789], (byte)0);
+            Block block = Blocks.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
             // A null block pushes -1 in place of the category.
             if(block == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = block.category * -629421571;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = block.category * -629421571;
             }
             return 1;
          }
          if(6696 == opcode) {
-            Block block = Blocks.load(ScriptStack.intValues[(IntStackState.stackDepth -= -1793120611) * 327716789], (byte)0);
+            Block block = Blocks.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
             if(block == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = -1;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = block.unselectedIconId * -393425597;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = block.unselectedIconId * -393425597;
             }
             return 1;
          }
@@ -724,21 +724,21 @@ public class ScriptRunner {
             }
             // 6697 to 6699 read the shared connection pool: its count, then the name values of its
             // start and end.
-            ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = Connection.sharedPool.count * -1281703535;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Connection.sharedPool.count * -1281703535;
             return 1;
          }
          if(opcode == 6698) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = Connection.sharedPool.start.getName(-1810851123);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Connection.sharedPool.start.getName(-1810851123);
             return 1;
          }
          if(6699 == opcode) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            ScriptStack.intValues[(IntStackState.stackDepth -= 1793120611) * 327716789 - 1] = Connection.sharedPool.end.getName(-301919914);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Connection.sharedPool.end.getName(-301919914);
             return 1;
          }
          // Opcodes this handler does not cover return 2 and leave both stacks untouched.

@@ -13,7 +13,7 @@ public class SeedRandomTask implements Callable {
     static final int RESERVED_SIZE = 4;
     public static final int DEFAULT_LIMIT = 22;
     static final int BATCH_SIZE = 5;
-    public static Archive cache;
+    public static Archive2 cache;
 
     static SecureRandom createSeedRandom() {
         SecureRandom secureriandom = new SecureRandom();
@@ -61,7 +61,7 @@ public class SeedRandomTask implements Callable {
     /**
      * Replaces the four static archive holders. Any archives installed before are dropped.
      */
-    public static void setRegions(Archive regionArchive, Archive settingArchive, Archive coordArchive, Archive iconArchive, int check) {
+    public static void setRegions(Archive2 regionArchive, Archive2 settingArchive, Archive2 coordArchive, Archive2 iconArchive, int check) {
         try {
             RegionHolder.archive = regionArchive;
             BooleanSetting.cache = settingArchive;
@@ -202,7 +202,7 @@ public class SeedRandomTask implements Callable {
             int color = ((int)(Math.random() * 20.0D) + 228 << 16) + ((int)(Math.random() * 20.0D) + 228 << 8) + (int)(Math.random() * 20.0D) + 228;
             int tint = (int)(Math.random() * 20.0D) + 228 << 16;
             // The tile pass is flushed before objects are placed over it.
-            SpriteBuffer.flush(Landscape.buffer);
+            Archive3.setAsTarget(Landscape.buffer);
 
             for (y = 1; y < 103; ++y) {
                 if (check == 624586038) {

@@ -94,7 +94,7 @@ public class SettingsEntry extends BaseRecord {
     }
 
     @Override
-    void decodeGuarded(PacketBuffer3 packetBuffer, byte z) {
+    void decode(PacketBuffer3 packetBuffer, byte z) {
         try {
             this.value = -1498122231 * PacketBuffer3.getUShortSized(packetBuffer, (byte) 5);
             packetBuffer.getUnsignedByteChecked(1108717427);
@@ -120,7 +120,7 @@ public class SettingsEntry extends BaseRecord {
     }
 
     @Override
-    void applyGuarded(FileStore store, byte z) {
+    void applyWithFlag(FileStore store, byte z) {
         try {
             store.setInt(value * -1902340551, -1333922535);
         } catch (RuntimeException ex) {

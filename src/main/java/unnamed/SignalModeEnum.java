@@ -46,18 +46,30 @@ public class SignalModeEnum implements Layout {
     }
 
     /**
-     * On a hit the entry is moved to the front of the cache queue. A miss returns null and leaves
+     * On a hit the entry is moved to the newest end of the cache queue. A miss returns null and leaves
      * the queue unchanged.
      */
     public static LinkedEntry getEntry(LruCache cache, long key) {
         if (cache == null) {
-            cache.ensureLoaded(key);
+            cache.get(key);
         }
-        LinkedEntry entry = (LinkedEntry) cache.map.get(key);
+        LinkedEntry entry = (LinkedEntry) cache.table.get(key);
         if (entry != null) {
-            cache.queue.moveToFront(entry);
+            cache.queue.add(entry);
         }
         return entry;
+    }
+
+    public static LinkedEntry lookup(LruCache cache, long key) {
+        return getEntry(cache, key);
+    }
+
+    public static LinkedEntry getCached(LruCache cache, long key) {
+        return getEntry(cache, key);
+    }
+
+    public static LinkedEntry get(LruCache cache, long key) {
+        return getEntry(cache, key);
     }
 
 }

@@ -24,7 +24,7 @@ public class SortKey extends BaseKey implements Ignore
         final int first;
         final int second;
         // A null other throws NullPointerException on reading its value, which is rethrown through
-        // ErrorHandler.wrap.
+        // ErrorWrapper.wrap.
         try
         {
             first = value * 1285081577;
@@ -32,7 +32,7 @@ public class SortKey extends BaseKey implements Ignore
         }
         catch (RuntimeException e)
         {
-            throw ErrorHandler.wrap(e, "ty.av()");
+            throw ErrorWrapper.wrap(e, "ty.av()");
         }
         // Both values use the same odd multiplier, so the result is zero exactly when the two
         // values are equal. The products and the difference wrap on int overflow, so the sign need
@@ -53,7 +53,7 @@ public class SortKey extends BaseKey implements Ignore
     }
 
     @Override
-    public int compareWithDelta(final BaseKey other, int delta)
+    public int compareWith(final BaseKey other, int delta)
     {
         // The cast throws ClassCastException for a non-SortKey argument. Here and in compareTo it
         // is wrapped; the other compare methods let it propagate.
@@ -63,7 +63,7 @@ public class SortKey extends BaseKey implements Ignore
         }
         catch (RuntimeException e)
         {
-            throw ErrorHandler.wrap(e, "ty.at()");
+            throw ErrorWrapper.wrap(e, "ty.at()");
         }
     }
 
@@ -94,7 +94,7 @@ public class SortKey extends BaseKey implements Ignore
         }
         catch (RuntimeException e)
         {
-            throw ErrorHandler.wrap(e, "ty.compareTo()");
+            throw ErrorWrapper.wrap(e, "ty.compareTo()");
         }
     }
 

@@ -48,7 +48,7 @@ public class SortKeys implements Layout {
         try {
             index = this.index;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "hl.av()");
+            throw ErrorWrapper.wrap(e, "hl.av()");
         }
         return index * -1149697435;
     }
@@ -129,7 +129,7 @@ public class SortKeys implements Layout {
                 sortParallel(keys, values, low, store - 1, 941525808);
                 sortParallel(keys, values, store + 1, high, 1169482529);
             } catch (RuntimeException e) {
-                throw ExceptionReporter.wrap(e, "hl.ai()");
+                throw ErrorWrapper.wrap(e, "hl.ai()");
             }
         }
 

@@ -590,7 +590,7 @@ public class SoundEffect {
         }
     }
 
-    public static Object[] getArchiveObjects(RingHead head) {
+    public static Object[] getArchiveObjects(LinkedNodeList head) {
         if (head == null) {
             head.toArray();
         }

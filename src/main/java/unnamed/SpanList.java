@@ -12,7 +12,7 @@ public class SpanList extends AbstractNode {
     static final int CAPACITY = LIMIT;
     static final int FLUSH_THRESHOLD = CAPACITY + 1;
     public static final int DEFAULT_PRIORITY = 69;
-    RingHead entries = new RingHead();
+    LinkedNodeList entries = new LinkedNodeList();
     SpanOwner owner;
 
     /**
@@ -22,7 +22,7 @@ public class SpanList extends AbstractNode {
     static int executeStringOp(int opcode, Script script, boolean flag, byte guard) {
         if (6809 == opcode) {
             try {
-                ConfigRecord record = EntityRegistry.find(ScriptStack.intStack[(StackPointer.depth -= -1793120611) * 327716789], 2032647095);
+                ConfigRecord record = EntityRegistry.find(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 2032647095);
                 String text;
                 Object[] stack = ScriptStack.objectStack;
                 int index = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
@@ -101,7 +101,7 @@ public class SpanList extends AbstractNode {
                 return;
             }
 
-            RingHead.insertBefore(new Rect2(x, y, width, height), previous);
+            LinkedNodeList.insertBefore(new Rect2(x, y, width, height), previous);
             // count is the size before inserting, so evicting the first entry keeps the list at
             // four.
             if (count >= 4) {
@@ -142,7 +142,7 @@ public class SpanList extends AbstractNode {
                 list.entries.addLast(new Rect2(x, y, width, height));
             }
         } else {
-            RingHead.insertBefore(new Rect2(x, y, width, height), previous);
+            LinkedNodeList.insertBefore(new Rect2(x, y, width, height), previous);
             if (count >= 4) {
                 list.entries.first().unlink();
             }
@@ -174,7 +174,7 @@ public class SpanList extends AbstractNode {
                 this.entries.addLast(new Rect2(x, y, width, height));
             }
         } else {
-            RingHead.insertBefore(new Rect2(x, y, width, height), previous);
+            LinkedNodeList.insertBefore(new Rect2(x, y, width, height), previous);
             if (count >= 4) {
                 this.entries.first().unlink();
             }

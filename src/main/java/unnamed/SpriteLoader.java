@@ -32,12 +32,12 @@ public class SpriteLoader {
 			for (int index = 0; index < SpriteLoader.spriteCount * 1626067939; index++) {
 				ObjectState sprite = new ObjectState();
 				sprites[index] = sprite;
-				sprite.revision = ClientConfig.revision * -1309012693;
-				sprite.build = (ClientVersion.build * 722593713);
-				sprite.xOffsets = SpriteLoader.xOffsets[index];
-				sprite.yOffsets = SpriteLoader.yOffsets[index];
-				sprite.sharedInts = IntIntMap.sharedInts[index];
-				sprite.heights = SpriteLoader.heights[index];
+				sprite.maxWidth = ClientConfig.revision * -1309012693;
+				sprite.maxHeight = (ClientVersion.build * 722593713);
+				sprite.offsetX = SpriteLoader.xOffsets[index];
+				sprite.offsetY = SpriteLoader.yOffsets[index];
+				sprite.width = IntIntMap.sharedInts[index];
+				sprite.height = SpriteLoader.heights[index];
 				sprite.palette = ItemTable.palette;
 				sprite.pixels = Lists.rows[index];
 			}
@@ -66,12 +66,12 @@ public class SpriteLoader {
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
-			state.revision = ClientConfig.revision * -1531546032;
-			state.build = ClientVersion.build * -1761547384;
-			state.xOffsets = SpriteLoader.xOffsets[i];
-			state.yOffsets = SpriteLoader.yOffsets[i];
-			state.sharedInts = IntIntMap.sharedInts[i];
-			state.heights = SpriteLoader.heights[i];
+			state.maxWidth = ClientConfig.revision * -1531546032;
+			state.maxHeight = ClientVersion.build * -1761547384;
+			state.offsetX = SpriteLoader.xOffsets[i];
+			state.offsetY = SpriteLoader.yOffsets[i];
+			state.width = IntIntMap.sharedInts[i];
+			state.height = SpriteLoader.heights[i];
 			state.palette = ItemTable.palette;
 			state.pixels = Lists.rows[i];
 		}
@@ -96,12 +96,12 @@ public class SpriteLoader {
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
-			state.revision = ClientConfig.revision * -388070088;
-			state.build = ClientVersion.build * -2076669555;
-			state.xOffsets = SpriteLoader.xOffsets[i];
-			state.yOffsets = SpriteLoader.yOffsets[i];
-			state.sharedInts = IntIntMap.sharedInts[i];
-			state.heights = SpriteLoader.heights[i];
+			state.maxWidth = ClientConfig.revision * -388070088;
+			state.maxHeight = ClientVersion.build * -2076669555;
+			state.offsetX = SpriteLoader.xOffsets[i];
+			state.offsetY = SpriteLoader.yOffsets[i];
+			state.width = IntIntMap.sharedInts[i];
+			state.height = SpriteLoader.heights[i];
 			state.palette = ItemTable.palette;
 			state.pixels = Lists.rows[i];
 		}
@@ -126,12 +126,12 @@ public class SpriteLoader {
 		for (int i = 0; i < SpriteLoader.spriteCount * 1546477840; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
-			state.revision = ClientConfig.revision * -1309012693;
-			state.build = ClientVersion.build * -1786820354;
-			state.xOffsets = SpriteLoader.xOffsets[i];
-			state.yOffsets = SpriteLoader.yOffsets[i];
-			state.sharedInts = IntIntMap.sharedInts[i];
-			state.heights = SpriteLoader.heights[i];
+			state.maxWidth = ClientConfig.revision * -1309012693;
+			state.maxHeight = ClientVersion.build * -1786820354;
+			state.offsetX = SpriteLoader.xOffsets[i];
+			state.offsetY = SpriteLoader.yOffsets[i];
+			state.width = IntIntMap.sharedInts[i];
+			state.height = SpriteLoader.heights[i];
 			state.palette = ItemTable.palette;
 			state.pixels = Lists.rows[i];
 		}
@@ -155,12 +155,12 @@ public class SpriteLoader {
 			return null;
 		}
 		ObjectState state = new ObjectState();
-		state.revision = ClientConfig.revision * -1309012693;
-		state.build = ClientVersion.build * 187692080;
-		state.xOffsets = SpriteLoader.xOffsets[0];
-		state.yOffsets = SpriteLoader.yOffsets[0];
-		state.sharedInts = IntIntMap.sharedInts[0];
-		state.heights = SpriteLoader.heights[0];
+		state.maxWidth = ClientConfig.revision * -1309012693;
+		state.maxHeight = ClientVersion.build * 187692080;
+		state.offsetX = SpriteLoader.xOffsets[0];
+		state.offsetY = SpriteLoader.yOffsets[0];
+		state.width = IntIntMap.sharedInts[0];
+		state.height = SpriteLoader.heights[0];
 		state.palette = ItemTable.palette;
 		state.pixels = Lists.rows[0];
 		SpriteLoader.xOffsets = null;
@@ -284,13 +284,13 @@ public class SpriteLoader {
 		for (int i = 0; i < SpriteLoader.spriteCount * -97965986; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
-			state.revision = ClientConfig.revision * 1485338922;
-			state.build = ClientVersion.build * 722593713;
+			state.maxWidth = ClientConfig.revision * 1485338922;
+			state.maxHeight = ClientVersion.build * 722593713;
 
-			state.xOffsets = SpriteLoader.xOffsets[i];
-			state.yOffsets = SpriteLoader.yOffsets[i];
-			state.sharedInts = IntIntMap.sharedInts[i];
-			state.heights = SpriteLoader.heights[i];
+			state.offsetX = SpriteLoader.xOffsets[i];
+			state.offsetY = SpriteLoader.yOffsets[i];
+			state.width = IntIntMap.sharedInts[i];
+			state.height = SpriteLoader.heights[i];
 			state.palette = ItemTable.palette;
 			state.pixels = Lists.rows[i];
 		}
@@ -320,13 +320,13 @@ public class SpriteLoader {
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
-			state.revision = ClientConfig.revision * -1309012693;
-			state.build = ClientVersion.build * 722593713;
+			state.maxWidth = ClientConfig.revision * -1309012693;
+			state.maxHeight = ClientVersion.build * 722593713;
 
-			state.xOffsets = SpriteLoader.xOffsets[i];
-			state.yOffsets = SpriteLoader.yOffsets[i];
-			state.sharedInts = IntIntMap.sharedInts[i];
-			state.heights = SpriteLoader.heights[i];
+			state.offsetX = SpriteLoader.xOffsets[i];
+			state.offsetY = SpriteLoader.yOffsets[i];
+			state.width = IntIntMap.sharedInts[i];
+			state.height = SpriteLoader.heights[i];
 			state.palette = ItemTable.palette;
 			state.pixels = Lists.rows[i];
 		}
@@ -356,13 +356,13 @@ public class SpriteLoader {
 		for (int i = 0; i < SpriteLoader.spriteCount * 975052899; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
-			state.revision = ClientConfig.revision * -1594438507;
-			state.build = ClientVersion.build * 722593713;
+			state.maxWidth = ClientConfig.revision * -1594438507;
+			state.maxHeight = ClientVersion.build * 722593713;
 
-			state.xOffsets = SpriteLoader.xOffsets[i];
-			state.yOffsets = SpriteLoader.yOffsets[i];
-			state.sharedInts = IntIntMap.sharedInts[i];
-			state.heights = SpriteLoader.heights[i];
+			state.offsetX = SpriteLoader.xOffsets[i];
+			state.offsetY = SpriteLoader.yOffsets[i];
+			state.width = IntIntMap.sharedInts[i];
+			state.height = SpriteLoader.heights[i];
 			state.palette = ItemTable.palette;
 			state.pixels = Lists.rows[i];
 		}
@@ -392,13 +392,13 @@ public class SpriteLoader {
 		for (int i = 0; i < SpriteLoader.spriteCount * -973677459; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
-			state.revision = ClientConfig.revision * -1847794187;
-			state.build = ClientVersion.build * 722593713;
+			state.maxWidth = ClientConfig.revision * -1847794187;
+			state.maxHeight = ClientVersion.build * 722593713;
 
-			state.xOffsets = SpriteLoader.xOffsets[i];
-			state.yOffsets = SpriteLoader.yOffsets[i];
-			state.sharedInts = IntIntMap.sharedInts[i];
-			state.heights = SpriteLoader.heights[i];
+			state.offsetX = SpriteLoader.xOffsets[i];
+			state.offsetY = SpriteLoader.yOffsets[i];
+			state.width = IntIntMap.sharedInts[i];
+			state.height = SpriteLoader.heights[i];
 			state.palette = ItemTable.palette;
 			state.pixels = Lists.rows[i];
 		}
@@ -502,12 +502,12 @@ public class SpriteLoader {
 	 */
 	static ObjectState buildDefaultSprite() {
 		ObjectState state = new ObjectState();
-		state.revision = ClientConfig.revision * -1309012693;
-		state.build = ClientVersion.build * 722593713;
-		state.xOffsets = SpriteLoader.xOffsets[0];
-		state.yOffsets = SpriteLoader.yOffsets[0];
-		state.sharedInts = IntIntMap.sharedInts[0];
-		state.heights = SpriteLoader.heights[0];
+		state.maxWidth = ClientConfig.revision * -1309012693;
+		state.maxHeight = ClientVersion.build * 722593713;
+		state.offsetX = SpriteLoader.xOffsets[0];
+		state.offsetY = SpriteLoader.yOffsets[0];
+		state.width = IntIntMap.sharedInts[0];
+		state.height = SpriteLoader.heights[0];
 		state.palette = ItemTable.palette;
 		state.pixels = Lists.rows[0];
 		SpriteLoader.xOffsets = null;
@@ -521,12 +521,12 @@ public class SpriteLoader {
 
 	static ObjectState buildFallbackSprite() {
 		ObjectState state = new ObjectState();
-		state.revision = ClientConfig.revision * -1309012693;
-		state.build = ClientVersion.build * 722593713;
-		state.xOffsets = SpriteLoader.xOffsets[0];
-		state.yOffsets = SpriteLoader.yOffsets[0];
-		state.sharedInts = IntIntMap.sharedInts[0];
-		state.heights = SpriteLoader.heights[0];
+		state.maxWidth = ClientConfig.revision * -1309012693;
+		state.maxHeight = ClientVersion.build * 722593713;
+		state.offsetX = SpriteLoader.xOffsets[0];
+		state.offsetY = SpriteLoader.yOffsets[0];
+		state.width = IntIntMap.sharedInts[0];
+		state.height = SpriteLoader.heights[0];
 		state.palette = ItemTable.palette;
 		state.pixels = Lists.rows[0];
 		SpriteLoader.xOffsets = null;
@@ -540,12 +540,12 @@ public class SpriteLoader {
 
 	static ObjectState buildPlaceholderSprite() {
 		ObjectState state = new ObjectState();
-		state.revision = ClientConfig.revision * -1309012693;
-		state.build = ClientVersion.build * 722593713;
-		state.xOffsets = SpriteLoader.xOffsets[0];
-		state.yOffsets = SpriteLoader.yOffsets[0];
-		state.sharedInts = IntIntMap.sharedInts[0];
-		state.heights = SpriteLoader.heights[0];
+		state.maxWidth = ClientConfig.revision * -1309012693;
+		state.maxHeight = ClientVersion.build * 722593713;
+		state.offsetX = SpriteLoader.xOffsets[0];
+		state.offsetY = SpriteLoader.yOffsets[0];
+		state.width = IntIntMap.sharedInts[0];
+		state.height = SpriteLoader.heights[0];
 		state.palette = ItemTable.palette;
 		state.pixels = Lists.rows[0];
 		SpriteLoader.xOffsets = null;
@@ -559,10 +559,10 @@ public class SpriteLoader {
 
 	static Archive3 buildFont() {
 		Archive3 font = new Archive3();
-		font.revision = ClientConfig.revision * -1309012693;
-		font.build = (ClientVersion.build * 722593713);
-		font.xOffset = SpriteLoader.xOffsets[0];
-		font.yOffset = SpriteLoader.yOffsets[0];
+		font.maxWidth = ClientConfig.revision * -1309012693;
+		font.maxHeight = (ClientVersion.build * 722593713);
+		font.offsetX = SpriteLoader.xOffsets[0];
+		font.offsetY = SpriteLoader.yOffsets[0];
 		font.width = IntIntMap.sharedInts[0];
 		font.height = SpriteLoader.heights[0];
 		// One palette index per pixel, stored row by row, e.g. 4 by 3 gives 12 entries.

@@ -142,7 +142,7 @@ public class StringEntry extends UtilBase {
 				}
 
 				opcode -= 1000;
-				target = SceneTile.cacheBuffer.get(ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789], -1127260695);
+				target = SceneTile.cacheBuffer.get(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1127260695);
 			} else if (isSecondary) {
 				if (callerTag != -364498099) {
 					throw new IllegalStateException();
@@ -166,7 +166,7 @@ public class StringEntry extends UtilBase {
 						throw new IllegalStateException();
 					}
 
-					int intArgCount = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+					int intArgCount = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 					loop: {
 						if (intArgCount > 0) {
 							if (callerTag != -364498099) {
@@ -184,7 +184,7 @@ public class StringEntry extends UtilBase {
 									throw new IllegalStateException();
 								}
 
-								intArgs[nextIndex] = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+								intArgs[nextIndex] = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 								intArgCount = nextIndex;
 							}
 						}
@@ -215,11 +215,11 @@ public class StringEntry extends UtilBase {
 				if (fmt == 'W' || fmt == 'X' || fmt == 's') {
 					objectArgs[idx] = ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				} else {
-					objectArgs[idx] = new Integer(ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789]);
+					objectArgs[idx] = new Integer(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
 				}
 			}
 
-			int primary = ScriptStack.intStack[(StackPointer.index -= -1793120611) * 327716789];
+			int primary = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 			// A primary of -1 clears the list: the field is set to null rather than to the array.
 			if (primary != -1) {
 				objectArgs[0] = new Integer(primary);

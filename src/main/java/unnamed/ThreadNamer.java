@@ -81,7 +81,7 @@ final class ThreadNamer
     static final int FLAG_DAEMON = 1;
 
 
-    static Archive threadPool;
+    static Archive2 threadPool;
 
     static void resetRenderCounters( byte b )
    {

@@ -42,7 +42,7 @@ public final class TileMath {
             return new TileMath();
         } else {
             Archive3 archive = Decoder.decode(bytes, (byte) -51);
-            return archive == null ? new TileMath() : new TileMath(archive.data);
+            return archive == null ? new TileMath() : new TileMath(archive.pixels);
         }
     }
 

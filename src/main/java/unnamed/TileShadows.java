@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /**
  * TileShadows keeps eight sets of four square byte masks and draws one through
- * Rasterizer3.drawMask. Each mask cell is 0 or -1, which has all bits set. The builders read the
+ * BaseGraphics.drawMask. Each mask cell is 0 or -1, which has all bits set. The builders read the
  * edge length n as size * 1993728879 and fill row by row, so cell (i, j) sits at index i * n + j.
  * Several builders and lookup helpers come in near-identical copies. A change to one shape has to
  * be repeated in every copy that writes the same set, or the copies stop agreeing.
@@ -54,7 +54,7 @@ public class TileShadows {
         byte[] bytes = this.shadows[rotationAdjusted - 1][index];
         // drawMask receives dx and dy before w and h, unlike this method's own parameter order.
         // Keep that pairing when changing either signature.
-        Rasterizer3.drawMask(x, y, dx, dy, w, h, bytes, this.size * -275337315, true);
+        BaseGraphics.drawMask(x, y, dx, dy, w, h, bytes, this.size * -275337315, true);
     }
 
     /**
@@ -80,7 +80,7 @@ public class TileShadows {
                         int index = this.rotate(axis, rotation, -2137378658);
                         int rotationAdjusted = levelIndex(rotation, (byte) -70);
                         byte[] bytes = this.shadows[rotationAdjusted - 1][index];
-                        Rasterizer3.drawMask(x, y, dx, dy, w, h, bytes, this.size * 1993728879, true);
+                        BaseGraphics.drawMask(x, y, dx, dy, w, h, bytes, this.size * 1993728879, true);
                     } else if (guard <= -2080934139) {
                         throw new IllegalStateException();
                     }
@@ -114,7 +114,7 @@ public class TileShadows {
         int index = scene.rotate(axis, rotation, -1597019976);
         int rotationAdjusted = scene.levelIndex(rotation, (byte) -61);
         byte[] bytes = scene.shadows[rotationAdjusted - 1][index];
-        Rasterizer3.drawMask(x, y, dx, dy, w, h, bytes, scene.size * 1993728879, true);
+        BaseGraphics.drawMask(x, y, dx, dy, w, h, bytes, scene.size * 1993728879, true);
     }
 
     /**
@@ -136,7 +136,7 @@ public class TileShadows {
         int index = this.rotate(axis, rotation, -1898647061);
         int rotationAdjusted = levelIndex(rotation, (byte) 25);
         byte[] bytes = this.shadows[rotationAdjusted - 1][index];
-        Rasterizer3.drawMask(x, y, dx, dy, w, h, bytes, this.size * 1993728879, true);
+        BaseGraphics.drawMask(x, y, dx, dy, w, h, bytes, this.size * 1993728879, true);
     }
 
     // Shapes 9 to 11 reuse other masks turned by one or three steps.
@@ -2478,7 +2478,7 @@ public class TileShadows {
             // The 32 subtracted are the two 16-pixel arrows, so a viewHeight of 200 leaves a track
             // 168 high.
             int trackHeight = viewHeight - 32;
-            Rasterizer3.fillRectangle(x, trackY, 16, trackHeight, client.scrollbarTrackColor * 1259318399);
+            BaseGraphics.fillRectangle(x, trackY, 16, trackHeight, client.scrollbarTrackColor * 1259318399);
             // The thumb shares the track in the ratio viewHeight / scrollHeight: 200 * 168 / 800 =
             // 42. Multiplying first keeps integer division from truncating the ratio to 0.
             int thumbHeight = viewHeight * trackHeight / scrollHeight;
@@ -2498,25 +2498,25 @@ public class TileShadows {
             // trackY + 168, the end of the track.
             int thumbOffset = (trackHeight - thumbHeight) * scrollPos / (scrollHeight - viewHeight);
             int thumbY = trackY + thumbOffset;
-            Rasterizer3.fillRectangle(x, thumbY, 16, thumbHeight, client.scrollbarThumbColor * -879348827);
+            BaseGraphics.fillRectangle(x, thumbY, 16, thumbHeight, client.scrollbarThumbColor * -879348827);
             // Light edges are two pixels thick: on the left at x and x + 1, and on top at thumbY
             // and thumbY + 1.
-            Rasterizer3.drawVerticalLine(x, thumbY, thumbHeight, client.scrollbarHighlightColor * 861497495);
+            BaseGraphics.drawVerticalLine(x, thumbY, thumbHeight, client.scrollbarHighlightColor * 861497495);
             int innerX = x + 1;
-            Rasterizer3.drawVerticalLine(innerX, thumbY, thumbHeight, client.scrollbarHighlightColor * 861497495);
-            Rasterizer3.drawHorizontalLine(x, thumbY, 16, client.scrollbarHighlightColor * 861497495);
+            BaseGraphics.drawVerticalLine(innerX, thumbY, thumbHeight, client.scrollbarHighlightColor * 861497495);
+            BaseGraphics.drawHorizontalLine(x, thumbY, 16, client.scrollbarHighlightColor * 861497495);
             // y + 17 + thumbOffset equals thumbY + 1, the second top row.
             int innerY = y + 17 + thumbOffset;
-            Rasterizer3.drawHorizontalLine(x, innerY, 16, client.scrollbarHighlightColor * 861497495);
+            BaseGraphics.drawHorizontalLine(x, innerY, 16, client.scrollbarHighlightColor * 861497495);
             // Dark edges are two pixels thick on the right (x + 15 and x + 14) and at the bottom.
             // The inner ones start one pixel in, so they leave the light corner uncovered.
-            Rasterizer3.drawVerticalLine(x + 15, thumbY, thumbHeight, client.scrollbarShadowColor * 1137284357);
-            Rasterizer3.drawVerticalLine(x + 14, innerY, thumbHeight - 1, client.scrollbarShadowColor * 1137284357);
+            BaseGraphics.drawVerticalLine(x + 15, thumbY, thumbHeight, client.scrollbarShadowColor * 1137284357);
+            BaseGraphics.drawVerticalLine(x + 14, innerY, thumbHeight - 1, client.scrollbarShadowColor * 1137284357);
             // y + 15 + thumbOffset + thumbHeight equals thumbY + thumbHeight - 1, the last thumb
             // row; the next line draws the row above it.
-            Rasterizer3.drawHorizontalLine(x, y + 15 + thumbOffset + thumbHeight, 16,
+            BaseGraphics.drawHorizontalLine(x, y + 15 + thumbOffset + thumbHeight, 16,
                     client.scrollbarShadowColor * 1137284357);
-            Rasterizer3.drawHorizontalLine(innerX, thumbHeight + (y + 14 + thumbOffset), 15,
+            BaseGraphics.drawHorizontalLine(innerX, thumbHeight + (y + 14 + thumbOffset), 15,
                     client.scrollbarShadowColor * 1137284357);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "mr.ny(" + ')');

@@ -18,17 +18,17 @@ class TimestampComparator implements Comparator {
     * wrong sign.
     */
    int compareTimes(Entry first, Entry second) {
-      if (first.time * 2286872270706208031L > second.time * 2286872270706208031L) {
+      if (first.accessTime * 2286872270706208031L > second.accessTime * 2286872270706208031L) {
          return 1;
       } else {
-         return first.time * 2286872270706208031L < second.time * 2286872270706208031L ? -1 : 0;
+         return first.accessTime * 2286872270706208031L < second.accessTime * 2286872270706208031L ? -1 : 0;
       }
    }
    int compareStamps(Entry first, Entry second) {
-      if (first.time * 2286872270706208031L > second.time * 2286872270706208031L) {
+      if (first.accessTime * 2286872270706208031L > second.accessTime * 2286872270706208031L) {
          return 1;
       } else {
-         return first.time * 2286872270706208031L < second.time * 2286872270706208031L ? -1 : 0;
+         return first.accessTime * 2286872270706208031L < second.accessTime * 2286872270706208031L ? -1 : 0;
       }
    }
    /**
@@ -37,13 +37,13 @@ class TimestampComparator implements Comparator {
     */
    int compareNodes(Entry first, Entry second, int check) {
       try {
-         if (first.time * 2286872270706208031L > second.time * 2286872270706208031L) {
+         if (first.accessTime * 2286872270706208031L > second.accessTime * 2286872270706208031L) {
             if(check!=-1978238968){
                throw new IllegalStateException();
             } else {
                return 1;
             }
-         } else if (first.time * 2286872270706208031L < second.time * 2286872270706208031L) {
+         } else if (first.accessTime * 2286872270706208031L < second.accessTime * 2286872270706208031L) {
             if(check!=-1978238968){
                throw new IllegalStateException();
             } else {
@@ -57,18 +57,18 @@ class TimestampComparator implements Comparator {
       }
    }
    int compareEntries(Entry first, Entry second) {
-      if (first.time * 2286872270706208031L > second.time * 2286872270706208031L) {
+      if (first.accessTime * 2286872270706208031L > second.accessTime * 2286872270706208031L) {
          return 1;
       } else {
-         return first.time * 2286872270706208031L < second.time * 2286872270706208031L ? -1 : 0;
+         return first.accessTime * 2286872270706208031L < second.accessTime * 2286872270706208031L ? -1 : 0;
       }
    }
 
    int compareRecords(Entry first, Entry second) {
-      if (first.time * 2286872270706208031L > second.time * 2286872270706208031L) {
+      if (first.accessTime * 2286872270706208031L > second.accessTime * 2286872270706208031L) {
          return 1;
       } else {
-         return first.time * 2286872270706208031L < second.time * 2286872270706208031L ? -1 : 0;
+         return first.accessTime * 2286872270706208031L < second.accessTime * 2286872270706208031L ? -1 : 0;
       }
    }
    public static int compareWith(TimestampComparator comparator, Object first, Object second) {

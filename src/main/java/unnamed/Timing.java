@@ -6,17 +6,17 @@ public class Timing {
 	}
 
 	/**
-	 * Does nothing for zero or negative counts. A multiple of ten goes to IntStack.delay as two
+	 * Does nothing for zero or negative counts. A multiple of ten goes to sleepQuietly as two
 	 * calls, so 20 becomes 19 then 1; any other count goes in one call.
 	 */
 	public static final void pulseTicks(long ticks) {
 		if (ticks <= 0L)
 			return;
 		if (0L == ticks % 10L) {
-			IntStack.delay(ticks - 1L);
-			IntStack.delay(1L);
+			sleepQuietly(ticks - 1L);
+			sleepQuietly(1L);
 		} else {
-			IntStack.delay(ticks);
+			sleepQuietly(ticks);
 		}
 	}
 
@@ -28,10 +28,10 @@ public class Timing {
 			return;
 		}
 		if (0L == ticks % 10L) {
-			IntStack.delay(ticks - 1L);
-			IntStack.delay(1L);
+			sleepQuietly(ticks - 1L);
+			sleepQuietly(1L);
 		} else {
-			IntStack.delay(ticks);
+			sleepQuietly(ticks);
 		}
 	}
 

@@ -47,7 +47,7 @@ this.id = id * 556397649;
 			// Width and height count both edges, so minX 10 and maxX 14 give a width of 5.
 			return BoundsFactory.create(minX, minZ, maxX - minX + 1, maxZ - minZ + 1, -1497663406);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uk.ag()");
+			throw ErrorWrapper.wrap(e, "uk.ag()");
 		}
 	}
 
@@ -58,7 +58,7 @@ this.id = id * 556397649;
 			int clamped = Math.max(Math.min(volume, 100), 0);
 			TimeScale.updateTimeScale(0.5F + (100 - clamped) / 200.0F);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "uk.np()");
+			throw ErrorWrapper.wrap(e, "uk.np()");
 		}
 	}
 }

@@ -906,8 +906,8 @@ public class VarStore {
 				}
 
 				opcode -= 1000;
-				StackPointer.size -= -1793120611;
-				widget = SceneTile.widgets.get(ScriptStack.ints[StackPointer.size * 327716789], 1166994721);
+				StackPointer.intStackSize -= -1793120611;
+				widget = SceneTile.widgets.get(ScriptStack.intStack[StackPointer.intStackSize * 327716789], 1166994721);
 			} else if (useCached) {
 				if (check != 327716789) {
 					throw new IllegalStateException();
@@ -933,7 +933,7 @@ public class VarStore {
 					if (1212 != opcode) {
 						if (1201 == opcode) {
 							widget.contentType = 1154574418;
-							widget.contentId = ScriptStack.ints[(StackPointer.size -= -1793120611) * 327716789] * -1314816461;
+							widget.contentId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] * -1314816461;
 							return 1;
 						}
 
@@ -953,7 +953,7 @@ public class VarStore {
 							}
 
 							boolean enabled = false;
-							if (ScriptStack.ints[(StackPointer.size -= -1793120611) * 327716789] == 1) {
+							if (ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] == 1) {
 								enabled = true;
 							}
 
@@ -962,7 +962,7 @@ public class VarStore {
 						}
 
 						if (1208 == opcode) {
-							int value = ScriptStack.ints[(StackPointer.size -= -1793120611) * 327716789];
+							int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 							// Opcodes 1208 to 1210 need a player model already on the widget and
 							// throw a RuntimeException without one.
 							if (widget.playerModel == null) {
@@ -982,9 +982,9 @@ public class VarStore {
 								throw new IllegalStateException();
 							}
 
-							StackPointer.size -= 708726074;
-							int first = ScriptStack.ints[StackPointer.size * 327716789];
-							int second = ScriptStack.ints[StackPointer.size * 327716789 + 1];
+							StackPointer.intStackSize -= 708726074;
+							int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+							int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 							if (widget.playerModel == null) {
 								throw new RuntimeException("");
 							}
@@ -998,7 +998,7 @@ public class VarStore {
 								throw new IllegalStateException();
 							}
 
-							int value = ScriptStack.ints[(StackPointer.size -= -1793120611) * 327716789];
+							int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 							if (widget.playerModel == null) {
 								if (check != 327716789) {
 									throw new IllegalStateException();
@@ -1013,7 +1013,7 @@ public class VarStore {
 
 						if (opcode == 1214) {
 							widget.contentType = 323330376;
-							widget.contentId = ScriptStack.ints[(StackPointer.size -= -1793120611) * 327716789] * -1314816461;
+							widget.contentId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] * -1314816461;
 							return 1;
 						}
 
@@ -1023,7 +1023,7 @@ public class VarStore {
 							}
 
 							widget.contentType = -1246866063;
-							widget.contentId = ScriptStack.ints[(StackPointer.size -= -1793120611) * 327716789] * -1314816461;
+							widget.contentId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] * -1314816461;
 							return 1;
 						}
 
@@ -1038,9 +1038,9 @@ public class VarStore {
 
 			// Reached only for 1200, 1205 and 1212. Takes the item id and quantity from the script
 			// stack, then copies the item's view angles, offsets and zoom onto the widget.
-			StackPointer.size -= 708726074;
-			int itemId = ScriptStack.ints[StackPointer.size * 327716789];
-			int quantity = ScriptStack.ints[StackPointer.size * 327716789 + 1];
+			StackPointer.intStackSize -= 708726074;
+			int itemId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
+			int quantity = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 			widget.itemId = itemId * 1664178957;
 			widget.itemQuantity = quantity * -1909037165;
 			ItemDef2 item = ItemDefLoader.load(itemId, 172432352);

@@ -248,7 +248,7 @@ public final class WeightedCache
 		this.weight -= size;
 		// evict the oldest entries until the new one fits
 		while (this.weight < 0) {
-			ComponentNode node = (ComponentNode) CircularList.pollOldest(queue);
+			ComponentNode node = (ComponentNode) CircularList.pollFirst(queue);
 			// Running out of entries while weight is still negative throws.
 			if (node == null) {
 				throw new RuntimeException("");
@@ -280,7 +280,7 @@ public final class WeightedCache
 		removeById(key);
 		this.weight -= size;
 		while (this.weight < 0) {
-			ComponentNode node = (ComponentNode) CircularList.pollOldest(queue);
+			ComponentNode node = (ComponentNode) CircularList.pollFirst(queue);
 			if (node == null) {
 				throw new RuntimeException("");
 			}
@@ -410,7 +410,7 @@ public final class WeightedCache
 				curr.timestamp += 1;
 				if (curr.timestamp > maxAge) {
 					SoftRef ref = new SoftRef(curr.getLabel(), curr.slotIndex);
-					table.replace(ref, curr.hash);
+					table.put(ref, curr.hash);
 					CircularList.insertAfterAlt(ref, curr);
 					curr.beforeUnlink();
 					curr.remove2();

@@ -181,7 +181,7 @@ public class WidgetLayout {
 				int caretY = posY * 1921097201 - paddingTop * 1559677145 + sy + ctx.ascent;
 
 				// Clip to the box so text scrolled past its edges is cut off.
-				Rasterizer3.setClip(posX * 1080544815, posY * 1921097201, posX * 1080544815 + width * -365850535, posY * 1921097201 + height * 805216797);
+				BaseGraphics.setClip(posX * 1080544815, posY * 1921097201, posX * 1080544815 + width * -365850535, posY * 1921097201 + height * 805216797);
 
 				int startIdx = startOffset * 390881283;
 				int endIdx = endOffset * 306135809;
@@ -215,7 +215,7 @@ public class WidgetLayout {
 						GlyphSprite cg = secondSpan.charAt(k, -1761261047);
 						int cx = caretX + cg.offsetX * 1415121929;
 						int cw = ctx.charWidth(cg.glyph);
-						Rasterizer3.fillRect(cx, caretY - ctx.ascent + cg.offsetY * -798824383, cw, lineH, lineColor * -1256935427);
+						BaseGraphics.fillRect(cx, caretY - ctx.ascent + cg.offsetY * -798824383, cw, lineH, lineColor * -1256935427);
 					}
 				}
 
@@ -247,13 +247,13 @@ public class WidgetLayout {
 					int ey = caretY + (Integer) end.y;
 					int ey2 = ey - renderH;
 
-					Rasterizer3.drawLine(ex, ey, ex, ey2, topColor * 900951639);
+					BaseGraphics.drawLine(ex, ey, ex, ey2, topColor * 900951639);
 					// A second colour of -1 skips the extra caret line, which is drawn one pixel
 					// right and down from the first.
 					if (-1 != borderColor * 1874703679) {
 						if(dummy >= 1)
 							throw new IllegalStateException();
-						Rasterizer3.drawLine(ex + 1, ey + 1, ex + 1, ey2 + 1, borderColor * 1874703679);
+						BaseGraphics.drawLine(ex + 1, ey + 1, ex + 1, ey2 + 1, borderColor * 1874703679);
 					}
 				}
 			} else {
@@ -284,7 +284,7 @@ public class WidgetLayout {
 		int caretX = posX * 1080544815 - paddingLeft * 1695381625 + sx;
 		int caretY = posY * 1921097201 - paddingTop * 1559677145 + sy + ctx.ascent;
 
-		Rasterizer3.setClip(posX * 1080544815, posY * 1921097201, posX * 1080544815 + width * -365850535, posY * 1921097201 + height * 805216797);
+		BaseGraphics.setClip(posX * 1080544815, posY * 1921097201, posX * 1080544815 + width * -365850535, posY * 1921097201 + height * 805216797);
 
 		int startIdx = startOffset * 390881283;
 		int endIdx = endOffset * 306135809;
@@ -306,7 +306,7 @@ public class WidgetLayout {
 				GlyphSprite cg = secondSpan.charAt(k, 1020751002);
 				int cx = caretX + cg.offsetX * 1415121929;
 				int cw = ctx.charWidth(cg.glyph);
-				Rasterizer3.fillRect(cx, caretY - ctx.ascent + cg.offsetY * -798824383, cw, lineH, lineColor * -1256935427);
+				BaseGraphics.fillRect(cx, caretY - ctx.ascent + cg.offsetY * -798824383, cw, lineH, lineColor * -1256935427);
 			}
 		}
 
@@ -326,9 +326,9 @@ public class WidgetLayout {
 			int ey = caretY + (Integer) end.y;
 			int ey2 = ey - renderH;
 
-			Rasterizer3.drawLine(ex, ey, ex, ey2, topColor * 900951639);
+			BaseGraphics.drawLine(ex, ey, ex, ey2, topColor * 900951639);
 			if (-1 != borderColor * 1874703679) {
-				Rasterizer3.drawLine(ex + 1, ey + 1, ex + 1, ey2 + 1, borderColor * 1874703679);
+				BaseGraphics.drawLine(ex + 1, ey + 1, ex + 1, ey2 + 1, borderColor * 1874703679);
 			}
 		}
 	}
@@ -350,7 +350,7 @@ public class WidgetLayout {
 		int caretX = posX * 1080544815 - paddingLeft * 1695381625 + sx;
 		int caretY = posY * 1921097201 - paddingTop * 1886702639 + sy + ctx.ascent;
 
-		Rasterizer3.setClip(-2037622316 * posX, 1921097201 * posY, posX * 1080544815 + width * -365850535, posY * 929514341 + height * 805216797);
+		BaseGraphics.setClip(-2037622316 * posX, 1921097201 * posY, posX * 1080544815 + width * -365850535, posY * 929514341 + height * 805216797);
 
 		int startIdx = startOffset * 878719517;
 		int endIdx = endOffset * 306135809;
@@ -372,7 +372,7 @@ public class WidgetLayout {
 				GlyphSprite cg = secondSpan.charAt(k, -2022763600);
 				int cx = caretX + cg.offsetX * 1415121929;
 				int cw = ctx.charWidth(cg.glyph);
-				Rasterizer3.fillRect(cx, caretY - ctx.ascent + cg.offsetY * 1200403689, cw, lineH, lineColor * -2074433377);
+				BaseGraphics.fillRect(cx, caretY - ctx.ascent + cg.offsetY * 1200403689, cw, lineH, lineColor * -2074433377);
 			}
 		}
 
@@ -392,9 +392,9 @@ public class WidgetLayout {
 			int ey = caretY + (Integer) end.y;
 			int ey2 = ey - renderH;
 
-			Rasterizer3.drawLine(ex, ey, ex, ey2, topColor * 900951639);
+			BaseGraphics.drawLine(ex, ey, ex, ey2, topColor * 900951639);
 			if (-1 != -1965611351 * borderColor) {
-				Rasterizer3.drawLine(ex + 1, ey + 1, ex + 1, ey2 + 1, borderColor * 1874703679);
+				BaseGraphics.drawLine(ex + 1, ey + 1, ex + 1, ey2 + 1, borderColor * 1874703679);
 			}
 		}
 	}

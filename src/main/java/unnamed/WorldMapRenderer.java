@@ -61,14 +61,14 @@ public class WorldMapRenderer implements WorldMapRegion {
 		this.fonts = fonts;
 	}
 
-	static void cacheTileA(SpriteBuffer buffer, int x, int y, int plane) {
+	static void cacheTileA(Archive3 buffer, int x, int y, int plane) {
 		// The key packs plane into bits 16 and up, x into bits 8..15 and y into bits 0..7. For
 		// example, x 50, y 53 and plane 4 give 262144 + 12800 + 53 = 274997. The fields overlap
 		// once x or y reaches 256.
 		cache.put(buffer, (x << 8) | (plane << 16) | y, buffer.pixels.length * 4);
 	}
 
-	static void cacheTileB(SpriteBuffer buffer, int x, int y, int plane) {
+	static void cacheTileB(Archive3 buffer, int x, int y, int plane) {
 		cache.put(buffer, (x << 8) | (plane << 16) | y, buffer.pixels.length * 4);
 	}
 
@@ -198,7 +198,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			int scale = this.plane * -631149707;
 			// Only a tile already rendered into the cache is adjusted; with none cached the call
 			// does nothing.
-			SpriteBuffer buffer = (SpriteBuffer)cache.get(regionX << 8 | scale << 16 | regionY);
+			Archive3 buffer = (Archive3)cache.get(regionX << 8 | scale << 16 | regionY);
 			if (buffer == null) {
 				if (guard >= 3) {
 					throw new IllegalStateException();
@@ -210,7 +210,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 						throw new IllegalStateException();
 					}
 
-					buffer.moveTo(x, y);
+					buffer.drawAt(x, y);
 				} else {
 					buffer.resize(x, y, newPlane, newPlane);
 				}
@@ -227,13 +227,13 @@ public class WorldMapRenderer implements WorldMapRegion {
 		int scale = this.plane * -631149707;
 		// Operand order in the OR does not change the key, because the packed fields occupy
 		// separate bits.
-		SpriteBuffer buffer = (SpriteBuffer)cache.get(scale << 16 | regionX << 8 | regionY);
+		Archive3 buffer = (Archive3)cache.get(scale << 16 | regionX << 8 | regionY);
 		if (buffer == null) {
 			return;
 		}
 
 		if (this.plane * -1738875584 == newPlane) {
-			buffer.moveTo(x, y);
+			buffer.drawAt(x, y);
 		} else {
 			buffer.resize(x, y, newPlane, newPlane);
 		}
@@ -244,13 +244,13 @@ public class WorldMapRenderer implements WorldMapRegion {
 		int regionX = this.baseX * 1250341663;
 		int regionY = this.baseY * -863231161;
 		int scale = this.plane * 1709102994;
-		SpriteBuffer buffer = (SpriteBuffer)cache.get(scale << 16 | regionX << 8 | regionY);
+		Archive3 buffer = (Archive3)cache.get(scale << 16 | regionX << 8 | regionY);
 		if (buffer == null) {
 			return;
 		}
 
 		if (this.plane * 916403024 == newPlane) {
-			buffer.moveTo(x, y);
+			buffer.drawAt(x, y);
 		} else {
 			buffer.resize(x, y, newPlane, newPlane);
 		}
@@ -261,13 +261,13 @@ public class WorldMapRenderer implements WorldMapRegion {
 		int regionX = this.baseX * 1250341663;
 		int regionY = this.baseY * -863231161;
 		int scale = this.plane * -631149707;
-		SpriteBuffer buffer = (SpriteBuffer)cache.get(scale << 16 | regionX << 8 | regionY);
+		Archive3 buffer = (Archive3)cache.get(scale << 16 | regionX << 8 | regionY);
 		if (buffer == null) {
 			return;
 		}
 
 		if (this.plane * -1738875584 == newPlane) {
-			buffer.moveTo(x, y);
+			buffer.drawAt(x, y);
 		} else {
 			buffer.resize(x, y, newPlane, newPlane);
 		}
@@ -935,7 +935,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		if (renderer.area != null || !renderer.sections.isEmpty()) {
 			int x = renderer.baseX * -659714721;
 			int y = renderer.baseY * -704728225;
-			SpriteBuffer tileBuffer = (SpriteBuffer)cache.get(plane << 16 | x << 8 | y);
+			Archive3 tileBuffer = (Archive3)cache.get(plane << 16 | x << 8 | y);
 			if (tileBuffer == null) {
 				// Brightness is reset only when it differs from the current value.
 				if (ColorTable.getBrightness() != brightness) {
@@ -957,8 +957,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 					byte[] builtinData = builtinModels.getFile(fileId, -215870377);
 					TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 					int scale = renderer.plane;
-					SpriteBuffer buffer = new SpriteBuffer(-1738875584 * scale, scale * 51732031);
-					SpriteBuffer.pushBuffer(buffer);
+					Archive3 buffer = new Archive3(-1738875584 * scale, scale * 51732031);
+					Archive3.setAsTarget(buffer);
 					if (renderer.area != null) {
 						renderer.drawAllTiles(shadows, objectStates, mapData, (short)3803);
 					} else {
@@ -982,7 +982,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				int x = this.baseX * 1250341663;
 				int y = this.baseY * -863231161;
 				// A cached tile skips everything, including the section load.
-				SpriteBuffer tileBuffer = (SpriteBuffer)cache.get(plane << 16 | x << 8 | y);
+				Archive3 tileBuffer = (Archive3)cache.get(plane << 16 | x << 8 | y);
 				if (tileBuffer == null) {
 					if (ColorTable.getBrightness() != brightness) {
 						ColorTable.setBrightness(brightness);
@@ -1004,10 +1004,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 						byte[] builtinData = builtinModels.getFile(fileId, 863720651);
 						TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 						int scale = this.plane;
-						SpriteBuffer buffer = new SpriteBuffer(scale * -1738875584, scale * -1738875584);
+						Archive3 buffer = new Archive3(scale * -1738875584, scale * -1738875584);
 						// The buffer is pushed before the draw passes and flushed after them; keep
 						// that order.
-						SpriteBuffer.pushBuffer(buffer);
+						Archive3.setAsTarget(buffer);
 						if (this.area != null) {
 							this.drawAllTiles(shadows, objectStates, mapData, (short)3803);
 						} else {
@@ -1032,7 +1032,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		if (this.area != null || !this.sections.isEmpty()) {
 			int x = this.baseX * 1250341663;
 			int y = this.baseY * -863231161;
-			SpriteBuffer tileBuffer = (SpriteBuffer)cache.get(plane << 16 | x << 8 | y);
+			Archive3 tileBuffer = (Archive3)cache.get(plane << 16 | x << 8 | y);
 			if (tileBuffer == null) {
 				if (ColorTable.getBrightness() != brightness) {
 					ColorTable.setBrightness(brightness);
@@ -1051,8 +1051,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 					byte[] builtinData = builtinModels.getFile(fileId, -100732323);
 					TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 					int scale = this.plane;
-					SpriteBuffer buffer = new SpriteBuffer(scale * -1738875584, scale * -1738875584);
-					SpriteBuffer.pushBuffer(buffer);
+					Archive3 buffer = new Archive3(scale * -1738875584, scale * -1738875584);
+					Archive3.setAsTarget(buffer);
 					if (this.area != null) {
 						this.drawAllTiles(shadows, objectStates, mapData, (short)3803);
 					} else {
@@ -1072,7 +1072,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		if (this.area != null || !this.sections.isEmpty()) {
 			int x = this.baseX * 1250341663;
 			int y = this.baseY * -863231161;
-			SpriteBuffer tileBuffer = (SpriteBuffer)cache.get(plane << 16 | x << 8 | y);
+			Archive3 tileBuffer = (Archive3)cache.get(plane << 16 | x << 8 | y);
 			if (tileBuffer == null) {
 				if (ColorTable.getBrightness() != brightness) {
 					ColorTable.setBrightness(brightness);
@@ -1091,8 +1091,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 					byte[] builtinData = builtinModels.getFile(fileId, -1836706369);
 					TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 					int scale = this.plane;
-					SpriteBuffer buffer = new SpriteBuffer(scale * -1738875584, scale * -1738875584);
-					SpriteBuffer.pushBuffer(buffer);
+					Archive3 buffer = new Archive3(scale * -1738875584, scale * -1738875584);
+					Archive3.setAsTarget(buffer);
 					if (this.area != null) {
 						this.drawAllTiles(shadows, objectStates, mapData, (short)3803);
 					} else {
@@ -1954,7 +1954,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 							int drawX = this.baseX * -631149707 * x;
 							int drawY = this.plane * -631149707 * (64 - height - y);
 							int size = this.baseY;
-							state.drawBlockAlt(drawX, drawY, size * -1262299414, size * -1262299414);
+							state.drawBlock(drawX, drawY, size * -1262299414, size * -1262299414);
 						}
 					}
 				}
@@ -2443,7 +2443,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	// Draws the icon and, during the first half of each period, a highlight ring around it.
 	void drawIconHighlight(MapElementDefinition config, int iconX, int iconY, int zoomFactor, int zoomLevel, int guard) {
 		try {
-			SpriteBuffer image = config.getIconVariant(false, -1779282646);
+			Archive3 image = config.getIconVariant(false, -1779282646);
 			if (image == null) {
 				return;
 			}
@@ -2466,7 +2466,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	void drawIconHighlightA(MapElementDefinition def, int x, int y, int zoom, int scale) {
-		SpriteBuffer image = def.getIconVariant(false, -1431658397);
+		Archive3 image = def.getIconVariant(false, -1431658397);
 		if (image == null) {
 			return;
 		}
@@ -2480,7 +2480,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	void drawIconHighlightB(MapElementDefinition def, int x, int y, int zoom, int scale) {
-		SpriteBuffer image = def.getIconVariant(false, 2136653962);
+		Archive3 image = def.getIconVariant(false, 2136653962);
 		if (image == null) {
 			return;
 		}
@@ -2524,7 +2524,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 
 		try {
-			SpriteBuffer iconImage = icon.getIconVariant(false, 660677213);
+			Archive3 iconImage = icon.getIconVariant(false, 660677213);
 			if (iconImage != null) {
 				if (guard == 49018164) {
 					return;
@@ -2545,7 +2545,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			renderer.updateLinkedIcons();
 		}
 
-		SpriteBuffer image = definition.getIconVariant(false, -1300845933);
+		Archive3 image = definition.getIconVariant(false, -1300845933);
 		if (image != null) {
 			image.drawAt(renderer.spriteOffsetX(image, definition.placement, (byte)99) + x, renderer.spriteOffsetY(image, definition.alignment, (byte)4) + y);
 		}
@@ -2553,7 +2553,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	void drawIconSprite(MapElementDefinition definition, int x, int y, int guard) {
 		try {
-			SpriteBuffer image = definition.getIconVariant(false, 660677213);
+			Archive3 image = definition.getIconVariant(false, 660677213);
 			if (image != null) {
 				if (guard == 49018164) {
 					return;
@@ -2716,7 +2716,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static int iconOffsetX(WorldMapRenderer renderer, SpriteBuffer iconImage, SortKeys alignment) {
+	public static int iconOffsetX(WorldMapRenderer renderer, Archive3 iconImage, SortKeys alignment) {
 		if (renderer == null) {
 			renderer.releaseSectionsB();
 		}
@@ -2731,7 +2731,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int spriteOffsetX(SpriteBuffer image, SortKeys alignment, byte guard) {
+	int spriteOffsetX(Archive3 image, SortKeys alignment, byte guard) {
 		try {
 			switch(alignment.code * -747709277) {
 				case 0:
@@ -2749,7 +2749,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetXC(SpriteBuffer iconImage, SortKeys alignment) {
+	int iconOffsetXC(Archive3 iconImage, SortKeys alignment) {
 		switch(alignment.code * -747709277) {
 			case 0:
 				return -iconImage.width / 2;
@@ -2760,7 +2760,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetXD(SpriteBuffer iconImage, SortKeys alignment) {
+	int iconOffsetXD(Archive3 iconImage, SortKeys alignment) {
 		switch(alignment.code * -747709277) {
 			case 0:
 				return -iconImage.width / 2;
@@ -2771,7 +2771,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int spriteOffsetY(SpriteBuffer image, IntMathOps alignment, byte guard) {
+	int spriteOffsetY(Archive3 image, IntMathOps alignment, byte guard) {
 		try {
 			switch(alignment.code * -1167722475) {
 				case 0:
@@ -2788,7 +2788,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYA(SpriteBuffer iconImage, IntMathOps alignment) {
+	int iconOffsetYA(Archive3 iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;
@@ -2799,7 +2799,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYB(SpriteBuffer iconImage, IntMathOps alignment) {
+	int iconOffsetYB(Archive3 iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;
@@ -2810,7 +2810,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYC(SpriteBuffer iconImage, IntMathOps alignment) {
+	int iconOffsetYC(Archive3 iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;
@@ -2821,7 +2821,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYD(SpriteBuffer iconImage, IntMathOps alignment) {
+	int iconOffsetYD(Archive3 iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;

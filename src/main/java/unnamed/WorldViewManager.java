@@ -461,7 +461,7 @@ public class WorldViewManager implements Iterable {
             // The stacks, counters and frame depth are static and shared between runs, so they are
             // reset here before anything else. Without this, values left by an earlier or failed
             // run would leak into this one.
-            IntStackState.size = 0;
+            StackPointer.intStackSize = 0;
             SeedProvider.instanceCount = 0;
             client.scriptPc = -1;
             int[] opcodes = script.opcodes;
@@ -604,15 +604,15 @@ public class WorldViewManager implements Iterable {
 
                     if (opcode == 0) {
                         // Pushes the instruction's int operand onto the int stack.
-                        ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = intOperands[pc];
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = intOperands[pc];
                     } else if (1 == opcode) {
                         int index = intOperands[pc];
-                        ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = Varps.values[index];
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Varps.values[index];
                     } else if (opcode == 2) {
                         int index = intOperands[pc];
                         // Pops the top int into the varp, then tells the client and the varp
                         // listeners. That order lets listeners read the new value.
-                        Varps.values[index] = ScriptStack.intStack[(IntStackState.size -= -1793120611) * 327716789];
+                        Varps.values[index] = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                         client.onVarpChanged(index);
                         VarpListeners.onChanged(index, 1382603152);
                     } else if (opcode == 3) {
@@ -621,29 +621,29 @@ public class WorldViewManager implements Iterable {
                         pc += intOperands[pc];
                         client.scriptPc = pc;
                     } else if (opcode == 7) {
-                        IntStackState.size -= 708726074;
+                        StackPointer.intStackSize -= 708726074;
                         // The two-int comparisons (7, 8, 9, 10, 31, 32) pop a pair. The slot at
                         // the new size holds the earlier-pushed value and the slot after it the
                         // later one. The jump is taken only when the test holds.
-                        if (ScriptStack.intStack[IntStackState.size * 327716789 + 1] != ScriptStack.intStack[IntStackState.size * 327716789]) {
+                        if (ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1] != ScriptStack.intStack[StackPointer.intStackSize * 327716789]) {
                             pc += intOperands[pc];
                             client.scriptPc = pc;
                         }
                     } else if (opcode == 8) {
-                        IntStackState.size -= 708726074;
-                        if (ScriptStack.intStack[IntStackState.size * 327716789] == ScriptStack.intStack[IntStackState.size * 327716789 + 1]) {
+                        StackPointer.intStackSize -= 708726074;
+                        if (ScriptStack.intStack[StackPointer.intStackSize * 327716789] == ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]) {
                             pc += intOperands[pc];
                             client.scriptPc = pc;
                         }
                     } else if (opcode == 9) {
-                        IntStackState.size -= 708726074;
-                        if (ScriptStack.intStack[IntStackState.size * 327716789] < ScriptStack.intStack[IntStackState.size * 327716789 + 1]) {
+                        StackPointer.intStackSize -= 708726074;
+                        if (ScriptStack.intStack[StackPointer.intStackSize * 327716789] < ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]) {
                             pc += intOperands[pc];
                             client.scriptPc = pc;
                         }
                     } else if (opcode == 10) {
-                        IntStackState.size -= 708726074;
-                        if (ScriptStack.intStack[IntStackState.size * 327716789] > ScriptStack.intStack[IntStackState.size * 327716789 + 1]) {
+                        StackPointer.intStackSize -= 708726074;
+                        if (ScriptStack.intStack[StackPointer.intStackSize * 327716789] > ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]) {
                             pc += intOperands[pc];
                             client.scriptPc = pc;
                         }
@@ -667,25 +667,25 @@ public class WorldViewManager implements Iterable {
                         ScriptStack.localObjects = frame.objectBuffer;
                     } else if (25 == opcode) {
                         int index = intOperands[pc];
-                        ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = MapSector.lookupFlags(index, 57654654);
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = MapSector.lookupFlags(index, 57654654);
                     } else if (opcode == 27) {
-                        ColorText.setValue(intOperands[pc], ScriptStack.intStack[(IntStackState.size -= -1793120611) * 327716789], -1953320624);
+                        ColorText.setValue(intOperands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1953320624);
                     } else if (31 == opcode) {
-                        IntStackState.size -= 708726074;
-                        if (ScriptStack.intStack[IntStackState.size * 327716789] <= ScriptStack.intStack[IntStackState.size * 327716789 + 1]) {
+                        StackPointer.intStackSize -= 708726074;
+                        if (ScriptStack.intStack[StackPointer.intStackSize * 327716789] <= ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]) {
                             pc += intOperands[pc];
                             client.scriptPc = pc;
                         }
                     } else if (opcode == 32) {
-                        IntStackState.size -= 708726074;
-                        if (ScriptStack.intStack[IntStackState.size * 327716789] >= ScriptStack.intStack[IntStackState.size * 327716789 + 1]) {
+                        StackPointer.intStackSize -= 708726074;
+                        if (ScriptStack.intStack[StackPointer.intStackSize * 327716789] >= ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]) {
                             pc += intOperands[pc];
                             client.scriptPc = pc;
                         }
                     } else if (opcode == 33) {
-                        ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = SlotTable.tempIndices[intOperands[pc]];
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SlotTable.tempIndices[intOperands[pc]];
                     } else if (opcode == 34) {
-                        SlotTable.tempIndices[intOperands[pc]] = ScriptStack.intStack[(IntStackState.size -= -1793120611) * 327716789];
+                        SlotTable.tempIndices[intOperands[pc]] = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                     } else if (opcode == 35) {
                         ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ScriptStack.localObjects[intOperands[pc]];
                     } else if (opcode == 36) {
@@ -696,7 +696,7 @@ public class WorldViewManager implements Iterable {
                         String joined = Camera.joinStrings(ScriptStack.objectStack, SeedProvider.instanceCount * -1595015587, count, -633285200);
                         ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = joined;
                     } else if (opcode == 38) {
-                        IntStackState.size -= -1793120611;
+                        StackPointer.intStackSize -= -1793120611;
                     } else if (opcode == 39) {
                         SeedProvider.instanceCount -= 831964661;
                     } else if (opcode == 40) {
@@ -712,14 +712,14 @@ public class WorldViewManager implements Iterable {
                             // The callee's arguments are the topmost values of each stack, copied
                             // in push order into its first locals, then popped. A count of zero
                             // copies nothing.
-                            System.arraycopy(ScriptStack.intStack, IntStackState.size * 327716789 - callee.intArgCount * -968069229, calleeInts, 0, callee.intArgCount * -968069229);
+                            System.arraycopy(ScriptStack.intStack, StackPointer.intStackSize * 327716789 - callee.intArgCount * -968069229, calleeInts, 0, callee.intArgCount * -968069229);
                         }
 
                         if (callee.objectArgCount * -1480905639 >= 0) {
                             System.arraycopy(ScriptStack.objectStack, SeedProvider.instanceCount * -1595015587 - callee.objectArgCount * -1480905639, calleeObjects, 0, callee.objectArgCount * -1480905639);
                         }
 
-                        IntStackState.size -= callee.intArgCount * 121454375;
+                        StackPointer.intStackSize -= callee.intArgCount * 121454375;
                         SeedProvider.instanceCount -= callee.objectArgCount * -1805128147;
                         ScriptOps frame = new ScriptOps();
                         frame.activeContext = current;
@@ -739,9 +739,9 @@ public class WorldViewManager implements Iterable {
                         ScriptStack.localObjects = calleeObjects;
                         pc = -1;
                     } else if (opcode == 42) {
-                        ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = ActorMarkers.offsetStore.getInt(intOperands[pc], (byte) 1);
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActorMarkers.offsetStore.getInt(intOperands[pc], (byte) 1);
                     } else if (opcode == 43) {
-                        VarStore.setIntValue(ActorMarkers.offsetStore, intOperands[pc], ScriptStack.intStack[(IntStackState.size -= -1793120611) * 327716789], -85340123);
+                        VarStore.setIntValue(ActorMarkers.offsetStore, intOperands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -85340123);
                     } else if (opcode == 44) {
                         int operand = intOperands[pc];
                         // The operand packs the target local slot in its high 16 bits and the
@@ -750,7 +750,7 @@ public class WorldViewManager implements Iterable {
                         // 5000.
                         int arrayIndex = operand >> 16;
                         int elementType = operand & 0xffff;
-                        int length = ScriptStack.intStack[(IntStackState.size -= -1793120611) * 327716789];
+                        int length = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                         if (length < 0 || length > 5000) {
                             throw new RuntimeException();
                         }
@@ -766,12 +766,12 @@ public class WorldViewManager implements Iterable {
                         }
                     } else if (45 == opcode) {
                         TypedArray array = LayerType.requireArray(intOperands[pc], ScriptStack.localObjects[intOperands[pc]], -1272469458);
-                        int index = ScriptStack.intStack[(IntStackState.size -= -1793120611) * 327716789];
+                        int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                         // The index is checked before the read. Int arrays push to the int stack;
                         // all other arrays push to the object stack.
                         MapRenderer.checkIndex(array, index, 609313415);
                         if (array.type == FieldType.INTEGER) {
-                            ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = array.getIntDataSafe(2053374425)[index];
+                            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = array.getIntDataSafe(2053374425)[index];
                         } else {
                             ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = array.objectDataSafe((byte) -44)[index];
                         }
@@ -785,12 +785,12 @@ public class WorldViewManager implements Iterable {
                         }
 
                         if (array.type == FieldType.INTEGER) {
-                            IntStackState.size -= 708726074;
-                            int index = ScriptStack.intStack[IntStackState.size * 327716789];
+                            StackPointer.intStackSize -= 708726074;
+                            int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
                             MapRenderer.checkIndex(array, index, -1148002626);
-                            array.getIntDataSafe(2053374425)[index] = ScriptStack.intStack[IntStackState.size * 327716789 + 1];
+                            array.getIntDataSafe(2053374425)[index] = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
                         } else {
-                            int index = ScriptStack.intStack[(IntStackState.size -= -1793120611) * 327716789];
+                            int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                             MapRenderer.checkIndex(array, index, 1300462998);
                             array.objectDataSafe((byte) 50)[index] = ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
                         }
@@ -802,7 +802,7 @@ public class WorldViewManager implements Iterable {
                     } else if (60 == opcode) {
                         // The popped int selects a jump offset from this script's switch table.
                         // When nothing matches, execution simply goes on to the next instruction.
-                        IntNode target = (IntNode) current.switchTables[intOperands[pc]].get(ScriptStack.intStack[(IntStackState.size -= -1793120611) * 327716789]);
+                        IntNode target = (IntNode) current.switchTables[intOperands[pc]].get(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
                         if (target != null) {
                             pc += target.value;
                             client.scriptPc = pc;
@@ -814,16 +814,16 @@ public class WorldViewManager implements Iterable {
                         // A missing lookup pushes -1, so the stack depth is the same whether or
                         // not a value was found.
                         if (value == null) {
-                            ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = -1;
+                            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                         } else {
-                            ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = value;
+                            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = value;
                         }
                     } else if (76 == opcode) {
                         Integer value = Flags.valueLookup.get(intOperands[pc], (byte) 3);
                         if (value == null) {
-                            ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = -1;
+                            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                         } else {
-                            ScriptStack.intStack[(IntStackState.size -= 1793120611) * 327716789 - 1] = value;
+                            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = value;
                         }
                     } else {
                         // An unknown opcode ends the run through the catch below.

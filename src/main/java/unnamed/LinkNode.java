@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * A step of the music service's task queue. Each isFinished call runs one tick of a task that has
+ * not finished yet; a tick returning true finishes it. A task that catches an error reports it
+ * through reportError, which marks it failed with the message. The task given to the constructor
+ * is the follow-up that the service queues once this one finishes without failing.
+ */
+public abstract class LinkNode {
+	LinkNode followUp;
+	String taskName;
+	boolean finished;
+	boolean failed;
+	String errorMessage;
+	boolean result;
+
+	protected LinkNode(LinkNode followUp) {
+		this.followUp = followUp;
+	}
+
+	public abstract boolean tick();
+
+	public abstract boolean tickAlt();
+
+	public abstract boolean tickChecked(byte guard);
+
+	public boolean isFinished(byte guard) {
+		if (!this.finished) {
+			this.finished = this.tick();
+		}
+		return this.finished;
+	}
+
+	public boolean hasFailed(int guard) {
+		return this.failed;
+	}
+
+	public String getErrorMessage(short guard) {
+		return this.errorMessage;
+	}
+
+	public LinkNode getFollowUp(byte guard) {
+		return this.followUp;
+	}
+
+	public boolean getResult(int guard) {
+		return this.result;
+	}
+
+	public static void reportError(LinkNode task, String message, byte guard) {
+		task.failed = true;
+		task.errorMessage = message;
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * A client script: its instructions with their int and string operands, the switch tables that
+ * opcode 60 jumps through, and the counts of its locals and arguments. ItemComparator.decodeResource
+ * builds one and WorldViewManager.executeScript runs it.
+ */
+public class Script {
+
+    String name;
+
+    String identifier;
+
+    int[] opcodes;
+
+    int[] intOperands;
+
+    String[] stringOperands;
+
+    NodeHashTable[] switchTables;
+
+    // The four counts are keyed: read with -58237571, -14880459, -968069229 and -1480905639.
+    int localIntCount;
+
+    int localObjectCount;
+
+    int intArgCount;
+
+    int objectArgCount;
+
+    Script() {
+    }
+
+    NodeHashTable[] createTables(int count, int guard) {
+        return new NodeHashTable[count];
+    }
+}
