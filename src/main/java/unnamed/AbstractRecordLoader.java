@@ -125,7 +125,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 					throw new IllegalStateException();
 				}
 
-				result.value = buffer.getCStringChecked(1841902876);
+				result.value = buffer.getCString(1841902876);
 			} else {
 				if (!Listener.class.isAssignableFrom(elementClass)) {
 					throw new IllegalStateException();
@@ -161,7 +161,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 		} else if (elementClass == Long.class) {
 			result.value = PacketBuffer3.getLong(buffer, -2111048387);
 		} else if (String.class == elementClass) {
-			result.value = buffer.getCStringChecked(1424410752);
+			result.value = buffer.getCString(1424410752);
 		} else {
 			// Other element classes have no encoding here, so decoding stops instead of guessing
 			// how many bytes to take.
@@ -194,7 +194,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 		} else if (elementClass == Long.class) {
 			result.value = PacketBuffer3.getLong(buffer, -1983374339);
 		} else if (String.class == elementClass) {
-			result.value = buffer.getCStringChecked(988247195);
+			result.value = buffer.getCString(988247195);
 		} else {
 			if (!Listener.class.isAssignableFrom(elementClass)) {
 				throw new IllegalStateException();
@@ -240,7 +240,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 					throw new IllegalStateException();
 				}
 
-				result.value = buffer.getCStringChecked(1841902876);
+				result.value = buffer.getCString(1841902876);
 			} else {
 				if (!Listener.class.isAssignableFrom(elementClass)) {
 					throw new IllegalStateException();
@@ -278,8 +278,8 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 		handle.offsetX = -876072597 * (x - 1097312698 * handle.width / 2);
 		// The far edge is clamped before the zero check, so a handle larger than the screen ends
 		// up at 0 and not off the left edge.
-		if (1237019199 * handle.offsetX + -431072457 * handle.width > 86317672 * ScreenInfo.width) {
-			handle.offsetX = 1202979433 * ScreenInfo.width - handle.width * -2128407154;
+		if (1237019199 * handle.offsetX + -431072457 * handle.width > 86317672 * CanvasInfo.width) {
+			handle.offsetX = 1202979433 * CanvasInfo.width - handle.width * -2128407154;
 		}
 
 		if (-1870454030 * handle.offsetX < 0) {

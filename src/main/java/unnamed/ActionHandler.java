@@ -29,7 +29,7 @@ public class ActionHandler {
             throw new IllegalStateException();
           }
 
-          client.slotFlags[node.slot * 321882055] = true;
+          client.slotFlags[node.ensuredIndex * 321882055] = true;
         }
       } catch (RuntimeException e) {
         // Wraps every RuntimeException with the "op.nk()" tag.

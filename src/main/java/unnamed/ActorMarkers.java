@@ -98,7 +98,7 @@ public class ActorMarkers extends UtilBase {
 			int idx = 0;
 
 			for (TileGrid player : client.worldViews) {
-				indices[idx] = 577964535 * player.index;
+				indices[idx] = 577964535 * player.id;
 				depths[idx] = player.position.depth;
 				++idx;
 			}
@@ -180,7 +180,7 @@ public class ActorMarkers extends UtilBase {
 
 						// Finds where the view-centre ray meets the scene; with no intersection no
 						// directional entry is added.
-						Drawable target = RenderPhase.intersectPlane(ClientVersion.current.scene, -852488123 * client.cameraY, -201184013 * TaskFactory.counter, 2001367751 * ScriptOps.frameCounter, 1084219535 * ArrayOps.counter, halfWidth, halfHeight, viewDist, -317748003);
+						Drawable target = RenderPhase.intersectPlane(ClientVersion.current.scene, -852488123 * client.cameraY, -201184013 * TaskFactory.cameraX, 2001367751 * ScriptOps.frameCounter, 1084219535 * ArrayOps.counter, halfWidth, halfHeight, viewDist, -317748003);
 						if (target != null) {
 
 							if (guard >= -587457338) {

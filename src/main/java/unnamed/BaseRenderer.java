@@ -14,9 +14,9 @@ public abstract class BaseRenderer {
 			drawable.invalidate();
 			return;
 		}
-drawable.offsetX = 0.0F;
-drawable.offsetY = 0.0F;
-drawable.offsetZ = 0.0F;
+drawable.x = 0.0F;
+drawable.y = 0.0F;
+drawable.z = 0.0F;
 }
 
 	/**

@@ -308,7 +308,7 @@ public class BitReader
                 throw new IllegalStateException();
             }
 
-            ArrayIndex.enqueue(ObjectDefinitionLoader.effects.count * 577964535, first, second, third, fourth, fifth,
+            ArrayIndex.enqueue(EntityRegistry.effects.count * 577964535, first, second, third, fourth, fifth,
                     sixth, seventh, false, -586145197);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "em.ag()");

@@ -74,7 +74,7 @@ public class BooleanSetting extends UtilBase {
 	 * Decides access from client.filterFlags. The current client state holder is tested against
 	 * bit 8, and any other holder is tested against bits 1 and 2.
 	 */
-	static boolean hasAccess(ConfigHolder holder, byte guard) {
+	static boolean hasAccess(Actor holder, byte guard) {
 		try {
 			// With all filter flags clear, no holder has access.
 			if (client.filterFlags * -1459845413 == 0) {

@@ -29,15 +29,15 @@ public class Bounds implements Layout {
 	 */
 	static final int evaluateScript(WidgetNode2 widget, int index, int guard) {
 		try {
-			if (widget.operations != null) {
+			if (widget.valueOps != null) {
 				if (guard == -183835964) {
 					throw new IllegalStateException();
 				}
 				// An index past the last program falls through to the -2 return below.
-				if (index < widget.operations.length) {
+				if (index < widget.valueOps.length) {
 					int[] ops;
 					try {
-						ops = widget.operations[index];
+						ops = widget.valueOps[index];
 					} catch (Exception e) {
 						return -1;
 					}
@@ -255,12 +255,12 @@ public class Bounds implements Layout {
 								return -1;
 							}
 							if (18 == op) {
-								value = (ByteUtils.clientState.runEnergy * 340712311 >> 7) + ConfigValues.sharedDefaults.originX * 825809917;
+								value = (ByteUtils.clientState.x * 340712311 >> 7) + ConfigValues.sharedDefaults.baseX * 825809917;
 							}
 
 							if (guard == -183835964 || op == 19) {
-								int runWeightDelta = -1747310679 * ByteUtils.clientState.runWeight >> 7;
-								int defaultWeight = 1279964673 * ConfigValues.sharedDefaults.originY;
+								int runWeightDelta = -1747310679 * ByteUtils.clientState.y >> 7;
+								int defaultWeight = 1279964673 * ConfigValues.sharedDefaults.baseY;
 								value = runWeightDelta + defaultWeight;
 							}
 
@@ -413,7 +413,7 @@ public class Bounds implements Layout {
 			cursor.validate();
 		}
 		cursor.text = itemName;
-		ConfigHolder.flush((byte) -102);
+		Actor.flush((byte) -102);
 	}
 
 	/**

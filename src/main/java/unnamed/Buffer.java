@@ -57,7 +57,7 @@ public class Buffer
 	protected Buffer()
 	{
 		this.limit = -413683936;
-		this.lastTick = Clock2.currentTime((byte) 15) * -6743416701443376423L;
+		this.lastTick = Clock.currentTime((byte) 15) * -6743416701443376423L;
 		this.stallUntil = 0L;
 		this.pendingBytes = 0;
 		this.lastPending = 0;
@@ -338,7 +338,7 @@ public class Buffer
 		if (samples == null)
 			return;
 
-		long now = Clock2.currentTime((byte) 15);
+		long now = Clock.currentTime((byte) 15);
 
 		//generating the samples
 		try
@@ -470,7 +470,7 @@ public class Buffer
 		if (samples == null)
 			return;
 
-		long now = Clock2.currentTime((byte) 15);
+		long now = Clock.currentTime((byte) 15);
 		
 		//generating the samples
 		try
@@ -590,7 +590,7 @@ public class Buffer
 				return;
 			}
 
-			long now = Clock2.currentTime((byte) 15);
+			long now = Clock.currentTime((byte) 15);
 			
 			//generating the samples
 			try
@@ -755,7 +755,7 @@ public class Buffer
 		if (samples == null)
 			return;
 
-		long now = Clock2.currentTime((byte) 15);
+		long now = Clock.currentTime((byte) 15);
 
 		//generating the samples
 		try
@@ -898,7 +898,7 @@ public class Buffer
 		catch (Exception e)
 		{
 			flushPending((byte) 85);
-			stallUntil = (Clock2.currentTime((byte) 15) + 2000L) * 2723783553124404209L;
+			stallUntil = (Clock.currentTime((byte) 15) + 2000L) * 2723783553124404209L;
 		}
 	}
 
@@ -912,7 +912,7 @@ public class Buffer
 		catch (Exception e)
 		{
 			flushPending((byte) 91);
-			stallUntil = (Clock2.currentTime((byte) 15) + 2000L) * 2723783553124404209L;
+			stallUntil = (Clock.currentTime((byte) 15) + 2000L) * 2723783553124404209L;
 		}
 	}
 
@@ -929,7 +929,7 @@ public class Buffer
 			catch (Exception exc)
 			{
 				flushPending((byte) 49);
-				stallUntil = (Clock2.currentTime((byte) 15) + 2000L) * 2723783553124404209L;
+				stallUntil = (Clock.currentTime((byte) 15) + 2000L) * 2723783553124404209L;
 			}
 		}
 		catch (RuntimeException t)
@@ -1186,7 +1186,7 @@ public class Buffer
 
 		// The bone is released right after being applied to target, so no reference to it may be
 		// kept.
-		Bone bone = ClientInstance.obtainBone(-961071485);
+		Bone bone = Bone.obtain();
 		Bone.setValues(bone, x, y, z, 2067568072);
 		Bone.apply(target, bone, (byte) -102);
 		Bone.release(bone, (byte) 1);
@@ -1365,7 +1365,7 @@ public class Buffer
 
 		// Records the time of this mix. pump's catch-up loop measures from it, so right after a
 		// mix there are no catch-up steps.
-		this.lastTick = Clock2.currentTime((byte) 15) * -6743416701443376423L;
+		this.lastTick = Clock.currentTime((byte) 15) * -6743416701443376423L;
 	}
 
 	final void mixAlt(int[] out, int count)
@@ -1509,7 +1509,7 @@ public class Buffer
 			root.writeRange(out, NONE, count);
 		}
 
-		this.lastTick = Clock2.currentTime((byte) 15) * -6743416701443376423L;
+		this.lastTick = Clock.currentTime((byte) 15) * -6743416701443376423L;
 	}
 
 	/**
@@ -1652,7 +1652,7 @@ public class Buffer
 		if (samples == null)
 		{
 
-			TextCache cache = ClientInstance.Texts.textCache();
+			TextCache cache = CenterX.Texts.textCache();
 			synchronized(cache)
 			{
 				cache.entries().clear();

@@ -7,7 +7,7 @@ public class ByteUtils {
 	public final static int	FLAG_FIVE		= 5;
 	public final static int	SIZE_256		= 256;
 	final static int	SIZE_32			= 32;
-	static ConfigHolder	clientState;
+	static Actor	clientState;
 	static WidgetNode2	resourceLoader;
 
 	/**

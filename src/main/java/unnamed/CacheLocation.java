@@ -89,12 +89,12 @@ public class CacheLocation implements Layout {
 							if (guard >= 2) {
 								throw new IllegalStateException();
 							}
-							oldPath = header.getCStringChecked(-1115433129);
+							oldPath = header.getCString(-1115433129);
 							if (p1usage == 1) {
 								if (guard >= 2) {
 									throw new IllegalStateException();
 								}
-								newPath = header.getCStringChecked(681177859);
+								newPath = header.getCString(681177859);
 							} else {
 								newPath = null;
 							}

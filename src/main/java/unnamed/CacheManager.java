@@ -186,7 +186,7 @@ public class CacheManager {
                         if (null != data) {
                             node = new WidgetNode2();
                             manager.entries[group][fileIndex] = node;
-                            node.packedId = ((group << 16) + fileIndex) * -1191270757;
+                            node.id = ((group << 16) + fileIndex) * -1191270757;
                             if (data[0] == -1) {
                                 node.decodeNewFormat(new PacketBuffer3(data), -938463493);
                             } else {
@@ -296,7 +296,7 @@ public class CacheManager {
                                 manager.entries[group][index] = node;
                                 // The packed id starts from (group << 16) + index, the same layout
                                 // getEntry splits.
-                                node.packedId = ((group << 16) + index) * -1191270757;
+                                node.id = ((group << 16) + index) * -1191270757;
                                 // A first byte of 0xFF selects the new format and any other first
                                 // byte selects the old one. An empty file throws here.
                                 if (data[0] == -1) {
@@ -437,7 +437,7 @@ public class CacheManager {
 
                         node = new WidgetNode2();
                         this.entries[group][index] = node;
-                        node.lastChildIndex = ((group << 16) + index) * -1191270757;
+                        node.id = ((group << 16) + index) * -1191270757;
                         if (data[0] == -1) {
                             if (guard >= -1632587821) {
                                 throw new IllegalStateException();
@@ -480,22 +480,22 @@ public class CacheManager {
                         throw new IllegalStateException();
                     }
 
-                    if (-1 != node.linkedParentId * 794900977) {
-                        WidgetNode2 parent = this.entries[group][node.linkedSlot * 794900977 & '\uffff'];
-                        if (index > parent.upperBound * -86298045) {
+                    if (-1 != node.parentId * 794900977) {
+                        WidgetNode2 parent = this.entries[group][node.parentId * 794900977 & '\uffff'];
+                        if (index > parent.lastChildIndex * -86298045) {
                             if (guard >= -1632587821) {
                                 throw new IllegalStateException();
                             }
 
-                            parent.upperIndex = -593417621 * index;
+                            parent.lastChildIndex = -593417621 * index;
                         }
 
-                        if (index < parent.lowerBound * -1516264759) {
+                        if (index < parent.firstChildIndex * -1516264759) {
                             if (guard >= -1632587821) {
                                 throw new IllegalStateException();
                             }
 
-                            parent.lowerIndex = -1970530439 * index;
+                            parent.firstChildIndex = -1970530439 * index;
                         }
                     }
                 }
@@ -535,7 +535,7 @@ public class CacheManager {
                         if (null != data) {
                             node = new WidgetNode2();
                             this.entries[group][index] = node;
-                            node.packedId = ((group << 16) + index) * -1191270757;
+                            node.id = ((group << 16) + index) * -1191270757;
                             if (data[0] == -1) {
                                 node.decodeNewFormat(new PacketBuffer3(data), 2033083069);
                             } else {
@@ -599,7 +599,7 @@ public class CacheManager {
                         if (null != data) {
                             node = new WidgetNode2();
                             this.entries[group][index] = node;
-                            node.packedId = ((group << 16) + index) * -1191270757;
+                            node.id = ((group << 16) + index) * -1191270757;
                             if (data[0] == -1) {
                                 node.decodeNewFormat(new PacketBuffer3(data), 1918780962);
                             } else {

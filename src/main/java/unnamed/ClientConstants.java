@@ -58,13 +58,13 @@ public class ClientConstants {
 	static final void syncLayout(int check) {
 		try {
 			// The landscape is rebuilt only when the layout id differs from the last one recorded.
-			if (ConfigValues.sharedDefaults.layoutId * 2115028565 != MinimapRenderer.lastPlane * 471691931) {
+			if (ConfigValues.sharedDefaults.plane * 2115028565 != MinimapRenderer.lastPlane * 471691931) {
 				if (check == 928687775) {
 					return;
 				}
 
-				MinimapRenderer.lastPlane = ConfigValues.sharedDefaults.layoutId * -569146929;
-				SeedRandomTask.buildLandscape(ConfigValues.sharedDefaults.layoutId * 2115028565, -590831217);
+				MinimapRenderer.lastPlane = ConfigValues.sharedDefaults.plane * -569146929;
+				SeedRandomTask.buildLandscape(ConfigValues.sharedDefaults.plane * 2115028565, -590831217);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "gv.ay()");

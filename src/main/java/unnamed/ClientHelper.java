@@ -47,9 +47,9 @@ public class ClientHelper {
                if(client.sender.codec != null) {
                   Packet packet = PacketFactory2.createPacket(AnimationSequence.CONNECT, client.sender.codec, -1590704464);
                   // The opcode goes first, then the two ints, and only then is the packet queued.
-                  packet.buffer.writeOpcode(SceneLayout.getPanelCount(1749939918), (short)-3389);
-                  packet.buffer.writeInt(Settings.revision * 120179835, -1466854792);
-                  packet.buffer.writeInt(Constants.instanceCount * 19292887, -1338589201);
+                  packet.buffer.writeCipheredByte(SceneLayout.getPanelCount(1749939918), (short)-3389);
+                  packet.buffer.putInt(CanvasInfo.width * 120179835, -1466854792);
+                  packet.buffer.putInt(Constants.instanceCount * 19292887, -1338589201);
                   PacketBuffer2.queueMessage(client.sender, packet, -1771370198);
                   return;
                }

@@ -268,10 +268,10 @@ public class ClientStage implements Layout {
         int localY = tileY * 128;
 
         try {
-            Drawable sw = RxPool.obtain(localX, tileGrid.heights[plane][tileX][tileY], localY, 83981978);
-            Drawable se = RxPool.obtain(localX + 128, tileGrid.heights[plane][tileX + 1][tileY], localY, -1146455000);
-            Drawable ne = RxPool.obtain(localX + 128, tileGrid.heights[plane][tileX + 1][tileY + 1], localY + 128, -1458817235);
-            Drawable nw = RxPool.obtain(localX, tileGrid.heights[plane][tileX][tileY + 1], localY + 128, -863251620);
+            Drawable sw = RxPool.obtain(localX, tileGrid.tileHeights[plane][tileX][tileY], localY, 83981978);
+            Drawable se = RxPool.obtain(localX + 128, tileGrid.tileHeights[plane][tileX + 1][tileY], localY, -1146455000);
+            Drawable ne = RxPool.obtain(localX + 128, tileGrid.tileHeights[plane][tileX + 1][tileY + 1], localY + 128, -1458817235);
+            Drawable nw = RxPool.obtain(localX, tileGrid.tileHeights[plane][tileX][tileY + 1], localY + 128, -863251620);
 
             // A flat tile releases its four corners and returns the shared FLAT, so any change to
             // that object shows in every flat tile.

@@ -58,16 +58,16 @@ public class ClientUtil {
 	static void submitLogin(int guard) {
 		try {
 			// Trimming comes first, so a whitespace-only username counts as empty.
-			Credentials.username = Credentials.username.trim();
+			ClientFlags.username = ClientFlags.username.trim();
 			client.beforeLoginSubmit(-1);
-			if (Credentials.username.isEmpty()) {
+			if (ClientFlags.username.isEmpty()) {
 				// This guard throws on a blank username but only returns on a missing password.
 				if (guard >= 587628145) {
 					throw new IllegalStateException();
 				}
 
 				MiscUtil.setNames(ChatPrefixes.enterUsernameLine1, ChatPrefixes.enterUsernameLine2, ChatPrefixes.enterUsernameLine3, (byte) 1);
-			} else if (Credentials.password.isEmpty()) {
+			} else if (ClientFlags.password.isEmpty()) {
 				if (guard >= 587628145) {
 					return;
 				}

@@ -153,7 +153,7 @@ public class ClientUtils extends LinkedEntry {
 									throw new IllegalStateException();
 								}
 
-								Attractor.request(ConfigLoader.getArchiveOf(WidgetNode2.resolveDefinition(entity.owner, 1030819063), (byte) 33), 1, WidgetNode2.resolveDefinition(entity.owner, 475284210).getName((byte) 25), -1058808458);
+								Attractor.request(ConfigLoader.getArchiveOf(WidgetNode2.resolveDefinition(entity.owner, 1030819063), (byte) 33), 1, WidgetNode2.resolveDefinition(entity.owner, 475284210).readName((byte) 25), -1058808458);
 								int mode = WidgetNode2.getClickMode(entity.owner, -1955667681);
 								// Click mode 0 runs the owner's action directly; mode 1 sends a
 								// message only when the flag test passes and coordinates exist.
@@ -174,12 +174,12 @@ public class ClientUtils extends LinkedEntry {
 										// Field order is the message layout the receiver reads:
 										// id, child index, coordinates 2, 1, 0, then target id.
 										PooledBuffer message = MemberTable.create(AnimationSequence.SEQUENCE_45, client.connection.encoder, -1855302326);
-										PacketBuffer3.putShortAlt(message.buffer, entity.owner.getId(-1531019798), 1666237719);
+										message.buffer.putShortChecked(entity.owner.getId(-1531019798), 1666237719);
 										message.buffer.putShortPair(entity.owner.childIndex * 2077538819, 1177061486);
 										message.buffer.putIntPairAlt(coordinates[2], 783375377);
-										PacketBuffer3.putShortAlt(message.buffer, coordinates[1], 547374872);
+										message.buffer.putShortChecked(coordinates[1], 547374872);
 										message.buffer.putIntPairAlt(coordinates[0], 783375377);
-										PacketBuffer3.putShortAlt(message.buffer, entity.owner.targetId * 278777747, 623854895);
+										message.buffer.putShortChecked(entity.owner.targetId * 278777747, 623854895);
 										PacketBuffer2.queueMessage(client.connection, message, -1771370198);
 									}
 								}

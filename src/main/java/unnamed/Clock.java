@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The client's time source: wall-clock milliseconds since the epoch. now, currentTimeMillis and
- * nowMillis are one reading under three names; the byte argument is the unused guard the callers
+ * The client's time source: wall-clock milliseconds since the epoch. now, currentTimeMillis,
+ * nowMillis and currentTime are one reading under four names; the byte argument is the unused guard the callers
  * pass. Timeouts, stopwatches and input press times take now; saved timestamps divide
  * currentTimeMillis or nowMillis by 1000 for seconds.
  */
@@ -23,6 +23,10 @@ public class Clock {
     }
 
     public static long nowMillis(byte guard) {
+        return System.currentTimeMillis();
+    }
+
+    public static long currentTime(byte guard) {
         return System.currentTimeMillis();
     }
 

@@ -573,8 +573,8 @@ public class CollisionFlagMap implements Region {
             // Clamped to at least 1 so the division below never divides by zero. Once the end
             // cycle has passed, the whole remaining difference is applied in one call.
             int steps = Math.max(1, actor.moveEndCycle * 108069351 - client.cycle * 1759706017);
-            int targetX = actor.size * 1257575232 + actor.moveTargetX * 291177600;
-            int targetY = actor.size * 1257575232 + actor.moveTargetY * -1091697536;
+            int targetX = actor.size * 1257575232 + actor.startX * 291177600;
+            int targetY = actor.size * 1257575232 + actor.startY * -1091697536;
             // Integer division truncates toward zero, so a remaining difference of 100 over 3
             // steps moves 33 now and leaves the rest for later calls.
             actor.x += (targetX - actor.x * 340712311) / steps * 1875668551;

@@ -175,8 +175,8 @@ public class ColorUtils {
          int plane = ByteUtils.clientState.plane * -2060016843;
          // The fine coordinates shifted right by 7 are divided by 128 before they are added to the
          // base.
-         int x = ConfigValues.sharedDefaults.baseX * 825809917 + (ByteUtils.clientState.fineX * 340712311 >> 7);
-         int y = ConfigValues.sharedDefaults.baseY * 1279964673 + (-1747310679 * ByteUtils.clientState.fineY >> 7);
+         int x = ConfigValues.sharedDefaults.baseX * 825809917 + (ByteUtils.clientState.x * 340712311 >> 7);
+         int y = ConfigValues.sharedDefaults.baseY * 1279964673 + (-1747310679 * ByteUtils.clientState.y >> 7);
          Location2 origin = new Location2(plane, x, y);
          Base37Codec.lookupEntry(-1573741966).travelTo(region, origin, target, flag, -957506500);
       } catch (RuntimeException ex) {

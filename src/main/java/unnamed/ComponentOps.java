@@ -78,7 +78,7 @@ public class ComponentOps {
             } else if (isSecond) {
                 widget = ItemComparator.cache;
             } else {
-                widget = EventDispatch.primaryWidget;
+                widget = EventDispatch.current;
             }
 
             if (1000 == opcode) {
@@ -150,11 +150,11 @@ public class ComponentOps {
 
                 boolean flag1 = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] == 1;
                 // The widget is flagged only when the hidden state actually changes.
-                if (flag1 != widget.isHidden) {
+                if (flag1 != widget.hidden) {
                     if (bypass <= 357354993) {
                         throw new IllegalStateException();
                     }
-                    widget.isHidden = flag1;
+                    widget.hidden = flag1;
                     ActionHandler.flagMatchingEntry(widget, (byte) 5);
                 }
 

@@ -149,7 +149,7 @@ public abstract class Connection {
                }
 
                ClientHelper.sendConnectionPacket((byte) 0);
-               ItemComparator2.comparator = null;
+               ItemComparator2.currentChannel = null;
                client.clearQueue(-1);
                SeedProvider.cachedLoader = null;
                Arrays.fill(client.itemCache, (Object) null);
@@ -171,7 +171,7 @@ public abstract class Connection {
                client.stepCounter = 0;
                client.moveCounter = 0;
                client.flushCounter = 0;
-               CenterX.texts.flush(false,(byte)-31);
+               CenterX.Texts.flush(false,(byte)-31);
                return;
             }
 

@@ -55,7 +55,7 @@ class CurveLoadTask implements Callable {
 
 	static boolean isPunctuation(char c, byte guard) {
 		try {
-			if (Credentials.punctuation.indexOf(c) != -1) {
+			if (ClientFlags.punctuation.indexOf(c) != -1) {
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}

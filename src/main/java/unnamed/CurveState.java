@@ -591,7 +591,7 @@ public class CurveState {
             try {
                 // The first unsigned byte selects a preset. Opcodes outside 1 to 6, 10 and 11
                 // leave every field as it was, and the existing mode then decides the payload.
-                int opcode = buffer.getUByte(-1558334196);
+                int opcode = buffer.getUnsignedByteChecked(-1558334196);
 
                 switch (opcode) {
                     case 1:
@@ -673,7 +673,7 @@ public class CurveState {
                             state.controlY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1644138443;
 
 
-                            state.anchorX = 1745206753 * buffer.getUByte(1663814167);
+                            state.anchorX = 1745206753 * buffer.getUnsignedByteChecked(1663814167);
 
 
                             // Returning here stops the reader from consuming any bytes past this
@@ -685,7 +685,7 @@ public class CurveState {
                             state.keyX =
                                 PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1882778623;
 
-                            state.anchorX = 1745206753 * buffer.getShortValue(-746499325);
+                            state.anchorX = 1745206753 * buffer.readShort(-746499325);
 
                             return;
 
@@ -719,7 +719,7 @@ public class CurveState {
         this.readCompact(buffer);
 
         try {
-            int opcode = buffer.readOpcode(-1558334196);
+            int opcode = buffer.getUnsignedByteChecked(-1558334196);
 
             switch (opcode) {
                 case 1:
@@ -776,13 +776,13 @@ public class CurveState {
                         this.controlY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1617612093;
                         this.keyX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1644138443;
 
-                        this.keyY = 1745206753 * buffer.getUByte(1663814167);
+                        this.keyY = 1745206753 * buffer.getUnsignedByteChecked(1663814167);
 
                         return;
                     case 4:
 
                         this.controlY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1882778623;
-                        this.controlY = 1745206753 * buffer.readExtendedValue(-746499325);
+                        this.controlY = 1745206753 * buffer.readShort(-746499325);
 
                         return;
                     case 1:
@@ -807,7 +807,7 @@ public class CurveState {
      * multiplier. A mode written here does not decode the same way through getMode().
      */
     public void readBody(PacketBuffer3 buffer) {
-        int opcode = buffer.getUByte(256817171);
+        int opcode = buffer.getUnsignedByteChecked(256817171);
 
         switch (opcode) {
             case 1:
@@ -887,7 +887,7 @@ public class CurveState {
 
                     controlY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1677169391;
 
-                    anchorX = -104777266 * buffer.getUByte(-1548523778);
+                    anchorX = -104777266 * buffer.getUnsignedByteChecked(-1548523778);
 
                     return;
                 case 4: // 4
@@ -895,7 +895,7 @@ public class CurveState {
                     keyX =
                         PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1882778623;
 
-                    anchorX = 1745206753 * buffer.getShortValue(337691454);
+                    anchorX = 1745206753 * buffer.readShort(337691454);
 
                     return;
 
@@ -915,7 +915,7 @@ public class CurveState {
     }
 
     public void readCompact(PacketBuffer3 buffer) {
-        int opcode = buffer.getUByte(-215572617);
+        int opcode = buffer.getUnsignedByteChecked(-215572617);
 
         switch (opcode) {
 
@@ -994,7 +994,7 @@ public class CurveState {
                     controlY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1644138443;
 
 
-                    anchorX = 1745206753 * buffer.getUByte(-1604688745);
+                    anchorX = 1745206753 * buffer.getUnsignedByteChecked(-1604688745);
 
                     return;
                 case 4: // 4
@@ -1002,7 +1002,7 @@ public class CurveState {
                     keyX =
                         PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1882778623;
 
-                    anchorX = 1745206753 * buffer.getShortValue(2155009);
+                    anchorX = 1745206753 * buffer.readShort(2155009);
 
                     return;
                 case 1: // 1
@@ -1025,7 +1025,7 @@ public class CurveState {
      * decode multiplier is -1296406737.
      */
     public void readWide(PacketBuffer3 buffer3) {
-        int opcode = buffer3.getUByte(-1681652696);
+        int opcode = buffer3.getUnsignedByteChecked(-1681652696);
         switch (opcode) {
             case 1:
                 mode = 838457055;
@@ -1069,7 +1069,7 @@ public class CurveState {
                 case 2:
                     controlX = 379728319 * PacketBuffer3.getUShortSized(buffer3, (byte) 5);
                     controlY = -1165825840 * PacketBuffer3.getUShortSized(buffer3, (byte) 5);
-                    anchorX = -1702407958 * buffer3.getUByte(740100752);
+                    anchorX = -1702407958 * buffer3.getUnsignedByteChecked(740100752);
                     break;
                 case 3:
                     // $FALL-THROUGH$
@@ -1078,7 +1078,7 @@ public class CurveState {
                     break;
                 case 4:
                     keyX = PacketBuffer3.getUShortSized(buffer3, (byte) 5) * -1179863458;
-                    anchorX = 1745206753 * buffer3.getShortValue(-173026293);
+                    anchorX = 1745206753 * buffer3.readShort(-173026293);
                     break;
                 default:
                     throw new RuntimeException("");
@@ -1090,7 +1090,7 @@ public class CurveState {
      * Presets, multipliers and read order match readCompact.
      */
     public void readShort(PacketBuffer3 buffer1) {
-        int opcode = buffer1.getUByte(169096201);
+        int opcode = buffer1.getUnsignedByteChecked(169096201);
 
         switch (opcode) {
             case 1:
@@ -1146,13 +1146,13 @@ public class CurveState {
 
                     controlY = PacketBuffer3.getUShortSized(buffer1, (byte) 5) * 1644138443;
 
-                    anchorX = 1745206753 * buffer1.getUByte(856312885);
+                    anchorX = 1745206753 * buffer1.getUnsignedByteChecked(856312885);
 
                     return;
                 case 4:
                     keyX = PacketBuffer3.getUShortSized(buffer1, (byte) 5) * 1882778623;
 
-                    anchorX = 1745206753 * buffer1.getShortValue(1132223010);
+                    anchorX = 1745206753 * buffer1.readShort(1132223010);
 
                     return;
                 case 1:

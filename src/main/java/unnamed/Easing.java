@@ -214,7 +214,7 @@ public class Easing implements Layout {
 				if (primary) {
 					widget = Camera.primaryWidget;
 				} else {
-					widget = EventDispatch.secondaryWidget;
+					widget = EventDispatch.current;
 				}
 				direct = true;
 			}

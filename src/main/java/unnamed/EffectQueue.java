@@ -82,23 +82,23 @@ public class EffectQueue {
 
     static void queueLocSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
         // Needs loops > 0, and vertexCount is ignored. The id is read from
-        // ObjectDefinitionLoader.active, which must be non-null at this point.
+        // EntityRegistry.current, which must be non-null at this point.
         if (Cursor2.readFlag(Client2.state, (byte) 0) != 0 && loops > 0 && queueCount * -1599091025 < 50) {
-            ArrayIndex.enqueue(577964535 * ObjectDefinitionLoader.active.id, radius, z, soundId, maxLoops, range, loops, soundSize, false, -1169338688);
+            ArrayIndex.enqueue(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false, -1169338688);
         }
 
     }
 
     static void queueNpcSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
         if (Cursor2.readFlag(Client2.state, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < 50) {
-            ArrayIndex.enqueue(577964535 * ObjectDefinitionLoader.active.id, radius, z, soundId, maxLoops, range, loops, soundSize, false, -1572985472);
+            ArrayIndex.enqueue(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false, -1572985472);
         }
 
     }
 
     static void queueObjSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
         if (Cursor2.readFlag(Client2.state, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < 50) {
-            ArrayIndex.enqueue(577964535 * ObjectDefinitionLoader.active.id, radius, z, soundId, maxLoops, range, loops, soundSize, false, -155170152);
+            ArrayIndex.enqueue(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false, -155170152);
         }
 
     }
@@ -135,10 +135,10 @@ public class EffectQueue {
                     throw new IllegalStateException();
                 }
                 // Only this branch clears the text; the others use FLAGGED_TEXT.
-                ClientFlags.text = "";
-                ClientFlags.primary = ChatPrefixes.FLAG_33554432_PRIMARY;
-                ClientFlags.secondary = ChatPrefixes.FLAG_33554432_SECONDARY;
-                ClientFlags.tertiary = ChatPrefixes.FLAG_33554432_TERTIARY;
+                ClientFlags.line4 = "";
+                ClientFlags.line1 = ChatPrefixes.FLAG_33554432_PRIMARY;
+                ClientFlags.line2 = ChatPrefixes.FLAG_33554432_SECONDARY;
+                ClientFlags.line3 = ChatPrefixes.FLAG_33554432_TERTIARY;
                 BufferCloner.setMode(1, -555582190);
                 return true;
             } else if ((client.flags * -1330094789 & RenderFlag.FLAG_4.getValue((byte) 98)) != 0) {
@@ -150,16 +150,16 @@ public class EffectQueue {
                             throw new IllegalStateException();
                         }
 
-                        ClientFlags.primary = ChatPrefixes.COMBINED_PRIMARY;
-                        ClientFlags.secondary = ChatPrefixes.COMBINED_SECONDARY;
-                        ClientFlags.tertiary = ChatPrefixes.COMBINED_TERTIARY;
+                        ClientFlags.line1 = ChatPrefixes.COMBINED_PRIMARY;
+                        ClientFlags.line2 = ChatPrefixes.COMBINED_SECONDARY;
+                        ClientFlags.line3 = ChatPrefixes.COMBINED_TERTIARY;
                     } else {
-                        ClientFlags.primary = ChatPrefixes.FLAG_4_PRIMARY;
-                        ClientFlags.secondary = ChatPrefixes.FLAG_4_SECONDARY;
-                        ClientFlags.tertiary = ChatPrefixes.FLAG_4_TERTIARY;
+                        ClientFlags.line1 = ChatPrefixes.FLAG_4_PRIMARY;
+                        ClientFlags.line2 = ChatPrefixes.FLAG_4_SECONDARY;
+                        ClientFlags.line3 = ChatPrefixes.FLAG_4_TERTIARY;
                     }
 
-                    ClientFlags.text = ChatPrefixes.FLAGGED_TEXT;
+                    ClientFlags.line4 = ChatPrefixes.FLAGGED_TEXT;
                     BufferCloner.setMode(1, -1544205072);
                     return true;
                 }
@@ -168,10 +168,10 @@ public class EffectQueue {
                     throw new IllegalStateException();
                 }
 
-                ClientFlags.primary = ChatPrefixes.FLAG_1024_PRIMARY;
-                ClientFlags.secondary = ChatPrefixes.FLAG_1024_SECONDARY;
-                ClientFlags.tertiary = ChatPrefixes.FLAG_1024_TERTIARY;
-                ClientFlags.text = ChatPrefixes.FLAGGED_TEXT;
+                ClientFlags.line1 = ChatPrefixes.FLAG_1024_PRIMARY;
+                ClientFlags.line2 = ChatPrefixes.FLAG_1024_SECONDARY;
+                ClientFlags.line3 = ChatPrefixes.FLAG_1024_TERTIARY;
+                ClientFlags.line4 = ChatPrefixes.FLAGGED_TEXT;
                 BufferCloner.setMode(1, 2141974821);
                 return true;
             } else {
@@ -214,12 +214,12 @@ public class EffectQueue {
     }
 
     /**
-     * Does nothing when ItemComparator2.channel is null. Otherwise it writes the encoded name and
+     * Does nothing when ItemComparator2.currentChannel is null. Otherwise it writes the encoded name and
      * then the body, in that order, into a TEXT_COMMAND packet and queues it on client.connection.
      */
     static final void sendMessagePacket(String body, byte check) {
         try {
-            if (ItemComparator2.channel == null) {
+            if (ItemComparator2.currentChannel == null) {
                 if (check <= 2) {
                     throw new IllegalStateException();
                 }
@@ -227,8 +227,8 @@ public class EffectQueue {
             }
 
             Packet buffer = PacketFactory2.create(AnimationSequence.TEXT_COMMAND, client.connection.codec, -2107707107);
-            buffer.buffer.putCommand(Buffer4.encodeName(body, -678255530), (short) -23308);
-            buffer.buffer.putString(body, 998990159);
+            buffer.buffer.putByteChecked(Buffer4.encodeName(body, -678255530), (short) -23308);
+            buffer.buffer.putCString(body, 998990159);
             PacketBuffer2.queueMessage(client.connection, buffer, -1771370198);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cb.op()");

@@ -6,36 +6,40 @@ package unnamed;
  */
 public class EnvelopeHeader {
 
-    int submapCount;
+    /** Number of submaps. */
+    int entryCount;
 
-    int mux;
+    /** The mux: which submap's floor the decoders use. */
+    int loopOffset;
 
-    int[] submapFloors;
+    /** Floor index of each submap. */
+    int[] rangeStarts;
 
-    int[] submapResidues;
+    /** Residue index of each submap. */
+    int[] rangeEnds;
 
     EnvelopeHeader(BitReader reader) {
         BitReader.readBitsFrom(reader, 16, 522908490);
         // If one flag bit is set, 4 bits plus one give 1 to 16 submaps; otherwise there is 1.
-        this.submapCount = BitReader.readBitFrom(reader, (byte) 4) != 0 ? BitReader.readBitsFrom(reader, 4, -1404764737) + 1 : 1;
+        this.entryCount = BitReader.readBitFrom(reader, (byte) 4) != 0 ? BitReader.readBitsFrom(reader, 4, -1404764737) + 1 : 1;
         if (BitReader.readBitFrom(reader, (byte) 4) != 0) {
             BitReader.readBitsFrom(reader, 8, -1165492915);
         }
 
         BitReader.readBitsFrom(reader, 2, -440588315);
-        // mux is read only for more than one submap, and otherwise stays 0.
-        if (this.submapCount > 1) {
-            this.mux = BitReader.readBitsFrom(reader, 4, -144968347);
+        // The mux (loopOffset) is read only for more than one submap, and otherwise stays 0.
+        if (this.entryCount > 1) {
+            this.loopOffset = BitReader.readBitsFrom(reader, 4, -144968347);
         }
 
-        this.submapFloors = new int[this.submapCount];
-        this.submapResidues = new int[this.submapCount];
+        this.rangeStarts = new int[this.entryCount];
+        this.rangeEnds = new int[this.entryCount];
 
         // Each submap skips 8 bits, then reads 8-bit floor and residue values.
-        for (int i = 0; i < this.submapCount; ++i) {
+        for (int i = 0; i < this.entryCount; ++i) {
             BitReader.readBitsFrom(reader, 8, -1422776966);
-            this.submapFloors[i] = BitReader.readBitsFrom(reader, 8, -42380114);
-            this.submapResidues[i] = BitReader.readBitsFrom(reader, 8, -1880280664);
+            this.rangeStarts[i] = BitReader.readBitsFrom(reader, 8, -42380114);
+            this.rangeEnds[i] = BitReader.readBitsFrom(reader, 8, -1880280664);
         }
 
     }

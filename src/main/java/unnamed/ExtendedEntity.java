@@ -50,9 +50,9 @@ public interface ExtendedEntity extends CameraFocusableEntity {
 	}
 
 	static void clearSecondaryChannel(ItemDef2 item) {
-		// Clears the secondary channel only when channelMode times the constant equals 1. Other
+		// Clears the secondary channel only when stackable times the constant equals 1. Other
 		// modes leave it unchanged.
-		if (1 == item.channelMode * 1515235515) {
+		if (1 == item.stackable * 1515235515) {
 			item.secondaryChannel = 0;
 		}
 

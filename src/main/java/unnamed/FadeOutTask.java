@@ -17,8 +17,8 @@ public class FadeOutTask extends LinkNode {
 		// A negative index leaves both fadeEntry and duration unset, so the first tick returns
 		// true at once.
 		if (index >= 0) {
-			if (fromPrimary && index < FadeEntries.primaryEntries.size()) {
-				this.fadeEntry = (FadeEntry) FadeEntries.primaryEntries.get(index);
+			if (fromPrimary && index < FadeEntries.entries.size()) {
+				this.fadeEntry = (FadeEntry) FadeEntries.entries.get(index);
 			} else if (!fromPrimary && index < FadeEntries.secondaryEntries.size()) {
 				this.fadeEntry = (FadeEntry) FadeEntries.secondaryEntries.get(index);
 			}

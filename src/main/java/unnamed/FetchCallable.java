@@ -244,7 +244,7 @@ public class FetchCallable implements Callable {
 
   static void removeLocation(TileGrid grid, int plane, int x, int y, int id, int value, byte mode) {
     try {
-      LinkedNodeList list = grid.nodeLists[plane][x][y];
+      LinkedNodeList list = grid.groundItems[plane][x][y];
       // A missing list, or mode 1, leaves the grid unchanged.
       if (list != null) {
         if (mode == 1) {

@@ -286,21 +286,21 @@ public class FieldType implements Layout {
 					throw new IllegalStateException();
 				}
 
-				Credentials.username = "";
+				ClientFlags.username = "";
 				client.onCredentialsChanged(-1);
-				Credentials.password = "";
+				ClientFlags.password = "";
 				CameraConstants.fieldIndex = 0;
 				RecordComparator.title = "";
 			}
 
 			// A non-empty username wins. Only a null or empty one is replaced by the saved name,
 			// which also decides rememberName.
-			if (Credentials.username != null) {
+			if (ClientFlags.username != null) {
 				if (marker >= 225322252) {
 					return;
 				}
 
-				if (!Credentials.username.isEmpty()) {
+				if (!ClientFlags.username.isEmpty()) {
 					if (marker >= 225322252) {
 						throw new IllegalStateException();
 					}
@@ -315,7 +315,7 @@ public class FieldType implements Layout {
 					throw new IllegalStateException();
 				}
 
-				Credentials.username = Client2.settings.getSavedName(1999439209);
+				ClientFlags.username = Client2.settings.getSavedName(1999439209);
 				client.onCredentialsChanged(-1);
 				client.rememberName = true;
 			} else {
@@ -328,7 +328,7 @@ public class FieldType implements Layout {
 		}
 	}
 
-	static void placeEntity(int plane, int x, int y, int type, int rotation, int layer, int configId, int startDelay, int endDelay, int offsetX1, int offsetY1, int offsetX2, int offsetY2, ConfigHolder target, int marker) {
+	static void placeEntity(int plane, int x, int y, int type, int rotation, int layer, int configId, int startDelay, int endDelay, int offsetX1, int offsetY1, int offsetX2, int offsetY2, Actor target, int marker) {
 		try {
 			ConfigRecord config = EntityRegistry.getConfig(configId, 2045194027);
 			int length;
@@ -362,7 +362,7 @@ public class FieldType implements Layout {
 			int xHigh = x + (width + 1 >> 1);
 			int yLow = y + (length >> 1);
 			int yHigh = y + (length + 1 >> 1);
-			int[][] heights = EntityRegistry.region.tileHeights[plane];
+			int[][] heights = EntityRegistry.current.tileHeights[plane];
 			int heightHighHigh = heights[xHigh][yHigh];
 			int heightLowHigh = heights[xLow][yHigh];
 			int heightLowLow = heights[xLow][yLow];
@@ -377,7 +377,7 @@ public class FieldType implements Layout {
 					throw new IllegalStateException();
 				}
 
-				MapFlags.queueChange(EntityRegistry.region, plane, x, y, layer, -1, 0, 0, 31, null, 1 + startDelay, 1 + endDelay, (byte) 1);
+				MapFlags.queueChange(EntityRegistry.current, plane, x, y, layer, -1, 0, 0, 31, null, 1 + startDelay, 1 + endDelay, (byte) 1);
 				target.modelStartCycle = (startDelay + client.cycle * 1759706017) * 791162105;
 				target.modelEndCycle = -2067706253 * (endDelay + 1759706017 * client.cycle);
 				target.attachedModel = model;

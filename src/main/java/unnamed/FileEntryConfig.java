@@ -237,28 +237,28 @@ public class FileEntryConfig extends UtilBase {
    }
 
    @Override
-   void readData(DataBuffer buffer) {
+   void readData(PacketBuffer3 buffer) {
       // Only a byte of exactly 1 enables; 0 and any other value leave it off. The four signed
       // bytes that follow are read in the order T, G, N, E, which readHeader and decode repeat.
       // Reordering one reader shifts every later field.
       this.enabled = buffer.getUnsignedByteChecked(-428336515) == 1;
-      this.flagT = DataBuffer.getByte(buffer, (byte)95);
-      this.flagG = DataBuffer.getByte(buffer, (byte)81);
-      this.flagN = DataBuffer.getByte(buffer, (byte)48);
-      this.flagE = DataBuffer.getByte(buffer, (byte)33);
+      this.flagT = PacketBuffer3.getByte(buffer, (byte)95);
+      this.flagG = PacketBuffer3.getByte(buffer, (byte)81);
+      this.flagN = PacketBuffer3.getByte(buffer, (byte)48);
+      this.flagE = PacketBuffer3.getByte(buffer, (byte)33);
    }
 
    @Override
-   void readHeader(DataBuffer buffer) {
+   void readHeader(PacketBuffer3 buffer) {
       this.enabled = buffer.getUnsignedByteChecked(312896064) == 1;
-      this.flagT = DataBuffer.getByte(buffer, (byte)72);
-      this.flagG = DataBuffer.getByte(buffer, (byte)100);
-      this.flagN = DataBuffer.getByte(buffer, (byte)100);
-      this.flagE = DataBuffer.getByte(buffer, (byte)31);
+      this.flagT = PacketBuffer3.getByte(buffer, (byte)72);
+      this.flagG = PacketBuffer3.getByte(buffer, (byte)100);
+      this.flagN = PacketBuffer3.getByte(buffer, (byte)100);
+      this.flagE = PacketBuffer3.getByte(buffer, (byte)31);
    }
 
    @Override
-   void decode(DataBuffer buffer, byte guard) {
+   void decode(PacketBuffer3 buffer, byte guard) {
       try {
          // The enabled byte is read before the guard check, so the buffer has already advanced
          // when the check throws.
@@ -270,10 +270,10 @@ public class FileEntryConfig extends UtilBase {
          }
 
          this.enabled = isEnabled;
-         this.flagT = DataBuffer.getByte(buffer, (byte)121);
-         this.flagG = DataBuffer.getByte(buffer, (byte)22);
-         this.flagN = DataBuffer.getByte(buffer, (byte)74);
-         this.flagE = DataBuffer.getByte(buffer, (byte)76);
+         this.flagT = PacketBuffer3.getByte(buffer, (byte)121);
+         this.flagG = PacketBuffer3.getByte(buffer, (byte)22);
+         this.flagN = PacketBuffer3.getByte(buffer, (byte)74);
+         this.flagE = PacketBuffer3.getByte(buffer, (byte)76);
       } catch(RuntimeException e) {
          // Every runtime failure, including a short buffer, is rethrown through ErrorWrapper with
          // this tag.

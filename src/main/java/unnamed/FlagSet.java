@@ -207,9 +207,9 @@ public class FlagSet {
     static int getItemModelId(WidgetNode2 node, byte arg) {
         int result;
         try {
-            Input input = MapElementIcon.findRangeNode((Input)client.sequenceCache.get(node.primaryKey * 278777747), node.secondaryKey * 2077538819, (short) -1357);
+            Input input = MapElementIcon.findRangeNode((Input)client.sequenceCache.get(node.id * 278777747), node.childIndex * 2077538819, (short) -1357);
             if (input == null) {
-                return node.fallbackId * -1862035483 >> 1 & 1023;
+                return node.defaultFlags * -1862035483 >> 1 & 1023;
             }
 
             int value = Input.readValue(input, (byte) 68);

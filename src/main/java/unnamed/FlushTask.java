@@ -291,12 +291,12 @@ class FlushTask implements Callable {
 						// Returns the linked value only when the linked id reads as -1 and the
 						// linked value is non-negative. In every other case the item id that was
 						// read is returned.
-						if (item.linkedId * 388376999 == -1) {
+						if (item.primaryA * 388376999 == -1) {
 							if(seed != -125656445) {
 								throw new IllegalStateException();
 							}
-							if (item.linkedValue * 98718905 >= 0) {
-								ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.linkedValue * 98718905;
+							if (item.primaryB * 98718905 >= 0) {
+								ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.primaryB * 98718905;
 								return 1;
 							}
 						}
@@ -311,13 +311,13 @@ class FlushTask implements Callable {
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -300261160);
 						// Here the linked value is returned only when both the id and the value
 						// are non-negative, which is the reverse test of 4205.
-						if (item.linkedId * 388376999 < 0 || item.linkedValue * 98718905 < 0) {
+						if (item.primaryA * 388376999 < 0 || item.primaryB * 98718905 < 0) {
 							if(seed != -125656445) {
 								throw new IllegalStateException();
 							}
 							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = itemId;
 						} else {
-							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.linkedValue * 98718905;
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.primaryB * 98718905;
 						}
 
 						return 1;
@@ -337,15 +337,15 @@ class FlushTask implements Callable {
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -764974436);
 						// Same rule as 4205, applied to the second pair of linked fields.
-						if (item.linkedIdB * 413316061 == -1) {
+						if (item.tertiaryA * 413316061 == -1) {
 							if(seed != -125656445) {
 								throw new IllegalStateException();
 							}
-							if (item.linkedValueB * -1134820861 >= 0) {
+							if (item.tertiaryB * -1134820861 >= 0) {
 								if(seed != -125656445) {
 									throw new IllegalStateException();
 								}
-								ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.linkedValueB * -1134820861;
+								ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.tertiaryB * -1134820861;
 								return 1;
 							}
 						}
@@ -359,8 +359,8 @@ class FlushTask implements Callable {
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 						ItemDef2 item = SceneBuilder.loadLocation(itemId, -1220631864);
 						// Same rule as 4206, applied to the second pair of linked fields.
-						if(item.linkedIdB * 413316061 >= 0 && item.linkedValueB * -1134820861 >= 0) {
-							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.linkedValueB * -1134820861;
+						if(item.tertiaryA * 413316061 >= 0 && item.tertiaryB * -1134820861 >= 0) {
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.tertiaryB * -1134820861;
 						} else {
 							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = itemId;
 						}

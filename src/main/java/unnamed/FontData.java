@@ -331,7 +331,7 @@ public class FontData
 						if (widget.prepareContent(SceneTile.cacheBuffer, LinkEntry.sharedBuffer, -691285690)) {
 							if (widget.contentChanged((byte) 14)) {
 								ActionHandler.flagMatchingEntry(widget, (byte) 5);
-								CenterZ.layoutChildren(widget.dynamicChildren, widget, true, -518450788);
+								CenterZ.layoutChildren(widget.children, widget, true, -518450788);
 								Archive.queueEntry(ConfigLoader.getArchiveOf(WidgetNode2.getLinkedConfig(widget, 621875208), (byte) -52), 3,
 										WidgetNode2.getLinkedConfig(widget, 1274205259).getIndex((byte) -72), 953143368);
 							}
@@ -558,24 +558,24 @@ public class FontData
 						mouseInside = false;
 					}
 
-					if (widget.contentType * 1889823193 == 1337) {
+					if (widget.modelType * 1889823193 == 1337) {
 						if (!client.worldClicksBlocked && !client.menuOpen && mouseInside) {
 							ListSupport.handleWorldClick(mouseX, mouseY, clipLeft, clipTop, -1050697004);
 						}
-					} else if (1338 == widget.contentType * 1889823193) {
+					} else if (1338 == widget.modelType * 1889823193) {
 						if (checkValue == 1232247124) {
 							return;
 						}
 
 						FetchCallable.handleMenuClick(widget, x, y, 964510254);
 					} else {
-						if (1400 == widget.contentType * 1889823193) {
+						if (1400 == widget.modelType * 1889823193) {
 							Registry.mapRenderer.updateHover(MouseInputHandler.mouseX * 1856325427, MouseInputHandler.mouseY * -1427762751, mouseInside, x, y, widget.width * -1946208531,
 									widget.height * -905446999, 758379863);
 						}
 
 						if (!client.menuOpen && mouseInside) {
-							if (widget.contentType * 1889823193 == 1400) {
+							if (widget.modelType * 1889823193 == 1400) {
 								Registry.mapRenderer.handleClick(x, y, widget.width * -1946208531, widget.height * -905446999, mouseX, mouseY, 1238743849);
 							} else {
 								TileShadows.processWidgetClick(widget, -1553701375);
@@ -802,7 +802,7 @@ public class FontData
 								}
 							}
 
-							if (1400 == widget.contentType * 1889823193) {
+							if (1400 == widget.modelType * 1889823193) {
 								if (checkValue == 1232247124) {
 									return;
 								}
@@ -1235,13 +1235,13 @@ public class FontData
 
 							// Children are clipped to this widget's clip and shifted by its scroll
 							// offset.
-							renderWidgetTree(widgets, -1516264759 * widget.childStart, -86298045 * widget.childEnd, widget.id * 278777747, widget.childIndex * 2077538819,
+							renderWidgetTree(widgets, -1516264759 * widget.firstChildIndex, -86298045 * widget.lastChildIndex, widget.id * 278777747, widget.childIndex * 2077538819,
 									clipLeft, clipTop, clipRight, clipBottom, x - widget.scrollX * 1068149169, y - widget.scrollY * -497311503,
 									1105242075);
-							if (widget.dynamicChildren != null) {
+							if (widget.children != null) {
 								// Dynamic children are handled after the static range and are
 								// matched with a child index of -1.
-								renderWidgetTree(widget.dynamicChildren, 0, widget.dynamicChildren.length - 1, widget.id * 278777747, -1, clipLeft, clipTop, clipRight, clipBottom,
+								renderWidgetTree(widget.children, 0, widget.children.length - 1, widget.id * 278777747, -1, clipLeft, clipTop, clipRight, clipBottom,
 										x - widget.scrollX * 1068149169, y - widget.scrollY * -497311503, 1383089624);
 							}
 

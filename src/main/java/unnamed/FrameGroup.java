@@ -261,8 +261,8 @@ public class FrameGroup {
 								first = entries[hi2].numericKey * 1293839821;
 								second = pivot.numericKey * 1293839821;
 							} else if (1 == k) {
-								first = entries[hi2].optionalKey * 2054822665;
-								second = pivot.optionalKey * 2054822665;
+								first = entries[hi2].worldId * 2054822665;
+								second = pivot.worldId * 2054822665;
 								if (first == -1) {
 									if (marker >= 10) {
 										throw new IllegalStateException();
@@ -306,8 +306,8 @@ public class FrameGroup {
 									second = 0;
 								}
 							} else {
-								first = entries[hi2].defaultKey * 789563243;
-								second = pivot.defaultKey * 789563243;
+								first = entries[hi2].level * 789563243;
+								second = pivot.level * 789563243;
 							}
 							// If all four keys equal the pivot, the scan stops here. This keeps it
 							// from running past elements equal to the pivot.
@@ -374,8 +374,8 @@ public class FrameGroup {
 								if (marker >= 10) {
 									throw new IllegalStateException();
 								}
-								first = entries[lo2].optionalKey * 2054822665;
-								second = pivot.optionalKey * 2054822665;
+								first = entries[lo2].worldId * 2054822665;
+								second = pivot.worldId * 2054822665;
 								if (first == -1) {
 									if (marker >= 10) {
 										throw new IllegalStateException();
@@ -419,8 +419,8 @@ public class FrameGroup {
 									second = 0;
 								}
 							} else {
-								first = entries[lo2].defaultKey * 789563243;
-								second = pivot.defaultKey * 789563243;
+								first = entries[lo2].level * 789563243;
+								second = pivot.level * 789563243;
 							}
 							if (second == first) {
 								if (marker >= 10) {

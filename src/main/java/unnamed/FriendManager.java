@@ -195,8 +195,8 @@ public class FriendManager {
             startX = x;
         }
 
-        int westX = startX + scene.offset;
-        int eastX = endX + scene.offset;
+        int westX = startX + scene.sceneOffset;
+        int eastX = endX + scene.sceneOffset;
         int startY;
         int endY;
         if (length + y <= scene.sizeY) {
@@ -207,10 +207,10 @@ public class FriendManager {
             startY = y;
         }
 
-        int southY = startY + scene.offset;
-        int northY = endY + scene.offset;
-        int sceneX = x + scene.offset;
-        int sceneY = y + scene.offset;
+        int southY = startY + scene.sceneOffset;
+        int northY = endY + scene.sceneOffset;
+        int sceneX = x + scene.sceneOffset;
+        int sceneY = y + scene.sceneOffset;
         // Collision is written only for tiles 1 to 102 on both axes, so edge tiles never get
         // collision from this method.
         boolean inBounds = x > 0 && x < 103 && y > 0 && y < 103;
@@ -1715,14 +1715,14 @@ public class FriendManager {
     public void removeIgnore(String string, boolean force) {
         Ignore removed = (Ignore) this.getIgnoreList().findByName(string);
         if (removed != null) {
-            CenterX.TEXT.getCallbacks().post(new RemovedFriend(removed));
+            CenterX.Texts.getCallbacks().post(new RemovedFriend(removed));
         }
     }
 
     public void removeFriend(String string) {
         Friend removed = (Friend) this.getFriendList().findByName(string);
         if (removed != null) {
-            CenterX.TEXT.getCallbacks().post(new RemovedFriend(removed));
+            CenterX.Texts.getCallbacks().post(new RemovedFriend(removed));
         }
     }
 

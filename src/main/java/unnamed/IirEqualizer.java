@@ -139,7 +139,7 @@ public class IirEqualizer {
  	return octaveToAngularRate(octaveVal, octave);
  }
 
-   public static int computeFilterStatic(IirEqualizer dis, int channel, float level, int octave) {
+   public static int bandLength(IirEqualizer dis, int channel, float level, int octave) {
 	 if (dis == null) {
 		dis.computeFilterState(channel, level, channel);
 	 }
@@ -229,7 +229,7 @@ public class IirEqualizer {
             filterState[channel][2 * band + 1] = filterState[channel][2 * band - 1] * sq;
             filterState[channel][2 * band] = filterState[channel][2 * band - 1] * freq + filterState[channel][2 * band - 2] * sq;
 
-            // Downward for the same reason as in computeFilterStatic: lower slots must still hold
+            // Downward for the same reason as in bandLength: lower slots must still hold
             // the previous product.
             for(int j = 2 * band - 1; j >= 2; --j) {
                filterState[channel][j] += filterState[channel][j - 1] * freq + filterState[channel][j - 2] * sq;
@@ -254,7 +254,7 @@ public class IirEqualizer {
    }
 
    /**
-    * Coefficient computation matches computeFilterStatic.
+    * Coefficient computation matches bandLength.
     */
    public static int computeFilterStaticAlt(IirEqualizer dis, int band, float level, int octave) {
 	 if (dis == null) {
@@ -306,7 +306,7 @@ public class IirEqualizer {
    }
 
    /**
-    * Same computation as computeFilterStatic, with basePhase as the interpolation position between
+    * Same computation as bandLength, with basePhase as the interpolation position between
     * start and end values.
     */
    int updateBandFilters(int band, float basePhase, int octave) {

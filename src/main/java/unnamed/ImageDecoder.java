@@ -204,8 +204,8 @@ public class ImageDecoder {
      */
     static void setTickCounter(int value, int check) {
         try {
-            if(Credentials.tickCounter * -1614560929 != value) {
-                Credentials.tickCounter = value * 625007263;
+            if(ClientFlags.loginStage * -1614560929 != value) {
+                ClientFlags.loginStage = value * 625007263;
             }
         }
         catch (RuntimeException e) {

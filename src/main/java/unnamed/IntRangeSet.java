@@ -74,7 +74,7 @@ public class IntRangeSet extends LinkedEntry {
 	// value, then notifies the tile's update.
 	static void removeLocEntry(TileGrid grid, int plane, int x, int y, int category, int value, int replacement, int guard) {
 		try {
-			LinkedNodeList locs = grid.tileLists[plane][x][y];
+			LinkedNodeList locs = grid.groundItems[plane][x][y];
 			if (locs != null) {
 				// At or above this guard value, the method returns early and sendCommand is
 				// skipped. Inside the loop, the same guard throws instead.

@@ -29,7 +29,7 @@ final class IntegerCodec implements ValueCodec {
 	@Override
 	public Object readValueChecked(PacketBuffer3 buffer, byte marker) {
 		try {
-			return PacketBuffer3.readIntFrom(buffer, 444901840);
+			return PacketBuffer3.getInt(buffer, 444901840);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "wd.at(" + ')');
 		}
@@ -37,7 +37,7 @@ final class IntegerCodec implements ValueCodec {
 
 	@Override
 	public Object readValue(PacketBuffer3 buffer) {
-		return PacketBuffer3.readIntFrom(buffer, 28780683);
+		return PacketBuffer3.getInt(buffer, 28780683);
 	}
 
 	static int lastValue;

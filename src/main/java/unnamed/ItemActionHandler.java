@@ -33,7 +33,7 @@ final class ItemActionHandler implements Callback {
 					throw new IllegalStateException();
 				}
 				if (grid != ConfigValues.sharedDefaults) {
-					Actor2 actor = (Actor2) ConfigValues.sharedDefaults.entries.get(grid.id * 577964535);
+					Actor2 actor = (Actor2) ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
 					if (actor == null) {
 						if (guard <= 0) {
 							throw new IllegalStateException();

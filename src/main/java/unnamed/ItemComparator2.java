@@ -8,7 +8,7 @@ public class ItemComparator2 extends ChainedComparator {
    static final int MIN_COUNT = 2;
    static final int MAX_COUNT = 44;
    final boolean ascending;
-   static FriendsChatList friendsChatList;
+   static FriendsChatList currentChannel;
 
 
    public ItemComparator2(boolean ascending) {

@@ -45,7 +45,7 @@ final class KeyComparator
       bits.readSmart();
     }
 
-    bits.bitOffset = bits.offset * -1840678392;
+    bits.bitOffset = bits.position * -1840678392;
   }
 
 

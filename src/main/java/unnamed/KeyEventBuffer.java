@@ -163,7 +163,7 @@ public class KeyEventBuffer implements ValueChecker {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
-                    if (ObjectDefinitionLoader.lookup(slots[i], 1999308982).linkedId * -2059094647 != -1) {
+                    if (EntityRegistry.lookup(slots[i], 1999308982).linkedId * -2059094647 != -1) {
                         return true;
                     }
                 }

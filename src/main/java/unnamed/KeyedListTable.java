@@ -48,7 +48,7 @@ public class KeyedListTable extends LinkedEntry {
                     throw new IllegalStateException();
                 }
 
-                int descriptorId = buffer.getTypeId(-120180691);
+                int descriptorId = buffer.getUVarInt(-120180691);
                 table.descriptors[i] = (FieldType) ArrayUtil.findById(FieldType.getAllTypes((byte) (-111)), descriptorId, (byte) 1);
 
                 int recordCount = buffer.getVarIntLoop(900656658);
@@ -92,7 +92,7 @@ public class KeyedListTable extends LinkedEntry {
 
         entries = new ArrayList(descriptorCount);
         for (int i = 0; i < descriptorCount; ++i) {
-            int descriptorId = buffer.getTypeId(-366819656);
+            int descriptorId = buffer.getUVarInt(-366819656);
             descriptors[i] = (FieldType) ArrayUtil.findById(FieldType.getAllTypes((byte) 58), descriptorId, (byte) 1);
 
             int recordCount = buffer.getVarIntLoop(-606410013);

@@ -71,7 +71,7 @@ public class Lane implements Layout {
         return rsi.active && rsi.widgetId != -1;
     }
 
-    static void applyInteraction(ConfigHolder holder, int replacementSequenceId, int priority, int replacementPriority) {
+    static void applyInteraction(Actor holder, int replacementSequenceId, int priority, int replacementPriority) {
         try {
             BlockLayout currentSequence = AnimationState.sequenceOf(holder.animation,
                     -1079767838);
@@ -96,7 +96,7 @@ public class Lane implements Layout {
                             * 564693013;
                     if(1 == currentSequenceType) {
                         holder.animation.restart((byte) 33);
-                        holder.pendingTarget = priority * -296795651;
+                        holder.moveCounter = priority * -296795651;
                     }
 
                     if(2 == currentSequenceType) {
@@ -117,8 +117,8 @@ public class Lane implements Layout {
                 AnimationState.setSequenceState(holder.animation, replacementSequenceId,
                         322149493);
                 holder.animation.restart((byte) 60);
-                holder.pendingTarget = priority * -296795651;
-                holder.lastTick = holder.tick * -1060830063;
+                holder.moveCounter = priority * -296795651;
+                holder.pathLengthAtAnimation = holder.pathLength * -1060830063;
             } else if (replacementPriority == -40656488){
                 BlockLayout replacementSequence = AnimationSequence.loadSequence(replacementSequenceId,
                         -1961717996);
@@ -132,8 +132,8 @@ public class Lane implements Layout {
                     AnimationState.setSequenceState(holder.animation, replacementSequenceId,
                             322149493);
                     holder.animation.restart((byte) 60);
-                    holder.pendingTarget = priority * -296795651;
-                    holder.lastTick = holder.tick * -1060830063;
+                    holder.moveCounter = priority * -296795651;
+                    holder.pathLengthAtAnimation = holder.pathLength * -1060830063;
                 }
             }
         } catch (RuntimeException cause) {

@@ -282,7 +282,7 @@ public class LazyHolder extends AbstractNode {
    * each, anything else rank. Numeric results come from subtraction, so the values must be small
    * enough not to overflow.
    */
-  static int compareOrder(Entry first, Entry second, int mode, boolean reversed,
+  static int compareOrder(Body first, Body second, int mode, boolean reversed,
       int unusedFlag) {
     try {
       if (mode == 1) {
@@ -291,8 +291,8 @@ public class LazyHolder extends AbstractNode {
           throw new IllegalStateException();
         }
 
-        int firstId = first.id * 2054822665;
-        int secondId = second.id * 2054822665;
+        int firstId = first.worldId * 2054822665;
+        int secondId = second.worldId * 2054822665;
         if (!reversed) {
 
           if (unusedFlag <= 965338282) {
@@ -323,18 +323,18 @@ public class LazyHolder extends AbstractNode {
           throw new IllegalStateException();
         }
 
-        return -428025341 * first.group - -428025341 * second.group;
+        return -428025341 * first.slot - -428025341 * second.slot;
       } else if (mode == 3) {
 
         // A name of exactly "-" sorts after every other name, or before them when reversed. Two
         // "-" names compare equal.
-        if (first.name.equals("-")) {
+        if (first.activity.equals("-")) {
 
           if (unusedFlag <= 965338282) {
             throw new IllegalStateException();
           }
 
-          if (second.name.equals("-")) {
+          if (second.activity.equals("-")) {
 
             if (unusedFlag <= 965338282) {
               throw new IllegalStateException();
@@ -355,7 +355,7 @@ public class LazyHolder extends AbstractNode {
 
             return result;
           }
-        } else if (second.name.equals("-")) {
+        } else if (second.activity.equals("-")) {
 
           if (unusedFlag <= 965338282) {
             throw new IllegalStateException();
@@ -374,7 +374,7 @@ public class LazyHolder extends AbstractNode {
 
           return result;
         } else {
-          return first.name.compareTo(second.name);
+          return first.activity.compareTo(second.activity);
         }
       } else if (4 == mode) {
 
@@ -486,8 +486,8 @@ public class LazyHolder extends AbstractNode {
 
         return 0;
       } else {
-        // Any mode other than 1 to 7 falls back to rank.
-        return 789563243 * first.rank - 789563243 * second.rank;
+        // Any mode other than 1 to 7 falls back to the world number (level).
+        return 789563243 * first.level - 789563243 * second.level;
       }
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "eq.ak()");

@@ -717,13 +717,13 @@ public class LightRenderer {
             int x = ScriptStack.intStack[base];
             int y = ScriptStack.intStack[base + 1];
             InterfaceComponent component;
-            // primary picks ItemComparator.cache, otherwise EventDispatch.target. 3140 uses the
+            // primary picks ItemComparator.cache, otherwise EventDispatch.current. 3140 uses the
             // same choice for its id.
             if(primary) {
                if(guard <= -2027878593) throw new IllegalStateException();
                component = ItemComparator.cache;
             } else {
-               component = EventDispatch.target;
+               component = EventDispatch.current;
             }
             SlotType.setActiveScene(component, x, y, 26495618);
             return 1;
@@ -938,10 +938,10 @@ public class LightRenderer {
             return 1;
          } else if(3132 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            // Pushes two results in order: ViewportInfo.width's value, then
+            // Pushes two results in order: CanvasInfo.width's value, then
             // Constants.instanceCount's.
             int first = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
-            ScriptStack.intStack[first] = ViewportInfo.width * 120179835;
+            ScriptStack.intStack[first] = CanvasInfo.width * 120179835;
             int second = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
             ScriptStack.intStack[second] = Constants.instanceCount * 19292887;
             return 1;
@@ -994,7 +994,7 @@ public class LightRenderer {
                if(guard <= -2027878593) throw new IllegalStateException();
                componentId = ItemComparator.cache.id;
             } else {
-               componentId = EventDispatch.target.id;
+               componentId = EventDispatch.current.id;
             }
             client.followTarget = componentId * 278777747 * 887301543;
             return 1;
@@ -1125,7 +1125,7 @@ public class LightRenderer {
                return 1;
             }
          } else if(3153 == opcode) {
-            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Credentials.flags * 1230510771;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ClientFlags.flags * 1230510771;
             return 1;
          } else if(opcode == 3154) {
             if(guard <= -2027878593) {
@@ -1354,7 +1354,7 @@ public class LightRenderer {
                throw new IllegalStateException();
             }
          } else {
-            Actor2 actor = (Actor2)ConfigValues.sharedDefaults.table.get(CurveState.getKeyXOf(client.selection, 1740891139));
+            Actor2 actor = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(CurveState.getKeyXOf(client.selection, 1740891139));
             if(actor == null) {
                if(mode <= 0) {
                   throw new IllegalStateException();

@@ -428,7 +428,7 @@ public class Location {
                }
 
                // The scratchInts entry at each index is the buffer size for multiPool at that
-               // index and LayoutUtils.bufferCounts at that index.
+               // index and LayoutUtils.multiCounts at that index.
                for(int sizeIndex = 0; sizeIndex < Windows1252Codec.scratchInts.length; ++sizeIndex) {
                   if(check == 1) {
                      throw new IllegalStateException();
@@ -456,13 +456,13 @@ public class Location {
                      }
                   }
 
-                  if(LayoutUtils.bufferCounts[sizeIndex] > 0) {
+                  if(LayoutUtils.multiCounts[sizeIndex] > 0) {
                      if(check == 1) {
                         throw new IllegalStateException();
                      }
 
-                     byte[] buffer = BufferPool2.multiPool[sizeIndex][--LayoutUtils.bufferCounts[sizeIndex]];
-                     BufferPool2.multiPool[sizeIndex][LayoutUtils.bufferCounts[sizeIndex]] = null;
+                     byte[] buffer = BufferPool2.multiPool[sizeIndex][--LayoutUtils.multiCounts[sizeIndex]];
+                     BufferPool2.multiPool[sizeIndex][LayoutUtils.multiCounts[sizeIndex]] = null;
                      return buffer;
                   }
                }
@@ -489,7 +489,7 @@ public class Location {
                            throw new IllegalStateException();
                         }
 
-                        if(LayoutUtils.bufferCounts[sizeIndex] < BufferPool2.multiPool[sizeIndex].length) {
+                        if(LayoutUtils.multiCounts[sizeIndex] < BufferPool2.multiPool[sizeIndex].length) {
                            if(check == 1) {
                               throw new IllegalStateException();
                            }

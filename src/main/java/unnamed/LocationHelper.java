@@ -125,10 +125,10 @@ public class LocationHelper {
             grid.enabled = task.tiles.enabled;
             grid.underlayIds = task.tiles.underlayIds;
             grid.overlayIds = task.tiles.overlayIds;
-            if (!client.$assertionsOff && ObjectDefinitionLoader.current != grid) {
+            if (!client.$assertionsOff && EntityRegistry.current != grid) {
                 throw new AssertionError();
             } else {
-                task.entityId = ObjectDefinitionLoader.current.id * 2115028565;
+                task.entityId = EntityRegistry.current.id * 2115028565;
                 if (!client.$assertionsOff && AnimationSequence.cache != grid) {
                     throw new AssertionError();
                 } else if (!client.$assertionsOff && client.routeTaskActive) {
@@ -159,7 +159,7 @@ public class LocationHelper {
         CollisionMap.validate(x, y, level, type, rotation, layer, extra);
 
         try {
-            CollisionMap map = ObjectDefinitionLoader.current.collision;
+            CollisionMap map = EntityRegistry.current.scene;
             if (layer == Layer.OBJECT.code * -922772659) {
                 if (token > 326788589) {
                     ClassLookup lookup = ObjectSource.findWidgetAt(map, x, y, level);
@@ -169,11 +169,11 @@ public class LocationHelper {
                             if (type == SlotType2.PLAIN.code * -13030657) {
                                 // PLAIN adds two decorations, the second with its rotation kept in
                                 // 0..3: rotation 3 gives 7 on first and 0 on second.
-                                lookup.first = new Decoration(ObjectDefinitionLoader.current, bits, TWO, rotation + 4, x, y, level, extra, false, lookup.first);
+                                lookup.first = new Decoration(EntityRegistry.current, bits, TWO, rotation + 4, x, y, level, extra, false, lookup.first);
                                 Decoration second;
-                                lookup.second = second = new Decoration(ObjectDefinitionLoader.current, bits, TWO, rotation + 1 & 3, x, y, level, extra, false, lookup.second);
+                                lookup.second = second = new Decoration(EntityRegistry.current, bits, TWO, rotation + 1 & 3, x, y, level, extra, false, lookup.second);
                             } else {
-                                lookup.first = new Decoration(ObjectDefinitionLoader.current, bits, type, rotation, x, y, level, extra, false, lookup.first);
+                                lookup.first = new Decoration(EntityRegistry.current, bits, type, rotation, x, y, level, extra, false, lookup.first);
                             }
 
                             CollisionMap.markChanged(x, y, level, type, rotation, layer, extra);
@@ -193,7 +193,7 @@ public class LocationHelper {
                                 if (SlotType2.SMOOTH.code * -13030657 != type) {
                                     if (SlotType2.WIRE.code * -13030657 == type) {
                                         if (token > 326788589) {
-                                            floor.first = new Decoration(ObjectDefinitionLoader.current, bits, 4, rotation + 4, x, y, level, extra, false, floor.first);
+                                            floor.first = new Decoration(EntityRegistry.current, bits, 4, rotation + 4, x, y, level, extra, false, floor.first);
                                             CollisionMap.markChanged(x, y, level, type, rotation, layer, extra);
                                             return true;
                                         }
@@ -205,10 +205,10 @@ public class LocationHelper {
                                     // nothing here but still return true.
                                     if (type != SlotType2.GLOW.code * -13030657) {
                                         if (SlotType2.RIBBON.code * -13030657 == type) {
-                                            floor.first = new Decoration(ObjectDefinitionLoader.current, bits, 4, rotation + 4, x, y, level, extra, false, floor.first);
+                                            floor.first = new Decoration(EntityRegistry.current, bits, 4, rotation + 4, x, y, level, extra, false, floor.first);
                                             // The second RIBBON decoration is turned two steps:
                                             // rotation 1 gives (3 & 3) + 4 = 7.
-                                            ribbon = new Decoration(ObjectDefinitionLoader.current, bits, 4, (rotation + 2 & 3) + 4, x, y, level, extra, false, floor.second);
+                                            ribbon = new Decoration(EntityRegistry.current, bits, 4, (rotation + 2 & 3) + 4, x, y, level, extra, false, floor.second);
                                             floor.second = ribbon;
                                         }
 
@@ -218,7 +218,7 @@ public class LocationHelper {
 
                                     // GLOW adds one decoration turned two steps: rotation 3 gives
                                     // (5 & 3) + 4 = 5.
-                                    floor.first = ribbon = new Decoration(ObjectDefinitionLoader.current, bits, 4, (rotation + 2 & 3) + 4, x, y, level, extra, false, floor.first);
+                                    floor.first = ribbon = new Decoration(EntityRegistry.current, bits, 4, (rotation + 2 & 3) + 4, x, y, level, extra, false, floor.first);
                                     CollisionMap.markChanged(x, y, level, type, rotation, layer, extra);
                                     return true;
                                 }
@@ -228,7 +228,7 @@ public class LocationHelper {
                             }
 
                             // FLAT and SMOOTH both end here with the rotation unchanged.
-                            floor.first = new Decoration(ObjectDefinitionLoader.current, bits, 4, rotation, x, y, level, extra, false, floor.first);
+                            floor.first = new Decoration(EntityRegistry.current, bits, 4, rotation, x, y, level, extra, false, floor.first);
                             CollisionMap.markChanged(x, y, level, type, rotation, layer, extra);
                             return true;
                         }
@@ -249,7 +249,7 @@ public class LocationHelper {
                     }
 
                     if (tile2 != null) {
-                        Decoration tileDecoration = new Decoration(ObjectDefinitionLoader.current, SortKeys.extractBits(tile2.hash * 1608625415500949283L), type, rotation, x, y, level, extra, false, tile2.first);
+                        Decoration tileDecoration = new Decoration(EntityRegistry.current, SortKeys.extractBits(tile2.hash * 1608625415500949283L), type, rotation, x, y, level, extra, false, tile2.first);
                         tile2.first = tileDecoration;
                         CollisionMap.markChanged(x, y, level, type, rotation, layer, extra);
                         return true;
@@ -262,7 +262,7 @@ public class LocationHelper {
                     if (wall != null) {
                         // Wall decorations always use type 22, while markChanged still receives
                         // the type that was passed in.
-                        Decoration wallDecoration = new Decoration(ObjectDefinitionLoader.current, SortKeys.extractBits(wall.hash * -8859526887717711125L), 22, rotation, x, y, level, extra, false, wall.first);
+                        Decoration wallDecoration = new Decoration(EntityRegistry.current, SortKeys.extractBits(wall.hash * -8859526887717711125L), 22, rotation, x, y, level, extra, false, wall.first);
                         wall.first = wallDecoration;
                         CollisionMap.markChanged(x, y, level, type, rotation, layer, extra);
                         return true;

@@ -17,8 +17,8 @@ public class MapGenerator {
     */
    static final void decodeTerrain(TileGrid tileGrid, PacketBuffer3 buffer, int level, int x, int y, int worldX, int worldY, int rotation, int guard) {
       try {
-         int[][][] heights = tileGrid.heights;
-         byte[][][] attributes = tileGrid.attributes;
+         int[][][] heights = tileGrid.tileHeights;
+         byte[][][] attributes = tileGrid.tileFlags;
          if(level >= 0) {
             if(guard <= 2108391709) {
                return;

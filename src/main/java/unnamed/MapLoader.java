@@ -777,7 +777,7 @@ public abstract class MapLoader
 	{
 		try
 		{
-			SceneUpdater.addLocation(ObjectDefinitionLoader.objects, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, -1779441028);
+			SceneUpdater.addLocation(EntityRegistry.objects, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, -1779441028);
 		}
 		catch(RuntimeException e)
 		{
@@ -789,7 +789,7 @@ public abstract class MapLoader
 	{
 		try
 		{
-			Skeleton.removeFromGrid(ObjectDefinitionLoader.objects, arg0, arg1, arg2, arg3, arg4, 1949871975);
+			Skeleton.removeFromGrid(EntityRegistry.objects, arg0, arg1, arg2, arg3, arg4, 1949871975);
 		}
 		catch(RuntimeException e)
 		{

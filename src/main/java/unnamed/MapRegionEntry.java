@@ -212,7 +212,7 @@ public class MapRegionEntry extends UtilBase {
 
     // Reads the chunk layout of the grid and collects the distinct map regions it needs.
     static void loadRegions(TileGrid tileGrid, PacketReader2 packetBitBuffer, short z) {
-        TileGrid grid = EntityRegistry.activeGrid;
+        TileGrid grid = EntityRegistry.current;
         // A grid whose baseX is already positive counts as loaded. The packet is dropped and
         // neither prepareRegionLoad nor finishRegionLoad runs.
         if (825809917 * grid.baseX > 0) {
@@ -220,7 +220,7 @@ public class MapRegionEntry extends UtilBase {
         } else {
             client.prepareRegionLoad(tileGrid, packetBitBuffer);
             try {
-                grid = EntityRegistry.activeGrid;
+                grid = EntityRegistry.current;
                 grid.baseX = -1720428203 * PacketBuffer3.getUShortSized(packetBitBuffer, (byte) 5);
                 grid.baseY = PacketBuffer3.getUShortSized(packetBitBuffer, (byte) 5) * 1427720705;
                 // Chunk counts per axis are the grid sizes divided by 8, with integer truncation.
@@ -258,7 +258,7 @@ public class MapRegionEntry extends UtilBase {
                 TileFactory.sineTable = new int[var_count];
                 Rect2.cachedIds = new int[var_count];
                 ColumnReader.terrainData = new byte[var_count][];
-                Credentials.objectData = new byte[var_count][];
+                ClientFlags.modelData = new byte[var_count][];
                 int var_i = 0;
                 for (int plane = 0; plane < 4; plane++) {
                     for (int chunkX = 0; chunkX < var_offsetX; chunkX++) {

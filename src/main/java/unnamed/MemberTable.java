@@ -19,7 +19,7 @@ public class MemberTable extends AbstractNode {
     MemberTable() {
     }
 
-    public static String getLabel(ObjectDefinitionLoader loader) {
+    public static String getLabel(EntityRegistry loader) {
         return loader.label;
     }
 
@@ -61,8 +61,8 @@ public class MemberTable extends AbstractNode {
             }
 
             // The cipher is attached before the opcode is written.
-            packet.buffer.setCipher(isaac, 2029445353);
-            packet.buffer.writeOpcode(packet.type.id * 922007241, (short) 326);
+            packet.buffer.initCipher(isaac, 2029445353);
+            packet.buffer.writeCipheredByte(packet.type.id * 922007241, (short) 326);
             packet.index = 0;
             return packet;
         } catch (RuntimeException e) {
@@ -77,7 +77,7 @@ public class MemberTable extends AbstractNode {
         try {
             // Centers use integer division, which truncates toward zero: minX -3 and maxX 4 give
             // 0.
-            ClientInstance.centerX = (maxX + minX) / 2 * -1457320511;
+            CenterX.value = (maxX + minX) / 2 * -1457320511;
             HslColor.counter = (maxY + minY) / 2 * -952646133;
             EntityOverlay.centerZ = (maxZ + minZ) / 2 * 2033293141;
             // Extents are max minus min, so they go negative if min exceeds max. The Math.abs
@@ -91,8 +91,8 @@ public class MemberTable extends AbstractNode {
             VorbisDecoder2.sharedCounter = Math.abs(LocUtils.lastIndex * 510143033) * 1536532539;
             ChainEntry.absHalfY = Math.abs(ViewExtent.halfY * -840015355) * -1960747559;
             Loader.absHalfZ = Math.abs(VarStore.batchCounter * -1797444321) * -177308609;
-            RenderUtil.tmpVec.set(width, height, depth, 941828254);
-            RenderUtil.tmpVec.update((short) 3141);
+            RenderUtil.tmpVec.reinit(width, height, depth, 941828254);
+            RenderUtil.tmpVec.normalize((short) 3141);
 
             // Raised only after every center, extent and vector field above has been written.
             RenderUtil.boundsSet = true;

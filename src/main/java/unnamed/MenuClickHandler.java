@@ -147,8 +147,8 @@ public class MenuClickHandler {
          // position. Identifiers and selection fields are sent without this shift.
          int offsetX = tile.baseX * 825809917;
          int offsetY = tile.baseY * 1279964673;
-         actors = tile.actors;
-         locs = tile.locs;
+         actors = tile.npcs;
+         locs = tile.players;
 
          // Values of 2000 and up reuse the handler for action - 2000, so 2020 runs the 20 branch.
          // Only one 2000 is taken off, so 4020 matches no branch.
@@ -186,7 +186,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_46, client.packetWriter.cipher, -2023891791);
             packet.buffer.putShortPairOffset(offsetX + param0, 1417762965);
-            packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
             packet.buffer.putShortPairOffset(client.selectedItemSlot * -2111303253, 1663270660);
             packet.buffer.putShortPair(offsetY + param1, 1929945279);
             packet.buffer.putShortChecked(identifier, -1938419257);
@@ -207,7 +207,7 @@ public class MenuClickHandler {
          // The packet is sent only while identifier still names an entry in otherActors. If that
          // entry is gone, the click is dropped without a warning. The branches that check locs or
          // actors follow the same rule.
-         if(62 == action && (Actor2)tile.otherActors.get(identifier) != null) {
+         if(62 == action && (Actor2)tile.worldEntities.get(identifier) != null) {
             client.clickX = mouseX * -1644257037;
             client.clickY = mouseY * -881990251;
             client.clickState = 768588770;
@@ -216,14 +216,14 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_63, client.packetWriter.cipher, -2005411760);
             packet.buffer.putShortPair(client.selectedItemSlot * -2111303253, 909810002);
-            packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
             packet.buffer.putIntPairAlt(Registry.selectedWidgetId * -1070656277, 783375377);
             packet.buffer.putShortPairOffset(identifier, 1627213529);
             packet.buffer.putShortPairSigned(client.selectedItemId * -436571069, -1959581546);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
-         if(action == 47 && (ConfigHolder)locs.get(identifier) != null) {
+         if(action == 47 && (Actor)locs.get(identifier) != null) {
             client.clickX = mouseX * -1644257037;
             client.clickY = mouseY * -881990251;
             client.clickState = 768588770;
@@ -232,7 +232,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_11, client.packetWriter.cipher, -1931429429);
             packet.buffer.putShortChecked(identifier, -1264258006);
-            packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
@@ -247,11 +247,11 @@ public class MenuClickHandler {
             packet.buffer.putShortPairSigned(offsetX + param0, -1933095992);
             packet.buffer.putShortPair(identifier, 1411274598);
             packet.buffer.putShortPairSigned(param1 + offsetY, -2022566745);
-            packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
-         if(50 == action && (ConfigHolder)locs.get(identifier) != null) {
+         if(50 == action && (Actor)locs.get(identifier) != null) {
             client.clickX = mouseX * -1644257037;
             client.clickY = mouseY * -881990251;
             client.clickState = 768588770;
@@ -297,7 +297,7 @@ public class MenuClickHandler {
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
-         if(action == 48 && (ConfigHolder)locs.get(identifier) != null) {
+         if(action == 48 && (Actor)locs.get(identifier) != null) {
             client.clickX = mouseX * -1644257037;
             client.clickY = mouseY * -881990251;
             client.clickState = 768588770;
@@ -310,7 +310,7 @@ public class MenuClickHandler {
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
-         if(46 == action && (ConfigHolder)locs.get(identifier) != null) {
+         if(46 == action && (Actor)locs.get(identifier) != null) {
             client.clickX = mouseX * -1644257037;
             client.clickY = mouseY * -881990251;
             client.clickState = 768588770;
@@ -360,7 +360,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_26, client.packetWriter.cipher, -1825896617);
             packet.buffer.putShortChecked(identifier, -2062444213);
-            packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
@@ -446,7 +446,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_56, client.packetWriter.cipher, -1963166992);
             packet.buffer.putShortPairSigned(offsetX + param0, -1975665443);
-            packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
             packet.buffer.putShortPairOffset(identifier, 958136981);
             packet.buffer.putShortPair(offsetY + param1, 1625927830);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
@@ -471,7 +471,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_100, client.packetWriter.cipher, -2059501445);
             packet.buffer.putShortChecked(offsetY + param1, -1565874166);
-            packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
             packet.buffer.putShortChecked(identifier, -1274453672);
             packet.buffer.putShortPairOffset(param0 + offsetX, 1705716937);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
@@ -503,7 +503,7 @@ public class MenuClickHandler {
             Registry.locationActions.onLocationAction(action, identifier, new Location2(param0), new Location2(param1), 121891825);
          }
 
-         if(14 == action && (ConfigHolder)locs.get(identifier) != null) {
+         if(14 == action && (Actor)locs.get(identifier) != null) {
             client.clickX = mouseX * -1644257037;
             client.clickY = mouseY * -881990251;
             client.clickState = 768588770;
@@ -543,7 +543,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_43, client.packetWriter.cipher, -1672405761);
             packet.buffer.putShortPairSigned(identifier, -1999373392);
-            packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
@@ -571,7 +571,7 @@ public class MenuClickHandler {
                }
             }
          } else {
-            if(44 == action && (ConfigHolder)locs.get(identifier) != null) {
+            if(44 == action && (Actor)locs.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;
@@ -617,7 +617,7 @@ public class MenuClickHandler {
 
             if(26 == action) {
                // Only closes the modal locally; no packet is sent.
-               Credentials.closeModal((byte)1);
+               ClientFlags.closeModal((byte)1);
             }
 
             if(66 == action) {
@@ -628,7 +628,7 @@ public class MenuClickHandler {
                client.lastParam0 = param0 * -1650976811;
                client.lastParam1 = param1 * -1742931333;
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_41, client.packetWriter.cipher, -1278088761);
-               packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+               packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
                packet.buffer.putShortChecked(identifier, -1800122199);
                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             }
@@ -643,12 +643,12 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_96, client.packetWriter.cipher, -1351557665);
                packet.buffer.putShortPairSigned(offsetX + param0, -1893461991);
                packet.buffer.putShortPair(param1 + offsetY, 1435670110);
-               packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+               packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
                packet.buffer.putShortPairOffset(identifier, -1802936656);
                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
-            if(49 == action && (ConfigHolder)locs.get(identifier) != null) {
+            if(49 == action && (Actor)locs.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;
@@ -657,7 +657,7 @@ public class MenuClickHandler {
                client.lastParam1 = param1 * -1742931333;
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_99, client.packetWriter.cipher, -1310735626);
                packet.buffer.putShortChecked(identifier, -1400528292);
-               packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+               packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
@@ -702,7 +702,7 @@ public class MenuClickHandler {
                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
-            if(action == 51 && (ConfigHolder)locs.get(identifier) != null) {
+            if(action == 51 && (Actor)locs.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;
@@ -715,7 +715,7 @@ public class MenuClickHandler {
                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
-            if(15 == action && (ConfigHolder)locs.get(identifier) != null) {
+            if(15 == action && (Actor)locs.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;
@@ -866,7 +866,7 @@ public class MenuClickHandler {
                ActionHandler.flagMatchingEntry(client.pausedWidget, (byte)5);
             }
 
-            if(61 == action && (Actor2)tile.otherActors.get(identifier) != null) {
+            if(61 == action && (Actor2)tile.worldEntities.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;
@@ -886,14 +886,14 @@ public class MenuClickHandler {
                WidgetNode2 widget = SceneTile.cacheBuffer.getWidget(param1, 354826461);
                // With no conditions, the packet is sent whenever the widget exists. Otherwise the
                // widget script must return true first.
-               if(widget != null && (widget.conditionCount * 1889823193 > 0?ScaledRange.applyWidgetScript(widget, 807253553):true)) {
+               if(widget != null && (widget.contentType * 1889823193 > 0?ScaledRange.applyWidgetScript(widget, 807253553):true)) {
                   packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_9, client.packetWriter.cipher, -1752698904);
                   packet.buffer.putInt(param1, 1223446041);
                   PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
                }
             }
 
-            if(action == 45 && (ConfigHolder)locs.get(identifier) != null) {
+            if(action == 45 && (Actor)locs.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;
@@ -914,7 +914,7 @@ public class MenuClickHandler {
                client.lastParam0 = param0 * -1650976811;
                client.lastParam1 = param1 * -1742931333;
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_51, client.packetWriter.cipher, -2126353666);
-               packet.buffer.putShortPairRaw(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+               packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
                packet.buffer.putShortPairSigned(identifier, -2131747618);
                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             }
@@ -1000,8 +1000,8 @@ public class MenuClickHandler {
             int plane = ConfigValues.sharedDefaults.plane * 2115028565;
             // fineX and fineY are shifted right by 7 before the base is added, so a fine value of
             // 6400 adds 50.
-            int x = ConfigValues.sharedDefaults.baseX * 825809917 + (ByteUtils.clientState.fineX * 340712311 >> 7);
-            int y = ConfigValues.sharedDefaults.baseY * 1279964673 + (ByteUtils.clientState.fineY * -1747310679 >> 7);
+            int x = ConfigValues.sharedDefaults.baseX * 825809917 + (ByteUtils.clientState.x * 340712311 >> 7);
+            int y = ConfigValues.sharedDefaults.baseY * 1279964673 + (ByteUtils.clientState.y * -1747310679 >> 7);
             ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Location2.pack(plane, x, y, (byte) -5);
             return 1;
          } else if(opcode == 3309) {

@@ -67,8 +67,8 @@ public class MinimapRenderer {
 
          // Each actor in the top-level grid is drawn and then also supplies its own world view's
          // markers, icons and entities.
-         for(int slot = 0; slot < grid.actorIndices.size(-1767959725); ++slot) {
-            Actor2 actor = (Actor2)grid.actors.get(grid.actorIndices.get(slot, (byte)84));
+         for(int slot = 0; slot < grid.idCursor.size(-1767959725); ++slot) {
+            Actor2 actor = (Actor2)grid.worldEntities.get(grid.idCursor.get(slot, (byte)84));
             if(actor != null) {
                int dx = actor.getFineX(-1966461005) / 32 - client.localX * -361115983 / 719820259;
                int dy = actor.getFineY(-727737924) / -1501745008 - client.localY * 1366877648 / 34508353;
@@ -89,9 +89,9 @@ public class MinimapRenderer {
                      icon.drawRotatedMasked(drawX - width / 2, drawY - height / 2, width, height, icon.maxWidth / 2, icon.maxHeight / 2, angle - orientation & 0x2c3cf68, 311493398, x, y, bounds.offsets, bounds.lengths);
                   }
 
-                  Point2.drawMarkers(actor.worldView, x, y, angle, bounds, (byte)26);
-                  MathUtil.drawIcons(actor.worldView, x, y, angle, bounds, (byte)53);
-                  TileMath.drawEntities(actor.worldView, x, y, angle, bounds, -360909473);
+                  Point2.drawMarkers(actor.grid, x, y, angle, bounds, (byte)26);
+                  MathUtil.drawIcons(actor.grid, x, y, angle, bounds, (byte)53);
+                  TileMath.drawEntities(actor.grid, x, y, angle, bounds, -360909473);
                }
             }
          }
@@ -117,11 +117,11 @@ public class MinimapRenderer {
                      break;
                   }
 
-                  target = (Entity)((TileGrid)iterator.next()).entities.get(key);
+                  target = (Entity)((TileGrid)iterator.next()).npcs.get(key);
                } while(target == null);
 
                if(target != null) {
-                  HintArrowPainter.draw(target.getWorldView((byte)43), -1045995060 * target.sceneX, target.sceneY * -1593839338, x, y, angle, Bounds2.pendingTasks[1], bounds, -1390648400);
+                  HintArrowPainter.draw(target.getWorldView((byte)43), -1045995060 * target.x, target.y * -1593839338, x, y, angle, Bounds2.pendingTasks[1], bounds, -1390648400);
                }
             } else if(type == 2) {
                // The point is drawn relative to the base of the world view that contains it, so it
@@ -131,11 +131,11 @@ public class MinimapRenderer {
             } else if(type == 3) {
                Actor player = PlayerLookup.findPlayer(CurveState.getKeyXOf(client.hintArrow, -28015729), client.worldViews, (byte)25);
                if(player != null) {
-                  HintArrowPainter.draw(player.getWorldView((byte)-56), 340712311 * player.sceneX, -1094330779 * player.sceneY, x, y, angle, Bounds2.pendingTasks[1], bounds, -1390648400);
+                  HintArrowPainter.draw(player.getWorldView((byte)-56), 340712311 * player.x, -1094330779 * player.y, x, y, angle, Bounds2.pendingTasks[1], bounds, -1390648400);
                }
             } else if(type == 4) {
                int key = CurveState.getKeyXOf(client.hintArrow, 400099511);
-               Actor2 actor = (Actor2)ConfigValues.sharedDefaults.actors.get(key);
+               Actor2 actor = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(key);
                if(actor != null) {
                   HintArrowPainter.draw(ConfigValues.sharedDefaults, actor.getFineX(-548453007), actor.getFineY(-727737924), x, y, angle, Bounds2.pendingTasks[1], bounds, -1390648400);
                }
@@ -333,8 +333,8 @@ public class MinimapRenderer {
     * set.
     */
    static void drawObjectMarkers(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
-      for(int slot = 0; slot < grid.entityIndices.size(-1990986782); ++slot) {
-         Entity entity = (Entity)grid.entities.get(grid.entityIndices.get(slot, (byte)117));
+      for(int slot = 0; slot < grid.npcIndices.size(-1990986782); ++slot) {
+         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.get(slot, (byte)117));
          if(entity != null && entity.isVisible(-1419690746)) {
             PathOps definition = entity.definition;
             // Transforms are resolved first so the minimap flags come from the resolved
@@ -344,7 +344,7 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
-               Drawable drawable = ItemActionHandler.resolveDrawable(grid, entity.sceneX * 340712311, entity.sceneY * -1747310679, (byte)115);
+               Drawable drawable = ItemActionHandler.resolveDrawable(grid, entity.x * 340712311, entity.y * -1747310679, (byte)115);
                int fineX = (int)drawable.x;
                int fineY = (int)drawable.y;
                drawable.release(-804947546);
@@ -361,8 +361,8 @@ public class MinimapRenderer {
     * Applies the same rules as drawObjectMarkers.
     */
    static void drawLocMarkers(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
-      for(int slot = 0; slot < grid.entityIndices.size(-1973965999); ++slot) {
-         Entity entity = (Entity)grid.entities.get(grid.entityIndices.get(slot, (byte)38));
+      for(int slot = 0; slot < grid.npcIndices.size(-1973965999); ++slot) {
+         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.get(slot, (byte)38));
          if(entity != null && entity.isVisible(-439479752)) {
             PathOps definition = entity.definition;
             if(definition != null && definition.transforms != null) {
@@ -370,7 +370,7 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
-               Drawable drawable = ItemActionHandler.resolveDrawable(grid, entity.sceneX * 340712311, entity.sceneY * -1747310679, (byte)56);
+               Drawable drawable = ItemActionHandler.resolveDrawable(grid, entity.x * 340712311, entity.y * -1747310679, (byte)56);
                int fineX = (int)drawable.x;
                int fineY = (int)drawable.y;
                drawable.release(-804947546);
@@ -387,8 +387,8 @@ public class MinimapRenderer {
     * Applies the same rules as drawObjectMarkers.
     */
    static void drawWallMarkers(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
-      for(int slot = 0; slot < grid.entityIndices.size(-2021553476); ++slot) {
-         Entity entity = (Entity)grid.entities.get(grid.entityIndices.get(slot, (byte)54));
+      for(int slot = 0; slot < grid.npcIndices.size(-2021553476); ++slot) {
+         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.get(slot, (byte)54));
          if(entity != null && entity.isVisible(-1031649909)) {
             PathOps definition = entity.definition;
             if(definition != null && definition.transforms != null) {
@@ -396,7 +396,7 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
-               Drawable drawable = ItemActionHandler.resolveDrawable(grid, entity.sceneX * -468146799, entity.sceneY * -1747310679, (byte)112);
+               Drawable drawable = ItemActionHandler.resolveDrawable(grid, entity.x * -468146799, entity.y * -1747310679, (byte)112);
                int fineX = (int)drawable.x;
                int fineY = (int)drawable.y;
                drawable.release(-804947546);
@@ -421,7 +421,7 @@ public class MinimapRenderer {
       for(int slot = 0; slot < count; ++slot) {
          Actor player = (Actor)grid.players.get(indices[slot]);
          if(player != null && player.isVisible(-1973980142) && !player.hidden) {
-            Drawable drawable = ItemActionHandler.resolveDrawable(grid, player.sceneX * -977451045, player.sceneY * 1729885153, (byte)25);
+            Drawable drawable = ItemActionHandler.resolveDrawable(grid, player.x * -977451045, player.y * 1729885153, (byte)25);
             int fineX = (int)drawable.x;
             int fineY = (int)drawable.y;
             drawable.release(-804947546);
@@ -458,7 +458,7 @@ public class MinimapRenderer {
       for(int slot = 0; slot < count; ++slot) {
          Actor player = (Actor)grid.players.get(indices[slot]);
          if(player != null && player.isVisible(-1871308316) && !player.hidden) {
-            Drawable drawable = ItemActionHandler.resolveDrawable(grid, player.sceneX * 340712311, player.sceneY * -1747310679, (byte)100);
+            Drawable drawable = ItemActionHandler.resolveDrawable(grid, player.x * 340712311, player.y * -1747310679, (byte)100);
             int fineX = (int)drawable.x;
             int fineY = (int)drawable.y;
             drawable.release(-804947546);
@@ -663,13 +663,13 @@ public class MinimapRenderer {
          for(int column = 1; column < 103; ++column) {
             // A tile is drawn from its own plane only when flag bits 8 and 16 are both clear.
             if((ConfigValues.sharedDefaults.tileFlags[plane][column][row] & 24) == 0) {
-               ConfigValues.sharedDefaults.collisionMap.drawTile(pixels, offset, 512, plane, column, row);
+               ConfigValues.sharedDefaults.scene.drawTile(pixels, offset, 512, plane, column, row);
             }
 
             // A tile from the plane above is drawn here too when its bit 8 is set. The plane < 3
             // test keeps plane + 1 at most 3.
             if(plane < 3 && (ConfigValues.sharedDefaults.tileFlags[plane + 1][column][row] & 8) != 0) {
-               ConfigValues.sharedDefaults.collisionMap.drawTile(pixels, offset, 512, plane + 1, column, row);
+               ConfigValues.sharedDefaults.scene.drawTile(pixels, offset, 512, plane + 1, column, row);
             }
 
             offset += 4;
@@ -701,7 +701,7 @@ public class MinimapRenderer {
 
       for(int tileX = 0; tileX < 104; ++tileX) {
          for(int tileY = 0; tileY < 104; ++tileY) {
-            long tag = ConfigValues.sharedDefaults.collisionMap.getObjectTag(2115028565 * ConfigValues.sharedDefaults.plane, tileX, tileY);
+            long tag = ConfigValues.sharedDefaults.scene.getObjectTag(2115028565 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             // A tag of 0 means the tile holds no object.
             if(0L != tag) {
                int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2097110012).mapIconId * -2059094647;
@@ -734,11 +734,11 @@ public class MinimapRenderer {
 
          for(int column = 1; column < 103; ++column) {
             if((ConfigValues.sharedDefaults.tileFlags[plane][column][row] & 24) == 0) {
-               ConfigValues.sharedDefaults.collisionMap.drawTile(pixels, offset, 907149262, plane, column, row);
+               ConfigValues.sharedDefaults.scene.drawTile(pixels, offset, 907149262, plane, column, row);
             }
 
             if(plane < 3 && (ConfigValues.sharedDefaults.tileFlags[plane + 1][column][row] & 8) != 0) {
-               ConfigValues.sharedDefaults.collisionMap.drawTile(pixels, offset, -1152218091, plane + 1, column, row);
+               ConfigValues.sharedDefaults.scene.drawTile(pixels, offset, -1152218091, plane + 1, column, row);
             }
 
             offset += 4;
@@ -765,7 +765,7 @@ public class MinimapRenderer {
 
       for(int tileX = 0; tileX < 104; ++tileX) {
          for(int tileY = 0; tileY < 104; ++tileY) {
-            long tag = ConfigValues.sharedDefaults.collisionMap.getObjectTag(-2079291155 * ConfigValues.sharedDefaults.plane, tileX, tileY);
+            long tag = ConfigValues.sharedDefaults.scene.getObjectTag(-2079291155 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             if(0L != tag) {
                int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2040774718).mapIconId * 360714153;
                if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).enabled) {
@@ -801,7 +801,7 @@ public class MinimapRenderer {
 
       for(int tileX = 0; tileX < 104; ++tileX) {
          for(int tileY = 0; tileY < 251588695; ++tileY) {
-            long tag = ConfigValues.sharedDefaults.collisionMap.getObjectTag(-1625640281 * ConfigValues.sharedDefaults.plane, tileX, tileY);
+            long tag = ConfigValues.sharedDefaults.scene.getObjectTag(-1625640281 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             if(0L != tag) {
                int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2034179101).mapIconId * -2059094647;
                if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).enabled) {
@@ -823,7 +823,7 @@ public class MinimapRenderer {
     * tag's flag bit is set, otherwise from defaultColor.
     */
    static final void drawMapTile(int plane, int tileX, int tileY, int defaultColor, int color) {
-      CollisionMap map = ConfigValues.sharedDefaults.collisionMap;
+      CollisionMap map = ConfigValues.sharedDefaults.scene;
       long wallTag = CollisionMap.getWallTag(map, plane, tileX, tileY);
       if(wallTag != 0L) {
          int config = map.getConfig(plane, tileX, tileY, wallTag);
@@ -971,7 +971,7 @@ public class MinimapRenderer {
    }
 
    static final void drawMapTileAlt(int plane, int tileX, int tileY, int defaultColor, int color) {
-      CollisionMap map = ConfigValues.sharedDefaults.collisionMap;
+      CollisionMap map = ConfigValues.sharedDefaults.scene;
       long wallTag = CollisionMap.getWallTag(map, plane, tileX, tileY);
       if(wallTag != 0L) {
          int config = map.getConfig(plane, tileX, tileY, wallTag);
@@ -1107,7 +1107,7 @@ public class MinimapRenderer {
     * Uses the same layout and the same wall, decoration and object rules as drawMapTile.
     */
    static final void drawMapTileB(int plane, int tileX, int tileY, int defaultColor, int color) {
-      CollisionMap map = ConfigValues.sharedDefaults.collisionMap;
+      CollisionMap map = ConfigValues.sharedDefaults.scene;
       long wallTag = CollisionMap.getWallTag(map, plane, tileX, tileY);
       if(wallTag != 0L) {
          int config = map.getConfig(plane, tileX, tileY, wallTag);
@@ -1409,7 +1409,7 @@ public class MinimapRenderer {
 
                      source = ItemComparator.cache;
                   } else {
-                     source = EventDispatch.secondary;
+                     source = EventDispatch.current;
                   }
 
                   int count = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
@@ -1419,7 +1419,7 @@ public class MinimapRenderer {
                      }
 
                      if(count <= 10) {
-                        PackedRect rect = new PackedRect(count, source.widgetId * 278777747, source.childIndex * 2077538819, source.itemId * -231674939);
+                        PackedRect rect = new PackedRect(count, source.id * 278777747, source.childIndex * 2077538819, source.itemId * -231674939);
                         ScriptStack.pendingRects.add(rect);
                         return 1;
                      }
@@ -1514,7 +1514,7 @@ public class MinimapRenderer {
          } else if(primary) {
             source = ItemComparator.cache;
          } else {
-            source = EventDispatch.secondary;
+            source = EventDispatch.current;
          }
 
          if(source.onLoadArgs == null) {
@@ -1592,7 +1592,7 @@ public class MinimapRenderer {
 
       try {
          int id = record.id * -1385287145;
-         int key = (int)record.key;
+         int key = (int)record.hash;
          record.unlink();
          if(unload) {
             if(guard != 15) {

@@ -44,9 +44,9 @@ return ~table.lookup[index];
 
 	static void setNames(String primary, String secondary, String tertiary, byte noise) {
 		try {
-			Credentials.primary = primary;
-			Credentials.secondary = secondary;
-			Credentials.tertiary = tertiary;
+			ClientFlags.line1 = primary;
+			ClientFlags.line2 = secondary;
+			ClientFlags.line3 = tertiary;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ui.ar()");
 		}

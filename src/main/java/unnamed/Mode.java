@@ -172,27 +172,27 @@ public class Mode implements Layout {
 					final PacketBuffer3 packetBuffer = new PacketBuffer3(RequestState.pendingRequest.getData((byte)125));
 					// This leading int is read only to skip it.
 					PacketBuffer3.getInt(packetBuffer, 1951201792);
-					ListEntry.entryCount = PacketBuffer3.getUShortSized(packetBuffer, (byte)5) * 1540931909;
-					ListEntry.entries = new ListEntry[ListEntry.entryCount * -858019443];
-					for (int i = 0; i < ListEntry.entryCount * -858019443; ++i) {
+					Body.count = PacketBuffer3.getUShortSized(packetBuffer, (byte)5) * 1540931909;
+					Body.entries = new Body[Body.count * -858019443];
+					for (int i = 0; i < Body.count * -858019443; ++i) {
 						if (n <= -1338760881) {
 							throw new IllegalStateException();
 						}
-						final ListEntry[] entries = ListEntry.entries;
-						final ListEntry entry = new ListEntry();
+						final Body[] entries = Body.entries;
+						final Body entry = new Body();
 						entries[i] = entry;
-						entry.id = PacketBuffer3.getUShortSized(packetBuffer, (byte)5) * -1414320829;
+						entry.level = PacketBuffer3.getUShortSized(packetBuffer, (byte)5) * -1414320829;
 						entry.flags = PacketBuffer3.getInt(packetBuffer, -794229617) * 98412119;
-						entry.name = packetBuffer.getCString(821666631);
-						entry.text = packetBuffer.getCString(1646905321);
-						entry.type = packetBuffer.getUnsignedByteChecked(1471009110) * -1591861077;
-						entry.size = packetBuffer.getShort((byte)(-113)) * -1461722311;
+						entry.address = packetBuffer.getCString(821666631);
+						entry.activity = packetBuffer.getCString(1646905321);
+						entry.slot = packetBuffer.getUnsignedByteChecked(1471009110) * -1591861077;
+						entry.worldId = packetBuffer.getShort((byte)(-113)) * -1461722311;
 						entry.postDecode(-1);
-						// index holds the position from before sorting, so it survives the
+						// numericKey holds the position from before sorting, so it survives the
 						// reordering below.
-						entry.index = -238795003 * i;
+						entry.numericKey = -238795003 * i;
 					}
-					FrameGroup.sortEntries(ListEntry.entries, 0, ListEntry.entries.length - 1, ListEntry.sortKeys, ListEntry.sortOrder, (byte)(-22));
+					FrameGroup.sortEntries(Body.entries, 0, Body.entries.length - 1, Body.typeFlags, Body.subFlags, (byte)(-22));
 					// Clearing the request means the next call starts a fresh download.
 					RequestState.pendingRequest = null;
 					return true;

@@ -52,8 +52,8 @@ public class MoveMode {
             PooledBuffer output = MemberTable.createBuffer(AnimationSequence.SEQUENCE_67, client.packetWriter.cipher, -1873996019);
             // The size prefix is computed from the same name and written before it, so it matches
             // the bytes that follow.
-            output.buffer.writeSize(RandomFile.stringSize(name, 1183409661), (short) -14073);
-            output.buffer.writeString(name, 998990159);
+            output.buffer.putByteChecked(RandomFile.stringSize(name, 1183409661), (short) -14073);
+            output.buffer.putCString(name, 998990159);
             PacketBuffer2.queueMessage(client.packetWriter, output, -1771370198);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "lp.an(" + ')');
@@ -169,12 +169,12 @@ public class MoveMode {
 
             // Height, cycle stamp and state are all set before addEntity, so the entity is added
             // with them already in place.
-            actor.position.setHeight(PathOps.getTileHeight(grid, actor.getX(-1295515546), actor.getY(-727737924), grid.plane * 2115028565, -253070517), (byte) -13);
-            actor.grid.map.cycle = client.gameCycle * 1759706017;
+            actor.position.setHeight(PathOps.getHeight(grid, actor.getX(-1295515546), actor.getY(-727737924), grid.plane * 2115028565, -253070517), (byte) -13);
+            actor.grid.scene.cycle = client.gameCycle * 1759706017;
             actor.applyState(silent, (byte) 2);
             // If addEntity returns false, the follow-up below is skipped entirely. Silent calls
             // skip it as well.
-            if (grid.map.addEntity(grid.plane * 2115028565, actor.getX(-445997266), actor.getY(-727737924), actor.getZ(323729723), 60, actor.grid.map, Actor2.toEntity(actor, (byte) 32), tag, false)) {
+            if (grid.scene.addEntity(grid.plane * 2115028565, actor.getX(-445997266), actor.getY(-727737924), actor.getZ(323729723), 60, actor.grid.scene, Actor2.toEntity(actor, (byte) 32), tag, false)) {
                 if (dummy != 2) {
                     return;
                 }
@@ -197,7 +197,7 @@ public class MoveMode {
                     // A negative selectedIndex means nothing is selected. An index with no entry
                     // in the grid is not marked.
                     if (client.selectedIndex * 1466770191 >= 0) {
-                        if (actorGrid.entries.get(client.selectedIndex * 1466770191) != null) {
+                        if (actorGrid.players.get(client.selectedIndex * 1466770191) != null) {
                             if (dummy != 2) {
                                 return;
                             }
@@ -222,7 +222,7 @@ public class MoveMode {
 
     static final void resolveTargetObject(TileGrid grid, MenuActions menu, int dummy) {
         try {
-            CollisionMap collisionMap = grid.map;
+            CollisionMap collisionMap = grid.scene;
             long tag = 0L;
             // Kinds 0 to 3 read the tile's boundary, decoration, object and ground tag in turn.
             // Any other kind leaves tag at 0. With kind 0 and a wrong dummy, the method returns

@@ -100,28 +100,28 @@ final class MovementUpdater implements Callback {
                     // definitions. If one side's typeId is -1, only the other side's definition is
                     // used. If both are set, the point goes through the target's definition first,
                     // then into this grid's.
-                    if (grid.typeId * 577964535 != targetGrid.typeId * 577964535) {
+                    if (grid.id * 577964535 != targetGrid.id * 577964535) {
                         if (guard >= -92078254) {
                             throw new IllegalStateException();
                         }
-                        if (grid.typeId * 577964535 == -1) {
+                        if (grid.id * 577964535 == -1) {
                             if (guard >= -92078254) {
                                 throw new IllegalStateException();
                             }
-                            targetPoint = ((Actor2) ConfigValues.sharedDefaults.definitions.get(targetGrid.typeId * 577964535))
+                            targetPoint = ((Actor2) ConfigValues.sharedDefaults.worldEntities.get(targetGrid.id * 577964535))
                                     .toPacket(target.x * 340712311, target.y * -1747310679, 1681741960);
-                        } else if (targetGrid.typeId * 577964535 == -1) {
+                        } else if (targetGrid.id * 577964535 == -1) {
                             if (guard >= -92078254) {
                                 Actor.finish(grid, actor, tick);
                                 return;
                             }
-                            targetPoint = ((Actor2) ConfigValues.sharedDefaults.definitions.get(grid.typeId * 577964535))
+                            targetPoint = ((Actor2) ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535))
                                     .toPacketAt(target.x * 340712311, target.y * -1747310679, 1074005120);
                         } else {
-                            Actor2 targetDefinition = (Actor2) ConfigValues.sharedDefaults.definitions.get(targetGrid.typeId * 577964535);
-                            Actor2 ownDefinition = (Actor2) ConfigValues.sharedDefaults.definitions.get(grid.typeId * 577964535);
+                            Actor2 targetDefinition = (Actor2) ConfigValues.sharedDefaults.worldEntities.get(targetGrid.id * 577964535);
+                            Actor2 ownDefinition = (Actor2) ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
                             Drawable converted = targetDefinition.toPacket(target.x * 340712311, target.y * -1747310679, 1661896456);
-                            targetPoint = ownDefinition.toPacketAt((int) converted.posX, (int) converted.posY, 1074005120);
+                            targetPoint = ownDefinition.toPacketAt((int) converted.x, (int) converted.z, 1074005120);
                             // The intermediate point goes back to the pool once its coordinates
                             // have been copied.
                             converted.release(-804947546);
@@ -130,8 +130,8 @@ final class MovementUpdater implements Callback {
                         targetPoint = RxPool.obtain(target.x * 340712311, 0.0F, target.y * -1747310679, 562524015);
                     }
 
-                    int deltaX = (int) (ownPoint.posX - targetPoint.posX);
-                    int deltaY = (int) (ownPoint.posY - targetPoint.posY);
+                    int deltaX = (int) (ownPoint.x - targetPoint.x);
+                    int deltaY = (int) (ownPoint.z - targetPoint.z);
                     // Facing is left unchanged when both deltas are zero, since no direction
                     // exists.
                     if (0 == deltaX) {
@@ -163,7 +163,7 @@ final class MovementUpdater implements Callback {
 
             // When not stepping or while paused, a queued facing is applied if one is set. The
             // move state is cleared either way.
-            if (0 == actor.stepCount * -1921456255 || actor.pauseTicks * 888202597 > 0) {
+            if (0 == actor.pathLength * -1921456255 || actor.pauseTicks * 888202597 > 0) {
                 int newFacing;
                 if (-335130577 * actor.nextFacing != -1) {
                     if (guard >= -92078254) {

@@ -18,7 +18,7 @@ public class NodeRegistry {
     }
 
     static void enqueueSimple(int type, String name, String text) {
-        EventDispatch.addMessage(type, name, text, null, (byte) 3);
+        addRecord(type, name, text, null);
     }
 
     static void addRecord(int type, String name, String text, String prefix) {

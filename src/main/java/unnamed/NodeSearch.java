@@ -14,14 +14,14 @@ public class NodeSearch {
 	 * state is -1 is kept only as a fallback, and the last such match seen wins. Returns null when
 	 * no view holds key.
 	 */
-	public static ConfigHolder findPrimaryEntry(int key, WorldViewManager source) {
-		ConfigHolder fallback = null;
+	public static Actor findPrimaryEntry(int key, WorldViewManager source) {
+		Actor fallback = null;
 		for (TileGrid worldView : (Iterable<TileGrid>) source) {
-			ConfigHolder match = (ConfigHolder) worldView.entries.get(key);
+			Actor match = (Actor) worldView.players.get(key);
 			if (match == null) {
 				continue;
 			}
-			if (-1 == worldView.state * 1624608110) {
+			if (-1 == worldView.id * 1624608110) {
 				fallback = match;
 			} else {
 				return match;
@@ -33,14 +33,14 @@ public class NodeSearch {
 	/**
 	 * Same search as findPrimaryEntry, with its own scaled state test.
 	 */
-	public static ConfigHolder findSecondaryEntry(int key, WorldViewManager source) {
-		ConfigHolder fallback = null;
+	public static Actor findSecondaryEntry(int key, WorldViewManager source) {
+		Actor fallback = null;
 		for (TileGrid worldView : (Iterable<TileGrid>) source) {
-			ConfigHolder match = (ConfigHolder) worldView.entries.get(key);
+			Actor match = (Actor) worldView.players.get(key);
 			if (match == null) {
 				continue;
 			}
-			if (-1 == worldView.state * 577964535) {
+			if (-1 == worldView.id * 577964535) {
 				fallback = match;
 			} else {
 				return match;
@@ -52,14 +52,14 @@ public class NodeSearch {
 	/**
 	 * Same search as findPrimaryEntry, with its own scaled state test.
 	 */
-	public static ConfigHolder findTertiaryEntry(int key, WorldViewManager source) {
-		ConfigHolder fallback = null;
+	public static Actor findTertiaryEntry(int key, WorldViewManager source) {
+		Actor fallback = null;
 		for (TileGrid worldView : (Iterable<TileGrid>) source) {
-			ConfigHolder match = (ConfigHolder) worldView.entries.get(key);
+			Actor match = (Actor) worldView.players.get(key);
 			if (match == null) {
 				continue;
 			}
-			if (-1 == worldView.state * 223260960) {
+			if (-1 == worldView.id * 223260960) {
 				fallback = match;
 			} else {
 				return match;
@@ -74,7 +74,7 @@ public class NodeSearch {
 	 */
 	public static TileGrid findActiveEntry(int key, WorldViewManager source) {
 		for (TileGrid worldView : (Iterable<TileGrid>) source) {
-			if ((ConfigHolder) worldView.entries.get(key) != null && worldView.state * 577964535 != -1) {
+			if ((Actor) worldView.players.get(key) != null && worldView.id * 577964535 != -1) {
 				return worldView;
 			}
 		}
@@ -83,7 +83,7 @@ public class NodeSearch {
 
 	public static TileGrid findActiveEntryAlt(int key, WorldViewManager source) {
 		for (TileGrid worldView : (Iterable<TileGrid>) source) {
-			if ((ConfigHolder) worldView.entries.get(key) != null && worldView.state * 577964535 != -1) {
+			if ((Actor) worldView.players.get(key) != null && worldView.id * 577964535 != -1) {
 				return worldView;
 			}
 		}
@@ -96,7 +96,7 @@ public class NodeSearch {
 	 */
 	public static TileGrid findEntryWithData(int key, WorldViewManager source) {
 		for (TileGrid worldView : (Iterable<TileGrid>) source) {
-			if (worldView.cache.get(key) != null) {
+			if (worldView.players.get(key) != null) {
 				return worldView;
 			}
 		}

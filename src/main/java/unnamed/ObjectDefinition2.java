@@ -868,20 +868,20 @@ public class ObjectDefinition2 extends LinkedEntry {
 						throw new IllegalStateException();
 					}
 					if (!CenterX.Texts.hasTextFlagC(-189963047)) {
-						Credentials.titleText = ChatPrefixes.defaultTitleText;
-						Credentials.titleColor = ChatPrefixes.defaultTitleColor;
-						Credentials.titleFont = ChatPrefixes.defaultTitleFont;
+						ClientFlags.line1 = ChatPrefixes.defaultTitleText;
+						ClientFlags.line2 = ChatPrefixes.defaultTitleColor;
+						ClientFlags.line3 = ChatPrefixes.defaultTitleFont;
 						ImageDecoder.setTickCounter(2, 1247927067);
 						if (isFullscreenInterface) {
 							if (guard >= 4617) {
 								throw new IllegalStateException();
 							}
-							Credentials.username = "";
+							ClientFlags.username = "";
 						}
 
 						// A non-empty saved username is kept. Otherwise clipboard text is taken,
 						// and the value stored comes from the second getClipboardText call.
-						if (Credentials.savedUsername != null && !Credentials.savedUsername.isEmpty()) {
+						if (ClientFlags.savedUsername != null && !ClientFlags.savedUsername.isEmpty()) {
 							if (guard >= 4617) {
 								throw new IllegalStateException();
 							}
@@ -889,7 +889,7 @@ public class ObjectDefinition2 extends LinkedEntry {
 							if (guard >= 4617) {
 								throw new IllegalStateException();
 							}
-							Credentials.savedUsername = Client2.clipboard.getClipboardText(1719852167);
+							ClientFlags.savedUsername = Client2.clipboard.getClipboardText(1719852167);
 							client.setState(-1);
 							client.clipboardPresent = true;
 						} else {

@@ -322,12 +322,12 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                 def.category = buffer.getShort((byte) -58) * 490149525;
             } else if (8 == opcode) {
-                def.name = buffer.getCStringChecked(682993622);
+                def.name = buffer.getCString(682993622);
             } else if (opcode == 9) {
                 if (check == 0)
                     throw new IllegalStateException();
 
-                def.ambient = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5) * -1270609001;
+                def.ambient = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1270609001;
             } else if (opcode == 10) {
                 if (check == 0)
                     return;
@@ -359,7 +359,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                     if (check == 0)
                         return;
 
-                    def.offsetY = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5) * -1135949555;
+                    def.offsetY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1135949555;
                 } else {
                     // Every opcode that is not 1 to 14 and not 17 or 18 returns here without
                     // touching the buffer.
@@ -376,14 +376,14 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                     // Opcodes 17 and 18 share one layout: two unsigned shorts, a third short only
                     // for 18, a count byte c, and then c + 1 model ids.
-                    i = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                    i = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                     def.anim = -292392913 * i;
                     // 65535 means "none" and puts back the field's initial value, so an absent
                     // anim looks the same as one that was never decoded.
                     if (65535 == i)
                         def.anim = 292392913;
 
-                    secondValue = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                    secondValue = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                     def.anim2 = 597051647 * secondValue;
                     if (secondValue == 65535) {
                         if (check == 0)
@@ -397,7 +397,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                         if (check == 0)
                             throw new IllegalStateException();
 
-                        lastId = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                        lastId = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                         if (lastId == 65535) {
                             if (check == 0)
                                 throw new IllegalStateException();
@@ -419,7 +419,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                         if (check == 0)
                             throw new IllegalStateException();
 
-                        def.modelIds[i] = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                        def.modelIds[i] = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                         // 65535 on the wire becomes -1, the "no model" marker that the
                         // getSuccessor methods turn into a null result.
                         if (65535 == def.modelIds[i])
@@ -484,7 +484,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 if (check == 0)
                     throw new IllegalStateException();
 
-                this.zoom = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5) * -1270609001;
+                this.zoom = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1270609001;
             } else if (opcode == 10) {
                 if (check == 0)
                     return;
@@ -514,7 +514,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                     if (check == 0)
                         return;
 
-                    this.category = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5) * -1135949555;
+                    this.category = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1135949555;
                 } else {
                     if (opcode != 17) {
                         if (check == 0)
@@ -527,12 +527,12 @@ public class ObjectDefinition3 extends LinkedEntry {
                             throw new IllegalStateException();
                     }
 
-                    i = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                    i = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                     this.textureIdA = i * -292392913;
                     if (65535 == anim * 1798362831)
                         this.textureIdB = 292392913;
 
-                    secondValue = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                    secondValue = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                     this.modelIdRaw = secondValue * 597051647;
                     if (textureIdA * -1567049985 == 65535) {
                         if (check == 0)
@@ -545,7 +545,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                         if (check == 0)
                             throw new IllegalStateException();
 
-                        lastId = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                        lastId = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                         if (lastId == 65535) {
                             if (check == 0)
                                 throw new IllegalStateException();
@@ -563,7 +563,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                         if (check == 0)
                             throw new IllegalStateException();
 
-                        this.modelIds[i] = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                        this.modelIds[i] = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                         if (65535 == this.modelIds[i])
                             this.modelIds[i] = -1;
                     }
@@ -597,9 +597,9 @@ public class ObjectDefinition3 extends LinkedEntry {
         } else if (opcode == 7) {
             this.category = buffer.getShort((byte) -43) * 490149525;
         } else if (8 == opcode) {
-            this.name = buffer.getCStringChecked(1607041316);
+            this.name = buffer.getCString(1607041316);
         } else if (opcode == 9) {
-            this.ambient = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5) * -1270609001;
+            this.ambient = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1270609001;
         } else if (opcode == 10) {
             this.scale = buffer.getShort((byte) 2) * -761916173;
         } else {
@@ -614,28 +614,28 @@ public class ObjectDefinition3 extends LinkedEntry {
             } else if (13 == opcode) {
                 this.zoom = buffer.getShort((byte) -70) * 102611808;
             } else if (14 == opcode) {
-                this.offsetY = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5) * -1190720525;
+                this.offsetY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1190720525;
             } else if (opcode == 17 || opcode == 18) {
-                i = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                i = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                 this.anim = -1689390533 * i;
                 if (65535 == i * -795594827)
                     this.anim = 292392913;
 
-                secondValue = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                secondValue = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                 this.anim2 = 597051647 * secondValue;
                 if (secondValue * -1358459603 == 65535)
                     this.anim2 = 1939799156;
 
                 // Short-circuit evaluation means the third short is read only for opcode 18.
                 // Opcode 17, or a value of 65535, leaves lastId at -1.
-                if (18 != opcode || (lastId = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5)) == 65535)
+                if (18 != opcode || (lastId = PacketBuffer3.getUShortSized(buffer, (byte) 5)) == 65535)
                     lastId = -1;
 
                 c = buffer.getUnsignedByteChecked(-1223798010);
                 this.modelIds = new int[c + 2];
 
                 for (i = 0; i <= c; ++i) {
-                    this.modelIds[i] = PacketBuffer3.getUnsignedShortAlt(buffer, (byte) 5);
+                    this.modelIds[i] = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                     if (65535 == this.modelIds[i])
                         this.modelIds[i] = -1;
                 }

@@ -57,11 +57,11 @@ public final class ObjectFactory
             // The alpha array must hold at least four entries: x, y, width and height as fractions
             // of the origin's render size. For example, a render width of 200 with 0.25 gives 50
             // before the stored scaling.
-            object.scaledX = (int) (-1946208531 * origin.renderWidth * alpha[0]) * -1005032755;
-            object.scaledY = (int) (alpha[1] * (-905446999 * origin.renderHeight)) * -752065015;
+            object.rawX = (int) (-1946208531 * origin.width * alpha[0]) * -1005032755;
+            object.rawY = (int) (alpha[1] * (-905446999 * origin.height)) * -752065015;
 
-            object.scaledWidth = (int) (origin.renderWidth * -1946208531 * alpha[2]) * 1403700735;
-            object.scaledHeight = (int) (origin.renderHeight * -905446999 * alpha[3]) * 449174585;
+            object.rawWidth = (int) (origin.width * -1946208531 * alpha[2]) * 1403700735;
+            object.rawHeight = (int) (origin.height * -905446999 * alpha[3]) * 449174585;
 
             return object;
         }

@@ -22,28 +22,28 @@ public class OpCode implements Layout {
             PacketReader2.markPosition(bits, -1078212020);
             int count = bits.readBitsChecked(8, 1333712909);
             int i;
-            if (count < grid.buffer.getPosition(-2022397828)) {
+            if (count < grid.npcIndices.getPosition(-2022397828)) {
                 if (guard <= 1877586301) {
                     throw new IllegalStateException();
                 }
 
-                for (i = count; i < grid.buffer.getPosition(-1834384024); i++) {
+                for (i = count; i < grid.npcIndices.getPosition(-1834384024); i++) {
                     if (guard <= 1877586301) {
                         client.postEntityUpdate(grid, extended, bits);
                         return;
                     }
 
-                    int index = grid.buffer.readChecked(i, (byte) 12);
+                    int index = grid.npcIndices.readChecked(i, (byte) 12);
                     client.removedIndices[(client.removedCount -= 1939101687) * -613128647 - 1] = index;
-                    ((Entity) grid.entities.get(index)).dirty = true;
+                    ((Entity) grid.npcs.get(index)).dirty = true;
                 }
             }
 
-            if (count > grid.buffer.getPosition(-1760978275)) {
+            if (count > grid.npcIndices.getPosition(-1760978275)) {
                 throw new RuntimeException("");
             }
 
-            IntCursorBuffer.reset(grid.buffer, -2002988012);
+            IntCursorBuffer.reset(grid.npcIndices, -2002988012);
             i = 0;
 
             while (true) {
@@ -55,15 +55,15 @@ public class OpCode implements Layout {
                     throw new IllegalStateException();
                 }
 
-                int index = grid.buffer.readChecked(i, (byte) 98);
-                Entity entity = (Entity) grid.entities.get(index);
+                int index = grid.npcIndices.readChecked(i, (byte) 98);
+                Entity entity = (Entity) grid.npcs.get(index);
                 if (bits.readBitsChecked(1, 1333712909) == 0) {
                     if (guard <= 1877586301) {
                         client.postEntityUpdate(grid, extended, bits);
                         return;
                     }
 
-                    grid.buffer.pushBack(index, (byte) -77);
+                    grid.npcIndices.pushBack(index, (byte) -77);
                 } else {
                     int moveType = bits.readBitsChecked(2, 1333712909);
                     if (moveType == 0) {
@@ -72,14 +72,14 @@ public class OpCode implements Layout {
                             return;
                         }
 
-                        grid.buffer.pushBack(index, (byte) -38);
+                        grid.npcIndices.pushBack(index, (byte) -38);
                         client.pendingIndices[(client.pendingCount -= 1508875419) * 6231661 - 1] = index;
                     } else if (moveType == 1) {
                         if (guard <= 1877586301) {
                             throw new IllegalStateException();
                         }
 
-                        grid.buffer.pushBack(index, (byte) -98);
+                        grid.npcIndices.pushBack(index, (byte) -98);
                         Entity.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.FIRST, (byte) 46);
                         if (1 == bits.readBitsChecked(1, 1333712909)) {
                             if (guard <= 1877586301) {
@@ -95,7 +95,7 @@ public class OpCode implements Layout {
                             return;
                         }
 
-                        grid.buffer.pushBack(index, (byte) -32);
+                        grid.npcIndices.pushBack(index, (byte) -32);
                         if (bits.readBitsChecked(1, 1333712909) == 1) {
                             Entity.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.SECOND, (byte) -26);
                             Entity.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.SECOND, (byte) 78);
@@ -128,7 +128,7 @@ public class OpCode implements Layout {
                 }
 
                 int index = client.removedIndices[i];
-                Entity entity = (Entity) grid.entities.get(index);
+                Entity entity = (Entity) grid.npcs.get(index);
                 if (entity.dirty) {
                     if (guard <= 1877586301) {
                         throw new IllegalStateException();
@@ -140,12 +140,12 @@ public class OpCode implements Layout {
                 }
             }
 
-            if (client.currentPacket.size * 253081433 != bits.bytePos * 2108391709) {
+            if (client.currentPacket.size * 253081433 != bits.position * 2108391709) {
                 if (guard <= 1877586301) {
                     throw new IllegalStateException();
                 }
 
-                throw new RuntimeException(bits.bytePos * 2108391709 + MarkupTags.comma + client.currentPacket.size * 253081433);
+                throw new RuntimeException(bits.position * 2108391709 + MarkupTags.comma + client.currentPacket.size * 253081433);
             } else {
                 client.postEntityUpdate(grid, extended, bits);
             }

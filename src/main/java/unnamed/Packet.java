@@ -325,7 +325,7 @@ public abstract class Packet {
 				GroundItem item = (GroundItem) FontRenderer.panel.items.get(temp);
 				// Elapsed time since the item spawned, in milliseconds, split below into hours,
 				// minutes and seconds.
-				long spawnTime = Clock2.now((byte) 15) - CurveMath.sequenceCounter * 6337075287727686201L - item.spawnTime * 8132046234609306567L;
+				long spawnTime = Clock.now((byte) 15) - CurveMath.sequenceCounter * 6337075287727686201L - item.stamp * 8132046234609306567L;
 				int hours = (int) (spawnTime / 3600000L);
 				long hr_rmdr = spawnTime - 3600000 * hours;
 				int minutes = (int) (hr_rmdr / 60000L);
@@ -363,7 +363,7 @@ public abstract class Packet {
 				int[] values = ScriptStack.intStack;
 				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				// Pushes 1 only when the loaded definition has members set.
-				if (SceneBuilder.loadLocation(temp, -2032188391).members) {
+				if (SceneBuilder.loadLocation(temp, -2032188391).membersOnly) {
 					if (dummy >= 1)
 						throw new IllegalStateException();
 					result = 1;

@@ -340,11 +340,11 @@ public class PacketBuffer2 {
 	 * target must both lie at least size tiles from every edge, e.g. size 1 on a 100-wide map
 	 * allows x from 1 to 98; otherwise nothing moves.
 	 */
-	static final void paintRegion(TileGrid grid, ConfigHolder actor, int targetX, int targetY, MoveType moveType, byte check) {
+	static final void paintRegion(TileGrid grid, Actor actor, int targetX, int targetY, MoveType moveType, byte check) {
 		try {
-			int startX = actor.xCoords[0];
-			int startY = actor.yCoords[0];
-			int size = actor.extent * -919874483;
+			int startX = actor.pathX[0];
+			int startY = actor.pathY[0];
+			int size = actor.size * -919874483;
 			CollisionMap2 collisionMap = grid.collisionMaps[grid.plane * 2115028565];
 			if (startX >= size && startX < collisionMap.getWidthChecked(-920691729) - size && startY >= size) {
 				if (check == 21) {

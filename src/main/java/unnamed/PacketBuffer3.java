@@ -28,7 +28,7 @@ public class PacketBuffer3 extends AbstractNode {
 
     /**
      * Wraps the given array without copying, so writes appear in the caller's array. release
-     * passes this array to BufferPool.returnBuffer like any other.
+     * passes this array to BufferPool2.releaseBuffer like any other.
      */
     public PacketBuffer3(byte[] buffer) {
         this.buffer = buffer;
@@ -141,7 +141,7 @@ public class PacketBuffer3 extends AbstractNode {
      */
     void release() {
         if (buffer != null) {
-            BufferPool.returnBuffer(buffer, (byte) -68);
+            BufferPool2.releaseBuffer(buffer);
         }
 
         buffer = null;
@@ -149,7 +149,7 @@ public class PacketBuffer3 extends AbstractNode {
 
     void discard() {
         if (buffer != null) {
-            BufferPool.returnBuffer(buffer, (byte) -107);
+            BufferPool2.releaseBuffer(buffer);
         }
 
         buffer = null;
@@ -157,7 +157,7 @@ public class PacketBuffer3 extends AbstractNode {
 
     void recycle() {
         if (buffer != null) {
-            BufferPool.returnBuffer(buffer, (byte) -65);
+            BufferPool2.releaseBuffer(buffer);
         }
 
         buffer = null;
@@ -174,7 +174,7 @@ public class PacketBuffer3 extends AbstractNode {
                     throw new IllegalStateException();
                 }
 
-                BufferPool.returnBuffer(buffer, (byte) -23);
+                BufferPool2.releaseBuffer(buffer);
             }
 
             buffer = null;
@@ -1667,7 +1667,7 @@ public class PacketBuffer3 extends AbstractNode {
             if (buf.position * 2108391709 + length > buf.buffer.length) {
                 throw new IllegalStateException("");
             } else {
-                String result = LayoutContext.decodeString(buf.buffer, 2108391709 * buf.position, length, 304451040);
+                String result = Utf8Util.decodeUtf8(buf.buffer, 2108391709 * buf.position, length);
                 // The offset moves past the text only after decodeString returns. A failure while
                 // decoding leaves it at the start of the text.
                 buf.position += length * 1741769013;
@@ -1700,7 +1700,7 @@ public class PacketBuffer3 extends AbstractNode {
                         throw new IllegalStateException("");
                     }
                 } else {
-                    String result = LayoutContext.decodeString(buf.buffer, 2108391709 * buf.position, length, -1346356197);
+                    String result = Utf8Util.decodeUtf8(buf.buffer, 2108391709 * buf.position, length);
                     buf.position += length * 1741769013;
                     return result;
                 }
@@ -1727,7 +1727,7 @@ public class PacketBuffer3 extends AbstractNode {
                         throw new IllegalStateException("");
                     }
                 } else {
-                    String result = LayoutContext.decodeString(buffer, 2108391709 * position, length, -1346356197);
+                    String result = Utf8Util.decodeUtf8(buffer, 2108391709 * position, length);
                     position += length * 1741769013;
                     return result;
                 }
@@ -1748,7 +1748,7 @@ public class PacketBuffer3 extends AbstractNode {
             if (position * 2108391709 + length > buffer.length) {
                 throw new IllegalStateException("");
             } else {
-                String result = LayoutContext.decodeString(buffer, 2108391709 * position, length, 1170809362);
+                String result = Utf8Util.decodeUtf8(buffer, 2108391709 * position, length);
                 position += length * 1741769013;
                 return result;
             }
@@ -1766,7 +1766,7 @@ public class PacketBuffer3 extends AbstractNode {
             if (position * 2108391709 + length > buffer.length) {
                 throw new IllegalStateException("");
             } else {
-                String result = LayoutContext.decodeString(buffer, 2108391709 * position, length, 926206034);
+                String result = Utf8Util.decodeUtf8(buffer, 2108391709 * position, length);
                 position += length * 1741769013;
                 return result;
             }
@@ -1784,7 +1784,7 @@ public class PacketBuffer3 extends AbstractNode {
             if (position * 2108391709 + length > buffer.length) {
                 throw new IllegalStateException("");
             } else {
-                String result = LayoutContext.decodeString(buffer, 2108391709 * position, length, 816953446);
+                String result = Utf8Util.decodeUtf8(buffer, 2108391709 * position, length);
                 position += length * 1741769013;
                 return result;
             }
@@ -4212,6 +4212,87 @@ public class PacketBuffer3 extends AbstractNode {
 
     public int readUByteAt() {
         return getUnsignedByteChecked(-11030725);
+    }
+
+    /**
+     * Big-endian unsigned short, 0..65535, as getUShortChecked reads it.
+     */
+    public int readUnsignedShort(int dummy) {
+        return getUShortChecked((byte) 0);
+    }
+
+    /**
+     * Little-endian unsigned short, 0..65535, as getShortPair reads it.
+     */
+    public int readUnsignedShortLE(int dummy) {
+        return getShortPair((byte) 0);
+    }
+
+    /**
+     * Unsigned byte stored as 128 - value, as getOffsetByte reads it.
+     */
+    public int readUnsignedByteSub(int dummy) {
+        return getOffsetByte((byte) 0);
+    }
+
+    public byte readByte(int dummy) {
+        return getByteChecked((byte) 0);
+    }
+
+    /**
+     * Big-endian signed short, as getShort reads it.
+     */
+    public int readShort(int dummy) {
+        return getShort((byte) 0);
+    }
+
+    public int readInt(int dummy) {
+        return getInt(this, dummy);
+    }
+
+    public String readString(int dummy) {
+        return readString();
+    }
+
+    /**
+     * Big-endian signed short whose low byte is stored as 128 - value (the B form; A is the +128
+     * form of getShortPairOffset and C the negated form of readShortC).
+     */
+    public int readShortB(byte dummy) {
+        position -= 811429270;
+        int value = ((255 & buffer[position * 2108391709 - 2]) << 8) + (128 - buffer[position * 2108391709 - 1] & 255);
+        if (value > 32767) {
+            value -= 65536;
+        }
+
+        return value;
+    }
+
+    /**
+     * Big-endian signed short whose low byte is stored negated, as getNegatedByte reads a byte.
+     */
+    public int readShortC(int dummy) {
+        position -= 811429270;
+        int value = ((255 & buffer[position * 2108391709 - 2]) << 8) + (0 - buffer[position * 2108391709 - 1] & 255);
+        if (value > 32767) {
+            value -= 65536;
+        }
+
+        return value;
+    }
+
+    /**
+     * Writes a placeholder byte that fillLengthByte later overwrites with the payload length.
+     */
+    public void writeLengthByte(int value, int dummy) {
+        putByteFast(value);
+    }
+
+    /**
+     * One-byte length back-fill, as putUByteFast does it: 0..255, position unchanged.
+     */
+    public void fillLengthByte(int length, byte dummy) {
+        putUByteFast(length);
     }
 
     static {

@@ -12,7 +12,7 @@ public class PlaceholderRecord extends Resource {
 	 * Returns only the x row of the bone's transform, translation included.
 	 */
 	public static float transformPoint(Bone bone, float x, float y, float z) {
-		return bone.xx * x + bone.yx * y + bone.zx * z + bone.tx;
+		return bone.xx * x + bone.yx * y + bone.zx * z + bone.x;
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import net.runelite.api.events.PlayerSpawned;
 /**
  * Holds a group of Actor instances that share one location, facing, scale, option strings, scene
  * buffer and overhead chat, and pushes each change to every member. The list is raw, so members
- * are cast to Actor or PathingEntity on every read, and any other object added here fails at that
+ * are cast to Actor on every read, and any other object added here fails at that
  * cast.
  */
 public class PlayerList {
@@ -196,7 +196,7 @@ public class PlayerList {
      * is set. The actor gets this list's options array by reference, not a copy, until a
      * setOptions call gives each actor its own copy.
      */
-    Actor createPlayer(int i, Entity entity, int i1) {
+    Actor createPlayer(int i, TileGrid entity, int i1) {
         try {
             Actor player = new Actor(i);
             if (this.scene != null) {
@@ -212,7 +212,7 @@ public class PlayerList {
             player.updateOrientation(-1);
             player.models[0] = this.plane;
             player.level = this.location.level * 1883102579;
-            player.entityIndex = entity.index * 921498739;
+            player.entityIndex = entity.id * 921498739;
             player.options = this.options;
             // Position is the list's world location minus the entity's base, so the actor is
             // placed in coordinates local to that entity. For example, a location x of 3200 with a
@@ -227,7 +227,7 @@ public class PlayerList {
     /**
      * Unlike createPlayer, this does not call updateOrientation after setting the orientation.
      */
-    Actor createPlayerPlain(int id, Entity entity) {
+    Actor createPlayerPlain(int id, TileGrid entity) {
         Actor player = new Actor(id);
         if (this.scene != null) {
             player.read(this.scene, (byte) 86);
@@ -236,13 +236,13 @@ public class PlayerList {
         player.orientation = this.orientation * 556217703;
         player.models[0] = this.plane;
         player.level = this.location.level * 1883102579;
-        player.entityIndex = entity.index * 921498739;
+        player.entityIndex = entity.id * 921498739;
         player.options = this.options;
         player.setPosition(this.location.x * -1931160809 - entity.baseX * 825809917, this.location.y * -263036313 - entity.baseY * 1279964673, -788706767);
         return player;
     }
 
-    Actor createPlayerAlt(int id, Entity entity) {
+    Actor createPlayerAlt(int id, TileGrid entity) {
         Actor player = new Actor(id);
         if (this.scene != null) {
             player.read(this.scene, (byte) 31);
@@ -251,7 +251,7 @@ public class PlayerList {
         player.orientation = this.orientation * 556217703;
         player.models[0] = this.plane;
         player.level = this.location.level * 1883102579;
-        player.entityIndex = entity.index * 921498739;
+        player.entityIndex = entity.id * 921498739;
         player.options = this.options;
         player.setPosition(this.location.x * -1931160809 - entity.baseX * 825809917, this.location.y * -263036313 - entity.baseY * 1279964673, -1110651973);
         return player;
@@ -385,14 +385,14 @@ public class PlayerList {
                     return;
                 }
 				Actor player = (Actor) this.players.get(index);
-                Entity e = player.getEntity((byte) -28);
+                TileGrid e = player.getEntity((byte) -28);
                 int lx = this.location.x * -1931160809 - e.baseX * 825809917;
                 int ly = this.location.y * -263036313 - e.baseY * 1279964673;
                 // Defaults to the caller's plane. It switches to INSTANT only for a top-level
                 // entity (index -1) in this list's group while laneMode is primary, and only when
                 // the actor lies outside 1536..11776 on either local axis.
                 PlayerModel nplane = plane;
-                if (-1 == e.index * 577964535) {
+                if (-1 == e.id * 577964535) {
                     if (byte0 == 0) {
                         throw new IllegalStateException();
                     }
@@ -405,19 +405,19 @@ public class PlayerList {
                             // once and the actor is placed at once. localX 6000 with localY 12000
                             // passes the first three checks and fails the last, so it is also
                             // placed at once.
-                            if (player.localX * 340712311 >= 1536) {
+                            if (player.x * 340712311 >= 1536) {
                                 if (byte0 == 0) {
                                     throw new IllegalStateException();
                                 }
-                                if (player.localY * -1747310679 >= 1536) {
+                                if (player.y * -1747310679 >= 1536) {
                                     if (byte0 == 0) {
                                         throw new IllegalStateException();
                                     }
-                                    if (player.localX * 340712311 < 11776) {
+                                    if (player.x * 340712311 < 11776) {
                                         if (byte0 == 0) {
                                             return;
                                         }
-                                        if (player.localY * -1747310679 >= 11776) {
+                                        if (player.y * -1747310679 >= 11776) {
                                             if (byte0 == 0) {
                                                 throw new IllegalStateException();
                                             }
@@ -454,7 +454,7 @@ public class PlayerList {
     void updatePlayersPlane(PlayerModel plane) {
         for (int index = 0; index < this.players.size(); ++index) {
             Actor actor = (Actor) this.players.get(index);
-            Entity e = actor.getEntity((byte) -85);
+            TileGrid e = actor.getEntity((byte) -85);
             int lx = this.location.x * -1931160809 - e.baseX * 825809917;
             int ly = this.location.y * -263036313 - e.baseY * 1279964673;
             // Worked example: localX 1000 is below 1536, so the actor is set straight at (lx, ly).
@@ -463,13 +463,13 @@ public class PlayerList {
             // clientId matches client.mainGroupId and laneMode is primary.
             PlayerModel nplane;
             // Players outside the 1536..11776 local bounds are placed directly
-            if (-1 == e.index * 577964535
+            if (-1 == e.id * 577964535
                     && client.mainGroupId * -1317332087 == this.clientId * -586128735
                     && ClientState.laneMode == Lane.primary
-                    && (actor.localX * 340712311 < 1536
-                        || actor.localY * -1747310679 < 1536
-                        || actor.localX * 340712311 >= 11776
-                        || actor.localY * -1747310679 >= 11776)) {
+                    && (actor.x * 340712311 < 1536
+                        || actor.y * -1747310679 < 1536
+                        || actor.x * 340712311 >= 11776
+                        || actor.y * -1747310679 >= 11776)) {
                 nplane = PlayerModel.INSTANT;
             } else {
                 nplane = plane;
@@ -576,7 +576,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
 
-				PathingEntity actor = (PathingEntity) this.players.get(index);
+				Actor actor = (Actor) this.players.get(index);
                 actor.orientation = -92047129 * i;
                 actor.updateOrientation(-1);
             }
@@ -593,7 +593,7 @@ public class PlayerList {
         this.orientation = -148377471 * i;
 
         for (int index = 0; index < this.players.size(); ++index) {
-			PathingEntity actor = (PathingEntity) this.players.get(index);
+			Actor actor = (Actor) this.players.get(index);
             actor.orientation = -92047129 * i;
         }
     }
@@ -602,7 +602,7 @@ public class PlayerList {
         this.orientation = -148377471 * i;
 
         for (int index = 0; index < this.players.size(); ++index) {
-			PathingEntity actor = (PathingEntity) this.players.get(index);
+			Actor actor = (Actor) this.players.get(index);
             actor.orientation = 594949731 * i;
         }
     }
@@ -611,7 +611,7 @@ public class PlayerList {
         this.orientation = -148377471 * i;
 
         for (int index = 0; index < this.players.size(); ++index) {
-			PathingEntity actor = (PathingEntity) this.players.get(index);
+			Actor actor = (Actor) this.players.get(index);
             actor.orientation = -92047129 * i;
         }
     }
@@ -620,7 +620,7 @@ public class PlayerList {
         this.orientation = 1307843627 * i;
 
         for (int k = 0; k < this.players.size(); ++k) {
-			PathingEntity actor = (PathingEntity) this.players.get(k);
+			Actor actor = (Actor) this.players.get(k);
             actor.orientation = -92047129 * i;
         }
     }
@@ -753,7 +753,7 @@ public class PlayerList {
     void applyAll(int a, int b, int c, int d, int e, byte b0) {
         try {
             for (int index = 0; index < this.players.size(); ++index) {
-                PathingEntity actor = (PathingEntity) this.players.get(index);
+                Actor actor = (Actor) this.players.get(index);
                 actor.applyEffect(a, b, c, d, client.gameCycle * 1759706017, e, (short) 32767);
             }
         } catch (RuntimeException runtimeexception) {
@@ -767,7 +767,7 @@ public class PlayerList {
         }
         try {
             for (int index = 0; index < list.players.size(); ++index) {
-				PathingEntity actor = (PathingEntity) list.players.get(index);
+				Actor actor = (Actor) list.players.get(index);
                 actor.applyUpdate(a, client.gameCycle * 1759706017, b, c, d, e, (byte) 34);
             }
         } catch (RuntimeException runtimeexception) {
@@ -781,7 +781,7 @@ public class PlayerList {
             return;
         }
         for (int index = 0; index < list.players.size(); ++index) {
-            PathingEntity actor = (PathingEntity) list.players.get(index);
+            Actor actor = (Actor) list.players.get(index);
             actor.applyUpdate(a, client.gameCycle * 1759706017, b, c, d, e, (byte) 88);
         }
     }
@@ -789,7 +789,7 @@ public class PlayerList {
     void drawPlayers(int a, int b, int c, int d, int e, int f) {
         try {
             for (int index = 0; index < this.players.size(); ++index) {
-                PathingEntity actor = (PathingEntity) this.players.get(index);
+                Actor actor = (Actor) this.players.get(index);
                 actor.applyUpdate(a, client.engineCycle * 1759706017, b, c, d, e, (byte) 34);
             }
         } catch (RuntimeException runtimeexception) {
@@ -799,14 +799,14 @@ public class PlayerList {
 
     void drawPlayersPlain(int a, int b, int c, int d, int e) {
         for (int index = 0; index < this.players.size(); ++index) {
-            PathingEntity actor = (PathingEntity) this.players.get(index);
+            Actor actor = (Actor) this.players.get(index);
             actor.applyUpdate(a, client.gameCycle * 2090475542, b, c, d, e, (byte) 118);
         }
     }
 
     void drawPlayersAlt(int a, int b, int c, int d, int e) {
         for (int index = 0; index < this.players.size(); ++index) {
-            PathingEntity actor = (PathingEntity) this.players.get(index);
+            Actor actor = (Actor) this.players.get(index);
             actor.applyUpdate(a, client.gameCycle * 1759706017, b, c, d, e, (byte) 92);
         }
     }
@@ -818,7 +818,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
 
-				PathingEntity actor = (PathingEntity) this.players.get(index);
+				Actor actor = (Actor) this.players.get(index);
                 actor.applyHeight(i, 327716789);
             }
         } catch (RuntimeException runtimeexception) {
@@ -828,21 +828,21 @@ public class PlayerList {
 
     void setHeightAll(int i) {
         for (int index = 0; index < this.players.size(); ++index) {
-			PathingEntity actor = (PathingEntity) this.players.get(index);
+			Actor actor = (Actor) this.players.get(index);
             actor.applyHeight(i, 327716789);
         }
     }
 
     void setHeightUpdate(int i) {
         for (int index = 0; index < this.players.size(); ++index) {
-            PathingEntity actor = (PathingEntity) this.players.get(index);
+            Actor actor = (Actor) this.players.get(index);
             actor.applyHeight(i, 327716789);
         }
     }
 
     void setHeightPlain(int i) {
         for (int index = 0; index < this.players.size(); ++index) {
-            PathingEntity actor = (PathingEntity) this.players.get(index);
+            Actor actor = (Actor) this.players.get(index);
             actor.applyHeight(i, 327716789);
         }
     }
@@ -1310,7 +1310,7 @@ public class PlayerList {
                 }
 
 				Actor actor = (Actor) this.players.get(index);
-                Entity e = actor.getEntity((byte) -20);
+                TileGrid e = actor.getEntity((byte) -20);
                 int lx = this.location.x * -1931160809 - e.baseX * 825809917;
                 int ly = this.location.y * -263036313 - e.baseY * 1279964673;
                 // Start and end offsets are added to the actor's local position, so a and b are
@@ -1342,7 +1342,7 @@ public class PlayerList {
         }
         for (int i = 0; i < list.players.size(); ++i) {
 			Actor actor = (Actor) list.players.get(i);
-            Entity entity = actor.getEntity((byte) -5);
+            TileGrid entity = actor.getEntity((byte) -5);
             int lx = list.location.x * -1931160809 - entity.baseX * -1302548400;
             int ly = list.location.y * -263036313 - entity.baseY * 1279964673;
             actor.startX = (lx + a) * -1816676295;
@@ -1361,26 +1361,26 @@ public class PlayerList {
     void setBoundsPlain(int a, int b, int em1, int em2, int gm1, int gm2, int gm3) {
         for (int index = 0; index < this.players.size(); ++index) {
             Actor actor = (Actor) this.players.get(index);
-            Entity e = actor.getEntity((byte) -5);
+            TileGrid e = actor.getEntity((byte) -5);
             int lx = this.location.level * -1931160809 - e.baseY * -1302548400;
             int ly = this.location.x * -263036313 - e.baseY * 1279964673;
-            actor.moveOriginX = (lx + a) * -1816676295;
-            actor.moveOriginY = (b + ly) * 1687056953;
-            actor.moveTargetX = (lx + em1) * 637283297;
+            actor.startX = (lx + a) * -1816676295;
+            actor.startY = (b + ly) * 1687056953;
+            actor.endX = (lx + em1) * 637283297;
             actor.startY = (ly + em2) * -449848409;
             actor.moveStep = -779189801 * gm1;
             actor.moveStep = 1487731929 * gm2;
-            actor.localY = 987924868 * gm3;
-            actor.localY = 0;
-            actor.setDestination(actor.moveOriginX * -259434463, actor.startY * -276095977, 327716789);
-            actor.moveLevel = this.location.level * 1883102579;
+            actor.y = 987924868 * gm3;
+            actor.y = 0;
+            actor.setDestination(actor.startX * -259434463, actor.startY * -276095977, 327716789);
+            actor.level = this.location.level * 1883102579;
         }
     }
 
     void setBoundsAlt(int a, int b, int em1, int em2, int gm1, int gm2, int gm3) {
         for (int index = 0; index < this.players.size(); ++index) {
             Actor actor = (Actor) this.players.get(index);
-            Entity e = actor.getEntity((byte) -49);
+            TileGrid e = actor.getEntity((byte) -49);
             int lx = this.location.x * -1130514071 - e.baseX * 596181946;
             int ly = this.location.y * 102965316 - e.baseY * 1279964673;
             actor.startX = (lx + a) * 652346753;
@@ -1551,7 +1551,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
 
-				PathingEntity actor = (PathingEntity) this.players.get(index);
+				Actor actor = (Actor) this.players.get(index);
                 actor.setAnimations(stand, walk, turnLeft, turnright, -987112429);
             }
         } catch (RuntimeException runtimeexception) {
@@ -1561,21 +1561,21 @@ public class PlayerList {
 
     void setAnimPlain(int walk, int stand, int runStand, int runWalk) {
         for (int index = 0; index < this.players.size(); ++index) {
-            PathingEntity actor = (PathingEntity) this.players.get(index);
+            Actor actor = (Actor) this.players.get(index);
             actor.setAnimations(walk, stand, runStand, runWalk, -853932802);
         }
     }
 
     void setAnimAlt(int walk, int stand, int walkBack, int runStand) {
         for (int index = 0; index < this.players.size(); ++index) {
-            PathingEntity actor = (PathingEntity) this.players.get(index);
+            Actor actor = (Actor) this.players.get(index);
             actor.setAnimations(walk, stand, walkBack, runStand, -1767732690);
         }
     }
 
     void setAnimOther(int stand, int walk, int walkBack, int runWalk) {
         for (int index = 0; index < this.players.size(); ++index) {
-            PathingEntity actor = (PathingEntity) this.players.get(index);
+            Actor actor = (Actor) this.players.get(index);
             actor.setAnimations(stand, walk, walkBack, runWalk, -1382181099);
         }
     }

@@ -49,7 +49,7 @@ public class Point2 implements Coded {
 					if (guard == 8) {
 						break;
 					}
-					if (tilegrid.tiles[tilegrid.plane * 2115028565][tileX][tileY] != null) {
+					if (tilegrid.groundItems[tilegrid.plane * 2115028565][tileX][tileY] != null) {
 						if (TileGrid.isBridged(tilegrid, (byte) 0)) {
 							if (guard == 8) {
 								throw new IllegalStateException();
@@ -60,8 +60,8 @@ public class Point2 implements Coded {
 									SpriteData.ids[0], intrangeset, 741861761);
 						} else {
 							Drawable drawable = ItemActionHandler.resolveDrawable(tilegrid, Location2.toWorld(tileX, -355008838), Location2.toWorld(tileY, -355008838), (byte) 68);
-							int drawableX = (int) drawable.screenX;
-							int drawableY = (int) drawable.screenY;
+							int drawableX = (int) drawable.x;
+							int drawableY = (int) drawable.z;
 							// Screen coordinates are copied to locals first, so nothing reads the
 							// drawable after release.
 							drawable.release(-804947546);

@@ -62,8 +62,8 @@ public class PooledBuffer extends AbstractNode
 			buf.buffer = new PacketReader2(100);
 		else
 			buf.buffer = new PacketReader2(260);
-		buf.buffer.setCipherChecked(cipher, 2058608975);
-		buf.buffer.writeByteChecked(922007241 * buf.type.id, (short) 326);
+		buf.buffer.initCipher(cipher, 2058608975);
+		buf.buffer.writeCipheredByte(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;
 		return buf;
 	}
@@ -87,8 +87,8 @@ public class PooledBuffer extends AbstractNode
 			buf.buffer = new PacketReader2(100);
 		else
 			buf.buffer = new PacketReader2(260);
-		buf.buffer.setCipherChecked(cipher, 2036839694);
-		buf.buffer.writeByteChecked(922007241 * buf.type.id, (short) 326);
+		buf.buffer.initCipher(cipher, 2036839694);
+		buf.buffer.writeCipheredByte(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;
 		return buf;
 	}
@@ -112,8 +112,8 @@ public class PooledBuffer extends AbstractNode
 			buf.buffer = new PacketReader2(100);
 		else
 			buf.buffer = new PacketReader2(260);
-		buf.buffer.setCipherChecked(cipher, 2131068087);
-		buf.buffer.writeByteChecked(922007241 * buf.type.id, (short) 326);
+		buf.buffer.initCipher(cipher, 2131068087);
+		buf.buffer.writeCipheredByte(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;
 		return buf;
 	}
@@ -137,8 +137,8 @@ public class PooledBuffer extends AbstractNode
 			buf.buffer = new PacketReader2(100);
 		else
 			buf.buffer = new PacketReader2(260);
-		buf.buffer.setCipherChecked(cipher, 2003831590);
-		buf.buffer.writeByteChecked(922007241 * buf.type.id, (short) 326);
+		buf.buffer.initCipher(cipher, 2003831590);
+		buf.buffer.writeCipheredByte(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;
 		return buf;
 	}

@@ -66,7 +66,7 @@ public class Rank implements Layout {
 				if (check <= 128) {
 					return;
 				}
-				for (int index = zToken.firstChild * -1516264759; index <= zToken.lastChild * -86298045; index++) {
+				for (int index = zToken.firstChildIndex * -1516264759; index <= zToken.lastChildIndex * -86298045; index++) {
 					if (check <= 128) {
 						return;
 					}

@@ -87,7 +87,7 @@ public class Rect2 extends AbstractNode {
   ) {
     // Centres the 765-pixel-wide panel on the display: (width - 765) / 2. A 1025-pixel display
     // gives an offset of 130.
-    ClientFlags.panelX = ((ClientDisplay.width * 120179835 - 765) / 2) * 816921945;
+    ClientFlags.panelX = ((CanvasInfo.width * 120179835 - 765) / 2) * 816921945;
     ClientFlags.centerX = 1308961390 + ClientFlags.panelX * -1970420125;
     CollisionMap2.sceneX = (-729437604 + ClientFlags.centerX * -485361479) | 0;
     int rowSpacing = 5;
@@ -281,7 +281,7 @@ public class Rect2 extends AbstractNode {
               LayoutUtils.leftArrow.draw(8, Constants.instanceCount * 19292887 / 2 - LayoutUtils.leftArrow.height / 2);
             }
             if (CenterZ.rightArrow != null && ClientFlags.scrollPos * 1401993025 < ClientFlags.maxScroll * 2126332771) {
-              CenterZ.rightArrow.draw(ClientDisplay.width * 120179835 - CenterZ.rightArrow.width - 8, Constants.instanceCount * 19292887 / 2 - CenterZ.rightArrow.height / 2);
+              CenterZ.rightArrow.draw(CanvasInfo.width * 120179835 - CenterZ.rightArrow.width - 8, Constants.instanceCount * 19292887 / 2 - CenterZ.rightArrow.height / 2);
             }
             int startY = marginY + 23;
             int startX = marginX + ClientFlags.panelX * 921778921;
@@ -293,7 +293,7 @@ public class Rect2 extends AbstractNode {
             // position. It stops at the end of the list or after cols columns, whichever comes
             // first. Entries fill top to bottom, then move one column right.
             for (int i = reservedRows * scrollIdx; i < Body.count * -858019443 && scrollIdx - ClientFlags.scrollPos * 1401993025 < cols; ++i) {
-              Body body = Body.bodies[i];
+              Body body = Body.entries[i];
               String name = Integer.toString(body.worldId * 2054822665);
               int combat = 0;
               // worldId -1 gets one fixed label and ids above 1980 get another. Only ids up to
@@ -390,7 +390,7 @@ public class Rect2 extends AbstractNode {
               }
               // The box is 6 pixels wider than the text and 8 taller than the font, centred on the
               // mouse x.
-              int tooltipW = fontSmall.measureString(Body.bodies[ClientFlags.hoverIndex * 1691792603].activity) + 6;
+              int tooltipW = fontSmall.measureString(Body.entries[ClientFlags.hoverIndex * 1691792603].activity) + 6;
               int tooltipH = fontSmall.fontHeight + 8;
               int tooltipY = MouseInputHandler.mouseY * -1427762751 + 25;
               if (tooltipY + tooltipH > 480) {
@@ -399,7 +399,7 @@ public class Rect2 extends AbstractNode {
               int tooltipX = MouseInputHandler.mouseX * 1856325427;
               BaseGraphics.fillRect(tooltipX - tooltipW / 2, tooltipY, tooltipW, tooltipH, 16777120);
               BaseGraphics.drawRect(MouseInputHandler.mouseX * 1856325427 - tooltipW / 2, tooltipY, tooltipW, tooltipH, 0);
-              FadeOutTask.drawCenteredText(fontSmall, Body.bodies[ClientFlags.hoverIndex * 1691792603].activity, MouseInputHandler.mouseX * 1856325427, tooltipY + fontSmall.fontHeight + 4, 0, -1);
+              FadeOutTask.drawCenteredText(fontSmall, Body.entries[ClientFlags.hoverIndex * 1691792603].activity, MouseInputHandler.mouseX * 1856325427, tooltipY + fontSmall.fontHeight + 4, 0, -1);
             }
             // The grid loop only ever leaves through this return or the viewSlot returns.
             return;
@@ -440,7 +440,7 @@ public class Rect2 extends AbstractNode {
             username = username.substring(0, username.length() - 1);
           }
           font.drawString(Font2.formatText(username), ClientFlags.centerX * 743318851 + 110, 253, 16777215, 0);
-          String passwordMasked = TileCache.starMask(ClientFlags.passwordText, 2097200167);
+          String passwordMasked = TileCache.starMask(ClientFlags.password, 2097200167);
           // The mask is cut from its front, so the last typed characters stay visible in 200
           // pixels.
           while (font.measureString(passwordMasked) > 200) {
@@ -495,7 +495,7 @@ public class Rect2 extends AbstractNode {
                           + MarkupTags.separator
                       : ""),
               CollisionMap2.sceneX * -1998333989 - 70, 253, 16777215, 0);
-          String pwd = TileCache.starMask(ClientFlags.passwordText, 2097200167);
+          String pwd = TileCache.starMask(ClientFlags.password, 2097200167);
           for (; font.measureString(pwd) > 200; pwd = pwd.substring(1)) {
           }
           font.drawString(
@@ -682,14 +682,14 @@ public class Rect2 extends AbstractNode {
           Cursor.sprite.draw(ClientFlags.centerX * 743318851 + 71, 229);
           // The sprite sits lower, at 247 instead of 234, when there is no username to show under
           // it.
-          if (ClientFlags.usernameText.isEmpty()) {
+          if (ClientFlags.username.isEmpty()) {
             if (viewSlot <= 1783777249) {
               return;
             }
             BlendMode.sharedSprite.draw(ClientFlags.centerX * 743318851 + 132, 247);
           } else {
             BlendMode.sharedSprite.draw(ClientFlags.centerX * 743318851 + 132, 234);
-            FadeOutTask.drawCenteredText(font, ClientFlags.usernameText, ClientFlags.centerX * 743318851 + 180, 282, 16776960, 0);
+            FadeOutTask.drawCenteredText(font, ClientFlags.username, ClientFlags.centerX * 743318851 + 180, 282, 16776960, 0);
           }
         } else if (12 == ClientFlags.loginStage * -1614560929) {
           FadeOutTask.drawCenteredText(fontLarge, ChatPrefixes.prefixLk, CollisionMap2.sceneX * -1998333989, 216, 16777215, 0);
@@ -818,7 +818,7 @@ public class Rect2 extends AbstractNode {
   static void sendIntPacket(int setting, byte unused) {
     try {
       PooledBuffer buf = PacketFactory2.createBuffer(AnimationSequence.SEQUENCE_88, client.connection.cipher, -1835780741);
-      buf.buffer.writeValue(setting, -874817993);
+      buf.buffer.putInt(setting, -874817993);
       PacketBuffer2.queueMessage(client.connection, buf, -1771370198);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "cj.iv()");
@@ -841,23 +841,23 @@ public class Rect2 extends AbstractNode {
         }
         int map1 = buf.readUnsignedShort(148355530);
         int map2 = buf.readUnsignedShort(-1709399725);
-        int wait = buf.readUnsignedByte((byte) 26);
-        int loc = buf.readUByteB(1207355042);
-        int plane = WorldState.world.plane * 2115028565;
+        int wait = buf.getUnsignedByteChecked((byte) 26);
+        int loc = buf.readUnsignedByteSub(1207355042);
+        int plane = EntityRegistry.current.plane * 2115028565;
         // Bits 4-6 of the byte give the x offset (0..7) and bits 0-2 the y offset, both added to
         // the zone base. Bits 3 and 7 are ignored. For example 0x35 adds 3 to x and 5 to y.
-        int localX = WorldState.world.baseX * 825809917 + (TaskFactory.offsetX * 989003393 + ((loc >> 4) & 7));
-        int localY = WorldState.world.baseY * 1279964673 + (MapOrigin.offsetY * 1791732441 + (loc & 7));
-        int srcX = buf.readMedium(1624177600);
-        int srcY = buf.readUByteB(-807317396);
+        int localX = EntityRegistry.current.baseX * 825809917 + (TaskFactory.offsetX * 989003393 + ((loc >> 4) & 7));
+        int localY = EntityRegistry.current.baseY * 1279964673 + (MapOrigin.offsetY * 1791732441 + (loc & 7));
+        int srcX = buf.getMedium(1624177600);
+        int srcY = buf.readUnsignedByteSub(-807317396);
         int lineWidth = PacketBuffer3.getUShortSized(buf, (byte) 5);
-        int startSpeed = buf.readUnsignedByte((byte) -22);
-        int endSpeed = buf.readMedium(-221620385);
+        int startSpeed = buf.getUnsignedByteChecked((byte) -22);
+        int endSpeed = buf.getMedium(-221620385);
         int target = PacketBuffer3.getIntPairStatic(buf, -1523851807);
         int tx = Location2.unpackX(target, -2077832540);
         int ty = Location2.unpackY(target, 825907999);
         int tz = Location2.unpackPlane(target, 1346086770);
-        int trackerIdx = buf.readShortD(-1156088784);
+        int trackerIdx = buf.readUnsignedShort(-1156088784);
         // 65535 in this field means no tracker, and no pending move is queued. Both tick values
         // are absolute: the current tick plus the delay read from the packet.
         if (65535 != trackerIdx) {
@@ -877,14 +877,14 @@ public class Rect2 extends AbstractNode {
         if (unused == 187) {
           throw new IllegalStateException();
         }
-        int cost = buf.readUByteC(-666337807) & 31;
-        int packedC = buf.readByteC(844162162);
+        int cost = buf.getNegatedByte(-666337807) & 31;
+        int packedC = buf.getNegByte(844162162);
         int dstX = TaskFactory.offsetX * 989003393 + ((packedC >> 4) & 7);
         int dstY = MapOrigin.offsetY * 1791732441 + (packedC & 7);
-        int maxRange = buf.readByteA((byte) 3);
-        int n4 = buf.readShortD(-1156088784);
-        int srcX = buf.readByteA((byte) 24);
-        int srcY = buf.readByteA((byte) -42);
+        int maxRange = buf.getSignedByte((byte) 3);
+        int n4 = buf.readUnsignedShort(-1156088784);
+        int srcX = buf.getSignedByte((byte) 24);
+        int srcY = buf.getSignedByte((byte) -42);
         // Every field is read before this range check in every branch. An update that falls
         // outside the map is therefore dropped without leaving the buffer misaligned for the next
         // packet.
@@ -896,11 +896,11 @@ public class Rect2 extends AbstractNode {
             if (unused == 187) {
               throw new IllegalStateException();
             }
-            if (dstX < WorldState.world.sizeX * 2010544793) {
+            if (dstX < EntityRegistry.current.sizeX * 2010544793) {
               if (unused == 187) {
                 throw new IllegalStateException();
               }
-              if (dstY < WorldState.world.sizeY * 1823353167) {
+              if (dstY < EntityRegistry.current.sizeY * 1823353167) {
                 if (unused == 187) {
                   return;
                 }
@@ -908,20 +908,20 @@ public class Rect2 extends AbstractNode {
                 // local player's first target coordinate lies in the square of that radius around
                 // the tile. For cost 3 that square is 9x9 tiles.
                 int range = cost + 1;
-                if (ByteUtils.clientState.targetX[0] >= dstX - range
-                    && ByteUtils.clientState.targetX[0] <= dstX + range) {
+                if (ByteUtils.clientState.pathX[0] >= dstX - range
+                    && ByteUtils.clientState.pathX[0] <= dstX + range) {
                   if (unused == 187) {
                     return;
                   }
-                  if (ByteUtils.clientState.targetY[0] >= dstY - range) {
+                  if (ByteUtils.clientState.pathY[0] >= dstY - range) {
                     if (unused == 187) {
                       throw new IllegalStateException();
                     }
-                    if (ByteUtils.clientState.targetY[0] <= dstY + range) {
+                    if (ByteUtils.clientState.pathY[0] <= dstY + range) {
                       if (unused == 187) {
                         throw new IllegalStateException();
                       }
-                      BitReader.renderIfReady(WorldState.world.index * 577964535, n4, dstX, dstY, cost, maxRange, srcX, srcY, (byte) 77);
+                      BitReader.renderIfReady(EntityRegistry.current.id * 577964535, n4, dstX, dstY, cost, maxRange, srcX, srcY, (byte) 77);
                     }
                   }
                 }
@@ -934,9 +934,9 @@ public class Rect2 extends AbstractNode {
           throw new IllegalStateException();
         }
         int eid = PacketBuffer3.getUShortSized(buf, (byte) 5);
-        int maxDist = buf.readByteA((byte) 65);
+        int maxDist = buf.getSignedByte((byte) 65);
         int msgDelay = PacketBuffer3.getUShortSized(buf, (byte) 5);
-        int packedC = buf.readUByteB(468044693);
+        int packedC = buf.readUnsignedByteSub(468044693);
         int sx = TaskFactory.offsetX * 989003393 + ((packedC >> 4) & 7);
         int sy = MapOrigin.offsetY * 1791732441 + (packedC & 7);
         if (sx >= 0) {
@@ -947,11 +947,11 @@ public class Rect2 extends AbstractNode {
             if (unused == 187) {
               return;
             }
-            if (sx < WorldState.world.sizeX * 2010544793) {
+            if (sx < EntityRegistry.current.sizeX * 2010544793) {
               if (unused == 187) {
                 throw new IllegalStateException();
               }
-              if (sy < WorldState.world.sizeY * 1823353167) {
+              if (sy < EntityRegistry.current.sizeY * 1823353167) {
                 if (unused == 187) {
                   throw new IllegalStateException();
                 }
@@ -964,15 +964,15 @@ public class Rect2 extends AbstractNode {
                   if (unused == 187) {
                     return;
                   }
-                  plane = WorldState.world.plane * 2115028565;
+                  plane = EntityRegistry.current.plane * 2115028565;
                 } else {
                   plane = client.currentPlane * -1348022309;
                 }
                 CacheRegistry move = new CacheRegistry(
-                    WorldState.world, eid, plane, lx, ly,
-                    PathOps.computeCost(WorldState.world, lx, ly, plane, -253070517) - maxDist,
+                    EntityRegistry.current, eid, plane, lx, ly,
+                    PathOps.getHeight(EntityRegistry.current, lx, ly, plane, -253070517) - maxDist,
                     msgDelay, client.tick * 1759706017);
-                WorldState.world.graphicsObjects.enqueueObject(move);
+                EntityRegistry.current.graphicsObjects.enqueueObject(move);
               }
             }
           }
@@ -982,7 +982,7 @@ public class Rect2 extends AbstractNode {
           throw new IllegalStateException();
         }
         String[] actions;
-        int count = buf.readByteC(-585626256);
+        int count = buf.getNegByte(-585626256);
         // A count of 0 or less sends no action list and null is passed on. Otherwise slots outside
         // 0..4 are still read, to keep the stream aligned, but are dropped. A repeated slot keeps
         // the last label read.
@@ -995,7 +995,7 @@ public class Rect2 extends AbstractNode {
             if (unused == 187) {
               throw new IllegalStateException();
             }
-            int slot = buf.readByteA((byte) 20);
+            int slot = buf.getSignedByte((byte) 20);
             String label = buf.readString(1626367697);
             if (slot >= 0 && slot < 5) {
               if (unused == 187) {
@@ -1007,15 +1007,15 @@ public class Rect2 extends AbstractNode {
         } else {
           actions = null;
         }
-        int packedD = buf.readByteC(-168805139);
+        int packedD = buf.getNegByte(-168805139);
         // The top bits of this byte index planeCache and the low two bits give orientation. An
         // index outside planeCache throws, and the catch below wraps the exception.
         int layer = packedD >> 2;
         int orient = packedD & 3;
         int plane = client.planeCache[layer];
-        int entryId = buf.readUByteB(1631630749);
-        int targetIdx = buf.readShortD(-1156088784);
-        int wx = buf.readUByteB(17868086);
+        int entryId = buf.readUnsignedByteSub(1631630749);
+        int targetIdx = buf.readUnsignedShort(-1156088784);
+        int wx = buf.readUnsignedByteSub(17868086);
         int worldX = (wx >> 4 & 7) + TaskFactory.offsetX * 989003393;
         int worldY = (wx & 7) + MapOrigin.offsetY * 1791732441;
         if (worldX >= 0) {
@@ -1023,15 +1023,15 @@ public class Rect2 extends AbstractNode {
             throw new IllegalStateException();
           }
           if (worldY >= 0
-              && worldX < WorldState.world.sizeX * 2010544793) {
+              && worldX < EntityRegistry.current.sizeX * 2010544793) {
             if (unused == 187) {
               throw new IllegalStateException();
             }
-            if (worldY < WorldState.world.sizeY * 1823353167) {
+            if (worldY < EntityRegistry.current.sizeY * 1823353167) {
               int effectivePlane = -1 == client.currentPlane * -1348022309
-                  ? WorldState.world.plane * 2115028565
+                  ? EntityRegistry.current.plane * 2115028565
                   : client.currentPlane * -1348022309;
-              MapFlags.addObject(WorldState.world, effectivePlane, worldX, worldY, plane, targetIdx, layer, orient, entryId, actions, 0, -1, (byte) 1);
+              MapFlags.addObject(EntityRegistry.current, effectivePlane, worldX, worldY, plane, targetIdx, layer, orient, entryId, actions, 0, -1, (byte) 1);
             }
           }
         }
@@ -1039,55 +1039,55 @@ public class Rect2 extends AbstractNode {
         if (unused == 187) {
           throw new IllegalStateException();
         }
-        int spell = buf.readMedium(-798681239);
+        int spell = buf.getMedium(-798681239);
         int spr = PacketBuffer3.getIntPairStatic(buf, -1515050398);
-        int frame = buf.readIntB(-1370916521);
-        int dirCode = buf.readByteC(-798900746);
+        int frame = buf.readInt(-1370916521);
+        int dirCode = buf.getNegByte(-798900746);
         int destX = TaskFactory.offsetX * 989003393 + (dirCode >> 4 & 7);
         int destY = MapOrigin.offsetY * 1791732441 + (dirCode & 7);
         if (destX >= 0
             && destY >= 0
-            && destX < WorldState.world.sizeX * 2010544793) {
+            && destX < EntityRegistry.current.sizeX * 2010544793) {
           if (unused == 187) {
             return;
           }
-          if (destY < WorldState.world.sizeY * 1823353167) {
+          if (destY < EntityRegistry.current.sizeY * 1823353167) {
             if (unused == 187) {
               return;
             }
             int effectivePlane = -1 == client.currentPlane * -1348022309
-                ? WorldState.world.plane * 2115028565
+                ? EntityRegistry.current.plane * 2115028565
                 : client.currentPlane * -1348022309;
             WidgetView.queueRegionUpdate(effectivePlane, destX, destY, spell, spr, frame, 1706559695);
           }
         }
       } else if (ModelKind.TYPE_9 == kind) {
-        int mixed = buf.readUByteC(-1417884636);
+        int mixed = buf.getNegatedByte(-1417884636);
         int packedYMode0 = mixed >> 2;
         int flipped = mixed & 3;
         int flippedLayer = client.planeCache[packedYMode0];
-        int compact = buf.readByteA((byte) -1);
+        int compact = buf.getSignedByte((byte) -1);
         int worldX2 = TaskFactory.offsetX * 989003393 + (compact >> 4 & 7);
         int worldY2 = MapOrigin.offsetY * 1791732441 + (compact & 7);
         if (worldX2 >= 0
             && worldY2 >= 0
-            && worldX2 < WorldState.world.sizeX * 2010544793
-            && worldY2 < WorldState.world.sizeY * 1823353167) {
+            && worldX2 < EntityRegistry.current.sizeX * 2010544793
+            && worldY2 < EntityRegistry.current.sizeY * 1823353167) {
           if (unused == 187) {
             return;
           }
           int fx = client.currentPlane * -1348022309 == -1
-              ? WorldState.world.plane * 2115028565
+              ? EntityRegistry.current.plane * 2115028565
               : client.currentPlane * -1348022309;
-          MapFlags.addObject(WorldState.world, fx, worldX2, worldY2, flippedLayer, -1, packedYMode0, flipped, 31, (String[]) null, 0, -1, (byte) 1);
+          MapFlags.addObject(EntityRegistry.current, fx, worldX2, worldY2, flippedLayer, -1, packedYMode0, flipped, 31, (String[]) null, 0, -1, (byte) 1);
         }
       } else if (ModelKind.TYPE_7 == kind) {
-        int mixed = buf.readByteC(387756478);
+        int mixed = buf.getNegByte(387756478);
         int packedYMode0 = mixed >> 2;
         int flipped = mixed & 3;
         int flippedLayer = client.planeCache[packedYMode0];
-        int compact = buf.readMedium(-977265209);
-        int worldX2 = buf.readByteC(-958181421);
+        int compact = buf.getMedium(-977265209);
+        int worldX2 = buf.getNegByte(-958181421);
         int worldY2 = TaskFactory.offsetX * 989003393 + (worldX2 >> 4 & 7);
         int worldY3 = MapOrigin.offsetY * 1791732441 + (worldX2 & 7);
         // This branch checks against a fixed 103, while the other branches use the world size or
@@ -1100,13 +1100,13 @@ public class Rect2 extends AbstractNode {
             return;
           }
           int effectivePlane = -1 == client.currentPlane * -1348022309
-              ? WorldState.world.plane * 2115028565
+              ? EntityRegistry.current.plane * 2115028565
               : client.currentPlane * -1348022309;
-          WorldObject obj = SizeMode.findNode(WorldState.world, effectivePlane, worldY2, worldY3, flippedLayer, 650148394);
+          WorldObject obj = SizeMode.findNode(EntityRegistry.current, effectivePlane, worldY2, worldY3, flippedLayer, 650148394);
           // For an animated object tryPlace's result is ignored and lastUsed is always stamped.
           // Otherwise a true result from tryPlace ends the packet with the object left untouched.
           if (obj != null
-              && WorldState.getObjectDef(
+              && EntityRegistry.get(
                       obj.id * -1096388433,
                       2019137154)
                   .animated) {
@@ -1131,14 +1131,14 @@ public class Rect2 extends AbstractNode {
         if (unused == 187) {
           throw new IllegalStateException();
         }
-        int compact = buf.readByteA((byte) 40);
+        int compact = buf.getSignedByte((byte) 40);
         int worldX2 = TaskFactory.offsetX * 989003393 + (compact >> 4 & 7);
         int worldY3 = MapOrigin.offsetY * 1791732441 + (compact & 7);
         int uid = buf.readShortB((byte) -30);
-        int mixed = buf.readIntB(-1370916521);
-        int packedLayerLike = buf.readMedium(455525012);
+        int mixed = buf.readInt(-1370916521);
+        int packedLayerLike = buf.getMedium(455525012);
         int targetIdx = buf.readShortC(1324472991);
-        int palConfig = buf.readMedium(669784312);
+        int palConfig = buf.getMedium(669784312);
         short offY = (short) buf.readShortC(1529160260);
         short baseVal = (short) buf.readShortC(1940086409);
         if (worldX2 >= 0) {
@@ -1155,7 +1155,7 @@ public class Rect2 extends AbstractNode {
                 throw new IllegalStateException();
               }
               int plane = -1 == client.currentPlane * -1348022309
-                  ? WorldState.world.plane * 2115028565
+                  ? EntityRegistry.current.plane * 2115028565
                   : client.currentPlane * -1348022309;
               MapLoader.drawTile(plane, worldX2, worldY3, packedLayerLike, mixed, offY, uid, baseVal, targetIdx, palConfig, -63104703);
             }
@@ -1165,26 +1165,26 @@ public class Rect2 extends AbstractNode {
         if (unused == 187) {
           return;
         }
-        int compact = buf.readByteC(-1320106599);
+        int compact = buf.getNegByte(-1320106599);
         int worldX2 = TaskFactory.offsetX * 989003393 + (compact >> 4 & 7);
         int worldY3 = MapOrigin.offsetY * 1791732441 + (compact & 7);
-        int txtSize = buf.readUByteC(-1448623277);
+        int txtSize = buf.getNegatedByte(-1448623277);
         int style = PacketBuffer3.getUShortSized(buf, (byte) 5);
-        int plane = WorldState.world.plane * 2115028565;
+        int plane = EntityRegistry.current.plane * 2115028565;
         if (worldX2 >= 0
             && worldY3 >= 0
-            && worldX2 < WorldState.world.sizeX * 2010544793) {
+            && worldX2 < EntityRegistry.current.sizeX * 2010544793) {
           if (unused == 187) {
             throw new IllegalStateException();
           }
-          if (worldY3 < WorldState.world.sizeY * 1823353167) {
+          if (worldY3 < EntityRegistry.current.sizeY * 1823353167) {
             if (unused == 187) {
               throw new IllegalStateException();
             }
             // The list lookup uses the world's plane even when currentPlane is set, but the
             // overlay below uses the effective plane. Only the first entry whose key matches style
             // is updated.
-            LinkedNodeList existingList = WorldState.world.groundItems[plane][worldX2][worldY3];
+            LinkedNodeList existingList = EntityRegistry.current.groundItems[plane][worldX2][worldY3];
             if (existingList != null) {
               if (unused == 187) {
                 return;
@@ -1201,13 +1201,13 @@ public class Rect2 extends AbstractNode {
             }
             if (worldX2 >= 0
                 && worldY3 >= 0
-                && worldX2 < WorldState.world.sizeX * 2010544793
-                && worldY3 < WorldState.world.sizeY * 1823353167) {
+                && worldX2 < EntityRegistry.current.sizeX * 2010544793
+                && worldY3 < EntityRegistry.current.sizeY * 1823353167) {
               if (unused == 187) {
                 throw new IllegalStateException();
               }
               int effectivePlane = -1 == client.currentPlane * -1348022309
-                  ? WorldState.world.plane * 2115028565
+                  ? EntityRegistry.current.plane * 2115028565
                   : client.currentPlane * -1348022309;
               Spawner.spawnOverlay(effectivePlane, worldX2, worldY3, style, txtSize, (byte) -14);
             }
@@ -1218,10 +1218,10 @@ public class Rect2 extends AbstractNode {
           return;
         }
         int arg = PacketBuffer3.getUShortSized(buf, (byte) 5);
-        int compact = buf.readUByteB(550830044);
+        int compact = buf.readUnsignedByteSub(550830044);
         int worldX2 = TaskFactory.offsetX * 989003393 + (compact >> 4 & 7);
         int worldY3 = MapOrigin.offsetY * 1791732441 + (compact & 7);
-        int extra = buf.readIntB(-1370916521);
+        int extra = buf.readInt(-1370916521);
         if (worldX2 >= 0
             && worldX2 < 104
             && worldY3 >= 0
@@ -1230,7 +1230,7 @@ public class Rect2 extends AbstractNode {
             throw new IllegalStateException();
           }
           int effectivePlane = -1 == client.currentPlane * -1348022309
-              ? WorldState.world.plane * 2115028565
+              ? EntityRegistry.current.plane * 2115028565
               : client.currentPlane * -1348022309;
           NamedRegion.applyTileUpdate(effectivePlane, worldX2, worldY3, arg, extra, (byte) 104);
         }
@@ -1238,21 +1238,21 @@ public class Rect2 extends AbstractNode {
         if (unused == 187) {
           throw new IllegalStateException();
         }
-        int mixed = buf.readUByteC(-379142635);
+        int mixed = buf.getNegatedByte(-379142635);
         int packedYMode0 = mixed >> 2;
         int flipped = mixed & 3;
         int flippedLayer = client.planeCache[packedYMode0];
-        byte offX = buf.readSignedByte((byte) -13);
-        int trackRem = buf.readShortD(-1156088784);
-        int srcIdx = buf.readShortD(-1156088784);
-        byte speedA = buf.readByteC2(-639471049);
-        byte speedB = buf.readByteC2(-639471049);
+        byte offX = buf.getSignedByte((byte) -13);
+        int trackRem = buf.readUnsignedShort(-1156088784);
+        int srcIdx = buf.readUnsignedShort(-1156088784);
+        byte speedA = buf.readByte(-639471049);
+        byte speedB = buf.readByte(-639471049);
         int height = PacketBuffer3.getUShortSized(buf, (byte) 5);
-        int compact = buf.readUByteB(799195325);
+        int compact = buf.readUnsignedByteSub(799195325);
         int worldX2 = TaskFactory.offsetX * 989003393 + (compact >> 4 & 7);
         int worldY3 = MapOrigin.offsetY * 1791732441 + (compact & 7);
-        int anchor = buf.readUnsignedByte((byte) -51);
-        byte offY = buf.readByteD(344605225);
+        int anchor = buf.getUnsignedByteChecked((byte) -51);
+        byte offY = buf.getNegByte(344605225);
         Actor srcActor;
         // The local player's own index maps to the client state object rather than the actor
         // table. If no actor is found, nothing is placed, but the whole packet has already been
@@ -1263,11 +1263,11 @@ public class Rect2 extends AbstractNode {
           }
           srcActor = ByteUtils.clientState;
         } else {
-          srcActor = (Actor) WorldState.world.actors.get(srcIdx);
+          srcActor = (Actor) EntityRegistry.current.npcs.get(srcIdx);
         }
         if (srcActor != null) {
           int effectivePlane = -1 == client.currentPlane * -1348022309
-              ? WorldState.world.plane * 2115028565
+              ? EntityRegistry.current.plane * 2115028565
               : client.currentPlane * -1348022309;
           FieldType.placeEntity(effectivePlane, worldX2, worldY3, packedYMode0, flipped, flippedLayer, anchor, trackRem, height, speedB, offX, offY, speedA, srcActor, 72748354);
         }
@@ -1275,28 +1275,28 @@ public class Rect2 extends AbstractNode {
         if (unused == 187) {
           throw new IllegalStateException();
         }
-        int arg = buf.readShortD(-1156088784);
-        int compact = buf.readByteA((byte) -9);
+        int arg = buf.readUnsignedShort(-1156088784);
+        int compact = buf.getSignedByte((byte) -9);
         int worldX2 = TaskFactory.offsetX * 989003393 + (compact >> 4 & 7);
         int worldY3 = MapOrigin.offsetY * 1791732441 + (compact & 7);
-        boolean flag = buf.readByteA((byte) -6) == 1;
-        int delta = buf.readByteA((byte) -43);
-        int originX = buf.readUByteB(-484320863);
-        int originY = buf.readUnsignedByte((byte) -89);
-        int frameDelay = buf.readIntB(-1370916521);
+        boolean flag = buf.getSignedByte((byte) -6) == 1;
+        int delta = buf.getSignedByte((byte) -43);
+        int originX = buf.readUnsignedByteSub(-484320863);
+        int originY = buf.getUnsignedByteChecked((byte) -89);
+        int frameDelay = buf.readInt(-1370916521);
         int id = PacketBuffer3.getUShortSized(buf, (byte) 5);
         if (worldX2 >= 0
             && worldY3 >= 0
-            && worldX2 < WorldState.world.sizeX * 2010544793) {
+            && worldX2 < EntityRegistry.current.sizeX * 2010544793) {
           if (unused == 187) {
             throw new IllegalStateException();
           }
-          if (worldY3 < WorldState.world.sizeY * 1823353167) {
+          if (worldY3 < EntityRegistry.current.sizeY * 1823353167) {
             if (unused == 187) {
               return;
             }
             int effectivePlane = -1 == client.currentPlane * -1348022309
-                ? WorldState.world.plane * 2115028565
+                ? EntityRegistry.current.plane * 2115028565
                 : client.currentPlane * -1348022309;
             ObjectAction.addWidgetAction(effectivePlane, worldX2, worldY3, originY, frameDelay, delta, arg, id, originX, flag, 132153981);
           }
@@ -1305,17 +1305,17 @@ public class Rect2 extends AbstractNode {
         if (unused == 187) {
           throw new IllegalStateException();
         }
-        int compact = buf.readUByteC(-1166793700);
+        int compact = buf.getNegatedByte(-1166793700);
         int worldX2 = TaskFactory.offsetX * 989003393 + (compact >> 4 & 7);
         int worldY3 = MapOrigin.offsetY * 1791732441 + (compact & 7);
         int graphic = PacketBuffer3.getIntPairStatic(buf, -1713136517);
-        int value = buf.readMedium(1062034144);
+        int value = buf.getMedium(1062034144);
         if (worldX2 >= 0
             && worldY3 >= 0
             && worldX2 < 104
             && worldY3 < 104) {
           int effectivePlane = -1 == client.currentPlane * -1348022309
-              ? WorldState.world.plane * 2115028565
+              ? EntityRegistry.current.plane * 2115028565
               : client.currentPlane * -1348022309;
           MapLoader.updateTileGraphic(effectivePlane, worldX2, worldY3, value, graphic, (byte) 66);
         }
@@ -1411,8 +1411,8 @@ public class Rect2 extends AbstractNode {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
-          if (Body.bodies[i].level * 789563243 == wantLevel) {
-            b = Body.bodies[i];
+          if (Body.entries[i].level * 789563243 == wantLevel) {
+            b = Body.entries[i];
             break;
           }
         }
@@ -1476,7 +1476,7 @@ public class Rect2 extends AbstractNode {
             if (unused <= 75) {
               throw new IllegalStateException();
             }
-            Body b = Body.bodies[idx];
+            Body b = Body.entries[idx];
             ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.level * 789563243;
             ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = b.flags * -607869593;
             ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = b.activity;
@@ -1518,10 +1518,10 @@ public class Rect2 extends AbstractNode {
             throw new IllegalStateException();
           }
           ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1]
-              = PathOps.getStringParam(WorldState.lookupDefinition(typeId, (byte) 13), arrayIdx, h.defaultString, (byte) 72);
+              = PathOps.getStringParam(EntityRegistry.lookup(typeId, (byte) 13), arrayIdx, h.defaultString, (byte) 72);
         } else {
           ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
-              = PathOps.getIntParam(WorldState.lookupDefinition(typeId, (byte) 112), arrayIdx, h.defaultInt * -822826545, 192977228);
+              = PathOps.getIntParam(EntityRegistry.lookup(typeId, (byte) 112), arrayIdx, h.defaultInt * -822826545, 192977228);
         }
         return 1;
       } else if (6514 == pid) {
@@ -1537,10 +1537,10 @@ public class Rect2 extends AbstractNode {
             throw new IllegalStateException();
           }
           ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1]
-              = WorldState.getObjectDef(typeId, 2119361899).getStringParam(arrayIdx, h.defaultString, 1936338420);
+              = EntityRegistry.get(typeId, 2119361899).getStringParam(arrayIdx, h.defaultString, 1936338420);
         } else {
           ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
-              = IndexedResources.getIntParam(WorldState.getObjectDef(typeId, 2011745881), arrayIdx, h.defaultInt * -822826545, 1043429539);
+              = IndexedResources.getIntParam(EntityRegistry.get(typeId, 2011745881), arrayIdx, h.defaultInt * -822826545, 1043429539);
         }
         return 1;
       } else if (pid == 6515) {

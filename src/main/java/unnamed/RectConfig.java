@@ -15,30 +15,30 @@ public class RectConfig extends UtilBase {
    }
 
    @Override
-   void readData(DataBuffer buffer) {
+   void readData(PacketBuffer3 buffer) {
       // Values are stored multiplied by fixed constants, and the write side multiplies by other
       // constants before writeBounds. A change to a multiplier here must be matched in handleEvent
       // and applyEvent. Width and height come from single unsigned bytes, so each starts in the
       // range 0 to 255.
-      this.x = DataBuffer.getInt(buffer, 1393706058) * -995546487;
-      this.y = DataBuffer.getInt(buffer, -643812077) * 80013879;
+      this.x = PacketBuffer3.getInt(buffer, 1393706058) * -995546487;
+      this.y = PacketBuffer3.getInt(buffer, -643812077) * 80013879;
       this.width = buffer.getUnsignedByteChecked(646729185) * 1000866807;
       this.height = buffer.getUnsignedByteChecked(1030469531) * -180363621;
    }
 
    @Override
-   void readHeader(DataBuffer buffer) {
-      this.x = DataBuffer.getInt(buffer, -1861144) * -995546487;
-      this.y = DataBuffer.getInt(buffer, 336382995) * 997545751;
+   void readHeader(PacketBuffer3 buffer) {
+      this.x = PacketBuffer3.getInt(buffer, -1861144) * -995546487;
+      this.y = PacketBuffer3.getInt(buffer, 336382995) * 997545751;
       this.width = buffer.getUnsignedByteChecked(-161788581) * 1000866807;
       this.height = buffer.getUnsignedByteChecked(1014491690) * -180363621;
    }
 
    @Override
-   void decode(DataBuffer buffer, byte guard) {
+   void decode(PacketBuffer3 buffer, byte guard) {
       try {
-         this.x = DataBuffer.getInt(buffer, 1207569114) * -995546487;
-         this.y = DataBuffer.getInt(buffer, 1951415967) * 80013879;
+         this.x = PacketBuffer3.getInt(buffer, 1207569114) * -995546487;
+         this.y = PacketBuffer3.getInt(buffer, 1951415967) * 80013879;
          this.width = buffer.getUnsignedByteChecked(-1281282978) * 1000866807;
          this.height = buffer.getUnsignedByteChecked(729737269) * -180363621;
       } catch(RuntimeException e) {
@@ -65,7 +65,7 @@ public class RectConfig extends UtilBase {
    static int executeOp(int opcode, Script context, boolean flag, byte guard) {
       try {
          if(opcode == 6754) {
-            ActorUtil definition = ObjectDefinitionLoader.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)127);
+            ActorUtil definition = EntityRegistry.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)127);
             int slot = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
             if(definition != null && guard >= 0) {
                throw new IllegalStateException();
@@ -79,7 +79,7 @@ public class RectConfig extends UtilBase {
                StackPointer.intStackSize -= 708726074;
                // The id and the key come from two adjacent int slots. Two results are then
                // written, primaryValue before secondaryValue, so callers read them in that order.
-               ActorUtil definition = ObjectDefinitionLoader.load(ScriptStack.intStack[StackPointer.intStackSize * 327716789], (byte)24);
+               ActorUtil definition = EntityRegistry.load(ScriptStack.intStack[StackPointer.intStackSize * 327716789], (byte)24);
                int key = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition.primaryValue(key, 486338061);
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition.secondaryValue(key, (byte)0);
@@ -89,7 +89,7 @@ public class RectConfig extends UtilBase {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               ActorUtil definition = ObjectDefinitionLoader.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)115);
+               ActorUtil definition = EntityRegistry.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)115);
                // A missing definition yields 0 instead of an amount.
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition != null?definition.amount * 1601675895:0;
                return 1;

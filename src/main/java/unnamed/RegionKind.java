@@ -68,30 +68,30 @@ public class RegionKind {
 
 	/**
 	 * Widens node's min/max range to include value. This happens only while node.state reads 0 and
-	 * node.level reads above -1. A nonzero guard throws or returns without changing anything.
+	 * node.childIndex reads above -1. A nonzero guard throws or returns without changing anything.
 	 */
 	static void updateBounds(WidgetNode2 node, int value, byte guard) {
 		try {
-			if (928687775 * node.state == 0) {
+			if (928687775 * node.type == 0) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
 
-				if (2077538819 * node.level > -1) {
+				if (2077538819 * node.childIndex > -1) {
 					if (guard != 0) {
 						return;
 					}
 
-					if (value > -86298045 * node.maxValue) {
-						node.maxValue = -593417621 * value;
+					if (value > -86298045 * node.lastChildIndex) {
+						node.lastChildIndex = -593417621 * value;
 					}
 
-					if (value < -1516264759 * node.minValue) {
+					if (value < -1516264759 * node.firstChildIndex) {
 						if (guard != 0) {
 							throw new IllegalStateException();
 						}
 
-						(node.minValue) = (-1970530439 * value);
+						(node.firstChildIndex) = (-1970530439 * value);
 					}
 				}
 			}
@@ -149,8 +149,8 @@ public class RegionKind {
 				// Field order must match the packet: x, y, a skipped field, then the region count,
 				// then count × 4 ints.
 				int chunkX = PacketBuffer3.getUShortSized(reader, (byte) 5);
-				int chunkY = reader.readOffsetA(1021854631);
-				reader.readSkip((byte) -57);
+				int chunkY = reader.getShortPairOffset(1021854631);
+				reader.getByteChecked((byte) -57);
 				int regionCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
 				int[] dimensions = new int[]{regionCount, 4};
 				MapOffsets.regionTable = ((int[][]) Array.newInstance(Integer.TYPE, dimensions));
@@ -205,7 +205,7 @@ public class RegionKind {
 				// Dynamic map: every chunk is copied from a template chunk.
 				int chunkY = PacketBuffer3.getUShortSized(reader, (byte) 5);
 				int flag;
-				if (reader.readFlag(1657033841) == 1) {
+				if (reader.getUnsignedByteChecked(1657033841) == 1) {
 					if (guard != -1793120611) {
 						throw new IllegalStateException();
 					}
@@ -216,7 +216,7 @@ public class RegionKind {
 				}
 
 				// The dynamic header reads y, then a flag, then x, unlike the static order.
-				int chunkX = reader.readPairOffset(-1156088784);
+				int chunkX = reader.readUnsignedShort(-1156088784);
 				int regionCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
 				PacketReader2.markPosition(reader, -1813327222);
 

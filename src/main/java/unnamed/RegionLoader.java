@@ -26,7 +26,7 @@ public class RegionLoader {
     * the wire format.
     */
    static void readRegionUpdate(TileGrid tileGrid, PacketReader2 dataIn, int version) {
-      int newCount = dataIn.readValue(1157564937);
+      int newCount = dataIn.getUnsignedByteChecked(1157564937);
       // Entries at old positions newCount and above are gone. Each one loses its world view, the
       // config holders registered on that view, and its actor. The actor is unlinked even when no
       // world view was found for the id.
@@ -37,13 +37,13 @@ public class RegionLoader {
             if(null != removedView) {
                for(int configIdx = 0;configIdx < client.configList.count * 1320060371;++configIdx) {
                   int configId = client.configList.items[configIdx];
-                  client.configList.remove((ConfigHolder)removedView.configs.get(configId), -1856877484);
+                  client.configList.remove((Actor)removedView.players.get(configId), -1856877484);
                }
 
                client.worldViewMap.removeWorldView(removedId, 60369225);
             }
 
-            Actor2 removedActor = (Actor2)tileGrid.actors.get(removedId);
+            Actor2 removedActor = (Actor2)tileGrid.worldEntities.get(removedId);
             if(removedActor != null) {
                removedActor.unlink();
             }
@@ -65,18 +65,18 @@ public class RegionLoader {
          Actor2 actor;
          for(index = 0;index < newCount;++index) {
             int actorId = tileGrid.idCursor.readChecked(index, (byte)82);
-            actor = (Actor2)tileGrid.actors.get(actorId);
+            actor = (Actor2)tileGrid.worldEntities.get(actorId);
             // Update types: 0 drops the entry, releasing its world view, config holders and actor.
             // 1 keeps it without reading a position. 2 reads a position and places the actor there
             // with setPosition. Any other value reads a position and goes through Actor2.moveTo
             // instead.
-            int updateType = dataIn.readValue(638834483);
+            int updateType = dataIn.getUnsignedByteChecked(638834483);
             if(updateType == 0) {
                TileGrid view = WorldViewManager.getWorldViewById(client.worldViewMap, actorId, (byte)1);
                if(view != null) {
                   for(int configIdx = 0;configIdx < client.configList.count * 1320060371;++configIdx) {
                      int configId = client.configList.items[configIdx];
-                     client.configList.remove((ConfigHolder)view.configs.get(configId), -1187256638);
+                     client.configList.remove((Actor)view.players.get(configId), -1187256638);
                   }
 
                   client.worldViewMap.removeWorldView(actorId, 721909825);
@@ -123,11 +123,11 @@ public class RegionLoader {
             tileGrid.idCursor.pushBack(index, (byte)-91);
             // Both values read here are multiplied by 8 before reaching WorldViewFactory.create.
             // For example, a read value of 13 becomes 104.
-            TileGrid view = WorldViewFactory.create(index, dataIn.readValue(-929879390) * 8, dataIn.readValue(-1611944872) * 8, -1953220989);
+            TileGrid view = WorldViewFactory.create(index, dataIn.getUnsignedByteChecked(-929879390) * 8, dataIn.getUnsignedByteChecked(-1611944872) * 8, -1953220989);
             actor = new Actor2(index, view);
             // The actor is stored in tileGrid.actors under the same id that was pushed onto the
             // cursor. Later updates look actors up by that id.
-            tileGrid.actors.put(actor, index);
+            tileGrid.worldEntities.put(actor, index);
             actor.id = index * -1403921783;
             actor.createdAt = tileGrid.time * 162183745;
             actor.setStatus(LayoutTypes.loadRegionData(dataIn.readShort((byte)-101), (byte)-119), -525628360);
@@ -137,7 +137,7 @@ public class RegionLoader {
             actor.setPosition(actor.position, -926751512);
             // The tier is chosen by indexing the kinds array with the next value read from the
             // stream.
-            actor.setTier((Tier)ArrayUtil.get(MovementUpdater.getKinds(-1325252597), dataIn.readValue(-606699552), (byte)1), 1880448791);
+            actor.setTier((Tier)ArrayUtil.get(MovementUpdater.getKinds(-1325252597), dataIn.getUnsignedByteChecked(-606699552), (byte)1), 1880448791);
             if(version >= 6) {
                ResourceMapper.readResourceUpdate(actor, dataIn, (byte)2);
             }
@@ -151,7 +151,7 @@ public class RegionLoader {
     * format must be made in both methods.
     */
    static void readRegionDelta(TileGrid tileGrid, PacketReader2 dataIn, int version) {
-      int newCount = dataIn.readValue(585921947);
+      int newCount = dataIn.getUnsignedByteChecked(585921947);
       if(newCount < tileGrid.idCursor.getPosition(-1711579365)) {
          for(int oldIdx = newCount;oldIdx < tileGrid.idCursor.getPosition(-1915351715);++oldIdx) {
             int removedId = tileGrid.idCursor.readChecked(oldIdx, (byte)9);
@@ -159,13 +159,13 @@ public class RegionLoader {
             if(null != removedView) {
                for(int configIdx = 0;configIdx < client.configList.count * -2092959140;++configIdx) {
                   int configId = client.configList.items[configIdx];
-                  client.configList.remove((ConfigHolder)removedView.configs.get(configId), -592623601);
+                  client.configList.remove((Actor)removedView.players.get(configId), -592623601);
                }
 
                client.worldViewMap.removeWorldView(removedId, -155551498);
             }
 
-            Actor2 removedActor = (Actor2)tileGrid.actors.get(removedId);
+            Actor2 removedActor = (Actor2)tileGrid.worldEntities.get(removedId);
             if(removedActor != null) {
                removedActor.unlink();
             }
@@ -182,14 +182,14 @@ public class RegionLoader {
          Actor2 actor;
          for(index = 0;index < newCount;++index) {
             int actorId = tileGrid.idCursor.readChecked(index, (byte)28);
-            actor = (Actor2)tileGrid.actors.get(actorId);
-            int updateType = dataIn.readValue(-528418869);
+            actor = (Actor2)tileGrid.worldEntities.get(actorId);
+            int updateType = dataIn.getUnsignedByteChecked(-528418869);
             if(updateType == 0) {
                TileGrid view = WorldViewManager.getWorldViewById(client.worldViewMap, actorId, (byte)1);
                if(view != null) {
                   for(int configIdx = 0;configIdx < client.configList.count * 1320060371;++configIdx) {
                      int configId = client.configList.items[configIdx];
-                     client.configList.remove((ConfigHolder)view.configs.get(configId), -263069168);
+                     client.configList.remove((Actor)view.players.get(configId), -263069168);
                   }
 
                   client.worldViewMap.removeWorldView(actorId, 1296641003);
@@ -223,15 +223,15 @@ public class RegionLoader {
          while(dataIn.bytesRemainingChecked(client.worldViewIdFormat.bits * 1059946106, 1635524350) > 0) {
             index = PacketBuffer3.getUShortSized(dataIn, (byte)5);
             tileGrid.idCursor.pushBack(index, (byte)-67);
-            TileGrid view = WorldViewFactory.create(index, dataIn.readValue(-1371656632) * 8, dataIn.readValue(-130919953) * 8, -1679068865);
+            TileGrid view = WorldViewFactory.create(index, dataIn.getUnsignedByteChecked(-1371656632) * 8, dataIn.getUnsignedByteChecked(-130919953) * 8, -1679068865);
             actor = new Actor2(index, view);
-            tileGrid.actors.put(actor, index);
+            tileGrid.worldEntities.put(actor, index);
             actor.id = index * -1403921783;
             actor.createdAt = tileGrid.time * -1524912752;
             actor.setStatus(LayoutTypes.loadRegionData(dataIn.readShort((byte)-56), (byte)-103), 1522483384);
             StringEntry.writeFrame(dataIn, actor.position, 0, 0, (byte)-1);
             actor.setPosition(actor.position, -522295651);
-            actor.setTier((Tier)ArrayUtil.get(MovementUpdater.getKinds(1808372204), dataIn.readValue(1935015245), (byte)1), 2067565025);
+            actor.setTier((Tier)ArrayUtil.get(MovementUpdater.getKinds(1808372204), dataIn.getUnsignedByteChecked(1935015245), (byte)1), 2067565025);
             if(version >= 6) {
                ResourceMapper.readResourceUpdate(actor, dataIn, (byte)2);
             }
@@ -246,18 +246,18 @@ public class RegionLoader {
     * animation by setting -1.
     */
    static void applyActorMaskA(Actor2 actor, PacketReader2 dataIn) {
-      int flags = dataIn.readValue(501334054);
+      int flags = dataIn.getUnsignedByteChecked(501334054);
       int sequenceId;
       int startDelay;
       if((flags & 1) != 0) {
          sequenceId = PacketBuffer3.getUShortSized(dataIn, (byte)5);
-         startDelay = dataIn.readValue(-770385531);
+         startDelay = dataIn.getUnsignedByteChecked(-770385531);
          if(65535 == sequenceId) {
-            AnimationState.setSequenceState(actor.animState, -1, -910483937);
-            actor.animState.clearFrameCycle((byte)112);
+            AnimationState.setSequenceState(actor.animation, -1, -910483937);
+            actor.animation.clearFrameCycle((byte)112);
             actor.animStart = startDelay * 1153803987;
          } else {
-            ObjectDef objDef = AnimationState.sequenceOf(actor.animState, -1183598064);
+            ObjectDef objDef = AnimationState.sequenceOf(actor.animation, -1183598064);
             if(null != objDef) {
                // The same sequence sent again depends on its replayMode. 1 restarts the frame
                // cycle and takes the new start delay. 2 only resets the frame cycle. Any other
@@ -265,12 +265,12 @@ public class RegionLoader {
                if(sequenceId == actor.getAnimId(435334531)) {
                   int animCycle = objDef.replayMode * 564693013;
                   if(animCycle == 1) {
-                     actor.animState.clearFrameCycle((byte)18);
+                     actor.animation.clearFrameCycle((byte)18);
                      actor.animStart = startDelay * -534289159;
                   }
 
                   if(animCycle == 2) {
-                     actor.animState.resetFrameCycle((byte)92);
+                     actor.animation.resetFrameCycle((byte)92);
                   }
                } else {
                   ObjectDef newObjDef = AnimationSequence.loadSequence(sequenceId, 681178272);
@@ -278,14 +278,14 @@ public class RegionLoader {
                   // least as high, so ties go to the incoming sequence. With nothing playing, the
                   // incoming one is applied without a priority check.
                   if(newObjDef.priority * -1808717695 >= objDef.priority * -272529019) {
-                     AnimationState.setSequenceState(actor.animState, sequenceId, -1920632167);
-                     actor.animState.clearFrameCycle((byte)75);
+                     AnimationState.setSequenceState(actor.animation, sequenceId, -1920632167);
+                     actor.animation.clearFrameCycle((byte)75);
                      actor.animStart = startDelay * -1041917121;
                   }
                }
             } else {
-               AnimationState.setSequenceState(actor.animState, sequenceId, -1920632167);
-               actor.animState.clearFrameCycle((byte)75);
+               AnimationState.setSequenceState(actor.animation, sequenceId, -1920632167);
+               actor.animation.clearFrameCycle((byte)75);
                actor.animStart = startDelay * -1041917121;
             }
          }
@@ -293,7 +293,7 @@ public class RegionLoader {
 
       if((flags & 2) != 0) {
          // The variable is reused here; it holds the model value from bit 2, not a sequence id.
-         sequenceId = dataIn.readValue(-541393851);
+         sequenceId = dataIn.getUnsignedByteChecked(-541393851);
          actor.setModel(sequenceId, (byte)1);
       }
 
@@ -303,47 +303,47 @@ public class RegionLoader {
     * Reads the same mask layout as applyActorMaskA and applies the same replay and priority rules.
     */
    static void applyActorMaskB(Actor2 actor, PacketReader2 dataIn) {
-      int flags = dataIn.readValue(1196641547);
+      int flags = dataIn.getUnsignedByteChecked(1196641547);
       int sequenceId;
       int startDelay;
       if((flags & 1) != 0) {
          sequenceId = PacketBuffer3.getUShortSized(dataIn, (byte)5);
-         startDelay = dataIn.readValue(-1262113767);
+         startDelay = dataIn.getUnsignedByteChecked(-1262113767);
          if(65535 == sequenceId) {
-            AnimationState.setSequenceState(actor.animState, -1, -1105177964);
-            actor.animState.clearFrameCycle((byte)41);
+            AnimationState.setSequenceState(actor.animation, -1, -1105177964);
+            actor.animation.clearFrameCycle((byte)41);
             actor.animStart = startDelay * -1041917121;
          } else {
-            ObjectDef objDef = AnimationState.sequenceOf(actor.animState, -1179724060);
+            ObjectDef objDef = AnimationState.sequenceOf(actor.animation, -1179724060);
             if(null != objDef) {
                if(sequenceId == actor.getAnimId(435334531)) {
                   int animCycle = objDef.replayMode * 564693013;
                   if(animCycle == 1) {
-                     actor.animState.clearFrameCycle((byte)110);
+                     actor.animation.clearFrameCycle((byte)110);
                      actor.animStart = startDelay * -1041917121;
                   }
 
                   if(animCycle == 2) {
-                     actor.animState.resetFrameCycle((byte)20);
+                     actor.animation.resetFrameCycle((byte)20);
                   }
                } else {
                   ObjectDef newObjDef = AnimationSequence.loadSequence(sequenceId, -1520528977);
                   if(newObjDef.priority * -1808717695 >= objDef.priority * -1808717695) {
-                     AnimationState.setSequenceState(actor.animState, sequenceId, 964913389);
-                     actor.animState.clearFrameCycle((byte)104);
+                     AnimationState.setSequenceState(actor.animation, sequenceId, 964913389);
+                     actor.animation.clearFrameCycle((byte)104);
                      actor.animStart = startDelay * -1041917121;
                   }
                }
             } else {
-               AnimationState.setSequenceState(actor.animState, sequenceId, 964913389);
-               actor.animState.clearFrameCycle((byte)104);
+               AnimationState.setSequenceState(actor.animation, sequenceId, 964913389);
+               actor.animation.clearFrameCycle((byte)104);
                actor.animStart = startDelay * -1041917121;
             }
          }
       }
 
       if((flags & 2) != 0) {
-         sequenceId = dataIn.readValue(16009207);
+         sequenceId = dataIn.getUnsignedByteChecked(16009207);
          actor.setModel(sequenceId, (byte)1);
       }
 
@@ -353,47 +353,47 @@ public class RegionLoader {
     * Reads the same mask layout as applyActorMaskA and applies the same replay and priority rules.
     */
    static void applyActorMaskC(Actor2 actor, PacketReader2 dataIn) {
-      int flags = dataIn.readValue(-1689679929);
+      int flags = dataIn.getUnsignedByteChecked(-1689679929);
       int sequenceId;
       int startDelay;
       if((flags & 1) != 0) {
          sequenceId = PacketBuffer3.getUShortSized(dataIn, (byte)5);
-         startDelay = dataIn.readValue(1070892775);
+         startDelay = dataIn.getUnsignedByteChecked(1070892775);
          if(65535 == sequenceId) {
-            AnimationState.setSequenceState(actor.animState, -1, 6824825);
-            actor.animState.clearFrameCycle((byte)84);
+            AnimationState.setSequenceState(actor.animation, -1, 6824825);
+            actor.animation.clearFrameCycle((byte)84);
             actor.animStart = startDelay * 1254897545;
          } else {
-            ObjectDef objDef = AnimationState.sequenceOf(actor.animState, -62338009);
+            ObjectDef objDef = AnimationState.sequenceOf(actor.animation, -62338009);
             if(null != objDef) {
                if(sequenceId == actor.getAnimId(435334531)) {
                   int animCycle = objDef.replayMode * -1424973920;
                   if(animCycle == 1) {
-                     actor.animState.clearFrameCycle((byte)64);
+                     actor.animation.clearFrameCycle((byte)64);
                      actor.animStart = startDelay * -1041917121;
                   }
 
                   if(animCycle == 2) {
-                     actor.animState.resetFrameCycle((byte)51);
+                     actor.animation.resetFrameCycle((byte)51);
                   }
                } else {
                   ObjectDef newObjDef = AnimationSequence.loadSequence(sequenceId, -954583549);
                   if(newObjDef.priority * -1808717695 >= objDef.priority * -1808717695) {
-                     AnimationState.setSequenceState(actor.animState, sequenceId, 1105674639);
-                     actor.animState.clearFrameCycle((byte)58);
+                     AnimationState.setSequenceState(actor.animation, sequenceId, 1105674639);
+                     actor.animation.clearFrameCycle((byte)58);
                      actor.animStart = startDelay * -1041917121;
                   }
                }
             } else {
-               AnimationState.setSequenceState(actor.animState, sequenceId, 1105674639);
-               actor.animState.clearFrameCycle((byte)58);
+               AnimationState.setSequenceState(actor.animation, sequenceId, 1105674639);
+               actor.animation.clearFrameCycle((byte)58);
                actor.animStart = startDelay * -1041917121;
             }
          }
       }
 
       if((flags & 2) != 0) {
-         sequenceId = dataIn.readValue(1100259355);
+         sequenceId = dataIn.getUnsignedByteChecked(1100259355);
          actor.setModel(sequenceId, (byte)1);
       }
 
@@ -622,8 +622,8 @@ public class RegionLoader {
                // free root slot and that slot becomes its root index. Nested calls pass the
                // parent's index down.
                if(rootIndex == -1) {
-                  client.rootWidgetX[client.rootWidgetCount * -1020775279] = widget.relX * -814361553 + offsetX;
-                  client.rootWidgetY[client.rootWidgetCount * -1020775279] = widget.relY * -286860451 + offsetY;
+                  client.rootWidgetX[client.rootWidgetCount * -1020775279] = widget.x * -814361553 + offsetX;
+                  client.rootWidgetY[client.rootWidgetCount * -1020775279] = widget.y * -286860451 + offsetY;
                   client.rootWidgetWidth[client.rootWidgetCount * -1020775279] = widget.width * -1946208531;
                   client.rootWidgetHeight[client.rootWidgetCount * -1020775279] = widget.height * -905446999;
                   rootIdx = (client.rootWidgetCount += 1227492465) * -1020775279 - 1;
@@ -636,12 +636,12 @@ public class RegionLoader {
                widget.ensuredIndex = 1337068023 * rootIdx;
                widget.lastFrame = client.cycle * 2118945039;
                if(!widget.isFixed || !ByteUtils.isHidden(widget, (byte)-6)) {
-                  if(widget.scriptId * 1889823193 > 0) {
+                  if(widget.contentType * 1889823193 > 0) {
                      DrawOptions.updateContent(widget, -1166894490);
                   }
 
-                  int x = offsetX + widget.relX * -814361553;
-                  int y = offsetY + widget.relY * -286860451;
+                  int x = offsetX + widget.x * -814361553;
+                  int y = offsetY + widget.y * -286860451;
                   int alpha = widget.alpha * -2090288859;
                   // The dragged widget is held back instead of drawn when occluderCount is not the
                   // special value and the drag is not sticky. Its array and base offsets are saved
@@ -699,7 +699,7 @@ public class RegionLoader {
                   int top;
                   int left;
                   int right;
-                  if(widget.kind * 928687775 == 9) {
+                  if(widget.type * 928687775 == 9) {
                      // lines may have negative size, so order the corners first
                      left = widget.width * -1946208531 + x;
                      bottom = widget.height * -905446999 + y;
@@ -773,7 +773,7 @@ public class RegionLoader {
                      }
                   }
 
-                  if(widget.scriptId * 1889823193 != 0) {
+                  if(widget.contentType * 1889823193 != 0) {
                      if(guard != 1105137527) {
                         client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
                         return;
@@ -782,7 +782,7 @@ public class RegionLoader {
                      // Script ids 1336 to 1339 draw only their special content and skip kind-based
                      // drawing. Ids 1400 to 1402 draw their content and then fall through to the
                      // normal drawing below.
-                     if(1336 == widget.scriptId * 1889823193) {
+                     if(1336 == widget.contentType * 1889823193) {
                         if(Client2.settings.isEnabled(756705879)) {
                            FontRenderer2.drawString(DefaultSprite.font, "Fps:" + client.frameRate * -789935841, widget.width * -1946208531 + x, y + 15, 16776960, -1);
                            int memY = y + 30;
@@ -812,7 +812,7 @@ public class RegionLoader {
                         continue;
                      }
 
-                     if(1337 == widget.scriptId * 1889823193) {
+                     if(1337 == widget.contentType * 1889823193) {
                         // The viewport position is recorded and its root slot marked dirty. The
                         // clip is then set back so the following siblings draw with this call's
                         // rectangle.
@@ -824,34 +824,34 @@ public class RegionLoader {
                         continue;
                      }
 
-                     if(1338 == widget.scriptId * 1889823193) {
-                        EventDispatch.drawMinimap(widget, x, y, rootIdx, (byte)100);
+                     if(1338 == widget.contentType * 1889823193) {
+                        MinimapRenderer.drawMinimap(widget, x, y, rootIdx);
                         BaseGraphics.setClip(clipX0, clipTop, clipY0, clipY1);
                         continue;
                      }
 
-                     if(widget.scriptId * 1889823193 == 1339) {
+                     if(widget.contentType * 1889823193 == 1339) {
                         ActionRegistry.drawCompass(widget, x, y, rootIdx, (byte)82);
                         BaseGraphics.setClip(clipX0, clipTop, clipY0, clipY1);
                         continue;
                      }
 
-                     if(1400 == widget.scriptId * 1889823193) {
+                     if(1400 == widget.contentType * 1889823193) {
                         TileRenderer.worldMap.draw(x, y, widget.width * -1946208531, widget.height * -905446999, client.cycle * 1759706017, Client2.settings.getFlags(-457601331));
                      }
 
-                     if(1401 == widget.scriptId * 1889823193) {
+                     if(1401 == widget.contentType * 1889823193) {
                         TileRenderer.worldMap.drawOverview(x, y, widget.width * -1946208531, widget.height * -905446999, 646714535);
                      }
 
-                     if(widget.scriptId * 1889823193 == 1402) {
+                     if(widget.contentType * 1889823193 == 1402) {
                         ColorResolver.drawLoadingBar(StatType.loadingState, x, client.cycle * 1759706017, -597923252);
                      }
                   }
 
                   draw: {
                      int shadowColor;
-                     if(widget.kind * 928687775 == 0) {
+                     if(widget.type * 928687775 == 0) {
                         if(!widget.isFixed) {
                            if(guard != 1105137527) {
                               client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
@@ -890,14 +890,14 @@ public class RegionLoader {
                         // firstChild..lastChild from the same array, and the second the widget's
                         // own children array with childId -1. Both are offset by the scroll
                         // position and clipped to this widget's rectangle.
-                        drawSceneEntities(widgetNode, -1516264759 * widget.firstChild, -86298045 * widget.lastChild, widget.widgetId * 278777747, 2077538819 * widget.childIndex, left, top, right, bottom, x - widget.scrollX * 1068149169, y - widget.scrollY * -497311503, rootIdx, 1105137527);
+                        drawSceneEntities(widgetNode, -1516264759 * widget.firstChildIndex, -86298045 * widget.lastChildIndex, widget.id * 278777747, 2077538819 * widget.childIndex, left, top, right, bottom, x - widget.scrollX * 1068149169, y - widget.scrollY * -497311503, rootIdx, 1105137527);
                         if(widget.children != null) {
                            if(guard != 1105137527) {
                               client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
                               return;
                            }
 
-                           drawSceneEntities(widget.children, 0, widget.children.length - 1, widget.widgetId * 278777747, -1, left, top, right, bottom, x - widget.scrollX * 1068149169, y - widget.scrollY * -497311503, rootIdx, 1105137527);
+                           drawSceneEntities(widget.children, 0, widget.children.length - 1, widget.id * 278777747, -1, left, top, right, bottom, x - widget.scrollX * 1068149169, y - widget.scrollY * -497311503, rootIdx, 1105137527);
                         }
 
                         int childIdx = widget.childIndex * 2077538819;
@@ -905,7 +905,7 @@ public class RegionLoader {
                         // Only a childIndex of -1 draws an attached sub-interface, found by
                         // widgetId.
                         if(childIdx == -1) {
-                           SubInterface subInterface = (SubInterface)client.subInterfaces.lookup(widget.widgetId * 278777747);
+                           SubInterface subInterface = (SubInterface)client.subInterfaces.lookup(widget.id * 278777747);
                            if(subInterface != null) {
                               ItemDefs.drawSubInterface(subInterface.groupId * -1385287145, left, top, right, bottom, x, y, rootIdx, (byte)20);
                            }
@@ -918,13 +918,13 @@ public class RegionLoader {
                      } else {
                         shadowColor = -1;
                         // Kind 11 draws only its children. Hidden ones are skipped unless hovered.
-                        if(11 == widget.kind * 928687775) {
+                        if(11 == widget.type * 928687775) {
                            if(ByteUtils.isHidden(widget, (byte)-54) && widget != ByteUtils.hoveredWidget) {
                               break draw;
                            }
 
                            if(widget.children != null) {
-                              drawSceneEntities(widget.children, 0, widget.children.length - 1, widget.widgetId * 278777747, -1, left, top, right, bottom, x - widget.scrollX * 1068149169, y - widget.scrollY * -497311503, rootIdx, 1105137527);
+                              drawSceneEntities(widget.children, 0, widget.children.length - 1, widget.id * 278777747, -1, left, top, right, bottom, x - widget.scrollX * 1068149169, y - widget.scrollY * -497311503, rootIdx, 1105137527);
                            }
 
                            BaseGraphics.setClip(clipX0, clipTop, clipY0, clipY1);
@@ -956,7 +956,7 @@ public class RegionLoader {
                         }
                      }
 
-                     if(widget.kind * 928687775 == 0) {
+                     if(widget.type * 928687775 == 0) {
                         if(guard != 1105137527) {
                            client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
                            return;
@@ -969,8 +969,8 @@ public class RegionLoader {
                         }
                      }
 
-                     if(1 != widget.kind * 928687775) {
-                        if(3 == widget.kind * 928687775) {
+                     if(1 != widget.type * 928687775) {
+                        if(3 == widget.type * 928687775) {
                            int color;
                            if(WidgetUtil.isActive(widget, -1333135934)) {
                               if(guard != 1105137527) {
@@ -1016,7 +1016,7 @@ public class RegionLoader {
                            } else {
                               BaseGraphics.drawRectOutlineAlpha(x, y, widget.width * -1946208531, widget.height * -905446999, color, 256 - (alpha & 255));
                            }
-                        } else if(4 == widget.kind * 928687775) {
+                        } else if(4 == widget.type * 928687775) {
                            if(guard != 1105137527) {
                               client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
                               return;
@@ -1091,7 +1091,7 @@ public class RegionLoader {
                               // passed.
                               FontRenderer2.drawText(font, text, x, y, widget.width * -1946208531, widget.height * -905446999, color, widget.textShadowed?0:-1, FontData.alphaFor(widget.alpha * -2090288859, (byte)77), widget.xTextAlign * 450368173, widget.yTextAlign * 1404399019, widget.lineHeight * -1315307335);
                            }
-                        } else if(5 == widget.kind * 928687775) {
+                        } else if(5 == widget.type * 928687775) {
                            if(!widget.isFixed) {
                               Archive3 sprite = widget.getSprite(SceneTile.resources, WidgetUtil.isActive(widget, -1333135934), LinkEntry.spriteCache, -2067381412);
                               if(sprite != null) {
@@ -1167,7 +1167,7 @@ public class RegionLoader {
                                  ActionHandler.logMissingAsset(widget, (byte)5);
                               }
                            }
-                        } else if(6 == widget.kind * 928687775) {
+                        } else if(6 == widget.type * 928687775) {
                            boolean active = WidgetUtil.isActive(widget, -1333135934);
                            int animationId;
                            // The active animation is used when the widget is active. An id of -1
@@ -1182,7 +1182,7 @@ public class RegionLoader {
                            int frame;
                            if(-1 != animationId) {
                               sequence = AnimationSequence.loadSequence(animationId, 817882271);
-                              frame = widget.animationFrame * 81622619;
+                              frame = widget.frame * 81622619;
                            } else {
                               sequence = null;
                               frame = -1;
@@ -1212,14 +1212,14 @@ public class RegionLoader {
                                  // Model type 5 with modelId 0 builds from the local appearance.
                                  // Any other modelId uses the local player's current model.
                                  if(0 == widget.modelId * 94743803) {
-                                    model = ObjectDefinitionLoader.buildPlayerModel(client.localAppearance, null, -1, null, -1, (byte)35);
+                                    model = EntityRegistry.buildPlayerModel(client.localAppearance, null, -1, null, -1, (byte)35);
                                  } else {
                                     model = ByteUtils.localPlayer.getModel(566725961);
                                  }
                               } else if(7 == widget.modelType * 2124425241) {
                                  // Model type 7 builds the widget's appearance in the local
                                  // player's current pose and frame.
-                                 model = ObjectDefinitionLoader.buildPlayerModel(widget.appearance, null, -1, AnimationSequence.loadSequence(ByteUtils.localPlayer.poseAnimation * 1683244579, 663939226), ByteUtils.localPlayer.poseState.getFrame(-609025707), (byte)52);
+                                 model = EntityRegistry.buildPlayerModel(widget.appearance, null, -1, AnimationSequence.loadSequence(ByteUtils.localPlayer.poseAnimation * 1683244579, 663939226), ByteUtils.localPlayer.poseState.getFrame(-609025707), (byte)52);
                               } else if(widget.modelType * 2124425241 == 8) {
                                  if(-1 != widget.modelId * 94743803) {
                                     model = ResourceMapper.loadModel(ArrayIndex.getObject(widget.modelId * 94743803, 2130369490), 10, 0, null, 0, 0, 0, sequence, frame, (byte)8);
@@ -1272,21 +1272,21 @@ public class RegionLoader {
                            ColorTable.setCenter(widget.width * -1946208531 / 2 + x, widget.height * -905446999 / 2 + y);
                            // Both values are fixed-point, scaled by zoom and shifted down 16 bits.
                            // A table value of 32768 with zoom 1000 gives 500.
-                           int modelY = ColorTable.sine[widget.modelRotationX * 751747207] * (widget.modelZoom * -1417816983) >> 16;
-                           int modelZ = ColorTable.cosine[widget.modelRotationX * 751747207] * (widget.modelZoom * -1417816983) >> 16;
+                           int modelY = ColorTable.sine[widget.rotationX * 751747207] * (widget.zoom * -1417816983) >> 16;
+                           int modelZ = ColorTable.cosine[widget.rotationX * 751747207] * (widget.zoom * -1417816983) >> 16;
                            if(model != null) {
                               // Clipping is turned off for the model and the colour table state is
                               // restored after it.
                               ColorTable.setClipping(false);
                               if(!widget.isFixed) {
                                  // Non-fixed widgets ignore rotationZ and the model offsets.
-                                 model.draw(0, widget.modelRotationY * 1629507461, 0, widget.modelRotationX * 751747207, 0, modelY, modelZ);
+                                 model.draw(0, widget.rotationY * 1629507461, 0, widget.rotationX * 751747207, 0, modelY, modelZ);
                               } else {
                                  model.calculateBounds();
                                  if(widget.orthographic) {
-                                    model.drawOrtho(0, widget.modelRotationY * 1629507461, widget.modelRotationZ * 1415481045, widget.modelRotationX * 751747207, widget.modelOffsetX * -1658952283, widget.modelOffsetY * 656283015 + (heightOffset + modelY), widget.modelOffsetY * 656283015 + modelZ, widget.modelZoom * -1417816983);
+                                    model.drawOrtho(0, widget.rotationY * 1629507461, widget.modelRotationZ * 1415481045, widget.rotationX * 751747207, widget.modelOffsetX * -1658952283, widget.modelOffsetY * 656283015 + (heightOffset + modelY), widget.modelOffsetY * 656283015 + modelZ, widget.zoom * -1417816983);
                                  } else {
-                                    model.draw(0, widget.modelRotationY * 1629507461, widget.modelRotationZ * 1415481045, widget.modelRotationX * 751747207, widget.modelOffsetX * -1658952283, widget.modelOffsetY * 656283015 + (heightOffset + modelY), modelZ + widget.modelOffsetY * 656283015);
+                                    model.draw(0, widget.rotationY * 1629507461, widget.modelRotationZ * 1415481045, widget.rotationX * 751747207, widget.modelOffsetX * -1658952283, widget.modelOffsetY * 656283015 + (heightOffset + modelY), modelZ + widget.modelOffsetY * 656283015);
                                  }
                               }
                            }
@@ -1295,9 +1295,9 @@ public class RegionLoader {
                         } else {
                            // Kind 8 is handled by the tooltip branch below; the remaining kinds
                            // are handled here.
-                           if(8 != widget.kind * 928687775) {
+                           if(8 != widget.type * 928687775) {
                               originalBottom = clipY1;
-                              if(9 == widget.kind * 928687775) {
+                              if(9 == widget.type * 928687775) {
                                  int lineStartY;
                                  int lineEndX;
                                  // With lineDescending the line runs from (x, y + height) to (x +
@@ -1332,7 +1332,7 @@ public class RegionLoader {
                               // and a resolved blitter. An unfocused empty input shows its hint in
                               // the hint colour. Otherwise the content is drawn in the widget
                               // colour.
-                              if(12 == widget.kind * 928687775) {
+                              if(12 == widget.type * 928687775) {
                                  TextInput textInput = widget.getTextInput(1410687352);
                                  TextInputStyle inputStyle = widget.getTextInputStyle((short)16256);
                                  if(textInput != null) {
@@ -1377,7 +1377,7 @@ public class RegionLoader {
 
                            // A tooltip draws only for the current tooltip widget, and only on the
                            // tick where the timer equals the delay.
-                           if(widget == TileGrid.tooltipWidget && client.tooltipTimer * -1806931041 == client.tooltipDelay * -950537631) {
+                           if(widget == TileGrid.hoveredTooltipWidget && client.tooltipTimer * -1806931041 == client.tooltipDelay * -950537631) {
                               SpanBlitter font = DefaultSprite.font;
                               String remaining = CurveMath.formatPattern(widget.text, widget, 2108391709);
                               int boxWidth = 0;

@@ -31,7 +31,7 @@ public class ReleaseTrack {
 
     static final void updateMovement(Actor npc, byte bias) {
         try {
-            boolean cycleMismatch = npc.x * 69976937
+            boolean cycleMismatch = npc.moveEndCycle * 69976937
                     != client.cycle * 1759706017;
             boolean snapNpc;
             if (cycleMismatch) {
@@ -78,24 +78,24 @@ public class ReleaseTrack {
                 runSequence = snapNpc;
             }
             if (runSequence) {
-                int dx = npc.x * 69976937
-                        - npc.scale * 108069351;
+                int dx = npc.moveEndCycle * 69976937
+                        - npc.moveStartCycle * 108069351;
                 int dy = client.cycle * 1759706017
-                        - npc.scale * 108069351;
-                int wg = npc.base * 1257575232
-                        + npc.weightA * 291177600;
-                int wh = npc.base * 1257575232
-                        + npc.weightB * -1091697536;
-                int wi = npc.base * 1257575232
-                        + npc.weightC * 1152127104;
-                int wj = npc.base * 1257575232
-                        + npc.weightD * -980546688;
+                        - npc.moveStartCycle * 108069351;
+                int wg = npc.size * 1257575232
+                        + npc.startX * 291177600;
+                int wh = npc.size * 1257575232
+                        + npc.startY * -1091697536;
+                int wi = npc.size * 1257575232
+                        + npc.endX * 1152127104;
+                int wj = npc.size * 1257575232
+                        + npc.endY * -980546688;
                 int remaining = dx - dy;
                 // The weights are blended by dy and remaining over dx: dx 10 and dy 4 give (wi*4 +
                 // wg*6)/10. A zero dx throws ArithmeticException, wrapped below.
-                npc.dx = (wi * dy + wg * remaining) / dx
+                npc.x = (wi * dy + wg * remaining) / dx
                         * 1875668551;
-                npc.dy = (wj * dy + wh * remaining) / dx
+                npc.y = (wj * dy + wh * remaining) / dx
                         * -122983271;
             }
 

@@ -128,7 +128,7 @@ final class RenderOrderComparator implements Comparator {
             // Actors that are not ready draw nothing this frame.
             if (actor.isReady(-1389483884)) {
                if (actor instanceof Entity) {
-                  PathOps pathOps = ((Entity)actor).pathOps;
+                  PathOps pathOps = ((Entity)actor).definition;
                   // Entities whose path cannot be resolved are skipped entirely.
                   if ((pathOps.resolved != null ? PathOps.resolvePath(pathOps, (byte)0) : pathOps) == null) {
                      return;
@@ -139,7 +139,7 @@ final class RenderOrderComparator implements Comparator {
                int[] orderKeys = client.renderState.orderKeys;
                boolean belowCutoff;
                // The split at cutoff decides the later casts: indices below it are treated as
-               // ConfigHolder and all others as Entity. The tile lookup for entities uses index -
+               // Actor and all others as Entity. The tile lookup for entities uses index -
                // cutoff.
                if (index < cutoff) {
                   belowCutoff = true;
@@ -154,7 +154,7 @@ final class RenderOrderComparator implements Comparator {
                // Actors at or above cutoff always get their label. Below cutoff, hidden actors get
                // none. Render mode 4 labels all the rest, modes 0 and 3 label those that are not
                // isOther, and mode 1 labels them only when targeted.
-               if (client.hasFlag(1) && actor.label != null && (!belowCutoff || !actor.hidden && (client.renderMode * 286094873 == 4 || !actor.isOther && (client.renderMode * 286094873 == 0 || 3 == client.renderMode * 286094873 || 1 == client.renderMode * 286094873 && ((ConfigHolder)actor).isTargeted(1683373223))))) {
+               if (client.hasFlag(1) && actor.label != null && (!belowCutoff || !actor.hidden && (client.renderMode * 286094873 == 4 || !actor.isOther && (client.renderMode * 286094873 == 0 || 3 == client.renderMode * 286094873 || 1 == client.renderMode * 286094873 && ((Actor)actor).isTargeted(1683373223))))) {
                   ActorProjection.beginDraw(grid, actor, actor.getHeight(612699424), -9757353);
                   // A label is queued only while the projection is on screen (viewOffsetX above
                   // -1) and the queue has room. Otherwise it is dropped for this frame and
@@ -305,8 +305,8 @@ final class RenderOrderComparator implements Comparator {
 
                // Overhead text appears only on the frame whose cycle equals interactTarget, and
                // then takes 22 pixels of stack.
-               if (belowCutoff && actor.interactTarget * 70809841 == client.frameCycle * 1759706017 && BooleanSetting.hasAccess((ConfigHolder)actor, (byte)0)) {
-                  ConfigHolder holder = (ConfigHolder)actor;
+               if (belowCutoff && actor.interactTarget * 70809841 == client.frameCycle * 1759706017 && BooleanSetting.hasAccess((Actor)actor, (byte)0)) {
+                  Actor holder = (Actor)actor;
                   if (belowCutoff) {
                      ActorProjection.beginDraw(grid, actor, actor.getHeight(-757885697) + 15, -333415633);
                      FadeOutTask.drawCenteredText((Font2)client.fontMap.get(MathUtil.fontKey), Bytes.formatValue(holder.text, (byte)37), viewX + client.viewOffsetX * -1259541623, client.viewOffsetY * -604800983 + viewY - (stackHeight + 4), 16777215, 0);
@@ -315,7 +315,7 @@ final class RenderOrderComparator implements Comparator {
                }
 
                if (belowCutoff) {
-                  ConfigHolder holder = (ConfigHolder)actor;
+                  Actor holder = (Actor)actor;
                   // Hidden icons end the method here, which also skips the timed markers.
                   if (holder.iconsHidden) {
                      return;
@@ -381,7 +381,7 @@ final class RenderOrderComparator implements Comparator {
                   }
 
                   // Blinks by drawing only during 10 of every 20 cycles.
-                  if (client.curveState.getModeOf(1945711579) == 1 && CurveState.getKeyXOf(client.curveState, 726137387) == grid.tileMap.valueAt(index - cutoff, (byte)85) && client.frameCycle * 1759706017 % 20 < 10) {
+                  if (client.curveState.getModeOf(1945711579) == 1 && CurveState.getKeyXOf(client.curveState, 726137387) == grid.npcIndices.valueAt(index - cutoff, (byte)85) && client.frameCycle * 1759706017 % 20 < 10) {
                      ActorProjection.beginDraw(grid, actor, actor.getHeight(644106411) + 15, -1298103908);
                      if (client.viewOffsetX * -1259541623 > -1) {
                         NpcCache.markers[0].draw(client.viewOffsetX * -1259541623 + viewX - 12, client.viewOffsetY * -604800983 + viewY - 28);

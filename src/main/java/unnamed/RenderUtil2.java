@@ -39,12 +39,12 @@ public class RenderUtil2 {
 
 
                 if (FieldType.INTEGER == array.type) {
-                    ArrayUtil2.reverseIntRange(array.getIntDataSafe(2053374425), array.getLengthSafe((byte) 34), from, to);
+                    ArrayReverser.reverseInts(array.getIntDataSafe(2053374425), array.getLengthSafe((byte) 34), from, to);
                 } else if (FieldType.LONG == array.type) {
-                    ArrayUtil2.reverseLongRange(TypedArray.longDataOfSafe(array, (byte) -35), array.getLengthSafe((byte) 120), from, to);
+                    ArrayReverser.reverseLongs(TypedArray.longDataOfSafe(array, (byte) -35), array.getLengthSafe((byte) 120), from, to);
                 } else {
                     // Any type other than INTEGER or LONG is handled as an object array.
-                    ArrayUtil2.reverseObjectRange(array.objectDataSafe((byte) -26), array.getLengthSafe((byte) 75), from, to);
+                    ArrayReverser.reverseObjects(array.objectDataSafe((byte) -26), array.getLengthSafe((byte) 75), from, to);
                 }
 
             }

@@ -39,7 +39,7 @@ public class ResidueDecoder {
 	}
 
 	// Zeroes the first length samples, then unless skipped adds the decoded vectors of every partition over eight passes
-	void decode(float[] output, int length, boolean skip, BitReader reader, PrefixCodeTable[] codebooks) {
+	void decodeResidueBase(float[] output, int length, boolean skip, BitReader reader, PrefixCodeTable[] codebooks) {
 		for (int i = 0; i < length; ++i) {
 			output[i] = 0.0F;
 		}
@@ -108,7 +108,7 @@ public class ResidueDecoder {
 
 	}
 
-	void decodeVector(float[] output, int length, boolean skip, BitReader reader, PrefixCodeTable[] codebooks) {
+	void decodeResidueCopy(float[] output, int length, boolean skip, BitReader reader, PrefixCodeTable[] codebooks) {
 		for (int i = 0; i < length; ++i) {
 			output[i] = 0.0F;
 		}

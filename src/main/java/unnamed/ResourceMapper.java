@@ -137,7 +137,7 @@ public class ResourceMapper {
 	 */
 	static void readResourceUpdate(final Actor2 actor, final PacketReader2 buffer, final byte check) {
 		try {
-			int flags = buffer.readChecked(-595319432);
+			int flags = buffer.getUnsignedByteChecked(-595319432);
 			int sequenceId;
 			BlockLayout current;
 			if ((flags & 1) != 0) {
@@ -146,7 +146,7 @@ public class ResourceMapper {
 				}
 
 				sequenceId = PacketBuffer3.getUShortSized(buffer, (byte) 5);
-				final int value = buffer.readChecked(-371816232);
+				final int value = buffer.getUnsignedByteChecked(-371816232);
 				// 65535 clears the current sequence
 				if (65535 == sequenceId) {
 					if (check != 2) {
@@ -155,7 +155,7 @@ public class ResourceMapper {
 
 					AnimationState.setSequenceState(actor.animation, -1, 785237787);
 					actor.animation.resetFrameState((byte) 25);
-					actor.updateValue = value * -1041917121;
+					actor.animStart = value * -1041917121;
 				} else {
 					current = AnimationState.sequenceOf(actor.animation, 1789745785);
 					if (current != null) {
@@ -166,19 +166,19 @@ public class ResourceMapper {
 						// When the incoming id is the sequence already playing, mode 1 restarts
 						// the frames and takes the new value. Mode 2 only resets the frame cycle,
 						// and any other mode leaves it running.
-						if (sequenceId == actor.getSlot(435334531)) {
+						if (sequenceId == actor.getAnimId(435334531)) {
 							if (check != 2) {
 								throw new IllegalStateException();
 							}
 
-							final int mode = current.count * 564693013;
+							final int mode = current.replayMode * 564693013;
 							if (mode == 1) {
 								if (check != 2) {
 									return;
 								}
 
 								actor.animation.resetFrameState((byte) 103);
-								actor.updateValue = value * -1041917121;
+								actor.animStart = value * -1041917121;
 							}
 
 							if (mode == 2) {
@@ -189,24 +189,24 @@ public class ResourceMapper {
 								actor.animation.resetFrameCycle((byte) 122);
 							}
 						} else {
-							final AnimationSequence sequence = AnimationSequence.loadSequence(sequenceId, 1114890188);
+							final BlockLayout sequence = AnimationSequence.loadSequence(sequenceId, 1114890188);
 							// A different sequence replaces the current one only when its priority
-							// is not below the current weight, so a tie replaces.
-							if (sequence.priority * -1808717695 < current.weight * -1808717695) {
+							// is not below the current priority, so a tie replaces.
+							if (sequence.priority * -1808717695 < current.priority * -1808717695) {
 								if (check != 2) {
 									throw new IllegalStateException();
 								}
 							} else {
 								AnimationState.setSequenceState(actor.animation, sequenceId, 905522825);
 								actor.animation.resetFrameState((byte) 100);
-								actor.updateValue = value * -1041917121;
+								actor.animStart = value * -1041917121;
 							}
 						}
 					} else {
 						// With no current sequence, any incoming id is started.
 						AnimationState.setSequenceState(actor.animation, sequenceId, 905522825);
 						actor.animation.resetFrameState((byte) 100);
-						actor.updateValue = value * -1041917121;
+						actor.animStart = value * -1041917121;
 					}
 				}
 			}
@@ -216,7 +216,7 @@ public class ResourceMapper {
 					return;
 				}
 
-				actor.setUpdateValue(buffer.readChecked(357555266), (byte) 1);
+				actor.setModel(buffer.getUnsignedByteChecked(357555266), (byte) 1);
 			}
 
 			return;

@@ -213,7 +213,7 @@ public class RestQueryTask implements Callable {
                     } else if (arg instanceof TypedArray) {
                         TypedArray array = (TypedArray) arg;
                         int length = array.getLengthSafe((byte) 21);
-                        PacketBuffer3.putVarInt(message.buffer, length, (byte) 56);
+                        PacketBuffer3.putVarIntStatic(message.buffer, length, (byte) 56);
                         if (array.type == FieldType.INTEGER) {
                             if (guard == 306760292) {
                                 return;

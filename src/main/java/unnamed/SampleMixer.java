@@ -566,9 +566,9 @@ public class SampleMixer
                 return;
             }
 
-            // entries and output are rebuilt from scratch on every non-empty call.
+            // entries and tasks are rebuilt from scratch on every non-empty call.
             FadeEntries.entries.clear();
-            FadeEntries.output.clear();
+            FadeEntries.tasks.clear();
 
             // Without flush, fades wind down over two passes. An unfinished entry is only marked
             // finished now. It is released and removed on a later call if it is still finished
@@ -621,7 +621,7 @@ public class SampleMixer
 
             IdDecoder.fillEntries(items, flush, 1123954122);
 
-            // If nothing was filled in, output stays empty and bounds are left unchanged.
+            // If nothing was filled in, tasks stays empty and bounds are left unchanged.
             if (FadeEntries.entries.isEmpty()) {
                 if (guard == -1882065613) {
                     return;
@@ -631,18 +631,18 @@ public class SampleMixer
             }
 
             GeometryUtil.setBounds(x, y, width, height, -1308816337);
-            // output always starts with a spacer and a context item, ahead of the content.
-            FadeEntries.output.add(new SpacerItem(null));
-            FadeEntries.output.add(new ContextItem(null, FadeEntries.sharedMode, KeyHandler.activeOwner, StoreHolder.sharedStore));
+            // tasks always starts with a spacer and a context item, ahead of the content.
+            FadeEntries.tasks.add(new SpacerItem(null));
+            FadeEntries.tasks.add(new ContextItem(null, FadeEntries.sharedMode, KeyHandler.activeOwner, StoreHolder.sharedStore));
 
             ArrayList textItems = new ArrayList();
             textItems.add(new ItemWrapper(new TextItemData(null, 0, true, FadeEntries.padding * -673721945)));
 
-            // With no fades, the text goes straight into output behind a plain layout item.
+            // With no fades, the text goes straight into tasks behind a plain layout item.
             // Otherwise it is wrapped together with a fade-out over the listed source items.
             if (FadeEntries.fades.isEmpty()) {
-                FadeEntries.output.add(new LayoutItem(null, FadeEntries.gap * 1197280793));
-                FadeEntries.output.add(new DataDecoder(null, textItems));
+                FadeEntries.tasks.add(new LayoutItem(null, FadeEntries.gap * 1197280793));
+                FadeEntries.tasks.add(new DataDecoder(null, textItems));
                 return;
             }
 
@@ -656,7 +656,7 @@ public class SampleMixer
             ArrayList sourceItems = TextWriter.listItems((byte) 23);
 
             layoutItems.add(new LayoutItem(new FadeOutTask(new ItemSource(null, sourceItems), 0, false, FadeEntries.duration * 595186573), FadeEntries.offset * 847508035));
-            FadeEntries.output.add(new DataDecoder(null, layoutItems));
+            FadeEntries.tasks.add(new DataDecoder(null, layoutItems));
 
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ew.av()");

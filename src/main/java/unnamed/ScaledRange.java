@@ -151,7 +151,7 @@ public class ScaledRange extends AbstractMetrics {
 	 */
 	static final boolean applyWidgetScript(final WidgetNode2 node, final int check) {
 		try {
-			final int type = node.type * 1889823193;
+			final int type = node.contentType * 1889823193;
 			if (type == 205) {
 				if (check >= 1113370650) {
 					throw new IllegalStateException();

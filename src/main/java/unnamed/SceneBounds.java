@@ -174,9 +174,9 @@ public class SceneBounds {
 		try {
 			Renderer renderer = client.renderer;
 			// isLocal is true only when actor is the same object as ByteUtils.clientState.
-			int tileX = actor.tileX * 340712311;
-			int tileY = actor.tileY * -1747310679;
-			ConfigHolder state = ByteUtils.clientState;
+			int tileX = actor.x * 340712311;
+			int tileY = actor.y * -1747310679;
+			Actor state = ByteUtils.clientState;
 			boolean isLocal;
 			if (actor == state) {
 				if (check <= 1790199378) {
@@ -271,12 +271,12 @@ public class SceneBounds {
 					throw new IllegalStateException();
 				}
 
-				if (actor.startCycle * 108069351 <= client.currentCycle * 1759706017) {
+				if (actor.moveStartCycle * 108069351 <= client.currentCycle * 1759706017) {
 					if (check <= 1790199378) {
 						throw new IllegalStateException();
 					}
 
-					if (actor.endCycle * 69976937 < client.currentCycle * 1759706017) {
+					if (actor.moveEndCycle * 69976937 < client.currentCycle * 1759706017) {
 						if (check <= 1790199378) {
 							return;
 						}

@@ -69,7 +69,7 @@ public class SceneBuilder extends UtilBase {
 						loadLocation(def.tertiaryB * -1134820861, -1476212644), (byte) 111);
 			}
 			// Cleanup runs only when skipCleanup is off and the decoded definition asked for it.
-			if (!ChainEntry.skipCleanup && def.needsRebuild) {
+			if (!ChainEntry.skipCleanup && def.membersOnly) {
 				if (guard >= 327716789) {
 					throw new IllegalStateException();
 				}
@@ -77,31 +77,31 @@ public class SceneBuilder extends UtilBase {
 					if (guard >= 327716789) {
 						throw new IllegalStateException();
 					}
-					// The default cost is added only to a definition with none of the three links.
+					// The default suffix is added to the name only for a definition with none of the three links.
 					if (def.secondaryA * 428085087 == -1 && -1 == def.tertiaryA * 413316061) {
 						if (guard >= 327716789) {
 							throw new IllegalStateException();
 						}
-						def.cost = def.cost + ChatPrefixes.defaultCost;
+						def.name = def.name + ChatPrefixes.defaultCost;
 					}
 				}
 				def.fallbackIcon = ChatPrefixes.defaultIcon;
 				int keptNodes = 0;
-				def.stackable = false;
-				for (int index = 0; index < def.modelCache.length; ++index) {
-					def.modelCache[index] = null;
+				def.stackable = 0;
+				for (int index = 0; index < def.optionNames.length; ++index) {
+					def.optionNames[index] = null;
 				}
-				for (int index = 0; index < def.secondaryModels.length; ++index) {
+				for (int index = 0; index < def.actionNames.length; ++index) {
 					if (guard >= 327716789) {
 						throw new IllegalStateException();
 					}
-					// Slot 4 keeps its secondary and extra models, and every other slot is
+					// Slot 4 keeps its action and sub-options, and every other slot is
 					// cleared.
 					if (4 != index) {
-						if (def.extraModels != null) {
-							def.extraModels[index] = null;
+						if (def.subOptionNames != null) {
+							def.subOptionNames[index] = null;
 						}
-						def.secondaryModels[index] = null;
+						def.actionNames[index] = null;
 					}
 				}
 				def.generation = 1732434494;
@@ -191,11 +191,11 @@ public class SceneBuilder extends UtilBase {
 		try {
 			client.tileBuildActive = false;
 			try {
-				CollisionMap collision = grid.collision;
+				CollisionMap collision = grid.scene;
 				// A one-tile margin is excluded, so x and y must lie in 1..size-2. Since the flag
 				// was cleared above, the owner comparison never decides this test.
 				if (x >= 1 && y >= 1 && x <= grid.sizeX * 2010544793 - 2 && y <= grid.sizeY * 1823353167 - 2
-						&& (!client.tileBuildActive || grid.ownerId * 2115028565 == plane)) {
+						&& (!client.tileBuildActive || grid.plane * 2115028565 == plane)) {
 					// Only the getter for the requested layer runs, and the others pass the key
 					// along. A layer outside 0..3 leaves the key at 0, so it counts as an empty
 					// tile.
@@ -208,7 +208,7 @@ public class SceneBuilder extends UtilBase {
 					int existingId;
 					StringObjectSorter secondary;
 					if (0L != existingKey) {
-						int meta = collision.getMeta(plane, x, y, existingKey);
+						int meta = collision.getConfig(plane, x, y, existingKey);
 						existingId = SortKeys.extractBits(existingKey);
 						// The low 5 bits of meta hold the shape and bits 6-7 hold the rotation.
 						// For example, meta 86 gives shape 86 & 31 = 22 and rotation (86 >> 6) & 3
@@ -316,7 +316,7 @@ public class SceneBuilder extends UtilBase {
 							maxY = y + 1;
 							minY = y;
 						}
-						int[][] planeHeights = grid.heights[renderPlane];
+						int[][] planeHeights = grid.tileHeights[renderPlane];
 						int[] maxRow = planeHeights[maxX];
 						int cornerHeight = maxRow[maxY];
 						int[] minRow = planeHeights[minX];
@@ -326,9 +326,9 @@ public class SceneBuilder extends UtilBase {
 						// example, x 10 with sizeX 2 gives 1280 + 128 = 1408.
 						int centerX = (sizeX << 6) + (x << 7);
 						int centerY = (y << 7) + (sizeY << 6);
-						CollisionMap scene = grid.collision;
+						CollisionMap scene = grid.scene;
 						long key = Effect.createKey(plane, x, y, 2, def.solidFlag * -1900812067 == 0, objectId,
-								577964535 * grid.seed, -1329739818);
+								577964535 * grid.id, -1329739818);
 						// This packs rotation and shape in the same layout that is unpacked from
 						// meta above, and bit 256 marks a mirrored definition.
 						int config = (rotation << 6) + shape;
@@ -365,7 +365,7 @@ public class SceneBuilder extends UtilBase {
 											67663564);
 								}
 							} else if (shape == 0) {
-								scene.addSceneObjectA(plane, x, y, height,
+								scene.addWall(plane, x, y, height,
 										animation == -1 && def.alternateModel == null
 												? def.buildModel(0, rotation, planeHeights, centerX, height, centerY,
 														-1265115870)
@@ -385,7 +385,7 @@ public class SceneBuilder extends UtilBase {
 									renderable = new Decoration(grid, objectId, 1, rotation, renderPlane, x, y,
 											animation, def.extra, reused);
 								}
-								scene.addSceneObjectA(plane, x, y, height, renderable, null,
+								scene.addWall(plane, x, y, height, renderable, null,
 										RotationTables.cosTable[rotation], 0, key, flags);
 								if (def.castShadow * 756705879 != 0 && collisionMap != null) {
 									CollisionMap2.addWallFlagsStatic(collisionMap, x, y, shape, rotation,
@@ -413,7 +413,7 @@ public class SceneBuilder extends UtilBase {
 									first = firstDecoration;
 									second = secondDecoration;
 								}
-								scene.addSceneObjectA(plane, x, y, height, first, second,
+								scene.addWall(plane, x, y, height, first, second,
 										RotationTables.sinTable[rotation], RotationTables.sinTable[nextRotation], key,
 										flags);
 								if (def.castShadow * 756705879 != 0 && collisionMap != null) {
@@ -421,7 +421,7 @@ public class SceneBuilder extends UtilBase {
 											def.blocksPath, 1411158181);
 								}
 							} else if (3 == shape) {
-								scene.addSceneObjectA(plane, x, y, height,
+								scene.addWall(plane, x, y, height,
 										animation == -1 && def.alternateModel == null
 												? def.buildModel(3, rotation, planeHeights, centerX, height, centerY,
 														54627777)
@@ -433,7 +433,7 @@ public class SceneBuilder extends UtilBase {
 											def.blocksPath, -463880064);
 								}
 							} else if (shape == 9) {
-								scene.addSceneObjectC(plane, x, y, height, 1, 1,
+								scene.addGameObject(plane, x, y, height, 1, 1,
 										animation == -1 && def.alternateModel == null
 												? def.buildModel(shape, rotation, planeHeights, centerX, height,
 														centerY, -1677662385)
@@ -496,7 +496,7 @@ public class SceneBuilder extends UtilBase {
 									// The opposite rotation is two steps away modulo 4, for
 									// example 3 gives 1.
 									int oppositeRotation = rotation + 2 & 3;
-									scene.addSceneObjectB(plane, x, y, height,
+									scene.addWallDecoration(plane, x, y, height,
 											-1 == animation && def.alternateModel == null
 													? def.buildModel(4, oppositeRotation + 4, planeHeights, centerX,
 															height, centerY, -481157493)

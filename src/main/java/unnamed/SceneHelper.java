@@ -33,15 +33,15 @@ public class SceneHelper {
          overlayChain.endZ = (client.WORLD_MIN_X * 1597664885 + length) * -906243951;
          overlayChain.rotation = rotation * -1712425603;
          overlayChain.finalised = finalised;
-         if(scene.tiles[level][tileX][tileZ] == null) {
+         if(scene.groundItems[level][tileX][tileZ] == null) {
             if(tileXAlt == 1104791644) {
                return;
             }
 
-            scene.tiles[level][tileX][tileZ] = new LinkedNodeList();
+            scene.groundItems[level][tileX][tileZ] = new LinkedNodeList();
          }
 
-         scene.tiles[level][tileX][tileZ].add(overlayChain);
+         scene.groundItems[level][tileX][tileZ].add(overlayChain);
          WavThreadFactory.processTile(scene, level, tileX, tileZ, -2025822675);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "to.km()");

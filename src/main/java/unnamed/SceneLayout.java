@@ -48,27 +48,25 @@ public class SceneLayout extends LinkedEntry {
 								throw new IllegalStateException();
 							}
 							GeometryUtil.apply(x, y, width, height, -1625118638);
-							FadeEntries.pending.add(new BrowserLauncher(null));
+							FadeEntries.tasks.add(new BrowserLauncher(null));
 							ArrayList items = new ArrayList<>();
 
-							items.add(new LayoutItem(new TextItemData(null, 1, false, FadeEntries.firstValue * -673721945), FadeEntries.firstDelay * 1197280793));
-							items.add(new LayoutItem(new FadeOutTask(null, 0, false, FadeEntries.secondValue * 595186573), FadeEntries.secondDelay * 847508035));
-							FadeEntries.pending.add(new DataDecoder(null, items));
+							items.add(new LayoutItem(new TextItemData(null, 1, false, FadeEntries.padding * -673721945), FadeEntries.gap * 1197280793));
+							items.add(new LayoutItem(new FadeOutTask(null, 0, false, FadeEntries.duration * 595186573), FadeEntries.offset * 847508035));
+							FadeEntries.tasks.add(new DataDecoder(null, items));
 
-							if (FadeEntries.activeEntries.get(0) != null) {
+							if (FadeEntries.entries.get(0) != null) {
 								if (guard != 261830680) {
 									throw new IllegalStateException();
 								}
-								if (FadeEntries.activeEntries.get(1) != null) {
+								if (FadeEntries.entries.get(1) != null) {
 									if (guard != 261830680) {
 										return;
 									}
-									// swap the active pair, putting the second loaded entry first
-									FadeEntry first = FadeEntries.activeEntries.get(0);
-									// Slot 0 takes entries[1], not the old active second; that old
-									// second is dropped and the old first moves to slot 1.
-									FadeEntries.activeEntries.set(0, FadeEntries.entries.get(1));
-									FadeEntries.activeEntries.set(1, first);
+									// swap the pair, putting the second loaded entry first
+									FadeEntry first = FadeEntries.entries.get(0);
+									FadeEntries.entries.set(0, FadeEntries.entries.get(1));
+									FadeEntries.entries.set(1, first);
 								}
 							}
 						}

@@ -555,15 +555,15 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                return;
             }
             int entityIndex = client.updateIndices[index];
-            Entity entity = (Entity)grid.entities.get(entityIndex);
-            int mask = buffer.readUnsignedByte(1519468481);
+            Entity entity = (Entity)grid.npcs.get(entityIndex);
+            int mask = buffer.getUnsignedByteChecked(1519468481);
             // Bit 0x10 means a second mask byte follows and fills bits 8 to 15. It must be tested
             // first because 0x800 can only come from that byte.
             if ((mask & 0x10) != 0) {
                if (mode != 14) {
                   throw new IllegalStateException();
                }
-               mask += buffer.readUnsignedByte(520575011) << 8;
+               mask += buffer.getUnsignedByteChecked(520575011) << 8;
             }
 
             // Bit 0x800 sits in the second byte and means a third byte follows, filling bits 16 to
@@ -572,21 +572,21 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                if (mode != 14) {
                   throw new IllegalStateException();
                }
-               mask += buffer.readUnsignedByte(-1651120348) << 16;
+               mask += buffer.getUnsignedByteChecked(-1651120348) << 16;
             }
 
             if ((mask & 0x200) != 0) {
                if (mode != 14) {
                   throw new IllegalStateException();
                }
-               entity.levelOverride = PacketBuffer3.readIntReversed(buffer, 644272079) * 2006173817;
+               entity.levelOverride = buffer.getIntPair(644272079) * 2006173817;
             }
 
             if ((0x10000 & mask) != 0) {
                if (mode != 14) {
                   throw new IllegalStateException();
                }
-               int slotMask = buffer.readUnsignedByteAdd(-1697289704);
+               int slotMask = buffer.getInvertedByte(-1697289704);
                // A slot mask of zero clears all worn items and reads nothing more.
                if (slotMask == 0) {
                   if (mode != 14) {
@@ -606,8 +606,8 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                         if (mode != 14) {
                            throw new IllegalStateException();
                         }
-                        itemIds[slot] = buffer.readIntLE(-909514324);
-                        itemColors[slot] = (short)buffer.readShortLE(1212883843);
+                        itemIds[slot] = buffer.getIntPair(-909514324);
+                        itemColors[slot] = (short)buffer.getSignedShort(1212883843);
                      } else {
                         itemIds[slot] = -1;
                         itemColors[slot] = -1;
@@ -624,7 +624,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                entity.targetIndex = buffer.readUnsignedShort(-1156088784) * 967374543;
                boolean flag;
                // Only a byte equal to 1 sets the flag. Every other value clears it.
-               if (buffer.readUnsignedByte(1437897147) == 1) {
+               if (buffer.getUnsignedByteChecked(1437897147) == 1) {
                   if (mode != 14) {
                      return;
                   }
@@ -640,7 +640,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   if (mode != 14) {
                      throw new IllegalStateException();
                   }
-                  int animationId = buffer.readUnsignedShortAdd((byte)-68);
+                  int animationId = buffer.getShortPairOffset((byte)-68);
                   // The wire uses 65535 for "no animation", which is stored as -1.
                   if (65535 == animationId) {
                      if (mode != 14) {
@@ -648,7 +648,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                      }
                      animationId = -1;
                   }
-                  int delay = buffer.readUnsignedByteAdd(-966930390);
+                  int delay = buffer.getInvertedByte(-966930390);
                   SequenceDefinition current = AnimationState.sequenceOf(entity.animation, 65329504);
                   // Receiving the animation that is already playing does not restart it from
                   // scratch. Replay mode 1 resets it and takes the new delay, mode 2 restarts it,
@@ -670,7 +670,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                               throw new IllegalStateException();
                            }
                            entity.animation.reset((byte)113);
-                           entity.animationDelay = delay * -296795651;
+                           entity.moveCounter = delay * -296795651;
                         }
                         if (replayMode == 2) {
                            if (mode != 14) {
@@ -697,7 +697,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   }
                   AnimationState.setSequence(entity.animation, animationId, -2027673262);
                   entity.animation.reset((byte)36);
-                  entity.animationDelay = delay * -296795651;
+                  entity.moveCounter = delay * -296795651;
                   // The path length at the moment the animation starts is recorded together with
                   // the animation.
                   entity.pathLengthAtAnimation = entity.pathLength * -1060830063;
@@ -708,7 +708,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                if (mode != 14) {
                   return;
                }
-               Entity.setOverlayState(entity, buffer.readUnsignedByteNeg((byte)30), (byte)70);
+               Entity.setOverlayState(entity, buffer.getNegatedByte((byte)30), (byte)70);
             }
 
             if ((mask & 1) != 0) {
@@ -718,7 +718,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                // These fields are read and discarded. The reads must stay so that later blocks
                // start at the right byte.
                buffer.readUnsignedShort(-1156088784);
-               buffer.readMediumInt(-1303899069);
+               buffer.getMedium(-1303899069);
             }
 
             if ((0x80000 & mask) != 0) {
@@ -728,37 +728,37 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                // Each of the 15 bits, 0x1 through 0x4000, selects one movement sequence to take
                // from the buffer. A clear bit falls back to the definition's default. Values are
                // read in bit order, and each has its own byte encoding that must match the sender.
-               int overrideMask = PacketBuffer3.readFlagMask(buffer, -2053988317);
+               int overrideMask = buffer.readUnsignedShort(-2053988317);
                int idle;
                if ((overrideMask & 1) != 0) {
                   if (mode != 14) {
                      throw new IllegalStateException();
                   }
-                  idle = buffer.readUnsignedShortAdd((byte)36);
+                  idle = buffer.getShortPairOffset((byte)36);
                } else {
                   idle = entity.definition.idleSequence * 917022203;
                }
-               entity.idleSequence = idle * 10470407;
+               entity.leftRoute = idle * 10470407;
                int turnLeft;
                if ((overrideMask & 2) != 0) {
                   if (mode != 14) {
                      throw new IllegalStateException();
                   }
-                  turnLeft = PacketBuffer3.readUnsignedShortLEAdd(buffer, (byte)5);
+                  turnLeft = buffer.getShortPairAlt(5);
                } else {
                   turnLeft = entity.definition.turnLeftSequence * 1219249533;
                }
-               entity.turnLeftSequence = turnLeft * 1660361997;
+               entity.rightRoute = turnLeft * 1660361997;
                int turnRight;
                if ((overrideMask & 4) != 0) {
                   if (mode != 14) {
                      return;
                   }
-                  turnRight = buffer.readUnsignedShortAdd((byte)-35);
+                  turnRight = buffer.getShortPairOffset((byte)-35);
                } else {
                   turnRight = entity.definition.turnRightSequence * -404134647;
                }
-               entity.turnRightSequence = turnRight * 308070339;
+               entity.defaultRoute = turnRight * 308070339;
                int walk;
                if ((overrideMask & 8) != 0) {
                   if (mode != 14) {
@@ -774,7 +774,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   if (mode != 14) {
                      throw new IllegalStateException();
                   }
-                  walkBack = buffer.readUnsignedShortAdd((byte)-15);
+                  walkBack = buffer.getShortPairOffset((byte)-15);
                } else {
                   walkBack = entity.definition.walkBackSequence * 2027561961;
                }
@@ -784,7 +784,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   if (mode != 14) {
                      return;
                   }
-                  walkLeft = PacketBuffer3.readUnsignedShortLEAdd(buffer, (byte)5);
+                  walkLeft = buffer.getShortPairAlt(5);
                } else {
                   walkLeft = entity.definition.walkLeftSequence * 1039294955;
                }
@@ -794,7 +794,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   if (mode != 14) {
                      throw new IllegalStateException();
                   }
-                  walkRight = PacketBuffer3.readUnsignedShortLEAdd(buffer, (byte)5);
+                  walkRight = buffer.getShortPairAlt(5);
                } else {
                   walkRight = entity.definition.walkRightSequence * -988204857;
                }
@@ -804,7 +804,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   if (mode != 14) {
                      return;
                   }
-                  run = buffer.readUnsignedShortAdd((byte)-4);
+                  run = buffer.getShortPairOffset((byte)-4);
                } else {
                   run = entity.definition.runSequence * -310965519;
                }
@@ -844,7 +844,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   if (mode != 14) {
                      throw new IllegalStateException();
                   }
-                  crawl = PacketBuffer3.readUnsignedShortLEAdd(buffer, (byte)5);
+                  crawl = buffer.getShortPairAlt(5);
                } else {
                   crawl = entity.definition.crawlSequence * -834214881;
                }
@@ -854,7 +854,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   if (mode != 14) {
                      throw new IllegalStateException();
                   }
-                  crawlBack = buffer.readUnsignedShortAdd((byte)13);
+                  crawlBack = buffer.getShortPairOffset((byte)13);
                } else {
                   crawlBack = entity.definition.crawlBackSequence * -232059351;
                }
@@ -864,7 +864,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   if (mode != 14) {
                      throw new IllegalStateException();
                   }
-                  crawlLeft = PacketBuffer3.readUnsignedShortLEAdd(buffer, (byte)5);
+                  crawlLeft = buffer.getShortPairAlt(5);
                } else {
                   crawlLeft = entity.definition.crawlLeftSequence * -249279285;
                }
@@ -874,15 +874,15 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   if (mode != 14) {
                      return;
                   }
-                  crawlRight = buffer.readUnsignedShortAdd((byte)-119);
+                  crawlRight = buffer.getShortPairOffset((byte)-119);
                } else {
                   crawlRight = entity.definition.crawlRightSequence * -625790299;
                }
-               entity.crawlRightSequence = crawlRight * -2146330229;
+               entity.routeKey = crawlRight * -2146330229;
             }
 
             if ((mask & 0x400) != 0) {
-               int overrideFlags = buffer.readUnsignedByteAdd(608149081);
+               int overrideFlags = buffer.getInvertedByte(608149081);
                // Bit 1 clears the override, and none of the other override fields are read.
                if ((overrideFlags & 1) == 1) {
                   if (mode != 14) {
@@ -900,7 +900,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                         if (mode != 14) {
                            throw new IllegalStateException();
                         }
-                        int modelId = buffer.readUnsignedShortAdd((byte)36);
+                        int modelId = buffer.getShortPairOffset((byte)36);
                         // 65535 marks an empty model slot and is stored as -1.
                         if (65535 == modelId) {
                            if (mode != 14) {
@@ -953,7 +953,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                      }
                      textures = new short[length];
                      for (int i = 0; i < length; ++i) {
-                        textures[i] = (short)PacketBuffer3.readUnsignedShortLEAdd(buffer, (byte)5);
+                        textures[i] = (short)buffer.getShortPairAlt(5);
                      }
                   } else {
                      textures = null;
@@ -1061,7 +1061,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                         if (mode != 14) {
                            return;
                         }
-                        textures[i] = (short)buffer.readUnsignedShortAdd((byte)42);
+                        textures[i] = (short)buffer.getShortPairOffset((byte)42);
                      }
                   } else {
                      textures = null;
@@ -1072,7 +1072,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                      if (mode != 14) {
                         return;
                      }
-                     if (buffer.readUnsignedByte(1318476545) == 1) {
+                     if (buffer.getUnsignedByteChecked(1318476545) == 1) {
                         if (mode != 14) {
                            throw new IllegalStateException();
                         }
@@ -1103,13 +1103,13 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                if (mode != 14) {
                   return;
                }
-               int count = buffer.readUnsignedByteNeg((byte)-106);
+               int count = buffer.getNegatedByte((byte)-106);
                for (int i = 0; i < count; ++i) {
                   if (mode != 14) {
                      throw new IllegalStateException();
                   }
-                  int slot = buffer.readUnsignedByteAdd(1509701725);
-                  int spotAnimationId = buffer.readUnsignedShortAdd((byte)109);
+                  int slot = buffer.getInvertedByte(1509701725);
+                  int spotAnimationId = buffer.getShortPairOffset((byte)109);
                   int packed = buffer.readInt(-1370916521);
                   // The high 16 bits and the low 16 bits of the int are split. For example,
                   // 0x00050010 gives 5 and 16. The shift is arithmetic, so a set top bit makes the
@@ -1127,7 +1127,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                // each part.
                entity.overlayColor = buffer.readUnsignedShort(-1156088784) * -92047129;
                entity.onOverlayColorChanged(-1);
-               entity.overlayColor += (buffer.readUnsignedByte(-1623758965) << 16) * -92047129;
+               entity.overlayColor += (buffer.getUnsignedByteChecked(-1623758965) << 16) * -92047129;
                entity.onOverlayColorChanged(-1);
                // 0xFFFFFF stands for "no color" and is stored as -1
                if (16777215 == entity.overlayColor * -998106409) {
@@ -1152,22 +1152,22 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                // Adding values encoded with the same multiplier gives the encoded sum, so the
                // offsets read here and the pathX[0] and pathY[0] added below combine directly. For
                // example, pathX[0] = 50 and a read of 3 give a start of 53.
-               entity.exactMoveStartX = buffer.readByte(-639471049) * -1816676295;
-               entity.exactMoveStartY = PacketBuffer3.readByteSub(buffer, (byte)68) * 1687056953;
-               entity.exactMoveEndX = buffer.readByte(-639471049) * 637283297;
-               entity.exactMoveEndY = buffer.readByte(-639471049) * -449848409;
+               entity.startX = buffer.readByte(-639471049) * -1816676295;
+               entity.startY = buffer.getOffsetByteChecked(68) * 1687056953;
+               entity.endX = buffer.readByte(-639471049) * 637283297;
+               entity.endY = buffer.readByte(-639471049) * -449848409;
                // Start and end cycles arrive relative to client.cycle and are stored as absolute
                // cycles.
-               entity.exactMoveStartCycle = (buffer.readUnsignedShort(-1156088784) + client.cycle * 1759706017) * -779189801;
-               entity.exactMoveEndCycle = (buffer.readUnsignedShort(-1156088784) + client.cycle * 1759706017) * 1487731929;
-               entity.exactMoveDirection = buffer.readUnsignedShortLE(-526383908) * 182140069;
+               entity.moveStartCycle = (buffer.readUnsignedShort(-1156088784) + client.cycle * 1759706017) * -779189801;
+               entity.moveEndCycle = (buffer.readUnsignedShort(-1156088784) + client.cycle * 1759706017) * 1487731929;
+               entity.moveDirection = buffer.readUnsignedShortLE(-526383908) * 182140069;
                // Resetting both path lengths drops any queued steps while the exact move plays.
                entity.pathLength = 0;
                entity.pathLengthAtAnimation = 0;
-               entity.exactMoveStartX += entity.pathX[0] * -1816676295;
-               entity.exactMoveStartY += entity.pathY[0] * 1687056953;
-               entity.exactMoveEndX += entity.pathX[0] * 637283297;
-               entity.exactMoveEndY += entity.pathY[0] * -449848409;
+               entity.startX += entity.pathX[0] * -1816676295;
+               entity.startY += entity.pathY[0] * 1687056953;
+               entity.endX += entity.pathX[0] * 637283297;
+               entity.endY += entity.pathY[0] * -449848409;
             }
 
             if ((mask & 0x20) != 0) {
@@ -1175,34 +1175,34 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                   throw new IllegalStateException();
                }
                // These three values are consumed only to keep the stream aligned.
-               PacketBuffer3.readUnsignedShortLEAdd(buffer, (byte)5);
+               buffer.getShortPairAlt(5);
                buffer.readUnsignedShort(-1156088784);
-               buffer.readUnsignedByteNeg((byte)-44);
+               buffer.getNegatedByte((byte)-44);
             }
 
             if ((mask & 0x100) != 0) {
-               entity.colorStartCycle = (client.cycle * 1759706017 + buffer.readUnsignedShort(-1156088784)) * 657376133;
-               entity.colorEndCycle = (client.cycle * 1759706017 + buffer.readUnsignedShort(-1156088784)) * -244368321;
+               entity.recolorStart = (client.cycle * 1759706017 + buffer.readUnsignedShort(-1156088784)) * 657376133;
+               entity.recolorEnd = (client.cycle * 1759706017 + buffer.readUnsignedShort(-1156088784)) * -244368321;
                // Hue, saturation, lightness and strength each use a different byte encoding, and
                // the order must match the sender.
-               byte hue = buffer.readByteNeg(344605225);
+               byte hue = buffer.getNegByte(344605225);
                byte saturation = buffer.readByte(-639471049);
-               byte lightness = buffer.readByteNeg(344605225);
-               byte strength = (byte)buffer.readUnsignedByteNeg((byte)66);
-               RenderOrderComparator.applyColor(entity.colorOverride, hue, saturation, lightness, strength);
+               byte lightness = buffer.getNegByte(344605225);
+               byte strength = (byte)buffer.getNegatedByte((byte)66);
+               RenderOrderComparator.applyColor(entity.recolorValues, hue, saturation, lightness, strength);
             }
 
             if ((mask & 4) != 0) {
                if (mode != 14) {
                   throw new IllegalStateException();
                }
-               int hitsplatCount = buffer.readUnsignedByteNeg((byte)-2);
+               int hitsplatCount = buffer.getNegatedByte((byte)-2);
                if (hitsplatCount > 0) {
                   for (int i = 0; i < hitsplatCount; ++i) {
                      if (mode != 14) {
                         throw new IllegalStateException();
                      }
-                     int hitType = PacketBuffer3.readSmart(buffer, -22099790);
+                     int hitType = PacketBuffer3.getSmallIntChecked(buffer, -22099790);
                      int secondaryValue;
                      int secondaryType;
                      int hitValue;
@@ -1212,12 +1212,12 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                         if (mode != 14) {
                            throw new IllegalStateException();
                         }
-                        hitType = PacketBuffer3.readSmart(buffer, 1812494303);
-                        hitValue = PacketBuffer3.readSmart(buffer, -352788931);
-                        secondaryType = PacketBuffer3.readSmart(buffer, -2110076730);
-                        secondaryValue = PacketBuffer3.readSmart(buffer, 151968542);
+                        hitType = PacketBuffer3.getSmallIntChecked(buffer, 1812494303);
+                        hitValue = PacketBuffer3.getSmallIntChecked(buffer, -352788931);
+                        secondaryType = PacketBuffer3.getSmallIntChecked(buffer, -2110076730);
+                        secondaryValue = PacketBuffer3.getSmallIntChecked(buffer, 151968542);
                      } else if (hitType != 32766) {
-                        hitValue = PacketBuffer3.readSmart(buffer, -523548813);
+                        hitValue = PacketBuffer3.getSmallIntChecked(buffer, -523548813);
                         secondaryType = -1;
                         secondaryValue = -1;
                      } else {
@@ -1226,7 +1226,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                         secondaryType = -1;
                         secondaryValue = -1;
                      }
-                     int hitDelay = PacketBuffer3.readSmart(buffer, 1303193651);
+                     int hitDelay = PacketBuffer3.getSmallIntChecked(buffer, 1303193651);
                      entity.addHitsplat(hitType, hitValue, secondaryType, secondaryValue, client.cycle * 1759706017, hitDelay, (short)32767);
                   }
                }
@@ -1240,15 +1240,15 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                      if (mode != 14) {
                         throw new IllegalStateException();
                      }
-                     int barId = PacketBuffer3.readSmart(buffer, 1902608834);
-                     int duration = PacketBuffer3.readSmart(buffer, -1869893838);
+                     int barId = PacketBuffer3.getSmallIntChecked(buffer, 1902608834);
+                     int duration = PacketBuffer3.getSmallIntChecked(buffer, -1869893838);
                      // Duration 32767 removes the bar and reads nothing else for it.
                      if (32767 != duration) {
                         if (mode != 14) {
                            throw new IllegalStateException();
                         }
-                        int delay = PacketBuffer3.readSmart(buffer, -1060273606);
-                        int health = buffer.readUnsignedByteAdd(1197962100);
+                        int delay = PacketBuffer3.getSmallIntChecked(buffer, -1060273606);
+                        int health = buffer.getInvertedByte(1197962100);
                         int nextHealth;
                         // A second health value is sent only when duration is above zero.
                         // Otherwise the bar's current and next health are the same.
@@ -1256,7 +1256,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                            if (mode != 14) {
                               throw new IllegalStateException();
                            }
-                           nextHealth = buffer.readUnsignedByteNeg((byte)36);
+                           nextHealth = buffer.getNegatedByte((byte)36);
                         } else {
                            nextHealth = health;
                         }

@@ -230,7 +230,7 @@ public class SceneRenderer {
                 CameraPitch.alternatePitch = pitch * 1868523425;
                 LocationLoader.alternateYaw = yaw * -28748421;
             } else {
-                MapLoader2.cameraX = (centreX - z) * 1830472763;
+                TaskFactory.cameraX = (centreX - z) * 1830472763;
                 MapLoader3.cameraY = (centreY - x) * -1583829257;
                 ArrayOps.cameraZ = (centreZ - cameraDis) * -393920913;
                 YawIndex.cameraPitch = pitch * -1628293179;
@@ -306,7 +306,7 @@ public class SceneRenderer {
                             vip = roofVip;
                             hip = roofHip;
                         }
-                        int vep = MapLoader2.cameraX * -201184013 >> 7;
+                        int vep = TaskFactory.cameraX * -201184013 >> 7;
                         int hep = ArrayOps.cameraZ * 1084219535 >> 7;
                         boolean inRange = false;
                         if (vep >= 0 && 104 > vep && hep >= 0) {
@@ -509,7 +509,7 @@ public class SceneRenderer {
             // saved here and restored after drawing so the jitter never carries into the next
             // frame. Any early return between here and the restore leaves the shaken values in
             // place.
-            int oldCameraX = MapLoader2.cameraX;
+            int oldCameraX = TaskFactory.cameraX;
             int oldCameraY = MapLoader3.cameraY;
             int oldCameraZ = ArrayOps.cameraZ;
             int oldCameraPitch = YawIndex.cameraPitch;
@@ -531,7 +531,7 @@ public class SceneRenderer {
                         if(canvMessage != -867112715) {
                             throw new IllegalStateException();
                         }
-                        MapLoader2.cameraX += (int) rand * 1830472763;
+                        TaskFactory.cameraX += (int) rand * 1830472763;
                     }
                     if (1 == loopCount) {
                         MapLoader3.cameraY += (int) rand * -1583829257;
@@ -611,7 +611,7 @@ public class SceneRenderer {
                                 }
                                 // Each entity handles the mouse on its own plane and scene, in
                                 // iteration order of client.entities.
-                                Entity entity1 = (Entity) iterator.next();
+                                TileGrid entity1 = (TileGrid) iterator.next();
                                 int plane = 2115028565 * entity1.plane;
                                 entity1.scene.handleMouse(plane, relX, relY);
                             }
@@ -651,7 +651,7 @@ public class SceneRenderer {
             ConfigValues.sharedDefaults.scene.setDrawMode(first);
             // The base plane chosen above limits what the scene draws. The origin is passed
             // alongside it for the same purpose.
-            ConfigValues.sharedDefaults.scene.draw(-201184013 * MapLoader2.cameraX, 2001367751 * MapLoader3.cameraY, 1084219535 * ArrayOps.cameraZ, -1593954547 * YawIndex.cameraPitch, 197556079 * Camera.cameraYaw, baseTile, -361115983 * client.originX, -291215063 * client.originY, client.alternateCamera);
+            ConfigValues.sharedDefaults.scene.draw(-201184013 * TaskFactory.cameraX, 2001367751 * MapLoader3.cameraY, 1084219535 * ArrayOps.cameraZ, -1593954547 * YawIndex.cameraPitch, 197556079 * Camera.cameraYaw, baseTile, -361115983 * client.originX, -291215063 * client.originY, client.alternateCamera);
             SeedRandomTask.run(2026536314);
             ColorTable.setMode(false);
             if (client.overlayEnabled) {
@@ -666,23 +666,23 @@ public class SceneRenderer {
 
             // Child views are drawn after the main view, in childKeys order. Keys with no child
             // are skipped.
-            for (int loopNum = 0; loopNum < ConfigValues.sharedDefaults.childKeys.size(-1806976554); ++loopNum) {
+            for (int loopNum = 0; loopNum < ConfigValues.sharedDefaults.idCursor.size(-1806976554); ++loopNum) {
                 if(canvMessage != -867112715) {
                     return;
                 }
-                Actor2 actor2 = (Actor2) ConfigValues.sharedDefaults.children.lookup(ConfigValues.sharedDefaults.childKeys.get(loopNum, (byte) 31));
+                Actor2 actor2 = (Actor2) ConfigValues.sharedDefaults.worldEntities.lookup(ConfigValues.sharedDefaults.idCursor.get(loopNum, (byte) 31));
                 if (actor2 != null) {
                     if(canvMessage != -867112715) {
                         throw new IllegalStateException();
                     }
-                    ConfigValues.renderView(actor2.view, vpMinX, vpMinY, vpWidth, vpHeight, (byte) -9);
+                    ConfigValues.renderView(actor2.grid, vpMinX, vpMinY, vpWidth, vpHeight, (byte) -9);
                 }
             }
 
             // A type 2 marker is placed relative to the entity found at its position. Tile deltas
             // shift left by 7 into fine units before the fine offsets are added.
             if (client.marker.getType(1945711579) == 2) {
-                Entity ent = ObjectRegistry.findEntity(client.entities, client.marker.getX(-526772361), Curve.markerY(client.marker, 670254771), 400181261);
+                TileGrid ent = ObjectRegistry.findEntity(client.entities, client.marker.getX(-526772361), Curve.markerY(client.marker, 670254771), 400181261);
                 int dx = client.marker.getX(-276396310) - ent.baseX * 825809917;
                 int dy = Curve.markerY(client.marker, 670254771) - ent.baseY * 1279964673;
                 int degree = client.marker.getHeight(-31080751) * 2;
@@ -766,7 +766,7 @@ public class SceneRenderer {
 
             // This restore must stay after every use of the camera fields in this frame, including
             // the scene draw and the marker projection.
-            MapLoader2.cameraX = oldCameraX;
+            TaskFactory.cameraX = oldCameraX;
             MapLoader3.cameraY = oldCameraY;
             ArrayOps.cameraZ = oldCameraZ;
             YawIndex.cameraPitch = oldCameraPitch;

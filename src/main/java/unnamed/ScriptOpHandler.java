@@ -690,16 +690,16 @@ public class ScriptOpHandler extends UtilBase {
                int secondParam = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                Object firstValue = MinimapRenderer.loadConfigObject(firstValueId, 1431281195);
                int firstParam = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-               Clock firstDefinition = Handle.lookup(firstParam, -885508734);
+               Handle firstDefinition = Handle.lookup(firstParam, -885508734);
                Object firstDefault;
                // The default is the definition's object default when it has one. Otherwise it is
                // the int default, boxed.
-               if (Clock.hasObjectDefault(firstDefinition, -667029158)) {
+               if (Handle.isString(firstDefinition, -667029158)) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
                   }
 
-                  firstDefault = firstDefinition.defaultObject;
+                  firstDefault = firstDefinition.defaultString;
                } else {
                   firstDefault = firstDefinition.defaultInt * -822826545;
                }
@@ -712,13 +712,13 @@ public class ScriptOpHandler extends UtilBase {
                      throw new IllegalStateException();
                   }
 
-                  Clock secondDefinition = Handle.lookup(secondParam, -421480832);
-                  if (Clock.hasObjectDefault(secondDefinition, -659712582)) {
+                  Handle secondDefinition = Handle.lookup(secondParam, -421480832);
+                  if (Handle.isString(secondDefinition, -659712582)) {
                      if (sentinel == -417216683) {
                         throw new IllegalStateException();
                      }
 
-                     secondDefault = secondDefinition.defaultObject;
+                     secondDefault = secondDefinition.defaultString;
                   } else {
                      secondDefault = secondDefinition.defaultInt * -822826545;
                   }
@@ -797,8 +797,8 @@ public class ScriptOpHandler extends UtilBase {
                int mode = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
                WidgetNode2 root = SceneTile.widgets.get(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -1237601815);
                int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
-               ScriptStack.nodeQuery.start(mode, root, index, (byte)93);
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.count(2055214562);
+               ScriptStack.nodeQuery.startTraversal(mode, root, index, (byte)93);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.getSizeChecked(2055214562);
                return 1;
             }
          } else if (opcode == 212) {
@@ -821,13 +821,13 @@ public class ScriptOpHandler extends UtilBase {
                // Otherwise the query runs from the parent, scoped to the active widget's
                // childIndex.
                if (active.childIndex * 2077538819 == -1) {
-                  ScriptStack.nodeQuery.start(mode, active, -1, (byte)38);
+                  ScriptStack.nodeQuery.startTraversal(mode, active, -1, (byte)38);
                } else {
                   WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, 1923033777);
-                  ScriptStack.nodeQuery.start(mode, parent, active.childIndex * 2077538819, (byte)31);
+                  ScriptStack.nodeQuery.startTraversal(mode, parent, active.childIndex * 2077538819, (byte)31);
                }
 
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.count(-868455747);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.getSizeChecked(-868455747);
                return 1;
             }
          } else if (opcode == 213) {
@@ -836,7 +836,7 @@ public class ScriptOpHandler extends UtilBase {
             } else {
                // Moves the running node query on by one and makes the result the pending object.
                // The query comes from opcodes 211 or 212.
-               ObjectFactory.setPendingObject(ScriptStack.nodeQuery.next(-1020629248), primary, -1974287011);
+               ObjectFactory.setPendingObject(ScriptStack.nodeQuery.nextChild(-1020629248), primary, -1974287011);
                return 1;
             }
          } else if (214 == opcode) {
@@ -844,7 +844,7 @@ public class ScriptOpHandler extends UtilBase {
                throw new IllegalStateException();
             } else {
                // Pushes the query's current position and leaves the query unchanged.
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.position((short)8505);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.readInt((short)8505);
                return 1;
             }
          } else if (opcode == 215) {
@@ -864,20 +864,20 @@ public class ScriptOpHandler extends UtilBase {
                // to expected, and the remaining count is pushed.
                Object expected = MinimapRenderer.loadConfigObject(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 649583879);
                int param = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-               Clock definition = Handle.lookup(param, -263450748);
+               Handle definition = Handle.lookup(param, -263450748);
                Object defaultValue;
-               if (Clock.hasObjectDefault(definition, -564420368)) {
+               if (Handle.isString(definition, -564420368)) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
                   }
 
-                  defaultValue = definition.defaultObject;
+                  defaultValue = definition.defaultString;
                } else {
                   defaultValue = definition.defaultInt * -822826545;
                }
 
                WidgetTreeWalker.processNodes(ScriptStack.nodeQuery, param, expected, defaultValue, -651505321);
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.count(961663460);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.getSizeChecked(961663460);
                return 1;
             }
          } else if (217 == opcode) {
@@ -929,7 +929,7 @@ public class ScriptOpHandler extends UtilBase {
    }
 
    /**
-    * Picks the cursor mode. When enabled, it is SECOND if Credentials.enabled is set, otherwise
+    * Picks the cursor mode. When enabled, it is SECOND if ClientFlags.enabled is set, otherwise
     * FOURTH. When disabled, it is FIRST if Cursor2.matches holds for the current state and
     * credentials, otherwise THIRD.
     */
@@ -937,7 +937,7 @@ public class ScriptOpHandler extends UtilBase {
       try {
          SortOrder mode;
          if (enabled) {
-            if (Credentials.enabled) {
+            if (ClientFlags.enabled) {
                // With this sentinel the method returns early and cursorMode keeps its old value.
                if (sentinel == 1325031512) {
                   return;
@@ -950,7 +950,7 @@ public class ScriptOpHandler extends UtilBase {
 
             client.cursorMode = mode;
          } else {
-            if (Cursor2.matches(Client2.state, Credentials.current, (byte)-59)) {
+            if (Cursor2.matches(Client2.state, ClientFlags.current, (byte)-59)) {
                if (sentinel == 1325031512) {
                   throw new IllegalStateException();
                }
@@ -982,7 +982,7 @@ public class ScriptOpHandler extends UtilBase {
             // For a grid that is not detached and has an actor in its slot, the drawable's
             // position replaces the given coordinates. The terrain height under the actor is also
             // added.
-            Actor2 actor = (Actor2)ConfigValues.sharedDefaults.slotAs.get(grid.index * 577964535);
+            Actor2 actor = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
             if (actor != null) {
                if (sentinel == -1300507091) {
                   throw new IllegalStateException();
@@ -991,7 +991,7 @@ public class ScriptOpHandler extends UtilBase {
                Drawable drawable = ItemActionHandler.resolveDrawable(grid, screenX, screenY, (byte)48);
                screenX = (int)drawable.x;
                screenY = (int)drawable.y;
-               height += PathOps.heightAt(ConfigValues.sharedDefaults, actor.getX(-546244981), actor.getY(-727737924), ConfigValues.sharedDefaults.plane * 2115028565, -253070517);
+               height += PathOps.getHeight(ConfigValues.sharedDefaults, actor.getX(-546244981), actor.getY(-727737924), ConfigValues.sharedDefaults.plane * 2115028565, -253070517);
                // The drawable is released only after its x and y have been copied out.
                drawable.release(-804947546);
             }

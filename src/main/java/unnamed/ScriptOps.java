@@ -35,7 +35,7 @@ public class ScriptOps
 	static final void smoothTiles(TileGrid grid, int startX, int startY, int width, int height, byte guard) {
 		try
 		{
-			int[][][] tiles = grid.tiles;
+			int[][][] tiles = grid.groundItems;
 			int maxX = grid.sizeX * 2010544793 - 1;
 			int maxY = grid.sizeY * 1823353167 - 1;
 
@@ -202,7 +202,7 @@ public class ScriptOps
 				if (guard != 0)
 					throw new IllegalStateException();
 
-				ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = widget.posX * -814361553;
+				ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = widget.x * -814361553;
 				return 1;
 			}
 
@@ -211,7 +211,7 @@ public class ScriptOps
 				if (guard != 0)
 					throw new IllegalStateException();
 
-				ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = widget.posY * -286860451;
+				ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = widget.y * -286860451;
 				return 1;
 			}
 
@@ -333,9 +333,9 @@ public class ScriptOps
 				client.tradeFilterMode = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2] * 1569742059;
 				// The three bytes go out in the order the values were read.
 				PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_47, client.connection.cipher, -2027400978);
-				packet.buffer.writeByte(client.chatFilterMode * 286094873, (short) -28041);
-				packet.buffer.writeByte(AnimationSequence.sequenceCache.pool * -1408231813, (short) 217);
-				packet.buffer.writeByte(client.tradeFilterMode * -1546032189, (short) -6881);
+				packet.buffer.putByteChecked(client.chatFilterMode * 286094873, (short) -28041);
+				packet.buffer.putByteChecked(AnimationSequence.sequenceCache.pool * -1408231813, (short) 217);
+				packet.buffer.putByteChecked(client.tradeFilterMode * -1546032189, (short) -6881);
 				PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
 				return 1;
 			}
@@ -352,11 +352,11 @@ public class ScriptOps
 				PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_10, client.connection.cipher, -1726811434);
 				// The length byte counts the encoded name plus the two single-byte ints that
 				// follow it; a name that encodes to 5 bytes gives 7.
-				packet.buffer.writeByte(RandomFile.encodedLength(name, 922819824) + 2, (short) -140);
-				packet.buffer.writeString(name, 998990159);
+				packet.buffer.putByteChecked(RandomFile.encodedLength(name, 922819824) + 2, (short) -140);
+				packet.buffer.putCString(name, 998990159);
 				// The first int is sent one lower than the script supplied, so 3 goes out as 2.
-				packet.buffer.writeByte(first - 1, (short) -28642);
-				packet.buffer.writeByte(second, (short) -2340);
+				packet.buffer.putByteChecked(first - 1, (short) -28642);
+				packet.buffer.putByteChecked(second, (short) -2340);
 				PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
 				return 1;
 			}
@@ -473,10 +473,10 @@ public class ScriptOps
 				// bytes written after start, so it covers target and message; if they take 12
 				// bytes, 12 is filled in.
 				packet.buffer.writeLengthByte(0, -2082017114);
-				int start = packet.buffer.offset * 2108391709;
-				packet.buffer.writeString(target, 998990159);
+				int start = packet.buffer.position * 2108391709;
+				packet.buffer.putCString(target, 998990159);
 				TextWriter.writeText(packet.buffer, message, -293496581);
-				packet.buffer.fillLengthByte(packet.buffer.offset * 2108391709 - start, (byte) 127);
+				packet.buffer.fillLengthByte(packet.buffer.position * 2108391709 - start, (byte) 127);
 				PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
 				return 1;
 			}

@@ -73,30 +73,30 @@ public class ScriptOps2 extends LinkedEntry {
                         return;
                     }
 
-                    if (Credentials.pending * 1401993025 > 0) {
+                    if (ClientFlags.scrollPos * 1401993025 > 0) {
                         if (guard >= 81622619) {
                             return;
                         }
 
-                        if (LayoutUtils.activeBox != null) {
+                        if (LayoutUtils.leftArrow != null) {
                             if (guard >= 81622619) {
                                 return;
                             }
 
-                            Credentials.pending -= -1031284543;
+                            ClientFlags.scrollPos -= -1031284543;
                         }
                     }
                     // Without this continue, the same event would also be tested as key 97.
                     continue;
                 }
 
-                if (keys.lastKey * 2044709447 == 97 && Credentials.pending * 1401993025 < Credentials.limit * 2126332771) {
+                if (keys.lastKey * 2044709447 == 97 && ClientFlags.scrollPos * 1401993025 < ClientFlags.maxScroll * 2126332771) {
                     if (guard >= 81622619) {
                         throw new IllegalStateException();
                     }
 
                     if (CenterZ.activeWidget != null) {
-                        Credentials.pending -= 1031284543;
+                        ClientFlags.scrollPos -= 1031284543;
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class ScriptOps2 extends LinkedEntry {
             }
 
             // Eight clickable regions laid out horizontally from the base position
-            int base = Credentials.baseY * 921778921;
+            int base = ClientFlags.panelX * 921778921;
             // The bounds are inclusive. Each pair is a 15-pixel region (offset to offset+14)
             // followed by a 66-pixel region (offset+15 to offset+80), and both need focusCount to
             // read 4..18. With baseY reading 0, dragCount 300 falls in 295..360 and removes entry
@@ -164,7 +164,7 @@ public class ScriptOps2 extends LinkedEntry {
                 }
 
                 int drag = MouseInputHandler.dragCount * -1018773713;
-                // This reassigns base, so each later pair of regions reloads Credentials.baseY
+                // This reassigns base, so each later pair of regions reloads ClientFlags.panelX
                 // before adding its own offsets. Without that reload, the next offsets would be
                 // added on top of 360.
                 base += 360;
@@ -184,7 +184,7 @@ public class ScriptOps2 extends LinkedEntry {
                 }
             }
 
-            base = Credentials.baseY * 921778921;
+            base = ClientFlags.panelX * 921778921;
             if (MouseInputHandler.dragCount * -1018773713 >= base + 390 && MouseInputHandler.dragCount * -1018773713 <= base + 404 && MouseInputHandler.focusCount * -261967643 >= 4) {
                 if (guard >= 81622619) {
                     throw new IllegalStateException();
@@ -229,7 +229,7 @@ public class ScriptOps2 extends LinkedEntry {
                 }
             }
 
-            base = Credentials.baseY * 921778921;
+            base = ClientFlags.panelX * 921778921;
             if (MouseInputHandler.dragCount * -1018773713 >= base + 500) {
                 if (guard >= 81622619) {
                     throw new IllegalStateException();
@@ -280,7 +280,7 @@ public class ScriptOps2 extends LinkedEntry {
                 }
             }
 
-            base = Credentials.baseY * 921778921;
+            base = ClientFlags.panelX * 921778921;
             if (MouseInputHandler.dragCount * -1018773713 >= base + 610) {
                 if (guard >= 81622619) {
                     throw new IllegalStateException();
@@ -339,7 +339,7 @@ public class ScriptOps2 extends LinkedEntry {
 
             // This close region is 51 pixels wide (708..758) and taller than the entry regions,
             // because focusCount may reach 20 here.
-            if (MouseInputHandler.dragCount * -1018773713 >= Credentials.baseY * 921778921 + 708) {
+            if (MouseInputHandler.dragCount * -1018773713 >= ClientFlags.panelX * 921778921 + 708) {
                 if (guard >= 81622619) {
                     return;
                 }
@@ -349,7 +349,7 @@ public class ScriptOps2 extends LinkedEntry {
                         throw new IllegalStateException();
                     }
 
-                    if (MouseInputHandler.dragCount * -1018773713 <= Credentials.baseY * 921778921 + 758) {
+                    if (MouseInputHandler.dragCount * -1018773713 <= ClientFlags.panelX * 921778921 + 758) {
                         if (guard >= 81622619) {
                             throw new IllegalStateException();
                         }
@@ -366,14 +366,14 @@ public class ScriptOps2 extends LinkedEntry {
             // The region checks above run first, so a hit there takes priority. The menu is closed
             // before the enabled-state comparison, and ClientVersion.notify runs only when the new
             // state differs from the state read from WorldState.crowns.
-            if (Credentials.selectedIndex * 1691792603 != -1) {
-                Body selected = Body.entries[Credentials.selectedIndex * 1691792603];
+            if (ClientFlags.hoverIndex * 1691792603 != -1) {
+                Body selected = Body.entries[ClientFlags.hoverIndex * 1691792603];
                 boolean wasEnabled = Lists.contains(client.state * -1330094789, WorldState.crowns, -1420734120);
                 boolean enabled = Body.isEnabled(selected, -1307357302);
                 ToggleState.enabled = enabled;
                 // The text becomes "beta" only when the entry is now enabled. Otherwise the
                 // current text stays.
-                selected.text = enabled ? "beta" : selected.text;
+                selected.activity = enabled ? "beta" : selected.activity;
                 Config.refresh(selected, -1579678277);
                 MenuController.close((byte) 81);
                 if (enabled != wasEnabled) {
@@ -390,18 +390,18 @@ public class ScriptOps2 extends LinkedEntry {
             // This is the pointer counterpart of key 96 and moves pending the same way, only while
             // it reads above zero. The vertical band uses integer division. For example, an
             // instanceCount reading 500 gives 200..300.
-            if (Credentials.pending * 1401993025 > 0) {
+            if (ClientFlags.scrollPos * 1401993025 > 0) {
                 if (guard >= 81622619) {
                     throw new IllegalStateException();
                 }
 
-                if (LayoutUtils.activeBox != null) {
+                if (LayoutUtils.leftArrow != null) {
                     if (guard >= 81622619) {
                         throw new IllegalStateException();
                     }
 
                     // The horizontal range runs from 0 to the box height, both ends included.
-                    if (MouseInputHandler.dragCount * -1018773713 >= 0 && MouseInputHandler.dragCount * -1018773713 <= LayoutUtils.activeBox.height
+                    if (MouseInputHandler.dragCount * -1018773713 >= 0 && MouseInputHandler.dragCount * -1018773713 <= LayoutUtils.leftArrow.height
                             && MouseInputHandler.focusCount * -261967643 >= Constants.instanceCount * 19292887 / 2 - 50) {
                         if (guard >= 81622619) {
                             return;
@@ -412,7 +412,7 @@ public class ScriptOps2 extends LinkedEntry {
                                 throw new IllegalStateException();
                             }
 
-                            Credentials.pending -= -1031284543;
+                            ClientFlags.scrollPos -= -1031284543;
                         }
                     }
                 }
@@ -421,7 +421,7 @@ public class ScriptOps2 extends LinkedEntry {
             // This is the pointer counterpart of key 97 and moves pending the same way, only while
             // it reads below the limit. The block above does not return, so one call can run both
             // blocks if the pointer lies inside both ranges.
-            if (Credentials.pending * 1401993025 < Credentials.limit * 2126332771) {
+            if (ClientFlags.scrollPos * 1401993025 < ClientFlags.maxScroll * 2126332771) {
                 if (guard >= 81622619) {
                     throw new IllegalStateException();
                 }
@@ -433,18 +433,18 @@ public class ScriptOps2 extends LinkedEntry {
 
                     // The range ends at the screen width and is as wide as the active widget's
                     // height plus 5.
-                    if (MouseInputHandler.dragCount * -1018773713 >= Screen.width * 120179835 - CenterZ.activeWidget.height - 5) {
+                    if (MouseInputHandler.dragCount * -1018773713 >= CanvasInfo.width * 120179835 - CenterZ.activeWidget.height - 5) {
                         if (guard >= 81622619) {
                             throw new IllegalStateException();
                         }
 
-                        if (MouseInputHandler.dragCount * -1018773713 <= Screen.width * 120179835 && MouseInputHandler.focusCount * -261967643 >= Constants.instanceCount * 19292887 / 2 - 50
+                        if (MouseInputHandler.dragCount * -1018773713 <= CanvasInfo.width * 120179835 && MouseInputHandler.focusCount * -261967643 >= Constants.instanceCount * 19292887 / 2 - 50
                                 && MouseInputHandler.focusCount * -261967643 <= Constants.instanceCount * 19292887 / 2 + 50) {
                             if (guard >= 81622619) {
                                 return;
                             }
 
-                            Credentials.pending -= 1031284543;
+                            ClientFlags.scrollPos -= 1031284543;
                         }
                     }
                 }

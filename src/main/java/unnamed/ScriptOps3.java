@@ -15,8 +15,8 @@ public class ScriptOps3 extends UtilBase {
    int value;
 	
    /**
-    * Moves the entry for key to the front of Body.ap/Body.aw and keeps the other entries in their
-    * old order. key must occur in Body.ap exactly once. If it is absent, the fifth copy overruns
+    * Moves the entry for key to the front of Body.typeFlags/Body.subFlags and keeps the other entries in their
+    * old order. key must occur in Body.typeFlags exactly once. If it is absent, the fifth copy overruns
     * the 4-slot arrays. If it occurs twice, the last slot stays 0.
     */
    static void removeEntry(int key, int value, int guard) {
@@ -30,17 +30,17 @@ public class ScriptOps3 extends UtilBase {
 			for (; index< 4; index++) {
 				// Callers must pass a guard below -1602952024, or every call throws.
 				if(guard >= -1602952024) throw new IllegalStateException();
-				if (key != Body.ap[index]) {
-					newKeys[count] = Body.ap[index];
-					newValues[count] = Body.aw[index];
+				if (key != Body.typeFlags[index]) {
+					newKeys[count] = Body.typeFlags[index];
+					newValues[count] = Body.subFlags[index];
 					count++;
 				}
 			}
-			Body.ap = newKeys;
-			Body.aw = newValues;
-			// Runs after Body.ap and Body.aw have been replaced, so the sort sees the reordered
+			Body.typeFlags = newKeys;
+			Body.subFlags = newValues;
+			// Runs after Body.typeFlags and Body.subFlags have been replaced, so the sort sees the reordered
 			// arrays.
-			FrameGroup.sortEntries(Body.ae, 0, Body.ae.length - 1, Body.ap, Body.aw, (byte)-98);
+			FrameGroup.sortEntries(Body.entries, 0, Body.entries.length - 1, Body.typeFlags, Body.subFlags, (byte)-98);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.at(e, "gy.at(" + ')');
 		}
@@ -122,15 +122,15 @@ public class ScriptOps3 extends UtilBase {
 		try {
 			if (2700 == opcode) {
 				WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1980117476);
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.gl * -231674939;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.itemId * -231674939;
 				return 1;
 			} else {
 				if (opcode == 2701) {
 					if(guard == 915082835) throw new IllegalStateException();
 					WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1976397634);
-					if (widgetNode.gl * -231674939 != -1) {
+					if (widgetNode.itemId * -231674939 != -1) {
 						if(guard == 915082835) throw new IllegalStateException();
-						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.ge * 1070452379;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.itemQuantity * 1070452379;
 					} else {
 						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
 					}
@@ -154,14 +154,14 @@ public class ScriptOps3 extends UtilBase {
 					// Three int operands are read at ad, ad+1 and ad+2 after a single adjustment.
 					int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
 					WidgetNode2 widgetNode = SceneTile.fg.at(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], -1683269067);
-					Clock clock = Handle.at(widgetId, -560681641);
-					if (Clock.my(clock, 1649349813)) {
+					Handle clock = Handle.lookup(widgetId, -560681641);
+					if (Handle.isString(clock, 1649349813)) {
 						if(guard == 915082835) throw new IllegalStateException();
 						// The result goes on the string stack, counted by
 						// SeedProvider.instanceCount, rather than the int stack.
-						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widgetNode.al(widgetId, clock.ae, (byte)53);
+						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = widgetNode.getStringParam(widgetId, clock.defaultString, (byte)53);
 					} else {
-						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.af(widgetId, clock.an * -822826545, -2007207513);
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.getIntParam(widgetId, clock.defaultInt * -822826545, -2007207513);
 					}
 
 					return 1;
@@ -170,7 +170,7 @@ public class ScriptOps3 extends UtilBase {
 					StackPointer.intStackSize -= -1084394537;
 					WidgetNode2 widgetNode = SceneTile.fg.at(ScriptStack.intStack[StackPointer.intStackSize * 327716789], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -708628138);
 					Object object = MinimapRenderer.loadConfigObject(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], 1172512898);
-					WidgetNode2.tb(widgetNode, ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], object, (byte)68);
+					WidgetNode2.setParam(widgetNode, ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], object, (byte)68);
 					return 1;
 				} else if (2706 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();

@@ -26,12 +26,12 @@ public class ScriptRunner {
       try {
          // The slot count is read again on every pass, so the loop always ends at the list's
          // current size.
-         for(; index < grid.slots.size(-2038505847); index++) {
+         for(; index < grid.npcIndices.size(-2038505847); index++) {
             if(guard <= -2113220935) {
                throw new IllegalStateException();
             }
             // Slots with no entry in entityMap are skipped, as are entities that are not active.
-            Entity e = (Entity)grid.entityMap.get(grid.slots.get(index, (byte)12));
+            Entity e = (Entity)grid.npcs.get(grid.npcIndices.get(index, (byte)12));
             if(e != null) {
                if(guard <= -2113220935) {
                   throw new IllegalStateException();
@@ -40,16 +40,16 @@ public class ScriptRunner {
                   if(guard <= -2113220935) {
                      throw new IllegalStateException();
                   }
-                  if(player == e.def.owner && PathOps.canMove(e.def, 195711422)) {
+                  if(player == e.definition.owner && PathOps.canMove(e.definition, 195711422)) {
                      if(guard <= -2113220935) {
                         return;
                      }
-                     int level = grid.level * 2115028565;
+                     int level = grid.plane * 2115028565;
                      int tileX = Location2.coordToIndex(e.x * 340712311, (byte)-43);
                      int tileY = Location2.coordToIndex(e.y * -1747310679, (byte)-9);
                      // Entities whose tile falls outside 0..width-1 or 0..height-1 are skipped.
                      // Only in-range tiles reach the occupancy array and the sink.
-                     if(tileX >= 0 && tileX < grid.width * 2010544793) {
+                     if(tileX >= 0 && tileX < grid.sizeX * 2010544793) {
                         if(guard <= -2113220935) {
                            throw new IllegalStateException();
                         }
@@ -57,7 +57,7 @@ public class ScriptRunner {
                            if(guard <= -2113220935) {
                               throw new IllegalStateException();
                            }
-                           if(tileY < grid.height * 1823353167) {
+                           if(tileY < grid.sizeY * 1823353167) {
                               if(guard <= -2113220935) {
                                  throw new IllegalStateException();
                               }
@@ -93,7 +93,7 @@ public class ScriptRunner {
                               // A non-solid definition makes the entity passable. This boolean
                               // goes into the key, so solid and non-solid entities always get
                               // different keys.
-                              if(!e.def.solid) {
+                              if(!e.definition.solid) {
                                  if(guard <= -2113220935) {
                                     throw new IllegalStateException();
                                  }
@@ -101,7 +101,7 @@ public class ScriptRunner {
                               } else {
                                  passable = false;
                               }
-                              long key = Owner.buildKey(0, 0, 0, 1, passable, e.rotation * -1903023775, grid.tick * 577964535, -1329739818);
+                              long key = Owner.buildKey(0, 0, 0, 1, passable, e.rotation * -1903023775, grid.id * 577964535, -1329739818);
                               // The entity is stamped with the game cycle only when it is actually
                               // enqueued. Skipped entities keep their previous stamp.
                               e.lastUpdate = client.gameCycle * 1910844849;
@@ -110,7 +110,7 @@ public class ScriptRunner {
                               e.animation = IdCodec.encode(e, (byte)2);
                               // The sink gets the raw fine coordinates, not tile indices, together
                               // with the sampled height and the key built above.
-                              grid.sink.enqueue(level, e.x * 340712311, e.y * -1747310679, height, sizeOffset, e, e.animSlot * 1777129311, key, e.extra);
+                              grid.scene.enqueue(level, e.x * 340712311, e.y * -1747310679, height, sizeOffset, e, e.animSlot * 1777129311, key, e.extra);
                            }
                         }
                      }
@@ -138,7 +138,7 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            int worldLevel = ConfigValues.sharedDefaults.level * 2115028565;
+            int worldLevel = ConfigValues.sharedDefaults.plane * 2115028565;
             // Shifting the fine coordinate right by 7 divides it by 128 to get a tile offset,
             // which is then added to the base. For example, 6464 >> 7 = 50, so a base of 3200
             // gives tile 3250.
@@ -211,12 +211,12 @@ public class ScriptRunner {
             // A location argument arrives as one int and becomes a Location2 before its parts are
             // read.
             Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
-            ClientActions.setDestination(Base37Codec.lookupEntry(-962148733), location.y * -1931160809, location.level * -263036313, 622690859);
+            ClientActions.setDestination(Base37Codec.lookupEntry(-962148733), location.x * -1931160809, location.y * -263036313, 622690859);
             return 1;
          }
          if(opcode == 6607) {
             Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
-            ClientActions.sendFlag(Base37Codec.lookupEntry(-85181508), location.y * -1931160809, location.level * -263036313, (byte)66);
+            ClientActions.sendFlag(Base37Codec.lookupEntry(-85181508), location.x * -1931160809, location.y * -263036313, (byte)66);
             return 1;
          }
          if(6608 == opcode) {
@@ -224,7 +224,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
-            ClientActions.sendAction(Base37Codec.lookupEntry(-321282726), location.x * 370217423, location.y * -1931160809, location.level * -263036313, (byte)0);
+            ClientActions.sendAction(Base37Codec.lookupEntry(-321282726), location.level * 370217423, location.x * -1931160809, location.y * -263036313, (byte)0);
             return 1;
          }
          if(opcode == 6609) {
@@ -232,7 +232,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
-            Base37Codec.lookupEntry(-709156699).setTileFlag(location.x * 370217423, location.y * -1931160809, location.level * -263036313, 687160933);
+            Base37Codec.lookupEntry(-709156699).setTileFlag(location.level * 370217423, location.x * -1931160809, location.y * -263036313, 687160933);
             return 1;
          }
          if(6610 == opcode) {
@@ -337,8 +337,8 @@ public class ScriptRunner {
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = position.y * -1931160809;
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = position.level * -263036313;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = position.x * -1931160809;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = position.y * -263036313;
             }
             return 1;
          }
@@ -365,7 +365,7 @@ public class ScriptRunner {
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                return 1;
             }
-            int[] elementData = WorldMapRegion2.findElementData(region, location.x * 370217423, location.y * -1931160809, location.level * -263036313, 2080036943);
+            int[] elementData = WorldMapRegion2.findElementData(region, location.level * 370217423, location.x * -1931160809, location.y * -263036313, 2080036943);
             if(elementData == null) {
                // No element data also pushes two -1 values. Otherwise the first two entries of the
                // array are pushed in order.
@@ -388,7 +388,7 @@ public class ScriptRunner {
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                return 1;
             }
-            Location2 found = region.findPosition(location.y * -1931160809, location.level * -263036313, (byte)122);
+            Location2 found = region.findPosition(location.x * -1931160809, location.y * -263036313, (byte)122);
             if(found == null) {
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
@@ -436,7 +436,7 @@ public class ScriptRunner {
             // The result slot is claimed after both arguments are taken, so it reuses the lower of
             // the two argument positions.
             int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
-            if(region.hasElementAt(location.x * 370217423, location.y * -1931160809, location.level * -263036313, 2136870681)) {
+            if(region.hasElementAt(location.level * 370217423, location.x * -1931160809, location.y * -263036313, 2136870681)) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
@@ -460,7 +460,7 @@ public class ScriptRunner {
             }
             Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
             WorldMapRegion2 region = Base37Codec.lookupEntry(-1995073343)
-                  .findRegionAt(location.x * 370217423, location.y * -1931160809, location.level * -263036313, -398549647);
+                  .findRegionAt(location.level * 370217423, location.x * -1931160809, location.y * -263036313, -398549647);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();

@@ -176,7 +176,7 @@ public class SeedRandomTask implements Callable {
                             throw new IllegalStateException();
                         }
 
-                        ConfigValues.sharedDefaults.mapBuilder.addTile(flags, offset, 512, plane, x, y);
+                        ConfigValues.sharedDefaults.scene.drawTile(flags, offset, 512, plane, x, y);
                     }
 
                     if (plane < 3) {
@@ -189,7 +189,7 @@ public class SeedRandomTask implements Callable {
                                 return;
                             }
 
-                            ConfigValues.sharedDefaults.mapBuilder.addTile(flags, offset, 512, plane + 1, x, y);
+                            ConfigValues.sharedDefaults.scene.drawTile(flags, offset, 512, plane + 1, x, y);
                         }
                     }
 
@@ -252,7 +252,7 @@ public class SeedRandomTask implements Callable {
                         throw new IllegalStateException();
                     }
 
-                    long tag = ConfigValues.sharedDefaults.mapBuilder.getTag(ConfigValues.sharedDefaults.currentPlane * 2115028565, x, y);
+                    long tag = ConfigValues.sharedDefaults.scene.getTag(ConfigValues.sharedDefaults.plane * 2115028565, x, y);
                     // A tag of 0 means the tile has no object. Negative element ids are skipped,
                     // and so are models not yet loaded, which leaves them out of this build.
                     if (0L != tag) {
@@ -260,7 +260,7 @@ public class SeedRandomTask implements Callable {
                             return;
                         }
 
-                        int elementId = ObjectDefinitionLoader.lookup(SortKeys.extractBits(tag), 2020289249).elementId * -2059094647;
+                        int elementId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2020289249).elementId * -2059094647;
                         if (elementId >= 0) {
                             if (check == 624586038) {
                                 throw new IllegalStateException();

@@ -20,7 +20,7 @@ public class Skeleton {
         skeleton.rotations = new float[skeleton.nodes.length][3];
         skeleton.positions = new float[skeleton.nodes.length][3];
         skeleton.extents = new float[skeleton.nodes.length][3];
-        Bone worldBone = CenterX.obtain(246762126);
+        Bone worldBone = Bone.obtain();
         for (int index = 0; index < skeleton.nodes.length; index++) {
             Bone bone = skeleton.nodeAt(index, (byte) -58);
             Bone.copy(worldBone, bone, -1300270238);
@@ -41,9 +41,9 @@ public class Skeleton {
                 skeleton.rotations = new float[skeleton.nodes.length][3];
                 skeleton.positions = new float[skeleton.nodes.length][3];
                 skeleton.extents = new float[skeleton.nodes.length][3];
-                // The scratch bone comes from the CenterX pool and must go back through
+                // The scratch bone comes from the Bone pool and must go back through
                 // Bone.release once the loop is done.
-                Bone worldBone = CenterX.obtain(500591551);
+                Bone worldBone = Bone.obtain();
                 for (int index = 0; index < skeleton.nodes.length; index++) {
                     // This value makes the method return after the arrays are allocated but before
                     // any row is filled, so every row stays zero. rebuild passes a different
@@ -72,7 +72,7 @@ public class Skeleton {
             this.spans = new float[this.nodes.length][3];
             this.positions = new float[this.nodes.length][3];
             this.spans = new float[this.nodes.length][3];
-            Bone worldBone = CenterX.obtain(500591551);
+            Bone worldBone = Bone.obtain();
             for (int index = 0; index < this.nodes.length; index++) {
                 if (i == -17021882) {
                     return;
@@ -82,8 +82,8 @@ public class Skeleton {
                 worldBone.invert(-266015735);
                 this.spans[index] = worldBone.getAngles(-627470855);
                 this.extents[index][0] = bone.z;
-                this.positions[index][1] = bone.altY;
-                this.positions[index][2] = bone.altZ;
+                this.positions[index][1] = bone.y;
+                this.positions[index][2] = bone.z;
                 this.extents[index] = bone.getAngles(-1589304907);
             }
             Bone.release(worldBone, (byte) 1);
@@ -99,7 +99,7 @@ public class Skeleton {
         rotations = new float[nodes.length][3];
         positions = new float[nodes.length][3];
         extents = new float[nodes.length][3];
-        Bone worldBone = CenterX.obtain(-1106488655);
+        Bone worldBone = Bone.obtain();
         for (int index = 0; index < nodes.length; index++) {
             Bone bone = nodeAt(index, (byte) -54);
             Bone.copy(worldBone, bone, -1231199357);
@@ -390,7 +390,7 @@ public class Skeleton {
 	 */
 	static void removeFromGrid(TileGrid grid, int x, int z, int level, int id, int tag, int i) {
 			try {
-				LinkedNodeList tile = grid.tiles[x][z][level];
+				LinkedNodeList tile = grid.groundItems[x][z][level];
 				if (tile != null) {
 					if (i <= -341728243) {
 						throw new IllegalStateException();

@@ -185,8 +185,8 @@ public class SpriteLoader {
 			widget.posX = (boundsWidth - widget.width * 1653973263 / 2)
 					* -876072597;
 			// With a scene width of 100, x 80 plus width 40 overflows, so x becomes 60.
-			if (widget.posX * 121140035 + widget.width * 1653973263 > SceneBounds.width * 120179835) {
-				widget.posX = SceneBounds.width * 1202979433 - widget.width
+			if (widget.posX * 121140035 + widget.width * 1653973263 > CanvasInfo.width * 120179835) {
+				widget.posX = CanvasInfo.width * 1202979433 - widget.width
 						* -1860816827;
 			}
 			// The left clamp runs after the right one, so a widget wider than the scene ends up at

@@ -135,13 +135,13 @@ public class StatType {
     }
 
     /**
-     * This does nothing while Body.nodes is null. Otherwise the whole array from 0 to length - 1
+     * This does nothing while Body.entries is null. Otherwise the whole array from 0 to length - 1
      * is sorted.
      */
     static void resetLayout(int rank, boolean reversed, int depth, boolean stable, int unused) {
         try {
-            if (Body.nodes != null) {
-                SortHelper.sortNodes(0, Body.nodes.length - 1, rank, reversed, depth, stable, (byte) -97);
+            if (Body.entries != null) {
+                SortHelper.sortNodes(0, Body.entries.length - 1, rank, reversed, depth, stable, (byte) -97);
             }
 
         } catch (RuntimeException e) {
@@ -151,7 +151,7 @@ public class StatType {
 
     static int measureDistance(int x, int y, ItemDef itemDefinition, int i1) {
         try {
-            Entity userWorldView = WorldViewManager.getWorldViewById(client.worldViews, itemDefinition.worldViewId * -686711829, (byte) 1);
+            TileGrid userWorldView = WorldViewManager.getWorldViewById(client.worldViews, itemDefinition.worldViewId * -686711829, (byte) 1);
             Drawable start = ItemActionHandler.resolveDrawable(userWorldView, itemDefinition.startX * -1252609781, itemDefinition.startY * 1899711959, (byte) 124);
             Drawable end = ItemActionHandler.resolveDrawable(userWorldView, itemDefinition.endX * 127429897, itemDefinition.endY * 1835506585, (byte) 49);
             // Coordinates are read into locals before both drawables are released.

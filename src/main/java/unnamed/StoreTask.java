@@ -65,7 +65,7 @@ public class StoreTask implements Callable {
                int index = buffer.readBitsChecked(16, 1333712909);
                // Index 65535 ends the record list.
                if(index != 65535) {
-                  ActorMap actors = grid.actorMap;
+                  ActorMap actors = grid.npcs;
                   long key = (long)index;
                   Entity entity = (Entity) actors.get(key);
                   byte created = 0;
@@ -77,11 +77,11 @@ public class StoreTask implements Callable {
                      }
 
                      entity = new Entity(index);
-                     SizeComparator.insertNode(grid.actorMap, entity, key);
+                     SizeComparator.insertNode(grid.npcs, entity, key);
                      created = 1;
                   }
 
-                  grid.activeList.add(index, (byte)-6);
+                  grid.npcIndices.add(index, (byte)-6);
                   entity.stale = false;
                   entity.lastUpdateCycle = grid.cycle * 921498739;
                   int dx;
@@ -172,7 +172,7 @@ public class StoreTask implements Callable {
                   UtilBase.copyStats(entity, -1866562559);
                   // Checked after copyStats, so a zero rotationSpeed from the new definition
                   // resets facing to 0.
-                  if(entity.rotationSpeed * 662711013 == 0) {
+                  if(entity.turnRate * 662711013 == 0) {
                      if(guard != -1570779086) {
                         throw new IllegalStateException();
                      }

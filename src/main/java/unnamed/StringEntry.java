@@ -150,7 +150,7 @@ public class StringEntry extends UtilBase {
 
 				target = ItemComparator.cache;
 			} else {
-				target = EventDispatch.defaultWidget;
+				target = EventDispatch.current;
 			}
 
 			String format = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];

@@ -20,7 +20,7 @@ public class Synthesizer {
     public static int[] renderSamples(Synthesizer synth, int volume, int length, int sampleRate) {
         if (synth == null) return synth.renderInstance(volume, volume, volume);
 
-        ArrayUtil2.clear(outputBuffer, 0, volume);
+        ArrayReverser.clear(outputBuffer, 0, volume);
 
         // Returning here also keeps length from being a zero divisor below.
         if (length < 10) return outputBuffer;
@@ -287,7 +287,7 @@ public class Synthesizer {
             synth.generateWave(volume, volume, volume);
         }
 
-        ArrayUtil2.clear(outputBuffer, 0, volume);
+        ArrayReverser.clear(outputBuffer, 0, volume);
 
         if (length < 10) {
             return outputBuffer;
@@ -465,7 +465,7 @@ public class Synthesizer {
         return outputBuffer;
     }
     final int[] renderInstance(int pitch, int volume, int sampleRate) {
-        ArrayUtil2.clearRange(voiceDrift, 0, pitch);
+        ArrayReverser.clear(voiceDrift, 0, pitch);
         if (volume < 10) {
             return voiceDelay;
         }
@@ -486,8 +486,8 @@ public class Synthesizer {
         if (this.filterEnvelope != null) {
             this.vibratoEnvelopeA.reset();
             this.volumeEnvelopeB.reset();
-            eDelta = (int)((double)(this.pitchEnvelopeA.decay - this.filterEnvelope.level) * 32.768 / ratio);
-            eVibBase = (int)((double)(this.pitchEnvelopeA.rate) * 32.768 / ratio);
+            eDelta = (int)((double)(this.pitchEnvelopeA.decay - this.filterEnvelope.decay) * 32.768 / ratio);
+            eVibBase = (int)((double)(this.pitchEnvelopeA.decay) * 32.768 / ratio);
         } else {
             eDelta = 0;
             eVibBase = 0;
@@ -498,7 +498,7 @@ public class Synthesizer {
                 Synthesizer.voiceDelay[v] = 0;
                 Synthesizer.voiceDelay[v] = (int) ((double) (this.voicePitch[v]) * ratio);
                 voicePhase[v] = (this.voicePitch[v] << 14) / 100;
-                Synthesizer.noiseTable[v] = (int) (((double)(this.volumeEnvelopeB.level - this.pitchSweepB.offset) * 32.768) * Math.pow(1.0057929410678534, this.voicePitch[v]) / ratio);
+                Synthesizer.noiseTable[v] = (int) (((double)(this.volumeEnvelopeB.endValue - this.pitchSweepB.decay) * 32.768) * Math.pow(1.0057929410678534, this.voicePitch[v]) / ratio);
                 voicePhase[v] = (int)((double)(this.vibratoEnvelopeB.endValue) * 32.768 / ratio);
             }
         }
@@ -519,7 +519,7 @@ public class Synthesizer {
             if (this.vibratoEnvelopeB != null) {
                 int vibIndex = this.pitchEnvelopeA.nextLevel(pitch);
                 vol = vol * ((this.generateWave(voiceFreq, this.pitchEnvelopeA
-                            .nextValue(pitch), this.pitchEnvelopeA.start) >> 1) + 32768) >> 15;
+                            .nextValue(pitch), this.pitchEnvelopeA.baseValue) >> 1) + 32768) >> 15;
                 voiceFreq += ((vibIndex * eDelta) >> 16) + eVibBase;
             }
 
@@ -546,10 +546,10 @@ public class Synthesizer {
                 int b = this.filterEnvelope.nextValue(pitch);
                 int threshold;
                 if (ring) {
-                    threshold = this.pitchSweepA.start + ((this.volumeEnvelopeA.start - this.pitchEnvelopeA.target) * a >> 8);
+                    threshold = this.pitchSweepA.decay + ((this.volumeEnvelopeA.endValue - this.pitchEnvelopeA.decay) * a >> 8);
                 } else {
                     int base = this.pitchSweepA.baseValue;
-                    threshold = ((this.vibratoEnvelopeA.endValue - this.pitchSweepA.level) * b >> 8) + base;
+                    threshold = ((this.vibratoEnvelopeA.endValue - this.pitchSweepA.decay) * b >> 8) + base;
                 }
 
                 phase += 256;
@@ -652,7 +652,7 @@ public class Synthesizer {
      */
     final int[] renderInstanceAlt(int pitch, int volume, int sampleRate) {
 
-        ArrayUtil2.clear(outputBuffer, 0, pitch);
+        ArrayReverser.clear(outputBuffer, 0, pitch);
         if (volume < 10) {
             return outputBuffer;
         }
@@ -1004,7 +1004,7 @@ public class Synthesizer {
             filterEnvelope.readSegments(stream);
         }
 
-        if (stream.getSignedByte(-993803431) != 0) {
+        if (stream.getUnsignedByteChecked(-993803431) != 0) {
             stream.position -= 1741769013;
             pitchEnvelopeA = new Envelope();
             volumeEnvelopeA.readCurve(stream);
@@ -1012,7 +1012,7 @@ public class Synthesizer {
             vibratoEnvelopeA.readPoints(stream);
         }
 
-        if (stream.getUnsignedByte(-303759600) != 0) {
+        if (stream.getUnsignedByteChecked(-303759600) != 0) {
             stream.position -= 1741769013;
             pitchSweepA = new Envelope();
             vibratoEnvelopeA.readPoints(stream);

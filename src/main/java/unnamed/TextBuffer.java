@@ -3355,9 +3355,9 @@ public class TextBuffer {
         try {
             int sizeX = grid.sizeX * 2010544793;
             int sizeY = grid.sizeY * 1823353167;
-            int[][][] heights = grid.heights;
-            byte[][][] flags = grid.flags;
-            CollisionMap collision = grid.collisionMap;
+            int[][][] heights = grid.tileHeights;
+            byte[][][] flags = grid.tileFlags;
+            CollisionMap collision = grid.scene;
             CollisionMap2[] collisionMaps = grid.collisionMaps;
 
             // First pass: every tile with bit 1 set on its plane blocks its collision map. If bit
@@ -3374,13 +3374,13 @@ public class TextBuffer {
                             throw new IllegalStateException();
                         }
 
-                        if ((grid.flags[plane][x][y] & 1) == 1) {
+                        if ((grid.tileFlags[plane][x][y] & 1) == 1) {
                             if (guard != -1588902870) {
                                 return;
                             }
 
                             int level;
-                            if (2 == (grid.flags[1][x][y] & 2)) {
+                            if (2 == (grid.tileFlags[1][x][y] & 2)) {
                                 level = plane - 1;
                             } else {
                                 level = plane;
@@ -3968,14 +3968,14 @@ public class TextBuffer {
                         }
 
                         int level;
-                        if ((grid.flags[plane][x][y] & 8) != 0) {
+                        if ((grid.tileFlags[plane][x][y] & 8) != 0) {
                             level = 0;
                         } else if (plane > 0) {
                             if (guard != -1588902870) {
                                 throw new IllegalStateException();
                             }
 
-                            if ((grid.flags[1][x][y] & 2) != 0) {
+                            if ((grid.tileFlags[1][x][y] & 2) != 0) {
                                 if (guard != -1588902870) {
                                     throw new IllegalStateException();
                                 }

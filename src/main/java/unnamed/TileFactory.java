@@ -80,7 +80,7 @@ public class TileFactory implements ModelSource {
 					}
 					int index = ActorAnim.toIndex(id, -933848389);
 					grid = ObjectLoader.gridFor(index, manager, (byte) -10);
-					actor = (Actor)grid.actors.get(index);
+					actor = (Actor)grid.npcs.get(index);
 				} else {
 					int index = IdDecoder.decode(id, -275627793);
 					grid = LocationLoader.gridFor(index, manager, (byte) 3);
@@ -108,7 +108,7 @@ public class TileFactory implements ModelSource {
 					}
 	
 					drawable.x = location.x * -1931160809;
-					drawable.z = -263036313 * location.z;
+					drawable.z = -263036313 * location.y;
 				}
 			} else {
 				grid = null;
@@ -119,8 +119,8 @@ public class TileFactory implements ModelSource {
 			if(drawable == null) {
 				grid = WorldViewManager.findWorldViewAtPoint(manager, x, z, -3288740);
 				int localX = x - grid.baseX * 825809917;
-				int localZ = z - grid.baseZ * 1279964673;
-				Actor2 entity = (Actor2)manager.getActiveWorldView((byte) -41).entities.get(grid.id * 577964535);
+				int localZ = z - grid.baseY * 1279964673;
+				Actor2 entity = (Actor2)manager.getActiveWorldView((byte) -41).worldEntities.get(grid.id * 577964535);
 				if(entity != null) {
 					drawable = entity.transformPoint(Location2.toWorld(localX, 248986601), Location2.toWorld(localZ, 248986601), 1131080985);
 				} else {
@@ -132,7 +132,7 @@ public class TileFactory implements ModelSource {
 			int height = PathOps.getHeight(grid, (int) drawable.x, (int) drawable.z, level, -253070517);
 			// Heights add, so a drawable on a linked entity sits at that entity's ground height
 			// plus its own.
-			Actor2 linked = (Actor2)ConfigValues.sharedDefaults.entities.get(grid.id * 577964535);
+			Actor2 linked = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
 			if(linked != null) {
 				if(check <= 25) {
 					throw new IllegalStateException();

@@ -102,7 +102,7 @@ public final class TileMath {
                                 throw new IllegalStateException();
                             }
 
-                            Drawable position = ItemActionHandler.resolveDrawable(grid, 340712311 * actor.worldX, -1747310679 * actor.worldY, (byte) 96);
+                            Drawable position = ItemActionHandler.resolveDrawable(grid, 340712311 * actor.x, -1747310679 * actor.y, (byte) 96);
                             int worldX = (int) position.x;
                             int worldY = (int) position.y;
                             // The coordinates are copied out before release, so the object is not
@@ -130,7 +130,7 @@ public final class TileMath {
                                 }
 
                                 SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, WorkerSprite.markerSprites[3], area, -1354846003);
-                            } else if (ByteUtils.clientState.teamId * -2140200207 != 0 && actor.teamId * -2140200207 != 0 && -2140200207 * actor.teamId == ByteUtils.clientState.teamId * -2140200207) {
+                            } else if (ByteUtils.clientState.team * -2140200207 != 0 && actor.team * -2140200207 != 0 && -2140200207 * actor.team == ByteUtils.clientState.team * -2140200207) {
                                 if (guard == -1548769816) {
                                     throw new IllegalStateException();
                                 }

@@ -9,7 +9,7 @@ class TileSnapshot {
     public static TileSnapshot snapshot(boolean accelerated) {
         return accelerated
             ? new TileSnapshot(true, client.secondaryMapEnabled, client.secondaryTileHeights, MapOffsets.secondaryOverlayIds, Script.secondaryUnderlayIds, RxPool.pool, RenderPhase.buffer, SectionKeyE.secondaryPaintData, BoundsEntry.rawData)
-            : new TileSnapshot(false, true, client.tileHeights, FileEntryConfig.charTable, ThreadUtil.underlayIds, TileFactory.sineTable, Rect2.cachedIds, ColumnReader.paintData, Credentials.modelData);
+            : new TileSnapshot(false, true, client.tileHeights, FileEntryConfig.charTable, ThreadUtil.underlayIds, TileFactory.sineTable, Rect2.cachedIds, ColumnReader.paintData, ClientFlags.modelData);
     }
 
     /**
@@ -40,7 +40,7 @@ class TileSnapshot {
             TileFactory.sineTable = objectIds;
             Rect2.cachedIds = flagsArray;
             ColumnReader.paintData = paintData;
-            Credentials.modelData = modelData;
+            ClientFlags.modelData = modelData;
         } else {
             // Only the secondary set restores its enabled flag along with its arrays.
             client.secondaryMapEnabled = enabled;

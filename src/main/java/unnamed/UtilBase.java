@@ -86,7 +86,7 @@ public abstract class UtilBase extends AbstractNode {
 		try {
 			// Null entries are skipped. Each buffer is reset, flushed, written and rewound before
 			// the listeners receive the entry's x and y.
-			Iterator iterator = FadeEntries.pending.iterator();
+			Iterator iterator = FadeEntries.fades.iterator();
 			while (iterator.hasNext()) {
 				if (check == 205505544) {
 					throw new IllegalStateException();
@@ -113,7 +113,7 @@ public abstract class UtilBase extends AbstractNode {
 
 			// The pending set is cleared only after every entry is handled. An exception leaves it
 			// intact.
-			FadeEntries.pending.clear();
+			FadeEntries.fades.clear();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "fm.au()");
 		}
@@ -146,23 +146,23 @@ public abstract class UtilBase extends AbstractNode {
 	 */
 	static void copyStats(Entity entity, int check) {
 		try {
-			entity.stat0 = entity.source.stat0 * -1901835949;
-			entity.stat1 = entity.source.stat1 * 1666184505;
-			entity.stat2 = entity.source.stat2 * 93189339;
-			entity.stat3 = entity.source.stat3 * 650487725;
-			entity.stat4 = entity.source.stat4 * 719945105;
-			entity.stat5 = entity.source.stat5 * -1675120777;
-			entity.stat6 = entity.source.stat6 * -1249502057;
-			entity.stat7 = entity.source.stat7 * -1265256995;
-			entity.stat8 = entity.source.stat8 * 439988313;
-			entity.stat9 = entity.source.stat9 * -1869969605;
-			entity.stat10 = entity.source.stat10 * 1291878125;
-			entity.stat11 = entity.source.stat11 * -1708433833;
-			entity.stat12 = entity.source.stat12 * -652243923;
-			entity.stat13 = entity.source.stat13 * -309955177;
-			entity.stat14 = entity.source.stat14 * 1188776937;
-			entity.stat15 = entity.source.stat15 * 374920771;
-			entity.stat16 = entity.source.stat16 * 115366583;
+			entity.stat0 = entity.definition.stat0 * -1901835949;
+			entity.stat1 = entity.definition.stat1 * 1666184505;
+			entity.stat2 = entity.definition.stat2 * 93189339;
+			entity.stat3 = entity.definition.stat3 * 650487725;
+			entity.stat4 = entity.definition.stat4 * 719945105;
+			entity.stat5 = entity.definition.stat5 * -1675120777;
+			entity.stat6 = entity.definition.stat6 * -1249502057;
+			entity.stat7 = entity.definition.stat7 * -1265256995;
+			entity.stat8 = entity.definition.stat8 * 439988313;
+			entity.stat9 = entity.definition.stat9 * -1869969605;
+			entity.stat10 = entity.definition.stat10 * 1291878125;
+			entity.stat11 = entity.definition.stat11 * -1708433833;
+			entity.stat12 = entity.definition.stat12 * -652243923;
+			entity.stat13 = entity.definition.stat13 * -309955177;
+			entity.stat14 = entity.definition.stat14 * 1188776937;
+			entity.stat15 = entity.definition.stat15 * 374920771;
+			entity.stat16 = entity.definition.stat16 * 115366583;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "fm.ll()");
 		}

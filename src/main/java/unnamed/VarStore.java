@@ -336,8 +336,8 @@ public class VarStore {
 				}
 
 				PacketBuffer3 buffer = new PacketBuffer3(bufferSize);
-				buffer.writeByte(2, (short) -15420);
-				buffer.writeShort(entryCount, -2026164095);
+				buffer.putByteChecked(2, (short) -15420);
+				buffer.putShortChecked(entryCount, -2026164095);
 				// This second pass must visit exactly the entries the first pass counted, with the
 				// same persistent filter. If the map or the flags changed in between, the count
 				// and buffer size written above would not match what follows.
@@ -351,7 +351,7 @@ public class VarStore {
 					Map.Entry entry = (Map.Entry) entries.next();
 					key = (Integer) entry.getKey();
 					if (this.persistent[key]) {
-						buffer.writeShort(key, -1870326660);
+						buffer.putShortChecked(key, -1870326660);
 						Object value = entry.getValue();
 						FieldType type = null;
 						Class valueClass = value.getClass();
@@ -369,12 +369,12 @@ public class VarStore {
 							}
 						}
 
-						buffer.writeByte(type.id * 50478497, (short) -6687);
+						buffer.putByteChecked(type.id * 50478497, (short) -6687);
 						FieldType.writeValue(value, buffer, (byte) -71);
 					}
 				}
 
-				RandomFile.writeBytes(file, buffer.payload, 0, buffer.offset * 2108391709, (byte) -26);
+				RandomFile.writeBytes(file, buffer.buffer, 0, buffer.position * 2108391709, (byte) -26);
 				closeCode = -123;
 			} catch (Exception e) {
 			} catch (Throwable t) {
@@ -425,13 +425,13 @@ public class VarStore {
 			}
 
 			PacketBuffer3 buffer = new PacketBuffer3(bufferSize);
-			buffer.writeByte(2, (short) -26043);
-			buffer.writeShort(entryCount, -2004230535);
+			buffer.putByteChecked(2, (short) -26043);
+			buffer.putShortChecked(entryCount, -2004230535);
 
 			for (Map.Entry entry : (Set<Map.Entry>) this.values.entrySet()) {
 				int key = (Integer) entry.getKey();
 				if (this.persistent[key]) {
-					buffer.writeShort(key, -1632706824);
+					buffer.putShortChecked(key, -1632706824);
 					Object value = entry.getValue();
 					FieldType type = null;
 					Class valueClass = value.getClass();
@@ -443,12 +443,12 @@ public class VarStore {
 							break;
 						}
 					}
-					buffer.writeByte(type.id * 50478497, (short) -21497);
+					buffer.putByteChecked(type.id * 50478497, (short) -21497);
 					FieldType.writeValue(value, buffer, (byte) 27);
 				}
 			}
 
-			RandomFile.writeBytes(file, buffer.payload, 0, buffer.offset * 2108391709, (byte) -70);
+			RandomFile.writeBytes(file, buffer.buffer, 0, buffer.position * 2108391709, (byte) -70);
 			closeCode = -45;
 		} catch (Exception e) {
 		} catch (Throwable t) {
@@ -491,13 +491,13 @@ public class VarStore {
 			}
 
 			PacketBuffer3 buffer = new PacketBuffer3(bufferSize);
-			buffer.writeByte(2, (short) -11592);
-			buffer.writeShort(entryCount, -2140343891);
+			buffer.putByteChecked(2, (short) -11592);
+			buffer.putShortChecked(entryCount, -2140343891);
 
 			for (Map.Entry entry : (Set<Map.Entry>) this.values.entrySet()) {
 				int key = (Integer) entry.getKey();
 				if (this.persistent[key]) {
-					buffer.writeShort(key, -1347302266);
+					buffer.putShortChecked(key, -1347302266);
 					Object value = entry.getValue();
 					FieldType type = null;
 					Class valueClass = value.getClass();
@@ -509,12 +509,12 @@ public class VarStore {
 							break;
 						}
 					}
-					buffer.writeByte(type.id * 50478497, (short) -16846);
+					buffer.putByteChecked(type.id * 50478497, (short) -16846);
 					FieldType.writeValue(value, buffer, (byte) -26);
 				}
 			}
 
-			RandomFile.writeBytes(file, buffer.payload, 0, buffer.offset * 2108391709, (byte) -29);
+			RandomFile.writeBytes(file, buffer.buffer, 0, buffer.position * 2108391709, (byte) -29);
 			closeCode = -8;
 		} catch (Exception e) {
 		} catch (Throwable t) {
@@ -557,13 +557,13 @@ public class VarStore {
 			}
 
 			PacketBuffer3 buffer = new PacketBuffer3(bufferSize);
-			buffer.writeByte(2, (short) -30090);
-			buffer.writeShort(entryCount, -1965453158);
+			buffer.putByteChecked(2, (short) -30090);
+			buffer.putShortChecked(entryCount, -1965453158);
 
 			for (Map.Entry entry : (Set<Map.Entry>) this.values.entrySet()) {
 				int key = (Integer) entry.getKey();
 				if (this.persistent[key]) {
-					buffer.writeShort(key, -1214220669);
+					buffer.putShortChecked(key, -1214220669);
 					Object value = entry.getValue();
 					FieldType type = null;
 					Class valueClass = value.getClass();
@@ -575,12 +575,12 @@ public class VarStore {
 							break;
 						}
 					}
-					buffer.writeByte(type.id * 50478497, (short) -1371);
+					buffer.putByteChecked(type.id * 50478497, (short) -1371);
 					FieldType.writeValue(value, buffer, (byte) -56);
 				}
 			}
 
-			RandomFile.writeBytes(file, buffer.payload, 0, buffer.offset * 2108391709, (byte) -115);
+			RandomFile.writeBytes(file, buffer.buffer, 0, buffer.position * 2108391709, (byte) -115);
 			closeCode = -52;
 		} catch (Exception e) {
 		} catch (Throwable t) {
@@ -633,14 +633,14 @@ public class VarStore {
 				PacketBuffer3 reader = new PacketBuffer3(buffer);
 				// An empty file means nothing was saved. loaded is false, so dirty keeps its
 				// current value.
-				if (reader.payload.length - reader.offset * 2108391709 < 1) {
+				if (reader.buffer.length - reader.position * 2108391709 < 1) {
 					if (flags == 0) {
 						throw new IllegalStateException();
 					}
 					closeCode = -68;
 					loaded = false;
 				} else {
-					int version = reader.readUnsignedByte(1280349883);
+					int version = reader.getUnsignedByteChecked(1280349883);
 					if (version < 0) {
 						closeCode = -118;
 						loaded = false;
@@ -653,13 +653,13 @@ public class VarStore {
 						if (version >= 2) {
 							// Format 2 is a count, then per entry a 2-byte id, a 1-byte type id
 							// and a value whose layout the type decides.
-							int entryCount = PacketBuffer3.readUnsignedShort(reader, (byte) 5);
+							int entryCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
 							for (int i = 0; i < entryCount; i++) {
 								if (flags == 0) {
 									return;
 								}
-								int varId = PacketBuffer3.readUnsignedShort(reader, (byte) 5);
-								int typeId = reader.readUnsignedByte(-1607843679);
+								int varId = PacketBuffer3.getUShortSized(reader, (byte) 5);
+								int typeId = reader.getUnsignedByteChecked(-1607843679);
 								// The value is read even when the id is dropped below, so the
 								// reader stays aligned on the next entry.
 								Object parsedValue = FieldType.readValue((FieldType) ArrayUtil.findById(FieldType.getTypes((byte) 30),
@@ -683,10 +683,10 @@ public class VarStore {
 							// Formats below 2 hold a block of int entries (2-byte id, 4-byte
 							// value) followed by a block of string entries. Only the ints are
 							// kept.
-							int entryCount = PacketBuffer3.readUnsignedShort(reader, (byte) 5);
+							int entryCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
 							for (int i = 0; i < entryCount; i++) {
-								int varId = PacketBuffer3.readUnsignedShort(reader, (byte) 5);
-								int intVal = PacketBuffer3.readInt(reader, 732063694);
+								int varId = PacketBuffer3.getUShortSized(reader, (byte) 5);
+								int intVal = PacketBuffer3.getInt(reader, 732063694);
 								if (varId >= 0) {
 									if (flags == 0) {
 										throw new IllegalStateException();
@@ -699,11 +699,11 @@ public class VarStore {
 									}
 								}
 							}
-							int strEntryCount = PacketBuffer3.readUnsignedShort(reader, (byte) 5);
+							int strEntryCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
 							// Old-format string entries are read only to consume them and are then
 							// discarded.
 							for (int i = 0; i < strEntryCount; i++) {
-								PacketBuffer3.readUnsignedShort(reader, (byte) 5);
+								PacketBuffer3.getUShortSized(reader, (byte) 5);
 								reader.readString(1890794719);
 							}
 						}
@@ -752,20 +752,20 @@ public class VarStore {
 
 			// parse header
 			PacketBuffer3 reader = new PacketBuffer3(buffer);
-			if (reader.payload.length - reader.offset * 2108391709 < 1) {
+			if (reader.buffer.length - reader.position * 2108391709 < 1) {
 				closeCode = -97;
 				loaded = false;
 			} else {
-				int version = reader.readUnsignedByte(-355782913);
+				int version = reader.getUnsignedByteChecked(-355782913);
 				if (version < 0 || version > VarStore.version) {
 					closeCode = -18;
 					loaded = false;
 				} else {
 					if (version >= 2) {
-						int entryCount = PacketBuffer3.readUnsignedShort(reader, (byte) 5);
+						int entryCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
 						for (int i = 0; i < entryCount; i++) {
-							int varId = PacketBuffer3.readUnsignedShort(reader, (byte) 5);
-							int typeId = reader.readUnsignedByte(1088623934);
+							int varId = PacketBuffer3.getUShortSized(reader, (byte) 5);
+							int typeId = reader.getUnsignedByteChecked(1088623934);
 							Object parsedValue = FieldType.readValue((FieldType) ArrayUtil.findById(FieldType.getTypes((byte) -11),
 									typeId, (byte) 1), reader, -745769991);
 							// Same rule as readAllValues: out-of-range or non-persistent ids are
@@ -775,17 +775,17 @@ public class VarStore {
 							}
 						}
 					} else {
-						int entryCount = PacketBuffer3.readUnsignedShort(reader, (byte) 5);
+						int entryCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
 						for (int i = 0; i < entryCount; i++) {
-							int varId = PacketBuffer3.readUnsignedShort(reader, (byte) 5);
-							int intVal = PacketBuffer3.readInt(reader, 477583113);
+							int varId = PacketBuffer3.getUShortSized(reader, (byte) 5);
+							int intVal = PacketBuffer3.getInt(reader, 477583113);
 							if (varId >= 0 && varId < this.persistent.length && this.persistent[varId]) {
 								this.values.put(varId, intVal);
 							}
 						}
-						int strEntryCount = PacketBuffer3.readUnsignedShort(reader, (byte) 5);
+						int strEntryCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
 						for (int i = 0; i < strEntryCount; i++) {
-							PacketBuffer3.readUnsignedShort(reader, (byte) 5);
+							PacketBuffer3.getUShortSized(reader, (byte) 5);
 							reader.readString(1355374643);
 						}
 					}
@@ -889,7 +889,7 @@ public class VarStore {
 	 * Returns null when the widget has no attachment.
 	 */
 	public static DrawOptions getWidgetModel(WidgetNode2 widget) {
-		return widget.attachment != null ? widget.attachment.drawOptions : null;
+		return widget.attachment != null ? widget.attachment.buffer : null;
 	}
 
 	/**
@@ -932,8 +932,8 @@ public class VarStore {
 
 					if (1212 != opcode) {
 						if (1201 == opcode) {
-							widget.contentType = 1154574418;
-							widget.contentId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] * -1314816461;
+							widget.modelType = 1154574418;
+							widget.modelId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] * -1314816461;
 							return 1;
 						}
 
@@ -942,8 +942,8 @@ public class VarStore {
 								throw new IllegalStateException();
 							}
 
-							widget.contentType = -415622021;
-							widget.contentId = SceneBuilder.getAppearanceModelId(ByteUtils.localPlayer.appearance, (byte) 0) * -1314816461;
+							widget.modelType = -415622021;
+							widget.modelId = SceneBuilder.getAppearanceModelId(ByteUtils.localPlayer.appearance, (byte) 0) * -1314816461;
 							return 1;
 						}
 
@@ -965,7 +965,7 @@ public class VarStore {
 							int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 							// Opcodes 1208 to 1210 need a player model already on the widget and
 							// throw a RuntimeException without one.
-							if (widget.playerModel == null) {
+							if (widget.appearance == null) {
 								if (check != 327716789) {
 									throw new IllegalStateException();
 								}
@@ -973,7 +973,7 @@ public class VarStore {
 								throw new RuntimeException("");
 							}
 
-							widget.playerModel.applyValue(value, 1250073373);
+							widget.appearance.applyValue(value, 1250073373);
 							return 1;
 						}
 
@@ -985,11 +985,11 @@ public class VarStore {
 							StackPointer.intStackSize -= 708726074;
 							int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
 							int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-							if (widget.playerModel == null) {
+							if (widget.appearance == null) {
 								throw new RuntimeException("");
 							}
 
-							SceneBuilder.setPlayerModelPair(widget.playerModel, first, second, 1665628438);
+							SceneBuilder.setPlayerModelPair(widget.appearance, first, second, 1665628438);
 							return 1;
 						}
 
@@ -999,7 +999,7 @@ public class VarStore {
 							}
 
 							int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-							if (widget.playerModel == null) {
+							if (widget.appearance == null) {
 								if (check != 327716789) {
 									throw new IllegalStateException();
 								}
@@ -1007,13 +1007,13 @@ public class VarStore {
 								throw new RuntimeException("");
 							}
 
-							widget.playerModel.applyValueForVariant(ByteUtils.localPlayer.appearance.variant * -941255479, value, -1704793879);
+							widget.appearance.applyValueForVariant(ByteUtils.localPlayer.appearance.variant * -941255479, value, -1704793879);
 							return 1;
 						}
 
 						if (opcode == 1214) {
-							widget.contentType = 323330376;
-							widget.contentId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] * -1314816461;
+							widget.modelType = 323330376;
+							widget.modelId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] * -1314816461;
 							return 1;
 						}
 
@@ -1022,8 +1022,8 @@ public class VarStore {
 								throw new IllegalStateException();
 							}
 
-							widget.contentType = -1246866063;
-							widget.contentId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] * -1314816461;
+							widget.modelType = -1246866063;
+							widget.modelId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789] * -1314816461;
 							return 1;
 						}
 
@@ -1053,7 +1053,7 @@ public class VarStore {
 			// 1205 sets quantityMode 0. Under 1200 and 1212, items that are stackable or use 1212
 			// share one mode, and all other items get another.
 			if (opcode == 1205) {
-				widget.quantityMode = 0;
+				widget.itemQuantityMode = 0;
 			} else {
 				boolean forceQuantity = opcode == 1212;
 				if (item.stackable * 1515235515 == 1) {
@@ -1069,9 +1069,9 @@ public class VarStore {
 						throw new IllegalStateException();
 					}
 
-					widget.quantityMode = 1927430291;
+					widget.itemQuantityMode = 1927430291;
 				} else {
-					widget.quantityMode = -440106714;
+					widget.itemQuantityMode = -440106714;
 				}
 			}
 

@@ -202,10 +202,10 @@ public class VorbisDecoder2 {
 	 */
 	void readStreamHeader(PacketBuffer3 packetbuffer3, int i) {
 		try {
-			sampleRate = 1850239007 * PacketBuffer3.readInt(packetbuffer3, -1019826105);
-			sampleCount = -1426408915 * PacketBuffer3.readInt(packetbuffer3, 593429542);
-			sampleOffset = 910856389 * PacketBuffer3.readInt(packetbuffer3, -952092528);
-			int channelValue = PacketBuffer3.readInt(packetbuffer3, -496207441);
+			sampleRate = 1850239007 * PacketBuffer3.getInt(packetbuffer3, -1019826105);
+			sampleCount = -1426408915 * PacketBuffer3.getInt(packetbuffer3, 593429542);
+			sampleOffset = 910856389 * PacketBuffer3.getInt(packetbuffer3, -952092528);
+			int channelValue = PacketBuffer3.getInt(packetbuffer3, -496207441);
 			channelCount = -1868454869 * channelValue;
 			// A negative channel value marks the stream as mirrored, and the real count is its
 			// bitwise complement. For example, -2 gives 1 channel and -3 gives 2.
@@ -217,7 +217,7 @@ public class VorbisDecoder2 {
 				channelCount = ~channelValue * -1868454869;
 				mirrored = true;
 			}
-			int packetCount = PacketBuffer3.readInt(packetbuffer3, 2097917196);
+			int packetCount = PacketBuffer3.getInt(packetbuffer3, 2097917196);
 			// A negative packet count makes this allocation throw NegativeArraySizeException,
 			// which is rethrown through ErrorWrapper.wrap.
 			packets = new byte[packetCount][];
@@ -230,7 +230,7 @@ public class VorbisDecoder2 {
 				int chunk;
 				// packet lengths are stored as runs of bytes ended by one below 255
 				do {
-					chunk = packetbuffer3.readUnsignedByte(1604270716);
+					chunk = packetbuffer3.getUnsignedByteChecked(1604270716);
 					length += chunk;
 				} while (chunk >= 255);
 				if (i == 1122264325)
@@ -238,7 +238,7 @@ public class VorbisDecoder2 {
 				// Example: size bytes 255, 255, 10 give a 520-byte packet. A size of exactly 255
 				// is stored as 255 followed by 0.
 				byte[] packet = new byte[length];
-				packetbuffer3.readBytes(packet, 0, length, (byte) 14);
+				packetbuffer3.getBytesChecked(packet, 0, length, (byte) 14);
 				packets[index] = packet;
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -250,26 +250,26 @@ public class VorbisDecoder2 {
 	 * Reads the same layout in the same order as readStreamHeader, without the early exits.
 	 */
 	void readStreamHeaderRaw(PacketBuffer3 packetbuffer3) {
-		sampleRate = 1850239007 * PacketBuffer3.readInt(packetbuffer3, -656475510);
-		sampleCount = -1426408915 * PacketBuffer3.readInt(packetbuffer3, 1438806472);
-		sampleOffset = 910856389 * PacketBuffer3.readInt(packetbuffer3, -52898728);
-		int channelValue = PacketBuffer3.readInt(packetbuffer3, 1769409786);
+		sampleRate = 1850239007 * PacketBuffer3.getInt(packetbuffer3, -656475510);
+		sampleCount = -1426408915 * PacketBuffer3.getInt(packetbuffer3, 1438806472);
+		sampleOffset = 910856389 * PacketBuffer3.getInt(packetbuffer3, -52898728);
+		int channelValue = PacketBuffer3.getInt(packetbuffer3, 1769409786);
 		channelCount = -1868454869 * channelValue;
 		if (channelValue < 0) {
 			channelCount = ~channelValue * -1868454869;
 			mirrored = true;
 		}
-		int packetCount = PacketBuffer3.readInt(packetbuffer3, 1291206978);
+		int packetCount = PacketBuffer3.getInt(packetbuffer3, 1291206978);
 		packets = new byte[packetCount][];
 		for (int index = 0; index < packetCount; index++) {
 			int length = 0;
 			int chunk;
 			do {
-				chunk = packetbuffer3.readUnsignedByte(964959099);
+				chunk = packetbuffer3.getUnsignedByteChecked(964959099);
 				length += chunk;
 			} while (chunk >= 255);
 			byte[] packet = new byte[length];
-			packetbuffer3.readBytes(packet, 0, length, (byte) 88);
+			packetbuffer3.getBytesChecked(packet, 0, length, (byte) 88);
 			packets[index] = packet;
 		}
 	}
@@ -2159,7 +2159,7 @@ public class VorbisDecoder2 {
 	static final void refreshClientView(int left, int top, int width, int height, byte b) {
 		try {
 			client.refreshBudget -= 1872214741;
-			ConfigValues.sharedDefaults.renderState.cycle = client.renderCycle * 1759706017;
+			ConfigValues.sharedDefaults.scene.cycle = client.renderCycle * 1759706017;
 			Pool.prepareFrame((byte) -66);
 			LinkEntry.flushAction(ConfigValues.sharedDefaults, (byte) 27);
 			TileGrid grid = ConfigValues.sharedDefaults;
@@ -2193,14 +2193,14 @@ public class VorbisDecoder2 {
 			if (client.focusIndex * 1466770191 >= 0) {
 				if (b == 4)
 					throw new IllegalStateException();
-				if (grid.primaryEntries.get(client.focusIndex * 1466770191) != null) {
+				if (grid.worldEntities.get(client.focusIndex * 1466770191) != null) {
 					if (b == 4)
 						throw new IllegalStateException();
 					EntityRenderer.drawEntity(grid, client.focusIndex * 1466770191, false, 2137976669);
 				}
 			}
 			grid = ConfigValues.sharedDefaults;
-			Actor2 followed = ((Actor2) grid.actorEntries.get(client.followIndex * 1201323213));
+			Actor2 followed = ((Actor2) grid.worldEntities.get(client.followIndex * 1201323213));
 			if (followed != null)
 				MoveMode.applyTo(grid, followed, false, (byte) 2);
 			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.lower, (byte) 27);
@@ -2229,16 +2229,16 @@ public class VorbisDecoder2 {
 			LinkedNodeList2.drawGrid(ConfigValues.sharedDefaults, -2119681656);
 			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.upper, (byte) 13);
 			SceneRenderer.drawViewport(left, top, width, height, -867112715);
-			ConfigValues.sharedDefaults.renderState.flush();
+			ConfigValues.sharedDefaults.scene.flush();
 			// After the viewport, flushes each listed actor's own grid state. Ids with no actor
 			// entry are skipped.
-			for (int i = 0; i < ConfigValues.sharedDefaults.actorIds.size(-2090339500); i++) {
+			for (int i = 0; i < ConfigValues.sharedDefaults.idCursor.size(-2090339500); i++) {
 				if (b == 4)
 					return;
-				Actor2 actor = (Actor2) (ConfigValues.sharedDefaults.actorEntries
-						.get(ConfigValues.sharedDefaults.actorIds.get(i, (byte) 87)));
+				Actor2 actor = (Actor2) (ConfigValues.sharedDefaults.worldEntities
+						.get(ConfigValues.sharedDefaults.idCursor.get(i, (byte) 87)));
 				if (actor != null)
-					actor.grid.renderState.flush();
+					actor.grid.scene.flush();
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "es.jk()");

@@ -39,7 +39,7 @@ class WavThreadFactory
   static final void processTile(TileGrid world, int level, int tileX, int tileY, int ignored) {
     try {
       // The tile's entry list. A null list means the tile has nothing on it.
-      LinkedNodeList entries = world.objectLists[level][tileX][tileY];
+      LinkedNodeList entries = world.groundItems[level][tileX][tileY];
       // An empty tile is cleared first and then refreshed, so the refresh sees the cleared state.
       if(entries == null){
         world.scene.clearTile(level, tileX, tileY);
@@ -160,8 +160,8 @@ class WavThreadFactory
             bottom.attach(drawable, (byte)103);
           }
 
-          long tag = Owner.packTag(level, tileX, tileY, 3, false, 0, world.tagBase * 577964535, -1329739818);
-          world.scene.setTileStack(level, tileX, tileY, PathOps.tileHeight(world, Location2.tileToLocal(tileX, 248986601), Location2.tileToLocal(tileY, 248986601), level, -253070517), best, tag, middle, bottom);
+          long tag = Owner.packTag(level, tileX, tileY, 3, false, 0, world.id * 577964535, -1329739818);
+          world.scene.setTileStack(level, tileX, tileY, PathOps.getHeight(world, Location2.tileToLocal(tileX, 248986601), Location2.tileToLocal(tileY, 248986601), level, -253070517), best, tag, middle, bottom);
           client.refreshTile(world, level, tileX, tileY);
         }
       }

@@ -147,15 +147,15 @@ public class WidgetRenderer extends LinkedEntry {
                             // Type 0 is a layer. It first recurses into its child range, then into
                             // its children array with topicId -1, so every child there matches on
                             // parent alone.
-                            animateWidgets(containers, -1516264759 * container.childStart,
-                                    -86298045 * container.childEnd,
-                                    container.widgetId * 278777747, container.childIndex * 2077538819, -1569261103);
+                            animateWidgets(containers, -1516264759 * container.firstChildIndex,
+                                    -86298045 * container.lastChildIndex,
+                                    container.id * 278777747, container.childIndex * 2077538819, -1569261103);
                             if (container.children != null) {
                                 if (guard <= -1886600450) {
                                     return;
                                 }
                                 animateWidgets(container.children, 0, container.children.length - 1, container
-                                        .widgetId * 278777747, -1, 1702132035);
+                                        .id * 278777747, -1, 1702132035);
                             }
                             // Sorting the record's entries happens only after the children have
                             // been walked.
@@ -164,7 +164,7 @@ public class WidgetRenderer extends LinkedEntry {
                                     throw new IllegalStateException();
                                 }
                                 WidgetRecord widgetRecord = (WidgetRecord) client.widgetRecords
-                                        .get(container.widgetId * 278777747);
+                                        .get(container.id * 278777747);
                                 if (widgetRecord != null) {
                                     if (guard <= -1886600450) {
                                         return;

@@ -42,7 +42,7 @@ public class WidgetTreeWalker {
 		// Mode must be 0, 1 or 2, or this throws. Mode 0 takes every non-null direct child. Modes
 		// 1 and 2 go through pushRecursive, and only mode 2 descends further.
 		if(mode >= 0 && mode < 3) {
-			if(node != null && (-1 != node.id * 1628747866 || node.depth * -1753840080 != 0)) {
+			if(node != null && (-1 != node.id * 1628747866 || node.type * -1753840080 != 0)) {
 				throw new RuntimeException("");
 			}
 
@@ -92,7 +92,7 @@ public class WidgetTreeWalker {
 		if(mode >= 0 && mode < 3) {
 			// A non-null root is accepted only when its id product is -1 and its depth product is
 			// 0. Any other node throws.
-			if(node != null && (-1 != node.id * 2077538819 || node.depth * 928687775 != 0)) {
+			if(node != null && (-1 != node.id * 2077538819 || node.type * 928687775 != 0)) {
 				throw new RuntimeException("");
 			}
 
@@ -146,7 +146,7 @@ public class WidgetTreeWalker {
 									throw new IllegalStateException();
 								}
 
-								if(node.depth * 928687775 == 0) {
+								if(node.type * 928687775 == 0) {
 									break rootCheck;
 								}
 
@@ -248,7 +248,7 @@ public class WidgetTreeWalker {
 		if(mode >= 0 && mode < 3) {
 			// Same root check as the traversal entry points, but without a null test on the
 			// walker.
-			if(node != null && (-1 != node.id * 2077538819 || node.depth * 928687775 != 0)) {
+			if(node != null && (-1 != node.id * 2077538819 || node.type * 928687775 != 0)) {
 				throw new RuntimeException("");
 			}
 

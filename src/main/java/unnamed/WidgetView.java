@@ -136,7 +136,7 @@ public class WidgetView extends Locatable {
 
     static void queueRegionUpdate(int plane, int x, int y, int width, int height, int type, int orientation) {
         try {
-            IntRangeSet.removeLocEntry(EntityRegistry.instance, plane, x, y, width, height, type, 1090362473);
+            IntRangeSet.removeLocEntry(EntityRegistry.current, plane, x, y, width, height, type, 1090362473);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "lo.ku(" + ')');
         }

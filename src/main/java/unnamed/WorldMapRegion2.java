@@ -228,8 +228,8 @@ public class WorldMapRegion2 implements WorldMapData {
 		int scaledId = id * 2039433263;
 		try {
 			this.width = scaledId;
-			this.name = buffer.getCStringChecked(325759326);
-			this.description = buffer.getCStringChecked(1725934396);
+			this.name = buffer.getCString(325759326);
+			this.description = buffer.getCString(1725934396);
 			this.origin = new Location2(PacketBuffer3.getInt(buffer, 915300244));
 			this.depth = PacketBuffer3.getInt(buffer, -83996416) * -1288785053;
 			this.id = PacketBuffer3.getInt(buffer, 428392934) * -451993227;
@@ -1012,14 +1012,14 @@ public class WorldMapRegion2 implements WorldMapData {
 
 	public int getOriginPlane(int guard) {
 		try {
-			return this.origin.plane * 370217423;
+			return this.origin.level * 370217423;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "la.ah(" + ')');
 		}
 	}
 
 	public int getOriginPlaneValue() {
-		return this.origin.plane * 370217423;
+		return this.origin.level * 370217423;
 	}
 
 	public static int getOriginTileYOf(WorldMapRegion2 region, byte guard) {

@@ -186,8 +186,8 @@ public class WorldViewManager implements Iterable {
                     throw new IllegalStateException();
                 }
 
-                this.tableMap.remove(worldView.viewKey * 577964535);
-                this.objectMap.remove(worldView.viewId * 577964535);
+                this.tableMap.remove(worldView.id * 577964535);
+                this.objectMap.remove(worldView.id * 577964535);
                 worldView.release((byte) 8);
                 worldView.dispose();
                 this.worldViewCount -= -543696247;
@@ -384,10 +384,10 @@ public class WorldViewManager implements Iterable {
                 }
 
                 TileGrid worldView = (TileGrid) iterator.next();
-                if (worldView.viewId * 577964535 != -1) {
+                if (worldView.id * 577964535 != -1) {
                     int minX = worldView.baseY * 825809917;
                     int minY = worldView.baseX * 1279964673;
-                    int maxX = worldView.viewKey * 2010544793 + minX;
+                    int maxX = worldView.sizeX * 2010544793 + minX;
                     int maxY = worldView.id * 1823353167 + minY;
                     if (x >= minX) {
                         if (guard == -159808370) {
@@ -854,7 +854,7 @@ public class WorldViewManager implements Iterable {
 
                 if (ScriptStack.refreshPending) {
                     ScriptStack.refreshPending = false;
-                    Credentials.refresh((byte) 1);
+                    ClientFlags.refresh((byte) 1);
                 }
 
                 // The op-count warning is only logged for runs that did not fail.
@@ -869,11 +869,11 @@ public class WorldViewManager implements Iterable {
         }
     }
 
-    ConfigHolder resolveLocalHolder() {
+    Actor resolveLocalHolder() {
         return TileGrid.resolveHolder(getWorldViewById(this, client.localWorldViewId * 1201323213, (byte) 1), client.localPlayerIndex * 1743512221, 1241304183);
     }
 
-    ConfigHolder resolveLocalPlayerHolder() {
+    Actor resolveLocalPlayerHolder() {
         return TileGrid.resolveHolder(getWorldViewById(this, client.localWorldViewId * 1201323213, (byte) 1), client.localPlayerIndex * -1548864151, 1254377160);
     }
 
@@ -931,7 +931,7 @@ public class WorldViewManager implements Iterable {
 
     Drawable getLocalWorldViewTransform() {
         TileGrid worldView = getLocalWorldView(this, (byte) 1);
-        ConfigHolder holder = TileGrid.resolveHolder(worldView, client.localPlayerIndex * -1548864151, 1970817359);
+        Actor holder = TileGrid.resolveHolder(worldView, client.localPlayerIndex * -1548864151, 1970817359);
         Drawable drawable = ItemActionHandler.resolveDrawable(worldView, holder.getLocalX(-1697840644), holder.getLocalY(-727737924), (byte) 61);
         drawable.orientation = holder.getOrientation(-1956853625);
         return drawable;
@@ -1325,7 +1325,7 @@ public class WorldViewManager implements Iterable {
         if (worldView == null) {
             return Drawable.create(0.0F, 0.0F, 0.0F);
         } else {
-            ConfigHolder holder = worldView.getHolder(client.localPlayerIndex * -1548864151);
+            Actor holder = worldView.getHolder(client.localPlayerIndex * -1548864151);
             if (holder == null) {
                 return Drawable.create(0.0F, 0.0F, 0.0F);
             } else {
@@ -1354,7 +1354,7 @@ public class WorldViewManager implements Iterable {
         }
     }
 
-    ConfigHolder getCurrentBounds(int guard) {
+    Actor getCurrentBounds(int guard) {
         TileGrid worldView = this.getWorldViewForId(client.localWorldViewId * 1201323213);
         return worldView == null ? null : worldView.getHolder(client.localPlayerIndex * -1548864151);
     }
@@ -1377,7 +1377,7 @@ public class WorldViewManager implements Iterable {
         return getLocalWorldView(this, (byte) 1);
     }
 
-    public ConfigHolder getCurrentInfo() {
+    public Actor getCurrentInfo() {
         return this.getCurrentBounds(1069843077);
     }
 

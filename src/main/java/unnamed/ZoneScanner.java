@@ -175,12 +175,12 @@ public class ZoneScanner {
             if (check >= 18) {
                throw new IllegalStateException();
             } else {
-               return 2115028565 * ConfigValues.sharedDefaults.slotAe;
+               return 2115028565 * ConfigValues.sharedDefaults.plane;
             }
          } else {
             // Shifting by 7 turns local coordinates into tile indices, so 13000 gives tile 101 and
             // 13312 gives 104, outside the 0..103 range checked below.
-            int tileX = -201184013 * TaskFactory.localX >> 7;
+            int tileX = -201184013 * TaskFactory.cameraX >> 7;
             int tileY = ArrayOps.counter * 1084219535 >> 7;
             if (tileX >= 0) {
                if (check >= 18) {
@@ -201,14 +201,14 @@ public class ZoneScanner {
                         // Returns 3 when the ground height here, less the decoded frameCounter, is
                         // 800 or more, or when bit 4 of this tile's slotAz flags is clear;
                         // otherwise the current plane.
-                        if (PathOps.getHeight(ConfigValues.sharedDefaults, -201184013 * TaskFactory.localX, ArrayOps.counter * 1084219535, ConfigValues.sharedDefaults.slotAe * 2115028565, -253070517) - ScriptOps.frameCounter * 2001367751 >= 800 || (ConfigValues.sharedDefaults.slotAz[2115028565 * ConfigValues.sharedDefaults.slotAe][tileX][tileY] & 4) == 0) {
+                        if (PathOps.getHeight(ConfigValues.sharedDefaults, -201184013 * TaskFactory.cameraX, ArrayOps.counter * 1084219535, ConfigValues.sharedDefaults.plane * 2115028565, -253070517) - ScriptOps.frameCounter * 2001367751 >= 800 || (ConfigValues.sharedDefaults.tileFlags[2115028565 * ConfigValues.sharedDefaults.plane][tileX][tileY] & 4) == 0) {
                            return 3;
                         } else {
                            if (check >= 18) {
                               throw new IllegalStateException();
                            }
 
-                           return ConfigValues.sharedDefaults.slotAe * 2115028565;
+                           return ConfigValues.sharedDefaults.plane * 2115028565;
                         }
                      }
 
@@ -220,7 +220,7 @@ public class ZoneScanner {
             }
 
             // Negative or out-of-range tiles fall through to the current plane.
-            return 2115028565 * ConfigValues.sharedDefaults.slotAe;
+            return 2115028565 * ConfigValues.sharedDefaults.plane;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cs.jq(" + ')');
@@ -234,7 +234,7 @@ public class ZoneScanner {
       // The message is built with the connection's cipher, so it must be queued on that same
       // connection.
       PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_34, client.connection.cipher, -1211432041);
-      message.buffer.write(value, (short) -11787);
+      message.buffer.putByteChecked(value, (short) -11787);
       PacketBuffer2.queueMessage(client.connection, message, -1771370198);
    }
 }

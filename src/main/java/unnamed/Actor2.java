@@ -1,0 +1,129 @@
+package unnamed;
+
+import net.runelite.api.WorldEntity;
+
+/**
+ * A world entity: something that carries its own world view (grid) through the world view it is
+ * in, such as a boat. It is kept in its parent view's worldEntities table under the id of the view
+ * it carries. position is its fine position (x and z across, y up, in the parent view), animation
+ * its running sequence. id is stored multiplied (314555321 reads it).
+ */
+public class Actor2 extends AbstractNode implements WorldEntity {
+    int id;
+    int createdAt;
+    final TileGrid grid;
+    final Location position = new Location();
+    final AnimationState animation = new AnimationState();
+    int animStart;
+    int sequence;
+    int model = -1;
+    Tier tier = Tier.LOW;
+    boolean hidden;
+    int orientation;
+
+    Actor2(int id, TileGrid grid) {
+        this.id = id * -1403921783;
+        this.grid = grid;
+    }
+
+    int getIndex(int guard) {
+        return this.id * 314555321;
+    }
+
+    int getX(int guard) {
+        return this.position.getX();
+    }
+
+    int getY(int guard) {
+        return this.position.getY();
+    }
+
+    int getZ(int guard) {
+        return this.position.getZ();
+    }
+
+    int getFineX(int guard) {
+        return this.position.getX();
+    }
+
+    int getFineY(int guard) {
+        return this.position.getZ();
+    }
+
+    int getLevel(int guard) {
+        return this.position.getLevelDirect();
+    }
+
+    Location getLocation(int guard) {
+        return this.position;
+    }
+
+    void setPosition(Location location, int guard) {
+        this.position.copyFrom(location, guard);
+    }
+
+    /** Moves the entity to a new location; a move to another level is a jump, like setPosition. */
+    static void moveTo(Actor2 actor, Location location, int guard) {
+        actor.position.copyFrom(location, guard);
+    }
+
+    static int getOrientation(Actor2 actor, byte guard) {
+        return actor.orientation;
+    }
+
+    static boolean isHidden(Actor2 actor, int guard) {
+        return actor.hidden;
+    }
+
+    int getAnimId(int guard) {
+        return AnimationState.hasSequence(this.animation, -831296794) ? this.animation.sequenceId * 1870316967 : -1;
+    }
+
+    void setModel(int model, byte guard) {
+        this.model = model;
+    }
+
+    Tier getTier(short guard) {
+        return this.tier;
+    }
+
+    void setTier(Tier tier, int guard) {
+        this.tier = tier;
+    }
+
+    /** The draw mode: LOW while the entity's view is not the current one. */
+    Mode getMode(boolean onCurrentGrid, int guard) {
+        return PooledQuad.resolveConfig(this, !onCurrentGrid);
+    }
+
+    void validate() {
+        if (this.grid == null) {
+            throw new IllegalStateException();
+        }
+    }
+
+    /** The entity's view as the renderable the parent scene holds. */
+    static TileGrid toEntity(Actor2 actor, byte guard) {
+        return actor.grid;
+    }
+
+    /** A point of the carried view (fine x, z) in the parent view. */
+    Drawable toPacket(int x, int z, int guard) {
+        return this.transformPoint(x, z, guard);
+    }
+
+    /** A point of the parent view (fine x, z) in the carried view. */
+    Drawable toPacketAt(int x, int z, int guard) {
+        return RxPool.obtain(x - this.position.getX() + (this.grid.sizeX * 2010544793 << 6), 0.0F,
+                z - this.position.getZ() + (this.grid.sizeY * 1823353167 << 6), 1059475789);
+    }
+
+    Drawable transformPoint(int x, int z, int guard) {
+        return RxPool.obtain(x + this.position.getX() - (this.grid.sizeX * 2010544793 << 6), 0.0F,
+                z + this.position.getZ() - (this.grid.sizeY * 1823353167 << 6), 1059475789);
+    }
+
+    Drawable createDrawable(int x, int z, int guard) {
+        return this.transformPoint(x, z, guard);
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+/**
+ * The player's client settings that scripts and the settings commands read and change: roofs,
+ * fps display, draw distance, sound volumes and the login screen's remembered name and its
+ * switches. The client keeps one of these (Client2.preferences, also reached as Client2.state
+ * and Client2.cursor).
+ */
+public class Cursor2 {
+
+    boolean roofsHidden;
+    boolean fpsShown;
+    boolean sfx8Bit;
+    int drawDistance = 25;
+    int musicVolume = 255;
+    /** Sound effect volume; 0 turns hit and spot sounds off. */
+    int level = 127;
+    int areaSoundEffectVolume = 127;
+    boolean muted;
+    /** The remembered login name and whether it is kept, hidden and shown. */
+    String text = "";
+    boolean active;
+    boolean hidden;
+    boolean shown = true;
+    boolean visible = true;
+    // Stored multiplied; read as flags * -1162225527 and keyValue * -2135918997.
+    int flags;
+    int keyValue;
+
+    public Cursor2() {
+    }
+
+    boolean areRoofsHidden(int guard) {
+        return this.roofsHidden;
+    }
+
+    void setRoofsHidden(boolean hidden, short guard) {
+        this.roofsHidden = hidden;
+    }
+
+    static void toggleFpsDisplay(Cursor2 prefs, int guard) {
+        prefs.fpsShown = !prefs.fpsShown;
+    }
+
+    static void setFpsDisplay(Cursor2 prefs, boolean shown, int guard) {
+        prefs.fpsShown = shown;
+    }
+
+    static void setDrawDistance(Cursor2 prefs, int distance, int guard) {
+        prefs.drawDistance = distance;
+    }
+
+    int getDrawDistance(byte guard) {
+        return this.drawDistance;
+    }
+
+    void setSfx8Bit(boolean on, int guard) {
+        this.sfx8Bit = on;
+    }
+
+    int getMusicVolume(byte guard) {
+        return this.muted ? 0 : this.musicVolume;
+    }
+
+    static int readLevel(Cursor2 prefs, int guard) {
+        return prefs.muted ? 0 : prefs.level;
+    }
+
+    static int readFlag(Cursor2 prefs, byte guard) {
+        return prefs.getAreaSoundEffectVolume();
+    }
+
+    int getAreaSoundEffectVolume() {
+        return this.muted ? 0 : this.areaSoundEffectVolume;
+    }
+
+    static void setLevel(Cursor2 prefs, int level, int guard) {
+        prefs.level = Math.max(0, Math.min(127, level));
+    }
+
+    int getLevel(byte guard) {
+        return this.level;
+    }
+
+    boolean isActive(int guard) {
+        return this.active;
+    }
+
+    void setActive(boolean active, short guard) {
+        this.active = active;
+    }
+
+    void setText(String text, byte guard) {
+        this.text = text;
+    }
+
+    boolean isHidden(int guard) {
+        return this.hidden;
+    }
+
+    void setHidden(boolean hidden, int guard) {
+        this.hidden = hidden;
+    }
+
+    static boolean isShown(Cursor2 prefs, int guard) {
+        return prefs.shown;
+    }
+
+    static void setShown(Cursor2 prefs, boolean shown, int guard) {
+        prefs.shown = shown;
+    }
+
+    void validate() {
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Statics beside the buffer pool and the world-select page: how many pooled buffers each extra
+ * tier of BufferPool2.multiPool holds, the world list's left scroll arrow, and the chat-history
+ * lookup the scripts use.
+ */
+public class LayoutUtils {
+    /** Free buffers in each tier of BufferPool2.multiPool (tier sizes in Windows1252Codec.scratchInts). */
+    static int[] multiCounts;
+    /** The "leftarrow" sprite, loaded lazily by Rect2. */
+    static ObjectState leftArrow;
+
+    LayoutUtils() throws Throwable {
+        throw new Error();
+    }
+
+    /**
+     * Returns the line at the given position of the chat history of the given type, or null when
+     * that type has no history yet or the position is outside it.
+     */
+    static CacheEntry lookupCached(int type, int line, byte guard) {
+        ChatBuffer buffer = (ChatBuffer) NodeRegistry.groups.get(type);
+        return buffer == null ? null : buffer.getLineChecked(line, -1671591810);
+    }
+}
