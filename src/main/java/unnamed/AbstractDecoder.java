@@ -16,8 +16,8 @@ public abstract class AbstractDecoder {
         if (comparator == null) {
             comparator.compare(left, left);
         }
-        // Both objects are cast to Item, so anything else throws ClassCastException.
-        return KeyComparator.compareItems(comparator, (Item) left, (Item) right, (byte) -5);
+        // Both objects are cast to GroundItem, so anything else throws ClassCastException.
+        return KeyComparator.compareKeys(comparator, (GroundItem) left, (GroundItem) right, (byte) -5);
     }
 
     /**

@@ -8,7 +8,7 @@ public class ActionHandler {
   public Object[] cacheC;
   public Object[] cacheD;
   public DrawOptions buffer = new DrawOptions();
-  BufferPool stream = new BufferPool();
+  ItemSlot stream = new ItemSlot();
   CameraConstants reader = new CameraConstants();
 
   ActionHandler() {

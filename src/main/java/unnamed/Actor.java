@@ -108,8 +108,8 @@ public class Actor extends LinkedNode implements Player {
     int team;
     /** The local player's plane as the client state holds it (read with -2060016843). */
     int plane;
-    /** The local player's carried weight (read with -545684123). */
-    int weight;
+    /** The combat level (read with -545684123; RegionLoader compares NPC levels with it). */
+    int combatLevel;
     /** The local player's name as typed at login. */
     String localName;
     /** The name bytes of the local player's account, or null. */

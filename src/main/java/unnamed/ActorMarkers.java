@@ -22,7 +22,7 @@ public class ActorMarkers extends UtilBase {
 			return comparator.compareObjects(a1, a1);
 		}
 
-		return KeyComparator.compareKeys(comparator, (Item) a1, (Item) a2, (byte) -98);
+		return KeyComparator.compareKeys(comparator, (GroundItem) a1, (GroundItem) a2, (byte) -98);
 
 	}
 
@@ -180,7 +180,7 @@ public class ActorMarkers extends UtilBase {
 
 						// Finds where the view-centre ray meets the scene; with no intersection no
 						// directional entry is added.
-						Drawable target = RenderPhase.intersectPlane(ClientVersion.current.scene, -852488123 * client.cameraY, -201184013 * TaskFactory.cameraX, 2001367751 * ScriptOps.frameCounter, 1084219535 * ArrayOps.counter, halfWidth, halfHeight, viewDist, -317748003);
+						Drawable target = RenderPhase.intersectPlane(ConfigValues.sharedDefaults.scene, -852488123 * client.cameraY, -201184013 * TaskFactory.cameraX, 2001367751 * ScriptOps.frameCounter, 1084219535 * ArrayOps.counter, halfWidth, halfHeight, viewDist, -317748003);
 						if (target != null) {
 
 							if (guard >= -587457338) {

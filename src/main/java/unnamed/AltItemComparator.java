@@ -60,10 +60,10 @@ public class AltItemComparator extends ChainedComparator {
 
 	public static void flushCaches(int value) {
 		try {
-			ConfigRecord.recordCache.clear();
-			ConfigRecord.modelCache.clear();
-			ConfigRecord.spriteCache.clear();
-			ConfigRecord.archiveCache.clear();
+			ObjectDefinition.cache.clear();
+			ObjectDefinition.modelCache.clear();
+			ObjectDefinition.spriteCache.clear();
+			ObjectDefinition.archiveCache.clear();
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "eh.at()");
 		}

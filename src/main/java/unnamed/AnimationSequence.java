@@ -254,7 +254,7 @@ public class AnimationSequence implements StreamUtil
 		BlockLayout bl;
 		synchronized (BlockLayout.cache) {
 			try {
-				NodeCache layouts = BlockLayout.cache;
+				LruCache layouts = BlockLayout.cache;
 				long key = id;
 				bl = (BlockLayout) SignalModeEnum.lookup(layouts, key);
 				if (bl == null) {

@@ -184,13 +184,13 @@ final class ArrayCodec implements ValueCodec {
 	 * Looks up the element's definition on every call. The icon image is drawn first, then its
 	 * text.
 	 */
-	public static void renderOverlay(WorldMapRenderer renderer, Locatable element, int x, int y, float scale) {
+	public static void renderOverlay(WorldMapRenderer renderer, MapElement element, int x, int y, float scale) {
 		if (renderer == null) {
 			renderer.updateLinkedIcons();
 		}
 
 		MapElementDefinition definition = ModelLoader.loadDefinition(element.getDefinitionId(1502589952), (byte)0);
-		WorldMapRenderer.drawIconImage(renderer, definition, x, y, 176544304);
+		WorldMapRenderer.drawIconImageB(renderer, definition, x, y, 176544304);
 		renderer.drawIconText(element, definition, x, y, scale, 1914184916);
 	}
 }

@@ -980,7 +980,7 @@ public class ArrayOps {
         else if (a.type == FieldType.LONG) {
             reverseLongs(TypedArray.longDataOfSafe(a, (byte) 112), 0, len - 1);
         } else {
-            Node2.reverseRange(a.objectDataSafe((byte) -85), 0, len - 1, 2108391709);
+            UtilBase.reverse(a.objectDataSafe((byte) -85), 0, len - 1, 2108391709);
         }
     }
 
@@ -1001,7 +1001,7 @@ public class ArrayOps {
         else if (a.type == FieldType.LONG) {
             reverseLongs(TypedArray.longDataOfSafe(a, (byte) -66), 0, len - 1);
         } else {
-            Node2.reverseRange(a.objectDataSafe((byte) -33), 0, len - 1, 2108391709);
+            UtilBase.reverse(a.objectDataSafe((byte) -33), 0, len - 1, 2108391709);
         }
     }
 
@@ -1022,7 +1022,7 @@ public class ArrayOps {
         else if (a.type == FieldType.LONG) {
             reverseLongs(TypedArray.longDataOfSafe(a, (byte) 7), 0, len - 1);
         } else {
-            Node2.reverseRange(a.objectDataSafe((byte) -51), 0, len - 1, 2108391709);
+            UtilBase.reverse(a.objectDataSafe((byte) -51), 0, len - 1, 2108391709);
         }
     }
 
@@ -1062,9 +1062,9 @@ public class ArrayOps {
             reverseLongs(data, shift, len - 1);
         } else {
             Object[] data = a.objectDataSafe((byte) 52);
-            Node2.reverseRange(data, 0, len - 1, 2108391709);
-            Node2.reverseRange(data, 0, shift - 1, 2108391709);
-            Node2.reverseRange(data, shift, len - 1, 2108391709);
+            UtilBase.reverse(data, 0, len - 1, 2108391709);
+            UtilBase.reverse(data, 0, shift - 1, 2108391709);
+            UtilBase.reverse(data, shift, len - 1, 2108391709);
         }
     }
 
@@ -1101,9 +1101,9 @@ public class ArrayOps {
             reverseLongs(data, countRight, len - 1);
         } else {
             Object[] data = a.objectDataSafe((byte) 1);
-            Node2.reverseRange(data, 0, len - 1, 2108391709);
-            Node2.reverseRange(data, 0, countRight - 1, 2108391709);
-            Node2.reverseRange(data, countRight, len - 1, 2108391709);
+            UtilBase.reverse(data, 0, len - 1, 2108391709);
+            UtilBase.reverse(data, 0, countRight - 1, 2108391709);
+            UtilBase.reverse(data, countRight, len - 1, 2108391709);
         }
     }
 
@@ -1140,9 +1140,9 @@ public class ArrayOps {
             reverseLongs(data, distance, len - 1);
         } else {
             Object[] data = a.objectDataSafe((byte) -114);
-            Node2.reverseRange(data, 0, len - 1, 2108391709);
-            Node2.reverseRange(data, 0, distance - 1, 2108391709);
-            Node2.reverseRange(data, distance, len - 1, 2108391709);
+            UtilBase.reverse(data, 0, len - 1, 2108391709);
+            UtilBase.reverse(data, 0, distance - 1, 2108391709);
+            UtilBase.reverse(data, distance, len - 1, 2108391709);
         }
     }
 
@@ -1393,7 +1393,7 @@ public class ArrayOps {
                     TypedArray.longDataOfSafe(keys, (byte) 70), data.getIntDataSafe(2053374425), 0, len - 1, 2098987333);
             }
             else if (FieldType.LONG == data.type) {
-                LongPairSorter.sortLongPairs(
+                ChatBuffer.quickSort(
                     TypedArray.longDataOfSafe(keys, (byte) 109), TypedArray.longDataOfSafe(data, (byte) -9), 0, len - 1, (byte) -70);
             } else {
                 SortKeys.sortParallel(

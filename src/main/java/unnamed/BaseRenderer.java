@@ -94,7 +94,7 @@ drawable.z = 0.0F;
 							if (noise != 529503132) {
 								throw new IllegalStateException();
 							}
-							LongLongSorter.sortLongPairs(TypedArray.longDataOfSafe(keys, (byte)-96), TypedArray.longDataOfSafe(values, (byte)46), 0, length - 1, (byte)-30);
+							ChatBuffer.quickSort(TypedArray.longDataOfSafe(keys, (byte)-96), TypedArray.longDataOfSafe(values, (byte)46), 0, length - 1, (byte)-30);
 						} else {
 							SortKeys.sortParallel(TypedArray.longDataOfSafe(keys, (byte)60), values.objectDataSafe((byte)-32), 0, length - 1, 1894347670);
 						}

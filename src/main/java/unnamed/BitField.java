@@ -120,7 +120,7 @@ public class BitField {
 	public static ClientModeEnum[] getKinds(int code) {
 		try {
 			return new ClientModeEnum[] {
-				ClientModeEnum.MODE_47, ClientModeEnum.MODE_48, ClientModeEnum.MODE_52, ClientModeEnum.MODE_43, ClientModeEnum.MODE_NEG1, ClientModeEnum.MODE_46, ClientModeEnum.MODE_42, ClientModeEnum.MODE_41, ClientModeEnum.MODE_3, ClientModeEnum.MODE_45, ClientModeEnum.MODE_10, ClientModeEnum.MODE_44, ClientModeEnum.MODE_0, ClientModeEnum.MODE_22, ClientModeEnum.MODE_1, ClientModeEnum.MODE_49, ClientModeEnum.MODE_2
+				ClientModeEnum.MODE_FORTY_SEVEN, ClientModeEnum.MODE_FORTY_EIGHT, ClientModeEnum.MODE_FIFTY_TWO, ClientModeEnum.MODE_FORTY_THREE, ClientModeEnum.MODE_MINUS_ONE, ClientModeEnum.MODE_FORTY_SIX, ClientModeEnum.MODE_FORTY_TWO, ClientModeEnum.MODE_FORTY_ONE, ClientModeEnum.MODE_THREE, ClientModeEnum.MODE_FORTY_FIVE, ClientModeEnum.MODE_TEN, ClientModeEnum.MODE_FORTY_FOUR, ClientModeEnum.MODE_ZERO, ClientModeEnum.MODE_TWENTY_TWO, ClientModeEnum.MODE_ONE, ClientModeEnum.MODE_FORTY_NINE, ClientModeEnum.MODE_TWO
 			};
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ov.ae()");

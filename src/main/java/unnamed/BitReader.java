@@ -459,7 +459,7 @@ public class BitReader
      */
     public static void sendPacket(int menuId, int slotId, int actionId, boolean clearClientState, int unusedFlag) {
         try {
-            Packet packet = MemberTable.createBuffer(AnimationSequence.MESSAGE, client.packetSender.codec, -1260524141);
+            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.MESSAGE, client.packetSender.codec, -1260524141);
             packet.buffer.putShortPairOffset(menuId, 811949452);
             packet.buffer.putShortPairSigned(slotId, -2036639918);
             int value;

@@ -88,13 +88,13 @@ public class Bounds implements Layout {
 									// contributes 0, and so does a members item when clientFlag is
 									// false.
 									int widgetId = (ops[next++] << 16) + ops[next++];
-									WidgetNode2 childWidget = SceneTile.cacheBuffer.lookupWidget(widgetId, -1526406199);
+									WidgetNode2 childWidget = SceneTile.cacheBuffer.getEntry(widgetId, -1526406199);
 									int itemId = ops[next++];
 									if (-1 != itemId) {
 										if (guard == -183835964) {
 											throw new IllegalStateException();
 										}
-										if (!SceneBuilder.lookup(itemId, 271967565).members || client.clientFlag) {
+										if (!SceneBuilder.loadLocation(itemId, 271967565).membersOnly || client.clientFlag) {
 											if (guard == -183835964) {
 												throw new IllegalStateException();
 											}
@@ -132,7 +132,7 @@ public class Bounds implements Layout {
 								++next;
 							}
 							if (guard == -183835964 || 8 == op) {
-								value = ByteUtils.clientState.weight * -545684123;
+								value = ByteUtils.clientState.combatLevel * -545684123;
 							}
 							if (guard == -183835964 || 9 == op) {
 								// Sums clientVarsB over the first 25 slots whose Registry flag is
@@ -153,13 +153,13 @@ public class Bounds implements Layout {
 
 							if (guard == -183835964 || op == 10) {
 								int widgetId = (ops[next++] << 16) + ops[next++];
-								WidgetNode2 childWidget = SceneTile.cacheBuffer.lookupWidget(widgetId, 1398295062);
+								WidgetNode2 childWidget = SceneTile.cacheBuffer.getEntry(widgetId, 1398295062);
 								int itemId = ops[next++];
 								if (-1 != itemId) {
 									if (guard == -183835964) {
 										throw new IllegalStateException();
 									}
-									if (!SceneBuilder.lookup(itemId, -254674219).members || client.clientFlag) {
+									if (!SceneBuilder.loadLocation(itemId, -254674219).membersOnly || client.clientFlag) {
 										if (guard == -183835964) {
 											throw new IllegalStateException();
 										}

@@ -1259,7 +1259,7 @@ public class Buffer
 
 						while (sink != null)
 						{
-							SinkOwner owner = sink.owner;
+							SoundNode owner = sink.owner;
 							// An owner whose load is above the current depth is passed over, and
 							// its slot bit is set again. The slot is then revisited on a later
 							// pass with a larger depth. Each played sink adds its read count to
@@ -1422,7 +1422,7 @@ public class Buffer
 
 						while (sink != null)
 						{
-							SinkOwner owner = sink.owner;
+							SoundNode owner = sink.owner;
 							if (owner != null && owner.load > depth)
 							{
 								mask |= bitValue;
@@ -1631,7 +1631,7 @@ public class Buffer
 			}
 			else
 			{
-				FontData.drawGroup(SceneTile.cacheBuffer.groups[group], 0, SceneTile.cacheBuffer.groups[group].length - 1, -1, -1,
+				FontData.drawGroup(SceneTile.cacheBuffer.entries[group], 0, SceneTile.cacheBuffer.entries[group].length - 1, -1, -1,
 							x1, y1, x2, y2, x3, y3, -27848124);
 
 				client.endGroupDraw(group, x1, y1, x2, y2, x3, y3);

@@ -221,13 +221,13 @@ public class CacheEntry3 extends UtilBase {
     }
 
     @Override
-    void handleEvent(PacketWriter writer) {
+    void handleEvent(ConfigWriter writer) {
         // Writes value then label, in the same order the read methods expect.
         writer.putIntString(460194761 * this.value, this.label, (byte) -12);
     }
 
     @Override
-    void applyEvent( PacketWriter writer, byte check )
+    void applyEvent( ConfigWriter writer, byte check )
    {
         try
        {
@@ -413,12 +413,12 @@ public class CacheEntry3 extends UtilBase {
 
                 invItem = widget.getItemSlot((short) 16256);
                 // When there is no item slot, 0 is written instead of an item id.
-                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = invItem != null ? invItem.itemId * -936277931 : 0;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = invItem != null ? invItem.selectionColor * -936277931 : 0;
             }
 
             if (2618 == opcode) {
                 invItem = widget.getItemSlot((short) 16256);
-                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = invItem != null ? invItem.count * 527385781 : 0;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = invItem != null ? invItem.selectionBackground * 527385781 : 0;
                 return 1;
             }
 
@@ -446,7 +446,7 @@ public class CacheEntry3 extends UtilBase {
                     if( fp == 2108391709 ) {
                         throw new IllegalStateException();
                     }
-                    result = invItem.slotIndex * 1635834675;
+                    result = invItem.hintColor * 1635834675;
                 }
                 ScriptStack.intStack[slot] = result;
                 return 1;

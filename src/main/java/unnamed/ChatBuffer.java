@@ -15,9 +15,9 @@ public class ChatBuffer implements ChatLineBuffer {
      */
     public static ArchiveDefinition getDefinition(final int id, final int check) {
         try {
-            NodeCache cache = ArchiveDefinition.cache;
+            LruCache cache = ArchiveDefinition.cache;
             long key = id;
-            ArchiveDefinition definition = (ArchiveDefinition) CacheUtil.get(cache, key);
+            ArchiveDefinition definition = (ArchiveDefinition) SignalModeEnum.getEntry(cache, key);
             if (definition != null) {
                 if (check >= -1508450356) {
                     throw new IllegalStateException();

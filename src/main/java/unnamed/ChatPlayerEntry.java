@@ -123,14 +123,14 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				// wraps it with the tag "tm.bt()".
 				if (guard <= -1) {
 					throw new IllegalStateException();
-				} else if (Lists.social.loadState * 636276089 == 0) {
+				} else if (Lists.social.state * 636276089 == 0) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					} else {
 						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -2;
 						return 1;
 					}
-				} else if (1 == Lists.social.loadState * 636276089) {
+				} else if (1 == Lists.social.state * 636276089) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					} else {
@@ -138,7 +138,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						return 1;
 					}
 				} else {
-					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = LinkedNodeList2.sizeOf(Lists.social.friends, -825871594);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = LinkedNodeList2.sizeOf(Lists.social.friendList, -825871594);
 					return 1;
 				}
 			} else if (3601 == command) {
@@ -149,13 +149,13 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				// Pops a friend index. Not loaded, negative or past the end all fall through to
 				// the empty-string pushes below.
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				if (Lists.social.isLoaded(-412846501) && index >= 0) {
+				if (Lists.social.isConnected(-412846501) && index >= 0) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
 
-					if (index < LinkedNodeList2.sizeOf(Lists.social.friends, -532389013)) {
-						FriendEntry friend = (FriendEntry) Lists.social.friends.get(index, -89437617);
+					if (index < LinkedNodeList2.sizeOf(Lists.social.friendList, -532389013)) {
+						FriendEntry friend = (FriendEntry) Lists.social.friendList.get(index, -89437617);
 						// Pushes the name and then the previous name, so a script pops the
 						// previous name first.
 						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.nameOf(friend, (byte) 44);
@@ -177,17 +177,17 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				// Pushes the friend's world, or 0 when the list is not loaded or the index is out
 				// of range.
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				if (Lists.social.isLoaded(-1825810096)) {
+				if (Lists.social.isConnected(-1825810096)) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
 
-					if (index >= 0 && index < LinkedNodeList2.sizeOf(Lists.social.friends, 1575998665)) {
+					if (index >= 0 && index < LinkedNodeList2.sizeOf(Lists.social.friendList, 1575998665)) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((ChatPlayerEntry) Lists.social.friends.get(index, 1852353205)).world * 1914416777;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((ChatPlayerEntry) Lists.social.friendList.get(index, 1852353205)).world * 1914416777;
 						return 1;
 					}
 				}
@@ -201,7 +201,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 
 				// Pushes the friend's status, or 0 under the same conditions as the world lookup.
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				if (Lists.social.isLoaded(-791871664)) {
+				if (Lists.social.isConnected(-791871664)) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
@@ -211,12 +211,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						if (index < LinkedNodeList2.sizeOf(Lists.social.friends, 414101877)) {
+						if (index < LinkedNodeList2.sizeOf(Lists.social.friendList, 414101877)) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
 
-							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((ChatPlayerEntry) Lists.social.friends.get(index, -1279809638)).status * 91500301;
+							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((ChatPlayerEntry) Lists.social.friendList.get(index, -1279809638)).status * 91500301;
 							return 1;
 						}
 					}
@@ -273,7 +273,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				int[] stack = ScriptStack.intStack;
 				int position = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				byte result;
-				if (Lists.social.isFriend(new Bytes(name, FireEffect.sharedCache), false, -63638469)) {
+				if (Lists.social.isFriendOrSelf(new Bytes(name, FireEffect.sharedCache), false, -63638469)) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
@@ -457,14 +457,14 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 
 				// Pushes -1 while the social lists are not loaded; otherwise the ignore count. A
 				// script can tell "not loaded" from "empty" this way.
-				if (!Lists.social.isLoaded(-1226092586)) {
+				if (!Lists.social.isConnected(-1226092586)) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
 
 					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = LinkedNodeList2.sizeOf(Lists.social.ignores, 1836490138);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = LinkedNodeList2.sizeOf(Lists.social.ignoreList, 1836490138);
 				}
 
 				return 1;
@@ -475,7 +475,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					// Same shape as 3601 for the ignore list: name then previous name, or two
 					// empty strings.
 					int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-					if (Lists.social.isLoaded(1020511708)) {
+					if (Lists.social.isConnected(1020511708)) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
@@ -485,12 +485,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 								throw new IllegalStateException();
 							}
 
-							if (index < LinkedNodeList2.sizeOf(Lists.social.ignores, 1912051722)) {
+							if (index < LinkedNodeList2.sizeOf(Lists.social.ignoreList, 1912051722)) {
 								if (guard <= -1) {
 									throw new IllegalStateException();
 								}
 
-								SortKey ignored = (SortKey) Lists.social.ignores.get(index, 1850986310);
+								SortKey ignored = (SortKey) Lists.social.ignoreList.get(index, 1850986310);
 								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.nameOf(ignored, (byte) -86);
 								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.previousNameOf(ignored, 1643918782);
 								return 1;
@@ -620,7 +620,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 
 					// Sort control for the friend list: 3628 resets, 3629 to 3638 and 3656 each
 					// add one comparator, 3639 sorts. Comparators take effect only once 3639 runs.
-					Lists.social.friends.resetSort((byte) 41);
+					Lists.social.friendList.resetSort((byte) 41);
 					return 1;
 				} else if (3629 == command) {
 					if (guard <= -1) {
@@ -639,7 +639,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friends, new ReverseComparator(enabled), (byte) 111);
+					LinkedNodeList2.addComparator(Lists.social.friendList, new ReverseComparator(enabled), (byte) 111);
 					return 1;
 				} else if (command == 3630) {
 					if (guard <= -1) {
@@ -656,7 +656,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						LinkedNodeList2.addComparator(Lists.social.friends, new FlaggedComparator(enabled), (byte) 65);
+						LinkedNodeList2.addComparator(Lists.social.friendList, new FlaggedComparator(enabled), (byte) 65);
 						return 1;
 					}
 				} else if (command == 3631) {
@@ -674,7 +674,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						LinkedNodeList2.addComparator(Lists.social.friends, new ItemComparator(enabled), (byte) 95);
+						LinkedNodeList2.addComparator(Lists.social.friendList, new ItemComparator(enabled), (byte) 95);
 						return 1;
 					}
 				} else if (command == 3632) {
@@ -692,7 +692,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						LinkedNodeList2.addComparator(Lists.social.friends, new MenuAction2(enabled), (byte) 7);
+						LinkedNodeList2.addComparator(Lists.social.friendList, new MenuAction2(enabled), (byte) 7);
 						return 1;
 					}
 				} else if (3633 == command) {
@@ -711,7 +711,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friends, new NullsFirstComparator(enabled), (byte) 117);
+					LinkedNodeList2.addComparator(Lists.social.friendList, new NullsFirstComparator(enabled), (byte) 117);
 					return 1;
 				} else if (command == 3634) {
 					boolean enabled;
@@ -725,7 +725,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friends, new RecordComparator(enabled), (byte) 74);
+					LinkedNodeList2.addComparator(Lists.social.friendList, new RecordComparator(enabled), (byte) 74);
 					return 1;
 				} else if (3635 == command) {
 					if (guard <= -1) {
@@ -743,7 +743,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friends, new AltItemComparator(enabled), (byte) 5);
+					LinkedNodeList2.addComparator(Lists.social.friendList, new AltItemComparator(enabled), (byte) 5);
 					return 1;
 				} else if (3636 == command) {
 					boolean enabled;
@@ -757,7 +757,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friends, new TupleComparator(enabled), (byte) 32);
+					LinkedNodeList2.addComparator(Lists.social.friendList, new TupleComparator(enabled), (byte) 32);
 					return 1;
 				} else if (3637 == command) {
 					if (guard <= -1) {
@@ -775,7 +775,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friends, new ReversibleComparator(enabled), (byte) 42);
+					LinkedNodeList2.addComparator(Lists.social.friendList, new ReversibleComparator(enabled), (byte) 42);
 					return 1;
 				} else if (3638 == command) {
 					if (guard <= -1) {
@@ -793,10 +793,10 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friends, new EntryComparator(enabled), (byte) 18);
+					LinkedNodeList2.addComparator(Lists.social.friendList, new EntryComparator(enabled), (byte) 18);
 					return 1;
 				} else if (command == 3639) {
-					Lists.social.friends.sort((byte) 103);
+					Lists.social.friendList.finishSync((byte) 103);
 					return 1;
 				} else if (command == 3640) {
 					if (guard <= -1) {
@@ -804,7 +804,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					} else {
 						// Ignore list controls: 3640 resets, 3641 and 3642 add comparators, 3643
 						// sorts.
-						Lists.social.ignores.resetSort((byte) 20);
+						Lists.social.ignoreList.resetSort((byte) 20);
 						return 1;
 					}
 				} else if (3641 == command) {
@@ -823,7 +823,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.ignores, new ReverseComparator(enabled), (byte) 68);
+					LinkedNodeList2.addComparator(Lists.social.ignoreList, new ReverseComparator(enabled), (byte) 68);
 					return 1;
 				} else if (command == 3642) {
 					boolean enabled;
@@ -837,13 +837,13 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.ignores, new FlaggedComparator(enabled), (byte) 62);
+					LinkedNodeList2.addComparator(Lists.social.ignoreList, new FlaggedComparator(enabled), (byte) 62);
 					return 1;
 				} else if (command == 3643) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					} else {
-						Lists.social.ignores.sort((byte) 113);
+						Lists.social.ignoreList.finishSync((byte) 113);
 						return 1;
 					}
 				} else if (3644 == command) {
@@ -1105,7 +1105,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 
 						// Added to the friend list; 3657 adds the same comparator type to the
 						// channel.
-						LinkedNodeList2.addComparator(Lists.social.friends, new ItemComparator2(enabled), (byte) 117);
+						LinkedNodeList2.addComparator(Lists.social.friendList, new ItemComparator2(enabled), (byte) 117);
 						return 1;
 					}
 				} else if (command == 3657) {

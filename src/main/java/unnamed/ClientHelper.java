@@ -45,7 +45,7 @@ public class ClientHelper {
                throw new IllegalStateException();
             } else {
                if(client.sender.codec != null) {
-                  Packet packet = PacketFactory2.createPacket(AnimationSequence.CONNECT, client.sender.codec, -1590704464);
+                  PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.CONNECT, client.sender.codec, -1590704464);
                   // The opcode goes first, then the two ints, and only then is the packet queued.
                   packet.buffer.writeCipheredByte(SceneLayout.getPanelCount(1749939918), (short)-3389);
                   packet.buffer.putInt(CanvasInfo.width * 120179835, -1466854792);

@@ -50,13 +50,13 @@ public class ClientUtils extends LinkedEntry {
 			int dz = CenterZ.value * -1714049539 - baseZ;
 
 			// A guard of 91500301 makes every rejecting branch throw instead of returning false.
-			if (Math.abs(dx) > ExtentX.size * 788805875 + totalWidth) {
+			if (Math.abs(dx) > VorbisDecoder2.sharedCounter * 788805875 + totalWidth) {
 				if (guard == 91500301) {
 					throw new IllegalStateException();
 				}
 
 				return false;
-			} else if (Math.abs(dy) > ChainEntry.extentY * -1012313495 + totalHeight) {
+			} else if (Math.abs(dy) > ChainEntry.absHalfY * -1012313495 + totalHeight) {
 				if (guard == 91500301) {
 					throw new IllegalStateException();
 				}
@@ -68,19 +68,19 @@ public class ClientUtils extends LinkedEntry {
 				}
 
 				return false;
-			} else if (Math.abs(DirectionY.value * -840015355 * dz - VarStore.batchCounter * -1797444321 * dy) > ExtentZ.size * 50295743 * totalHeight + ChainEntry.extentY * -1012313495 * totalDepth) {
+			} else if (Math.abs(DirectionY.value * -840015355 * dz - VarStore.batchCounter * -1797444321 * dy) > ExtentZ.size * 50295743 * totalHeight + ChainEntry.absHalfY * -1012313495 * totalDepth) {
 				if (guard == 91500301) {
 					throw new IllegalStateException();
 				}
 
 				return false;
-			} else if (Math.abs(VarStore.batchCounter * -1797444321 * dx - dz * (LocUtils.lastIndex * 510143033)) > ExtentX.size * 788805875 * totalDepth + ExtentZ.size * 50295743 * totalWidth) {
+			} else if (Math.abs(VarStore.batchCounter * -1797444321 * dx - dz * (LocUtils.lastIndex * 510143033)) > VorbisDecoder2.sharedCounter * 788805875 * totalDepth + ExtentZ.size * 50295743 * totalWidth) {
 				if (guard == 91500301) {
 					throw new IllegalStateException();
 				}
 
 				return false;
-			} else if (Math.abs(dy * (LocUtils.lastIndex * 510143033) - DirectionY.value * -840015355 * dx) > totalWidth * (ChainEntry.extentY * -1012313495) + ExtentX.size * 788805875 * totalHeight) {
+			} else if (Math.abs(dy * (LocUtils.lastIndex * 510143033) - DirectionY.value * -840015355 * dx) > totalWidth * (ChainEntry.absHalfY * -1012313495) + VorbisDecoder2.sharedCounter * 788805875 * totalHeight) {
 				if (guard == 91500301) {
 					throw new IllegalStateException();
 				}
@@ -111,7 +111,7 @@ public class ClientUtils extends LinkedEntry {
 							throw new IllegalStateException();
 						}
 
-						WidgetNode2 node = SceneTile.cacheBuffer.get(entity.owner.parentId * 794900977, -14235294);
+						WidgetNode2 node = SceneTile.cacheBuffer.getEntry(entity.owner.parentId * 794900977, -14235294);
 						if (node == null || node.children == null) {
 							return;
 						}
@@ -250,7 +250,7 @@ public class ClientUtils extends LinkedEntry {
 					}
 
 					// Only the first entry matching both item and type is unlinked.
-					if (782226465 * entry.itemId == item && excludeType == entry.typeId * -1247866467) {
+					if (782226465 * entry.id == item && excludeType == entry.count * -1247866467) {
 						entry.unlink();
 						break;
 					}

@@ -772,7 +772,7 @@ public class ColorDefinition extends LinkedEntry {
                return 1;
             }
          } else if(5308 == opcode) {
-            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Client2.settings.getMode((byte)9);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Client2.preferences.getMode((byte)9);
             return 1;
          } else if(opcode == 5309) {
             if(check == -1072317914) {
@@ -783,7 +783,7 @@ public class ColorDefinition extends LinkedEntry {
                if(mode != 1 && (check == -1072317914 || mode != 2)) {
                   return 1;
                } else {
-                  Client2.settings.setMode(mode, 2136384070);
+                  Client2.preferences.setMode(mode, 2136384070);
                   return 1;
                }
             }

@@ -74,7 +74,7 @@ public class ComponentOps {
                 opcode -= 1000;
                 // The id is popped before any operands, so it must be the topmost stack entry.
                 int flag = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-                widget = SceneTile.cacheBuffer.getWidget(flag, -1520588109);
+                widget = SceneTile.cacheBuffer.getEntry(flag, -1520588109);
             } else if (isSecond) {
                 widget = ItemComparator.cache;
             } else {
@@ -106,9 +106,9 @@ public class ComponentOps {
                         if (bypass <= 357354993) {
                             throw new IllegalStateException();
                         }
-                        widgets = SceneTile.cacheBuffer.groups[widget.id * 278777747 >> 16];
+                        widgets = SceneTile.cacheBuffer.entries[widget.id * 278777747 >> 16];
                     } else {
-                        widgets = SceneTile.cacheBuffer.getWidget(widget.parentId * 794900977, 1849466983).children;
+                        widgets = SceneTile.cacheBuffer.getEntry(widget.parentId * 794900977, 1849466983).children;
                     }
                     CenterZ.layoutChildren(widgets, widget, false, -1264499565);
                 }
@@ -136,9 +136,9 @@ public class ComponentOps {
                         if (bypass <= 357354993) {
                             throw new IllegalStateException();
                         }
-                        widgets = SceneTile.cacheBuffer.groups[widget.id * 278777747 >> 16];
+                        widgets = SceneTile.cacheBuffer.entries[widget.id * 278777747 >> 16];
                     } else {
-                        widgets = SceneTile.cacheBuffer.getWidget(widget.parentId * 794900977, -1933543685).children;
+                        widgets = SceneTile.cacheBuffer.getEntry(widget.parentId * 794900977, -1933543685).children;
                     }
                     CenterZ.layoutChildren(widgets, widget, false, -2015162548);
                 }

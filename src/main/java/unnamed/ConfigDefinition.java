@@ -176,7 +176,7 @@ public class ConfigDefinition extends LinkedEntry {
 
 	public static void rotateArray(TypedArray array, int shift, byte check) {
 		try {
-			RecordPool.checkArray(array, null, true, -928498657);
+			RecordPool.validate(array, null, true, -928498657);
 			int length = array.getLengthSafe((byte)34);
 			// Arrays of length 0 or 1 return here, before the modulo, so shift % length never
 			// divides by zero.
@@ -222,9 +222,9 @@ public class ConfigDefinition extends LinkedEntry {
 				ArrayOps.reverseLongs(longs, offset, length - 1);
 			} else {
 				Object[] objects = array.objectDataSafe((byte)45);
-				UtilBase.reverseRange(objects, 0, length - 1, 2108391709);
-				UtilBase.reverseRange(objects, 0, offset - 1, 2108391709);
-				UtilBase.reverseRange(objects, offset, length - 1, 2108391709);
+				UtilBase.reverse(objects, 0, length - 1, 2108391709);
+				UtilBase.reverse(objects, 0, offset - 1, 2108391709);
+				UtilBase.reverse(objects, offset, length - 1, 2108391709);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.at(e, "hw.ay()");

@@ -295,7 +295,7 @@ public class ConfigLoader {
    */
   public static ItemDefinition loadDefinition(int id, byte guard) {
   try {
-   NodeCache cache = ItemDefinition.cache;
+   LruCache cache = ItemDefinition.cache;
    long key = (long) id;
    ItemDefinition definition = (ItemDefinition) PlacedEntity.takeEntry(cache, key);
    if (definition != null) {

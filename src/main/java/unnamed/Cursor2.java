@@ -3,8 +3,7 @@ package unnamed;
 /**
  * The player's client settings that scripts and the settings commands read and change: roofs,
  * fps display, draw distance, sound volumes and the login screen's remembered name and its
- * switches. The client keeps one of these (Client2.preferences, also reached as Client2.state
- * and Client2.cursor).
+ * switches. The client keeps one of these (Client2.preferences).
  */
 public class Cursor2 {
 
@@ -23,6 +22,8 @@ public class Cursor2 {
     boolean hidden;
     boolean shown = true;
     boolean visible = true;
+    int windowMode = 1;
+    int stage;
     // Stored multiplied; read as flags * -1162225527 and keyValue * -2135918997.
     int flags;
     int keyValue;
@@ -48,6 +49,11 @@ public class Cursor2 {
 
     static void setDrawDistance(Cursor2 prefs, int distance, int guard) {
         prefs.drawDistance = distance;
+    }
+
+    /** Whether the fps counter is drawn. */
+    boolean isEnabled(int guard) {
+        return this.fpsShown;
     }
 
     int getDrawDistance(byte guard) {
@@ -111,5 +117,24 @@ public class Cursor2 {
     }
 
     void validate() {
+    }
+
+    /** The window mode scripts 5308/5309 keep: 1 fixed size, 2 resizable. */
+    int getMode(byte guard) {
+        return this.windowMode;
+    }
+
+    void setMode(int mode, int guard) {
+        this.windowMode = mode;
+    }
+
+    /** FieldType.updateClientState compares it with client.requiredStage. */
+    int getStage(byte guard) {
+        return this.stage;
+    }
+
+    /** The remembered login name, or null when none is kept. */
+    String getSavedName(int guard) {
+        return this.active ? this.text : null;
     }
 }

@@ -149,13 +149,13 @@ class CurveLoadTask implements Callable {
 				Archive3 texture = new Archive3();
 				textures[i] = texture;
 				texture.maxWidth = ClientConfig.padding * -1309012693;
-				texture.maxHeight = ClientVersion.minor * 722593713;
+				texture.maxHeight = ClientVersion.build * 722593713;
 				texture.offsetX = SpriteLoader.xOffsets[i];
 				texture.offsetY = SpriteLoader.yOffsets[i];
 				texture.width = IntIntMap.sharedInts[i];
 				texture.height = SpriteLoader.heights[i];
 				int pixelCount = texture.height * texture.width;
-				byte[] indices = Lists.rawPixels[i];
+				byte[] indices = Lists.rows[i];
 				texture.pixels = new int[pixelCount];
 				for (int p = 0; p < pixelCount; p++) {
 					if (guard == 210930953) {
@@ -172,7 +172,7 @@ class CurveLoadTask implements Callable {
 			IntIntMap.sharedInts = null;
 			SpriteLoader.heights = null;
 			ItemTable.palette = null;
-			Lists.rawPixels = null;
+			Lists.rows = null;
 			return textures;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "fw.au()");

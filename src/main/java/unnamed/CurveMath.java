@@ -44,13 +44,13 @@ public class CurveMath {
 		if (curve == null || FloatCurve.keyframeLength(curve, (byte) -43) == 0)
 			return 0.0F;
 
-		if (t < curve.keyframes[0].count * 1463778254) {
+		if (t < curve.keyframes[0].id * 1463778254) {
 			if (CacheLocation.ROOT == curve.interpolator)
 				return curve.keyframes[0].weight;
 			return MapRegionEntry.interpolate(curve, t, true, -478370112);
 		}
 
-		if (t > curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 5) - 1].count * -275522466) {
+		if (t > curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 5) - 1].id * -275522466) {
 			if (curve.secondInterpolator == CacheLocation.ROOT)
 				return curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -67) - 1].weight;
 			return MapRegionEntry.interpolate(curve, t, false, 332738647);
@@ -69,25 +69,25 @@ public class CurveMath {
 		boolean useEnd;
 
 		// A segment with both tangents zero is a hold: it returns its own weight.
-		if (0.0F != segment.threshold || 0.0F != segment.limit) {
+		if (0.0F != segment.maxX || 0.0F != segment.maxY) {
 			// Both tangents at Float.MAX_VALUE mark a step. The segment's own weight holds exactly
 			// at its key time and on the last key, and the next key's weight applies elsewhere.
-			if (segment.threshold == Float.MAX_VALUE && segment.limit == Float.MAX_VALUE) {
+			if (segment.maxX == Float.MAX_VALUE && segment.maxY == Float.MAX_VALUE) {
 				useStart = false;
 				useEnd = true;
 			} else if (segment.next != null) {
 				if (curve.dirty) {
 					// The Bezier handles lie one third of each stored tangent away from their key.
 					// Example: key x 0 with tangent 3 gives a handle x of 1.
-					float x0 = segment.count * 1994604433;
+					float x0 = segment.id * 1994604433;
 					float y0 = segment.weight;
-					float cx1 = x0 + segment.threshold * ONE_THIRD;
-					float cy1 = y0 + segment.limit * ONE_THIRD;
+					float cx1 = x0 + segment.maxX * ONE_THIRD;
+					float cy1 = y0 + segment.maxY * ONE_THIRD;
 
-					float x3 = segment.next.count * 1994604433;
+					float x3 = segment.next.id * 1994604433;
 					float y3 = segment.next.weight;
-					float cx2 = x3 - segment.next.minimum * ONE_THIRD;
-					float cy2 = y3 - segment.next.maximum * ONE_THIRD;
+					float cx2 = x3 - segment.next.minX * ONE_THIRD;
+					float cy2 = y3 - segment.next.minY * ONE_THIRD;
 
 					if (curve.enabled) {
 						ItemDef2.applySegment(curve, x0, cx1, cx2, x3, y0, cy1, cy2, y3, 721815198);
@@ -115,7 +115,7 @@ public class CurveMath {
 		}
 
 		if (useEnd) {
-			if (t == segment.count * -859226723 || segment.next == null)
+			if (t == segment.id * -859226723 || segment.next == null)
 				return segment.weight;
 			return segment.next.weight;
 		}
@@ -175,13 +175,13 @@ public class CurveMath {
 		if (curve == null || FloatCurve.keyframeLength(curve, (byte) -6) == 0)
 			return 0.0F;
 
-		if (t < curve.keyframes[0].count * 1994604433) {
+		if (t < curve.keyframes[0].id * 1994604433) {
 			if (CacheLocation.ROOT == curve.interpolator)
 				return curve.keyframes[0].weight;
 			return MapRegionEntry.interpolate(curve, t, true, -1830943283);
 		}
 
-		if (t > curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -57) - 1].count * 1994604433) {
+		if (t > curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -57) - 1].id * 1994604433) {
 			if (curve.secondInterpolator == CacheLocation.ROOT)
 				return curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 10) - 1].weight;
 			return MapRegionEntry.interpolate(curve, t, false, -1645948338);
@@ -199,21 +199,21 @@ public class CurveMath {
 		boolean useStart;
 		boolean useEnd;
 
-		if (0.0F != segment.threshold || 0.0F != segment.limit) {
-			if (segment.threshold == Float.MAX_VALUE && segment.limit == Float.MAX_VALUE) {
+		if (0.0F != segment.maxX || 0.0F != segment.maxY) {
+			if (segment.maxX == Float.MAX_VALUE && segment.maxY == Float.MAX_VALUE) {
 				useStart = false;
 				useEnd = true;
 			} else if (segment.next != null) {
 				if (curve.dirty) {
-					float x0 = segment.count * 1994604433;
+					float x0 = segment.id * 1994604433;
 					float y0 = segment.weight;
-					float cx1 = x0 + segment.threshold * ONE_THIRD;
-					float cy1 = y0 + segment.limit * ONE_THIRD;
+					float cx1 = x0 + segment.maxX * ONE_THIRD;
+					float cy1 = y0 + segment.maxY * ONE_THIRD;
 
-					float x3 = segment.next.count * 1994604433;
+					float x3 = segment.next.id * 1994604433;
 					float y3 = segment.next.weight;
-					float cx2 = x3 - segment.next.minimum * ONE_THIRD;
-					float cy2 = y3 - segment.next.maximum * ONE_THIRD;
+					float cx2 = x3 - segment.next.minX * ONE_THIRD;
+					float cy2 = y3 - segment.next.minY * ONE_THIRD;
 
 					if (curve.enabled) {
 						ItemDef2.applySegment(curve, x0, cx1, cx2, x3, y0, cy1, cy2, y3, 1833387899);
@@ -239,7 +239,7 @@ public class CurveMath {
 		}
 
 		if (useEnd) {
-			if (t == segment.count * 1994604433 || segment.next == null)
+			if (t == segment.id * 1994604433 || segment.next == null)
 				return segment.weight;
 			return segment.next.weight;
 		}
@@ -292,8 +292,8 @@ public class CurveMath {
 		if (curve == null || FloatCurve.keyframeLength(curve, (byte) -19) == 0)
 			return 0.0F;
 
-		float startT = curve.keyframes[0].count * 1723649089;
-		float endT = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 53) - 1].count * -423216779;
+		float startT = curve.keyframes[0].id * 1723649089;
+		float endT = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 53) - 1].id * -423216779;
 		float span = endT - startT;
 
 		if (0.0F == span) {
@@ -322,8 +322,8 @@ public class CurveMath {
 			} else if (CacheLocation.USER == curve.interpolator || CacheLocation.TEMP == curve.interpolator) {
 				frac = endT - frac;
 			} else if (curve.interpolator == CacheLocation.SHARED) {
-				float threshold = curve.keyframes[0].minimum;
-				float slope = curve.keyframes[0].maximum;
+				float threshold = curve.keyframes[0].minX;
+				float slope = curve.keyframes[0].minY;
 				float weight = curve.keyframes[0].weight;
 				return 0.0F != threshold ? weight - slope * (startT - t) / threshold : weight;
 			}
@@ -332,8 +332,8 @@ public class CurveMath {
 				if (CacheLocation.USER == curve.secondInterpolator || curve.secondInterpolator == CacheLocation.TEMP) {
 					frac += startT;
 				} else if (CacheLocation.SHARED == curve.secondInterpolator) {
-					float threshold = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 34) - 1].threshold;
-					float slope = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 24) - 1].limit;
+					float threshold = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 34) - 1].maxX;
+					float slope = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 24) - 1].maxY;
 					float weight = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -78) - 1].weight;
 					return threshold != 0.0F ? weight + slope * (t - endT) / threshold : weight;
 				}
@@ -360,8 +360,8 @@ public class CurveMath {
 		if (curve == null || FloatCurve.keyframeLength(curve, (byte) -22) == 0)
 			return 0.0F;
 
-		float startT = curve.keyframes[0].count * -390824795;
-		float endT = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 65) - 1].count * -31295979;
+		float startT = curve.keyframes[0].id * -390824795;
+		float endT = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 65) - 1].id * -31295979;
 		float span = endT - startT;
 
 		if (0.0F == span) {
@@ -385,8 +385,8 @@ public class CurveMath {
 			} else if (CacheLocation.USER == curve.interpolator || CacheLocation.TEMP == curve.interpolator) {
 				frac = endT - frac;
 			} else if (curve.interpolator == CacheLocation.SHARED) {
-				float threshold = curve.keyframes[0].minimum;
-				float slope = curve.keyframes[0].maximum;
+				float threshold = curve.keyframes[0].minX;
+				float slope = curve.keyframes[0].minY;
 				float weight = curve.keyframes[0].weight;
 				return 0.0F != threshold ? weight - slope * (startT - t) / threshold : weight;
 			}
@@ -395,8 +395,8 @@ public class CurveMath {
 				if (CacheLocation.USER == curve.secondInterpolator || curve.secondInterpolator == CacheLocation.TEMP) {
 					frac += startT;
 				} else if (CacheLocation.SHARED == curve.secondInterpolator) {
-					float threshold = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -19) - 1].threshold;
-					float slope = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 92) - 1].limit;
+					float threshold = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -19) - 1].maxX;
+					float slope = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 92) - 1].maxY;
 					float weight = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 0) - 1].weight;
 					return threshold != 0.0F ? weight + slope * (t - endT) / threshold : weight;
 				}
@@ -421,8 +421,8 @@ public class CurveMath {
 		if (curve == null || FloatCurve.keyframeLength(curve, (byte) -79) == 0)
 			return 0.0F;
 
-		float startT = curve.keyframes[0].count * 1994604433;
-		float endT = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 45) - 1].count * 1994604433;
+		float startT = curve.keyframes[0].id * 1994604433;
+		float endT = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 45) - 1].id * 1994604433;
 		float span = endT - startT;
 
 		if (0.0F == span) {
@@ -446,8 +446,8 @@ public class CurveMath {
 			} else if (CacheLocation.USER == curve.interpolator || CacheLocation.TEMP == curve.interpolator) {
 				frac = endT - frac;
 			} else if (curve.interpolator == CacheLocation.SHARED) {
-				float threshold = curve.keyframes[0].minimum;
-				float slope = curve.keyframes[0].maximum;
+				float threshold = curve.keyframes[0].minX;
+				float slope = curve.keyframes[0].minY;
 				float weight = curve.keyframes[0].weight;
 				return 0.0F != threshold ? weight - slope * (startT - t) / threshold : weight;
 			}
@@ -456,8 +456,8 @@ public class CurveMath {
 				if (CacheLocation.USER == curve.secondInterpolator || curve.secondInterpolator == CacheLocation.TEMP) {
 					frac += startT;
 				} else if (CacheLocation.SHARED == curve.secondInterpolator) {
-					float threshold = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 63) - 1].threshold;
-					float slope = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 89) - 1].limit;
+					float threshold = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 63) - 1].maxX;
+					float slope = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 89) - 1].maxY;
 					float weight = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -49) - 1].weight;
 					return threshold != 0.0F ? weight + slope * (t - endT) / threshold : weight;
 				}

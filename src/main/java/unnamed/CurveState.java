@@ -56,7 +56,7 @@ public class CurveState {
                 if (FloatCurve.keyframeLength(z, (byte) -25) != 0) {
                     // The first key's count times 1994604433 is the lower bound of the keyed
                     // range. The int product wraps before it is widened to float.
-                    float z2 = 1994604433 * (z.keyframes[0]).count;
+                    float z2 = 1994604433 * (z.keyframes[0]).id;
 
                     // Stays 1 for a flat key or a key with no successor, so the key's own weight
                     // is returned.
@@ -78,7 +78,7 @@ public class CurveState {
                             return MapRegionEntry.interpolate(z, y, true, -12397854);
                         }
                     } else if (y
-                        > ((z.keyframes[FloatCurve.keyframeLength(z, (byte) -10) - 1]).count * 1994604433)) {
+                        > ((z.keyframes[FloatCurve.keyframeLength(z, (byte) -10) - 1]).id * 1994604433)) {
 
                         // Throw exception
                         if (type != -1644257037) {
@@ -119,14 +119,14 @@ public class CurveState {
                             boolean stepped = false;
 
                             // Both slopes at zero mark a flat key, and isVertical stays 1.
-                            if ((0.0F == keyframe.threshold) && (0.0F == keyframe.limit)) {
+                            if ((0.0F == keyframe.maxX) && (0.0F == keyframe.maxY)) {
 
                                 // Throw exception
                                 if (type != -1644257037) {
                                     throw new IllegalStateException();
                                 }
                             } else {
-                                if ((keyframe.threshold == Float.MAX_VALUE)) {
+                                if ((keyframe.maxX == Float.MAX_VALUE)) {
 
                                     // Throw exception
                                     if (type != -1644257037) {
@@ -135,7 +135,7 @@ public class CurveState {
                                     // Both slopes at Float.MAX_VALUE mark a step key. It holds its
                                     // own weight at its exact position and jumps to the next
                                     // weight past it.
-                                    if (keyframe.limit == Float.MAX_VALUE) {
+                                    if (keyframe.maxY == Float.MAX_VALUE) {
 
                                         // Throw exception
                                         if (type != -1644257037) {
@@ -165,17 +165,17 @@ public class CurveState {
                                         }
 
                                         // Rebuild the segment from the control points of both keyframes.
-                                        float count2 = keyframe.count * 1994604433;
+                                        float count2 = keyframe.id * 1994604433;
                                         float weight2 = keyframe.weight;
                                         // Control points sit one third of a tangent away from each
                                         // key. For example, weight 2 and limit 3 give weight3 = 2
                                         // + 1 = 3.
-                                        float weight3 = weight2 + 0.33333334F * keyframe.limit;
-                                        float count3 = count2 + 0.33333334F * keyframe.threshold;
-                                        float nextCount = 1994604433 * (keyframe.next).count;
+                                        float weight3 = weight2 + 0.33333334F * keyframe.maxY;
+                                        float count3 = count2 + 0.33333334F * keyframe.maxX;
+                                        float nextCount = 1994604433 * (keyframe.next).id;
                                         float nextWeight = (keyframe.next).weight;
-                                        float nextWeightControl = nextWeight - 0.33333334F * (keyframe.next).maximum;
-                                        float nextCountControl = nextCount - 0.33333334F * (keyframe.next).minimum;
+                                        float nextWeightControl = nextWeight - 0.33333334F * (keyframe.next).minY;
+                                        float nextCountControl = nextCount - 0.33333334F * (keyframe.next).minX;
                                         // The same enabled flag later picks the parametric
                                         // evaluation, so it must agree with the builder chosen
                                         // here.
@@ -213,7 +213,7 @@ public class CurveState {
 
                                 // Exactly at the step key's position, its own weight is kept. A
                                 // step key with no successor also keeps its own weight.
-                                if (0 != (y - (1994604433 * keyframe.count))) {
+                                if (0 != (y - (1994604433 * keyframe.id))) {
                                     if (keyframe.next != null) {
                                         return (keyframe.next).weight;
                                     }

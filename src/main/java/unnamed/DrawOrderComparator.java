@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 
 /**
- * Orders Item objects by their index, lowest first. When reversed is set, the item whose index
+ * Orders GroundItem objects by their index, lowest first. When reversed is set, the item whose index
  * equals client.localPlayerIndex sorts ahead of every other item. Items with equal index compare
  * as 0.
  */
@@ -432,13 +432,13 @@ public class DrawOrderComparator implements Comparator {
      * only -1, 0 or 1. It is 0 only for equal indices, so distinct items with the same index are
      * treated as equal by sorts and sorted sets.
      */
-    public static int compareWith(DrawOrderComparator rec1, Item rec2, Item rec3, byte bits) {
+    public static int compareWith(DrawOrderComparator rec1, GroundItem rec2, GroundItem rec3, byte bits) {
         if(rec1 == null) {
             return rec1.compareKeys(rec2, rec2, bits);
         }
         else {
             try {
-                if(rec3.index * -1787296361 == rec2.index * -1787296361) {
+                if(rec3.quantity * -1787296361 == rec2.quantity * -1787296361) {
                     return 0;
                 } else {
                     boolean prioritizeLocal = rec1.reversed;
@@ -450,7 +450,7 @@ public class DrawOrderComparator implements Comparator {
                             throw new IllegalStateException();
                         }
 
-                        if(rec2.index * -1787296361 == client.localPlayerIndex * 1312022025) {
+                        if(rec2.quantity * -1787296361 == client.localPlayerIndex * 1312022025) {
                             if(bits != 97) {
                                 throw new IllegalStateException();
                             }
@@ -458,7 +458,7 @@ public class DrawOrderComparator implements Comparator {
                             return -1;
                         }
 
-                        if(client.localPlayerIndex * 1312022025 == rec3.index * -1787296361) {
+                        if(client.localPlayerIndex * 1312022025 == rec3.quantity * -1787296361) {
                             if(bits != 97) {
                                 throw new IllegalStateException();
                             }
@@ -467,7 +467,7 @@ public class DrawOrderComparator implements Comparator {
                         }
                     }
 
-                    if(rec2.index * -1787296361 < rec3.index * -1787296361) {
+                    if(rec2.quantity * -1787296361 < rec3.quantity * -1787296361) {
                         if(bits != 97) {
                             throw new IllegalStateException();
                         }
@@ -488,9 +488,9 @@ public class DrawOrderComparator implements Comparator {
      * Same shape as compareWith, but the first item is tested against client.focusIndex and the
      * second against client.targetIndex, not both against the local player index.
      */
-    int compareKeys(Item first, Item second, byte check) {
+    int compareKeys(GroundItem first, GroundItem second, byte check) {
         try {
-            if(second.index * -1787296361 == first.index * -1787296361) {
+            if(second.quantity * -1787296361 == first.quantity * -1787296361) {
                 return 0;
             } else {
                 boolean prioritizeLocal = this.reversed;
@@ -500,7 +500,7 @@ public class DrawOrderComparator implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    if(first.index * -1787296361 == client.focusIndex * 1312022025) {
+                    if(first.quantity * -1787296361 == client.focusIndex * 1312022025) {
                         if(check != 97) {
                             throw new IllegalStateException();
                         }
@@ -508,7 +508,7 @@ public class DrawOrderComparator implements Comparator {
                         return -1;
                     }
 
-                    if(client.targetIndex * 1312022025 == second.index * -1787296361) {
+                    if(client.targetIndex * 1312022025 == second.quantity * -1787296361) {
                         if(check != 97) {
                             throw new IllegalStateException();
                         }
@@ -517,7 +517,7 @@ public class DrawOrderComparator implements Comparator {
                     }
                 }
 
-                if(first.index * -1787296361 < second.index * -1787296361) {
+                if(first.quantity * -1787296361 < second.quantity * -1787296361) {
                     if(check != 97) {
                         throw new IllegalStateException();
                     }
@@ -537,29 +537,29 @@ public class DrawOrderComparator implements Comparator {
      * All these entry points pass 97, the only value the guards in compareWith accept.
      */
     public int compareNodes(Object obj1, Object obj2) {
-        return compareWith(this, (Item)obj1, (Item)obj2, (byte)97);
+        return compareWith(this, (GroundItem)obj1, (GroundItem)obj2, (byte)97);
     }
 
     public int compareSlots(Object obj1, Object obj2) {
-        return compareWith(this, (Item)obj1, (Item)obj2, (byte)97);
+        return compareWith(this, (GroundItem)obj1, (GroundItem)obj2, (byte)97);
     }
 
     public int compareRanks(Object obj1, Object obj2) {
-        return compareWith(this, (Item)obj1, (Item)obj2, (byte)97);
+        return compareWith(this, (GroundItem)obj1, (GroundItem)obj2, (byte)97);
     }
 
     public int compareValues(Object obj1, Object obj2) {
-        return compareWith(this, (Item)obj1, (Item)obj2, (byte)97);
+        return compareWith(this, (GroundItem)obj1, (GroundItem)obj2, (byte)97);
     }
 
     /**
-     * Comparator entry point. Both arguments must be Item, or the cast fails and is reported
+     * Comparator entry point. Both arguments must be GroundItem, or the cast fails and is reported
      * through the wrapper.
      */
     @Override
     public int compare(Object obj1, Object obj2) {
         try {
-            return compareWith(this, (Item)obj1, (Item)obj2, (byte)97);
+            return compareWith(this, (GroundItem)obj1, (GroundItem)obj2, (byte)97);
         } catch (RuntimeException e) {
             throw ErrorWrapper.at(e, "bw.compare(" + ')');
         }

@@ -208,7 +208,7 @@ public class Easing implements Layout {
 					throw new IllegalStateException();
 				}
 				opcode -= 1000;
-				widget = SceneTile.registry.get(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1615511363);
+				widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1615511363);
 				direct = false;
 			} else {
 				if (primary) {
@@ -255,7 +255,7 @@ public class Easing implements Layout {
 				StackPointer.intStackSize -= 708726074;
 				value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
 				int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-				widget.target = SceneTile.registry.lookup(value, second, -1418840099);
+				widget.target = SceneTile.cacheBuffer.getChildChecked(value, second, -1418840099);
 				return 1;
 			} else if (1302 == opcode) {
 				if (check >= 1013904242) {

@@ -24,11 +24,11 @@ final class EntityRegistry {
         return PathOps.getDefinition(id);
     }
 
-    static ConfigRecord find(int id, int guard) {
-        return ConfigRecord.get(id);
+    static ObjectDefinition find(int id, int guard) {
+        return ObjectDefinition.getDefinition(id);
     }
 
-    static ConfigRecord getConfig(int id, int guard) {
-        return ConfigRecord.get(id);
+    static ObjectDefinition getConfig(int id, int guard) {
+        return ObjectDefinition.getDefinition(id);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.PriorityQueue;
 
 /**
  * Key/value cache whose entries can expire after a time-to-live and which,
@@ -14,8 +15,8 @@ public final class ExpiringCache {
 	final int capacity;
 	final ViewportMode policy;
 	final Map map;
-	final Client2 recency;
-	final Client2 expiryOrder;
+	final PriorityQueue recency;
+	final PriorityQueue expiryOrder;
 	/**
 	 * Field initializers run before the constructor body, so the comparator is set when the
 	 * recency queues are built.
@@ -106,7 +107,7 @@ public final class ExpiringCache {
 		this.policy = policy;
 		if (capacity == -1) {
 			this.map = new HashMap(64);
-			this.recency = new Client2(64, this.comparator);
+			this.recency = new PriorityQueue(64, this.comparator);
 			this.expiryOrder = null;
 		} else {
 			if (policy == null) {
@@ -115,8 +116,8 @@ public final class ExpiringCache {
 				// The bounded map is presized to the capacity. Any other negative capacity makes
 				// HashMap throw before either queue is built.
 				this.map = new HashMap(capacity);
-				this.recency = new Client2(capacity, this.comparator);
-				this.expiryOrder = new Client2(capacity);
+				this.recency = new PriorityQueue(capacity, this.comparator);
+				this.expiryOrder = new PriorityQueue(capacity);
 			}
 		}
 	}

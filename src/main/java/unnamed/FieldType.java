@@ -244,7 +244,7 @@ public class FieldType implements Layout {
 	static void updateClientState(boolean reset, int marker) {
 		try {
 			int state;
-			if (Client2.settings.getStage((byte) -124) >= 744188887 * client.requiredStage) {
+			if (Client2.preferences.getStage((byte) -124) >= 744188887 * client.requiredStage) {
 				if (marker >= 225322252) {
 					return;
 				}
@@ -310,12 +310,12 @@ public class FieldType implements Layout {
 				}
 			}
 
-			if (null != Client2.settings.getSavedName(1387249513)) {
+			if (null != Client2.preferences.getSavedName(1387249513)) {
 				if (marker >= 225322252) {
 					throw new IllegalStateException();
 				}
 
-				ClientFlags.username = Client2.settings.getSavedName(1999439209);
+				ClientFlags.username = Client2.preferences.getSavedName(1999439209);
 				client.onCredentialsChanged(-1);
 				client.rememberName = true;
 			} else {
@@ -330,7 +330,7 @@ public class FieldType implements Layout {
 
 	static void placeEntity(int plane, int x, int y, int type, int rotation, int layer, int configId, int startDelay, int endDelay, int offsetX1, int offsetY1, int offsetX2, int offsetY2, Actor target, int marker) {
 		try {
-			ConfigRecord config = EntityRegistry.getConfig(configId, 2045194027);
+			ObjectDefinition config = EntityRegistry.getConfig(configId, 2045194027);
 			int length;
 			int width;
 			// Rotations 1 and 3 swap the footprint, so width comes from sizeY and length from

@@ -155,7 +155,7 @@ public class FireEffect {
 			if (t >= 1.0) {
 				return 1.0;
 			}
-			switch (ease.typeId * -2082356211) {
+			switch (ease.type * -2082356211) {
 			case 1: {
 				return 1.0 - Math.cos(t * 3.141592653589793 / 2.0);
 			}

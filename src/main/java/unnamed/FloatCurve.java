@@ -74,7 +74,7 @@ public class FloatCurve {
 
       for(int index = 0; index < count; ++index) {
          SceneBounds frame = new SceneBounds();
-         frame.readFull(buffer, version, -1793120611);
+         frame.readGuarded(buffer, version, -1793120611);
          curve.keyframes[index] = frame;
          // Each frame is linked to the one read after it, so the next chain follows array order.
          // The fast path of the frame lookup uses next to find the following start.
@@ -108,7 +108,7 @@ public class FloatCurve {
 
       for(int index = 0; index < count; ++index) {
          SceneBounds frame = new SceneBounds();
-         frame.readFull(buffer, version, -1793120611);
+         frame.readGuarded(buffer, version, -1793120611);
          this.keyframes[index] = frame;
          if(previous != null) {
             previous.next = frame;
@@ -156,7 +156,7 @@ public class FloatCurve {
 
          for(int index = 0; index < count; ++index) {
             SceneBounds frame = new SceneBounds();
-            frame.readFull(buffer, version, -1793120611);
+            frame.readGuarded(buffer, version, -1793120611);
             this.keyframes[index] = frame;
             if(previous != null) {
                if(check <= 1) {
@@ -194,7 +194,7 @@ public class FloatCurve {
 
       for(int index = 0; index < count; ++index) {
          SceneBounds frame = new SceneBounds();
-         frame.readFull(buffer, version, -1793120611);
+         frame.readGuarded(buffer, version, -1793120611);
          this.keyframes[index] = frame;
          if(previous != null) {
             previous.next = frame;
@@ -213,7 +213,7 @@ public class FloatCurve {
          // two callers could receive the same instance.
          synchronized(RecordPool.pool) {
             // An empty pool allocates a new instance instead of reusing one.
-            if(RecordPool.poolSize * -603351739 == 0) {
+            if(RecordPool.poolCount * -603351739 == 0) {
                if(check == 9) {
                   throw new IllegalStateException();
                }
@@ -221,8 +221,8 @@ public class FloatCurve {
                return new RecordPool(x, y, z, w);
             }
 
-            RecordPool.pool[(RecordPool.poolSize -= -1125927539) * -603351739].set(x, y, z, w, (byte)59);
-            return RecordPool.pool[RecordPool.poolSize * -603351739];
+            RecordPool.pool[(RecordPool.poolCount -= -1125927539) * -603351739].set(x, y, z, w, (byte)59);
+            return RecordPool.pool[RecordPool.poolCount * -603351739];
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ft.at(" + ')');
@@ -237,8 +237,8 @@ public class FloatCurve {
       try {
          // Same baking as loadValues. Any RuntimeException, including one from an empty keyframe
          // array, is rethrown through ErrorWrapper with a location tag.
-         curve.firstIndex = curve.keyframes[0].count * -1832403357;
-         curve.lastIndex = curve.keyframes[keyframeLength(curve, (byte)-71) - 1].count * 676849495;
+         curve.firstIndex = curve.keyframes[0].id * -1832403357;
+         curve.lastIndex = curve.keyframes[keyframeLength(curve, (byte)-71) - 1].id * 676849495;
          curve.values = new float[curve.getRangeChecked(830628460) + 1];
 
          for(int index = getFirstIndex(curve, 1536981458); index <= curve.getLastIndex(570529957); ++index) {
@@ -261,8 +261,8 @@ public class FloatCurve {
       // Bakes the keyframes into a dense table indexed from firstIndex to lastIndex inclusive.
       // keyframes[0] is read first, so the array must be non-null and non-empty. A second call
       // after the array is cleared therefore fails.
-      this.firstIndex = this.keyframes[0].count * -1832403357;
-      this.lastIndex = this.keyframes[keyframeLength(this, (byte)-53) - 1].count * 676849495;
+      this.firstIndex = this.keyframes[0].id * -1832403357;
+      this.lastIndex = this.keyframes[keyframeLength(this, (byte)-53) - 1].id * 676849495;
       // The range is inclusive, hence the +1. With firstIndex 3 and lastIndex 7 the table has 5
       // entries, and index 5 is stored at values[2].
       this.values = new float[this.getRangeChecked(147322503) + 1];
@@ -281,8 +281,8 @@ public class FloatCurve {
    }
 
    void loadValuesAlt() {
-      this.firstIndex = this.keyframes[0].count * -1832403357;
-      this.lastIndex = this.keyframes[keyframeLength(this, (byte)7) - 1].count * -508290804;
+      this.firstIndex = this.keyframes[0].id * -1832403357;
+      this.lastIndex = this.keyframes[keyframeLength(this, (byte)7) - 1].id * -508290804;
       this.values = new float[this.getRangeChecked(-1297946015) + 1];
 
       for(int index = getFirstIndex(this, 1212561690); index <= this.getLastIndex(570529957); ++index) {
@@ -296,8 +296,8 @@ public class FloatCurve {
 
    void loadValuesChecked(byte check) {
       try {
-         this.lastIndex = this.keyframes[0].count * -1832403357;
-         this.firstIndex = this.keyframes[keyframeLength(this, (byte)-71) - 1].count * 676849495;
+         this.lastIndex = this.keyframes[0].id * -1832403357;
+         this.firstIndex = this.keyframes[keyframeLength(this, (byte)-71) - 1].id * 676849495;
          this.values = new float[this.getLastIndex(830628460) + 1];
 
          for(int index = getFirstIndex(this, 1536981458); index <= this.getRangeChecked(570529957); ++index) {
@@ -433,7 +433,7 @@ public class FloatCurve {
                throw new IllegalStateException();
             }
 
-            if(curve.keyframes[current * -86703831].count * 1994604433 <= time) {
+            if(curve.keyframes[current * -86703831].id * 1994604433 <= time) {
                if(check == -1801794360) {
                   throw new IllegalStateException();
                }
@@ -446,7 +446,7 @@ public class FloatCurve {
                   throw new IllegalStateException();
                }
 
-               if(curve.keyframes[curve.cursor * -86703831].next.count * 1994604433 > time) {
+               if(curve.keyframes[curve.cursor * -86703831].next.id * 1994604433 > time) {
                   if(check == -1801794360) {
                      throw new IllegalStateException();
                   }
@@ -483,13 +483,13 @@ public class FloatCurve {
                         // Frames are taken to be sorted by start time in array order. A time
                         // before the middle start steps back one frame; if the time is after that
                         // earlier start, the earlier frame contains it.
-                        if(time < curve.keyframes[middle].count * 1994604433) {
+                        if(time < curve.keyframes[middle].id * 1994604433) {
                            if(check == -1801794360) {
                               throw new IllegalStateException();
                            }
 
                            --middle;
-                           if(time > curve.keyframes[middle].count * 1994604433) {
+                           if(time > curve.keyframes[middle].id * 1994604433) {
                               if(check == -1801794360) {
                                  throw new IllegalStateException();
                               }
@@ -501,7 +501,7 @@ public class FloatCurve {
                         } else {
                            // An exact match on a frame's start selects that frame, so a boundary
                            // time belongs to the frame that begins there.
-                           if(!(time > curve.keyframes[middle].count * 1994604433)) {
+                           if(!(time > curve.keyframes[middle].id * 1994604433)) {
                               break;
                            }
 
@@ -513,7 +513,7 @@ public class FloatCurve {
                            // inside the middle frame. With starts 0, 10 and 20, time 15 picks
                            // index 1.
                            low = middle + 1;
-                           if(time < curve.keyframes[low].count * 1994604433) {
+                           if(time < curve.keyframes[low].id * 1994604433) {
                               if(check == -1801794360) {
                                  throw new IllegalStateException();
                               }
@@ -559,7 +559,7 @@ public class FloatCurve {
                throw new IllegalStateException();
             }
 
-            if(this.keyframes[this.firstIndex * -86703831].count * 1994604433 <= time) {
+            if(this.keyframes[this.firstIndex * -86703831].id * 1994604433 <= time) {
                if(check == -1801794360) {
                   throw new IllegalStateException();
                }
@@ -572,7 +572,7 @@ public class FloatCurve {
                   throw new IllegalStateException();
                }
 
-               if(this.keyframes[this.lastIndex * -86703831].next.count * 1994604433 > time) {
+               if(this.keyframes[this.lastIndex * -86703831].next.id * 1994604433 > time) {
                   if(check == -1801794360) {
                      throw new IllegalStateException();
                   }
@@ -601,13 +601,13 @@ public class FloatCurve {
                      int middle;
                      while(true) {
                         middle = high + low >> 1;
-                        if(time < this.keyframes[middle].count * 1994604433) {
+                        if(time < this.keyframes[middle].id * 1994604433) {
                            if(check == -1801794360) {
                               throw new IllegalStateException();
                            }
 
                            --middle;
-                           if(time > this.keyframes[middle].count * 1994604433) {
+                           if(time > this.keyframes[middle].id * 1994604433) {
                               if(check == -1801794360) {
                                  throw new IllegalStateException();
                               }
@@ -617,7 +617,7 @@ public class FloatCurve {
 
                            high = middle;
                         } else {
-                           if(!(time > this.keyframes[middle].count * 1994604433)) {
+                           if(!(time > this.keyframes[middle].id * 1994604433)) {
                               break;
                            }
 
@@ -626,7 +626,7 @@ public class FloatCurve {
                            }
 
                            low = middle + 1;
-                           if(time < this.keyframes[low].count * 1994604433) {
+                           if(time < this.keyframes[low].id * 1994604433) {
                               if(check == -1801794360) {
                                  throw new IllegalStateException();
                               }
@@ -671,8 +671,8 @@ public class FloatCurve {
    int findKeyframeIndexCached(float time) {
       int current = this.cursor;
       int result;
-      if(current * -86703831 >= 0 && this.keyframes[current * -86703831].count * 1994604433 <= time
-            && (this.keyframes[this.cursor * -86703831].next == null || this.keyframes[this.cursor * -86703831].next.count * 1994604433 > time)) {
+      if(current * -86703831 >= 0 && this.keyframes[current * -86703831].id * 1994604433 <= time
+            && (this.keyframes[this.cursor * -86703831].next == null || this.keyframes[this.cursor * -86703831].next.id * 1994604433 > time)) {
          result = this.cursor;
       } else {
          if(time < getFirstIndex(this, 906647908) || time > this.getLastIndex(570529957)) {
@@ -686,22 +686,22 @@ public class FloatCurve {
             int low = 0;
             while(true) {
                int middle = high + low >> 1;
-               if(time < this.keyframes[middle].count * 1994604433) {
+               if(time < this.keyframes[middle].id * 1994604433) {
                   --middle;
-                  if(time > this.keyframes[middle].count * 1994604433) {
+                  if(time > this.keyframes[middle].id * 1994604433) {
                      found = middle;
                      break;
                   }
 
                   high = middle;
                } else {
-                  if(!(time > this.keyframes[middle].count * 1994604433)) {
+                  if(!(time > this.keyframes[middle].id * 1994604433)) {
                      found = middle;
                      break;
                   }
 
                   low = middle + 1;
-                  if(time < this.keyframes[low].count * 1994604433) {
+                  if(time < this.keyframes[low].id * 1994604433) {
                      found = middle;
                      break;
                   }

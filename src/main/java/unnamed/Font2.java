@@ -444,6 +444,11 @@ public abstract class Font2 extends BaseGraphics {
         return out.toString();
     }
 
+    /** Draws text ending at x (right-aligned). */
+    public static void drawString(Font2 font, String text, int x, int y, int color, int shadow) {
+        font.drawString(text, x - font.measureString(text), y, color, shadow);
+    }
+
     /** Stores the colour and shadow that the three-argument drawString uses. */
     public static void setPaint(Font2 font, int color, int shadow) {
         paintColor = color;
@@ -455,6 +460,11 @@ public abstract class Font2 extends BaseGraphics {
      * centre and 2 for right/bottom; lineHeight 0 uses the font's. Returns the number of lines.
      */
     public static int drawText(Font2 font, String text, int x, int y, int w, int h, int color, int shadow, int xAlign, int yAlign, int lineHeight) {
+        return drawText(font, text, x, y, w, h, color, shadow, -1, xAlign, yAlign, lineHeight);
+    }
+
+    /** drawText at alpha (0..256; -1 draws opaque). */
+    public static int drawText(Font2 font, String text, int x, int y, int w, int h, int color, int shadow, int alpha, int xAlign, int yAlign, int lineHeight) {
         if (text == null) {
             return 0;
         }
@@ -483,7 +493,7 @@ public abstract class Font2 extends BaseGraphics {
                 lineX = x + w - font.measureString(line);
             }
 
-            font.drawString(line, lineX, top + i * lineHeight, color, shadow);
+            font.render(line, lineX, top + i * lineHeight, color, shadow, alpha, null, 0, 0, 0, true);
         }
 
         return count;

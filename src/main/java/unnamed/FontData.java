@@ -534,9 +534,9 @@ public class FontData
 					int mouseY = MouseInputHandler.mouseY * -1427762751;
 					// While a click is pending its position is used instead of the current mouse
 					// position.
-					if (MouseInputHandler.clickButton * 1721626731 != 0) {
-						mouseX = MouseInputHandler.clickX * -1018773713;
-						mouseY = MouseInputHandler.clickY * -261967643;
+					if (MouseInputHandler.hoverCount * 1721626731 != 0) {
+						mouseX = MouseInputHandler.dragCount * -1018773713;
+						mouseY = MouseInputHandler.focusCount * -261967643;
 					}
 
 					boolean mouseInside;
@@ -766,14 +766,14 @@ public class FontData
 							boolean clicked;
 							// A click counts only when it was made inside the clip, using the same
 							// button rule as held.
-							if ((1 == MouseInputHandler.clickButton * 1721626731 || !ModeFlags.oneMouseButton && 4 == MouseInputHandler.clickButton * 1721626731)
-									&& MouseInputHandler.clickX * -1018773713 >= clipLeft && MouseInputHandler.clickY * -261967643 >= clipTop
-									&& MouseInputHandler.clickX * -1018773713 < clipRight) {
+							if ((1 == MouseInputHandler.hoverCount * 1721626731 || !ModeFlags.oneMouseButton && 4 == MouseInputHandler.hoverCount * 1721626731)
+									&& MouseInputHandler.dragCount * -1018773713 >= clipLeft && MouseInputHandler.focusCount * -261967643 >= clipTop
+									&& MouseInputHandler.dragCount * -1018773713 < clipRight) {
 								if (checkValue == 1232247124) {
 									return;
 								}
 
-								if (MouseInputHandler.clickY * -261967643 < clipBottom) {
+								if (MouseInputHandler.focusCount * -261967643 < clipBottom) {
 									if (checkValue == 1232247124) {
 										return;
 									}
@@ -787,7 +787,7 @@ public class FontData
 							}
 
 							if (clicked) {
-								SlotType.setActiveScene(widget, MouseInputHandler.clickX * -1018773713 - x, MouseInputHandler.clickY * -261967643 - y, -1951975841);
+								SlotType.setActiveScene(widget, MouseInputHandler.dragCount * -1018773713 - x, MouseInputHandler.focusCount * -261967643 - y, -1951975841);
 							}
 
 							if (widget.acceptsDragEvents((short) 22886)) {
@@ -860,8 +860,8 @@ public class FontData
 											ActionEvent event = new ActionEvent();
 											event.mouseEvent = true;
 											event.source = widget;
-											event.mouseX = (MouseInputHandler.clickX * -1018773713 - x) * -37518185;
-											event.mouseY = (MouseInputHandler.clickY * -261967643 - y) * -386799897;
+											event.mouseX = (MouseInputHandler.dragCount * -1018773713 - x) * -37518185;
+											event.mouseY = (MouseInputHandler.focusCount * -261967643 - y) * -386799897;
 											event.args = widget.onClick;
 											client.eventQueue.addLast(event);
 										}

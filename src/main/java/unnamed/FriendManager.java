@@ -24,9 +24,9 @@ public class FriendManager {
     // Returns the cached definition for the id, decoding it from group 19 of the archive on a miss.
     public static CachedDefinition loadCachedDefinition(int id, int guard) {
         try {
-            NodeCache cache = CachedDefinition.cache;
+            LruCache cache = CachedDefinition.cache;
             long key = id;
-            CachedDefinition cached = (CachedDefinition) CacheUtil.get(cache, key);
+            CachedDefinition cached = (CachedDefinition) SignalModeEnum.getEntry(cache, key);
             if (cached != null) {
                 if (guard == 888972961) {
                     throw new IllegalStateException();
@@ -168,7 +168,7 @@ public class FriendManager {
         }
 
         CollisionMap scene = view.scene;
-        ConfigRecord definition = ConfigRecord.get(objectId);
+        ObjectDefinition definition = ObjectDefinition.getDefinition(objectId);
         int width;
         int length;
         // Rotations 1 and 3 turn the footprint a quarter, so sizeX and sizeY swap. A loc sized 2
@@ -275,7 +275,7 @@ public class FriendManager {
                 }
                 scene.addGroundDecoration(level, x, y, height, renderable, tag, config);
                 if (definition.clipType * 756705879 == 1 && collision != null && inBounds) {
-                    collision.blockGroundDecoration(x, y);
+                    collision.markBlockedSpaceAlt(x, y);
                 }
             }
         }
@@ -295,7 +295,7 @@ public class FriendManager {
             }
 
             if (definition.clipType * 756705879 != 0 && collision != null && inBounds) {
-                collision.addObject(x, y, width, length, definition.isSolid);
+                collision.addRectFlagsWall(x, y, width, length, definition.isSolid);
             }
         }
         else if (type != 10 && type != 11) {
@@ -357,7 +357,7 @@ public class FriendManager {
                 }
 
                 if (definition.clipType * 756705879 != 0 && collision != null && inBounds) {
-                    collision.addWall(x, y, type, rotation, definition.blocksProjectile);
+                    collision.addWallFlags(x, y, type, rotation, definition.blocksProjectile);
                 }
 
                 // A wallOffset of 16 is left at the scene's value and is not written.
@@ -405,7 +405,7 @@ public class FriendManager {
                     }
 
                     if (definition.clipType * 756705879 != 0 && collision != null && inBounds) {
-                        collision.addWall(x, y, type, rotation, definition.blocksProjectile);
+                        collision.addWallFlags(x, y, type, rotation, definition.blocksProjectile);
                     }
 
                     if (definition.wallOffset * 854845213 != 16) {
@@ -423,7 +423,7 @@ public class FriendManager {
 
                     scene.addGameObject(level, x, y, height, 1, 1, renderable, 0, tag, config);
                     if (definition.clipType * 756705879 != 0 && collision != null && inBounds) {
-                        collision.addObject(x, y, width, length, definition.blocksProjectile);
+                        collision.addRectFlagsWall(x, y, width, length, definition.blocksProjectile);
                     }
 
                     if (definition.wallOffset * 854845213 != 16) {
@@ -448,7 +448,7 @@ public class FriendManager {
                     ClassLookup wall = scene.getWall(level, x, y);
                     int offset;
                     if (wall != null) {
-                        offset = ConfigRecord.get(wall.getId()).wallOffset * 854845213;
+                        offset = ObjectDefinition.getDefinition(wall.getId()).wallOffset * 854845213;
                     } else {
                         offset = 16;
                     }
@@ -469,7 +469,7 @@ public class FriendManager {
                     int defaultOffset = 8;
                     if (type == 6) {
                         ClassLookup wall = scene.getWall(level, x, y);
-                        int offset = wall != null ? ConfigRecord.get(wall.getId()).wallOffset * 854845213 / 2 : defaultOffset;
+                        int offset = wall != null ? ObjectDefinition.getDefinition(wall.getId()).wallOffset * 854845213 / 2 : defaultOffset;
                         if (definition.animationId * 930784507 == -1 && definition.transforms == null) {
                             // A diagonal decoration is built as type 4 with rotation + 4, and it
                             // is registered with edge mask 256 and the rotation.
@@ -498,7 +498,7 @@ public class FriendManager {
                     }
                     else if (type == 8) {
                         ClassLookup wall = scene.getWall(level, x, y);
-                        int offset = wall != null ? ConfigRecord.get(wall.getId()).wallOffset * 854845213 / 2 : defaultOffset;
+                        int offset = wall != null ? ObjectDefinition.getDefinition(wall.getId()).wallOffset * 854845213 / 2 : defaultOffset;
                         // Type 8 carries two pieces, one facing the rotation and one facing the
                         // opposite side. The piece built from rotation + 4 is passed first on both
                         // paths.
@@ -552,7 +552,7 @@ public class FriendManager {
                 }
 
                 if (definition.clipType * 756705879 != 0 && collision != null && inBounds) {
-                    collision.addWall(x, y, type, rotation, definition.blocksProjectile);
+                    collision.addWallFlags(x, y, type, rotation, definition.blocksProjectile);
                 }
             }
         }
@@ -600,7 +600,7 @@ public class FriendManager {
 
             // Collision for types 10 and 11 is added even when the scene rejected the object.
             if (definition.clipType * 756705879 != 0 && collision != null && inBounds) {
-                collision.addObject(x, y, width, length, definition.blocksProjectile);
+                collision.addRectFlagsWall(x, y, width, length, definition.blocksProjectile);
             }
         }
     }
@@ -861,8 +861,8 @@ public class FriendManager {
     final void clearLists(int guard) {
         try {
             this.state = 0;
-            ListNode.clear(this.friendList, 125692127);
-            ListNode.clear(this.ignoreList, 1888221075);
+            this.friendList.clearEntries();
+            this.ignoreList.clearEntries();
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bd.ai()");
@@ -871,14 +871,14 @@ public class FriendManager {
 
     final void clearListsA() {
         this.state = 0;
-        ListNode.clear(this.friendList, -337034890);
-        ListNode.clear(this.ignoreList, -668661784);
+        this.friendList.clearEntries();
+        this.ignoreList.clearEntries();
     }
 
     final void clearListsB() {
         this.state = 0;
-        ListNode.clear(this.friendList, 226040706);
-        ListNode.clear(this.ignoreList, 1965532112);
+        this.friendList.clearEntries();
+        this.ignoreList.clearEntries();
     }
 
     /**
@@ -1163,7 +1163,7 @@ public class FriendManager {
                     throw new IllegalStateException();
                 }
 
-                if (ListNode.size(this.friendList, -1328384155) >= 200) {
+                if (LinkedNodeList2.sizeOf(this.friendList, -1328384155) >= 200) {
                     if (guard <= 1) {
                         throw new IllegalStateException();
                     }
@@ -1187,11 +1187,11 @@ public class FriendManager {
      * Follows the same capacity rule as canAddFriend without a guard.
      */
     final boolean canAddFriendQuick() {
-        return this.friendList.isFull(((byte) 10)) ? true : ListNode.size(this.friendList, 430347372) < 200 || 1 == client.membership * -1324427793 ? false : true;
+        return this.friendList.isFull(((byte) 10)) ? true : LinkedNodeList2.sizeOf(this.friendList, 430347372) < 200 || 1 == client.membership * -1324427793 ? false : true;
     }
 
     final boolean canAddFriendQuickB() {
-        return this.friendList.isFull(((byte) 10)) ? true : ListNode.size(this.friendList, 1110405166) < 200 || 1 == client.membership * -1324427793 ? false : true;
+        return this.friendList.isFull(((byte) 10)) ? true : LinkedNodeList2.sizeOf(this.friendList, 1110405166) < 200 || 1 == client.membership * -1324427793 ? false : true;
     }
 
     /**
@@ -1321,7 +1321,7 @@ public class FriendManager {
     }
 
     public static boolean isIgnoreListFullStatic(FriendManager manager) {
-        return manager.ignoreList.isFull(((byte) 10)) ? true : ListNode.size(manager.ignoreList, 45332988) < 1354695376 || 1 == client.membership * -1324427793 ? false : true;
+        return manager.ignoreList.isFull(((byte) 10)) ? true : LinkedNodeList2.sizeOf(manager.ignoreList, 45332988) < 1354695376 || 1 == client.membership * -1324427793 ? false : true;
     }
 
     /**
@@ -1335,7 +1335,7 @@ public class FriendManager {
                     throw new IllegalStateException();
                 }
 
-                if (ListNode.size(this.ignoreList, -1967015144) < 100 || 1 == client.membership * -1324427793) {
+                if (LinkedNodeList2.sizeOf(this.ignoreList, -1967015144) < 100 || 1 == client.membership * -1324427793) {
                     return false;
                 }
 
@@ -1352,7 +1352,7 @@ public class FriendManager {
     }
 
     final boolean canAddIgnoreQuick() {
-        return this.ignoreList.isFull(((byte) 10)) ? true : ListNode.size(this.ignoreList, 2124725015) < 100 || 1 == client.membership * -1324427793 ? false : true;
+        return this.ignoreList.isFull(((byte) 10)) ? true : LinkedNodeList2.sizeOf(this.ignoreList, 2124725015) < 100 || 1 == client.membership * -1324427793 ? false : true;
     }
 
     /**
@@ -1595,9 +1595,9 @@ public class FriendManager {
      */
     final boolean isFriendOnline(Bytes name, short guard) {
         try {
-            FriendEntry friend = (FriendEntry) ListNode.getByName(this.friendList, name, ((byte) 17));
+            FriendEntry friend = (FriendEntry) LinkedNodeList2.lookupNode(this.friendList, name, ((byte) 17));
             boolean online;
-            if (friend != null && friend.isOnline(937210184)) {
+            if (friend != null && friend.isWorldSet(937210184)) {
                 if (guard >= 325) {
                     throw new IllegalStateException();
                 }
@@ -1613,8 +1613,8 @@ public class FriendManager {
     }
 
     final boolean isFriendOnlineA(Bytes name) {
-        FriendEntry friend = (FriendEntry) ListNode.getByName(this.friendList, name, ((byte) 82));
-        boolean online = friend != null && friend.isOnline(937210184) ? true : false;
+        FriendEntry friend = (FriendEntry) LinkedNodeList2.lookupNode(this.friendList, name, ((byte) 82));
+        boolean online = friend != null && friend.isWorldSet(937210184) ? true : false;
         return online;
     }
 
@@ -1624,7 +1624,7 @@ public class FriendManager {
      */
     public static void writeBuffer(TypedArray array, byte guard) {
         try {
-            RecordPool.sort(array, null, true, -928498657);
+            RecordPool.validate(array, null, true, -928498657);
             int length = array.getLengthSafe(((byte) 27));
             if (length <= 1) {
                 if (guard <= 1) {
@@ -1645,7 +1645,7 @@ public class FriendManager {
                 ArrayOps.reverseLongs(TypedArray.longDataOfSafe(array, ((byte) 47)), 0, length - 1);
             }
             else {
-                UtilBase.reverseRange(array.objectDataSafe(((byte) 11)), 0, length - 1, 2108391709);
+                UtilBase.reverse(array.objectDataSafe(((byte) 11)), 0, length - 1, 2108391709);
             }
         }
         catch (RuntimeException e) {

@@ -38,9 +38,9 @@ public class GeometryUtil2 {
 	 * without making the second call.
 	 */
 	public static boolean isWithinBox(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
-		if (!PooledBuffer.isInsideSegment(x1, y1, x2, y2, x3, y3, 361075336)) {
+		if (!PooledBuffer.projectsOntoSegment(x1, y1, x2, y2, x3, y3, 361075336)) {
 			return false;
-		} else if (!PooledBuffer.isInsideSegment(x1, y1, x3, y3, x4, y4, 361075336)) {
+		} else if (!PooledBuffer.projectsOntoSegment(x1, y1, x3, y3, x4, y4, 361075336)) {
 			return false;
 		} else {
 			return true;
@@ -48,9 +48,9 @@ public class GeometryUtil2 {
 	}
 
 	public static boolean isWithinRegion(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
-		if (!PooledBuffer.isInsideSegment(x1, y1, x2, y2, x3, y3, 361075336)) {
+		if (!PooledBuffer.projectsOntoSegment(x1, y1, x2, y2, x3, y3, 361075336)) {
 			return false;
-		} else if (!PooledBuffer.isInsideSegment(x1, y1, x3, y3, x4, y4, 361075336)) {
+		} else if (!PooledBuffer.projectsOntoSegment(x1, y1, x3, y3, x4, y4, 361075336)) {
 			return false;
 		} else {
 			return true;
@@ -59,15 +59,15 @@ public class GeometryUtil2 {
 
 	public static boolean isWithinArea(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
 		// x1,y1 = probe, x2,y2 = segment 1 start, x3,y3 = segment 1 end / segment 2 start, x4,y4 = segment 2 end
-		if (!PooledBuffer.isInsideSegment(x1, y1, x2, y2, x3, y3, 361075336)) return false;
-		if (!PooledBuffer.isInsideSegment(x1, y1, x3, y3, x4, y4, 361075336)) return false;
+		if (!PooledBuffer.projectsOntoSegment(x1, y1, x2, y2, x3, y3, 361075336)) return false;
+		if (!PooledBuffer.projectsOntoSegment(x1, y1, x3, y3, x4, y4, 361075336)) return false;
 		return true;
 	}
 
 	public static boolean isWithinZone(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
 		// x1,y1 = probe, x2,y2 = segment 1 start, x3,y3 = segment 1 end / segment 2 start, x4,y4 = segment 2 end
-		if (!PooledBuffer.isInsideSegment(x1, y1, x2, y2, x3, y3, 361075336)) return false;
-		if (!PooledBuffer.isInsideSegment(x1, y1, x3, y3, x4, y4, 361075336)) return false;
+		if (!PooledBuffer.projectsOntoSegment(x1, y1, x2, y2, x3, y3, 361075336)) return false;
+		if (!PooledBuffer.projectsOntoSegment(x1, y1, x3, y3, x4, y4, 361075336)) return false;
 		return true;
 	}
 

@@ -18,4 +18,13 @@ class GroundItem extends AbstractNode {
     String describeTime(byte guard) {
         return this.timeText;
     }
+
+    /** KeyComparator orders entries by their text. */
+    String getSortKey(byte guard) {
+        return this.text;
+    }
+
+    String getAlternateKey(byte guard) {
+        return this.timeText;
+    }
 }

@@ -532,7 +532,7 @@ public class HslColor extends LinkedEntry {
 		try {
 			TypedArrayValidator.validate(array, (byte)-35);
 			int size = array.size((byte)16);
-			FieldType intType = FieldType.INT;
+			FieldType intType = FieldType.INTEGER;
 			FieldType arrayType = array.type;
 			int minIndex = -1;
 			int index = 0;

@@ -89,18 +89,18 @@ public class IntRangeSet extends LinkedEntry {
 						throw new IllegalStateException();
 					}
 
-					if (category == loc.category * 782226465) {
+					if (category == loc.id * 782226465) {
 						if (guard >= 1986119854) {
 							throw new IllegalStateException();
 						}
 
-						if (loc.value * -1247866467 == value) {
+						if (loc.count * -1247866467 == value) {
 							if (guard >= 1986119854) {
 								throw new IllegalStateException();
 							}
 
 							loc.updateValue(replacement);
-							loc.value = 274398389 * replacement;
+							loc.count = 274398389 * replacement;
 							// Only the first matching entry is changed.
 							break;
 						}

@@ -22,7 +22,7 @@ final class ItemActionHandler implements Callback {
 		return itemDef.modelId * 127429897;
 	}
 
-	public static int lookupConfig(ConfigRecord record, int first, int second) {
+	public static int lookupConfig(ObjectDefinition record, int first, int second) {
 		return VorbisDecoder2.lookupValue(record.valueTable, first, second, -369393385);
 	}
 
@@ -60,8 +60,8 @@ final class ItemActionHandler implements Callback {
 	public void onStart() {
 		if (this.item.getDefinition((byte) -44).action != null) {
 			ActionEvent event = new ActionEvent();
-			event.setItem(this.item, (short) 5200);
-			event.setAction(this.item.getDefinition((byte) -82).action, -454653295);
+			event.setSource(this.item, (short) 5200);
+			event.setArgs(this.item.getDefinition((byte) -82).action, -454653295);
 			ModelLoader2.getDispatcher(-517386489).dispatch(event);
 		}
 	}
@@ -70,8 +70,8 @@ final class ItemActionHandler implements Callback {
 	public void onStop() {
 		if (this.item.getDefinition((byte) -89).action != null) {
 			ActionEvent event = new ActionEvent();
-			event.setItem(this.item, (short) 5200);
-			event.setAction(this.item.getDefinition((byte) -5).action, 53978562);
+			event.setSource(this.item, (short) 5200);
+			event.setArgs(this.item.getDefinition((byte) -5).action, 53978562);
 			ModelLoader2.getDispatcher(-1996076488).dispatch(event);
 		}
 	}
@@ -82,8 +82,8 @@ final class ItemActionHandler implements Callback {
 			if (this.item.getDefinition((byte) -111).action != null) {
 				if (guard == 0) {
 					ActionEvent event = new ActionEvent();
-					event.setItem(this.item, (short) 5200);
-					event.setAction(this.item.getDefinition((byte) -67).action, -1043443757);
+					event.setSource(this.item, (short) 5200);
+					event.setArgs(this.item.getDefinition((byte) -67).action, -1043443757);
 					ModelLoader2.getDispatcher(913652491).dispatch(event);
 				} else {
 					throw new IllegalStateException();

@@ -100,7 +100,7 @@ public class ItemComparator2 extends ChainedComparator {
 
    /**
     * Returns slot only when the stored byte really changes, and only then calls markDirty. Returns
-    * -1 for value 126 or 127, for an unchanged value, and for primarySlot while linkedSlot is -1
+    * -1 for value 126 or 127, for an unchanged value, and for ownerIndex while secondaryIndex is -1
     * or its value is under 125.
     */
    public static int setSlotValue(ConfigWriter writer, int slot, byte value) {
@@ -110,12 +110,12 @@ public class ItemComparator2 extends ChainedComparator {
       }
 
       if(126 != value && value != 127) {
-         if(writer.primarySlot * 1172757763 == slot && (writer.linkedSlot * 1673809521 == -1 || writer.values[writer.linkedSlot * 1673809521] < 125)) {
+         if(writer.ownerIndex * 1172757763 == slot && (writer.secondaryIndex * 1673809521 == -1 || writer.entryValues[writer.secondaryIndex * 1673809521] < 125)) {
             return -1;
-         } else if(writer.values[slot] == value) {
+         } else if(writer.entryValues[slot] == value) {
             return -1;
          } else {
-            writer.values[slot] = value;
+            writer.entryValues[slot] = value;
             writer.markDirty(1546762333);
             return slot;
          }

@@ -4,14 +4,14 @@ import java.util.Comparator;
 
 /**
  * Orders Items by the value from getSortKey. Because this is a raw Comparator, compare casts both
- * arguments to Item. A non-Item argument raises a ClassCastException, which is wrapped like any
+ * arguments to GroundItem. A non-GroundItem argument raises a ClassCastException, which is wrapped like any
  * other RuntimeException.
  */
 final class KeyComparator
   implements Comparator {
   static final int SORT_KEY = 28;
 
-  public static int compareKeys(KeyComparator comparator, Item first, Item second, byte variant) {
+  public static int compareKeys(KeyComparator comparator, GroundItem first, GroundItem second, byte variant) {
     if (comparator == null) {
       return comparator.compareAt(first, first, variant);
     } else {
@@ -24,15 +24,15 @@ final class KeyComparator
     }
   }
 
-  int compareAscending(Item first, Item second) {
+  int compareAscending(GroundItem first, GroundItem second) {
     return first.getSortKey((byte) -12).compareTo(second.getSortKey((byte) -116));
   }
 
-  int compareDescending(Item first, Item second) {
+  int compareDescending(GroundItem first, GroundItem second) {
     return first.getSortKey((byte) -56).compareTo(second.getSortKey((byte) 39));
   }
 
-  int compareAt(Item first, Item second, byte variant) {
+  int compareAt(GroundItem first, GroundItem second, byte variant) {
     try {
       return first.getSortKey((byte) -8).compareTo(second.getAlternateKey((byte) 24));
     } catch (RuntimeException e) {
@@ -50,19 +50,19 @@ final class KeyComparator
 
 
   public int compareVariantA(Object left, Object right) {
-    return compareKeys(this, (Item)left, (Item)right, (byte)-82);
+    return compareKeys(this, (GroundItem)left, (GroundItem)right, (byte)-82);
   }
 
 
   public int compareVariantB(Object left, Object right) {
-    return compareKeys(this, (Item)left, (Item)right, (byte)-60);
+    return compareKeys(this, (GroundItem)left, (GroundItem)right, (byte)-60);
   }
 
 
   @Override
   public int compare(Object left, Object right) {
     try {
-      return compareKeys(this, (Item)left, (Item)right, (byte)-3);
+      return compareKeys(this, (GroundItem)left, (GroundItem)right, (byte)-3);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "qp.compare()");
     }
@@ -98,7 +98,7 @@ final class KeyComparator
    */
   public static void spliceInto(TypedArray target, TypedArray source, int index, int flag) {
     try {
-      RecordPool.checkArray(target, null, true, -928498657);
+      RecordPool.validate(target, null, true, -928498657);
       ArrayOps.checkType(source, target.type);
       if (index < 0) {
         throw new RuntimeException();

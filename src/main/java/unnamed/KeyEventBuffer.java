@@ -148,17 +148,17 @@ public class KeyEventBuffer implements ValueChecker {
     }
 
     /**
-     * True when any definition looked up from slotIds, or, if slotIds is null, the record itself,
+     * True when any definition looked up from transforms, or, if transforms is null, the record itself,
      * has a decoded linkedId other than -1. mode must be positive once a check is reached,
      * otherwise IllegalStateException.
      */
-    static boolean hasActiveSlots(ConfigRecord record, byte mode) {
+    static boolean hasActiveSlots(ObjectDefinition record, byte mode) {
         try {
-            if (record.slotIds != null) {
+            if (record.transforms != null) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                int[] slots = record.slotIds;
+                int[] slots = record.transforms;
                 for (int i = 0; i < slots.length; i++) {
                     if (mode <= 0) {
                         throw new IllegalStateException();

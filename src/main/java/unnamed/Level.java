@@ -336,21 +336,21 @@ public class Level implements Layout
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
 				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661)
-						* -1595015587 - 1] = ConfigLoader.cacheStore.MAX_TYPE;
+						* -1595015587 - 1] = ConfigLoader.cacheStore.name;
 				return 1;
 			}
 			if (3853 == opcode)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ConfigLoader.cacheStore.READY_STATE;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ConfigLoader.cacheStore.primary;
 				return 1;
 			}
 			if (opcode == 3854)
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ConfigLoader.cacheStore.limit;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ConfigLoader.cacheStore.secondary;
 				return 1;
 			}
 			if (3855 == opcode)
@@ -367,7 +367,7 @@ public class Level implements Layout
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
 				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = (Text
-						.keyToName(((Entry2) ConfigLoader.cacheStore.baseUrl
+						.keyToName(((Entry2) ConfigLoader.cacheStore.entries
 								.get(index)).key, (byte) -55));
 				return 1;
 			}
@@ -377,7 +377,7 @@ public class Level implements Layout
 					throw new IllegalStateException();
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((Entry2) ConfigLoader.cacheStore.baseUrl
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((Entry2) ConfigLoader.cacheStore.entries
 						.get(index)).value;
 				return 1;
 			}
@@ -387,7 +387,7 @@ public class Level implements Layout
 					throw new IllegalStateException();
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((Entry2) ConfigLoader.cacheStore.baseUrl
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((Entry2) ConfigLoader.cacheStore.entries
 						.get(index)).amount * -1379379925;
 				return 1;
 			}

@@ -708,7 +708,7 @@ public class LightRenderer {
             int x = ScriptStack.intStack[base];
             int y = ScriptStack.intStack[base + 1];
             int componentId = ScriptStack.intStack[base + 2];
-            InterfaceComponent component = SceneTile.cacheBuffer.get(componentId, -1860076420);
+            WidgetNode2 component = SceneTile.cacheBuffer.getEntry(componentId, -1860076420);
             SlotType.setActiveScene(component, x, y, 775423246);
             return 1;
          } else if(opcode == 3109) {
@@ -716,7 +716,7 @@ public class LightRenderer {
             int base = (StackPointer.intStackSize -= 708726074) * 327716789;
             int x = ScriptStack.intStack[base];
             int y = ScriptStack.intStack[base + 1];
-            InterfaceComponent component;
+            WidgetNode2 component;
             // primary picks ItemComparator.cache, otherwise EventDispatch.current. 3140 uses the
             // same choice for its id.
             if(primary) {
@@ -744,7 +744,7 @@ public class LightRenderer {
             boolean active = false;
             int target = index - 1;
             // Pushes 1 when the cursor reports active, otherwise 0.
-            if(Client2.cursor.isActive(1945121145)) {
+            if(Client2.preferences.isActive(1945121145)) {
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
                }
@@ -754,7 +754,7 @@ public class LightRenderer {
             return 1;
          } else if(opcode == 3112) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            Cursor2 cursor = Client2.cursor;
+            Cursor2 cursor = Client2.preferences;
             int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
             boolean active = false;
             int value = ScriptStack.intStack[index];
@@ -1007,7 +1007,7 @@ public class LightRenderer {
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
                } else {
-                  Cursor2.setShown(Client2.cursor, shown, 1494649334);
+                  Cursor2.setShown(Client2.preferences, shown, 1494649334);
                   return 1;
                }
             }
@@ -1016,7 +1016,7 @@ public class LightRenderer {
                throw new IllegalStateException();
             }
 
-            Cursor2 cursor = Client2.cursor;
+            Cursor2 cursor = Client2.preferences;
             boolean shown = false;
             int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
             int target = index - 1;
@@ -1043,7 +1043,7 @@ public class LightRenderer {
             // unchanged.
             if(!enabled) {
                if(guard <= -2027878593) throw new IllegalStateException();
-               Client2.cursor.setText("", (byte)1);
+               Client2.preferences.setText("", (byte)1);
             }
             return 1;
          } else if(opcode == 3144) {
@@ -1074,7 +1074,7 @@ public class LightRenderer {
                throw new IllegalStateException();
             }
 
-            Cursor2 cursor = Client2.cursor;
+            Cursor2 cursor = Client2.preferences;
             int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             boolean shown = value == 1;
             if(guard <= -2027878593) {
@@ -1089,7 +1089,7 @@ public class LightRenderer {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               boolean shown = !Client2.cursor.isHidden(937680330);
+               boolean shown = !Client2.preferences.isHidden(937680330);
                int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                ScriptStack.intStack[index] = shown?1:0;
                return 1;
@@ -1318,13 +1318,13 @@ public class LightRenderer {
          } else if(3185 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
             int level = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            Cursor2.setLevel(Client2.cursor, level, -1881249788);
+            Cursor2.setLevel(Client2.preferences, level, -1881249788);
             return 1;
          } else if(opcode == 3186) {
             if(guard <= -2027878593) {
                throw new IllegalStateException();
             } else {
-               int level = Client2.cursor.getLevel((byte) -28);
+               int level = Client2.preferences.getLevel((byte) -28);
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = level;
                return 1;
             }

@@ -68,6 +68,17 @@ public class Location2 {
         return this.getPacked(guard);
     }
 
+    /** Equal level, x and y; the world map keys its icons by coordinate. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Location2 && ((Location2) other).level == this.level && ((Location2) other).x == this.x && ((Location2) other).y == this.y;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.getPacked(0);
+    }
+
     static void move(Location2 location, int level, int x, int y, byte guard) {
         location.level = level * 969692463;
         location.x = x * -612920153;

@@ -72,7 +72,7 @@ final class LongCodec implements ValueCodec {
 	 */
 	static void resetState(TypedArray array, byte check) {
 		try {
-			RecordPool.clearArray(array, null, false, -928498657);
+			RecordPool.validate(array, null, false, -928498657);
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "wj.ao(" + ')');
 		}

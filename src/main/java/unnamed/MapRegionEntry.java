@@ -23,12 +23,12 @@ public class MapRegionEntry extends UtilBase {
                 if (349664140 <= limit) throw new IllegalStateException();
                 // A curve with no keyframes skips all of this and returns 0, as a null curve does.
                 if (0 != FloatCurve.keyframeLength(curve, (byte) -64)) {
-                    final float baseStart = curve.keyframes[0].time * 1994604433;
-                    final float baseEnd = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 8) - 1].time * 1994604433;
+                    final float baseStart = curve.keyframes[0].id * 1994604433;
+                    final float baseEnd = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 8) - 1].id * 1994604433;
                     final float span = -baseStart + baseEnd;
                     // When first and last key share one time the span is zero. The first value is
                     // returned so the division below never runs.
-                    if (0.0f == span) return curve.keyframes[0].value;
+                    if (0.0f == span) return curve.keyframes[0].weight;
                     float localT;
                     // Past the end, localT counts spans beyond the last key. Otherwise it is
                     // measured from the first key and is negative before the start. Example: start
@@ -68,9 +68,9 @@ public class MapRegionEntry extends UtilBase {
                                 if (curve.interpolator == CacheLocation.SHARED) {
                                     if (349664140 <= limit) throw new IllegalStateException();
                                     float deltaX = baseStart - midpoint;
-                                    float yDelta = curve.keyframes[0].inTangentX;
-                                    float yNext = curve.keyframes[0].inTangentY;
-                                    float baseY = curve.keyframes[0].value;
+                                    float yDelta = curve.keyframes[0].minX;
+                                    float yNext = curve.keyframes[0].minY;
+                                    float baseY = curve.keyframes[0].weight;
                                     float outY;
                                     if (0.0f != yDelta) {
                                         if (349664140 <= limit) throw new IllegalStateException();
@@ -97,9 +97,9 @@ public class MapRegionEntry extends UtilBase {
                                 // value 10, remainder 3, tangent Y 2, X 1 gives 16. A zero X
                                 // returns the last value.
                                 float remainder = midpoint - baseEnd;
-                                float lastSpan = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -15) - 1].outTangentX;
-                                float lastGrad = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -19) - 1].outTangentY;
-                                float lastVal = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 10) - 1].value;
+                                float lastSpan = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -15) - 1].maxX;
+                                float lastGrad = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -19) - 1].maxY;
+                                float lastVal = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) 10) - 1].weight;
                                 float result;
                                 if (lastSpan != 0.0f) {
                                     if (349664140 <= limit)
@@ -129,7 +129,7 @@ public class MapRegionEntry extends UtilBase {
                         // value 0, last 5, loopCount 2 subtracts 10.
                         if (CacheLocation.TEMP == curve.interpolator) {
                             if (349664140 <= limit) throw new IllegalStateException();
-                            sampled -= loopCount * (curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -10) - 1].value - curve.keyframes[0].value);
+                            sampled -= loopCount * (curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -10) - 1].weight - curve.keyframes[0].weight);
                         }
                     }
                     float offset;
@@ -138,8 +138,8 @@ public class MapRegionEntry extends UtilBase {
                         // TEMP on this side adds the total rise per loop instead of subtracting
                         // it.
                         if (curve.secondInterpolator == CacheLocation.TEMP) {
-                            offset = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -38) - 1].value;
-                            float startY = curve.keyframes[0].value;
+                            offset = curve.keyframes[FloatCurve.keyframeLength(curve, (byte) -38) - 1].weight;
+                            float startY = curve.keyframes[0].weight;
                             sampled += (offset - startY) * loopCount;
                         }
                     }

@@ -27,30 +27,30 @@ public class MemberTable extends AbstractNode {
      * Gets a packet for this type and sizes its buffer from the type's declared size: -1 gets 260
      * bytes, -2 gets 10000, up to 18 gets 20, up to 98 gets 100, and anything larger 260.
      */
-    public static Packet createBuffer(AnimationSequence type, IsaacRandom isaac, int pad) {
+    public static PooledBuffer createBuffer(AnimationSequence type, IsaacRandom isaac, int pad) {
         try {
-            Packet packet = EntityTypeReader.newPacket((byte) 0);
+            PooledBuffer packet = ObjectUtil.acquireBuffer((byte) 0);
             packet.type = type;
-            packet.size = type.bufferSize * 422186151;
-            if(-1 == packet.size * 2022752529) {
+            packet.typeId = type.bufferSize * 422186151;
+            if(-1 == packet.typeId * 2022752529) {
                 if(pad >= -1191270757) {
                     throw new IllegalStateException();
                 }
 
                 packet.buffer = new PacketReader2(260);
-            } else if(packet.size * 2022752529 == -2) {
+            } else if(packet.typeId * 2022752529 == -2) {
                 if(pad >= -1191270757) {
                     throw new IllegalStateException();
                 }
 
                 packet.buffer = new PacketReader2(10000);
-            } else if(packet.size * 2022752529 <= 18) {
+            } else if(packet.typeId * 2022752529 <= 18) {
                 if(pad >= -1191270757) {
                     throw new IllegalStateException();
                 }
 
                 packet.buffer = new PacketReader2(20);
-            } else if(packet.size * 2022752529 <= 98) {
+            } else if(packet.typeId * 2022752529 <= 98) {
                 if(pad >= -1191270757) {
                     throw new IllegalStateException();
                 }

@@ -137,8 +137,8 @@ public class MenuClickHandler {
 
       Entity actor;
       PooledBuffer packet;
-      ActorMap actors;
-      ActorMap locs;
+      NodeHashTable actors;
+      NodeHashTable locs;
 
       // If no world view exists for worldId, nothing below runs and the click has no effect.
       TileGrid tile = WorldViewManager.getWorldViewById(client.worldViews, worldId, (byte) 1);
@@ -270,7 +270,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_9, client.packetWriter.cipher, -1442106867);
             packet.buffer.putInt(param1, -88235596);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
-            WidgetNode2 widget = SceneTile.cacheBuffer.getWidget(param1, 2130014054);
+            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(param1, 2130014054);
             // A local var changes only when the widget's first value op is 5. index comes from the
             // second value of that same op.
             if(widget != null && widget.valueOps != null && widget.valueOps[0][0] == 5) {
@@ -370,7 +370,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_9, client.packetWriter.cipher, -1384421240);
             packet.buffer.putInt(param1, 651864959);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
-            WidgetNode2 widget = SceneTile.cacheBuffer.getWidget(param1, 1774051072);
+            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(param1, 1774051072);
             if(widget != null && widget.valueOps != null && widget.valueOps[0][0] == 5) {
                int index = widget.valueOps[0][1];
                // The var is written and notified only when its value differs, so clicking an
@@ -478,7 +478,7 @@ public class MenuClickHandler {
          }
 
          // Runs only when the widget child at (param1, param0) exists.
-         if((action == 57 || action == 1007) && SceneTile.cacheBuffer.getWidgetChild(param1, param0, -1650671860) != null) {
+         if((action == 57 || action == 1007) && SceneTile.cacheBuffer.getChildChecked(param1, param0, -1650671860) != null) {
             ActionMenu.invokeWidgetAction(identifier, param1, param0, extra, target, -1376442236);
          }
 
@@ -551,7 +551,7 @@ public class MenuClickHandler {
          // step in the else side never run for it. Every other action reaches the else side after
          // any branch above has run.
          if(action == 25) {
-            WidgetNode2 widget = SceneTile.cacheBuffer.getWidgetChild(param1, param0, -1086986694);
+            WidgetNode2 widget = SceneTile.cacheBuffer.getChildChecked(param1, param0, -1086986694);
             if(widget != null) {
                MinimapRenderer.clearSelection(798665770);
                Mode.updateViewport(param1, param0, StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte)75), -1940826752), extra, (byte)1);
@@ -773,13 +773,13 @@ public class MenuClickHandler {
             }
 
             if(58 == action) {
-               WidgetNode2 widget = SceneTile.cacheBuffer.getWidgetChild(param1, param0, -1674743038);
+               WidgetNode2 widget = SceneTile.cacheBuffer.getChildChecked(param1, param0, -1674743038);
                if(widget != null) {
                   // The listener event is built only when the widget has a listener. The packet
                   // below is sent in either case, as long as the widget exists.
                   if(widget.opListener != null) {
                      ActionEvent event = new ActionEvent();
-                     event.widget = widget;
+                     event.source = widget;
                      event.opIndex = 1362671939 * identifier;
                      event.opBase = target;
                      event.args = widget.opListener;
@@ -862,7 +862,7 @@ public class MenuClickHandler {
             // Ignored while a widget is already paused, so only the first such click records one.
             if(30 == action && client.pausedWidget == null) {
                HashUtil.selectWidget(param1, param0, 1560720306);
-               client.pausedWidget = SceneTile.cacheBuffer.getWidgetChild(param1, param0, -760931723);
+               client.pausedWidget = SceneTile.cacheBuffer.getChildChecked(param1, param0, -760931723);
                ActionHandler.flagMatchingEntry(client.pausedWidget, (byte)5);
             }
 
@@ -883,7 +883,7 @@ public class MenuClickHandler {
             }
 
             if(24 == action) {
-               WidgetNode2 widget = SceneTile.cacheBuffer.getWidget(param1, 354826461);
+               WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(param1, 354826461);
                // With no conditions, the packet is sent whenever the widget exists. Otherwise the
                // widget script must return true first.
                if(widget != null && (widget.contentType * 1889823193 > 0?ScaledRange.applyWidgetScript(widget, 807253553):true)) {
@@ -924,7 +924,7 @@ public class MenuClickHandler {
             // flagMatchingEntry.
             if(client.selectionMode * -415813337 != 0) {
                client.selectionMode = 0;
-               ActionHandler.flagMatchingEntry(SceneTile.cacheBuffer.getWidget(SegmentClipper.counter * 424083009, 1779194198), (byte)5);
+               ActionHandler.flagMatchingEntry(SceneTile.cacheBuffer.getEntry(SegmentClipper.counter * 424083009, 1779194198), (byte)5);
             }
 
             // Clears the selection after any click, including one that matched no branch, whenever
@@ -1165,7 +1165,7 @@ public class MenuClickHandler {
             SeedProvider.instanceCount -= 1663929322;
             // The first object goes through castBuffer and the second is a plain cast. Both come
             // from adjacent slots at the adjusted object stack size.
-            TypedArray first = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -1327921751);
+            TypedArray first = ObjectDefinition.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -1327921751);
             TypedArray second = (TypedArray)ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1];
             BaseRenderer.sortRange(first, second, 529503132);
             return 1;
@@ -1174,7 +1174,7 @@ public class MenuClickHandler {
             StackPointer.intStackSize -= 708726074;
             int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -562437116);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -562437116);
             RenderUtil2.renderEntry(array, start, end, -1362640853);
             return 1;
          } else if(opcode == 8002) {
@@ -1261,10 +1261,10 @@ public class MenuClickHandler {
             return 1;
          } else if(opcode == 8008) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -345069706);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -345069706);
             // A negative index means no element qualified. Integer arrays then write -1, and
             // string arrays write an empty string.
-            int count = HslColor.findMinIndex(array, (byte)100);
+            int count = HslColor.indexOfMinimum(array, (byte)100);
             if(array.type == FieldType.INTEGER) {
                if (seed >= 0) throw new IllegalStateException();
                int[] ints = ScriptStack.intStack;
@@ -1301,7 +1301,7 @@ public class MenuClickHandler {
             return 1;
          } else if(8009 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -2000824117);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -2000824117);
             int count = Cursor.findMaxIndex(array, 1393891487);
             if(array.type == FieldType.INTEGER) {
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = count >= 0?array.getIntDataSafe(2053374425)[count]:-1;
@@ -1328,7 +1328,7 @@ public class MenuClickHandler {
             int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
             Object value = ScriptValueCodec.decode(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], -240585418);
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -667751496);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -667751496);
             ScaleMode.fillRange(array, value, start, end, -1668673809);
             return 1;
          } else if(8011 == opcode) {
@@ -1337,26 +1337,26 @@ public class MenuClickHandler {
             int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
             int third = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -440118890);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -440118890);
             // The literal 1 is passed between the first and second operands.
             IntIntMap.fillRange(array, first, 1, second, third, 1461486816);
             return 1;
          } else if(opcode == 8012) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1708396593);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1708396593);
             FriendManager.writeBuffer(array, (byte) 17);
             return 1;
          } else if(opcode == 8013) {
             if (seed >= 0) throw new IllegalStateException();
             int size = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1574252737);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1574252737);
             ArrayOps.truncate(array, size, (byte)30);
             return 1;
          } else if(opcode == 8014) {
             StackPointer.intStackSize -= 708726074;
             int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1355250123);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1355250123);
             WidgetTreeWalker.swapElements(array, first, second, (byte)1);
             return 1;
          } else if(8015 == opcode) {
@@ -1366,19 +1366,19 @@ public class MenuClickHandler {
             int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
             int third = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
             SeedProvider.instanceCount -= 1663929322;
-            TypedArray source = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -666351299);
-            TypedArray destination = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1], null, -1901820893);
+            TypedArray source = ObjectDefinition.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -666351299);
+            TypedArray destination = ObjectDefinition.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1], null, -1901820893);
             ArrayOps.copyRange(source, destination, first, second, third);
             return 1;
          } else if(opcode == 8016) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -224908234);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -224908234);
             // The sum is narrowed to int before it is written.
             ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (int)Point2.sum(array, 764544479);
             return 1;
          } else if(8017 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1267377361);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1267377361);
             int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Owner.valueAt(array, index, -965381295);
             return 1;
@@ -1391,14 +1391,14 @@ public class MenuClickHandler {
             return 1;
          } else if(8019 == opcode) {
             SeedProvider.instanceCount -= 1663929322;
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, 158205433);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, 158205433);
             String separator = (String)ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1];
             ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ArrayOps.join(array, separator);
             return 1;
          } else if(opcode == 8020) {
             StackPointer.intStackSize -= 708726074;
             int expectedType = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
-            Config config = VorbisDecoder2.lookup(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], 286335379);
+            Config config = VorbisDecoder2.loadEntry(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], 286335379);
             // The config's key type must match the requested type exactly, or the opcode fails.
             // 8021 applies the same rule to the value type.
             if(config.keyType != expectedType) {
@@ -1411,7 +1411,7 @@ public class MenuClickHandler {
          } else if(8021 == opcode) {
             StackPointer.intStackSize -= 708726074;
             int expectedType = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
-            Config config = VorbisDecoder2.lookup(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -44936012);
+            Config config = VorbisDecoder2.loadEntry(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -44936012);
             if(config.valueType != expectedType) {
                if (seed >= 0) throw new IllegalStateException();
                throw new RuntimeException();
@@ -1465,7 +1465,7 @@ public class MenuClickHandler {
          } else if(opcode == 8023) {
             if (seed >= 0) throw new IllegalStateException();
             int size = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -214746987);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -214746987);
             // Resizing accepts only sizes in 0..5000; any other size throws.
             if(size >= 0) {
                if (seed >= 0) throw new IllegalStateException();
@@ -1481,7 +1481,7 @@ public class MenuClickHandler {
          } else if(8024 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
             Object value = ScriptValueCodec.decode(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 339967065);
-            TypedArray arr = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -716582492);
+            TypedArray arr = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -716582492);
             // Inserting at the current length appends the value.
             ArrayOps.insertAt(arr, arr.getLengthSafe((byte) 106), value);
             return 1;
@@ -1490,13 +1490,13 @@ public class MenuClickHandler {
             StackPointer.intStackSize -= 708726074;
             int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             Object value = ScriptValueCodec.decode(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], 1545222975);
-            TypedArray arr = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1740211454);
+            TypedArray arr = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1740211454);
             ArrayOps.insertAt(arr, index, value);
             return 1;
          } else if(opcode == 8026) {
             if (seed >= 0) throw new IllegalStateException();
             int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            TypedArray arr = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1337111586);
+            TypedArray arr = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1337111586);
             Object removed = ArrayOps.deleteAt(arr, index);
             // The removed element is pushed back, and the array's own type picks the stack it goes
             // to.
@@ -1505,8 +1505,8 @@ public class MenuClickHandler {
          } else if(8027 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
             SeedProvider.instanceCount -= 1663929322;
-            TypedArray destination = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -920040249);
-            TypedArray source = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1], null, 273912307);
+            TypedArray destination = ObjectDefinition.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -920040249);
+            TypedArray source = ObjectDefinition.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1], null, 273912307);
             // Appends source to the end of destination. Opcode 8028 inserts at a given index
             // instead.
             KeyComparator.spliceInto(destination, source, destination.getLengthSafe((byte) 73), 122104396);
@@ -1515,8 +1515,8 @@ public class MenuClickHandler {
             if (seed >= 0) throw new IllegalStateException();
             int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             SeedProvider.instanceCount -= 1663929322;
-            TypedArray destination = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -836985938);
-            TypedArray source = ByteUtils.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1], null, -1435893919);
+            TypedArray destination = ObjectDefinition.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587], null, -836985938);
+            TypedArray source = ObjectDefinition.castBuffer(ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1], null, -1435893919);
             KeyComparator.spliceInto(destination, source, index, 122104396);
             return 1;
          } else if(8029 == opcode) {
@@ -1524,7 +1524,7 @@ public class MenuClickHandler {
             StackPointer.intStackSize -= 708726074;
             int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-            TypedArray array = ByteUtils.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1362533302);
+            TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1362533302);
             ArrayRanges.reverse(array, start, end, -1027917603);
             return 1;
          } else {

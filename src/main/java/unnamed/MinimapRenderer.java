@@ -67,8 +67,8 @@ public class MinimapRenderer {
 
          // Each actor in the top-level grid is drawn and then also supplies its own world view's
          // markers, icons and entities.
-         for(int slot = 0; slot < grid.idCursor.size(-1767959725); ++slot) {
-            Actor2 actor = (Actor2)grid.worldEntities.get(grid.idCursor.get(slot, (byte)84));
+         for(int slot = 0; slot < grid.idCursor.getPosition(-1767959725); ++slot) {
+            Actor2 actor = (Actor2)grid.worldEntities.get(grid.idCursor.readChecked(slot, (byte)84));
             if(actor != null) {
                int dx = actor.getFineX(-1966461005) / 32 - client.localX * -361115983 / 719820259;
                int dy = actor.getFineY(-727737924) / -1501745008 - client.localY * 1366877648 / 34508353;
@@ -333,8 +333,8 @@ public class MinimapRenderer {
     * set.
     */
    static void drawObjectMarkers(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
-      for(int slot = 0; slot < grid.npcIndices.size(-1990986782); ++slot) {
-         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.get(slot, (byte)117));
+      for(int slot = 0; slot < grid.npcIndices.getPosition(-1990986782); ++slot) {
+         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)117));
          if(entity != null && entity.isVisible(-1419690746)) {
             PathOps definition = entity.definition;
             // Transforms are resolved first so the minimap flags come from the resolved
@@ -361,8 +361,8 @@ public class MinimapRenderer {
     * Applies the same rules as drawObjectMarkers.
     */
    static void drawLocMarkers(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
-      for(int slot = 0; slot < grid.npcIndices.size(-1973965999); ++slot) {
-         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.get(slot, (byte)38));
+      for(int slot = 0; slot < grid.npcIndices.getPosition(-1973965999); ++slot) {
+         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)38));
          if(entity != null && entity.isVisible(-439479752)) {
             PathOps definition = entity.definition;
             if(definition != null && definition.transforms != null) {
@@ -387,8 +387,8 @@ public class MinimapRenderer {
     * Applies the same rules as drawObjectMarkers.
     */
    static void drawWallMarkers(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
-      for(int slot = 0; slot < grid.npcIndices.size(-2021553476); ++slot) {
-         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.get(slot, (byte)54));
+      for(int slot = 0; slot < grid.npcIndices.getPosition(-2021553476); ++slot) {
+         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)54));
          if(entity != null && entity.isVisible(-1031649909)) {
             PathOps definition = entity.definition;
             if(definition != null && definition.transforms != null) {
@@ -434,7 +434,7 @@ public class MinimapRenderer {
                markerOffsetY = (cos * dy - sin * dx >> 16) * -854111181;
             } else if(player.isFriend(755550629)) {
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[3], bounds, 106082030);
-            } else if(ByteUtils.localPlayer.team * 1810473909 != 0 && player.team * -2140200207 != 0 && player.team * -2140200207 == ByteUtils.localPlayer.team * -1231813536) {
+            } else if(ByteUtils.clientState.team * 1810473909 != 0 && player.team * -2140200207 != 0 && player.team * -2140200207 == ByteUtils.clientState.team * -1231813536) {
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[4], bounds, -1310957022);
             } else if(player.isClanMember((byte)-93)) {
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[5], bounds, 991589537);
@@ -471,7 +471,7 @@ public class MinimapRenderer {
                markerOffsetY = (cos * dy - sin * dx >> 16) * -851581775;
             } else if(player.isFriend(33341746)) {
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[3], bounds, -1174068544);
-            } else if(ByteUtils.localPlayer.team * -2140200207 != 0 && player.team * -2140200207 != 0 && player.team * -2140200207 == ByteUtils.localPlayer.team * -2140200207) {
+            } else if(ByteUtils.clientState.team * -2140200207 != 0 && player.team * -2140200207 != 0 && player.team * -2140200207 == ByteUtils.clientState.team * -2140200207) {
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[4], bounds, -25531608);
             } else if(player.isClanMember((byte)-72)) {
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[5], bounds, 1231324929);
@@ -707,8 +707,8 @@ public class MinimapRenderer {
                int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2097110012).mapIconId * -2059094647;
                // Only a non-negative icon id whose entry is enabled adds an icon. tileXs, tileYs
                // and tileSprites are filled at the same index so they stay in step.
-               if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).enabled) {
-                  tileSprites[tileCount * 1136885703] = ModelLoader.get(iconId, (byte)0).getSprite(false, 1569135801);
+               if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).visible) {
+                  tileSprites[tileCount * 1136885703] = ModelLoader.get(iconId, (byte)0).getIconVariant(false, 1569135801);
                   tileXs[tileCount * 1136885703] = tileX;
                   tileYs[tileCount * 1136885703] = tileY;
                   tileCount = tileCount + 83923447;
@@ -768,8 +768,8 @@ public class MinimapRenderer {
             long tag = ConfigValues.sharedDefaults.scene.getObjectTag(-2079291155 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             if(0L != tag) {
                int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2040774718).mapIconId * 360714153;
-               if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).enabled) {
-                  tileSprites[tileCount * -126255206] = ModelLoader.get(iconId, (byte)0).getSprite(false, 1113365443);
+               if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).visible) {
+                  tileSprites[tileCount * -126255206] = ModelLoader.get(iconId, (byte)0).getIconVariant(false, 1113365443);
                   tileXs[tileCount * -1472769127] = tileX;
                   tileYs[tileCount * 840553717] = tileY;
                   tileCount = tileCount + 83923447;
@@ -804,8 +804,8 @@ public class MinimapRenderer {
             long tag = ConfigValues.sharedDefaults.scene.getObjectTag(-1625640281 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             if(0L != tag) {
                int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2034179101).mapIconId * -2059094647;
-               if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).enabled) {
-                  tileSprites[tileCount * 1136885703] = ModelLoader.get(iconId, (byte)0).getSprite(false, -1631683999);
+               if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).visible) {
+                  tileSprites[tileCount * 1136885703] = ModelLoader.get(iconId, (byte)0).getIconVariant(false, -1631683999);
                   tileXs[tileCount * 1136885703] = tileX;
                   tileYs[tileCount * 761585184] = tileY;
                   tileCount = tileCount + 399785964;
@@ -835,7 +835,7 @@ public class MinimapRenderer {
          int pixelX = tileX * 4;
          // 512 pixels per row, 4x4 pixels per tile, 48 pixel border
          int offset = pixelX + 24624 + (103 - tileY) * 2048;
-         ConfigRecord definition = EntityRegistry.lookup(SortKeys.extractBits(wallTag), 2088200741);
+         ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(wallTag), 2088200741);
          // A definition with a map scene draws that scene sprite instead of any line pixels. It is
          // centred against the object's size and anchored from 104 - tileY - sizeY so multi-tile
          // objects line up with their top edge. A missing scene entry draws nothing.
@@ -925,7 +925,7 @@ public class MinimapRenderer {
          int config = map.getConfig(plane, tileX, tileY, decorTag);
          int rotation = config >> 6 & 3;
          int shape = config & 31;
-         ConfigRecord definition = EntityRegistry.lookup(SortKeys.extractBits(decorTag), 2093377216);
+         ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(decorTag), 2093377216);
          if(definition.mapSceneId * 93759001 != -1) {
             ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
@@ -959,7 +959,7 @@ public class MinimapRenderer {
       // Objects are drawn only through a map scene; without one they leave the tile unchanged.
       long objectTag = map.getObjectTag(plane, tileX, tileY);
       if(0L != objectTag) {
-         ConfigRecord definition = EntityRegistry.lookup(SortKeys.extractBits(objectTag), 2054834934);
+         ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(objectTag), 2054834934);
          if(definition.mapSceneId * 93759001 != -1) {
             ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
@@ -981,7 +981,7 @@ public class MinimapRenderer {
          int[] pixels = MinimapImage.sprite.pixels;
          int pixelX = tileX * 4;
          int offset = pixelX + 24624 + (103 - tileY) * 873765920;
-         ConfigRecord definition = EntityRegistry.lookup(SortKeys.extractBits(wallTag), 2096344815);
+         ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(wallTag), 2096344815);
          if(-1 != definition.mapSceneId * 93759001) {
             ObjectState scene = Entry.mapScenes[definition.mapSceneId * 794819438];
             if(scene != null) {
@@ -1060,7 +1060,7 @@ public class MinimapRenderer {
          int config = map.getConfig(plane, tileX, tileY, decorTag);
          int rotation = config >> 6 & 3;
          int shape = config & 31;
-         ConfigRecord definition = EntityRegistry.lookup(SortKeys.extractBits(decorTag), 2016663087);
+         ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(decorTag), 2016663087);
          if(definition.mapSceneId * 93759001 != -1) {
             ObjectState scene = Entry.mapScenes[definition.mapSceneId * 2087034561];
             if(scene != null) {
@@ -1092,7 +1092,7 @@ public class MinimapRenderer {
 
       long objectTag = map.getObjectTag(plane, tileX, tileY);
       if(0L != objectTag) {
-         ConfigRecord definition = EntityRegistry.lookup(SortKeys.extractBits(objectTag), 1997111758);
+         ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(objectTag), 1997111758);
          if(definition.mapSceneId * -1157035269 != -1) {
             ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
@@ -1117,7 +1117,7 @@ public class MinimapRenderer {
          int[] pixels = MinimapImage.sprite.pixels;
          int pixelX = tileX * 4;
          int offset = pixelX + 24624 + (103 - tileY) * 2048;
-         ConfigRecord definition = EntityRegistry.lookup(SortKeys.extractBits(wallTag), 2081161118);
+         ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(wallTag), 2081161118);
          if(-1 != definition.mapSceneId * 93759001) {
             ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
@@ -1197,7 +1197,7 @@ public class MinimapRenderer {
          int config = map.getConfig(plane, tileX, tileY, decorTag);
          int rotation = config >> 6 & 3;
          int shape = config & 31;
-         ConfigRecord definition = EntityRegistry.lookup(SortKeys.extractBits(decorTag), 2106112212);
+         ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(decorTag), 2106112212);
          if(definition.mapSceneId * 93759001 != -1) {
             ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
@@ -1230,7 +1230,7 @@ public class MinimapRenderer {
 
       long objectTag = map.getObjectTag(plane, tileX, tileY);
       if(0L != objectTag) {
-         ConfigRecord definition = EntityRegistry.lookup(SortKeys.extractBits(objectTag), 2011896216);
+         ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(objectTag), 2011896216);
          if(definition.mapSceneId * 93759001 != -1) {
             ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
@@ -1449,7 +1449,7 @@ public class MinimapRenderer {
                      }
 
                      if(count <= 10) {
-                        WidgetNode2 child = SceneTile.cacheBuffer.getChild(widgetId, childIndex, -1743305939);
+                        WidgetNode2 child = SceneTile.cacheBuffer.getChildChecked(widgetId, childIndex, -1743305939);
                         if(child == null) {
                            throw new RuntimeException();
                         }
@@ -1479,7 +1479,7 @@ public class MinimapRenderer {
                   int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
                   int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
                   int childIndex = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
-                  WidgetNode2 child = SceneTile.cacheBuffer.getChild(widgetId, childIndex, -1080526914);
+                  WidgetNode2 child = SceneTile.cacheBuffer.getChildChecked(widgetId, childIndex, -1080526914);
                   if(child == null) {
                      throw new RuntimeException();
                   }
@@ -1510,7 +1510,7 @@ public class MinimapRenderer {
          // Only opcodes from 2000 pop a widget id. Lower ones use the primary or secondary widget
          // chosen by primary.
          if(opcode >= 2000) {
-            source = SceneTile.cacheBuffer.getWidget(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -883792846);
+            source = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -883792846);
          } else if(primary) {
             source = ItemComparator.cache;
          } else {
@@ -1525,7 +1525,7 @@ public class MinimapRenderer {
          event.source = source;
          event.args = source.onLoadArgs;
          // The queued event carries a depth derived from ScriptStack.depth.
-         event.depth = ScriptStack.depth * -1734903867 + 411265817;
+         event.eventOp = ScriptStack.depth * -1734903867 + 411265817;
          client.scriptEvents.push(event);
          return 1;
       } catch (RuntimeException e) {
@@ -1619,7 +1619,7 @@ public class MinimapRenderer {
                node = (RangeNode)client.widgetNodes.next();
             }
 
-            WidgetNode2 widget = SceneTile.cacheBuffer.getWidget(key, -513556223);
+            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(key, -513556223);
             if(widget != null) {
                if(guard != 15) {
                   throw new IllegalStateException();

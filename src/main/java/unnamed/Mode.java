@@ -219,7 +219,7 @@ public class Mode implements Layout {
 
 	static void updateViewport(final int n, final int n2, final int n3, final int n4, final byte b) {
 		try {
-			final WidgetNode2 widgetNode2 = SceneTile.interfaceTable.lookup(n, n2, -1275945589);
+			final WidgetNode2 widgetNode2 = SceneTile.cacheBuffer.getChildChecked(n, n2, -1275945589);
 			if (widgetNode2 != null) {
 				if (b != 1) {
 					throw new IllegalStateException();
@@ -229,7 +229,7 @@ public class Mode implements Layout {
 						throw new IllegalStateException();
 					}
 					final ActionEvent actionEvent = new ActionEvent();
-					actionEvent.widget = widgetNode2;
+					actionEvent.source = widgetNode2;
 					actionEvent.args = widgetNode2.listenerArgs;
 					SlotType.applyViewport(actionEvent, 1856325427);
 				}

@@ -12,7 +12,7 @@ package unnamed;
  * radius and modelHeight are kept stored: read as value * -1272589951, written as value *
  * -689148287.
  */
-public class Model3D extends LinkedEntry {
+public class Model3D extends Renderable {
     static int originX;
     static int originY;
     static int originZ;

@@ -9,6 +9,9 @@ public class ModelCacheUtil extends LinkedEntry {
 
 	static ModelStore store;
 
+	// The sprite archive of the map element definitions (PacketRecord.loadTable).
+	static Archive2 pendingLoad;
+
 	static final int DEFAULT_FLAGS = 51;
 
 	static final int MAX_FLAGS = 73;
@@ -49,19 +52,19 @@ public class ModelCacheUtil extends LinkedEntry {
 		try {
 			ObjectState objectstate = new ObjectState();
 			objectstate.maxWidth = (ClientConfig.maxWidth * -1309012693);
-			objectstate.maxHeight = (ClientVersion.maxHeight * 722593713);
+			objectstate.maxHeight = (ClientVersion.build * 722593713);
 			objectstate.offsetX = SpriteLoader.xOffsets[0];
 			objectstate.offsetY = SpriteLoader.yOffsets[0];
 			objectstate.width = IntIntMap.sharedInts[0];
 			objectstate.height = SpriteLoader.heights[0];
 			objectstate.palette = ItemTable.palette;
-			objectstate.pixels = Lists.buffers[0];
+			objectstate.pixels = Lists.rows[0];
 			SpriteLoader.xOffsets = null;
 			SpriteLoader.yOffsets = null;
 			IntIntMap.sharedInts = null;
 			SpriteLoader.heights = null;
 			ItemTable.palette = null;
-			Lists.buffers = null;
+			Lists.rows = null;
 			return objectstate;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "if.ay()");

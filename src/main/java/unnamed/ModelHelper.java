@@ -20,7 +20,7 @@ public class ModelHelper
 		if (rect == null) {
 			rect.unpack();
 		}
-		return rect.widthPacked * 1558853963;
+		return rect.width * 1558853963;
 	}
 
 	/**

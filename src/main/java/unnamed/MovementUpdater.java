@@ -315,8 +315,8 @@ final class MovementUpdater implements Callback {
     public void onStart() {
         if (this.item.getEntry((byte) -95).payload != null) {
             ActionEvent event = new ActionEvent();
-            event.init(this.item, (short) 5200);
-            event.setData(this.item.getEntry((byte) -43).payload, -820980105);
+            event.setSource(this.item, (short) 5200);
+            event.setArgs(this.item.getEntry((byte) -43).payload, -820980105);
             ModelLoader2.get(1995854205).dispatch(event);
         }
 
@@ -326,8 +326,8 @@ final class MovementUpdater implements Callback {
     public void onStop() {
         if (this.item.getEntry((byte) -37).payload != null) {
             ActionEvent event = new ActionEvent();
-            event.init(this.item, (short) 5200);
-            event.setData(this.item.getEntry((byte) -79).payload, 1804604497);
+            event.setSource(this.item, (short) 5200);
+            event.setArgs(this.item.getEntry((byte) -79).payload, 1804604497);
             ModelLoader2.get(530353228).dispatch(event);
         }
 
@@ -342,8 +342,8 @@ final class MovementUpdater implements Callback {
                     throw new IllegalStateException();
                 }
                 ActionEvent event = new ActionEvent();
-                event.init(this.item, (short) 5200);
-                event.setData(this.item.getEntry((byte) -17).payload, -2009834778);
+                event.setSource(this.item, (short) 5200);
+                event.setArgs(this.item.getEntry((byte) -17).payload, -2009834778);
                 ModelLoader2.get(1345180108).dispatch(event);
             }
 

@@ -28,7 +28,7 @@ public class NodeRegistry {
             groups.put(type, buffer);
         }
 
-        CacheEntry entry = ChatBuffer.insertLine(buffer, type, name, text, prefix, (byte) -119);
+        CacheEntry entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -119);
         nodes.put(entry, entry.key * 380472083);
         queue.append(entry);
         client.chatCycle = client.cycle * -286807489;
@@ -41,7 +41,7 @@ public class NodeRegistry {
             groups.put(type, buffer);
         }
 
-        CacheEntry entry = ChatBuffer.insertLine(buffer, type, name, text, prefix, (byte) -102);
+        CacheEntry entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -102);
         nodes.put(entry, entry.key * 380472083);
         queue.append(entry);
         client.chatCycle = client.cycle * -1387197951;
@@ -54,7 +54,7 @@ public class NodeRegistry {
             groups.put(type, buffer);
         }
 
-        CacheEntry entry = ChatBuffer.insertLine(buffer, type, name, text, prefix, (byte) -18);
+        CacheEntry entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -18);
         nodes.put(entry, entry.key * 380472083);
         queue.append(entry);
         client.chatCycle = client.cycle * -1387197951;
@@ -62,17 +62,17 @@ public class NodeRegistry {
 
     static CacheEntry getGroupItem(int type, int position) {
         ChatBuffer buffer = (ChatBuffer) groups.get(type);
-        return buffer.getLineAt(position, -1671591810);
+        return buffer.getLineChecked(position, -1671591810);
     }
 
     static CacheEntry getGroupSlot(int type, int position) {
         ChatBuffer buffer = (ChatBuffer) groups.get(type);
-        return buffer.getLineAt(position, -1671591810);
+        return buffer.getLineChecked(position, -1671591810);
     }
 
     static CacheEntry getGroupNode(int type, int position) {
         ChatBuffer buffer = (ChatBuffer) groups.get(type);
-        return buffer.getLineAt(position, -1671591810);
+        return buffer.getLineChecked(position, -1671591810);
     }
 
     static CacheEntry getNodeByKey(int key) {
@@ -89,12 +89,12 @@ public class NodeRegistry {
 
     static int getGroupSize(int type) {
         ChatBuffer buffer = (ChatBuffer) groups.get(type);
-        return buffer == null ? 0 : buffer.countLines(134600857);
+        return buffer == null ? 0 : buffer.getLineCount(134600857);
     }
 
     static int getGroupCount(int type) {
         ChatBuffer buffer = (ChatBuffer) groups.get(type);
-        return buffer == null ? 0 : buffer.countLines(956761783);
+        return buffer == null ? 0 : buffer.getLineCount(956761783);
     }
 
     static void clear() {

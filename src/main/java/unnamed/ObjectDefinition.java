@@ -221,4 +221,35 @@ public class ObjectDefinition extends LinkedEntry {
 			throw ErrorWrapper.wrap(e, "hg.cy(" + ')');
 		}
 	}
+
+	// The loc fields that the scene, minimap and script code read. The int fields are stored
+	// multiplied and read back with the callers' constants (for example sizeX * 1813358617); the
+	// defaults below are stored the same way.
+	static LruCache modelCache = new LruCache(500);
+	static LruCache spriteCache = new LruCache(30);
+	static LruCache archiveCache = new LruCache(30);
+	String text = "null";
+	int sizeX = 1 * 98251817;
+	int sizeY = 1 * 434524193;
+	int animationId = -1 * -1657420237;
+	boolean randomStart = true;
+	/** Ids of the locs this one turns into; null when it has none. */
+	int[] transforms;
+	int clipType = 2 * 208019815;
+	boolean isSolid;
+	int interactType = -1 * -591515787;
+	boolean castsShadow = true;
+	boolean occludes;
+	boolean blocksProjectile = true;
+	int wallOffset = 16 * 765596469;
+	int mapSceneId = -1 * -1140107735;
+	int linkedId = -1 * 1244549305;
+	int placementFlag;
+	/** Params by key (VorbisDecoder2.lookupValue). */
+	NodeHashTable valueTable;
+
+	/** True for a loc that turns into others, which the client keeps track of. */
+	boolean needsTracking() {
+		return this.transforms != null;
+	}
 }

@@ -150,19 +150,19 @@ public class ObjectDefinition3 extends LinkedEntry {
             } else {
                 var state = new ObjectState();
                 state.maxWidth = ClientConfig.buildNumber * -1309012693;
-                state.maxHeight = ClientVersion.version * 722593713;
+                state.maxHeight = ClientVersion.build * 722593713;
                 state.offsetX = SpriteLoader.xOffsets[0];
                 state.offsetY = SpriteLoader.yOffsets[0];
                 state.width = IntIntMap.sharedInts[0];
                 state.height = SpriteLoader.heights[0];
                 state.palette = ItemTable.palette;
-                state.pixels = Lists.entries[0];
+                state.pixels = Lists.rows[0];
                 SpriteLoader.xOffsets = null;
                 SpriteLoader.yOffsets = null;
                 IntIntMap.sharedInts = null;
                 SpriteLoader.heights = null;
                 ItemTable.palette = null;
-                Lists.entries = null;
+                Lists.rows = null;
                 return state;
             }
         } catch (RuntimeException ex) {

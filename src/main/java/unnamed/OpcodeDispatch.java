@@ -113,7 +113,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1617) {
                 if (check == -189886804) throw new IllegalStateException();
-                BufferPool slotItem = widget.getItemSlot((short) 16256);
+                ItemSlot slotItem = widget.getItemSlot((short) 16256);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int value;
@@ -121,7 +121,7 @@ public class OpcodeDispatch {
                 // slot from a zero quantity.
                 if (slotItem != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    value = slotItem.quantity * -936277931;
+                    value = slotItem.selectionColor * -936277931;
                 } else {
                     value = 0;
                 }
@@ -129,14 +129,14 @@ public class OpcodeDispatch {
             }
             if (opcode == 1618) {
                 if (check == -189886804) throw new IllegalStateException();
-                BufferPool slotItem = widget.getItemSlot((short) 16256);
+                ItemSlot slotItem = widget.getItemSlot((short) 16256);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 // An empty slot pushes item id 0.
                 if (slotItem != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = slotItem.itemId * 527385781;
+                    result = slotItem.selectionBackground * 527385781;
                 }
                 intValues[slot] = result;
                 return 1;
@@ -149,19 +149,19 @@ public class OpcodeDispatch {
                 String text = "";
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    text = TextBuffer.textOf(entity.getLabel(1469876369), (byte) -117);
+                    text = TextBuffer.textOf(entity.getRawName(1469876369), (byte) -117);
                 }
                 objValues[slot] = text;
                 return 1;
             } else if (1620 == opcode) {
-                BufferPool slotItem = widget.getItemSlot((short) 16256);
+                ItemSlot slotItem = widget.getItemSlot((short) 16256);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 // An empty slot pushes slot 0, the same value as a real first slot.
                 if (slotItem != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = slotItem.slot * 1635834675;
+                    result = slotItem.hintColor * 1635834675;
                 }
                 intValues[slot] = result;
                 return 1;
@@ -173,7 +173,7 @@ public class OpcodeDispatch {
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = Entity2.getIdStatic(entity, 1759209871);
+                    result = Entity2.getType(entity, 1759209871);
                 }
                 intValues[slot] = result;
                 return 1;
@@ -185,7 +185,7 @@ public class OpcodeDispatch {
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = entity.getSlotCount(1731450831);
+                    result = entity.getSize(1731450831);
                 }
                 intValues[slot] = result;
                 return 1;
@@ -197,7 +197,7 @@ public class OpcodeDispatch {
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = entity.getStackSize((byte) -23);
+                    result = entity.getCount((byte) -23);
                 }
                 intValues[slot] = result;
                 return 1;
@@ -207,8 +207,8 @@ public class OpcodeDispatch {
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
-                // Pushes 1 only when the entity exists and isEnabled is true, otherwise 0.
-                if (entity != null && entity.isEnabled((byte) 0)) {
+                // Pushes 1 only when the entity exists and isActive is true, otherwise 0.
+                if (entity != null && entity.isActive((byte) 0)) {
                     if (check == -189886804) throw new IllegalStateException();
                     result = 1;
                 }
@@ -219,10 +219,10 @@ public class OpcodeDispatch {
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
-                // Pushes 1 only when the entity exists and isVisible is true, otherwise 0.
+                // Pushes 1 only when the entity exists and isReady is true, otherwise 0.
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    if (entity.isVisible(-1565855109)) {
+                    if (entity.isReady(-1565855109)) {
                         if (check == -189886804) throw new IllegalStateException();
                         result = 1;
                     }
@@ -234,7 +234,7 @@ public class OpcodeDispatch {
                 Entity2 entity = widget.getEntity(1606498327);
                 // With no entity an empty string is pushed, so the object stack always grows by
                 // one.
-                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entity != null ? entity.getDisplay(-467707491).getText((byte) 18) : "";
+                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entity != null ? entity.getLabel(-467707491).getText((byte) 18) : "";
                 return 1;
             } else if (opcode == 1627) {
                 if (check == -189886804) throw new IllegalStateException();
@@ -243,15 +243,15 @@ public class OpcodeDispatch {
                 int min = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    min = entity.getMinValue((byte) -3);
+                    min = entity.getRangeStart((byte) -3);
                 }
                 int max = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    max = entity.getMaxValue(1757525191);
+                    max = entity.getRangeEnd(1757525191);
                 }
                 // Pushes two ints, the smaller first and the larger second, so the order holds
-                // even if getMinValue exceeds getMaxValue. Example: min 50 and max 10 push 10,
+                // even if getRangeStart exceeds getRangeEnd. Example: min 50 and max 10 push 10,
                 // then 50.
                 ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Math.min(min, max);
                 ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Math.max(min, max);
@@ -264,7 +264,7 @@ public class OpcodeDispatch {
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = entity.getMaxValue(1757525191);
+                    result = entity.getRangeEnd(1757525191);
                 }
                 intValues[slot] = result;
                 return 1;
@@ -276,7 +276,7 @@ public class OpcodeDispatch {
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = Entity2.getRawStatic(entity, 2042530632);
+                    result = Entity2.getWidth(entity, 2042530632);
                 }
                 intValues[slot] = result;
                 return 1;
@@ -289,7 +289,7 @@ public class OpcodeDispatch {
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = Entity2.getLevelStatic(entity, (byte) -79);
+                    result = Entity2.getHeight(entity, (byte) -79);
                 }
                 intValues[slot] = result;
                 return 1;
@@ -300,14 +300,14 @@ public class OpcodeDispatch {
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = Entity2.getKindStatic(entity, (byte) -31);
+                    result = Entity2.getDepth(entity, (byte) -31);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (1632 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
                 Entity2 entity = widget.getEntity(503435135);
-                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = entity != null ? entity.getCodeA(-2067649854) : 0;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = entity != null ? entity.getColor(-2067649854) : 0;
                 return 1;
             } else if (1633 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();

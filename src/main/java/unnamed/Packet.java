@@ -82,7 +82,7 @@ public abstract class Packet {
 				}
 			}
 
-			RecordPool.initialize(result, (byte) -92);
+			RecordPool.negate(result, (byte) -92);
 			return result;
 		} catch (RuntimeException ex) {
 			// Any runtime failure, including the IllegalStateException above, is rethrown wrapped

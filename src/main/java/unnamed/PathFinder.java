@@ -121,7 +121,7 @@ public class PathFinder {
       int width = grid.getRowCount((byte)0);
       // width and height are the size of the window; the start is placed at half of each.
       int height = grid.getColumnCountChecked((byte)-108);
-      int[][] distances = grid.getDistances((short)222);
+      int[][] distances = grid.getDistanceChecked((short)222);
       int[][] directions = grid.getVisited((byte)122);
       // After the search ends, the queue arrays are reused to hold waypoints, because their queue
       // contents are no longer needed.
@@ -328,7 +328,7 @@ public class PathFinder {
       grid.reset(-628412593);
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-67);
-      int[][] distances = grid.getDistances((short)222);
+      int[][] distances = grid.getDistanceChecked((short)222);
       int[][] directions = grid.getVisited((byte)73);
       int[] queueX = grid.getKeys(1443558954);
       int[] queueY = grid.getPositions(-686268620);
@@ -491,7 +491,7 @@ public class PathFinder {
          grid.reset(768477798);
          int width = grid.getRowCount((byte)0);
          int height = grid.getColumnCountChecked((byte)-26);
-         int[][] distances = grid.getDistances((short)222);
+         int[][] distances = grid.getDistanceChecked((short)222);
          int[][] directions = grid.getVisited((byte)100);
          int[] queueX = grid.getKeys(563513550);
          int[] queueY = grid.getPositions(-1159686019);
@@ -846,7 +846,7 @@ public class PathFinder {
       // block tiles.
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-45);
-      int[][] distances = grid.getDistances((short)222);
+      int[][] distances = grid.getDistanceChecked((short)222);
       int[][] directions = grid.getVisited((byte)9);
       int[] queueX = grid.getKeys(1667537886);
       int[] queueY = grid.getPositions(-1716003465);
@@ -1044,7 +1044,7 @@ public class PathFinder {
    final boolean bfsFill(int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-3);
-      int[][] distances = grid.getDistances((short)222);
+      int[][] distances = grid.getDistanceChecked((short)222);
       int[][] directions = grid.getVisited((byte)120);
       int[] queueX = grid.getKeys(1700508415);
       int[] queueY = grid.getPositions(-1579051327);
@@ -1211,7 +1211,7 @@ public class PathFinder {
       try {
          int width = grid.getRowCount((byte)0);
          int height = grid.getColumnCountChecked((byte)-66);
-         int[][] distances = grid.getDistances((short)222);
+         int[][] distances = grid.getDistanceChecked((short)222);
          int[][] directions = grid.getVisited((byte)79);
          int[] queueX = grid.getKeys(-2028539772);
          int[] queueY = grid.getPositions(-425615664);
@@ -1525,7 +1525,7 @@ public class PathFinder {
    final boolean bfsWide(int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-6);
-      int[][] distances = grid.getDistances((short)222);
+      int[][] distances = grid.getDistanceChecked((short)222);
       int[][] directions = grid.getVisited((byte)18);
       int[] queueX = grid.getKeys(-884341898);
       int[] queueY = grid.getPositions(-1219057354);
@@ -1720,7 +1720,7 @@ public class PathFinder {
    final boolean bfsWideMarked(int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-114);
-      int[][] distances = grid.getDistances((short)222);
+      int[][] distances = grid.getDistanceChecked((short)222);
       int[][] directions = grid.getVisited((byte)89);
       int[] queueX = grid.getKeys(1180324680);
       int[] queueY = grid.getPositions(-1991638363);
@@ -1908,7 +1908,7 @@ public class PathFinder {
       try {
          int width = grid.getRowCount((byte)0);
          int height = grid.getColumnCountChecked((byte)-112);
-         int[][] distances = grid.getDistances((short)222);
+         int[][] distances = grid.getDistanceChecked((short)222);
          int[][] directions = grid.getVisited((byte)39);
          int[] queueX = grid.getKeys(-788817276);
          int[] queueY = grid.getPositions(-440621292);
@@ -2253,7 +2253,7 @@ public class PathFinder {
    final boolean bfsWideRect(int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-110);
-      int[][] distances = grid.getDistances((short)222);
+      int[][] distances = grid.getDistanceChecked((short)222);
       int[][] directions = grid.getVisited((byte)100);
       int[] queueX = grid.getKeys(1595189203);
       int[] queueY = grid.getPositions(-403914930);
@@ -2455,7 +2455,7 @@ public class PathFinder {
    final boolean bfsSized(int x, int y, int size, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-37);
-      int[][] distances = grid.getDistances((short)222);
+      int[][] distances = grid.getDistanceChecked((short)222);
       int[][] directions = grid.getVisited((byte)5);
       int[] queueX = grid.getKeys(-278835031);
       int[] queueY = grid.getPositions(-1563195278);
@@ -2744,7 +2744,7 @@ public class PathFinder {
       try {
          int width = grid.getRowCount((byte)0);
          int height = grid.getColumnCountChecked((byte)-100);
-         int[][] distances = grid.getDistances((short)222);
+         int[][] distances = grid.getDistanceChecked((short)222);
          int[][] directions = grid.getVisited((byte)64);
          int[] queueX = grid.getKeys(-93855849);
          int[] queueY = grid.getPositions(-713118564);
@@ -3192,7 +3192,7 @@ public class PathFinder {
    final boolean bfsSizedFill(int x, int y, int size, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-27);
-      int[][] distances = grid.getDistances((short)222);
+      int[][] distances = grid.getDistanceChecked((short)222);
       int[][] directions = grid.getVisited((byte)48);
       int[] queueX = grid.getKeys(324521763);
       int[] queueY = grid.getPositions(-1898101715);

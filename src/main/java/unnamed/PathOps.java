@@ -1,11 +1,37 @@
 package unnamed;
 
+import net.runelite.api.NPCComposition;
+
 /**
  * The NPC definition type (Entity.definition). So far it holds only the static ground-height
  * lookup that the scene, camera and script code share; the definition's own members are still
  * to be written.
  */
-public class PathOps {
+public class PathOps extends LinkedEntry implements NPCComposition {
+
+    /** Definitions by id; secondaryCache holds what is built from them. ScriptOps.clearCaches empties both. */
+    static LruCache primaryCache = new LruCache(64);
+    static LruCache secondaryCache = new LruCache(50);
+    String name = "null";
+    String[] actions = new String[5];
+
+    @Override
+    public String[] getActions() {
+        return this.actions;
+    }
+
+    /**
+     * The definition of this id from primaryCache. On a miss a definition with the defaults is
+     * cached; the decoder that fills it from the cache archive is not written yet.
+     */
+    static PathOps getDefinition(int id) {
+        PathOps definition = (PathOps) SignalModeEnum.lookup(primaryCache, (long) id);
+        if (definition == null) {
+            definition = new PathOps();
+            primaryCache.put(definition, (long) id);
+        }
+        return definition;
+    }
 
     /**
      * Height of the ground at a fine position (128 units to a tile) of a world view, interpolated

@@ -4,7 +4,7 @@ package unnamed;
  * An entry whose sizes and route node come from the object definition found by id. init, reload
  * and loadLayout refill sizeX, sizeY, sizeZ and routeNode together.
  */
-public class PathStep extends Locatable {
+public class PathStep extends MapElement {
     int sizeX;
     int sizeY;
     int sizeZ;
@@ -241,7 +241,7 @@ public class PathStep extends Locatable {
         int id = EntityRegistry.get(entity.id * 2021936591, 2064787606).getDefinition(308408528).id;
         entity.sizeY = id * 1609250781;
         entity.routeNode = WorldMapRenderer.buildLabel(entity.owner, ModelLoader.load(id * -2059094647, (byte) 0), 480469842);
-        Archive3 archive = ModelLoader.load(entity.getHeightAt(-1529680629), (byte) 0).getArchive(false, 1353265789);
+        Archive3 archive = ModelLoader.load(entity.getHeightAt(-1529680629), (byte) 0).getIconVariant(false, 1353265789);
         if (archive != null) {
             entity.sizeX = archive.sizeX * -168657635;
             entity.sizeZ = archive.sizeZ * 1871861601;
@@ -259,7 +259,7 @@ public class PathStep extends Locatable {
         int definitionId = EntityRegistry.get(id * 2021936591, 2002564317).getDefinition(-90753396).id;
         sizeY = definitionId * 1609250781;
         routeNode = WorldMapRenderer.buildLabel(owner, ModelLoader.load(definitionId * -2059094647, (byte) 0), -803344785);
-        Archive3 archive = ModelLoader.load(getHeightAt(1228015641), (byte) 0).getArchive(false, 1679280395);
+        Archive3 archive = ModelLoader.load(getHeightAt(1228015641), (byte) 0).getIconVariant(false, 1679280395);
         if (archive != null) {
             sizeX = archive.sizeX * -168657635;
             sizeZ = archive.sizeZ * 1871861601;
@@ -278,7 +278,7 @@ public class PathStep extends Locatable {
             int definitionId = EntityRegistry.get(id * 2021936591, 2142395029).getDefinition(1691955713).id;
             sizeY = definitionId * 1609250781;
             routeNode = WorldMapRenderer.buildLabel(owner, ModelLoader.load(definitionId * -2059094647, (byte) 0), -1695158136);
-            Archive3 archive = ModelLoader.load(getHeightAt(1992417669), (byte) 0).getArchive(false, -511317243);
+            Archive3 archive = ModelLoader.load(getHeightAt(1992417669), (byte) 0).getIconVariant(false, -511317243);
             if (archive != null) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
@@ -401,11 +401,11 @@ public class PathStep extends Locatable {
                     if(type >= -1512540503) {
                         throw new IllegalStateException();
                     }
-                    if(localX == location.localX * 782226465) {
+                    if(localX == location.id * 782226465) {
                         if(type >= -1512540503) {
                             throw new IllegalStateException();
                         }
-                        if(localY == location.localY * -1247866467) {
+                        if(localY == location.count * -1247866467) {
                             if(type >= -1512540503) {
                                 throw new IllegalStateException();
                             }

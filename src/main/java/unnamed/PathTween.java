@@ -79,9 +79,9 @@ public class PathTween extends BaseRenderer {
 			// Clamping keeps a late cycle from overshooting the endpoint and an early cycle from
 			// moving back past the start.
 			float factor = FloatMath.clamp(0.0F, 1.0F, progress, -2064653909);
-			int deltaX = end.getX(-2132441277) - start.getX(-1677631810);
-			int deltaY = end.getY(1715141063) - start.getY(753636248);
-			target.setXY(start.getX(-1824011675) + (int) (deltaX * factor), start.getY(464997095) + (int) (deltaY * factor), 1496457069);
+			int deltaX = end.getXChecked(-2132441277) - start.getXChecked(-1677631810);
+			int deltaY = end.getYChecked(1715141063) - start.getYChecked(753636248);
+			target.setXY(start.getXChecked(-1824011675) + (int) (deltaX * factor), start.getYChecked(464997095) + (int) (deltaY * factor), 1496457069);
 			// The turn is the fraction factor of the angle difference from AngleUtil.delta, added
 			// to the start orientation.
 			int turn = (int) (factor * AngleUtil.delta(start.getOrientation(-1480103789), end.getOrientation(126005470), (byte) 13));
@@ -100,9 +100,9 @@ public class PathTween extends BaseRenderer {
 			Location start = this.startPoint;
 			Location end = this.endPoint;
 			float factor = FloatMath.clamp(0.0F, 1.0F, progress, -1724260016);
-			int deltaX = end.getX(-1828728155) - start.getX(-1672849891);
-			int deltaY = end.getY(1422868209) - start.getY(467133610);
-			target.setXY(start.getX(-1615351895) + (int) (deltaX * factor), start.getY(1386431751) + (int) (deltaY * factor), 1426477572);
+			int deltaX = end.getXChecked(-1828728155) - start.getXChecked(-1672849891);
+			int deltaY = end.getYChecked(1422868209) - start.getYChecked(467133610);
+			target.setXY(start.getXChecked(-1615351895) + (int) (deltaX * factor), start.getYChecked(1386431751) + (int) (deltaY * factor), 1426477572);
 			int turn = (int) (factor * AngleUtil.delta(start.getOrientation(-312600610), end.getOrientation(-289165640), (byte) 75));
 			target.setOrientation(start.getOrientation(143127624) + turn, 1870337565);
 			return progress >= 1.0F;
@@ -125,9 +125,9 @@ public class PathTween extends BaseRenderer {
 				Location start = this.startPoint;
 				Location end = this.endPoint;
 				float factor = FloatMath.clamp(0.0F, 1.0F, progress, 637192082);
-				int deltaX = end.getX(-1833060287) - start.getX(-1732320368);
-				int deltaY = end.getY(431227455) - start.getY(1702795284);
-				target.setXY(start.getX(-1623266462) + (int) (deltaX * factor), start.getY(1201461599) + (int) (deltaY * factor), 2130198545);
+				int deltaX = end.getXChecked(-1833060287) - start.getXChecked(-1732320368);
+				int deltaY = end.getYChecked(431227455) - start.getYChecked(1702795284);
+				target.setXY(start.getXChecked(-1623266462) + (int) (deltaX * factor), start.getYChecked(1201461599) + (int) (deltaY * factor), 2130198545);
 				int turn = (int) (factor * AngleUtil.delta(start.getOrientation(1016414934), end.getOrientation(984229141), (byte) 40));
 				target.setOrientation(start.getOrientation(1843278531) + turn, 2055300902);
 				if (progress >= 1.0F) {
@@ -153,9 +153,9 @@ public class PathTween extends BaseRenderer {
 			Location start = this.startPoint;
 			Location end = this.endPoint;
 			float factor = FloatMath.clamp(0.0F, 1.0F, progress, -2037483142);
-			int deltaX = end.getX(-1809147549) - start.getX(-1699160932);
-			int deltaY = end.getY(1582576615) - start.getY(2023739527);
-			target.setXY(start.getX(-1694920908) + (int) (deltaX * factor), start.getY(1633352865) + (int) (deltaY * factor), 2092113412);
+			int deltaX = end.getXChecked(-1809147549) - start.getXChecked(-1699160932);
+			int deltaY = end.getYChecked(1582576615) - start.getYChecked(2023739527);
+			target.setXY(start.getXChecked(-1694920908) + (int) (deltaX * factor), start.getYChecked(1633352865) + (int) (deltaY * factor), 2092113412);
 			int turn = (int) (factor * AngleUtil.delta(start.getOrientation(1858147868), end.getOrientation(-1518933475), (byte) 27));
 			target.setOrientation(start.getOrientation(-364131283) + turn, 1861929073);
 			return progress >= 1.0F;
@@ -172,9 +172,9 @@ public class PathTween extends BaseRenderer {
 			Location start = this.startPoint;
 			Location end = this.endPoint;
 			float factor = FloatMath.clamp(0.0F, 1.0F, progress, -327702474);
-			int deltaX = end.getX(-1876518155) - start.getX(-1907898540);
-			int deltaY = end.getY(1451977832) - start.getY(1033108675);
-			target.setXY(start.getX(-1797170372) + (int) (deltaX * factor), start.getY(1265436059) + (int) (deltaY * factor), 479850372);
+			int deltaX = end.getXChecked(-1876518155) - start.getXChecked(-1907898540);
+			int deltaY = end.getYChecked(1451977832) - start.getYChecked(1033108675);
+			target.setXY(start.getXChecked(-1797170372) + (int) (deltaX * factor), start.getYChecked(1265436059) + (int) (deltaY * factor), 479850372);
 			int turn = (int) (factor * AngleUtil.delta(start.getOrientation(-821433751), end.getOrientation(-45211656), (byte) 20));
 			target.setOrientation(start.getOrientation(1341279154) + turn, 2082027121);
 			return progress >= 1.0F;

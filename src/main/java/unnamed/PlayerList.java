@@ -917,7 +917,7 @@ public class PlayerList {
                         if (byte0 != 3) {
                             throw new IllegalStateException();
                         }
-                        if (FriendManager.isIgnored(Lists.ignoreList, player.username, (byte) -7)) {
+                        if (FriendManager.isIgnoredStatic(Lists.social, player.username, (byte) -7)) {
                             continue;
                         }
                     }
@@ -1037,11 +1037,11 @@ public class PlayerList {
                         i5 = 2;
                     }
                     // An iconId other than -1 puts that icon's image tag before the name.
-                    if (-1 != type.iconId * 390301733) {
+                    if (-1 != type.rank * 390301733) {
                         if (byte0 != 3) {
                             throw new IllegalStateException();
                         }
-                        ChatManager.addMessage(i5, TextUtil.imageTag(type.iconId * 390301733, 2127187032) + s0, text, 1276845987);
+                        ChatManager.addMessage(i5, TextUtil.imageTag(type.rank * 390301733, 2127187032) + s0, text, 1276845987);
                     } else {
                         ChatManager.addMessage(i5, s0, text, -1839198257);
                     }
@@ -1067,7 +1067,7 @@ public class PlayerList {
             Actor player = (Actor) list.players.get(index);
             if (player.username != null && player.appearance != null) {
                 boolean flag1;
-                if (!type.ignorable || !FriendManager.isIgnored(Lists.ignoreList, player.username, (byte) 57)) {
+                if (!type.ignorable || !FriendManager.isIgnoredStatic(Lists.social, player.username, (byte) 57)) {
                     flag1 = true;
                 } else {
                     flag1 = false;
@@ -1156,8 +1156,8 @@ public class PlayerList {
             } else {
                 n6 = 2;
             }
-            if (-1 != type.iconId * -1046167364) {
-                ChatManager.addMessage(n6, TextUtil.imageTag(type.iconId * -113743747, 2127187032) + s0, text, 206778156);
+            if (-1 != type.rank * -1046167364) {
+                ChatManager.addMessage(n6, TextUtil.imageTag(type.rank * -113743747, 2127187032) + s0, text, 206778156);
             } else {
                 ChatManager.addMessage(n6, s0, text, -1621296276);
             }
@@ -1184,7 +1184,7 @@ public class PlayerList {
                         if (byte0 != 3) {
                             throw new IllegalStateException();
                         }
-                        if (FriendManager.isIgnored(Lists.ignoreList, actor.username, (byte) -7)) {
+                        if (FriendManager.isIgnoredStatic(Lists.social, actor.username, (byte) -7)) {
                             continue;
                         }
                     }
@@ -1284,11 +1284,11 @@ public class PlayerList {
                     } else {
                         x5 = 2;
                     }
-                    if (-1 != type.iconId * 390301733) {
+                    if (-1 != type.rank * 390301733) {
                         if (byte0 != 3) {
                             throw new IllegalStateException();
                         }
-                        ChatManager.addMessage(x5, TextUtil.imageTag(type.iconId * 390301733, 2127187032) + s0, text, 1276845987);
+                        ChatManager.addMessage(x5, TextUtil.imageTag(type.rank * 390301733, 2127187032) + s0, text, 1276845987);
                     } else {
                         ChatManager.addMessage(x5, s0, text, -1839198257);
                     }

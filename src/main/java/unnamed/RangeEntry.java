@@ -165,7 +165,7 @@ public class RangeEntry extends BaseRecord {
         // Each call adds a fresh Slot. text is wrapped in Bytes and count is unscaled with the
         // multiplier.
         Slot slot = new Slot();
-        slot.text = new Bytes(text);
+        slot.data = new Bytes(text);
         slot.count = -1958544685 * count;
         slot.flags = flags;
         FileStore.addSlot(store, slot, -350129366);
@@ -174,7 +174,7 @@ public class RangeEntry extends BaseRecord {
     @Override
     void applyAlt(FileStore store) {
         Slot slot = new Slot();
-        slot.text = new Bytes(text);
+        slot.data = new Bytes(text);
         slot.count = 2020654404 * count;
         slot.flags = flags;
         FileStore.addSlot(store, slot, -1071045615);
@@ -184,7 +184,7 @@ public class RangeEntry extends BaseRecord {
     void applyWithFlag(FileStore store, byte z) {
         try {
             Slot slot = new Slot();
-            slot.text = new Bytes(text);
+            slot.data = new Bytes(text);
             slot.count = count * -1958544685;
             slot.flags = flags;
             FileStore.addSlot(store, slot, 1065052685);

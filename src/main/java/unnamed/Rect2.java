@@ -63,16 +63,16 @@ public class Rect2 extends AbstractNode {
   }
 
   /**
-   * Copies valueA to valueD from src into dst field by field; src is dereferenced with no check.
+   * Copies x to w from src into dst field by field; src is dereferenced with no check.
    */
   public static void copyState(RecordPool dst, RecordPool src) {
     if (dst == null) {
       dst.recycleNow();
     }
-    dst.valueA = src.valueA;
-    dst.valueB = src.valueB;
-    dst.valueC = src.valueC;
-    dst.valueD = src.valueD;
+    dst.x = src.x;
+    dst.y = src.y;
+    dst.z = src.z;
+    dst.w = src.w;
   }
 
   /**
@@ -491,7 +491,7 @@ public class Rect2 extends AbstractNode {
               Font2.formatText(usernameDisp)
                   + (((0 == ClientFlags.cursorState * 244972893 ? 1 : 0) & (client.tick * 1759706017 % 40 < 20 ? 1 : 0))
                       != 0
-                      ? ClientVersion.colorize(16776960, -325775967)
+                      ? ClientVersion.colorTag(16776960, -325775967)
                           + MarkupTags.separator
                       : ""),
               CollisionMap2.sceneX * -1998333989 - 70, 253, 16777215, 0);
@@ -504,7 +504,7 @@ public class Rect2 extends AbstractNode {
                   + (((1 == ClientFlags.cursorState * 244972893 ? 1 : 0)
                           & (client.tick * 1759706017 % 40 >= 20 ? 0 : 1))
                       != 0
-                      ? ClientVersion.colorize(16776960, -923512544)
+                      ? ClientVersion.colorTag(16776960, -923512544)
                           + MarkupTags.separator
                       : ""),
               CollisionMap2.sceneX * -1998333989 - 108, 268, 16777215, 0);
@@ -565,7 +565,7 @@ public class Rect2 extends AbstractNode {
           String disp = ChatPrefixes.prefixJy
               + TileCache.starMask(RecordComparator.codeText, 2097200167)
               + (client.tick * 1759706017 % 40 < 20
-                  ? ClientVersion.colorize(16776960, -862968097)
+                  ? ClientVersion.colorTag(16776960, -862968097)
                       + MarkupTags.separator
                   : "");
           font.drawString(disp, ClientFlags.centerX * 743318851 + 72, 281, 16777215, 0);
@@ -597,7 +597,7 @@ public class Rect2 extends AbstractNode {
           font.drawString(
               Font2.formatText(ageDisp)
                   + (client.tick * 1759706017 % 40 < 20
-                      ? ClientVersion.colorize(16776960, 415252823)
+                      ? ClientVersion.colorTag(16776960, 415252823)
                           + MarkupTags.separator
                       : ""),
               ClientFlags.centerX * 743318851 + 146, 280, 16777215, 0);
@@ -641,7 +641,7 @@ public class Rect2 extends AbstractNode {
               boolean showCursor = isFocus & (client.tick * 1759706017 % 40 < 20);
               // A null entry is shown as an empty box.
               String fieldText = ClientFlags.fieldTexts[i] == null ? "" : ClientFlags.fieldTexts[i];
-              fieldText += showCursor ? ClientVersion.colorize(16776960, -1136302260) + MarkupTags.separator : "";
+              fieldText += showCursor ? ClientVersion.colorTag(16776960, -1136302260) + MarkupTags.separator : "";
               font.drawString(fieldText, px + 10, 268, 16777215, 0);
               if (i == 1 || 3 == i) {
                 font.drawString(Font2.formatText("/"), px + 37, 268, 16777215, 0);
@@ -817,7 +817,7 @@ public class Rect2 extends AbstractNode {
    */
   static void sendIntPacket(int setting, byte unused) {
     try {
-      PooledBuffer buf = PacketFactory2.createBuffer(AnimationSequence.SEQUENCE_88, client.connection.cipher, -1835780741);
+      PooledBuffer buf = MemberTable.createBuffer(AnimationSequence.SEQUENCE_88, client.connection.cipher, -1835780741);
       buf.buffer.putInt(setting, -874817993);
       PacketBuffer2.queueMessage(client.connection, buf, -1771370198);
     } catch (RuntimeException e) {
@@ -1190,7 +1190,7 @@ public class Rect2 extends AbstractNode {
                 return;
               }
               for (ChainEntry list = (ChainEntry) existingList.getFirst(); list != null; list = (ChainEntry) existingList.getNext()) {
-                if (list.key * 782226465 == style) {
+                if (list.id * 782226465 == style) {
                   if (unused == 187) {
                     return;
                   }
@@ -1512,7 +1512,7 @@ public class Rect2 extends AbstractNode {
         // The param's handle decides the result type. A string param pushes onto the string stack,
         // anything else onto the int stack, and the handle's default is used when the definition
         // lacks the param.
-        Handle h = ParamTypes.lookup(arrayIdx, -202012634);
+        Handle h = Handle.lookup(arrayIdx, -202012634);
         if (Handle.isString(h, 102971697)) {
           if (unused <= 75) {
             throw new IllegalStateException();
@@ -1531,7 +1531,7 @@ public class Rect2 extends AbstractNode {
         StackPointer.intStackSize -= 708726074;
         int typeId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
         int arrayIdx = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-        Handle h = ParamTypes.lookup(arrayIdx, -1231297616);
+        Handle h = Handle.lookup(arrayIdx, -1231297616);
         if (Handle.isString(h, 1677417751)) {
           if (unused <= 75) {
             throw new IllegalStateException();
@@ -1550,16 +1550,16 @@ public class Rect2 extends AbstractNode {
         StackPointer.intStackSize -= 708726074;
         int typeId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
         int arrayIdx = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-        Handle h = ParamTypes.lookup(arrayIdx, -280768526);
+        Handle h = Handle.lookup(arrayIdx, -280768526);
         if (Handle.isString(h, -661028732)) {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
           ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1]
-              = SceneBuilder.getDefinition(typeId, -592652930).getStringParam(arrayIdx, h.defaultString, (byte) 80);
+              = SceneBuilder.loadLocation(typeId, -592652930).getStringParam(arrayIdx, h.defaultString, (byte) 80);
         } else {
           ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
-              = ItemDef2.getIntParam(SceneBuilder.getDefinition(typeId, 158669557), arrayIdx, h.defaultInt * -822826545, -2138103929);
+              = ItemDef2.getIntParam(SceneBuilder.loadLocation(typeId, 158669557), arrayIdx, h.defaultInt * -822826545, -2138103929);
         }
         return 1;
       } else if (pid == 6516) {
@@ -1569,16 +1569,16 @@ public class Rect2 extends AbstractNode {
         StackPointer.intStackSize -= 708726074;
         int typeId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
         int arrayIdx = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-        Handle h = ParamTypes.lookup(arrayIdx, -656651950);
+        Handle h = Handle.lookup(arrayIdx, -656651950);
         if (Handle.isString(h, -839806487)) {
           if (unused <= 75) {
             throw new IllegalStateException();
           }
           ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1]
-              = MinimapRenderer.getDefinition(typeId, -950455341).getStringParam(arrayIdx, h.defaultString, (byte) 0);
+              = MinimapRenderer.getStructComposition(typeId, -950455341).getStringParam(arrayIdx, h.defaultString, (byte) 0);
         } else {
           ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
-              = MinimapRenderer.getDefinition(typeId, -753050301).getIntParam(arrayIdx, h.defaultInt * -822826545, 1630908785);
+              = MinimapRenderer.getStructComposition(typeId, -753050301).getIntParam(arrayIdx, h.defaultInt * -822826545, 1630908785);
         }
         return 1;
       } else if (6518 == pid) {

@@ -254,7 +254,7 @@ public class RegionLoader {
          startDelay = dataIn.getUnsignedByteChecked(-770385531);
          if(65535 == sequenceId) {
             AnimationState.setSequenceState(actor.animation, -1, -910483937);
-            actor.animation.clearFrameCycle((byte)112);
+            actor.animation.resetFrameCycle((byte)112);
             actor.animStart = startDelay * 1153803987;
          } else {
             ObjectDef objDef = AnimationState.sequenceOf(actor.animation, -1183598064);
@@ -265,7 +265,7 @@ public class RegionLoader {
                if(sequenceId == actor.getAnimId(435334531)) {
                   int animCycle = objDef.replayMode * 564693013;
                   if(animCycle == 1) {
-                     actor.animation.clearFrameCycle((byte)18);
+                     actor.animation.resetFrameCycle((byte)18);
                      actor.animStart = startDelay * -534289159;
                   }
 
@@ -279,13 +279,13 @@ public class RegionLoader {
                   // incoming one is applied without a priority check.
                   if(newObjDef.priority * -1808717695 >= objDef.priority * -272529019) {
                      AnimationState.setSequenceState(actor.animation, sequenceId, -1920632167);
-                     actor.animation.clearFrameCycle((byte)75);
+                     actor.animation.resetFrameCycle((byte)75);
                      actor.animStart = startDelay * -1041917121;
                   }
                }
             } else {
                AnimationState.setSequenceState(actor.animation, sequenceId, -1920632167);
-               actor.animation.clearFrameCycle((byte)75);
+               actor.animation.resetFrameCycle((byte)75);
                actor.animStart = startDelay * -1041917121;
             }
          }
@@ -311,7 +311,7 @@ public class RegionLoader {
          startDelay = dataIn.getUnsignedByteChecked(-1262113767);
          if(65535 == sequenceId) {
             AnimationState.setSequenceState(actor.animation, -1, -1105177964);
-            actor.animation.clearFrameCycle((byte)41);
+            actor.animation.resetFrameCycle((byte)41);
             actor.animStart = startDelay * -1041917121;
          } else {
             ObjectDef objDef = AnimationState.sequenceOf(actor.animation, -1179724060);
@@ -319,7 +319,7 @@ public class RegionLoader {
                if(sequenceId == actor.getAnimId(435334531)) {
                   int animCycle = objDef.replayMode * 564693013;
                   if(animCycle == 1) {
-                     actor.animation.clearFrameCycle((byte)110);
+                     actor.animation.resetFrameCycle((byte)110);
                      actor.animStart = startDelay * -1041917121;
                   }
 
@@ -330,13 +330,13 @@ public class RegionLoader {
                   ObjectDef newObjDef = AnimationSequence.loadSequence(sequenceId, -1520528977);
                   if(newObjDef.priority * -1808717695 >= objDef.priority * -1808717695) {
                      AnimationState.setSequenceState(actor.animation, sequenceId, 964913389);
-                     actor.animation.clearFrameCycle((byte)104);
+                     actor.animation.resetFrameCycle((byte)104);
                      actor.animStart = startDelay * -1041917121;
                   }
                }
             } else {
                AnimationState.setSequenceState(actor.animation, sequenceId, 964913389);
-               actor.animation.clearFrameCycle((byte)104);
+               actor.animation.resetFrameCycle((byte)104);
                actor.animStart = startDelay * -1041917121;
             }
          }
@@ -361,7 +361,7 @@ public class RegionLoader {
          startDelay = dataIn.getUnsignedByteChecked(1070892775);
          if(65535 == sequenceId) {
             AnimationState.setSequenceState(actor.animation, -1, 6824825);
-            actor.animation.clearFrameCycle((byte)84);
+            actor.animation.resetFrameCycle((byte)84);
             actor.animStart = startDelay * 1254897545;
          } else {
             ObjectDef objDef = AnimationState.sequenceOf(actor.animation, -62338009);
@@ -369,7 +369,7 @@ public class RegionLoader {
                if(sequenceId == actor.getAnimId(435334531)) {
                   int animCycle = objDef.replayMode * -1424973920;
                   if(animCycle == 1) {
-                     actor.animation.clearFrameCycle((byte)64);
+                     actor.animation.resetFrameCycle((byte)64);
                      actor.animStart = startDelay * -1041917121;
                   }
 
@@ -380,13 +380,13 @@ public class RegionLoader {
                   ObjectDef newObjDef = AnimationSequence.loadSequence(sequenceId, -954583549);
                   if(newObjDef.priority * -1808717695 >= objDef.priority * -1808717695) {
                      AnimationState.setSequenceState(actor.animation, sequenceId, 1105674639);
-                     actor.animation.clearFrameCycle((byte)58);
+                     actor.animation.resetFrameCycle((byte)58);
                      actor.animStart = startDelay * -1041917121;
                   }
                }
             } else {
                AnimationState.setSequenceState(actor.animation, sequenceId, 1105674639);
-               actor.animation.clearFrameCycle((byte)58);
+               actor.animation.resetFrameCycle((byte)58);
                actor.animStart = startDelay * -1041917121;
             }
          }
@@ -444,7 +444,7 @@ public class RegionLoader {
                   }
 
                   // The colour tag depends on this level and the local player's combat level.
-                  label = label + ClientUtil.colorForLevelDelta(level, ByteUtils.localPlayer.combatLevel * -545684123, (byte)-124) + " " + MarkupTags.levelOpen + ChatPrefixes.levelLabel + level + MarkupTags.levelClose;
+                  label = label + ClientUtil.colorForLevelDelta(level, ByteUtils.clientState.combatLevel * -545684123, (byte)-124) + " " + MarkupTags.levelOpen + ChatPrefixes.levelLabel + level + MarkupTags.levelClose;
                }
 
                // Exactly one examine entry (type 1003) is added, since this test and the one at
@@ -527,7 +527,7 @@ public class RegionLoader {
                                  int basePriority = 0;
                                  if(AttackOptionMode.rightClick == client.attackOptionMode) {
                                     basePriority += 2000;
-                                 } else if(client.attackOptionMode == AttackOptionMode.levelDependent && definition.levelDisplay * 1601675895 > ByteUtils.localPlayer.combatLevel * -545684123) {
+                                 } else if(client.attackOptionMode == AttackOptionMode.levelDependent && definition.levelDisplay * 1601675895 > ByteUtils.clientState.combatLevel * -545684123) {
                                     basePriority += 2000;
                                  }
 
@@ -635,7 +635,7 @@ public class RegionLoader {
                // fixed hidden ones, which are then not drawn.
                widget.ensuredIndex = 1337068023 * rootIdx;
                widget.lastFrame = client.cycle * 2118945039;
-               if(!widget.isFixed || !ByteUtils.isHidden(widget, (byte)-6)) {
+               if(!widget.isFixed || !ByteUtils.isReady(widget, (byte)-6)) {
                   if(widget.contentType * 1889823193 > 0) {
                      DrawOptions.updateContent(widget, -1166894490);
                   }
@@ -783,8 +783,8 @@ public class RegionLoader {
                      // drawing. Ids 1400 to 1402 draw their content and then fall through to the
                      // normal drawing below.
                      if(1336 == widget.contentType * 1889823193) {
-                        if(Client2.settings.isEnabled(756705879)) {
-                           FontRenderer2.drawString(DefaultSprite.font, "Fps:" + client.frameRate * -789935841, widget.width * -1946208531 + x, y + 15, 16776960, -1);
+                        if(Client2.preferences.isEnabled(756705879)) {
+                           Font2.drawString(DefaultSprite.font, "Fps:" + client.frameRate * -789935841, widget.width * -1946208531 + x, y + 15, 16776960, -1);
                            int memY = y + 30;
                            Runtime runtime = Runtime.getRuntime();
                            // Used heap in KB. Above 327680 KB, which is 320 MB, the figure turns
@@ -807,7 +807,7 @@ public class RegionLoader {
                               memColor = 16776960;
                            }
 
-                           FontRenderer2.drawString(DefaultSprite.font, "Mem:" + usedKb + "k", x + widget.width * -1946208531, memY, memColor, -1);
+                           Font2.drawString(DefaultSprite.font, "Mem:" + usedKb + "k", x + widget.width * -1946208531, memY, memColor, -1);
                         }
                         continue;
                      }
@@ -837,7 +837,7 @@ public class RegionLoader {
                      }
 
                      if(1400 == widget.contentType * 1889823193) {
-                        TileRenderer.worldMap.draw(x, y, widget.width * -1946208531, widget.height * -905446999, client.cycle * 1759706017, Client2.settings.getFlags(-457601331));
+                        TileRenderer.worldMap.draw(x, y, widget.width * -1946208531, widget.height * -905446999, client.cycle * 1759706017, RangeEntry.getFlags(Client2.preferences));
                      }
 
                      if(1401 == widget.contentType * 1889823193) {
@@ -858,7 +858,7 @@ public class RegionLoader {
                               return;
                            }
 
-                           if(ByteUtils.isHidden(widget, (byte)-58) && widget != ByteUtils.hoveredWidget) {
+                           if(ByteUtils.isReady(widget, (byte)-58) && widget != ByteUtils.resourceLoader) {
                               if(guard != 1105137527) {
                                  client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
                                  return;
@@ -919,7 +919,7 @@ public class RegionLoader {
                         shadowColor = -1;
                         // Kind 11 draws only its children. Hidden ones are skipped unless hovered.
                         if(11 == widget.type * 928687775) {
-                           if(ByteUtils.isHidden(widget, (byte)-54) && widget != ByteUtils.hoveredWidget) {
+                           if(ByteUtils.isReady(widget, (byte)-54) && widget != ByteUtils.resourceLoader) {
                               break draw;
                            }
 
@@ -980,12 +980,12 @@ public class RegionLoader {
 
                               color = widget.activeColor * -1402291999;
                               // A hover colour of 0 means no hover override.
-                              if(ByteUtils.hoveredWidget == widget && widget.activeHoverColor * -2076474873 != 0) {
+                              if(ByteUtils.resourceLoader == widget && widget.activeHoverColor * -2076474873 != 0) {
                                  color = widget.activeHoverColor * -2076474873;
                               }
                            } else {
                               color = widget.color * 7845467;
-                              if(widget == ByteUtils.hoveredWidget && widget.hoverColor * 1479122145 != 0) {
+                              if(widget == ByteUtils.resourceLoader && widget.hoverColor * 1479122145 != 0) {
                                  color = widget.hoverColor * 1479122145;
                               }
                            }
@@ -1032,7 +1032,7 @@ public class RegionLoader {
                               int color;
                               if(WidgetUtil.isActive(widget, -1333135934)) {
                                  color = widget.activeColor * -1402291999;
-                                 if(ByteUtils.hoveredWidget == widget && widget.activeHoverColor * -2076474873 != 0) {
+                                 if(ByteUtils.resourceLoader == widget && widget.activeHoverColor * -2076474873 != 0) {
                                     if(guard != 1105137527) {
                                        client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
                                        return;
@@ -1047,7 +1047,7 @@ public class RegionLoader {
                                  }
                               } else {
                                  color = widget.color * 7845467;
-                                 if(widget == ByteUtils.hoveredWidget && widget.hoverColor * 1479122145 != 0) {
+                                 if(widget == ByteUtils.resourceLoader && widget.hoverColor * 1479122145 != 0) {
                                     color = widget.hoverColor * 1479122145;
                                  }
                               }
@@ -1089,7 +1089,7 @@ public class RegionLoader {
 
                               // textShadowed passes 0 as the shadow colour; otherwise -1 is
                               // passed.
-                              FontRenderer2.drawText(font, text, x, y, widget.width * -1946208531, widget.height * -905446999, color, widget.textShadowed?0:-1, FontData.alphaFor(widget.alpha * -2090288859, (byte)77), widget.xTextAlign * 450368173, widget.yTextAlign * 1404399019, widget.lineHeight * -1315307335);
+                              Font2.drawText(font, text, x, y, widget.width * -1946208531, widget.height * -905446999, color, widget.textShadowed?0:-1, FontData.alphaFor(widget.alpha * -2090288859, (byte)77), widget.xTextAlign * 450368173, widget.yTextAlign * 1404399019, widget.lineHeight * -1315307335);
                            }
                         } else if(5 == widget.type * 928687775) {
                            if(!widget.isFixed) {
@@ -1214,12 +1214,12 @@ public class RegionLoader {
                                  if(0 == widget.modelId * 94743803) {
                                     model = EntityRegistry.buildPlayerModel(client.localAppearance, null, -1, null, -1, (byte)35);
                                  } else {
-                                    model = ByteUtils.localPlayer.getModel(566725961);
+                                    model = ByteUtils.clientState.getModel(566725961);
                                  }
                               } else if(7 == widget.modelType * 2124425241) {
                                  // Model type 7 builds the widget's appearance in the local
                                  // player's current pose and frame.
-                                 model = EntityRegistry.buildPlayerModel(widget.appearance, null, -1, AnimationSequence.loadSequence(ByteUtils.localPlayer.poseAnimation * 1683244579, 663939226), ByteUtils.localPlayer.poseState.getFrame(-609025707), (byte)52);
+                                 model = EntityRegistry.buildPlayerModel(widget.appearance, null, -1, AnimationSequence.loadSequence(ByteUtils.clientState.poseAnimation * 1683244579, 663939226), ByteUtils.clientState.poseState.getFrame(-609025707), (byte)52);
                               } else if(widget.modelType * 2124425241 == 8) {
                                  if(-1 != widget.modelId * 94743803) {
                                     model = ResourceMapper.loadModel(ArrayIndex.getObject(widget.modelId * 94743803, 2130369490), 10, 0, null, 0, 0, 0, sequence, frame, (byte)8);
@@ -1260,7 +1260,7 @@ public class RegionLoader {
                                     }
                                  }
 
-                                 model = widget.getModel(SceneTile.resources, sequence, frame, active, ByteUtils.localPlayer.appearance, npcDef, animHolder, (byte)-70);
+                                 model = widget.getModel(SceneTile.resources, sequence, frame, active, ByteUtils.clientState.appearance, npcDef, animHolder, (byte)-70);
                                  if(model == null && WidgetNode2.logMissingAssets) {
                                     ActionHandler.logMissingAsset(widget, (byte)5);
                                  }

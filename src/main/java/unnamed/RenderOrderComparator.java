@@ -3,24 +3,24 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders Item objects by ascending key, and also holds static drawing and lookup helpers used
+ * Orders GroundItem objects by ascending key, and also holds static drawing and lookup helpers used
  * elsewhere.
  */
 final class RenderOrderComparator implements Comparator {
    static Archive2 indexTable;
    static final int defaultCapacity = 42;
 
-   int compareRaw(Item first, Item second) {
-      return first.key * -879398402 < second.key * -1777612063 ? -1 : (second.key * -1647966144 == first.key * -1787296361 ? 0 : 1);
+   int compareRaw(GroundItem first, GroundItem second) {
+      return first.quantity * -879398402 < second.quantity * -1777612063 ? -1 : (second.quantity * -1647966144 == first.quantity * -1787296361 ? 0 : 1);
    }
 
    /**
     * Returns -1, 0 or 1 by ascending key. Callers pass 92. Any other marker throws
     * IllegalStateException when the first key is less than or equal to the second.
     */
-   int compareKeys(Item first, Item second, byte check) {
+   int compareKeys(GroundItem first, GroundItem second, byte check) {
       try {
-         if (first.key * -1787296361 < second.key * -1787296361) {
+         if (first.quantity * -1787296361 < second.quantity * -1787296361) {
             if (check != 92) {
                throw new IllegalStateException();
             } else {
@@ -28,7 +28,7 @@ final class RenderOrderComparator implements Comparator {
             }
          } else {
             int result;
-            if (second.key * -1787296361 == first.key * -1787296361) {
+            if (second.quantity * -1787296361 == first.quantity * -1787296361) {
                if (check != 92) {
                   throw new IllegalStateException();
                }
@@ -62,25 +62,25 @@ final class RenderOrderComparator implements Comparator {
     * without changing results.
     */
    public int compareFirst(Object first, Object second) {
-      return this.compareKeys((Item)first, (Item)second, (byte)92);
+      return this.compareKeys((GroundItem)first, (GroundItem)second, (byte)92);
    }
 
    public int compareSecond(Object first, Object second) {
-      return this.compareKeys((Item)first, (Item)second, (byte)92);
+      return this.compareKeys((GroundItem)first, (GroundItem)second, (byte)92);
    }
 
    public int compareThird(Object first, Object second) {
-      return this.compareKeys((Item)first, (Item)second, (byte)92);
+      return this.compareKeys((GroundItem)first, (GroundItem)second, (byte)92);
    }
 
    public int compareFourth(Object first, Object second) {
-      return this.compareKeys((Item)first, (Item)second, (byte)92);
+      return this.compareKeys((GroundItem)first, (GroundItem)second, (byte)92);
    }
 
    @Override
    public int compare(Object first, Object second) {
       try {
-         return this.compareKeys((Item)first, (Item)second, (byte)92);
+         return this.compareKeys((GroundItem)first, (GroundItem)second, (byte)92);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "qc.compare()");
       }
@@ -381,7 +381,7 @@ final class RenderOrderComparator implements Comparator {
                   }
 
                   // Blinks by drawing only during 10 of every 20 cycles.
-                  if (client.curveState.getModeOf(1945711579) == 1 && CurveState.getKeyXOf(client.curveState, 726137387) == grid.npcIndices.valueAt(index - cutoff, (byte)85) && client.frameCycle * 1759706017 % 20 < 10) {
+                  if (client.curveState.getModeOf(1945711579) == 1 && CurveState.getKeyXOf(client.curveState, 726137387) == grid.npcIndices.readChecked(index - cutoff, (byte)85) && client.frameCycle * 1759706017 % 20 < 10) {
                      ActorProjection.beginDraw(grid, actor, actor.getHeight(644106411) + 15, -1298103908);
                      if (client.viewOffsetX * -1259541623 > -1) {
                         NpcCache.markers[0].draw(client.viewOffsetX * -1259541623 + viewX - 12, client.viewOffsetY * -604800983 + viewY - 28);

@@ -35,7 +35,7 @@ public class RenderUtil2 {
                 && array.getLengthSafe((byte) 15) > 1) {
 
                 // Runs before the data arrays are fetched.
-                RecordPool.prepareEntry(array, null, true, -928498657);
+                RecordPool.validate(array, null, true, -928498657);
 
 
                 if (FieldType.INTEGER == array.type) {

@@ -205,7 +205,7 @@ public class RequestWorker implements Runnable {
 			}
 		} catch (Exception e) {
 			// Any failure ends the loop without clearing pendingCount.
-			ClientModeEnum.reportError(null, e, 1436266013);
+			ClientModeEnum.logError(null, e, 1436266013);
 		}
 	}
 
@@ -259,7 +259,7 @@ public class RequestWorker implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			ClientModeEnum.reportError(null, e, 1745246636);
+			ClientModeEnum.logError(null, e, 1745246636);
 		}
 	}
 
@@ -313,7 +313,7 @@ public class RequestWorker implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			ClientModeEnum.reportError(null, e, 550601832);
+			ClientModeEnum.logError(null, e, 550601832);
 		}
 	}
 
@@ -370,7 +370,7 @@ public class RequestWorker implements Runnable {
 					}
 				}
 			} catch (Exception e) {
-				ClientModeEnum.reportError(null, e, -1861899314);
+				ClientModeEnum.logError(null, e, -1861899314);
 			}
 
 		} catch (RuntimeException e) {
@@ -398,7 +398,7 @@ public class RequestWorker implements Runnable {
 
 	static void applyUpdate(TypedArray array, FieldType type, int guard) {
 		try {
-			RecordPool.applyRecord(array, type, true, -928498657);
+			RecordPool.validate(array, type, true, -928498657);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "qf.aq(" + ')');
 		}

@@ -39,14 +39,14 @@ public class ReversibleComparator
             // swap, which inverts the order.
             if (comparator.reversed)
             {
-                primary = first.getText((byte) -65);
-                secondary = second.getText((byte) -54);
+                primary = first.getNameKey((byte) -65);
+                secondary = second.getNameKey((byte) -54);
                 return primary.compareWith(secondary, -332255745);
             }
             else
             {
-                primary = second.getText((byte) -19);
-                secondary = first.getText((byte) -15);
+                primary = second.getNameKey((byte) -19);
+                secondary = first.getNameKey((byte) -15);
                 return primary.compareWith(secondary, -2074489965);
             }
         }
@@ -65,14 +65,14 @@ public class ReversibleComparator
         {
             if (reversed)
             {
-                primary = first.getText((byte) -81);
-                secondary = second.getText((byte) -31);
+                primary = first.getNameKey((byte) -81);
+                secondary = second.getNameKey((byte) -31);
                 return primary.compareWith(secondary, -1025602760);
             }
             else
             {
-                primary = second.getText((byte) -92);
-                secondary = first.getText((byte) -128);
+                primary = second.getNameKey((byte) -92);
+                secondary = first.getNameKey((byte) -128);
                 return primary.compareWith(secondary, -1036238789);
             }
         }
@@ -106,14 +106,14 @@ public class ReversibleComparator
 
                     if (reversed)
                     {
-                        primary = first.getText((byte) -72);
-                        secondary = second.getText((byte) -76);
+                        primary = first.getNameKey((byte) -72);
+                        secondary = second.getNameKey((byte) -76);
                         return primary.compareWith(secondary, -1369522528);
                     }
                     else
                     {
-                        primary = second.getText((byte) -22);
-                        secondary = first.getText((byte) -74);
+                        primary = second.getNameKey((byte) -22);
+                        secondary = first.getNameKey((byte) -74);
                         return primary.compareWith(secondary, 1456455415);
                     }
                 }

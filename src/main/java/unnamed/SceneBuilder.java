@@ -68,8 +68,8 @@ public class SceneBuilder extends UtilBase {
 				def.setTertiary(loadLocation(def.tertiaryA * 413316061, -1311262399),
 						loadLocation(def.tertiaryB * -1134820861, -1476212644), (byte) 111);
 			}
-			// Cleanup runs only when skipCleanup is off and the decoded definition asked for it.
-			if (!ChainEntry.skipCleanup && def.membersOnly) {
+			// Cleanup runs only when membersActive is off and the decoded definition asked for it.
+			if (!ChainEntry.membersActive && def.membersOnly) {
 				if (guard >= 327716789) {
 					throw new IllegalStateException();
 				}
@@ -203,10 +203,10 @@ public class SceneBuilder extends UtilBase {
 					long layer1Key = 1 == layer ? collision.getPackedLayer1(plane, x, y) : baseKey;
 					long layer2Key = 2 == layer ? collision.getPackedLayer2(plane, x, y) : layer1Key;
 					long existingKey = 3 == layer ? collision.getPackedLayer3(plane, x, y) : layer2Key;
-					StringObjectSorter reused = null;
-					StringObjectSorter primary;
+					Renderable reused = null;
+					Renderable primary;
 					int existingId;
-					StringObjectSorter secondary;
+					Renderable secondary;
 					if (0L != existingKey) {
 						int meta = collision.getConfig(plane, x, y, existingKey);
 						existingId = SortKeys.extractBits(existingKey);
@@ -337,7 +337,7 @@ public class SceneBuilder extends UtilBase {
 						// objects. Shapes 12 and up, and shape 9, are single-tile objects, shapes
 						// 0-3 are walls, and shapes 4-8 use the decoration form.
 						if (shape == 22) {
-							StringObjectSorter renderable;
+							Renderable renderable;
 							if (animation == -1 && def.alternateModel == null) {
 								renderable = def.buildModel(22, rotation, planeHeights, centerX, height, centerY,
 										-1389358267);
@@ -351,7 +351,7 @@ public class SceneBuilder extends UtilBase {
 							}
 						} else if (10 != shape && 11 != shape) {
 							if (shape >= 12) {
-								StringObjectSorter renderable;
+								Renderable renderable;
 								if (animation == -1 && def.alternateModel == null) {
 									renderable = def.buildModel(shape, rotation, planeHeights, centerX, height, centerY,
 											-247518158);
@@ -377,7 +377,7 @@ public class SceneBuilder extends UtilBase {
 											def.blocksPath, -857405059);
 								}
 							} else if (1 == shape) {
-								StringObjectSorter renderable;
+								Renderable renderable;
 								if (animation == -1 && def.alternateModel == null) {
 									renderable = def.buildModel(1, rotation, planeHeights, centerX, height, centerY,
 											-458716637);
@@ -396,8 +396,8 @@ public class SceneBuilder extends UtilBase {
 								// example rotation 3 pairs with 0. Only that half receives the
 								// previous second renderable.
 								int nextRotation = rotation + 1 & 3;
-								StringObjectSorter first;
-								StringObjectSorter second;
+								Renderable first;
+								Renderable second;
 								if (animation == -1 && def.alternateModel == null) {
 									Model3D firstModel = def.buildModel(2, rotation + 4, planeHeights, centerX, height,
 											centerY, -269505203);
@@ -460,7 +460,7 @@ public class SceneBuilder extends UtilBase {
 										? EntityRegistry.get(SortKeys.extractBits(groundKey), 2086773846).scaleFactor
 												* 854845213
 										: 16;
-								StringObjectSorter renderable;
+								Renderable renderable;
 								if (-1 == animation && def.alternateModel == null) {
 									renderable = def.buildModel(4, rotation, planeHeights, centerX, height, centerY,
 											-1247677611);
@@ -481,7 +481,7 @@ public class SceneBuilder extends UtilBase {
 											? EntityRegistry.get(SortKeys.extractBits(groundKey), 2142963479).scaleFactor
 													* 854845213 / 2
 											: defaultOffset;
-									StringObjectSorter renderable;
+									Renderable renderable;
 									if (animation == -1 && def.alternateModel == null) {
 										renderable = def.buildModel(4, rotation + 4, planeHeights, centerX, height,
 												centerY, -1567704823);
@@ -510,8 +510,8 @@ public class SceneBuilder extends UtilBase {
 													* 854845213 / 2
 											: defaultOffset;
 									int oppositeRotation = rotation + 2 & 3;
-									StringObjectSorter first;
-									StringObjectSorter second;
+									Renderable first;
+									Renderable second;
 									if (animation == -1 && def.alternateModel == null) {
 										Model3D firstModel = def.buildModel(4, rotation + 4, planeHeights, centerX,
 												height, centerY, -1897758167);
@@ -534,7 +534,7 @@ public class SceneBuilder extends UtilBase {
 								}
 							}
 						} else {
-							StringObjectSorter renderable;
+							Renderable renderable;
 							if (animation == -1 && def.alternateModel == null) {
 								renderable = def.buildModel(10, rotation, planeHeights, centerX, height, centerY,
 										-170909906);

@@ -25,9 +25,9 @@ public class SceneHelper {
    static void addLocation(TileGrid scene, int level, int tileX, int tileZ, int locX, int locY, int overlayId, int width, int length, int rotation, boolean finalised, int tileXAlt) {
       try {
          ChainEntry overlayChain = new ChainEntry();
-         overlayChain.x = locX * 319074273;
-         overlayChain.setHeight(locY);
-         overlayChain.z = 274398389 * locY;
+         overlayChain.id = locX * 319074273;
+         overlayChain.updateValue(locY);
+         overlayChain.count = 274398389 * locY;
          ChainEntry.initialize(overlayChain, overlayId, (byte)17);
          overlayChain.endX = (width + client.WORLD_MIN_X * 1597664885) * -541870261;
          overlayChain.endZ = (client.WORLD_MIN_X * 1597664885 + length) * -906243951;

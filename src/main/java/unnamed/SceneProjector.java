@@ -98,7 +98,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
          // is at least 50 here, so the divide never sees zero.
          SceneModel.screenX[i] = cameraX * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterX();
          SceneModel.screenY[i] = cameraY * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterY();
-         SceneModel.screenDepth[i] = ClientStage.depthOf(depth, 1907015942);
+         SceneModel.screenDepth[i] = ClientStage.computeZoom(depth, 1907015942);
       }
 
       BaseProjector.drawProjected(this, map, model, tileX, tileY, 2113495059);
@@ -147,7 +147,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
 
             SceneModel.screenX[i] = cameraX * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterX();
             SceneModel.screenY[i] = cameraY * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterY();
-            SceneModel.screenDepth[i] = ClientStage.depthOf(depth, 1561224689);
+            SceneModel.screenDepth[i] = ClientStage.computeZoom(depth, 1561224689);
          }
 
          BaseProjector.drawProjected(this, map, model, tileX, tileY, 1889662150);
@@ -184,7 +184,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
 
          SceneModel.screenX[i] = cameraX * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterX();
          SceneModel.screenY[i] = cameraY * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterY();
-         SceneModel.screenDepth[i] = ClientStage.depthOf(depth, -269006983);
+         SceneModel.screenDepth[i] = ClientStage.computeZoom(depth, -269006983);
       }
 
       BaseProjector.drawProjected(this, map, model, tileX, tileY, 1924339942);
@@ -218,7 +218,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
 
          SceneModel.screenX[i] = cameraX * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterX();
          SceneModel.screenY[i] = cameraY * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterY();
-         SceneModel.screenDepth[i] = ClientStage.depthOf(depth, -1889597441);
+         SceneModel.screenDepth[i] = ClientStage.computeZoom(depth, -1889597441);
       }
 
       BaseProjector.drawProjected(this, map, model, tileX, tileY, 2134308095);
@@ -252,7 +252,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
 
          SceneModel.screenX[i] = cameraX * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterX();
          SceneModel.screenY[i] = cameraY * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterY();
-         SceneModel.screenDepth[i] = ClientStage.depthOf(depth, 327225770);
+         SceneModel.screenDepth[i] = ClientStage.computeZoom(depth, 327225770);
       }
 
       BaseProjector.drawProjected(this, map, model, tileX, tileY, 1998003158);
@@ -286,7 +286,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
 
          SceneModel.screenX[i] = cameraX * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterX();
          SceneModel.screenY[i] = cameraY * (float)ColorTable.getScale() / depth + (float)ColorTable.getCenterY();
-         SceneModel.screenDepth[i] = ClientStage.depthOf(depth, -2086376166);
+         SceneModel.screenDepth[i] = ClientStage.computeZoom(depth, -2086376166);
       }
 
       BaseProjector.drawProjected(this, map, model, tileX, tileY, 1977738982);
@@ -397,7 +397,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
    }
 
    @Override
-   void drawRenderable(StringObjectSorter renderable, int rotation, int x, int y, int z, long tag) {
+   void drawRenderable(Renderable renderable, int rotation, int x, int y, int z, long tag) {
       // The value is sampled before the draw. A different value afterwards is what triggers the
       // flags to be rebuilt below.
       int before = ThreadNamer.computeOffset(1516290871);
@@ -414,7 +414,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
    }
 
    @Override
-   void drawRenderableLayer(StringObjectSorter renderable, int rotation, int x, int y, int z, long tag) {
+   void drawRenderableLayer(Renderable renderable, int rotation, int x, int y, int z, long tag) {
       int before = ThreadNamer.computeOffset(1682609902);
       long maskedTag = this.flags * -5649451870187191813L != 0L && (!TagFlags.isActive(tag) || TagFlags.isActive(this.flags * -5649451870187191813L))
               ? this.flags * -5649451870187191813L & ~0x80000L : tag;
@@ -512,7 +512,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
    }
 
    @Override
-   void drawRenderableDirect(StringObjectSorter renderable, int rotation, int x, int y, int z, long tag) {
+   void drawRenderableDirect(Renderable renderable, int rotation, int x, int y, int z, long tag) {
       // While draw locks are held (drawLockCount above zero), nothing is drawn and flags stay
       // untouched.
       if (client.drawLockCount == 0) {

@@ -272,7 +272,7 @@ public class SceneRenderer {
                 if(canvMessage != -867112715) {
                     throw new IllegalStateException();
                 }
-                if(Client2.options.isEnabled(1047034109)) {
+                if(Client2.preferences.areRoofsHidden(1047034109)) {
                     if(canvMessage != -867112715) {
                         throw new IllegalStateException();
                     }
@@ -666,11 +666,11 @@ public class SceneRenderer {
 
             // Child views are drawn after the main view, in childKeys order. Keys with no child
             // are skipped.
-            for (int loopNum = 0; loopNum < ConfigValues.sharedDefaults.idCursor.size(-1806976554); ++loopNum) {
+            for (int loopNum = 0; loopNum < ConfigValues.sharedDefaults.idCursor.getPosition(-1806976554); ++loopNum) {
                 if(canvMessage != -867112715) {
                     return;
                 }
-                Actor2 actor2 = (Actor2) ConfigValues.sharedDefaults.worldEntities.lookup(ConfigValues.sharedDefaults.idCursor.get(loopNum, (byte) 31));
+                Actor2 actor2 = (Actor2) ConfigValues.sharedDefaults.worldEntities.lookup(ConfigValues.sharedDefaults.idCursor.readChecked(loopNum, (byte) 31));
                 if (actor2 != null) {
                     if(canvMessage != -867112715) {
                         throw new IllegalStateException();

@@ -91,7 +91,7 @@ public class ScriptOpHandler extends UtilBase {
                   replace = false;
                }
 
-               WidgetNode2 parent = SceneTile.widgets.get(parentId, -250408112);
+               WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(parentId, -250408112);
                // A child can only be added under a parent of type 0. Any other parent type fails
                // with a RuntimeException before anything changes.
                if (parent.type * 928687775 != 0) {
@@ -158,7 +158,7 @@ public class ScriptOpHandler extends UtilBase {
                }
 
                // Removes the active widget from the widget it belongs to, then flags that widget.
-               WidgetNode2 parent = SceneTile.widgets.get(active.id * 278777747, 809076250);
+               WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.id * 278777747, 809076250);
                Rank.unlinkNode(active, parent, (short)265);
                ActionHandler.flagMatchingEntry(parent, (byte)5);
                return 1;
@@ -166,7 +166,7 @@ public class ScriptOpHandler extends UtilBase {
          } else if (opcode == 102) {
             StackPointer.intStackSize -= -1793120611;
             int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
-            WidgetNode2 widget = SceneTile.widgets.get(widgetId, -1797267556);
+            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(widgetId, -1797267556);
             // Drops every child of the widget at once, not one by one.
             widget.children = null;
             ActionHandler.flagMatchingEntry(widget, (byte)5);
@@ -177,8 +177,8 @@ public class ScriptOpHandler extends UtilBase {
             int parentId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             int sourceIndex = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
             int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
-            WidgetNode2 parent = SceneTile.widgets.get(parentId, -521955073);
-            WidgetNode2 source = SceneTile.widgets.getChild(parentId, sourceIndex, -2059324749);
+            WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(parentId, -521955073);
+            WidgetNode2 source = SceneTile.cacheBuffer.getChildChecked(parentId, sourceIndex, -2059324749);
             // The checks run in a fixed order: missing parent, negative source index, missing
             // source, then a source of type 0. A source of type 0 cannot be copied.
             if (parent == null) {
@@ -206,7 +206,7 @@ public class ScriptOpHandler extends UtilBase {
                      throw new IllegalStateException();
                   }
 
-                  WidgetNode2 layer = SceneTile.widgets.getChild(parentId, source.parentIndex * 1865628485, -1384770161);
+                  WidgetNode2 layer = SceneTile.cacheBuffer.getChildChecked(parentId, source.parentIndex * 1865628485, -1384770161);
                   RegionKind.updateBounds(layer, index, (byte)0);
                }
 
@@ -262,7 +262,7 @@ public class ScriptOpHandler extends UtilBase {
 
                   throw new RuntimeException("");
                } else {
-                  WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, -106639346);
+                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, -106639346);
                   // The active widget must be of type 0, and so must its parent. Either check
                   // failing throws before any slot is reserved.
                   if (active.type * 928687775 != 0) {
@@ -340,8 +340,8 @@ public class ScriptOpHandler extends UtilBase {
                } else {
                   // Creates a sibling of the active widget, in the layer that holds it. The
                   // layer's own parent then becomes the parent of the new child.
-                  WidgetNode2 layer = SceneTile.widgets.getChild(active.parentId * 794900977, active.parentIndex * 1865628485, -614854875);
-                  WidgetNode2 parent = SceneTile.widgets.get(layer.parentId * 794900977, 1553818534);
+                  WidgetNode2 layer = SceneTile.cacheBuffer.getChildChecked(active.parentId * 794900977, active.parentIndex * 1865628485, -614854875);
+                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(layer.parentId * 794900977, 1553818534);
                   if (layer.type * 928687775 != 0) {
                      if (sentinel == -417216683) {
                         throw new IllegalStateException();
@@ -400,7 +400,7 @@ public class ScriptOpHandler extends UtilBase {
                   throw new IllegalStateException();
                }
 
-               target = SceneTile.widgets.getChild(parentId, index, -613506358);
+               target = SceneTile.cacheBuffer.getChildChecked(parentId, index, -613506358);
             } else {
                target = null;
             }
@@ -413,7 +413,7 @@ public class ScriptOpHandler extends UtilBase {
             } else {
                StackPointer.intStackSize -= -1793120611;
                int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
-               WidgetNode2 target = SceneTile.widgets.get(widgetId, 90707882);
+               WidgetNode2 target = SceneTile.cacheBuffer.getEntry(widgetId, 90707882);
                ObjectFactory.setPendingObject(target, primary, -1502104336);
                return 1;
             }
@@ -440,7 +440,7 @@ public class ScriptOpHandler extends UtilBase {
 
                   // Sets the pending object to the layer that holds the active widget, or null
                   // when there is no active widget.
-                  target = SceneTile.widgets.getChild(active.parentId * 794900977, active.parentIndex * 1865628485, -786196098);
+                  target = SceneTile.cacheBuffer.getChildChecked(active.parentId * 794900977, active.parentIndex * 1865628485, -786196098);
                } else {
                   target = null;
                }
@@ -467,7 +467,7 @@ public class ScriptOpHandler extends UtilBase {
 
                   // Sets the pending object to the top-level parent of the active widget, not its
                   // layer.
-                  target = SceneTile.widgets.get(active.parentId * 794900977, -595200475);
+                  target = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, -595200475);
                } else {
                   target = null;
                }
@@ -507,7 +507,7 @@ public class ScriptOpHandler extends UtilBase {
                   ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else {
-                  WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, -401724386);
+                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, -401724386);
                   WidgetNode2 next = null;
 
                   // Finds the next sibling in the same layer
@@ -565,7 +565,7 @@ public class ScriptOpHandler extends UtilBase {
                   ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else {
-                  WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, 1742754275);
+                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 1742754275);
                   WidgetNode2 previous = null;
 
                   // Finds the previous sibling in the same layer
@@ -619,7 +619,7 @@ public class ScriptOpHandler extends UtilBase {
                   ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else {
-                  WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, 939960142);
+                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 939960142);
                   if (parent.children == null) {
                      if (sentinel == -417216683) {
                         throw new IllegalStateException();
@@ -728,7 +728,7 @@ public class ScriptOpHandler extends UtilBase {
                   secondDefault = null;
                }
 
-               WidgetNode2 parent = SceneTile.widgets.get(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 768314794);
+               WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 768314794);
                WidgetNode2 match = null;
                // A missing parent or an empty children array leaves match null, and the pending
                // object is cleared.
@@ -795,7 +795,7 @@ public class ScriptOpHandler extends UtilBase {
                // number of results.
                StackPointer.intStackSize -= -1084394537;
                int mode = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
-               WidgetNode2 root = SceneTile.widgets.get(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -1237601815);
+               WidgetNode2 root = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -1237601815);
                int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
                ScriptStack.nodeQuery.startTraversal(mode, root, index, (byte)93);
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.getSizeChecked(2055214562);
@@ -823,7 +823,7 @@ public class ScriptOpHandler extends UtilBase {
                if (active.childIndex * 2077538819 == -1) {
                   ScriptStack.nodeQuery.startTraversal(mode, active, -1, (byte)38);
                } else {
-                  WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, 1923033777);
+                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 1923033777);
                   ScriptStack.nodeQuery.startTraversal(mode, parent, active.childIndex * 2077538819, (byte)31);
                }
 
@@ -907,7 +907,7 @@ public class ScriptOpHandler extends UtilBase {
 
                   throw new RuntimeException("");
                } else {
-                  WidgetNode2 parent = SceneTile.widgets.get(active.parentId * 794900977, 1782810359);
+                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 1782810359);
                   if (parent.type * 928687775 != 0) {
                      if (sentinel == -417216683) {
                         throw new IllegalStateException();
@@ -950,7 +950,7 @@ public class ScriptOpHandler extends UtilBase {
 
             client.cursorMode = mode;
          } else {
-            if (Cursor2.matches(Client2.state, ClientFlags.current, (byte)-59)) {
+            if (Cursor2.matches(Client2.preferences, ClientFlags.current, (byte)-59)) {
                if (sentinel == 1325031512) {
                   throw new IllegalStateException();
                }

@@ -195,7 +195,7 @@ public class ScriptOps
 
 			// The widget id is taken off the int stack before the opcode is tested, so every call
 			// consumes that entry, even when 2 is returned.
-			WidgetNode2 widget = SceneTile.cacheBuffer.get(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], -1591114192);
+			WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], -1591114192);
 
 			if (opcode == 2500)
 			{
@@ -334,7 +334,7 @@ public class ScriptOps
 				// The three bytes go out in the order the values were read.
 				PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_47, client.connection.cipher, -2027400978);
 				packet.buffer.putByteChecked(client.chatFilterMode * 286094873, (short) -28041);
-				packet.buffer.putByteChecked(AnimationSequence.sequenceCache.pool * -1408231813, (short) 217);
+				packet.buffer.putByteChecked(AnimationSequence.sequenceCache.code * -1408231813, (short) 217);
 				packet.buffer.putByteChecked(client.tradeFilterMode * -1546032189, (short) -6881);
 				PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
 				return 1;
@@ -442,7 +442,7 @@ public class ScriptOps
 					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = -1;
 				}
 				else
-					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = AnimationSequence.sequenceCache.pool * -1408231813;
+					ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = AnimationSequence.sequenceCache.code * -1408231813;
 
 				return 1;
 			}

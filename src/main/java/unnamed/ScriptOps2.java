@@ -368,7 +368,7 @@ public class ScriptOps2 extends LinkedEntry {
             // state differs from the state read from WorldState.crowns.
             if (ClientFlags.hoverIndex * 1691792603 != -1) {
                 Body selected = Body.entries[ClientFlags.hoverIndex * 1691792603];
-                boolean wasEnabled = Lists.contains(client.state * -1330094789, WorldState.crowns, -1420734120);
+                boolean wasEnabled = FlagUtil.hasFlagLow(client.state * -1330094789, WorldState.crowns);
                 boolean enabled = Body.isEnabled(selected, -1307357302);
                 ToggleState.enabled = enabled;
                 // The text becomes "beta" only when the entry is now enabled. Otherwise the
@@ -459,7 +459,7 @@ public class ScriptOps2 extends LinkedEntry {
         try {
             // The widget id is popped before the opcode is checked, so even an unrecognised opcode
             // that returns 2 has already consumed one int from the stack.
-            WidgetNode2 widget = SceneTile.cacheBuffer.get(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1830125306);
+            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1830125306);
             if (2800 == opcode) {
                 if (guard != 316037303) {
                     // Moving the pointer back the other way and writing at the slot below it

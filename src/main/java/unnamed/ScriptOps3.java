@@ -121,13 +121,13 @@ public class ScriptOps3 extends UtilBase {
    static int executeInterfaceOp(int opcode, Script script, boolean flag, int guard) {
 		try {
 			if (2700 == opcode) {
-				WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1980117476);
+				WidgetNode2 widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1980117476);
 				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.itemId * -231674939;
 				return 1;
 			} else {
 				if (opcode == 2701) {
 					if(guard == 915082835) throw new IllegalStateException();
-					WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1976397634);
+					WidgetNode2 widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1976397634);
 					if (widgetNode.itemId * -231674939 != -1) {
 						if(guard == 915082835) throw new IllegalStateException();
 						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.itemQuantity * 1070452379;
@@ -153,7 +153,7 @@ public class ScriptOps3 extends UtilBase {
 					StackPointer.intStackSize -= -1084394537;
 					// Three int operands are read at ad, ad+1 and ad+2 after a single adjustment.
 					int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
-					WidgetNode2 widgetNode = SceneTile.fg.at(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], -1683269067);
+					WidgetNode2 widgetNode = SceneTile.cacheBuffer.getChildChecked(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], -1683269067);
 					Handle clock = Handle.lookup(widgetId, -560681641);
 					if (Handle.isString(clock, 1649349813)) {
 						if(guard == 915082835) throw new IllegalStateException();
@@ -168,7 +168,7 @@ public class ScriptOps3 extends UtilBase {
 				} else if (2704 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();
 					StackPointer.intStackSize -= -1084394537;
-					WidgetNode2 widgetNode = SceneTile.fg.at(ScriptStack.intStack[StackPointer.intStackSize * 327716789], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -708628138);
+					WidgetNode2 widgetNode = SceneTile.cacheBuffer.getChildChecked(ScriptStack.intStack[StackPointer.intStackSize * 327716789], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -708628138);
 					Object object = MinimapRenderer.loadConfigObject(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], 1172512898);
 					WidgetNode2.setParam(widgetNode, ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], object, (byte)68);
 					return 1;
@@ -177,15 +177,15 @@ public class ScriptOps3 extends UtilBase {
 					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.mw * -1354500905;
 					return 1;
 				} else if (2707 == opcode) {
-					WidgetNode2 widgetNode = SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -2083728325);
+					WidgetNode2 widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -2083728325);
 					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.bz((byte)14) ? 1 : 0;
 					return 1;
 				} else if (opcode == 2708) {
 					if(guard == 915082835) throw new IllegalStateException();
-					return FriendManager.executeStringOp(SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1013406228), 1781325806);
+					return FriendManager.executeStringOp(SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1013406228), 1781325806);
 				} else if (2709 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();
-					return CameraConstants.ao(SceneTile.fg.av(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1466831686), (byte)-16);
+					return CameraConstants.ao(SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1466831686), (byte)-16);
 				} else {
 					return 2;
 				}
@@ -203,7 +203,7 @@ public class ScriptOps3 extends UtilBase {
 			} else {
 				// Only scaled type codes 0 (string stack) and 3 (int stack) are supported. Any
 				// other code throws.
-				switch(676106613*dataType.ae) {
+				switch(676106613*dataType.size) {
 					case 0:
 						return ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 					case 3:

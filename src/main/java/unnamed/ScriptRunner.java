@@ -26,12 +26,12 @@ public class ScriptRunner {
       try {
          // The slot count is read again on every pass, so the loop always ends at the list's
          // current size.
-         for(; index < grid.npcIndices.size(-2038505847); index++) {
+         for(; index < grid.npcIndices.getPosition(-2038505847); index++) {
             if(guard <= -2113220935) {
                throw new IllegalStateException();
             }
             // Slots with no entry in entityMap are skipped, as are entities that are not active.
-            Entity e = (Entity)grid.npcs.get(grid.npcIndices.get(index, (byte)12));
+            Entity e = (Entity)grid.npcs.get(grid.npcIndices.readChecked(index, (byte)12));
             if(e != null) {
                if(guard <= -2113220935) {
                   throw new IllegalStateException();
@@ -724,21 +724,21 @@ public class ScriptRunner {
             }
             // 6697 to 6699 read the shared connection pool: its count, then the name values of its
             // start and end.
-            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Connection.sharedPool.count * -1281703535;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Connection.sharedPool.index * -1281703535;
             return 1;
          }
          if(opcode == 6698) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Connection.sharedPool.start.getName(-1810851123);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Connection.sharedPool.startNode.getName(-1810851123);
             return 1;
          }
          if(6699 == opcode) {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Connection.sharedPool.end.getName(-301919914);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Connection.sharedPool.endNode.getName(-301919914);
             return 1;
          }
          // Opcodes this handler does not cover return 2 and leave both stacks untouched.

@@ -17,7 +17,7 @@ public class SeedProvider {
 
     static final int PROBE_94 = 94;
     static final int TABLE_SIZE = 2048;
-    static PacketWriter cachedLoader;
+    static ConfigWriter cachedLoader;
     static SecureRandom sharedRandom;
     ExecutorService executor;
 

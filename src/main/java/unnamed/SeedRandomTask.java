@@ -266,12 +266,12 @@ public class SeedRandomTask implements Callable {
                                 throw new IllegalStateException();
                             }
 
-                            if (!ModelLoader.load(elementId, (byte) 0).loaded) {
+                            if (!ModelLoader.load(elementId, (byte) 0).visible) {
                                 if (check == 624586038) {
                                     throw new IllegalStateException();
                                 }
                             } else {
-                                MinimapRenderer.tileSprites[MinimapRenderer.tileCount * 1136885703] = ModelLoader.load(elementId, (byte) 0).getModel(false, -666509786);
+                                MinimapRenderer.tileSprites[MinimapRenderer.tileCount * 1136885703] = ModelLoader.load(elementId, (byte) 0).getIconVariant(false, -666509786);
                                 MinimapRenderer.tileXs[MinimapRenderer.tileCount * 1136885703] = x;
                                 MinimapRenderer.tileYs[MinimapRenderer.tileCount * 1136885703] = y;
                                 MinimapRenderer.tileCount += 83923447;

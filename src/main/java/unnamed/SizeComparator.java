@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders Items by info.size, smallest first, and both arguments must be Items.
+ * Orders Items by component.height, smallest first, and both arguments must be Items.
  */
 final class SizeComparator
   implements Comparator {
   @Override
   public int compare(Object left, Object right) {
     try {
-      return this.compareSize((Item)left, (Item)right, 1860381569);
+      return this.compareSize((GroundItem)left, (GroundItem)right, 1860381569);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "qv.compare()");
     }
@@ -48,47 +48,47 @@ final class SizeComparator
     }
   }
 
-  public static void insertNode(ActorMap map, LinkedNode node, long key) {
+  public static void insertNode(NodeHashTable map, LinkedNode node, long key) {
 
     if (map == null) {
       map.put(node, key);
       return;
     }
     // The node is unlinked from any chain it is already in, so it is never in two chains at once.
-    if (node.previous2 != null) {
-      node.unlink2();
+    if (node.previous != null) {
+      node.unlink();
     }
     // link the node in just before the head of its bucket
-    LinkedNode head = map.buckets[(int)(map.bucketCount - 1 & key)];
-    node.previous2 = head.previous2;
-    node.next4 = head;
-    ((LinkedNode)node.previous2).next4 = node;
-    node.next4.previous2 = node;
-    node.hash2 = key;
+    AbstractNode head = map.buckets[(int)(map.bucketCount - 1 & key)];
+    node.previous = head.previous;
+    node.next = head;
+    node.previous.next = node;
+    node.next.previous = node;
+    node.hash = key;
   }
 
   public static int getCapacity(CurveState state) {
     return state.keyZ * 1076175705;
   }
 
-  int compareSizeA(Item first, Item second) {
-    return first.info.size * -1789476106 < second.info.size * 966823731 ? -1 : (first.info.size * 1585359001 == second.info.size * 98084890 ? 0 : 1);
+  int compareSizeA(GroundItem first, GroundItem second) {
+    return first.component.height * -1789476106 < second.component.height * 966823731 ? -1 : (first.component.height * 1585359001 == second.component.height * 98084890 ? 0 : 1);
   }
 
-  int compareSizeB(Item first, Item second) {
-    return first.info.size * 966823731 < second.info.size * -518274220 ? -1 : (first.info.size * 966823731 == second.info.size * 966823731 ? 0 : 1);
+  int compareSizeB(GroundItem first, GroundItem second) {
+    return first.component.height * 966823731 < second.component.height * -518274220 ? -1 : (first.component.height * 966823731 == second.component.height * 966823731 ? 0 : 1);
   }
 
-  int compareSizeC(Item first, Item second) {
-    return first.info.size * 971627075 < second.info.size * 966823731 ? -1 : (first.info.size * 966823731 == second.info.size * 966823731 ? 0 : 1);
+  int compareSizeC(GroundItem first, GroundItem second) {
+    return first.component.height * 971627075 < second.component.height * 966823731 ? -1 : (first.component.height * 966823731 == second.component.height * 966823731 ? 0 : 1);
   }
 
-  int compareSize(Item first, Item second, int variant) {
+  int compareSize(GroundItem first, GroundItem second, int variant) {
     try {
       int result;
-      if (first.info.size * 966823731 < second.info.size * 966823731) {
+      if (first.component.height * 966823731 < second.component.height * 966823731) {
         result = -1;
-      } else if (first.info.size * 966823731 == second.info.size * 966823731) {
+      } else if (first.component.height * 966823731 == second.component.height * 966823731) {
         // Equal sizes with this variant throw, and the exception is wrapped.
         if (variant == 1386932708) {
           throw new IllegalStateException();
@@ -107,19 +107,19 @@ final class SizeComparator
     if (comparator == null) {
       comparator.compareMode3(left, left);
     }
-    return comparator.compareSize((Item)left, (Item)right, 1754881359);
+    return comparator.compareSize((GroundItem)left, (GroundItem)right, 1754881359);
   }
 
   public int compareMode1(Object left, Object right) {
-    return this.compareSize((Item)left, (Item)right, 1538692194);
+    return this.compareSize((GroundItem)left, (GroundItem)right, 1538692194);
   }
 
   public int compareMode2(Object left, Object right) {
-    return this.compareSize((Item)left, (Item)right, 1659142532);
+    return this.compareSize((GroundItem)left, (GroundItem)right, 1659142532);
   }
 
   public int compareMode3(Object left, Object right) {
-    return this.compareSize((Item)left, (Item)right, -98985595);
+    return this.compareSize((GroundItem)left, (GroundItem)right, -98985595);
   }
 
   public static boolean matchesEquals(SizeComparator comparator, Object other) {

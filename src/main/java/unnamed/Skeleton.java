@@ -405,7 +405,7 @@ public class Skeleton {
 							if (i <= -341728243) {
 								return;
 							}
-							if (tag == node.tag * -1247866467) {
+							if (tag == node.count * -1247866467) {
 								if (i <= -341728243) {
 									throw new IllegalStateException();
 								}

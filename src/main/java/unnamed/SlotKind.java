@@ -73,9 +73,9 @@ public class SlotKind {
                         throw new IllegalStateException();
                     }
                     if (slotIndex < store.size(-711413350)) {
-                        Slot slot = (Slot)store.slots.get(slotIndex);
+                        Slot slot = (Slot)store.entries.get(slotIndex);
                         if (slot.state == -1) {
-                            String label = Bytes.decode(slot.label, (byte)3);
+                            String label = Bytes.decode(slot.data, (byte)3);
                             // The write order (byte, byte, short, string) is the wire layout and
                             // must match the reader on the other end.
                             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_LABEL, client.connection.codec, -2024085017);

@@ -800,7 +800,7 @@ public static void quickSortIntIntD(int[] keys, int[] values, int start, int end
 
 	/**
 	 * Long keys with long values, same tie rule and Long.MAX_VALUE guard. Recursion goes through
-	 * ChatBuffer.sortLongPairs.
+	 * ChatBuffer.quickSort.
 	 */
 	public static void quickSortLongLong(long[] keys, long[] values,
 		int start, int end) {
@@ -830,8 +830,8 @@ public static void quickSortIntIntD(int[] keys, int[] values, int start, int end
 			keys[j] = pivotKey;
 			values[end] = values[j];
 			values[j] = pivotValue;
-			ChatBuffer.sortLongPairs(keys, values, start, j - 1, (byte) -15);
-			ChatBuffer.sortLongPairs(keys, values, j + 1, end, (byte) 0);
+			ChatBuffer.quickSort(keys, values, start, j - 1, (byte) -15);
+			ChatBuffer.quickSort(keys, values, j + 1, end, (byte) 0);
 		}
 	}
 	
@@ -865,8 +865,8 @@ public static void quickSortIntIntD(int[] keys, int[] values, int start, int end
 				keys[j] = pivotKey;
 				values[end] = values[j];
 				values[j] = pivotValue;
-				ChatBuffer.sortLongPairs(keys, values, start, j - 1, (byte) -2);
-				ChatBuffer.sortLongPairs(keys, values, j + 1, end, (byte) -105);
+				ChatBuffer.quickSort(keys, values, start, j - 1, (byte) -2);
+				ChatBuffer.quickSort(keys, values, j + 1, end, (byte) -105);
 			}
 		}
 	
@@ -900,8 +900,8 @@ public static void quickSortIntIntD(int[] keys, int[] values, int start, int end
 				keys[j] = pivotKey;
 				values[end] = values[j];
 				values[j] = pivotValue;
-				ChatBuffer.sortLongPairs(keys, values, start, j - 1, (byte) -96);
-				ChatBuffer.sortLongPairs(keys, values, j + 1, end, (byte) -42);
+				ChatBuffer.quickSort(keys, values, start, j - 1, (byte) -96);
+				ChatBuffer.quickSort(keys, values, j + 1, end, (byte) -42);
 			}
 		}
 	

@@ -22,7 +22,7 @@ public class SpanList extends AbstractNode {
     static int executeStringOp(int opcode, Script script, boolean flag, byte guard) {
         if (6809 == opcode) {
             try {
-                ConfigRecord record = EntityRegistry.find(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 2032647095);
+                ObjectDefinition record = EntityRegistry.find(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 2032647095);
                 String text;
                 Object[] stack = ScriptStack.objectStack;
                 int index = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;

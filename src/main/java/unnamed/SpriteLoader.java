@@ -673,7 +673,7 @@ public class SpriteLoader {
 		ClientConfig.revision = PacketBuffer3.getUShortSized(buffer, (byte) 5)
 				* -1663153789;
 		ClientVersion.build = PacketBuffer3.getUShortSized(buffer, (byte) 5)
-				* -1760688780;
+				* -305266351;
 		// The stored byte is the palette size minus one, so the palette holds 1 to 256 slots.
 		int entryCountMinusOne = buffer.getUnsignedByteChecked(-610742144)
 				& 255;

@@ -65,7 +65,7 @@ public class StoreTask implements Callable {
                int index = buffer.readBitsChecked(16, 1333712909);
                // Index 65535 ends the record list.
                if(index != 65535) {
-                  ActorMap actors = grid.npcs;
+                  NodeHashTable actors = grid.npcs;
                   long key = (long)index;
                   Entity entity = (Entity) actors.get(key);
                   byte created = 0;
@@ -81,7 +81,7 @@ public class StoreTask implements Callable {
                      created = 1;
                   }
 
-                  grid.npcIndices.add(index, (byte)-6);
+                  grid.npcIndices.pushBack(index, (byte)-6);
                   entity.stale = false;
                   entity.lastUpdateCycle = grid.cycle * 921498739;
                   int dx;

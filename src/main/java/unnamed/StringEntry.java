@@ -142,7 +142,7 @@ public class StringEntry extends UtilBase {
 				}
 
 				opcode -= 1000;
-				target = SceneTile.cacheBuffer.get(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1127260695);
+				target = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1127260695);
 			} else if (isSecondary) {
 				if (callerTag != -364498099) {
 					throw new IllegalStateException();

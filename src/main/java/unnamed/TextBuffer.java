@@ -3396,7 +3396,7 @@ public class TextBuffer {
                                         throw new IllegalStateException();
                                     }
 
-                                    collisionMaps[level].block(x, y, (byte) -113);
+                                    collisionMaps[level].markSolid(x, y, (byte) -113);
                                 }
                             }
                         }
@@ -3543,7 +3543,7 @@ public class TextBuffer {
                                     }
 
                                     --underlay;
-                                    NodeCache cache = HslColor.cache;
+                                    LruCache cache = HslColor.cache;
                                     long key = underlay;
                                     HslColor color = (HslColor) SignalModeEnum.get(cache, key);
                                     // A colour missing from the cache is built from archive group
@@ -3553,10 +3553,10 @@ public class TextBuffer {
                                         byte[] data = HslColor.archive.getFile(1, underlay, 1830445036);
                                         color = new HslColor();
                                         if (data != null) {
-                                            HslColor.decode(color, new PacketBuffer3(data), underlay, -320814010);
+                                            HslColor.decodeLoop(color, new PacketBuffer3(data), underlay, -320814010);
                                         }
 
-                                        color.postDecode(-1181210910);
+                                        color.applyHsl(-1181210910);
                                         HslColor.cache.put(color, key);
                                     }
 
@@ -3565,7 +3565,7 @@ public class TextBuffer {
                                     HueBlend.hues[y] += color.hue * 124413169;
                                     SaturationBlend.saturations[y] += color.saturation * -1731148931;
                                     LightnessBlend.lightnesses[y] += color.lightness * -1928632847;
-                                    ChromaBlend.chromas[y] += color.hueMultiplier * -1636648267;
+                                    ChromaBlend.chromas[y] += color.chroma * -1636648267;
                                     ++BlendCount.counts[y];
                                 }
                             }
@@ -3592,7 +3592,7 @@ public class TextBuffer {
                                     }
 
                                     --underlay;
-                                    NodeCache cache = HslColor.cache;
+                                    LruCache cache = HslColor.cache;
                                     long key = underlay;
                                     HslColor color = (HslColor) SignalModeEnum.get(cache, key);
                                     if (color == null) {
@@ -3603,17 +3603,17 @@ public class TextBuffer {
                                                 throw new IllegalStateException();
                                             }
 
-                                            HslColor.decode(color, new PacketBuffer3(data), underlay, 1271853910);
+                                            HslColor.decodeLoop(color, new PacketBuffer3(data), underlay, 1271853910);
                                         }
 
-                                        color.postDecode(-1400271626);
+                                        color.applyHsl(-1400271626);
                                         HslColor.cache.put(color, key);
                                     }
 
                                     HueBlend.hues[y] -= color.hue * 124413169;
                                     SaturationBlend.saturations[y] -= color.saturation * -1731148931;
                                     LightnessBlend.lightnesses[y] -= color.lightness * -1928632847;
-                                    ChromaBlend.chromas[y] -= color.hueMultiplier * -1636648267;
+                                    ChromaBlend.chromas[y] -= color.chroma * -1636648267;
                                     --BlendCount.counts[y];
                                 }
                             }
@@ -3750,7 +3750,7 @@ public class TextBuffer {
                                         int hue = hueSum * 256 / chromaSum;
                                         int saturation = saturationSum / countSum;
                                         int lightness = lightnessSum / countSum;
-                                        underlayColor = MinimapRenderer.packHsl(hue, saturation, lightness, 1128984967);
+                                        underlayColor = MinimapRenderer.packLocation(hue, saturation, lightness, 1128984967);
                                         // After the random offsets, hue wraps with & 0xff and
                                         // lightness is clamped to 0..255. Example: hue 250 plus
                                         // offset 8 gives 258, which wraps to 2.
@@ -3770,7 +3770,7 @@ public class TextBuffer {
                                             shiftedLightness = 255;
                                         }
 
-                                        shiftedColor = MinimapRenderer.packHsl(shiftedHue, saturation, shiftedLightness, 1128984967);
+                                        shiftedColor = MinimapRenderer.packLocation(shiftedHue, saturation, shiftedLightness, 1128984967);
                                     } else {
                                         // -1 marks a missing underlay colour, both for shadeColor
                                         // and for the minimap.
@@ -3833,7 +3833,7 @@ public class TextBuffer {
 
                                         // The minimap colour is the shifted colour shaded at a
                                         // fixed light of 96. It is 0 when there is no underlay.
-                                        minimapColor = Rasterizer.palette[ColorDefinition.shadeColor(shiftedColor, 96, (byte) -105)];
+                                        minimapColor = ColorTable.palette[EffectQueue.scaleShade(shiftedColor, 96, (byte) -105)];
                                     } else {
                                         minimapColor = 0;
                                     }
@@ -3844,10 +3844,10 @@ public class TextBuffer {
                                         }
 
                                         collision.addTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw,
-                                                ColorDefinition.shadeColor(underlayColor, lightSw, (byte) -25),
-                                                ColorDefinition.shadeColor(underlayColor, lightSe, (byte) -68),
-                                                ColorDefinition.shadeColor(underlayColor, lightNe, (byte) -102),
-                                                ColorDefinition.shadeColor(underlayColor, lightNw, (byte) -57),
+                                                EffectQueue.scaleShade(underlayColor, lightSw, (byte) -25),
+                                                EffectQueue.scaleShade(underlayColor, lightSe, (byte) -68),
+                                                EffectQueue.scaleShade(underlayColor, lightNe, (byte) -102),
+                                                EffectQueue.scaleShade(underlayColor, lightNw, (byte) -57),
                                                 0, 0, 0, 0, minimapColor, 0);
                                     } else {
                                         // The stored shape is one lower than the value addTile
@@ -3857,7 +3857,7 @@ public class TextBuffer {
                                         byte rotation = OverlayRotations.rotations[plane][x][y];
                                         --overlay;
                                         ColorDefinition definition = OverlayDefinitions.get(overlay, 2124702850);
-                                        int texture = definition.texture * 892155017;
+                                        int texture = definition.shade * 892155017;
                                         int overlayShade;
                                         int overlayColor;
                                         // The overlay colour has three sources. A texture gives
@@ -3870,9 +3870,9 @@ public class TextBuffer {
                                                 throw new IllegalStateException();
                                             }
 
-                                            overlayShade = Rasterizer.textureSource.textures.averageColor(texture, 55834647);
+                                            overlayShade = ColorTable.renderer.textures.getAverageColor(texture, 55834647);
                                             overlayColor = -1;
-                                        } else if (16711935 == definition.rgb * 50022547) {
+                                        } else if (16711935 == definition.colorIndex * 50022547) {
                                             if (guard != -1588902870) {
                                                 return;
                                             }
@@ -3881,7 +3881,7 @@ public class TextBuffer {
                                             overlayColor = -2;
                                             texture = -1;
                                         } else {
-                                            overlayColor = MinimapRenderer.packHsl(definition.hue * -1914711119, definition.saturation * -1834712605, definition.lightness * 1894985397,
+                                            overlayColor = MinimapRenderer.packLocation(definition.hue * -1914711119, definition.saturation * -1834712605, definition.lightness * 1894985397,
                                                     1128984967);
                                             int hue = definition.hue * -1914711119 + TerrainState.hueOffset * 1001072297 & 0xff;
                                             int lightness = TerrainState.lightnessOffset * -1076351093 + definition.lightness * 1894985397;
@@ -3899,7 +3899,7 @@ public class TextBuffer {
                                                 lightness = 255;
                                             }
 
-                                            overlayShade = MinimapRenderer.packHsl(hue, definition.saturation * -1834712605, lightness, 1128984967);
+                                            overlayShade = MinimapRenderer.packLocation(hue, definition.saturation * -1834712605, lightness, 1128984967);
                                         }
 
                                         int overlayMinimapColor;
@@ -3909,7 +3909,7 @@ public class TextBuffer {
                                                 throw new IllegalStateException();
                                             }
 
-                                            overlayMinimapColor = Rasterizer.palette[ObjectCache.shadeOverlay(overlayShade, 96, -1350956682)];
+                                            overlayMinimapColor = ColorTable.palette[ObjectCache.shadeOverlay(overlayShade, 96, -1350956682)];
                                         } else {
                                             overlayMinimapColor = 0;
                                         }
@@ -3917,13 +3917,13 @@ public class TextBuffer {
                                         // A secondary colour, meaning any value other than -1,
                                         // replaces the overlay's minimap colour. It gets the same
                                         // hue wrap and lightness clamp.
-                                        if (definition.secondaryRgb * 705541053 != -1) {
+                                        if (definition.colorHue * 705541053 != -1) {
                                             if (guard != -1588902870) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            int hue = TerrainState.hueOffset * 1001072297 + definition.secondaryHue * -347808971 & 0xff;
-                                            int lightness = TerrainState.lightnessOffset * -1076351093 + definition.secondaryLightness * 2020271701;
+                                            int hue = TerrainState.hueOffset * 1001072297 + definition.outHue * -347808971 & 0xff;
+                                            int lightness = TerrainState.lightnessOffset * -1076351093 + definition.outLightness * 2020271701;
                                             int clampedLightness;
                                             if (lightness < 0) {
                                                 clampedLightness = 0;
@@ -3934,15 +3934,15 @@ public class TextBuffer {
                                                 }
                                             }
 
-                                            int secondaryColor = MinimapRenderer.packHsl(hue, definition.secondarySaturation * -796039805, clampedLightness, 1128984967);
-                                            overlayMinimapColor = Rasterizer.palette[ObjectCache.shadeOverlay(secondaryColor, 96, -1882887803)];
+                                            int secondaryColor = MinimapRenderer.packLocation(hue, definition.outSaturation * -796039805, clampedLightness, 1128984967);
+                                            overlayMinimapColor = ColorTable.palette[ObjectCache.shadeOverlay(secondaryColor, 96, -1882887803)];
                                         }
 
                                         collision.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw,
-                                                ColorDefinition.shadeColor(underlayColor, lightSw, (byte) -22),
-                                                ColorDefinition.shadeColor(underlayColor, lightSe, (byte) -127),
-                                                ColorDefinition.shadeColor(underlayColor, lightNe, (byte) -68),
-                                                ColorDefinition.shadeColor(underlayColor, lightNw, (byte) -44),
+                                                EffectQueue.scaleShade(underlayColor, lightSw, (byte) -22),
+                                                EffectQueue.scaleShade(underlayColor, lightSe, (byte) -127),
+                                                EffectQueue.scaleShade(underlayColor, lightNe, (byte) -68),
+                                                EffectQueue.scaleShade(underlayColor, lightNw, (byte) -44),
                                                 ObjectCache.shadeOverlay(overlayColor, lightSw, -781966641),
                                                 ObjectCache.shadeOverlay(overlayColor, lightSe, 1205277881),
                                                 ObjectCache.shadeOverlay(overlayColor, lightNe, -1618505861),

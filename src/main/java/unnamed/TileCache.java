@@ -25,7 +25,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
    }
 
    public static int getSeq(PackedRect rect) {
-      return rect.yPacked * -117088583;
+      return rect.y * -117088583;
    }
 
    /**
@@ -109,7 +109,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
          } else if (requireLocation) {
             if(check!=196){
                throw new IllegalStateException();
-            } else if (entry.location * 1914416777 == 0) {
+            } else if (entry.world * 1914416777 == 0) {
                if(check!=196){
                   throw new IllegalStateException();
                } else {
@@ -136,7 +136,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
       if (entry == null) {
          return false;
       } else {
-         return !requireLocation || entry.location * 1914416777 != 0;
+         return !requireLocation || entry.world * 1914416777 != 0;
       }
    }
 
@@ -178,7 +178,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
       if (entry == null) {
          return false;
       } else {
-         return !requireLocation || entry.location * 1914416777 != 0;
+         return !requireLocation || entry.world * 1914416777 != 0;
       }
    }
 
@@ -187,7 +187,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
       if (entry == null) {
          return false;
       } else {
-         return !requireLocation || entry.location * 1914416777 != 0;
+         return !requireLocation || entry.world * 1914416777 != 0;
       }
    }
 
@@ -251,7 +251,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
             // way is released and no new record is added. Going online cancels a world-0 record;
             // going offline cancels a nonzero one. Same-direction records are left in place and a
             // new one is still queued.
-            if (location != entry.location * 826740182) {
+            if (location != entry.world * 826740182) {
                PendingLoginEntry pending = (PendingLoginEntry)this.pendingLogins.first();
                boolean addPending = true;
 
@@ -286,17 +286,17 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
          }
 
          // a changed location gets a new sequence number
-         if (entry.location * 706382273 != location) {
+         if (entry.world * 706382273 != location) {
             // nextSerial advances on every location change, so each change gets a fresh sequence
             // value.
-            entry.sequence = ((this.nextSerial += 2125749961) * 12589945 - 1) * 712191463;
+            entry.slot = ((this.nextSerial += 2125749961) * 12589945 - 1) * 712191463;
             // A move to location 0 from an entry whose stored location compares as -1 gets a
             // negated sequence.
-            if (-1 == entry.location * 868278438 && location == 0) {
-               entry.sequence = -entry.sequence;
+            if (-1 == entry.world * 868278438 && location == 0) {
+               entry.slot = -entry.slot;
             }
 
-            entry.location = location * 1697130425;
+            entry.world = location * 1697130425;
          }
 
          // State and both flags are overwritten on every record, even when the location is
@@ -356,7 +356,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
 
          if (entry != null) {
             this.relinkEntry(entry, name, previousName, -1383386161);
-            if (location != entry.location * 945943581) {
+            if (location != entry.world * 945943581) {
                PendingLoginEntry pending = (PendingLoginEntry)this.pendingLogins.first();
                boolean addPending = true;
 
@@ -388,13 +388,13 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
             entry = (FriendEntry)this.createEntry(name, previousName, -1142342067);
          }
 
-         if (entry.location * 1914416777 != location) {
-            entry.sequence = ((this.nextSerial += 1796575835) * 12589945 - 1) * 712191463;
-            if (-1 == entry.location * 408775338 && location == 0) {
-               entry.sequence = -entry.sequence;
+         if (entry.world * 1914416777 != location) {
+            entry.slot = ((this.nextSerial += 1796575835) * 12589945 - 1) * 712191463;
+            if (-1 == entry.world * 408775338 && location == 0) {
+               entry.slot = -entry.slot;
             }
 
-            entry.location = location * 1829835546;
+            entry.world = location * 1829835546;
          }
 
          entry.state = state * 1985920352;
@@ -509,7 +509,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
 
             if (entry != null) {
                this.relinkEntry(entry, name, previousName, -1383386161);
-               if (location != entry.location * 1914416777) {
+               if (location != entry.world * 1914416777) {
                   if(check<=1){
                      throw new IllegalStateException();
                   }
@@ -583,13 +583,13 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
                entry = (FriendEntry)this.createEntry(name, previousName, -1142342067);
             }
 
-            if (entry.location * 1914416777 != location) {
+            if (entry.world * 1914416777 != location) {
                if(check<=1){
                   return;
                }
 
-               entry.sequence = ((this.nextSerial += 2125749961) * 12589945 - 1) * 712191463;
-               if (-1 == entry.location * 1914416777) {
+               entry.slot = ((this.nextSerial += 2125749961) * 12589945 - 1) * 712191463;
+               if (-1 == entry.world * 1914416777) {
                   if(check<=1){
                      return;
                   }
@@ -599,11 +599,11 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     entry.sequence = -entry.sequence;
+                     entry.slot = -entry.slot;
                   }
                }
 
-               entry.location = location * 1697130425;
+               entry.world = location * 1697130425;
             }
 
             entry.state = state * 1986803653;

@@ -99,26 +99,26 @@ public abstract class TriangleRenderer extends BaseGraphics {
 	}
 
 	/**
-	 * Requires context and context.extent to be non-null, since blendWeight is read before any
+	 * Requires context and context.extent to be non-null, since its length (the blend weight) is read before any
 	 * drawing.
 	 */
 	void drawShadedTriangle(float x0, float x1, float x2, float y0,
 			float y1, float y2, float z0, float z1, float z2,
 			int color0, int color1, int color2) {
-		// blendWeight is a byte, so only 1..127 triggers blending. Zero and negative bytes skip
+		// The blend weight (extent.length) is a byte, so only 1..127 triggers blending. Zero and negative bytes skip
 		// it, even though blendColorD would read a negative byte as 128..255.
-		if (this.context.extent.blendWeight > 0) {
-			byte targetHue = this.context.extent.targetHue;
-			byte targetSaturation = this.context.extent.targetSaturation;
-			byte targetLightness = this.context.extent.targetLightness;
+		if (this.context.extent.length > 0) {
+			byte targetHue = this.context.extent.low;
+			byte targetSaturation = this.context.extent.high;
+			byte targetLightness = this.context.extent.step;
 			// All three vertex colours move towards the same target by the same weight before they
 			// reach the subclass. Gouraud interpolation then runs on the blended colours.
 			color0 = blendColorD(color0, targetHue, targetSaturation, targetLightness,
-					this.context.extent.blendWeight);
+					this.context.extent.length);
 			color1 = blendColorD(color1, targetHue, targetSaturation, targetLightness,
-					this.context.extent.blendWeight);
+					this.context.extent.length);
 			color2 = blendColorD(color2, targetHue, targetSaturation, targetLightness,
-					this.context.extent.blendWeight);
+					this.context.extent.length);
 		}
 
 		this.drawShadedTriangleImpl(x0, x1, x2, y0, y1, y2, z0,
@@ -131,16 +131,16 @@ public abstract class TriangleRenderer extends BaseGraphics {
 	void drawShadedTriangleB(float x0, float x1, float x2, float y0,
 			float y1, float y2, float z0, float z1, float z2,
 			int color0, int color1, int color2) {
-		if (this.context.extent.blendWeight > 0) {
-			byte targetHue = this.context.extent.targetHue;
-			byte targetSaturation = this.context.extent.targetSaturation;
-			byte targetLightness = this.context.extent.targetLightness;
+		if (this.context.extent.length > 0) {
+			byte targetHue = this.context.extent.low;
+			byte targetSaturation = this.context.extent.high;
+			byte targetLightness = this.context.extent.step;
 			color0 = blendColorD(color0, targetHue, targetSaturation, targetLightness,
-					this.context.extent.blendWeight);
+					this.context.extent.length);
 			color1 = blendColorD(color1, targetHue, targetSaturation, targetLightness,
-					this.context.extent.blendWeight);
+					this.context.extent.length);
 			color2 = blendColorD(color2, targetHue, targetSaturation, targetLightness,
-					this.context.extent.blendWeight);
+					this.context.extent.length);
 		}
 
 		this.drawShadedTriangleImpl(x0, x1, x2, y0, y1, y2, z0,
@@ -154,16 +154,16 @@ public abstract class TriangleRenderer extends BaseGraphics {
 	public static void renderQuadShaded(TriangleRenderer renderer, float x0,
 			float x1, float x2, float y0, float y1, float y2,
 			float z0, float z1, float z2, int color0, int color1, int color2) {
-		if (renderer.context.extent.blendWeight > 0) {
-			byte targetHue = renderer.context.extent.targetHue;
-			byte targetSaturation = renderer.context.extent.targetSaturation;
-			byte targetLightness = renderer.context.extent.targetLightness;
+		if (renderer.context.extent.length > 0) {
+			byte targetHue = renderer.context.extent.low;
+			byte targetSaturation = renderer.context.extent.high;
+			byte targetLightness = renderer.context.extent.step;
 			color0 = blendColorD(color0, targetHue, targetSaturation, targetLightness,
-					renderer.context.extent.blendWeight);
+					renderer.context.extent.length);
 			color1 = blendColorD(color1, targetHue, targetSaturation, targetLightness,
-					renderer.context.extent.blendWeight);
+					renderer.context.extent.length);
 			color2 = blendColorD(color2, targetHue, targetSaturation, targetLightness,
-					renderer.context.extent.blendWeight);
+					renderer.context.extent.length);
 		}
 
 		renderer.drawShadedTriangleImpl(x0, x1, x2, y0, y1, y2, z0,
@@ -176,10 +176,10 @@ public abstract class TriangleRenderer extends BaseGraphics {
 			int color) {
 		// The palette lookup happens only when blending. Otherwise the colour goes to
 		// drawFlatTriangleImpl exactly as given.
-		if (this.context.extent.blendWeight > 0) {
-			int blended = blendColorD(color, this.context.extent.targetHue,
-					this.context.extent.targetSaturation, this.context.extent.targetLightness,
-					this.context.extent.blendWeight);
+		if (this.context.extent.length > 0) {
+			int blended = blendColorD(color, this.context.extent.low,
+					this.context.extent.high, this.context.extent.step,
+					this.context.extent.length);
 			// blendColorD returns a 16-bit value, so the palette needs an entry for every index up
 			// to 65535. A shorter array throws ArrayIndexOutOfBoundsException here.
 			color = this.palette[blended];
@@ -194,10 +194,10 @@ public abstract class TriangleRenderer extends BaseGraphics {
 	void drawPalettedTriangleB(float x0, float x1, float x2, float y0,
 			float y1, float y2, float z0, float z1, float z2,
 			int color) {
-		if (this.context.extent.blendWeight > 0) {
-			int blended = blendColorD(color, this.context.extent.targetHue,
-					this.context.extent.targetSaturation, this.context.extent.targetLightness,
-					this.context.extent.blendWeight);
+		if (this.context.extent.length > 0) {
+			int blended = blendColorD(color, this.context.extent.low,
+					this.context.extent.high, this.context.extent.step,
+					this.context.extent.length);
 			color = this.palette[blended];
 		}
 
@@ -210,10 +210,10 @@ public abstract class TriangleRenderer extends BaseGraphics {
 	void drawPalettedTriangleC(float x0, float x1, float x2, float y0,
 			float y1, float y2, float z0, float z1, float z2,
 			int color) {
-		if (this.context.extent.blendWeight > 0) {
-			int blended = blendColorD(color, this.context.extent.targetHue,
-					this.context.extent.targetSaturation, this.context.extent.targetLightness,
-					this.context.extent.blendWeight);
+		if (this.context.extent.length > 0) {
+			int blended = blendColorD(color, this.context.extent.low,
+					this.context.extent.high, this.context.extent.step,
+					this.context.extent.length);
 			color = this.palette[blended];
 		}
 

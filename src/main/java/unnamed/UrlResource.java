@@ -98,7 +98,7 @@ public class UrlResource {
         // load it only once. A null load is not cached, so the next call tries again.
         synchronized (BlockLayout.resourceCache) {
             try {
-                IndexedResources resources = (IndexedResources) SignalModeEnum.findNode(BlockLayout.resourceCache, (long) id);
+                IndexedResources resources = (IndexedResources) SignalModeEnum.getEntry(BlockLayout.resourceCache, (long) id);
 
                 if (resources == null) {
                     resources = LocUtils.load(BooleanSetting.cache, WidgetView.cache, id, (byte) 104);

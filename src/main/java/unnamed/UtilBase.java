@@ -7,15 +7,15 @@ import java.util.List;
  * Subclasses supply both the plain and the checked read and write forms.
  */
 public abstract class UtilBase extends AbstractNode {
-	abstract void write(ConfigWriter writer);
+	abstract void handleEvent(ConfigWriter writer);
 
-	abstract void read(PacketBuffer3 buffer);
+	abstract void readData(PacketBuffer3 buffer);
 
-	abstract void readExtended(PacketBuffer3 buffer);
+	abstract void readHeader(PacketBuffer3 buffer);
 
-	abstract void writeChecked(ConfigWriter writer, byte check);
+	abstract void applyEvent(ConfigWriter writer, byte check);
 
-	abstract void readChecked(PacketBuffer3 buffer, byte check);
+	abstract void decode(PacketBuffer3 buffer, byte check);
 
 	public static final int MODE = 1;
 
@@ -34,7 +34,7 @@ public abstract class UtilBase extends AbstractNode {
 				} else {
 					// The count is decremented first. The entry at the new top is cleared and
 					// returned, and it stays referenced in the array.
-					RecordPool.clearEntry(RecordPool.pool[(RecordPool.poolCount -= -1125927539) * -603351739], -1845539078);
+					RecordPool.setIdentity(RecordPool.pool[(RecordPool.poolCount -= -1125927539) * -603351739], -1845539078);
 					return RecordPool.pool[RecordPool.poolCount * -603351739];
 				}
 			}

@@ -359,18 +359,18 @@ public class VarStore {
 						// value classes listed by FieldType can be written. A value with no
 						// matching class leaves type null, and the resulting exception ends the
 						// save through the catch below.
-						FieldType[] types = FieldType.getTypes((byte) 23);
+						FieldType[] types = FieldType.getAllTypes((byte) 23);
 
 						for (int i = 0; i < types.length; ++i) {
 							FieldType candidate = types[i];
-							if (valueClass == candidate.valueClass) {
+							if (valueClass == candidate.javaType) {
 								type = candidate;
 								break;
 							}
 						}
 
-						buffer.putByteChecked(type.id * 50478497, (short) -6687);
-						FieldType.writeValue(value, buffer, (byte) -71);
+						buffer.putByteChecked(type.index * 50478497, (short) -6687);
+						FieldType.writeTypedChecked(value, buffer, (byte) -71);
 					}
 				}
 
@@ -435,16 +435,16 @@ public class VarStore {
 					Object value = entry.getValue();
 					FieldType type = null;
 					Class valueClass = value.getClass();
-					FieldType[] types = FieldType.getTypes((byte) -42);
+					FieldType[] types = FieldType.getAllTypes((byte) -42);
 					for (int i = 0; i < types.length; i++) {
 						FieldType t = types[i];
-						if (valueClass == t.valueClass) {
+						if (valueClass == t.javaType) {
 							type = t;
 							break;
 						}
 					}
-					buffer.putByteChecked(type.id * 50478497, (short) -21497);
-					FieldType.writeValue(value, buffer, (byte) 27);
+					buffer.putByteChecked(type.index * 50478497, (short) -21497);
+					FieldType.writeTypedChecked(value, buffer, (byte) 27);
 				}
 			}
 
@@ -501,16 +501,16 @@ public class VarStore {
 					Object value = entry.getValue();
 					FieldType type = null;
 					Class valueClass = value.getClass();
-					FieldType[] types = FieldType.getTypes((byte) 62);
+					FieldType[] types = FieldType.getAllTypes((byte) 62);
 					for (int i = 0; i < types.length; i++) {
 						FieldType t = types[i];
-						if (valueClass == t.valueClass) {
+						if (valueClass == t.javaType) {
 							type = t;
 							break;
 						}
 					}
-					buffer.putByteChecked(type.id * 50478497, (short) -16846);
-					FieldType.writeValue(value, buffer, (byte) -26);
+					buffer.putByteChecked(type.index * 50478497, (short) -16846);
+					FieldType.writeTypedChecked(value, buffer, (byte) -26);
 				}
 			}
 
@@ -567,16 +567,16 @@ public class VarStore {
 					Object value = entry.getValue();
 					FieldType type = null;
 					Class valueClass = value.getClass();
-					FieldType[] types = FieldType.getTypes((byte) 8);
+					FieldType[] types = FieldType.getAllTypes((byte) 8);
 					for (int i = 0; i < types.length; i++) {
 						FieldType t = types[i];
-						if (valueClass == t.valueClass) {
+						if (valueClass == t.javaType) {
 							type = t;
 							break;
 						}
 					}
-					buffer.putByteChecked(type.id * 50478497, (short) -1371);
-					FieldType.writeValue(value, buffer, (byte) -56);
+					buffer.putByteChecked(type.index * 50478497, (short) -1371);
+					FieldType.writeTypedChecked(value, buffer, (byte) -56);
 				}
 			}
 
@@ -662,7 +662,7 @@ public class VarStore {
 								int typeId = reader.getUnsignedByteChecked(-1607843679);
 								// The value is read even when the id is dropped below, so the
 								// reader stays aligned on the next entry.
-								Object parsedValue = FieldType.readValue((FieldType) ArrayUtil.findById(FieldType.getTypes((byte) 30),
+								Object parsedValue = FieldType.readTyped((FieldType) ArrayUtil.findById(FieldType.getAllTypes((byte) 30),
 										typeId, (byte) 1), reader, -228349196);
 								// Ids at or beyond the current definition count, or no longer
 								// persistent, are skipped. A file written against a larger table
@@ -766,7 +766,7 @@ public class VarStore {
 						for (int i = 0; i < entryCount; i++) {
 							int varId = PacketBuffer3.getUShortSized(reader, (byte) 5);
 							int typeId = reader.getUnsignedByteChecked(1088623934);
-							Object parsedValue = FieldType.readValue((FieldType) ArrayUtil.findById(FieldType.getTypes((byte) -11),
+							Object parsedValue = FieldType.readTyped((FieldType) ArrayUtil.findById(FieldType.getAllTypes((byte) -11),
 									typeId, (byte) 1), reader, -745769991);
 							// Same rule as readAllValues: out-of-range or non-persistent ids are
 							// skipped, but their values are still consumed.
@@ -907,7 +907,7 @@ public class VarStore {
 
 				opcode -= 1000;
 				StackPointer.intStackSize -= -1793120611;
-				widget = SceneTile.widgets.get(ScriptStack.intStack[StackPointer.intStackSize * 327716789], 1166994721);
+				widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[StackPointer.intStackSize * 327716789], 1166994721);
 			} else if (useCached) {
 				if (check != 327716789) {
 					throw new IllegalStateException();
@@ -943,7 +943,7 @@ public class VarStore {
 							}
 
 							widget.modelType = -415622021;
-							widget.modelId = SceneBuilder.getAppearanceModelId(ByteUtils.localPlayer.appearance, (byte) 0) * -1314816461;
+							widget.modelId = SceneBuilder.getAppearanceModelId(ByteUtils.clientState.appearance, (byte) 0) * -1314816461;
 							return 1;
 						}
 
@@ -957,7 +957,7 @@ public class VarStore {
 								enabled = true;
 							}
 
-							widget.setPlayerAppearance(ByteUtils.localPlayer.appearance, enabled, -1685163476);
+							widget.setPlayerAppearance(ByteUtils.clientState.appearance, enabled, -1685163476);
 							return 1;
 						}
 
@@ -1007,7 +1007,7 @@ public class VarStore {
 								throw new RuntimeException("");
 							}
 
-							widget.appearance.applyValueForVariant(ByteUtils.localPlayer.appearance.variant * -941255479, value, -1704793879);
+							widget.appearance.applyValueForVariant(ByteUtils.clientState.appearance.variant * -941255479, value, -1704793879);
 							return 1;
 						}
 
@@ -1108,7 +1108,7 @@ public class VarStore {
 
 			// Slots below playerCount are players and the rest are NPCs, so slot is one index
 			// across both lists.
-			for (int slot = 0; slot < playerCount + ts.npcIndices.size(-1968882929); ++slot) {
+			for (int slot = 0; slot < playerCount + ts.npcIndices.getPosition(-1968882929); ++slot) {
 				if (name == 1) {
 					return;
 				}
@@ -1130,7 +1130,7 @@ public class VarStore {
 
 					// The local player is skipped in this pass. Its overlays are drawn only below,
 					// and only when localPlayerOnTop is set.
-					if (ByteUtils.localPlayer == actor) {
+					if (ByteUtils.clientState == actor) {
 						if (name == 1) {
 							return;
 						}
@@ -1139,10 +1139,10 @@ public class VarStore {
 						continue;
 					}
 				} else {
-					actor = (Actor) ts.npcs.get(ts.npcIndices.get(slot - playerCount, (byte) 65));
+					actor = (Actor) ts.npcs.get(ts.npcIndices.readChecked(slot - playerCount, (byte) 65));
 				}
 
-				RenderOrderComparator.drawActorOverlays(ts, actor, slot, x, y, width, height, -1324140438);
+				RenderOrderComparator.drawEntity(ts, actor, slot, x, y, width, height, -1324140438);
 			}
 
 			if (client.localPlayerOnTop) {
@@ -1155,7 +1155,7 @@ public class VarStore {
 						throw new IllegalStateException();
 					}
 
-					RenderOrderComparator.drawActorOverlays(ts, ByteUtils.localPlayer, localSlot, x, y, width, height, 687535200);
+					RenderOrderComparator.drawEntity(ts, ByteUtils.clientState, localSlot, x, y, width, height, 687535200);
 				}
 			}
 
@@ -1164,7 +1164,7 @@ public class VarStore {
 					throw new IllegalStateException();
 				}
 
-				RenderOrderComparator.drawActorOverlays(ts, (Actor) ts.players.get(client.focusedPlayerIndex * 1466770191), focusedSlot, x, y, width, height, -1642184861);
+				RenderOrderComparator.drawEntity(ts, (Actor) ts.players.get(client.focusedPlayerIndex * 1466770191), focusedSlot, x, y, width, height, -1642184861);
 			}
 
 			int index;

@@ -299,7 +299,7 @@ public class VorbisDecoder2 {
 				if (count > -547117659 * vorbisdecoder.sampleCount - sampleIndex)
 					count = -547117659 * vorbisdecoder.sampleCount - sampleIndex;
 				for (int k = 0; k < count; k++)
-					samples[sampleIndex++] = (short) TextBuffer.clamp(1950667270, 32767, (int) (floats[k] * 32768.0F),
+					samples[sampleIndex++] = (short) TextBuffer.clampValue(1950667270, 32767, (int) (floats[k] * 32768.0F),
 							-19618711);
 			}
 		}
@@ -343,7 +343,7 @@ public class VorbisDecoder2 {
 						// gives 32768, which is clamped to 32767, while -1.0 gives exactly -32768.
 						// The int cast truncates toward zero.
 						samples[sampleIndex++]
-								= ((short) TextBuffer.clamp(-32768, 32767, (int) (floats[k] * 32768.0F), -19618711));
+								= ((short) TextBuffer.clampValue(-32768, 32767, (int) (floats[k] * 32768.0F), -19618711));
 					}
 				}
 			}
@@ -371,7 +371,7 @@ public class VorbisDecoder2 {
 				if (count > -547117659 * sampleCount - sampleIndex)
 					count = -547117659 * sampleCount - sampleIndex;
 				for (int k = 0; k < count; k++)
-					samples[sampleIndex++] = (short) TextBuffer.clamp(-32768, 32767, (int) (floats[k] * 32768.0F), -19618711);
+					samples[sampleIndex++] = (short) TextBuffer.clampValue(-32768, 32767, (int) (floats[k] * 32768.0F), -19618711);
 			}
 		}
 		overlapBuffer = null;
@@ -391,7 +391,7 @@ public class VorbisDecoder2 {
 				if (count > -212402922 * sampleCount - sampleIndex)
 					count = sampleCount * -1590193212 - sampleIndex;
 				for (int k = 0; k < count; k++)
-					samples[sampleIndex++] = (short) TextBuffer.clamp(-641716400, 32767, (int) (floats[k] * 32768.0F), -19618711);
+					samples[sampleIndex++] = (short) TextBuffer.clampValue(-641716400, 32767, (int) (floats[k] * 32768.0F), -19618711);
 			}
 		}
 		overlapBuffer = null;
@@ -411,7 +411,7 @@ public class VorbisDecoder2 {
 				if (count > -547117659 * sampleCount - sampleIndex)
 					count = sampleCount * 895588132 - sampleIndex;
 				for (int k = 0; k < count; k++)
-					samples[sampleIndex++] = (short) TextBuffer.clamp(-32768, 32767, (int) (floats[k] * 32768.0F), -19618711);
+					samples[sampleIndex++] = (short) TextBuffer.clampValue(-32768, 32767, (int) (floats[k] * 32768.0F), -19618711);
 			}
 		}
 		overlapBuffer = null;
@@ -2164,7 +2164,7 @@ public class VorbisDecoder2 {
 			LinkEntry.flushAction(ConfigValues.sharedDefaults, (byte) 27);
 			TileGrid grid = ConfigValues.sharedDefaults;
 			int lastOption = 1759446067 * client.menu.optionCount - 1;
-			if (Locatable.marker != null) {
+			if (MapElement.marker != null) {
 				if (b == 4)
 					throw new IllegalStateException();
 				// The marker is drawn only when the last menu option has opcode 60. While
@@ -2180,9 +2180,9 @@ public class VorbisDecoder2 {
 							if (b == 4)
 								throw new IllegalStateException();
 						} else
-							GraphicsBackend.drawAt(grid, client.menu.arguments[lastOption] * 128, Locatable.marker, (byte) 13);
+							GraphicsBackend.drawAt(grid, client.menu.arguments[lastOption] * 128, MapElement.marker, (byte) 13);
 					} else
-						GraphicsBackend.drawAt(grid, client.menu.arguments[lastOption] * 128, Locatable.marker, (byte) 13);
+						GraphicsBackend.drawAt(grid, client.menu.arguments[lastOption] * 128, MapElement.marker, (byte) 13);
 				}
 			}
 			grid = ConfigValues.sharedDefaults;
@@ -2232,11 +2232,11 @@ public class VorbisDecoder2 {
 			ConfigValues.sharedDefaults.scene.flush();
 			// After the viewport, flushes each listed actor's own grid state. Ids with no actor
 			// entry are skipped.
-			for (int i = 0; i < ConfigValues.sharedDefaults.idCursor.size(-2090339500); i++) {
+			for (int i = 0; i < ConfigValues.sharedDefaults.idCursor.getPosition(-2090339500); i++) {
 				if (b == 4)
 					return;
 				Actor2 actor = (Actor2) (ConfigValues.sharedDefaults.worldEntities
-						.get(ConfigValues.sharedDefaults.idCursor.get(i, (byte) 87)));
+						.get(ConfigValues.sharedDefaults.idCursor.readChecked(i, (byte) 87)));
 				if (actor != null)
 					actor.grid.scene.flush();
 			}

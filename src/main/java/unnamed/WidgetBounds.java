@@ -102,8 +102,8 @@ public class WidgetBounds {
                                 throw new IllegalStateException();
                             }
                             ActionEvent event = new ActionEvent();
-                            event.widget = node;
-                            event.handler = node.primaryHandler;
+                            event.source = node;
+                            event.args = node.primaryHandler;
                             SlotType.applyViewport(event, 1856325427);
                         }
                     }
@@ -113,7 +113,7 @@ public class WidgetBounds {
                             if (1029026025 == guard) {
                                 throw new IllegalStateException();
                             }
-                            WidgetNode2 parent = SceneTile.cacheBuffer.getWidget(node.parentId * 278777747, -385505579);
+                            WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(node.parentId * 278777747, -385505579);
                             // Each failed check below skips only this node's secondary handler;
                             // the loop continues with the next widget.
                             if (parent == null) {
@@ -144,8 +144,8 @@ public class WidgetBounds {
                         // Nodes with a negative child index reach here without the attachment
                         // checks.
                         ActionEvent event = new ActionEvent();
-                        event.widget = node;
-                        event.handler = node.secondaryHandler;
+                        event.source = node;
+                        event.args = node.secondaryHandler;
                         SlotType.applyViewport(event, 1856325427);
                     }
                 }

@@ -605,7 +605,7 @@ public class WidgetNode2 implements Widget {
         return this.getBindings(guard);
     }
 
-    BufferPool getItemSlot(short guard) {
+    ItemSlot getItemSlot(short guard) {
         ActionHandler handler = this.getActionHandler((byte) 0);
         return handler != null ? handler.stream : null;
     }

@@ -941,7 +941,7 @@ public class WidgetTreeWalker {
 	 */
 	public static void swapElements(TypedArray array, int first, int second, byte guard) {
 		try {
-			RecordPool.prepareArray(array, null, true, -928498657);
+			RecordPool.validate(array, null, true, -928498657);
 			if(first >= 0) {
 				if(guard != 1) {
 					return;

@@ -260,14 +260,14 @@ public class WorldMapRegion2 implements WorldMapData {
 	public static boolean isAreaCovered(int pointX, int pointY, int x1, int y1, int x2, int y2, int x3, int y3,
 			int guard) {
 		try {
-			if (!PooledBuffer.isInsideSegment(pointX, pointY, x1, y1, x2, y2, 361075336)) {
+			if (!PooledBuffer.projectsOntoSegment(pointX, pointY, x1, y1, x2, y2, 361075336)) {
 
 				if (guard == -1295243854) {
 					throw new IllegalStateException();
 				}
 				return false;
 			} else {
-				return PooledBuffer.isInsideSegment(pointX, pointY, x2, y2, x3, y3, 361075336);
+				return PooledBuffer.projectsOntoSegment(pointX, pointY, x2, y2, x3, y3, 361075336);
 			}
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "la.ag()");

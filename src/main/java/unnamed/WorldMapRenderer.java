@@ -40,7 +40,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	 */
 	List objects;
 	/**
-	 * Keyed by Coord2(0, x, y) with local tile coordinates 0..63.
+	 * Keyed by Location2(0, x, y) with local tile coordinates 0..63.
 	 */
 	HashMap icons;
 	int backgroundColor;
@@ -131,7 +131,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	public static LocationSprite loadRegionData(int id, byte guard) {
 		try {
-			CacheContainer cacheContainer = LocationSprite.cache;
+			LruCache cacheContainer = LocationSprite.cache;
 			long key = (long)id;
 			// Lookups use the id widened to long as the cache key.
 			LocationSprite cached = (LocationSprite) SignalModeEnum.lookup(cacheContainer, key);
@@ -479,20 +479,20 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	void addIcon(ObjectDefinition def, int z, int x, int y, MapLoader area, int guard) {
 		try {
-			Coord2 position = new Coord2(z, this.baseX * -1582512192 + x, this.baseY * 587780544 + y);
-			Coord2 mapPosition;
+			Location2 position = new Location2(z, this.baseX * -1582512192 + x, this.baseY * 587780544 + y);
+			Location2 mapPosition;
 			if (this.area != null) {
 				if (guard == 1677308786) {
 					throw new IllegalStateException();
 				}
 
-				mapPosition = new Coord2(z + this.area.baseX * -1100812969, this.area.baseY * -39388864 + x, this.area.baseZ * -89000768 + y);
+				mapPosition = new Location2(z + this.area.baseX * -1100812969, this.area.baseY * -39388864 + x, this.area.baseZ * -89000768 + y);
 			} else {
 				// When no area is set, the area argument must be a MapSector; otherwise the cast
 				// throws, and the catch wraps the exception. The section's chunk offsets times 8
 				// shift the tile into map position.
 				MapSector sector = (MapSector)area;
-				mapPosition = new Coord2(z + sector.baseX * -1100812969, sector.baseY * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.baseZ * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
+				mapPosition = new Location2(z + sector.baseX * -1100812969, sector.baseY * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.baseZ * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
 			}
 
 			MapElement element;
@@ -520,7 +520,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 				// The key always uses level 0 and local x and y, so a tile holds at most one icon.
 				// A later put at the same tile replaces the earlier one.
-				this.icons.put(new Coord2(0, x, y), element);
+				this.icons.put(new Location2(0, x, y), element);
 			}
 
 		} catch (RuntimeException e) {
@@ -529,13 +529,13 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	void addIconA(ObjectDefinition def, int z, int x, int y, MapLoader area) {
-		Coord2 position = new Coord2(z, this.baseX * -1582512192 + x, this.baseY * 587780544 + y);
-		Coord2 mapPosition;
+		Location2 position = new Location2(z, this.baseX * -1582512192 + x, this.baseY * 587780544 + y);
+		Location2 mapPosition;
 		if (this.area != null) {
-			mapPosition = new Coord2(z + this.area.baseX * -1100812969, this.area.baseY * -39388864 + x, this.area.baseZ * -89000768 + y);
+			mapPosition = new Location2(z + this.area.baseX * -1100812969, this.area.baseY * -39388864 + x, this.area.baseZ * -89000768 + y);
 		} else {
 			MapSector sector = (MapSector)area;
-			mapPosition = new Coord2(z + sector.baseX * -1100812969, sector.baseY * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.baseZ * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
+			mapPosition = new Location2(z + sector.baseX * -1100812969, sector.baseY * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.baseZ * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
 		}
 
 		MapElement element;
@@ -547,19 +547,19 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 
 		if (ModelLoader.load(element.getDefId(99173427), (byte)0).visible) {
-			this.icons.put(new Coord2(0, x, y), element);
+			this.icons.put(new Location2(0, x, y), element);
 		}
 
 	}
 
 	void addIconB(ObjectDefinition def, int z, int x, int y, MapLoader area) {
-		Coord2 position = new Coord2(z, this.baseX * -1582512192 + x, this.baseY * 587780544 + y);
-		Coord2 mapPosition;
+		Location2 position = new Location2(z, this.baseX * -1582512192 + x, this.baseY * 587780544 + y);
+		Location2 mapPosition;
 		if (this.area != null) {
-			mapPosition = new Coord2(z + this.area.baseX * -1100812969, this.area.baseY * -39388864 + x, this.area.baseZ * -89000768 + y);
+			mapPosition = new Location2(z + this.area.baseX * -1100812969, this.area.baseY * -39388864 + x, this.area.baseZ * -89000768 + y);
 		} else {
 			MapSector sector = (MapSector)area;
-			mapPosition = new Coord2(z + sector.baseX * -1100812969, sector.baseY * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.baseZ * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
+			mapPosition = new Location2(z + sector.baseX * -1100812969, sector.baseY * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.baseZ * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
 		}
 
 		MapElement element;
@@ -571,7 +571,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 
 		if (ModelLoader.load(element.getDefId(2008080808), (byte)0).visible) {
-			this.icons.put(new Coord2(0, x, y), element);
+			this.icons.put(new Location2(0, x, y), element);
 		}
 
 	}
@@ -1765,7 +1765,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				return renderer.backgroundColor * 1935506723;
 			}
 
-			return tiles.getValue(x, y, 1807549016);
+			return tiles.indexValue(x, y, 1807549016);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lc.ah()");
 		}
@@ -1779,7 +1779,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		if (area.underlays[0][x][y] == 0) {
 			return renderer.backgroundColor * 1935506723;
 		} else {
-			return tiles.getValue(x, y, -1680664277);
+			return tiles.indexValue(x, y, -1680664277);
 		}
 	}
 
@@ -1792,7 +1792,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				return this.baseY * 1935506723;
 			}
 
-			return tiles.getValue(x, y, 1807549016);
+			return tiles.indexValue(x, y, 1807549016);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lc.ah()");
 		}
@@ -2276,7 +2276,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				}
 
 				Map.Entry entry = (Map.Entry)iterator.next();
-				Coord2 coord = (Coord2)entry.getKey();
+				Location2 coord = (Location2)entry.getKey();
 				// Keys hold local tile coordinates. For example, key (10, 20) with zoom 256 and
 				// offset (100, 50) gives x = 40 + 100 - 2 = 138 and y = 256 + 50 - 80 - 2 = 224.
 				// The int cast truncates toward zero.
@@ -2323,7 +2323,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 		while(iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry)iterator.next();
-			Coord2 coord = (Coord2)entry.getKey();
+			Location2 coord = (Location2)entry.getKey();
 			int contentX = (int)(coord.x * -1931160809 * zoomFactor + x - zoomHalf);
 			int contentY = (int)(zoom + y - coord.y * -263036313 * zoomFactor - zoomHalf);
 			MapElement element = (MapElement)entry.getValue();

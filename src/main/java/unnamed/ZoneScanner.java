@@ -171,7 +171,7 @@ public class ZoneScanner {
    static final int findWalkablePlane(byte check) {
       try {
          // When this mode is active, the current plane is returned without reading the tile.
-         if (Client2.mode.isActive(519647284)) {
+         if (Client2.preferences.areRoofsHidden(519647284)) {
             if (check >= 18) {
                throw new IllegalStateException();
             } else {

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * One location placed on a world map tile, as MapLoader decodes it: the object definition id and
+ * the shape and rotation from the packed byte that follows it. The three fields are stored
+ * multiplied by a constant; read them as id * 1508500333, type * 774297171 and
+ * rotation * -945438443.
+ */
+public class StreamWriter {
+    final int id;
+    final int type;
+    final int rotation;
+
+    StreamWriter(int id, int type, int rotation) {
+        this.id = id * 1212980837;
+        this.type = type * -1323573797;
+        this.rotation = rotation * 1018201661;
+    }
+}
