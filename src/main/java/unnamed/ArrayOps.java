@@ -1518,7 +1518,7 @@ public class ArrayOps {
     }
 
     public static long sum(TypedArray a) {
-        TypeChecker.expectType(a, FieldType.INTEGER, -1093329209);
+        RequestWorker.applyUpdate(a, FieldType.INTEGER, -1093329209);
         int[] data = a.getIntDataSafe(2053374425);
         int len = a.getLengthSafe((byte) 90);
         long sum = 0;
@@ -1532,7 +1532,7 @@ public class ArrayOps {
     }
 
     public static long total(TypedArray itemsToFind) {
-        TypeChecker.expectType(itemsToFind, FieldType.INTEGER, 1488470618);
+        RequestWorker.applyUpdate(itemsToFind, FieldType.INTEGER, 1488470618);
         int[] data = itemsToFind.getIntDataSafe(2053374425);
         int len = itemsToFind.getLengthSafe((byte) 21);
         long result = 0;
@@ -1545,7 +1545,7 @@ public class ArrayOps {
     }
 
     public static int prefixIndex(TypedArray a, int target) {
-        TypeChecker.expectType(a, FieldType.INTEGER, 23594687);
+        RequestWorker.applyUpdate(a, FieldType.INTEGER, 23594687);
         // Treats the elements as consecutive widths and returns the index whose span holds target.
         // For [3,2,4] and target 4: 4 is not below 3, so target becomes 1; 1 is below 2, so the
         // result is 1. A negative target, or one at or past the total (9 here), gives -1. Zero
@@ -1567,7 +1567,7 @@ public class ArrayOps {
     }
 
     public static int locateIndex(TypedArray a, int target) {
-        TypeChecker.expectType(a, FieldType.INTEGER, -1200136113);
+        RequestWorker.applyUpdate(a, FieldType.INTEGER, -1200136113);
         // Same walk over widths as prefixIndex. For [3,2,4], targets 0..2 map to 0, 3..4 map to 1,
         // 5..8 map to 2, and 9 or more gives -1.
         if (target >= 0) {
@@ -1587,7 +1587,7 @@ public class ArrayOps {
     }
 
     public static int findSlot(TypedArray a, int target) {
-        TypeChecker.expectType(a, FieldType.INTEGER, -297740686);
+        RequestWorker.applyUpdate(a, FieldType.INTEGER, -297740686);
         // Same walk over widths as prefixIndex. A negative target returns -1 without reading the
         // array.
         if (target >= 0) {
@@ -1644,7 +1644,7 @@ public class ArrayOps {
     }
 
     public static String joinWith(TypedArray a, String delimiter) {
-        TypeChecker.expectType(a, FieldType.STRING, 566344866);
+        RequestWorker.applyUpdate(a, FieldType.STRING, 566344866);
 
         int len = a.getLengthSafe((byte) 96);
         // The backing object array must really be a String[]; otherwise this cast throws
@@ -1688,7 +1688,7 @@ public class ArrayOps {
      * Same rules as joinWith.
      */
     public static String join(TypedArray str, String delimiter) {
-        TypeChecker.expectType(str, FieldType.STRING, 1204207858);
+        RequestWorker.applyUpdate(str, FieldType.STRING, 1204207858);
 
         int len = str.getLengthSafe((byte) 22);
         String[] strs = (String[]) str.objectDataSafe((byte) -48);
@@ -1726,7 +1726,7 @@ public class ArrayOps {
      * Same rules as joinWith.
      */
     public static String joinAll(TypedArray values, String separator) {
-        TypeChecker.expectType(values, FieldType.STRING, 458037627);
+        RequestWorker.applyUpdate(values, FieldType.STRING, 458037627);
 
         int len = values.getLengthSafe((byte) 0);
         String[] strs = (String[]) values.objectDataSafe((byte) -119);
@@ -1764,7 +1764,7 @@ public class ArrayOps {
      * Same rules as joinWith.
      */
     public static String concat(TypedArray parts, String separator) {
-        TypeChecker.expectType(parts, FieldType.STRING, 127738189);
+        RequestWorker.applyUpdate(parts, FieldType.STRING, 127738189);
 
         int len = parts.getLengthSafe((byte) 53);
         String[] strs = (String[]) parts.objectDataSafe((byte) -79);
@@ -1941,7 +1941,7 @@ public class ArrayOps {
 
     public static void insertAll(TypedArray a, TypedArray b, int pos) {
         RecordPool.validate(a, null, true, -928498657);
-        TypeChecker.expectType(b, a.type, -860554461);
+        RequestWorker.applyUpdate(b, a.type, -860554461);
 
         if (pos < 0 || pos > a.length * 1583568339) {
             throw new RuntimeException();

@@ -308,8 +308,8 @@ public class BitReader
                 throw new IllegalStateException();
             }
 
-            ArrayIndex.enqueue(EntityRegistry.effects.count * 577964535, first, second, third, fourth, fifth,
-                    sixth, seventh, false, -586145197);
+            EffectQueue.enqueueEntry(EntityRegistry.effects.count * 577964535, first, second, third, fourth, fifth,
+                    sixth, seventh, false);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "em.ag()");
         }

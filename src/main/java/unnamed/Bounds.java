@@ -401,7 +401,7 @@ public class Bounds implements Layout {
 					}
 					return null;
 				}
-				return ModelDecoder.createSprite(dataArchive.takeFile(colourId, fileId, -26810986), 16777215);
+				return SpriteLoader.decodeImage(dataArchive.takeFile(colourId, fileId, -26810986));
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "fu.aw()");

@@ -87,7 +87,7 @@ public class Buffer
 
 		try
 		{
-			Buffer buffer = SoundSystem.provider.createBuffer((short) 339);
+			Buffer buffer = SoundSystem.provider.getModelForIndex((short) 339);
 			// One 512-sample block, doubled when RxPool.pooling is set. mix clears count << 1 ints
 			// in that case.
 			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
@@ -143,7 +143,7 @@ public class Buffer
 
 		try
 		{
-			Buffer buffer = SoundSystem.provider.createBuffer((short) 339);
+			Buffer buffer = SoundSystem.provider.getModelForIndex((short) 339);
 			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
 			buffer.capacity = -1039144153 * size;
 			buffer.onStart((byte) 15);
@@ -191,7 +191,7 @@ public class Buffer
 
 		try
 		{
-			Buffer buffer = SoundSystem.provider.createBuffer((short) 339);
+			Buffer buffer = SoundSystem.provider.getModelForIndex((short) 339);
 			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
 			buffer.capacity = -1446791373 * size;
 			buffer.onStart((byte) 15);
@@ -238,7 +238,7 @@ public class Buffer
 
 		try
 		{
-			Buffer buffer = SoundSystem.provider.createBuffer((short) 339);
+			Buffer buffer = SoundSystem.provider.getModelForIndex((short) 339);
 			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
 			buffer.capacity = -1446791373 * size;
 			buffer.onStart((byte) 15);

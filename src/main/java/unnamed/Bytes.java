@@ -62,6 +62,11 @@ public class Bytes {
 		return name.key;
 	}
 
+	/** The name as shown in chat, or null for no name. */
+	public static String format(Bytes name, byte guard) {
+		return name == null ? null : name.name;
+	}
+
 	/**
 	 * Orders by key; a name without a key sorts before any valid one.
 	 */

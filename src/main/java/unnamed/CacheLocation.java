@@ -261,16 +261,16 @@ public class CacheLocation implements Layout {
 		this.code = code * -1807306601;
 	}
 	static CacheLocation byCode(int id) {
-		CacheLocation location = (CacheLocation) ArrayUtil.lookup(PlayerSync.getDirectionValues((byte) -100), id, (byte) 1);
+		CacheLocation location = (CacheLocation) ClientHelper.findNodeById(CacheLocation.valuesCopy(), id);
 		// Unknown ids fall back to ROOT, never null.
 		return location == null ? ROOT : location;
 	}
 	static CacheLocation byIndex(int id) {
-		CacheLocation location = (CacheLocation) ArrayUtil.lookup(PlayerSync.getDirectionValues((byte) -124), id, (byte) 1);
+		CacheLocation location = (CacheLocation) ClientHelper.findNodeById(CacheLocation.valuesCopy(), id);
 		return location == null ? ROOT : location;
 	}
 	static CacheLocation byLevel(int id) {
-		CacheLocation location = (CacheLocation) ArrayUtil.lookup(PlayerSync.getDirectionValues((byte) -93), id, (byte) 1);
+		CacheLocation location = (CacheLocation) ClientHelper.findNodeById(CacheLocation.valuesCopy(), id);
 		return location == null ? ROOT : location;
 	}
 	@Override

@@ -185,7 +185,7 @@ public class ClientStage implements Layout {
             // An open TextItemData survives only a switch to 20 or 40. Any other target closes and
             // clears it.
             if (state != 20 && state != 40 && TextItemData.current != null) {
-                TextItemData.current.close(-1883200549);
+                TextItemData.current.close();
                 TextItemData.current = null;
             }
 

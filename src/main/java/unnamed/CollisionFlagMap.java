@@ -105,7 +105,7 @@ public class CollisionFlagMap implements Region {
     static Priority findDirection(int index, byte mode) {
         try {
             Priority[] values = new Priority[] {Priority.NONE, Priority.FIRST, Priority.SECOND, Priority.THIRD, Priority.FOURTH, Priority.FIFTH};
-            Priority result = (Priority) ArrayUtil.forId(values, index, (byte) 1);
+            Priority result = (Priority) ClientHelper.findNodeById(values, index);
             if (result == null) {
                 if (mode >= 1) {
                     throw new IllegalStateException();

@@ -32,7 +32,7 @@ public class CollisionMap implements Scene {
     final Tile2[] gameObjects;
     final Wall[] groundObjects;
     final GeometryUtil[] itemLayers;
-    final TileModel[] tileModels;
+    final SceneModel[] tileModels;
     final NpcCache[] tilePaints;
     final int[] tileFlags;
     /** The tile's minimap colour, 0 for none. */
@@ -74,7 +74,7 @@ public class CollisionMap implements Scene {
         this.gameObjects = new Tile2[tiles * OBJECTS_PER_TILE];
         this.groundObjects = new Wall[tiles];
         this.itemLayers = new GeometryUtil[tiles];
-        this.tileModels = new TileModel[tiles];
+        this.tileModels = new SceneModel[tiles];
         this.tilePaints = new NpcCache[tiles];
         this.tileFlags = new int[tiles];
         this.tileData = new int[tiles];

@@ -74,7 +74,7 @@ public class CollisionMap4 implements Region {
                 region.maxY = -1670939239 * this.yCount;
             }
         } catch (RuntimeException e) {
-            throw ErrorReport.wrap(e, "ll.av()");
+            throw ErrorWrapper.wrap(e, "ll.av()");
         }
 
     }
@@ -151,7 +151,7 @@ public class CollisionMap4 implements Region {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReport.wrap(e, "ll.at()");
+            throw ErrorWrapper.wrap(e, "ll.at()");
         }
     }
 
@@ -198,7 +198,7 @@ public class CollisionMap4 implements Region {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReport.wrap(e, "ll.ag()");
+            throw ErrorWrapper.wrap(e, "ll.ag()");
         }
     }
 
@@ -214,7 +214,7 @@ public class CollisionMap4 implements Region {
         try {
             return !this.checkBounds(level, x, y, (byte)5) ? null : new int[]{-872199112 * this.xStart - this.xOffset * 2114205240 + (x + (this.xBase * 2030758720 - this.yBase * -1195476160)), this.yCount * -756869312 - this.yOffset * -1921800128 + y + (240606536 * this.yStart2 - this.yStart * -1885785048)};
         } catch (RuntimeException e) {
-            throw ErrorReport.wrap(e, "ll.an()");
+            throw ErrorWrapper.wrap(e, "ll.an()");
         }
     }
 
@@ -239,7 +239,7 @@ public class CollisionMap4 implements Region {
                 return new Location2(this.plane * -1587963663, targetX, targetY);
             }
         } catch (RuntimeException e) {
-            throw ErrorReport.wrap(e, "ll.ae()");
+            throw ErrorWrapper.wrap(e, "ll.ae()");
         }
     }
 
@@ -315,7 +315,7 @@ public class CollisionMap4 implements Region {
             this.ySpanEnd = buffer.getUnsignedByteChecked(-1453693191) * 1528943407;
             this.applyUpdate((short)-8857);
         } catch (RuntimeException e) {
-            throw ErrorReport.wrap(e, "ll.aj()");
+            throw ErrorWrapper.wrap(e, "ll.aj()");
         }
     }
 

@@ -697,7 +697,7 @@ public class ColorDefinition extends LinkedEntry {
 
    /**
     * Returns false when the file is absent, but only if groupId is -1366279867. Any other value
-    * throws instead. On success the bytes are handed to DataDecoder before returning true.
+    * throws instead. On success the bytes are handed to SpriteLoader.decodeArchive before returning true.
     */
    public static boolean tryLoadArchive(Archive2 archive, int tableId, int archiveId, int groupId) {
       try {
@@ -709,7 +709,7 @@ public class ColorDefinition extends LinkedEntry {
                return false;
             }
          } else {
-            DataDecoder.decode(data, -628487630);
+            SpriteLoader.decodeArchive(data);
             return true;
          }
       } catch (RuntimeException exception) {

@@ -148,7 +148,7 @@ class CurveLoadTask implements Callable {
 				}
 				Archive3 texture = new Archive3();
 				textures[i] = texture;
-				texture.maxWidth = ClientConfig.padding * -1309012693;
+				texture.maxWidth = ClientConfig.revision * -1309012693;
 				texture.maxHeight = ClientVersion.build * 722593713;
 				texture.offsetX = SpriteLoader.xOffsets[i];
 				texture.offsetY = SpriteLoader.yOffsets[i];

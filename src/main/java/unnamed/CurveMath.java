@@ -524,7 +524,7 @@ public class CurveMath {
 				// The left side is u0² + u0·u1 + u1² - 2u0 - 2u1 + 1, the same ellipse that
 				// clampHandles solves. It is positive when the handle pair lies outside it.
 				if ((tA + u1Raw) * u0Raw + (u1Raw - 2.0F) * u1Raw + 1.0F + EPSILON > 0.0F) {
-					HandleClamp.clampHandles(uv, 459124266);
+					clampHandlesA(uv);
 				}
 			}
 
@@ -597,7 +597,7 @@ public class CurveMath {
 				float tA = u0Raw - 2.0F;
 				float u1Raw = uv[1];
 				if ((tA + u1Raw) * u0Raw + (u1Raw - 2.0F) * u1Raw + 1.0F + EPSILON > 0.0F) {
-					HandleClamp.clampHandles(uv, -1315923089);
+					clampHandlesA(uv);
 				}
 			}
 
@@ -662,7 +662,7 @@ public class CurveMath {
 				float tA = u0Raw - 2.0F;
 				float u1Raw = uv[1];
 				if ((tA + u1Raw) * u0Raw + (u1Raw - 2.0F) * u1Raw + 1.0F + EPSILON > 0.0F) {
-					HandleClamp.clampHandles(uv, 16887399);
+					clampHandlesA(uv);
 				}
 			}
 
@@ -727,7 +727,7 @@ public class CurveMath {
 				float tA = u0Raw - 2.0F;
 				float u1Raw = uv[1];
 				if ((tA + u1Raw) * u0Raw + (u1Raw - 2.0F) * u1Raw + 1.0F + EPSILON > 0.0F) {
-					HandleClamp.clampHandles(uv, 1050023034);
+					clampHandlesA(uv);
 				}
 			}
 

@@ -212,7 +212,7 @@ public class Easing implements Layout {
 				direct = false;
 			} else {
 				if (primary) {
-					widget = Camera.primaryWidget;
+					widget = ItemComparator.cache;
 				} else {
 					widget = EventDispatch.current;
 				}

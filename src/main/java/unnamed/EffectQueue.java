@@ -68,14 +68,14 @@ public class EffectQueue {
         // Queues only when the level read from Client2.preferences is nonzero, spriteSize is nonzero and
         // fewer than 50 entries are pending. Otherwise the request is dropped without notice.
         if (Cursor2.readLevel(Client2.preferences, 1944007876) != 0 && spriteSize != 0 && queueCount * 1328918715 < 50) {
-            ArrayIndex.enqueue(-1, priority, 0, 0, 0, 0, spriteSize, z, false, -1085720827);
+            EffectQueue.enqueueEntry(-1, priority, 0, 0, 0, 0, spriteSize, z, false);
         }
 
     }
 
     static void queueSpotAnim(int priority, int cycle, int z) {
         if (Cursor2.readLevel(Client2.preferences, 783604244) != 0 && cycle != 0 && queueCount * 1548103253 < 50) {
-            ArrayIndex.enqueue(-1, priority, 0, 0, 0, 0, cycle, z, false, -1627182491);
+            EffectQueue.enqueueEntry(-1, priority, 0, 0, 0, 0, cycle, z, false);
         }
 
     }
@@ -84,21 +84,21 @@ public class EffectQueue {
         // Needs loops > 0, and vertexCount is ignored. The id is read from
         // EntityRegistry.current, which must be non-null at this point.
         if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * -1599091025 < 50) {
-            ArrayIndex.enqueue(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false, -1169338688);
+            EffectQueue.enqueueEntry(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false);
         }
 
     }
 
     static void queueNpcSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
         if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < 50) {
-            ArrayIndex.enqueue(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false, -1572985472);
+            EffectQueue.enqueueEntry(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false);
         }
 
     }
 
     static void queueObjSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
         if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < 50) {
-            ArrayIndex.enqueue(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false, -155170152);
+            EffectQueue.enqueueEntry(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false);
         }
 
     }

@@ -48,12 +48,12 @@ public class FadeOutTask extends LinkNode {
 			if (-174756867 * this.duration == 0) {
 				step = -2094050903 * this.duration;
 			} else {
-				step = (float) (this.fadeEntry.fadeStep * -639087589)
+				step = (float) (this.fadeEntry.targetVolume * -639087589)
 						/ (float) (-1343955920 * this.duration);
 			}
 
 			// A zero step would stall the fade, so the entry's own fadeStep is subtracted instead.
-			this.fadeEntry.volume -= step == 0 ? this.fadeEntry.fadeStep * -1861015
+			this.fadeEntry.volume -= step == 0 ? this.fadeEntry.targetVolume * -1861015
 					: step;
 			// The volume never drops below zero; for example, a volume of 3 minus a step of 5
 			// gives -2, which is set back to 0.
@@ -83,11 +83,11 @@ public class FadeOutTask extends LinkNode {
 					if (-788509800 * this.duration == 0) {
 						step = -174756867 * this.duration;
 					} else {
-						step = (float) (this.fadeEntry.fadeStep * -1861015)
+						step = (float) (this.fadeEntry.targetVolume * -1861015)
 								/ (float) (-174756867 * this.duration);
 					}
 
-					this.fadeEntry.volume -= step == 0 ? this.fadeEntry.fadeStep * -1861015
+					this.fadeEntry.volume -= step == 0 ? this.fadeEntry.targetVolume * -1861015
 							: step;
 					if (this.fadeEntry.volume < 0) {
 						this.fadeEntry.volume = 0.0F;
@@ -136,11 +136,11 @@ public class FadeOutTask extends LinkNode {
 
 							step = (float) (this.duration * -174756867);
 						} else {
-							step = (float) (this.fadeEntry.fadeStep * -1861015)
+							step = (float) (this.fadeEntry.targetVolume * -1861015)
 									/ (float) (this.duration * -174756867);
 						}
 
-						this.fadeEntry.volume -= step == 0 ? this.fadeEntry.fadeStep * -1861015
+						this.fadeEntry.volume -= step == 0 ? this.fadeEntry.targetVolume * -1861015
 								: step;
 						if (this.fadeEntry.volume < 0) {
 							if (guard <= 1) {

@@ -282,13 +282,13 @@ public class FireEffect {
 		}
 		try {
 			int[] sp = fx.paletteSpecs[0];
-			fx.paletteRed = PaletteGenerator.generate(sp[0], sp[1], sp[2], sp[3], sp[4],
+			fx.paletteRed = MapRegionLoader.computeIndexTable(sp[0], sp[1], sp[2], sp[3], sp[4],
 					(byte) 113);
 			int[] sp1 = fx.paletteSpecs[1];
-			fx.paletteGreen = PaletteGenerator.generate(sp1[0], sp1[1], sp1[2], sp1[3], sp1[4],
+			fx.paletteGreen = MapRegionLoader.computeIndexTable(sp1[0], sp1[1], sp1[2], sp1[3], sp1[4],
 					(byte) 23);
 			int[] sp2 = fx.paletteSpecs[2];
-			fx.paletteBlue = PaletteGenerator.generate(sp2[0], sp2[1], sp2[2], sp2[3], sp2[4],
+			fx.paletteBlue = MapRegionLoader.computeIndexTable(sp2[0], sp2[1], sp2[2], sp2[3], sp2[4],
 					(byte) 122);
 			// pixels holds the colours in use this frame, indexed by heat 0..255.
 			fx.pixels = new int[FLAME_HEIGHT];
@@ -307,13 +307,13 @@ public class FireEffect {
 	void resetBuffers(byte guard) {
 		try {
 			int[] sp = this.paletteSpecs[0];
-			this.sineRow = PaletteGenerator.generate(sp[0], sp[1], sp[2], sp[3], sp[4],
+			this.sineRow = MapRegionLoader.computeIndexTable(sp[0], sp[1], sp[2], sp[3], sp[4],
 					(byte) 113);
 			int[] sp1 = this.paletteSpecs[1];
-			this.scratchBuffer = PaletteGenerator.generate(sp1[0], sp1[1], sp1[2], sp1[3],
+			this.scratchBuffer = MapRegionLoader.computeIndexTable(sp1[0], sp1[1], sp1[2], sp1[3],
 					sp1[4], (byte) 23);
 			int[] sp2 = this.paletteSpecs[2];
-			PaletteGenerator.generate(sp2[0], sp2[1], sp2[2], sp2[3], sp2[4],
+			MapRegionLoader.computeIndexTable(sp2[0], sp2[1], sp2[2], sp2[3], sp2[4],
 					(byte) 122);
 			this.sparkCount = 0;
 			this.paletteGreen = new int[FLAME_WIDTH * FLAME_HEIGHT];
@@ -328,13 +328,13 @@ public class FireEffect {
 
 	void allocateBuffers() {
 		int[] sp = this.paletteSpecs[0];
-		this.paletteRed = PaletteGenerator.generate(sp[0], sp[1], sp[2], sp[3], sp[4],
+		this.paletteRed = MapRegionLoader.computeIndexTable(sp[0], sp[1], sp[2], sp[3], sp[4],
 				(byte) 67);
 		int[] sp1 = this.paletteSpecs[1];
-		this.paletteGreen = PaletteGenerator.generate(sp1[0], sp1[1], sp1[2], sp1[3], sp1[4],
+		this.paletteGreen = MapRegionLoader.computeIndexTable(sp1[0], sp1[1], sp1[2], sp1[3], sp1[4],
 				(byte) 28);
 		int[] sp2 = this.paletteSpecs[2];
-		this.paletteBlue = PaletteGenerator.generate(sp2[0], sp2[1], sp2[2], sp2[3], sp2[4],
+		this.paletteBlue = MapRegionLoader.computeIndexTable(sp2[0], sp2[1], sp2[2], sp2[3], sp2[4],
 				(byte) 29);
 		this.pixels = new int[FLAME_HEIGHT];
 		this.scrollOffset = 0;
@@ -347,13 +347,13 @@ public class FireEffect {
 
 	void allocateDefaultBuffers() {
 		int[] sp = this.paletteSpecs[0];
-		this.paletteRed = PaletteGenerator.generate(sp[0], sp[1], sp[2], sp[3], sp[4],
+		this.paletteRed = MapRegionLoader.computeIndexTable(sp[0], sp[1], sp[2], sp[3], sp[4],
 				(byte) 76);
 		int[] sp1 = this.paletteSpecs[1];
-		this.paletteGreen = PaletteGenerator.generate(sp1[0], sp1[1], sp1[2], sp1[3], sp1[4],
+		this.paletteGreen = MapRegionLoader.computeIndexTable(sp1[0], sp1[1], sp1[2], sp1[3], sp1[4],
 				(byte) 7);
 		int[] sp2 = this.paletteSpecs[2];
-		this.paletteBlue = PaletteGenerator.generate(sp2[0], sp2[1], sp2[2], sp2[3], sp2[4],
+		this.paletteBlue = MapRegionLoader.computeIndexTable(sp2[0], sp2[1], sp2[2], sp2[3], sp2[4],
 				(byte) 105);
 		this.pixels = new int[FLAME_HEIGHT];
 		this.scrollOffset = 0;

@@ -59,7 +59,7 @@ public class FloatCurve {
 
       int count = PacketBuffer3.getUShortSized(buffer, (byte)5);
       int type = buffer.getUnsignedByteChecked(1850896853);
-      Bounds bounds = (Bounds)ArrayUtil.elementAt(ParallelSorter.values(-1408744868), type, (byte)1);
+      Bounds bounds = (Bounds)ClientHelper.findNodeById(ParallelSorter.values(-1408744868), type);
       // An unknown type falls back to Bounds.DEFAULT.
       if(bounds == null) {
          bounds = Bounds.DEFAULT;
@@ -95,7 +95,7 @@ public class FloatCurve {
    int readHeader(PacketBuffer3 buffer, int version) {
       int count = PacketBuffer3.getUShortSized(buffer, (byte)5);
       int type = buffer.getUnsignedByteChecked(879612083);
-      Bounds bounds = (Bounds)ArrayUtil.elementAt(ParallelSorter.values(-1928178709), type, (byte)1);
+      Bounds bounds = (Bounds)ClientHelper.findNodeById(ParallelSorter.values(-1928178709), type);
       if(bounds == null) {
          bounds = Bounds.DEFAULT;
       }
@@ -130,7 +130,7 @@ public class FloatCurve {
       try {
          count = PacketBuffer3.getUShortSized(buffer, (byte)5);
          int type = buffer.getUnsignedByteChecked(1370825033);
-         Bounds bounds = (Bounds)ArrayUtil.elementAt(ParallelSorter.values(-1895878343), type, (byte)1);
+         Bounds bounds = (Bounds)ClientHelper.findNodeById(ParallelSorter.values(-1895878343), type);
          if(bounds == null) {
             if(check <= 1) {
                throw new IllegalStateException();
@@ -181,7 +181,7 @@ public class FloatCurve {
    int readCurveAlt(PacketBuffer3 buffer, int version) {
       int count = PacketBuffer3.getUShortSized(buffer, (byte)5);
       int type = buffer.getUnsignedByteChecked(1443863117);
-      Bounds bounds = (Bounds)ArrayUtil.elementAt(ParallelSorter.values(-1813665258), type, (byte)1);
+      Bounds bounds = (Bounds)ClientHelper.findNodeById(ParallelSorter.values(-1813665258), type);
       if(bounds == null) {
          bounds = Bounds.DEFAULT;
       }

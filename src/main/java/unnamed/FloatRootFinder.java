@@ -149,7 +149,7 @@ public class FloatRootFinder extends BaseRecord {
 				if (i == 0) {
 					left = min;
 
-					fa = PolynomialMath.evaluate(normalized, degree, min, (byte) -63);
+					fa = RequestWorker.evaluatePolynomial(normalized, degree, min, (byte) -63);
 
 					if (Math.abs(fa) <= eps) {
 						if (startInclusive) {
@@ -167,7 +167,7 @@ public class FloatRootFinder extends BaseRecord {
 					right = derivRoots[i];
 				}
 
-				float fb = PolynomialMath.evaluate(normalized, degree, right, (byte) -79);
+				float fb = RequestWorker.evaluatePolynomial(normalized, degree, right, (byte) -79);
 
 				// After a root is recorded at a piece's right end, the whole next piece is
 				// skipped. This includes the zero test on that piece's right end.
@@ -184,12 +184,12 @@ public class FloatRootFinder extends BaseRecord {
 					if (fa < 0.0f && fb > 0.0f || fa > 0.0f && fb < 0.0f) {
 						float tightLeft = left;
 						float tightRight = right;
-						float ta = PolynomialMath.evaluate(polynomial.coefficients, polynomial.degree * 1718555529, tightLeft, (byte) -84);
+						float ta = RequestWorker.evaluatePolynomial(polynomial.coefficients, polynomial.degree * 1718555529, tightLeft, (byte) -84);
 						float next;
 						if (Math.abs(ta) < CurveMath.EPSILON) {
 							next = tightLeft;
 						} else {
-							float tb = PolynomialMath.evaluate(polynomial.coefficients, polynomial.degree * 1718555529, tightRight, (byte) -78);
+							float tb = RequestWorker.evaluatePolynomial(polynomial.coefficients, polynomial.degree * 1718555529, tightRight, (byte) -78);
 							if (Math.abs(tb) < CurveMath.EPSILON) {
 								next = tightRight;
 							} else {
@@ -278,7 +278,7 @@ public class FloatRootFinder extends BaseRecord {
 											tightRight -= tol;
 										}
 
-										tb = PolynomialMath.evaluate(polynomial.coefficients, polynomial.degree * 1718555529, tightRight, (byte) -71);
+										tb = RequestWorker.evaluatePolynomial(polynomial.coefficients, polynomial.degree * 1718555529, tightRight, (byte) -71);
 										// the bracket is lost, so restart it from the last two points
 										if (fc / Math.abs(fc) * tb > 0.0D) {
 											firstFlag = true;

@@ -163,8 +163,8 @@ public class FriendManager {
     static final void addLocToScene(TileGrid grid, int level, int x, int y, int objectId, int rotation, int type, CollisionMap2 collision, int extra) {
         RouteTask view = grid.isTopLevel() ? client.topLevelView : client.currentView;
         // Lowers the stored minimum level when this loc sits below it.
-        if (level < SceneConstants.minLevel * -957711027) {
-            SceneConstants.minLevel = 84476805 * level;
+        if (level < RotationTables.minLevel * -957711027) {
+            RotationTables.minLevel = 84476805 * level;
         }
 
         CollisionMap scene = view.scene;
@@ -461,7 +461,7 @@ public class FriendManager {
                         renderable = decoration;
                     }
 
-                    scene.addWallDecoration(level, x, y, height, renderable, null, 1 << rotation, 0, offset * SceneConstants.decorationOffsetX[rotation], offset * SceneConstants.decorationOffsetY[rotation], tag, config);
+                    scene.addWallDecoration(level, x, y, height, renderable, null, 1 << rotation, 0, offset * RotationTables.wallOffsetX[rotation], offset * RotationTables.wallOffsetY[rotation], tag, config);
                 }
                 else {
                     // Types 6 and 8 use half of the wall's offset, or 8 when there is no wall, so
@@ -480,7 +480,7 @@ public class FriendManager {
                             renderable = decoration;
                         }
 
-                        scene.addWallDecoration(level, x, y, height, renderable, null, 256, rotation, offset * SceneConstants.diagonalOffsetX[rotation], offset * SceneConstants.diagonalOffsetY[rotation], tag, config);
+                        scene.addWallDecoration(level, x, y, height, renderable, null, 256, rotation, offset * RotationTables.diagonalOffsetX[rotation], offset * RotationTables.diagonalOffsetY[rotation], tag, config);
                     }
                     else if (type == 7) {
                         // Type 7 faces the opposite side: rotation 3 becomes 1 and rotation 0
@@ -517,7 +517,7 @@ public class FriendManager {
                             first = secondDecoration;
                         }
 
-                        scene.addWallDecoration(level, x, y, height, second, first, 256, rotation, offset * SceneConstants.diagonalOffsetX[rotation], offset * SceneConstants.diagonalOffsetY[rotation], tag, config);
+                        scene.addWallDecoration(level, x, y, height, second, first, 256, rotation, offset * RotationTables.diagonalOffsetX[rotation], offset * RotationTables.diagonalOffsetY[rotation], tag, config);
                     }
                     else {
                         client.logger.debug("unknown loc type {}", Integer.valueOf(type));

@@ -19,13 +19,13 @@ public class InputSampler implements Runnable {
         while (this.running) {
             synchronized (this.lock) {
                 if ( this.count * 847414097 < 500) {
-                    this.timestamps[ this.count * 1812507011] = InputState.position * 299113706;
-                    this.clickCounts[ this.count * 847414097] = InputState.clickCounter * -1427762751;
-                    this.clickTimestamps[this.count * 564373404] = InputState.lastTick * -3445429405105067917l;
+                    this.timestamps[ this.count * 1812507011] = MouseInputHandler.mouseX * 299113706;
+                    this.clickCounts[ this.count * 847414097] = MouseInputHandler.mouseY * -1427762751;
+                    this.clickTimestamps[this.count * 564373404] = MouseInputHandler.eventTime * -3445429405105067917l;
                     this.count += 455124401;
                 }
             }
-            TimeUtil.sleep(50L);
+            ThreadUtil.sleep(50L);
         }
     }
 
@@ -33,13 +33,13 @@ public class InputSampler implements Runnable {
         while (this.running) {
             synchronized (this.lock) {
                 if ( this.count * 847414097 < 500) {
-                    this.timestamps[ this.count * 291527684] = InputState.position * 1856325427;
-                    this.clickCounts[ this.count * 847414097] = InputState.clickCounter * 725684737;
-                    this.clickTimestamps[this.count * 847414097] = InputState.lastTick * -3445429405105067917l;
+                    this.timestamps[ this.count * 291527684] = MouseInputHandler.mouseX * 1856325427;
+                    this.clickCounts[ this.count * 847414097] = MouseInputHandler.mouseY * 725684737;
+                    this.clickTimestamps[this.count * 847414097] = MouseInputHandler.eventTime * -3445429405105067917l;
                     this.count += 2130117698;
                 }
             }
-            TimeUtil.sleep(50L);
+            ThreadUtil.sleep(50L);
         }
     }
 
@@ -47,13 +47,13 @@ public class InputSampler implements Runnable {
         while (this.running) {
             synchronized (this.lock) {
                 if ( this.count * 847414097 < 2105577751) {
-                    this.clickCounts[ this.count * 847414097] = InputState.altClickCounter * 1250910360;
-                    this.timestamps[ this.count * 847414097] = InputState.altPosition * -2089235901;
-                    this.clickTimestamps[this.count * 1186873932] = InputState.altLastTick * -3445429405105067917l;
+                    this.clickCounts[ this.count * 847414097] = MouseInputHandler.mouseY * 1250910360;
+                    this.timestamps[ this.count * 847414097] = MouseInputHandler.mouseX * -2089235901;
+                    this.clickTimestamps[this.count * 1186873932] = MouseInputHandler.eventTime * -3445429405105067917l;
                     this.count += 1350035881;
                 }
             }
-            TimeUtil.sleep(50L);
+            ThreadUtil.sleep(50L);
         }
     }
 
@@ -65,13 +65,13 @@ public class InputSampler implements Runnable {
                     // count is stored encoded and is read as count * 847414097; the sample index
                     // and the bounds check both use that decoded value.
                     if ( this.count * 847414097 < 500) {
-                        this.timestamps[ this.count * 847414097] = InputState.position * 1856325427;
-                        this.clickCounts[ this.count * 847414097] = InputState.clickCounter * -1427762751;
-                        this.clickTimestamps[this.count * 847414097] = InputState.lastTick * -3445429405105067917l;
+                        this.timestamps[ this.count * 847414097] = MouseInputHandler.mouseX * 1856325427;
+                        this.clickCounts[ this.count * 847414097] = MouseInputHandler.mouseY * -1427762751;
+                        this.clickTimestamps[this.count * 847414097] = MouseInputHandler.eventTime * -3445429405105067917l;
                         this.count += 455124401;
                     }
                 }
-                TimeUtil.sleep(50L);
+                ThreadUtil.sleep(50L);
             }
         }
         catch (RuntimeException obj2) {

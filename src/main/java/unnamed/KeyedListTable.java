@@ -49,7 +49,7 @@ public class KeyedListTable extends LinkedEntry {
                 }
 
                 int descriptorId = buffer.getUVarInt(-120180691);
-                table.descriptors[i] = (FieldType) ArrayUtil.findById(FieldType.getAllTypes((byte) (-111)), descriptorId, (byte) 1);
+                table.descriptors[i] = (FieldType) ClientHelper.findNodeById(FieldType.getAllTypes((byte) (-111)), descriptorId);
 
                 int recordCount = buffer.getVarIntLoop(900656658);
                 // A repeated key replaces the earlier list, so only the last one read survives.
@@ -93,7 +93,7 @@ public class KeyedListTable extends LinkedEntry {
         entries = new ArrayList(descriptorCount);
         for (int i = 0; i < descriptorCount; ++i) {
             int descriptorId = buffer.getUVarInt(-366819656);
-            descriptors[i] = (FieldType) ArrayUtil.findById(FieldType.getAllTypes((byte) 58), descriptorId, (byte) 1);
+            descriptors[i] = (FieldType) ClientHelper.findNodeById(FieldType.getAllTypes((byte) 58), descriptorId);
 
             int recordCount = buffer.getVarIntLoop(-606410013);
             Map recordMap = new HashMap(recordCount);
@@ -130,7 +130,7 @@ public class KeyedListTable extends LinkedEntry {
                 }
 
                 int descriptorId = buffer.getUVarInt(-120180691);
-                descriptors[i] = (FieldType) ArrayUtil.findById(FieldType.getAllTypes((byte) (-111)), descriptorId, (byte) 1);
+                descriptors[i] = (FieldType) ClientHelper.findNodeById(FieldType.getAllTypes((byte) (-111)), descriptorId);
 
                 int recordCount = buffer.getSmallIntSignedChecked(900656658);
                 Map recordMap = new HashMap(recordCount);

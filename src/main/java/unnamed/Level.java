@@ -366,7 +366,7 @@ public class Level implements Layout
 					throw new IllegalStateException();
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
-				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = (Text
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = (Bytes
 						.keyToName(((Entry2) ConfigLoader.cacheStore.entries
 								.get(index)).key, (byte) -55));
 				return 1;

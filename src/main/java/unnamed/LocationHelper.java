@@ -185,7 +185,7 @@ public class LocationHelper {
                     throw new IllegalStateException();
             } else if (Layer.FLOOR.code * -922772659 == layer) {
                 if (token > 326788589) {
-                    Floor floor = CollisionMap.getFloor(map, x, y, level);
+                    ObjectLoader floor = CollisionMap.getFloor(map, x, y, level);
                     if (floor != null) {
                         if (token > 326788589) {
                             final int bits = SortKeys.extractBits(floor.hash * -7524770072208173231L);
@@ -258,7 +258,7 @@ public class LocationHelper {
                     throw new IllegalStateException();
             } else if (layer == Layer.WALL.code * -922772659) {
                 if (token > 326788589) {
-                    Wall wall = map.getWall(x, y, level);
+                    Wall wall = map.getDecor(level, x, y);
                     if (wall != null) {
                         // Wall decorations always use type 22, while markChanged still receives
                         // the type that was passed in.

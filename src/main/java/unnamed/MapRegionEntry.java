@@ -257,7 +257,7 @@ public class MapRegionEntry extends UtilBase {
                 ThreadUtil.regionIds = new int[var_count];
                 TileFactory.sineTable = new int[var_count];
                 Rect2.cachedIds = new int[var_count];
-                ColumnReader.terrainData = new byte[var_count][];
+                ColumnReader.paintData = new byte[var_count][];
                 ClientFlags.modelData = new byte[var_count][];
                 int var_i = 0;
                 for (int plane = 0; plane < 4; plane++) {

@@ -210,7 +210,7 @@ public class MapRegionLoader {
                throw new IllegalStateException();
             }
 
-            result[i] = Ocean.interpolate(point0, point1, i, -1940838705);
+            result[i] = ColorUtil.blendColors(point0, point1, i, -1940838705);
          }
 
          for(i = 0; i < 64; ++i) {
@@ -218,11 +218,11 @@ public class MapRegionLoader {
                throw new IllegalStateException();
             }
 
-            result[i + 64] = Ocean.interpolate(point1, point2, i, -2041081507);
+            result[i + 64] = ColorUtil.blendColors(point1, point2, i, -2041081507);
          }
 
          for(i = 0; i < 64; ++i) {
-            result[i + 128] = Ocean.interpolate(point2, point3, i, -2032310249);
+            result[i + 128] = ColorUtil.blendColors(point2, point3, i, -2032310249);
          }
 
          for(i = 0; i < 64; ++i) {
@@ -230,7 +230,7 @@ public class MapRegionLoader {
                throw new IllegalStateException();
             }
 
-            result[i + 192] = Ocean.interpolate(point3, point4, i, -2137134261);
+            result[i + 192] = ColorUtil.blendColors(point3, point4, i, -2137134261);
          }
 
          return result;
@@ -504,7 +504,7 @@ public class MapRegionLoader {
       try {
          // A missing setting falls back to EntityPainter.NONE only when check is below 1.
          // Otherwise it throws.
-         EntityPainter setting = (EntityPainter)ArrayIndex.lookup(ConfigKeys.FOUR((byte)14), id, (byte)1);
+         EntityPainter setting = (EntityPainter)ClientHelper.findNodeById(ConfigKeys.FOUR((byte)14), id);
          if(setting == null) {
             if(check >= 1) {
                throw new IllegalStateException();

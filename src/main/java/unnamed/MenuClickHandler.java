@@ -1302,7 +1302,7 @@ public class MenuClickHandler {
          } else if(8009 == opcode) {
             if (seed >= 0) throw new IllegalStateException();
             TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -2000824117);
-            int count = Cursor.findMaxIndex(array, 1393891487);
+            int count = ArrayOps.maxIndex(array);
             if(array.type == FieldType.INTEGER) {
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = count >= 0?array.getIntDataSafe(2053374425)[count]:-1;
             } else {
@@ -1380,7 +1380,7 @@ public class MenuClickHandler {
             if (seed >= 0) throw new IllegalStateException();
             TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1267377361);
             int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Owner.valueAt(array, index, -965381295);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ArrayOps.prefixIndex(array, index);
             return 1;
          } else if(opcode == 8018) {
             if (seed >= 0) throw new IllegalStateException();

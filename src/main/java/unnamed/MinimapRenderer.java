@@ -121,23 +121,23 @@ public class MinimapRenderer {
                } while(target == null);
 
                if(target != null) {
-                  HintArrowPainter.draw(target.getWorldView((byte)43), -1045995060 * target.x, target.y * -1593839338, x, y, angle, Bounds2.pendingTasks[1], bounds, -1390648400);
+                  MinimapRenderer.drawArrowMarker(target.getWorldView((byte)43), -1045995060 * target.x, target.y * -1593839338, x, y, angle, Bounds2.pendingTasks[1], bounds);
                }
             } else if(type == 2) {
                // The point is drawn relative to the base of the world view that contains it, so it
                // stays correct inside a moving view.
                TileGrid view = WorldViewManager.findWorldViewAtPoint(client.worldViews, client.hintArrow.getX(1426381607), CurveState.getControlYOf(client.hintArrow, 670254771), 389609001);
-               HintArrowPainter.draw(view, Location2.toLocal(client.hintArrow.getX(804210314) - view.baseX * 2090902550, -355008838) + client.hintArrow.getOffsetX(424286135), Location2.toLocal(CurveState.getControlYOf(client.hintArrow, 670254771) - view.baseY * 1279964673, -355008838) + client.hintArrow.getOffsetY(-458487609), x, y, angle, Bounds2.pendingTasks[1], bounds, -1390648400);
+               MinimapRenderer.drawArrowMarker(view, Location2.toLocal(client.hintArrow.getX(804210314) - view.baseX * 2090902550, -355008838) + client.hintArrow.getOffsetX(424286135), Location2.toLocal(CurveState.getControlYOf(client.hintArrow, 670254771) - view.baseY * 1279964673, -355008838) + client.hintArrow.getOffsetY(-458487609), x, y, angle, Bounds2.pendingTasks[1], bounds);
             } else if(type == 3) {
                Actor player = PlayerLookup.findPlayer(CurveState.getKeyXOf(client.hintArrow, -28015729), client.worldViews, (byte)25);
                if(player != null) {
-                  HintArrowPainter.draw(player.getWorldView((byte)-56), 340712311 * player.x, -1094330779 * player.y, x, y, angle, Bounds2.pendingTasks[1], bounds, -1390648400);
+                  MinimapRenderer.drawArrowMarker(player.getWorldView((byte)-56), 340712311 * player.x, -1094330779 * player.y, x, y, angle, Bounds2.pendingTasks[1], bounds);
                }
             } else if(type == 4) {
                int key = CurveState.getKeyXOf(client.hintArrow, 400099511);
                Actor2 actor = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(key);
                if(actor != null) {
-                  HintArrowPainter.draw(ConfigValues.sharedDefaults, actor.getFineX(-548453007), actor.getFineY(-727737924), x, y, angle, Bounds2.pendingTasks[1], bounds, -1390648400);
+                  MinimapRenderer.drawArrowMarker(ConfigValues.sharedDefaults, actor.getFineX(-548453007), actor.getFineY(-727737924), x, y, angle, Bounds2.pendingTasks[1], bounds);
                }
             }
          }
@@ -680,18 +680,18 @@ public class MinimapRenderer {
       // every rebuild. secondaryColor varies only the red channel over the same range.
       int primaryColor = ((int)(Math.random() * 20.0D) + 228 << 16) + ((int)(Math.random() * 20.0D) + 228 << 8) + (int)(Math.random() * 20.0D) + 228;
       int secondaryColor = (int)(Math.random() * 20.0D) + 228 << 16;
-      // Must run before WallPainter.paint so the walls land in the minimap sprite. It must also
+      // Must run before drawMapTile so the walls land in the minimap sprite. It must also
       // run after the per-tile pixel pass, or the wall pixels would be overwritten.
       Archive3.setAsTarget(MinimapImage.sprite);
 
       for(int row = 1; row < 103; ++row) {
          for(int column = 1; column < 103; ++column) {
             if((ConfigValues.sharedDefaults.tileFlags[plane][column][row] & 24) == 0) {
-               WallPainter.paint(plane, column, row, primaryColor, secondaryColor, 2117670028);
+               MinimapRenderer.drawMapTile(plane, column, row, primaryColor, secondaryColor);
             }
 
             if(plane < 3 && (ConfigValues.sharedDefaults.tileFlags[plane + 1][column][row] & 8) != 0) {
-               WallPainter.paint(plane + 1, column, row, primaryColor, secondaryColor, 1658069398);
+               MinimapRenderer.drawMapTile(plane + 1, column, row, primaryColor, secondaryColor);
             }
          }
       }
@@ -752,11 +752,11 @@ public class MinimapRenderer {
       for(int row = 1; row < 103; ++row) {
          for(int column = 1; column < 103; ++column) {
             if((ConfigValues.sharedDefaults.tileFlags[plane][column][row] & 24) == 0) {
-               WallPainter.paint(plane, column, row, primaryColor, secondaryColor, 1802077612);
+               MinimapRenderer.drawMapTile(plane, column, row, primaryColor, secondaryColor);
             }
 
             if(plane < 3 && (ConfigValues.sharedDefaults.tileFlags[plane + 1][column][row] & 8) != 0) {
-               WallPainter.paint(plane + 1, column, row, primaryColor, secondaryColor, 1271651191);
+               MinimapRenderer.drawMapTile(plane + 1, column, row, primaryColor, secondaryColor);
             }
          }
       }
@@ -1574,7 +1574,7 @@ public class MinimapRenderer {
          return null;
       } else {
          try {
-            FieldType type = (FieldType)ArrayUtil.find(FieldType.getAllTypes((byte) -68), id, (byte)1);
+            FieldType type = (FieldType)ClientHelper.findNodeById(FieldType.getAllTypes((byte) -68), id);
             return ScriptOps3.popTypedValue(type, 790883686);
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bi.cd(" + ')');

@@ -51,7 +51,7 @@ public class ModelCacheUtil extends LinkedEntry {
 	static ObjectState createSnapshot( byte b) {
 		try {
 			ObjectState objectstate = new ObjectState();
-			objectstate.maxWidth = (ClientConfig.maxWidth * -1309012693);
+			objectstate.maxWidth = (ClientConfig.revision * -1309012693);
 			objectstate.maxHeight = (ClientVersion.build * 722593713);
 			objectstate.offsetX = SpriteLoader.xOffsets[0];
 			objectstate.offsetY = SpriteLoader.yOffsets[0];

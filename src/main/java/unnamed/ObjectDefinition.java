@@ -186,9 +186,9 @@ public class ObjectDefinition extends LinkedEntry {
 			// 2048 is a full turn and 1024 half a turn. With yaw 100, angle 2000 becomes -48,
 			// which is 148 from the yaw. Only one turn is added, so inputs more than 1.5 turns
 			// away stay outside half a turn.
-			if (Math.abs(angle - Camera.yaw * 197556079) > 1024) {
+			if (Math.abs(angle - Camera.cameraYaw * 197556079) > 1024) {
 				int direction;
-				if (angle < Camera.yaw * 197556079) {
+				if (angle < Camera.cameraYaw * 197556079) {
 					if (guard <= 16) {
 						throw new IllegalStateException();
 					}

@@ -149,7 +149,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 return null;
             } else {
                 var state = new ObjectState();
-                state.maxWidth = ClientConfig.buildNumber * -1309012693;
+                state.maxWidth = ClientConfig.revision * -1309012693;
                 state.maxHeight = ClientVersion.build * 722593713;
                 state.offsetX = SpriteLoader.xOffsets[0];
                 state.offsetY = SpriteLoader.yOffsets[0];
@@ -1214,7 +1214,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                     else {
                         var data = archive.readFile(id, 0, -1543370785);
                         // 16777215 is the same value as RGB_MASK.
-                        result = ModelDecoder.decodeSprite(data, 16777215);
+                        result = SpriteLoader.decodeImage(data);
                     }
 
                     if (result != null) {
@@ -1258,7 +1258,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                         result = null;
                     else {
                         var data = archive.readFile(id, 0, -1543370785);
-                        result = ModelDecoder.decodeSprite(data, 16777215);
+                        result = SpriteLoader.decodeImage(data);
                     }
 
                     if (result != null) {

@@ -803,7 +803,7 @@ public class PathFinder {
                   ObjectState sprite = new ObjectState();
                   sprites[index] = sprite;
                   // Every sprite gets the same full width and height.
-                  sprite.maxWidth = ClientConfig.spriteFullWidth * -1309012693;
+                  sprite.maxWidth = ClientConfig.revision * -1309012693;
                   sprite.maxHeight = StringFormatter2.spriteFullHeight * 722593713;
                   sprite.offsetX = SpriteLoader.xOffsets[index];
                   sprite.offsetY = SpriteLoader.yOffsets[index];

@@ -645,7 +645,7 @@ public class PlayerList {
                 text = text.substring(1);
             }
 
-            Text text1 = null;
+            Bytes text1 = null;
             for (int k = 0; k < this.players.size(); ++k) {
                 Actor actor = (Actor) this.players.get(k);
                 actor.overheadAutoChat = false;
@@ -673,7 +673,7 @@ public class PlayerList {
                 }
             }
 
-            ChatManager.addMessage(2, Text.format(text1, (byte) 23), text, 1082880661);
+            ChatManager.addMessage(2, Bytes.format(text1, (byte) 23), text, 1082880661);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "bh.ac(" + ')');
         }
@@ -695,7 +695,7 @@ public class PlayerList {
 
         // Ends as the username of the last actor in the list. With no actors, or a null name on
         // the last one, no chat line is added, although every actor still gets the overhead text.
-        Text text1 = null;
+        Bytes text1 = null;
         for (int k = 0; k < this.players.size(); ++k) {
             Actor actor = (Actor) this.players.get(k);
             actor.overheadAutoChat = false;
@@ -713,7 +713,7 @@ public class PlayerList {
         // Without the '~' prefix, the line is logged only when this list's clientId matches
         // client.localPlayerIndex.
         if (flag0 || this.clientId * 259228129 == client.localPlayerIndex * -1548864151) {
-            ChatManager.addMessage(2, Text.format(text1, (byte) -11), text, -55788655);
+            ChatManager.addMessage(2, Bytes.format(text1, (byte) -11), text, -55788655);
         }
     }
 
@@ -727,7 +727,7 @@ public class PlayerList {
             text = text.substring(1);
         }
 
-        Text text1 = null;
+        Bytes text1 = null;
         for (int k = 0; k < this.players.size(); ++k) {
             Actor entity = (Actor) this.players.get(k);
             entity.overheadAutoChat = false;
@@ -743,7 +743,7 @@ public class PlayerList {
         }
 
         if (flag0 || this.clientId * -586128735 == client.localPlayerIndex * -1548864151) {
-            ChatManager.addMessage(2, Text.format(text1, (byte) -2), text, -21883857);
+            ChatManager.addMessage(2, Bytes.format(text1, (byte) -2), text, -21883857);
         }
     }
 
@@ -929,7 +929,7 @@ public class PlayerList {
                             throw new IllegalStateException();
                         }
                         if (!player.hidden) {
-                            s0 = Text.format(player.username, (byte) -31);
+                            s0 = Bytes.format(player.username, (byte) -31);
                             player.overheadText = text.trim();
                             player.refreshOverheadText(-1);
                             // The high bits pick the colour and the low byte the effect. For
@@ -1081,7 +1081,7 @@ public class PlayerList {
                             flag2 = false;
                         }
                         if (flag2) {
-                            s0 = Text.format(player.username, (byte) 19);
+                            s0 = Bytes.format(player.username, (byte) 19);
                             player.overheadText = text.trim();
                             player.overheadColor = (color >> 8) * -1206846863;
                             player.overheadEffect = (color & 255) * -2125652501;
@@ -1196,7 +1196,7 @@ public class PlayerList {
                             throw new IllegalStateException();
                         }
                         if (!actor.hidden) {
-                            s0 = Text.format(actor.username, (byte) -31);
+                            s0 = Bytes.format(actor.username, (byte) -31);
                             actor.overheadText = text.trim();
                             actor.refreshOverheadText(-1);
                             actor.endX = (color >> 8) * -1610220469;

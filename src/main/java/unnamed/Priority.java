@@ -39,14 +39,14 @@ public class Priority implements Layout {
 	static Priority fromRank(int rank) {
 		Priority def = NONE;
 		Priority[] levels = new Priority[] {NONE, FIRST, SECOND, THIRD, FOURTH, FIFTH};
-		Priority level = (Priority) ArrayUtil.findById(levels, rank, (byte) 1);
+		Priority level = (Priority) ClientHelper.findNodeById(levels, rank);
 		return level != null ? level : def;
 	}
 
 	static Priority fromSize(int size) {
 		Priority def = NONE;
 		Priority[] priorities = new Priority[] {NONE, FIRST, SECOND, THIRD, FOURTH, FIFTH};
-		Priority priority = (Priority) ArrayUtil.findById(priorities, size, (byte) 1);
+		Priority priority = (Priority) ClientHelper.findNodeById(priorities, size);
 		return priority != null ? priority : def;
 	}
 

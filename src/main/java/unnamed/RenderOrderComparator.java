@@ -836,7 +836,7 @@ final class RenderOrderComparator implements Comparator {
 
       // Lowercasing before hashing makes the lookup case-insensitive, and a null name throws here.
       String lowerName = name.toLowerCase();
-      return archive.nameIndex.lookup(Cursor.hash(lowerName, 1277556611), 1123379343);
+      return archive.nameIndex.lookup(Archive2.hashName(lowerName), 1123379343);
    }
 
    private boolean superEquals(Object other) {

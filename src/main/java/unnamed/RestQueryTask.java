@@ -180,7 +180,7 @@ public class RestQueryTask implements Callable {
                 } else {
                     throw new IllegalStateException();
                 }
-            } else if (!CenterZ.isEnabled(ObjectUtil.computeFlags(node, (byte) 75), -2112697734)) {
+            } else if (!PackedFlags.isEnabled(ObjectUtil.computeFlags(node, (byte) 75))) {
                 if (guard != 306760292) {
                     return;
                 } else {

@@ -30,8 +30,8 @@ public class ReversibleComparator
             return comparator.compareEntriesInstance(first, first);
         }
 
-        Text primary;
-        Text secondary;
+        Bytes primary;
+        Bytes secondary;
         if (first.world * 1914416777 == client.currentWorld * 1312022025
                 && client.currentWorld * 1312022025 == second.world * 1914416777)
         {
@@ -58,8 +58,8 @@ public class ReversibleComparator
 
     int compareEntriesInstance(ChatPlayerEntry first, ChatPlayerEntry second)
     {
-        Text primary;
-        Text secondary;
+        Bytes primary;
+        Bytes secondary;
         if (first.world * 1914416777 == client.currentWorld * 1312022025
                 && client.currentWorld * 1312022025 == second.world * 1914416777)
         {
@@ -86,8 +86,8 @@ public class ReversibleComparator
     {
         try
         {
-            Text primary;
-            Text secondary;
+            Bytes primary;
+            Bytes secondary;
             // Text ordering applies only when both entries are on the current world. If either one
             // is elsewhere, compareNodes decides.
             if (first.world * 1914416777 == client.currentWorld * 1312022025)

@@ -596,15 +596,15 @@ public class SampleMixer
                     } else if (guard != -1882065613) {
                         throw new IllegalStateException();
                     } else {
-                        if (entry.task.count * 268210409 > 0) {
-                            entry.task.count = entry.task.count - 1683572569;
+                        if (entry.player.count * 268210409 > 0) {
+                            entry.player.count = entry.player.count - 1683572569;
                         }
 
                         // The task is cleared, stopped and released before its entry leaves the
                         // list, so no released task stays reachable from fades.
-                        entry.task.clear(1806462691);
-                        entry.task.stop((byte) -14);
-                        AudioSystem.release(entry.task, 0, (byte) 8);
+                        entry.player.clear(1806462691);
+                        entry.player.stop((byte) -14);
+                        AudioSystem.release(entry.player, 0, (byte) 8);
                         FadeEntries.fades.remove(index);
                     }
 

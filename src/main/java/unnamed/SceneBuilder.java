@@ -215,7 +215,7 @@ public class SceneBuilder extends UtilBase {
 						// = 1.
 						int existingShape = meta & 0x1f;
 						int existingRotation = meta >> 6 & 3;
-						ObjectDef existingDef = EntityRegistry.get(existingId, 2027299183);
+						ObjectDefinition existingDef = EntityRegistry.get(existingId, 2027299183);
 						grid.applyConfig(plane, x, y, existingDef, existingRotation, -576603424);
 						if (layer == 0) {
 							ClassLookup wall = ObjectSource.findWidgetAt(collision, plane, x, y);
@@ -283,7 +283,7 @@ public class SceneBuilder extends UtilBase {
 							reused = primary;
 						}
 						CollisionMap2 collisionMap = grid.collisionMaps[plane];
-						ObjectDef def = EntityRegistry.get(objectId, 2032935528);
+						ObjectDefinition def = EntityRegistry.get(objectId, 2032935528);
 						int animation = animationOverride >= 0 ? animationOverride : def.defaultRotation * 930784507;
 						int sizeX;
 						int sizeY;
@@ -555,7 +555,7 @@ public class SceneBuilder extends UtilBase {
 						}
 						// The definition is looked up again, and the interactive overlay goes on
 						// the render plane, not the collision plane.
-						ObjectDef interactiveDef = EntityRegistry.get(objectId, 2029955503);
+						ObjectDefinition interactiveDef = EntityRegistry.get(objectId, 2029955503);
 						if (interactiveDef != null && interactiveDef.isInteractive(1476793453)) {
 							grid.applyOverlay(renderPlane, x, y, interactiveDef, rotation, 1580200038);
 						}

@@ -33,7 +33,7 @@ public class SceneLayout extends LinkedEntry {
 				if (guard != 261830680) {
 					throw new IllegalStateException();
 				}
-				if (FadeEntries.entries.get(0).status.isReady(-502329468)) {
+				if (FadeEntries.entries.get(0).player.isReady(-502329468)) {
 					if (guard != 261830680) {
 						return;
 					}
@@ -43,7 +43,7 @@ public class SceneLayout extends LinkedEntry {
 						}
 						// Both of the first two entries must report ready before anything is
 						// applied or queued.
-						if (FadeEntries.entries.get(1).status.isReady(-372411724)) {
+						if (FadeEntries.entries.get(1).player.isReady(-372411724)) {
 							if (guard != 261830680) {
 								throw new IllegalStateException();
 							}

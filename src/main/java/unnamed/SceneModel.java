@@ -6,7 +6,7 @@ package unnamed;
  * scratch that the projector fills for the model it is drawing (camera-space coordinates, kept
  * only for textured models, and the screen position and depth of every vertex).
  */
-public class SceneModel {
+public class SceneModel implements net.runelite.api.SceneTileModel {
     static final int MAX_VERTICES = 64;
     static int[] cameraX = new int[MAX_VERTICES];
     static int[] cameraY = new int[MAX_VERTICES];

@@ -401,14 +401,14 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
       // The value is sampled before the draw. A different value afterwards is what triggers the
       // flags to be rebuilt below.
       int before = ThreadNamer.computeOffset(1516290871);
-      // When flags are nonzero and the TagFlags condition holds, the flags replace the caller's
+      // When flags are nonzero and the isBit19Clear condition holds, the flags replace the caller's
       // tag with bit 19 cleared. Otherwise the tag passes through unchanged.
-      long maskedTag = this.flags * -5649451870187191813L != 0L && (!TagFlags.isActive(tag) || TagFlags.isActive(this.flags * -5649451870187191813L))
+      long maskedTag = this.flags * -5649451870187191813L != 0L && (!isBit19Clear(tag) || isBit19Clear(this.flags * -5649451870187191813L))
               ? this.flags * -5649451870187191813L & ~0x80000L : tag;
       renderable.draw(rotation, this.camera, x, y, z, maskedTag);
       if (this.flags * -5649451870187191813L != 0L && before != ThreadNamer.computeOffset(508398905)) {
          // The rebuilt value is encoded with the store multiplier like every other write to flags.
-         this.flags = TagBuilder.build(0, 0, 0, 5, !TagFlags.isActive(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
+         this.flags = TagBuilder.build(0, 0, 0, 5, !isBit19Clear(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
       }
 
    }
@@ -416,11 +416,11 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
    @Override
    void drawRenderableLayer(Renderable renderable, int rotation, int x, int y, int z, long tag) {
       int before = ThreadNamer.computeOffset(1682609902);
-      long maskedTag = this.flags * -5649451870187191813L != 0L && (!TagFlags.isActive(tag) || TagFlags.isActive(this.flags * -5649451870187191813L))
+      long maskedTag = this.flags * -5649451870187191813L != 0L && (!isBit19Clear(tag) || isBit19Clear(this.flags * -5649451870187191813L))
               ? this.flags * -5649451870187191813L & ~0x80000L : tag;
       renderable.draw(rotation, this.camera, x, y, z, maskedTag);
       if (this.flags * -5649451870187191813L != 0L && before != ThreadNamer.computeOffset(2060490570)) {
-         this.flags = TagBuilder.build(0, 0, 0, 5, !TagFlags.isActive(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
+         this.flags = TagBuilder.build(0, 0, 0, 5, !isBit19Clear(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
       }
 
    }

@@ -233,7 +233,7 @@ public class SceneRenderer {
                 TaskFactory.cameraX = (centreX - z) * 1830472763;
                 MapLoader3.cameraY = (centreY - x) * -1583829257;
                 ArrayOps.cameraZ = (centreZ - cameraDis) * -393920913;
-                YawIndex.cameraPitch = pitch * -1628293179;
+                Camera.cameraPitch = pitch * -1628293179;
                 Camera.cameraYaw = yaw * -378222705;
             }
             // every 50 cycles, update the position when the focal tile differs from the anchor's tile
@@ -281,7 +281,7 @@ public class SceneRenderer {
                 } else {
                     int roofVip = -361115983 * client.originX >> 7;
                     int roofHip = -291215063 * client.originY >> 7;
-                    int yCam = YawIndex.cameraPitch * -1593954547;
+                    int yCam = Camera.cameraPitch * -1593954547;
                     // Plane 3 is used when no flagged tile is found. Any tile with flag 4, on the
                     // camera line or at the origin tile, drops the base to the current plane. Tile
                     // indices must lie in 0..103, and an end outside that grid falls back to the
@@ -512,7 +512,7 @@ public class SceneRenderer {
             int oldCameraX = TaskFactory.cameraX;
             int oldCameraY = MapLoader3.cameraY;
             int oldCameraZ = ArrayOps.cameraZ;
-            int oldCameraPitch = YawIndex.cameraPitch;
+            int oldCameraPitch = Camera.cameraPitch;
             int oldCameraYaw = Camera.cameraYaw;
             // Shake slots are 0 for camera X, 1 for Y, 2 for Z, 3 for yaw and 4 for pitch. Each
             // offset is a uniform value in [-r, r+1) plus sin(cycle / 100 * speed) * amplitude.
@@ -554,19 +554,19 @@ public class SceneRenderer {
                         if(canvMessage != -867112715) {
                             throw new IllegalStateException();
                         }
-                        YawIndex.cameraPitch += (int) rand * -1628293179;
+                        Camera.cameraPitch += (int) rand * -1628293179;
                         // A shaken pitch outside 128..383 is replaced by a fixed value.
-                        if (YawIndex.cameraPitch * -1593954547 < 128) {
+                        if (Camera.cameraPitch * -1593954547 < 128) {
                             if(canvMessage != -867112715) {
                                 throw new IllegalStateException();
                             }
-                            YawIndex.cameraPitch = 2031870592;
+                            Camera.cameraPitch = 2031870592;
                         }
-                        if (YawIndex.cameraPitch * -1593954547 > 383) {
+                        if (Camera.cameraPitch * -1593954547 > 383) {
                             if(canvMessage != -867112715) {
                                 return;
                             }
-                            YawIndex.cameraPitch = -866029637;
+                            Camera.cameraPitch = -866029637;
                         }
                     }
                 }
@@ -651,7 +651,7 @@ public class SceneRenderer {
             ConfigValues.sharedDefaults.scene.setDrawMode(first);
             // The base plane chosen above limits what the scene draws. The origin is passed
             // alongside it for the same purpose.
-            ConfigValues.sharedDefaults.scene.draw(-201184013 * TaskFactory.cameraX, 2001367751 * MapLoader3.cameraY, 1084219535 * ArrayOps.cameraZ, -1593954547 * YawIndex.cameraPitch, 197556079 * Camera.cameraYaw, baseTile, -361115983 * client.originX, -291215063 * client.originY, client.alternateCamera);
+            ConfigValues.sharedDefaults.scene.draw(-201184013 * TaskFactory.cameraX, 2001367751 * MapLoader3.cameraY, 1084219535 * ArrayOps.cameraZ, -1593954547 * Camera.cameraPitch, 197556079 * Camera.cameraYaw, baseTile, -361115983 * client.originX, -291215063 * client.originY, client.alternateCamera);
             SeedRandomTask.run(2026536314);
             ColorTable.setMode(false);
             if (client.overlayEnabled) {
@@ -769,7 +769,7 @@ public class SceneRenderer {
             TaskFactory.cameraX = oldCameraX;
             MapLoader3.cameraY = oldCameraY;
             ArrayOps.cameraZ = oldCameraZ;
-            YawIndex.cameraPitch = oldCameraPitch;
+            Camera.cameraPitch = oldCameraPitch;
             Camera.cameraYaw = oldCameraYaw;
             // The pending message is dropped once the archive reports nothing remaining. Otherwise
             // the overlays are redrawn and the message box is drawn over the scene.

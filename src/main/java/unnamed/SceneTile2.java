@@ -108,7 +108,7 @@ public class SceneTile2 implements Tile
 	}
 
 	@Override
-	public TileModel getSceneTileModel()
+	public SceneModel getSceneTileModel()
 	{
 		return scene.tileModels[tileIndex];
 	}
@@ -157,7 +157,7 @@ public class SceneTile2 implements Tile
 	public void setSceneTileModel(SceneTileModel sceneTileModel)
 	{
 		// The cast fails for other model classes, and null clears the slot.
-		scene.tileModels[tileIndex] = (TileModel) sceneTileModel;
+		scene.tileModels[tileIndex] = (SceneModel) sceneTileModel;
 	}
 
 	public void setSceneTilePaint(SceneTilePaint sceneTilePaint)

@@ -1017,8 +1017,8 @@ public class ScriptOpHandler extends UtilBase {
                      int dz = screenY - Counter.cameraZ * 1084219535;
                      int pitchSin = ColorTable.sine[CacheRegistry.pitch * -1593954547];
                      int pitchCos = ColorTable.cosine[CacheRegistry.pitch * -1593954547];
-                     int yawSin = ColorTable.sine[Camera.yaw * 197556079];
-                     int yawCos = ColorTable.cosine[Camera.yaw * 197556079];
+                     int yawSin = ColorTable.sine[Camera.cameraYaw * 197556079];
+                     int yawCos = ColorTable.cosine[Camera.cameraYaw * 197556079];
                      // Camera yaw rotates first and pitch second. Each product is shifted right by
                      // 16 to drop the fractional bits of the sine and cosine table values.
                      int rotatedX = yawCos * dx + yawSin * dz >> 16;

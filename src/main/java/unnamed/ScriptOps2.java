@@ -95,7 +95,7 @@ public class ScriptOps2 extends LinkedEntry {
                         throw new IllegalStateException();
                     }
 
-                    if (CenterZ.activeWidget != null) {
+                    if (CenterZ.rightArrow != null) {
                         ClientFlags.scrollPos -= 1031284543;
                     }
                 }
@@ -426,14 +426,14 @@ public class ScriptOps2 extends LinkedEntry {
                     throw new IllegalStateException();
                 }
 
-                if (CenterZ.activeWidget != null) {
+                if (CenterZ.rightArrow != null) {
                     if (guard >= 81622619) {
                         throw new IllegalStateException();
                     }
 
                     // The range ends at the screen width and is as wide as the active widget's
                     // height plus 5.
-                    if (MouseInputHandler.dragCount * -1018773713 >= CanvasInfo.width * 120179835 - CenterZ.activeWidget.height - 5) {
+                    if (MouseInputHandler.dragCount * -1018773713 >= CanvasInfo.width * 120179835 - CenterZ.rightArrow.height - 5) {
                         if (guard >= 81622619) {
                             throw new IllegalStateException();
                         }

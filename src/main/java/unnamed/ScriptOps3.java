@@ -104,7 +104,7 @@ public class ScriptOps3 extends UtilBase {
 				client.ot.at(-378949484);
 				ClientStage.setGameState(40, (byte)45);
 				// The stream is taken from client.cg before clearStream runs on the same object.
-				TextItemData.oi = PacketBuffer2.getStreamStatic(client.cg, -1498731585);
+				TextItemData.current = PacketBuffer2.getStreamStatic(client.cg, -1498731585);
 				PacketBuffer2.clearStream(client.cg, 1703255159);
 			}
 		} catch (RuntimeException e) {

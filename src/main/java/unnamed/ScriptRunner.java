@@ -101,7 +101,7 @@ public class ScriptRunner {
                               } else {
                                  passable = false;
                               }
-                              long key = Owner.buildKey(0, 0, 0, 1, passable, e.rotation * -1903023775, grid.id * 577964535, -1329739818);
+                              long key = Owner.computeTag(0, 0, 0, 1, passable, e.rotation * -1903023775, grid.id * 577964535, -1329739818);
                               // The entity is stamped with the game cycle only when it is actually
                               // enqueued. Skipped entities keep their previous stamp.
                               e.lastUpdate = client.gameCycle * 1910844849;
@@ -669,8 +669,8 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Block block = Blocks.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
-            if(block.label == null) {
+            MapElementDefinition block = ModelLoader.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
+            if(block.name == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
@@ -678,7 +678,7 @@ public class ScriptRunner {
                // entry.
                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
             } else {
-               ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = block.label;
+               ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = block.name;
             }
             return 1;
          }
@@ -686,7 +686,7 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Block block = Blocks.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
+            MapElementDefinition block = ModelLoader.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
             ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = block.priority * 1000629255;
             return 1;
          }
@@ -694,7 +694,7 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            Block block = Blocks.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
+            MapElementDefinition block = ModelLoader.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
             // A null block pushes -1 in place of the category.
             if(block == null) {
                if(guard >= 346923226) {
@@ -707,14 +707,14 @@ public class ScriptRunner {
             return 1;
          }
          if(6696 == opcode) {
-            Block block = Blocks.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
+            MapElementDefinition block = ModelLoader.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)0);
             if(block == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
                }
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = block.unselectedIconId * -393425597;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = block.spriteId;
             }
             return 1;
          }

@@ -112,39 +112,39 @@ public class SizeClass {
             }
          }
 
-         if(CameraState.currentPitch * -1593954547 < targetPitch) {
+         if(Camera.cameraPitch * -1593954547 < targetPitch) {
             if(check <= 28) {
                throw new IllegalStateException();
             }
 
-            CameraState.currentPitch += (CameraConstants.baseStep * 1039921429 + TileGrid.scaleFactor * 436965041 * (targetPitch - CameraState.currentPitch * -1593954547) / 1000) * -1628293179;
+            Camera.cameraPitch += (CameraConstants.baseStep * 1039921429 + TileGrid.scaleFactor * 436965041 * (targetPitch - Camera.cameraPitch * -1593954547) / 1000) * -1628293179;
             // An overshooting step is replaced by the exact target, so pitch never oscillates
             // around it.
-            if(CameraState.currentPitch * -1593954547 > targetPitch) {
+            if(Camera.cameraPitch * -1593954547 > targetPitch) {
                if(check <= 28) {
                   throw new IllegalStateException();
                }
 
-               CameraState.currentPitch = targetPitch * -1628293179;
+               Camera.cameraPitch = targetPitch * -1628293179;
             }
-         } else if(CameraState.currentPitch * -1593954547 > targetPitch) {
+         } else if(Camera.cameraPitch * -1593954547 > targetPitch) {
             if(check <= 28) {
                throw new IllegalStateException();
             }
 
-            CameraState.currentPitch -= (TileGrid.scaleFactor * 436965041 * (CameraState.currentPitch * -1593954547 - targetPitch) / 1000 + CameraConstants.baseStep * 1039921429) * -1628293179;
-            if(CameraState.currentPitch * -1593954547 < targetPitch) {
+            Camera.cameraPitch -= (TileGrid.scaleFactor * 436965041 * (Camera.cameraPitch * -1593954547 - targetPitch) / 1000 + CameraConstants.baseStep * 1039921429) * -1628293179;
+            if(Camera.cameraPitch * -1593954547 < targetPitch) {
                if(check <= 28) {
                   throw new IllegalStateException();
                }
 
-               CameraState.currentPitch = targetPitch * -1628293179;
+               Camera.cameraPitch = targetPitch * -1628293179;
             }
          }
 
          // Yaw uses 2048 units per full turn.
          int yaw = targetYaw & 2047;
-         int delta = yaw - WorldMapID.worldMapIcon_0 * 197556079;
+         int delta = yaw - Camera.cameraYaw * 197556079;
          // Wraps the difference into -1024..1024 so the camera turns the short way round. For
          // example, target 10 from current 2040 gives -2030, then 18.
          if(delta > 1024) {
@@ -166,16 +166,16 @@ public class SizeClass {
                throw new IllegalStateException();
             }
 
-            WorldMapID.worldMapIcon_0 += (TileGrid.scaleFactor * 436965041 * delta / 1000 + CameraConstants.baseStep * 1039921429) * -378222705;
+            Camera.cameraYaw += (TileGrid.scaleFactor * 436965041 * delta / 1000 + CameraConstants.baseStep * 1039921429) * -378222705;
             // Keeps the stored yaw in 0..2047 after stepping across zero.
-            WorldMapID.worldMapIcon_0 = (WorldMapID.worldMapIcon_0 * 197556079 & 2047) * -378222705;
+            Camera.cameraYaw = (Camera.cameraYaw * 197556079 & 2047) * -378222705;
          } else if(delta < 0) {
-            WorldMapID.worldMapIcon_0 -= (CameraConstants.baseStep * 1039921429 + -delta * (TileGrid.scaleFactor * 436965041) / 1000) * -378222705;
-            WorldMapID.worldMapIcon_0 = (WorldMapID.worldMapIcon_0 * 197556079 & 2047) * -378222705;
+            Camera.cameraYaw -= (CameraConstants.baseStep * 1039921429 + -delta * (TileGrid.scaleFactor * 436965041) / 1000) * -378222705;
+            Camera.cameraYaw = (Camera.cameraYaw * 197556079 & 2047) * -378222705;
          }
 
          // Snap to the target yaw if the step overshot it.
-         int remaining = yaw - WorldMapID.worldMapIcon_0 * 197556079;
+         int remaining = yaw - Camera.cameraYaw * 197556079;
          if(remaining > 1024) {
             if(check <= 28) {
                return;
@@ -198,7 +198,7 @@ public class SizeClass {
             // A positive step that left a negative remainder has passed the target, so it snaps to
             // the target.
             if(delta > 0) {
-               WorldMapID.worldMapIcon_0 = yaw * -378222705;
+               Camera.cameraYaw = yaw * -378222705;
                return;
             }
 
@@ -219,7 +219,7 @@ public class SizeClass {
             return;
          }
 
-         WorldMapID.worldMapIcon_0 = yaw * -378222705;
+         Camera.cameraYaw = yaw * -378222705;
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "kc.ie()");
       }

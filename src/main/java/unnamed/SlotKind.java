@@ -28,7 +28,7 @@ public class SlotKind {
             mask = ObjectDefinition2.getIndexEntry(high - low + 1, -3699724);
         } catch (RuntimeException e) {
             // Failures are rethrown wrapped with this method's label, not passed through bare.
-            throw ErrorReport.wrap(e, "lk.ae()");
+            throw ErrorWrapper.wrap(e, "lk.ae()");
         }
         bits |= mask << low;
         return bits;
@@ -95,7 +95,7 @@ public class SlotKind {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReport.wrap(e, "lk.od()");
+            throw ErrorWrapper.wrap(e, "lk.od()");
         }
     }
 

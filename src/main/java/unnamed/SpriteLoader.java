@@ -460,9 +460,8 @@ public class SpriteLoader {
 				-1366279867)) {
 			return null;
 		}
-		return ModelDecoder.decode(
-				targetArchive.readEntryIn(archiveId, entryId, -1854539831),
-				16777215);
+		return SpriteLoader.decodeImage(
+				targetArchive.readEntryIn(archiveId, entryId, -1854539831));
 	}
 
 	public static ObjectState loadSpriteFromArchive(Archive2 archive,
@@ -472,7 +471,7 @@ public class SpriteLoader {
 		if (data == null) {
 			return null;
 		}
-		DataDecoder.decode(data, -1120374940);
+		SpriteLoader.decodeArchive(data);
 		return ModelCacheUtil.createSnapshot((byte) 97);
 	}
 
@@ -482,7 +481,7 @@ public class SpriteLoader {
 		if (data == null) {
 			return null;
 		}
-		DataDecoder.decode(data, -2086013074);
+		SpriteLoader.decodeArchive(data);
 		return ModelCacheUtil.createSnapshot((byte) 29);
 	}
 
@@ -492,7 +491,7 @@ public class SpriteLoader {
 		if (data == null) {
 			return null;
 		}
-		DataDecoder.decode(data, -1560461024);
+		SpriteLoader.decodeArchive(data);
 		return ModelCacheUtil.createSnapshot((byte) 11);
 	}
 
@@ -627,7 +626,7 @@ public class SpriteLoader {
 		if (data == null) {
 			return false;
 		}
-		DataDecoder.decode(data, -1190476099);
+		SpriteLoader.decodeArchive(data);
 		return true;
 	}
 
@@ -637,7 +636,7 @@ public class SpriteLoader {
 		if (data == null) {
 			return false;
 		}
-		DataDecoder.decode(data, -1433208677);
+		SpriteLoader.decodeArchive(data);
 		return true;
 	}
 
@@ -647,7 +646,7 @@ public class SpriteLoader {
 		if (data == null) {
 			return false;
 		}
-		DataDecoder.decode(data, -1703624932);
+		SpriteLoader.decodeArchive(data);
 		return true;
 	}
 

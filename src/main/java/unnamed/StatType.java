@@ -126,7 +126,7 @@ public class StatType {
             } else {
                 // Decoding must run before the snapshot is taken, since createSnapshot reads no
                 // data of its own.
-                DataDecoder.decode(data, -481225797);
+                SpriteLoader.decodeArchive(data);
                 return ModelCacheUtil.createSnapshot((byte) 35);
             }
         } catch (RuntimeException e) {

@@ -48,7 +48,7 @@ public class UrlResource {
 
     static CacheLocation findOrDefault(int id, byte guard) {
         try {
-            CacheLocation location = (CacheLocation) ArrayUtil.lookup(PlayerSync.getDirectionValues((byte) 0), id, (byte) 1);
+            CacheLocation location = (CacheLocation) ClientHelper.findNodeById(CacheLocation.valuesCopy(), id);
 
             // Never returns null; an unknown id falls back to ROOT.
             if (location == null) {

@@ -84,8 +84,8 @@ public abstract class UtilBase extends AbstractNode {
 
 	static void flushPending(int check) {
 		try {
-			// Null entries are skipped. Each buffer is reset, flushed, written and rewound before
-			// the listeners receive the entry's x and y.
+			// Null entries are skipped. Each player is reset, flushed, written and rewound before
+			// the listeners receive the entry's group and file ids.
 			Iterator iterator = FadeEntries.fades.iterator();
 			while (iterator.hasNext()) {
 				if (check == 205505544) {
@@ -98,12 +98,12 @@ public abstract class UtilBase extends AbstractNode {
 						throw new IllegalStateException();
 					}
 				} else {
-					entry.buffer.reset(1806462691);
-					entry.buffer.flush((byte) 9);
-					AudioSystem.writeBuffer(entry.buffer, 0, (byte) -15);
-					entry.buffer.offset = 0;
-					int x = entry.x * -1778393937;
-					int y = entry.y * -1740472291;
+					entry.player.reset(1806462691);
+					entry.player.flush((byte) 9);
+					AudioSystem.writeBuffer(entry.player, 0, (byte) -15);
+					entry.player.offset = 0;
+					int x = entry.groupId * -1778393937;
+					int y = entry.fileId * -1740472291;
 
 					for (PositionListener listener : (List<PositionListener>) FadeEntries.listeners) {
 						listener.onClickAt(x, y, (byte) 8);

@@ -662,8 +662,8 @@ public class VarStore {
 								int typeId = reader.getUnsignedByteChecked(-1607843679);
 								// The value is read even when the id is dropped below, so the
 								// reader stays aligned on the next entry.
-								Object parsedValue = FieldType.readTyped((FieldType) ArrayUtil.findById(FieldType.getAllTypes((byte) 30),
-										typeId, (byte) 1), reader, -228349196);
+								Object parsedValue = FieldType.readTyped((FieldType) ClientHelper.findNodeById(FieldType.getAllTypes((byte) 30),
+										typeId), reader, -228349196);
 								// Ids at or beyond the current definition count, or no longer
 								// persistent, are skipped. A file written against a larger table
 								// therefore loads without index errors.
@@ -766,8 +766,8 @@ public class VarStore {
 						for (int i = 0; i < entryCount; i++) {
 							int varId = PacketBuffer3.getUShortSized(reader, (byte) 5);
 							int typeId = reader.getUnsignedByteChecked(1088623934);
-							Object parsedValue = FieldType.readTyped((FieldType) ArrayUtil.findById(FieldType.getAllTypes((byte) -11),
-									typeId, (byte) 1), reader, -745769991);
+							Object parsedValue = FieldType.readTyped((FieldType) ClientHelper.findNodeById(FieldType.getAllTypes((byte) -11),
+									typeId), reader, -745769991);
 							// Same rule as readAllValues: out-of-range or non-persistent ids are
 							// skipped, but their values are still consumed.
 							if (varId >= 0 && varId < this.persistent.length && this.persistent[varId]) {

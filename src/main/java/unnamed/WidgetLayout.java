@@ -105,9 +105,9 @@ public class WidgetLayout {
 			return;
 		}
 		cfg.registry = registry;
-		cfg.id = id * -1577518513;
-		cfg.row = row * 197411381;
-		cfg.column = col * -1589930535;
+		cfg.groupId = id * -1577518513;
+		cfg.fileId = row * 197411381;
+		cfg.targetVolume = col * -1589930535;
 		cfg.enabled = enable;
 	}
 

@@ -280,8 +280,8 @@ public class WorldMapRegion2 implements WorldMapData {
 		}
 
 		Region element;
-		switch (((ClientStage) ArrayIndex.lookup(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
-				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(-1046802812), (byte) 1)).id
+		switch (((ClientStage) ClientHelper.findNodeById(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
+				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(-1046802812))).id
 				* 536128651) {
 		case 0:
 			element = new CollisionMap3();
@@ -305,8 +305,8 @@ public class WorldMapRegion2 implements WorldMapData {
 
 	Region createElementFromStream(PacketBuffer3 buffer) {
 		Region element;
-		switch (((ClientStage) ArrayIndex.lookup(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
-				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(1939289024), (byte) 1)).id
+		switch (((ClientStage) ClientHelper.findNodeById(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
+				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(1939289024))).id
 				* -1593199457) {
 		case 0:
 			element = new CollisionMap3();
@@ -337,8 +337,8 @@ public class WorldMapRegion2 implements WorldMapData {
 	Region createElementChecked(PacketBuffer3 buffer, int guard) {
 		try {
 			Region element;
-			switch (((ClientStage) ArrayIndex.lookup(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
-					ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(-1465417861), (byte) 1)).id
+			switch (((ClientStage) ClientHelper.findNodeById(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
+					ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(-1465417861))).id
 					* -1593199457) {
 			case 0:
 				element = new CollisionMap3();
@@ -365,8 +365,8 @@ public class WorldMapRegion2 implements WorldMapData {
 
 	Region createElementPlain(PacketBuffer3 buffer) {
 		Region element;
-		switch (((ClientStage) ArrayIndex.lookup(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
-				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(1994590597), (byte) 1)).id
+		switch (((ClientStage) ClientHelper.findNodeById(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
+				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(1994590597))).id
 				* -1593199457) {
 		case 0:
 			element = new CollisionMap3();
@@ -390,8 +390,8 @@ public class WorldMapRegion2 implements WorldMapData {
 
 	Region createElementAlt(PacketBuffer3 buffer) {
 		Region element;
-		switch (((ClientStage) ArrayIndex.lookup(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
-				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(377981155), (byte) 1)).id
+		switch (((ClientStage) ClientHelper.findNodeById(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
+				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(377981155))).id
 				* -1593199457) {
 		case 0:
 			element = new CollisionMap3();

@@ -159,7 +159,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				sprite.init(-521677348);
 				// The sprite is stored only after init, so cache hits always return initialised
 				// sprites.
-				LocationSprite.cache.store(sprite, key);
+				LocationSprite.cache.put(sprite, key);
 				return sprite;
 			}
 		} catch (RuntimeException e) {
@@ -965,7 +965,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 						renderer.drawMapSectionsA(shadows, objectStates, mapData, -944429631);
 					}
 
-					BufferSink.flush(buffer, renderer.baseX * -1798059444, renderer.baseY * -1974433223, renderer.plane * -631149707, 543047715);
+					WorldMapRenderer.cacheTileA(buffer, renderer.baseX * -1798059444, renderer.baseY * -1974433223, renderer.plane * -631149707);
 					renderer.releaseSections(1883676390);
 				}
 
@@ -1014,7 +1014,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 							this.drawMapSectionsA(shadows, objectStates, mapData, -944429631);
 						}
 
-						BufferSink.flush(buffer, this.baseX * 1250341663, this.baseY * -863231161, this.plane * -631149707, -418973918);
+						WorldMapRenderer.cacheTileA(buffer, this.baseX * 1250341663, this.baseY * -863231161, this.plane * -631149707);
 						// Sections are released only after the tile has been flushed, and only on
 						// a successful render.
 						this.releaseSections(2104030790);
@@ -1059,7 +1059,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 						this.drawMapSectionsA(shadows, objectStates, mapData, -944429631);
 					}
 
-					BufferSink.flush(buffer, this.baseX * 1250341663, this.baseY * -863231161, this.plane * -631149707, 1313809985);
+					WorldMapRenderer.cacheTileA(buffer, this.baseX * 1250341663, this.baseY * -863231161, this.plane * -631149707);
 					this.releaseSections(2024408608);
 				}
 
@@ -1099,7 +1099,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 						this.drawMapSectionsA(shadows, objectStates, mapData, -944429631);
 					}
 
-					BufferSink.flush(buffer, this.baseX * 1250341663, this.baseY * -863231161, this.plane * -631149707, -258337276);
+					WorldMapRenderer.cacheTileA(buffer, this.baseX * 1250341663, this.baseY * -863231161, this.plane * -631149707);
 					this.releaseSections(1784826702);
 				}
 

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Builds the public chat packet that script opcodes 5008 and 5009 queue.
+ */
+public class Bootstrap {
+    Bootstrap() throws Throwable {
+        throw new Error();
+    }
+
+    /** The chat packet of ChatMessageBuilder.buildChatMessage for the message of the given type. */
+    static PooledBuffer createPacket(int type, String message, ArchiveKey language, int icon, int guard) {
+        return ChatMessageBuilder.buildChatMessage(type, message, language, icon);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Per-id list of key/value pairs (AuthScheme.putCacheEntry stores them, Lists.lookupFlags,
+ * ModelCacheUtil.getCacheValue and SizeComparator.lookupLevel read them), kept in the shared
+ * table under the id. Both arrays always have the same length; a new entry has none.
+ */
+public class CacheEntry2 extends AbstractNode {
+    /** Entries by id. */
+    static NodeHashTable cache = new NodeHashTable(16);
+
+    int[] keys;
+    int[] values;
+
+    CacheEntry2() {
+        this.keys = new int[0];
+        this.values = new int[0];
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ClientState {
+    /** Lane the client's group is placed in. */
+    static Lane laneMode;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class LoginScreen {
+    /** Sprite drawn centred under the login fields. */
+    static ObjectState cursorSprite;
+}

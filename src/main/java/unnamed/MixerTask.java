@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The task that Buffer schedules every 10 ms on the shared mixer executor: it pumps the buffer of
+ * each of the two channels, so their sinks are mixed and written without the game loop.
+ */
+public class MixerTask implements Runnable {
+    /** One buffer per channel (0 and 1); null while the channel is free. */
+    volatile Buffer[] buffers = new Buffer[2];
+
+    MixerTask() {
+    }
+
+    @Override
+    public void run() {
+        for (int channel = 0; channel < 2; channel++) {
+            Buffer buffer = this.buffers[channel];
+            if (buffer != null) {
+                buffer.pump();
+            }
+        }
+    }
+}

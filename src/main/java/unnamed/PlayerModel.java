@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * How an actor reaches a tile it is placed on: NORMAL walks there along its path, INSTANT puts it
+ * there at once (Actor.applyMovement, PlayerList). cached is a slot released when the client
+ * changes stage.
+ */
+public class PlayerModel {
+    static final PlayerModel NORMAL = new PlayerModel();
+    static final PlayerModel INSTANT = new PlayerModel();
+
+    static Object cached;
+
+    PlayerModel() {
+    }
+}

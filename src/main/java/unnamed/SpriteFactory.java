@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Turns the sprite that ColorDefinition.tryLoadArchive just decoded into the shared sprite tables
+ * (offsets, sizes, palette and palette-index rows) into a true-colour sprite, and releases the
+ * tables, as SpriteLoader.loadSpritesByName does for a whole sheet.
+ */
+public class SpriteFactory {
+
+    /** The first decoded sprite, palette index 0 staying transparent. */
+    static Archive3 createSprite(int guard) {
+        Archive3 sprite = new Archive3();
+        sprite.maxWidth = ClientConfig.revision * 1485338922;
+        sprite.maxHeight = ClientVersion.build * 722593713;
+        sprite.offsetX = SpriteLoader.xOffsets[0];
+        sprite.offsetY = SpriteLoader.yOffsets[0];
+        sprite.width = IntIntMap.sharedInts[0];
+        sprite.height = SpriteLoader.heights[0];
+        byte[] indices = Lists.rows[0];
+        sprite.pixels = new int[sprite.width * sprite.height];
+        for (int i = 0; i < sprite.pixels.length; ++i) {
+            sprite.pixels[i] = ItemTable.palette[indices[i] & 255];
+        }
+        SpriteLoader.xOffsets = null;
+        SpriteLoader.yOffsets = null;
+        IntIntMap.sharedInts = null;
+        SpriteLoader.heights = null;
+        ItemTable.palette = null;
+        Lists.rows = null;
+        return sprite;
+    }
+}

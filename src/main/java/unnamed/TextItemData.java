@@ -1,0 +1,70 @@
+package unnamed;
+
+/**
+ * A step of the music service's task queue that fades a track in: the counterpart of
+ * FadeOutTask. Each tick raises the entry's volume by its target volume over the duration
+ * (duration 0 raises it at once), up to the target, and applies it to the entry's player.
+ *
+ * <p>duration is stored like FadeOutTask's: written * -1753724587, read * -174756867.
+ */
+public class TextItemData extends LinkNode {
+    /** The connection kept while the game state is 40 (connection lost); closed on a switch to any state but 20 or 40. */
+    static Connection current;
+
+    FadeEntry fadeEntry = null;
+    int duration = 0;
+
+    public TextItemData(LinkNode followUp, int index, boolean fromPrimary, int durationValue) {
+        super(followUp);
+        this.taskName = "TextItemData";
+        if (index >= 0) {
+            if (fromPrimary && index < FadeEntries.entries.size()) {
+                this.fadeEntry = (FadeEntry) FadeEntries.entries.get(index);
+            } else if (!fromPrimary && index < FadeEntries.secondaryEntries.size()) {
+                this.fadeEntry = (FadeEntry) FadeEntries.secondaryEntries.get(index);
+            }
+
+            this.duration = durationValue * -1753724587;
+        }
+    }
+
+    @Override
+    public boolean tick() {
+        if (this.fadeEntry == null || this.fadeEntry.player == null) {
+            return true;
+        }
+
+        this.fadeEntry.fading = true;
+        try {
+            float target = (float) (this.fadeEntry.targetVolume * -1861015);
+            if (this.fadeEntry.volume >= target) {
+                this.fadeEntry.fading = false;
+                return true;
+            }
+
+            int ticks = this.duration * -174756867;
+            float step = ticks == 0 ? target : target / (float) ticks;
+            this.fadeEntry.volume += step;
+            if (this.fadeEntry.volume > target) {
+                this.fadeEntry.volume = target;
+            }
+
+            AudioSystem.setVolume(this.fadeEntry.player, (int) this.fadeEntry.volume, (byte) 0);
+        } catch (Exception e) {
+            LinkNode.reportError(this, e.getMessage(), (byte) 0);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean tickAlt() {
+        return this.tick();
+    }
+
+    @Override
+    public boolean tickChecked(byte guard) {
+        return this.tick();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Underlay id of each tile by plane, x and y (0 = none, else definition key + 1). */
+public class UnderlayMap {
+    static short[][][] ids = new short[4][104][104];
+}
