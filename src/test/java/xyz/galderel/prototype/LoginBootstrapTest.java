@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -65,7 +63,8 @@ public class LoginBootstrapTest {
 
     @Test
     public void failureShowsRetryAndSettingsThenRetryHandsOff() throws Exception {
-        ServerSettings.save(context, "127.0.0.2", closedPort());
+        // Port 1 on 127.0.0.2 has no listener.
+        ServerSettings.save(context, "127.0.0.2", 1);
         LoginActivity activity = launch();
         TextView retry = field(activity, "retry");
         await(() -> retry.getVisibility() == View.VISIBLE);
@@ -127,12 +126,6 @@ public class LoginBootstrapTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static int closedPort() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.2"))) {
-            return socket.getLocalPort();
-        }
     }
 
     @SuppressWarnings("unchecked")

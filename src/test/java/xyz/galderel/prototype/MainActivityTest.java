@@ -71,6 +71,7 @@ public class MainActivityTest {
             }
             assertEquals(GamepackActivity.class.getName(), game.getComponent().getClassName());
         } finally {
+            login.pause().stop().destroy();
             server.close();
         }
     }
@@ -89,6 +90,8 @@ public class MainActivityTest {
         } finally {
             server.close();
         }
+        // Port 1 on 127.0.0.2 has no listener.
+        ServerSettings.save(activity, "127.0.0.2", 1);
         click(activity, "Test connection");
         awaitText(activity, "Connection failed: ");
     }

@@ -80,7 +80,8 @@ public class SignInTest {
         await(login::isEnabled);
         assertEquals("Login rejected by server (code 9).", status.getText().toString());
 
-        server.close();
+        // Port 1 on 127.0.0.2 has no listener.
+        ServerSettings.save(context, "127.0.0.2", 1);
         password.setText("secret");
         login.performClick();
         await(login::isEnabled);
