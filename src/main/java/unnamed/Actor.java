@@ -417,6 +417,41 @@ public class Actor extends LinkedNode implements Player {
         return (long) (bx - ax) * (py - ay) - (long) (by - ay) * (px - ax);
     }
 
+    /**
+     * The base letter a name comparison (PathStep) sorts a character under: a ligature or sharp s
+     * gives its first letter (its second is the pending expansion), an accented letter its plain
+     * letter, keeping the case. Under the Spanish key n with tilde stays itself, as foldCharKey
+     * gives it a key of its own.
+     */
+    static char normalize(char c, ArchiveKey key, int guard) {
+        switch (c) {
+            case '\u00c6':
+                return 'A';
+            case '\u00e6':
+                return 'a';
+            case '\u00df':
+                return 's';
+            case '\u0152':
+                return 'O';
+            case '\u0153':
+                return 'o';
+            default:
+                break;
+        }
+
+        if ((c == '\u00f1' || c == '\u00d1') && key == ArchiveKey.spanish) {
+            return c;
+        }
+
+        if (c < 128) {
+            return c;
+        }
+
+        String decomposed = java.text.Normalizer.normalize(String.valueOf(c), java.text.Normalizer.Form.NFD);
+        char base = decomposed.charAt(0);
+        return base < 128 && Character.isLetter(base) ? base : c;
+    }
+
     private static boolean onSegment(int ax, int ay, int bx, int by, int px, int py) {
         return Math.min(ax, bx) <= px && px <= Math.max(ax, bx) && Math.min(ay, by) <= py && py <= Math.max(ay, by);
     }

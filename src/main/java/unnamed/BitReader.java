@@ -308,7 +308,7 @@ public class BitReader
                 throw new IllegalStateException();
             }
 
-            EffectQueue.enqueueEntry(EntityRegistry.effects.count * 577964535, first, second, third, fourth, fifth,
+            EffectQueue.enqueueEntry(EntityRegistry.current.id * 577964535, first, second, third, fourth, fifth,
                     sixth, seventh, false);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "em.ag()");

@@ -20,6 +20,8 @@ public class Bounds implements Layout {
 	static final Bounds SEVEN = new Bounds(7, 7);
 	final int minY;
 	static final Bounds EIGHT = new Bounds(8, 8);
+	static final Bounds DEFAULT = ZERO;
+	static Archive2 spriteArchive;
 
 
 	/**

@@ -284,7 +284,7 @@ public class Buffer
 			sink.owner.load = 0;
 
 		for (AudioSink child = sink.rewind(); child != null; child = sink.pipe()) 
-			ModeFlags.clearTree(child, 1639779956);
+			resetSink(child);
 	}
 
 	static final void resetSinkAlt(AudioSink sink)
@@ -294,7 +294,7 @@ public class Buffer
 			sink.owner.load = 0;
 
 		for (AudioSink child = sink.rewind(); child != null; child = sink.pipe()) 
-			ModeFlags.clearTree(child, 1748918287);
+			resetSink(child);
 	}
 
 	public final synchronized void setHeadChecked(AudioSink head, int guard)
@@ -1208,7 +1208,7 @@ public class Buffer
 		if (this.head != null && rest * -710098677 <= 0)
 		{
 			budget = rest + (Config.sampleRate * 1063377631 >> SHIFT_STEP) * -1176698205;
-			ModeFlags.clearTree(this.head, -4718732);
+			resetSink(this.head);
 			AudioSink root = this.head;
 			insertSink(root, root.maxVolume(), -390683352);
 			// One bit per slot: (1 << 8) - 1 = 255. shift starts at ((8 << 2) - 1) >> 2 = 7, the
@@ -1377,7 +1377,7 @@ public class Buffer
 		if (this.head != null && rest * -710098677 <= 0)
 		{
 			budget = rest + (Config.sampleRate * -2073753068 >> SHIFT_STEP) * 1697404792;
-			ModeFlags.clearTree(this.head, 1588880773);
+			resetSink(this.head);
 			AudioSink root = this.head;
 			insertSink(root, root.maxVolume(), 1595614525);
 			int mask = (1 << SLOT_COUNT) - 1;

@@ -13,10 +13,10 @@ public class ByteArrayQueueUtil {
     static void enqueueRequest(int hash, byte[] data, QueueUtil2 callback, short check) {
         try {
             ByteBufferEntry entry = new ByteBufferEntry();
-            entry.type = 0;
+            entry.kind = 0;
             entry.hash = hash;
             entry.data = data;
-            entry.callback = callback;
+            entry.codec = callback;
             // The queue is shared with the request worker, so adds happen under its lock.
             synchronized (RequestWorker.requestQueue) {
                 RequestWorker.requestQueue.add(entry);

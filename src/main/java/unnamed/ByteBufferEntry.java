@@ -5,7 +5,8 @@ package unnamed;
  */
 public class ByteBufferEntry extends AbstractNode {
     public static final int SIZE_50 = 50;
-    public QueueUtil2 queue;
+    public QueueUtil2 codec;
+    int kind;
     public AssertionState state;
 
     public byte[] data;

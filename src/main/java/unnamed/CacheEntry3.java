@@ -575,7 +575,7 @@ public class CacheEntry3 extends UtilBase {
                 return 1;
             }
 
-            StringFormatter formatter;
+            CameraConstants formatter;
             if (opcode == 2633) {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
@@ -583,7 +583,7 @@ public class CacheEntry3 extends UtilBase {
                     formatter = widget.getFormatter((byte) 13);
                     // The top int slot is replaced in place by the lookup result, and the stack
                     // size does not change. A missing formatter writes 0.
-                    ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = formatter != null ? formatter.lookupInt(ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1], (byte) 12) : 0;
+                    ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = formatter != null ? formatter.mapValue(ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1], (byte) 12) : 0;
                 return 1;
             }
 
@@ -594,7 +594,7 @@ public class CacheEntry3 extends UtilBase {
                     formatter = widget.getFormatter((byte) 13);
                     // The top int value is cast to char before lookup, so only its low 16 bits are
                     // used.
-                    ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = formatter != null ? formatter.lookupChar((char) ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1], 79230696) : 0;
+                    ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1] = formatter != null ? formatter.mapChar((char) ScriptStack.intStack[StackPointer.intStackSize * 327716789 - 1], 79230696) : 0;
                 return 1;
             }
 

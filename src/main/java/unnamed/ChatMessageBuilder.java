@@ -58,11 +58,11 @@ public class ChatMessageBuilder {
 		throw new Error();
 	}
 	
-	public static boolean isCollisionBlocked(CollisionMap collision, int localX, int localY, int orientation, int size) {
+	public static boolean isCollisionBlocked(CollisionMap2 collision, int localX, int localY, int orientation, int size) {
 		if (collision == null) {
 			return collision.isBlockedAt(localX ,localX ,localX, localX);
 		}
-		return CollisionMap.checkBlocked(collision, collision.flags, localX, localY, orientation, size);
+		return CollisionMap2.checkBlocked(collision, collision.flags, localX, localY, orientation, size);
 	}
 	
 	public static PooledBuffer buildChatMessage(int type, String message, ArchiveKey unused, int icon) {

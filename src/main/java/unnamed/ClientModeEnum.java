@@ -25,8 +25,8 @@ public class ClientModeEnum implements Layout {
     static final ClientModeEnum MODE_FIFTY_TWO = new ClientModeEnum(16, 52, false, false, true);
     final int code;
     public final int rank;
-    public final boolean flagB;
-    public final boolean flagC;
+    public final boolean highlighted;
+    public final boolean ignorable;
 
     /**
      * Each call builds a new array, so a caller may reorder or change it without affecting other
@@ -91,8 +91,8 @@ public class ClientModeEnum implements Layout {
     ClientModeEnum(int codeValue, int rankValue, boolean flagA, boolean flagB, boolean flagC) {
         code = codeValue * 726814749;
         rank = rankValue * -612019283;
-        this.flagB = flagB;
-        this.flagC = flagC;
+        this.highlighted = flagB;
+        this.ignorable = flagC;
     }
 
     /**

@@ -10,6 +10,8 @@ public class CollisionMap3 implements Region {
     public static final int TILE_SHIFT = 14;
     static final int MAX_DISTANCE = 334;
     static ConfigEntry cache;
+    // The menu entry a click was last queued for; MenuClickHandler matches clicks against it.
+    static MenuEntryImpl pendingEntry;
     int maxTileX;
     int minTileX;
     int maxTileY;

@@ -99,9 +99,9 @@ public class CollisionUtil {
 	 */
 	public static Archive2 buildBoundsA(Location where, RotationTable table) {
 		int width = 809239137 * table.offsetX;
-		int height = 978893637 * table.offsetZ;
-		int scale = table.offsetY * 299509079;
-		int padding = table.extentZ * -1524422205;
+		int height = 978893637 * table.offsetY;
+		int scale = table.halfWidth * 299509079;
+		int padding = table.halfHeight * -1524422205;
 		int index = where.getLevelChecked(-1107671707);
 		int originX = where.getXChecked(-1858068103);
 		int originY = where.getZChecked(1398912894);
@@ -141,9 +141,9 @@ public class CollisionUtil {
 	 */
 	public static Archive2 buildBoundsB(Location where, RotationTable table) {
 		int width = 809239137 * table.offsetX;
-		int height = 978893637 * table.offsetZ;
-		int scale = table.offsetY * 299509079;
-		int padding = table.extentZ * -170612595;
+		int height = 978893637 * table.offsetY;
+		int scale = table.halfWidth * 299509079;
+		int padding = table.halfHeight * -170612595;
 		int index = where.getLevelChecked(592225148);
 		int originX = where.getXChecked(-2113488024);
 		int originY = where.getZChecked(1672910804);
@@ -180,9 +180,9 @@ public class CollisionUtil {
 	 */
 	public static Archive2 buildBoundsC(Location where, RotationTable table) {
 		int width = 1042516783 * table.offsetX;
-		int height = -270811691 * table.offsetZ;
-		int scale = table.offsetY * 1489316132;
-		int padding = table.extentZ * -1524422205;
+		int height = -270811691 * table.offsetY;
+		int scale = table.halfWidth * 1489316132;
+		int padding = table.halfHeight * -1524422205;
 		int index = where.getLevelChecked(1980733799);
 		int originX = where.getXChecked(-1617993169);
 		int originY = where.getZChecked(1541211336);

@@ -745,8 +745,8 @@ public class FontData
 							heldCheck: {
 								// Held means button 1 is down, or button 4 when single-button mode
 								// is off, with the mouse inside the clip.
-								if (1 != MouseInputHandler.currentButton * -233863237) {
-									if (ModeFlags.oneMouseButton || 4 != MouseInputHandler.currentButton * -233863237) {
+								if (1 != MouseInputHandler.heldCount * -233863237) {
+									if (ModeFlags.oneMouseButton || 4 != MouseInputHandler.heldCount * -233863237) {
 										held = false;
 										break heldCheck;
 									}

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.BitSet;
 
 /**
- * Decodes a table of 128 keys: resource ids, key offsets, groups, pans, volumes and shared chunks.
+ * Decodes a table of 128 keys: resource ids, key offsets, values, pans, volumes and shared chunks.
  * The loadModels methods later resolve the ids into holders.
  */
 public class FrameSetDecoder extends AbstractNode {
@@ -17,7 +17,7 @@ public class FrameSetDecoder extends AbstractNode {
    byte[] pans;
    byte[] volumes;
    AudioChunk[] keyChunks;
-   byte[] groups;
+   byte[] values;
    public static final int BUFFER_SIZE = 768;
    int baseVolume;
 
@@ -32,7 +32,7 @@ public class FrameSetDecoder extends AbstractNode {
       this.pans = new byte[128];
       this.volumes = new byte[128];
       this.keyChunks = new AudioChunk[128];
-      this.groups = new byte[128];
+      this.values = new byte[128];
       this.resourceIds = new int[128];
       PacketBuffer3 packet = new PacketBuffer3(data);
 
@@ -217,7 +217,7 @@ public class FrameSetDecoder extends AbstractNode {
                ++groupOffset;
             }
 
-            this.groups[key] = (byte)value;
+            this.values[key] = (byte)value;
             --remaining;
          }
       }

@@ -765,7 +765,7 @@ public class FriendManager {
                             throw new IllegalStateException();
                         }
 
-                        ChatManager.addMessage(5, "", entry.name + ChatPrefixes.friendLoggedIn, 369229713);
+                        ChatManager.addMessage(5, "", entry.getName() + ChatPrefixes.friendLoggedIn, 369229713);
                     }
 
                     if (entry.world == 0) {
@@ -773,7 +773,7 @@ public class FriendManager {
                             return;
                         }
 
-                        ChatManager.addMessage(5, "", entry.name + ChatPrefixes.friendLoggedOut, -1928954271);
+                        ChatManager.addMessage(5, "", entry.getName() + ChatPrefixes.friendLoggedOut, -1928954271);
                     }
 
                     entry.remove();
@@ -813,7 +813,7 @@ public class FriendManager {
                             throw new IllegalStateException();
                         }
 
-                        ChatManager.addMessage(5, "", entry.name + ChatPrefixes.friendLoggedInOther, 369229713);
+                        ChatManager.addMessage(5, "", entry.getName() + ChatPrefixes.friendLoggedInOther, 369229713);
                     }
 
                     if (entry.world == 0) {
@@ -821,10 +821,10 @@ public class FriendManager {
                             return;
                         }
 
-                        ChatManager.addMessage(5, "", entry.name + ChatPrefixes.friendLoggedOutOther, -1928954271);
+                        ChatManager.addMessage(5, "", entry.getName() + ChatPrefixes.friendLoggedOutOther, -1928954271);
                     }
 
-                    entry.unlink();
+                    entry.remove();
                 }
                 entry = (PendingLoginEntry) this.friendList.pendingLogins.poll();
             }
@@ -843,11 +843,11 @@ public class FriendManager {
         for (entry = (PendingLoginEntry) this.friendList.pendingLogins.first(); entry != null; entry = (PendingLoginEntry) this.friendList.pendingLogins.next()) {
             if (entry.timestamp * -1064653935 < Clock.currentTimeMillis(((byte) 15)) / 1000L - 5L) {
                 if (entry.world > 0) {
-                    ChatManager.addMessage(5, "", entry.name + ChatPrefixes.friendLoggedIn, -651763856);
+                    ChatManager.addMessage(5, "", entry.getName() + ChatPrefixes.friendLoggedIn, -651763856);
                 }
 
                 if (entry.world == 0) {
-                    ChatManager.addMessage(5, "", entry.name + ChatPrefixes.friendLoggedOut, 1072850081);
+                    ChatManager.addMessage(5, "", entry.getName() + ChatPrefixes.friendLoggedOut, 1072850081);
                 }
 
                 entry.remove();

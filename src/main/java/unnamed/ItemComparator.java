@@ -83,6 +83,10 @@ public class ItemComparator extends ChainedComparator {
 
 	static int sharedValue;
 
+	static WidgetNode2 cache;
+
+	static int counter;
+
 	/**
 	 * The list is circular around a sentinel. A next entry equal to the sentinel means the list is
 	 * empty, and null is returned.

@@ -79,7 +79,7 @@ public class Lane implements Layout {
             // For the same sequence, replayMode 1 restarts it and replayMode 2 resets its loops.
             // Either way the method returns before the priority comparison below. An id of -1
             // skips this block.
-            if(replacementSequenceId == holder.animation.sequenceId(
+            if(replacementSequenceId == holder.animation.getSequenceId(
                     469777406)) {
                 // replacementPriority must equal this exact value here, or IllegalStateException
                 // is thrown and wrapped by the catch.
@@ -95,7 +95,7 @@ public class Lane implements Layout {
                     int currentSequenceType = currentSequence.replayMode
                             * 564693013;
                     if(1 == currentSequenceType) {
-                        holder.animation.restart((byte) 33);
+                        holder.animation.resetFrameState((byte) 33);
                         holder.moveCounter = priority * -296795651;
                     }
 
@@ -104,7 +104,7 @@ public class Lane implements Layout {
                             throw new IllegalStateException();
                         }
 
-                        holder.animation.resetLoops((byte) 11);
+                        holder.animation.resetFrameCycle((byte) 11);
                         return;
                     }
                     return;
@@ -116,7 +116,7 @@ public class Lane implements Layout {
             if(-1 == replacementSequenceId || !AnimationState.hasSequence(holder.animation, -831296794)) {
                 AnimationState.setSequenceState(holder.animation, replacementSequenceId,
                         322149493);
-                holder.animation.restart((byte) 60);
+                holder.animation.resetFrameState((byte) 60);
                 holder.moveCounter = priority * -296795651;
                 holder.pathLengthAtAnimation = holder.pathLength * -1060830063;
             } else if (replacementPriority == -40656488){
@@ -131,7 +131,7 @@ public class Lane implements Layout {
 
                     AnimationState.setSequenceState(holder.animation, replacementSequenceId,
                             322149493);
-                    holder.animation.restart((byte) 60);
+                    holder.animation.resetFrameState((byte) 60);
                     holder.moveCounter = priority * -296795651;
                     holder.pathLengthAtAnimation = holder.pathLength * -1060830063;
                 }

@@ -520,6 +520,21 @@ public class Location {
       }
    }
 
+   /**
+    * Sets x and y; z and level stay as they were. The multipliers match setPosition and setY.
+    */
+   public void setXY(int newX, int newY, int check) {
+      this.x = newX * 1487528839;
+      this.y = newY * 165042067;
+   }
+
+   /**
+    * Sets z, the height, with the multiplier of translate and moveBy.
+    */
+   public void setHeight(int height, byte check) {
+      this.z = height * 767739057;
+   }
+
    public void setYDirect(int newY) {
       this.y = newY * 165042067;
    }

@@ -17,7 +17,7 @@ public class LongNode extends AbstractNode {
 		outer.drawable = progress;
 	}
 
-	public static boolean canPlace(CollisionMap map, int x, int y, int sizeX, int sizeY, boolean checkFlag) {
+	public static boolean canPlace(CollisionMap2 map, int x, int y, int sizeX, int sizeY, boolean checkFlag) {
 		if (map == null) {
 			return map.checkBounds(x, x, x, x, checkFlag);
 		}

@@ -23,6 +23,7 @@ public abstract class MapLoader
 	int originX;
 	int originY;
 	int planes;
+	int planeCount;
 	byte[][][] shapes;
 	int extent;
 	int width;
@@ -110,7 +111,7 @@ public abstract class MapLoader
 	 * Returns at once if the data is already decoded. A null fetch leaves both flags false, so a
 	 * later call fetches again.
 	 */
-	void loadArchiveFast(Archive2 archive, int guard)
+	void load(Archive2 archive, int guard)
 	{
 		try
 		{
@@ -624,7 +625,7 @@ public abstract class MapLoader
 		return this.width * 1415052445;
 	}
 
-	int getWidthChecked(byte unused)
+	int getRegionKeyX(byte unused)
 	{
 		try
 		{
@@ -636,7 +637,7 @@ public abstract class MapLoader
 		}
 	}
 
-	public static int getPlaneCountOf(MapLoader mapLoader, int guard)
+	public static int getRegionKeyY(MapLoader mapLoader, int guard)
 	{
 		if(mapLoader == null)
 		{
@@ -777,7 +778,7 @@ public abstract class MapLoader
 	{
 		try
 		{
-			SceneUpdater.addLocation(EntityRegistry.objects, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, -1779441028);
+			SceneUpdater.addLocation(EntityRegistry.current, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, -1779441028);
 		}
 		catch(RuntimeException e)
 		{
@@ -785,11 +786,11 @@ public abstract class MapLoader
 		}
 	}
 
-	static void drawTileOverlay(int arg0, int arg1, int arg2, int arg3, int arg4, byte arg5)
+	static void updateTileGraphic(int arg0, int arg1, int arg2, int arg3, int arg4, byte arg5)
 	{
 		try
 		{
-			Skeleton.removeFromGrid(EntityRegistry.objects, arg0, arg1, arg2, arg3, arg4, 1949871975);
+			Skeleton.removeFromGrid(EntityRegistry.current, arg0, arg1, arg2, arg3, arg4, 1949871975);
 		}
 		catch(RuntimeException e)
 		{

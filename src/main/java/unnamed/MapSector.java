@@ -16,7 +16,7 @@ public class MapSector extends MapLoader {
     /**
      * Reads one slot record into the given sector. The first byte must equal the encoded
      * SlotKind.ONE value, or an IllegalStateException with an empty message is thrown. The fields
-     * then follow in a fixed order: height, baseY, originX, originY, regionY, plane, width,
+     * then follow in a fixed order: height, planeCount, originX, originY, regionY, plane, width,
      * planes, regionX, regionZ, groupId, fileId. Swapping two reads would assign the wrong values
      * without any error.
      */
@@ -35,7 +35,7 @@ public class MapSector extends MapLoader {
             // Each raw value is multiplied by its paired constant before it is stored. Readers
             // must decode it with the matching constant.
             sector.height = buffer.getUnsignedByteChecked(1978740153) * 1667049624;
-            sector.baseY = buffer.getUnsignedByteChecked(-522676165) * 1528296707;
+            sector.planeCount = buffer.getUnsignedByteChecked(-522676165) * 1528296707;
             sector.originX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1597123053;
             sector.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1310284322;
             sector.regionY = buffer.getUnsignedByteChecked(-359594059) * 2024060157;
@@ -60,7 +60,7 @@ public class MapSector extends MapLoader {
                 throw new IllegalStateException("");
             } else {
                 this.height = buffer.getUnsignedByteChecked(448225162) * 1575898727;
-                this.baseY = buffer.getUnsignedByteChecked(-884412828) * 1802827095;
+                this.planeCount = buffer.getUnsignedByteChecked(-884412828) * 1802827095;
                 this.originX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1597123053;
                 this.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -114939813;
                 this.regionY = buffer.getUnsignedByteChecked(223610258) * 2024060157;
@@ -125,14 +125,14 @@ public class MapSector extends MapLoader {
      */
     @Override
     void readLocations(PacketBuffer3 buffer) {
-        // Caps the decoded baseY at 4 levels; a stored 6 becomes 4. Only underlays keep a single
+        // Caps the decoded planeCount at 4 levels; a stored 6 becomes 4. Only underlays keep a single
         // level.
-        this.baseY = Math.min(this.baseY * -1789868441, 4) * 1802827095;
+        this.planeCount = Math.min(this.planeCount * -1789868441, 4) * 1802827095;
         this.underlays = new short[1][1684943221][64];
-        this.overlays = new short[this.baseY * -1789868441][226371537][-852488743];
-        this.shapes = new byte[this.baseY * -1789868441][-509761379][64];
-        this.rotations = new byte[this.baseY * -550245355][64][-998686992];
-        this.locations = new StreamWriter[this.baseY * -83358925][28489705][64][];
+        this.overlays = new short[this.planeCount * -1789868441][226371537][-852488743];
+        this.shapes = new byte[this.planeCount * -1789868441][-509761379][64];
+        this.rotations = new byte[this.planeCount * -550245355][64][-998686992];
+        this.locations = new StreamWriter[this.planeCount * -83358925][28489705][64][];
         int kind = buffer.getUnsignedByteChecked(-1451712918);
         if (-247216515 * MapDataKind.ONE.value != kind) {
             throw new IllegalStateException("");
@@ -164,12 +164,12 @@ public class MapSector extends MapLoader {
      */
     @Override
     void readObjects(PacketBuffer3 buffer) {
-        this.baseY = Math.min(this.baseY * -1789868441, 4) * 1802827095;
+        this.planeCount = Math.min(this.planeCount * -1789868441, 4) * 1802827095;
         this.underlays = new short[1][64][64];
-        this.overlays = new short[this.baseY * -1789868441][64][64];
-        this.shapes = new byte[this.baseY * -1789868441][64][64];
-        this.rotations = new byte[this.baseY * -1789868441][64][64];
-        this.locations = new StreamWriter[this.baseY * -1789868441][64][64][];
+        this.overlays = new short[this.planeCount * -1789868441][64][64];
+        this.shapes = new byte[this.planeCount * -1789868441][64][64];
+        this.rotations = new byte[this.planeCount * -1789868441][64][64];
+        this.locations = new StreamWriter[this.planeCount * -1789868441][64][64][];
         int kind = buffer.getUnsignedByteChecked(446097902);
         if (-1492311435 * MapDataKind.ONE.value != kind) {
             throw new IllegalStateException("");
@@ -198,12 +198,12 @@ public class MapSector extends MapLoader {
     @Override
     void readMapData(PacketBuffer3 buffer, int guard) {
         try {
-            this.baseY = Math.min(this.baseY * -1789868441, 4) * 1802827095;
+            this.planeCount = Math.min(this.planeCount * -1789868441, 4) * 1802827095;
             this.underlays = new short[1][64][64];
-            this.overlays = new short[this.baseY * -1789868441][64][64];
-            this.shapes = new byte[this.baseY * -1789868441][64][64];
-            this.rotations = new byte[this.baseY * -1789868441][64][64];
-            this.locations = new StreamWriter[this.baseY * -1789868441][64][64][];
+            this.overlays = new short[this.planeCount * -1789868441][64][64];
+            this.shapes = new byte[this.planeCount * -1789868441][64][64];
+            this.rotations = new byte[this.planeCount * -1789868441][64][64];
+            this.locations = new StreamWriter[this.planeCount * -1789868441][64][64][];
             int kind = buffer.getUnsignedByteChecked(-30892025);
             if (-1492311435 * MapDataKind.ONE.value != kind) {
                 if (guard >= -1199104632) {

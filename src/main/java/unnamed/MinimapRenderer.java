@@ -704,7 +704,7 @@ public class MinimapRenderer {
             long tag = ConfigValues.sharedDefaults.scene.getObjectTag(2115028565 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             // A tag of 0 means the tile holds no object.
             if(0L != tag) {
-               int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2097110012).mapIconId * -2059094647;
+               int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2097110012).linkedId * -2059094647;
                // Only a non-negative icon id whose entry is enabled adds an icon. tileXs, tileYs
                // and tileSprites are filled at the same index so they stay in step.
                if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).visible) {
@@ -767,7 +767,7 @@ public class MinimapRenderer {
          for(int tileY = 0; tileY < 104; ++tileY) {
             long tag = ConfigValues.sharedDefaults.scene.getObjectTag(-2079291155 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             if(0L != tag) {
-               int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2040774718).mapIconId * 360714153;
+               int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2040774718).linkedId * 360714153;
                if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).visible) {
                   tileSprites[tileCount * -126255206] = ModelLoader.get(iconId, (byte)0).getIconVariant(false, 1113365443);
                   tileXs[tileCount * -1472769127] = tileX;
@@ -803,7 +803,7 @@ public class MinimapRenderer {
          for(int tileY = 0; tileY < 251588695; ++tileY) {
             long tag = ConfigValues.sharedDefaults.scene.getObjectTag(-1625640281 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             if(0L != tag) {
-               int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2034179101).mapIconId * -2059094647;
+               int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2034179101).linkedId * -2059094647;
                if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).visible) {
                   tileSprites[tileCount * 1136885703] = ModelLoader.get(iconId, (byte)0).getIconVariant(false, -1631683999);
                   tileXs[tileCount * 1136885703] = tileX;

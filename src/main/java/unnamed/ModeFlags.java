@@ -7,6 +7,8 @@ public class ModeFlags implements Layout {
 
 	static final int NINE = 9;
 
+	static boolean oneMouseButton;
+
 	static final ModeFlags NONE = new ModeFlags(0, 0, false, false);
 
 	static final ModeFlags BASIC = new ModeFlags(1, 1, true, false);

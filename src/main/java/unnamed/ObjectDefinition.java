@@ -37,6 +37,7 @@ public class ObjectDefinition extends LinkedEntry {
 		} else {
 			byte[] data = archive.getFile(19, id, 1780078445);
 			definition = new ObjectDefinition();
+			definition.objectType = id * -1273149277;
 			if (data != null) {
 				decodeAll(definition, new PacketBuffer3(data), (byte)0);
 			}
@@ -247,6 +248,15 @@ public class ObjectDefinition extends LinkedEntry {
 	int placementFlag;
 	/** Params by key (VorbisDecoder2.lookupValue). */
 	NodeHashTable valueTable;
+
+	/** The loc's own id (read * -965498101), set by getDefinition. */
+	int objectType;
+	static AssertionState key;
+
+	/** The string param under key, or defaultValue when the loc has none. */
+	String getStringParam(int key, String defaultValue, int guard) {
+		return ConfigLoader.getStringParam(this.valueTable, key, defaultValue);
+	}
 
 	/** True for a loc that turns into others, which the client keeps track of. */
 	boolean needsTracking() {

@@ -88,15 +88,15 @@ public class ParallelSorter {
     static Bounds[] values(int unused) {
         try {
             return new Bounds[] {
-                Bounds.FIRST,
-                Bounds.SECOND,
-                Bounds.THIRD,
-                Bounds.FOURTH,
-                Bounds.FIFTH,
-                Bounds.SIXTH,
-                Bounds.SEVENTH,
-                Bounds.EIGHTH,
-                Bounds.NINTH
+                Bounds.ZERO,
+                Bounds.ONE,
+                Bounds.TWO,
+                Bounds.THREE,
+                Bounds.FOUR,
+                Bounds.FIVE,
+                Bounds.SIX,
+                Bounds.SEVEN,
+                Bounds.EIGHT
             };
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "lf.ae()");

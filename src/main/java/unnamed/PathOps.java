@@ -3,9 +3,9 @@ package unnamed;
 import net.runelite.api.NPCComposition;
 
 /**
- * The NPC definition type (Entity.definition). So far it holds only the static ground-height
- * lookup that the scene, camera and script code share; the definition's own members are still
- * to be written.
+ * The NPC definition type (Entity.definition): name, actions, model overrides, transforms,
+ * movement sequences, stats and params; also the static ground-height lookup that the scene,
+ * camera and script code share.
  */
 public class PathOps extends LinkedEntry implements NPCComposition {
 
@@ -14,6 +14,59 @@ public class PathOps extends LinkedEntry implements NPCComposition {
     static LruCache secondaryCache = new LruCache(50);
     String name = "null";
     String[] actions = new String[5];
+    /** Colours (recolorTargets) and textures (retextureTargets) of the model that overrides replace. */
+    short[] recolorTargets;
+    short[] retextureTargets;
+    short[] shortValues;
+    int[] values;
+    /** Definition ids this one turns into, chosen by transformVarbit or transformVarp; -1 entries mean none. */
+    int[] transforms;
+    int transformVarbit = -1;
+    int transformVarp = -1;
+    /** Ids and their flags that IdTable copies (at most eight). */
+    int[] ids;
+    short[] flags;
+    /** Params (NodeHashTable of IntNode/ObjectNode by key), read by getIntParam/getStringParam. */
+    NodeHashTable params;
+    boolean showOnMinimap = true;
+    boolean active = true;
+    boolean enabled = true;
+    boolean solid = true;
+    Decoder owner;
+    // Movement sequences, stored multiplied (each is read through its own factor); the defaults read as -1.
+    int idleSequence = -1964285235;
+    int turnLeftSequence = 1165091883;
+    int turnRightSequence = -2031991097;
+    int walkSequence = -1279367173;
+    int walkBackSequence = 1677794215;
+    int walkLeftSequence = -1666825923;
+    int walkRightSequence = -1856934135;
+    int runSequence = 1442798063;
+    int runBackSequence = -2095412907;
+    int runLeftSequence = 149210883;
+    int runRightSequence = 1486356493;
+    int crawlSequence = 1573939233;
+    int crawlBackSequence = -1992715801;
+    int crawlLeftSequence = 1155876637;
+    int crawlRightSequence = -258041133;
+    // Stats copied to the entity (UtilBase.copyStats), stored multiplied.
+    int stat0;
+    int stat1;
+    int stat2;
+    int stat3;
+    int stat4;
+    int stat5;
+    int stat6;
+    int stat7;
+    int stat8;
+    int stat9;
+    int stat10;
+    int stat11;
+    int stat12;
+    int stat13;
+    int stat14;
+    int stat15;
+    int stat16;
 
     @Override
     public String[] getActions() {
@@ -31,6 +84,55 @@ public class PathOps extends LinkedEntry implements NPCComposition {
             primaryCache.put(definition, (long) id);
         }
         return definition;
+    }
+
+    /**
+     * The definition that transforms names for the current value of transformVarbit (or, when that
+     * is -1, transformVarp); a value past the end takes the last entry. An id of -1 gives null.
+     */
+    static PathOps resolveTransform(PathOps definition, byte guard) {
+        int value = -1;
+        if (definition.transformVarbit != -1) {
+            value = Varbits.getValue(definition.transformVarbit, -1321523339);
+        } else if (definition.transformVarp != -1) {
+            value = Varps.values[definition.transformVarp];
+        }
+
+        int id;
+        if (value >= 0 && value < definition.transforms.length - 1) {
+            id = definition.transforms[value];
+        } else {
+            id = definition.transforms[definition.transforms.length - 1];
+        }
+
+        return id != -1 ? getDefinition(id) : null;
+    }
+
+    static boolean hasEntries(PathOps definition, int guard) {
+        return definition.ids != null;
+    }
+
+    int[] getIds(int guard) {
+        return this.ids;
+    }
+
+    short[] getFlags(byte guard) {
+        return this.flags;
+    }
+
+    /** A string param: defaultValue when the definition has no params or none under key. */
+    static String getStringParam(PathOps definition, int key, String defaultValue, byte guard) {
+        return ConfigLoader.getStringParam(definition.params, key, defaultValue);
+    }
+
+    /** An int param: defaultValue when the definition has no params or none under key. */
+    static int getIntParam(PathOps definition, int key, int defaultValue, int guard) {
+        if (definition.params == null) {
+            return defaultValue;
+        }
+
+        IntNode node = (IntNode) definition.params.get((long) key);
+        return node == null ? defaultValue : node.value;
     }
 
     /**

@@ -238,7 +238,7 @@ public class PathStep extends MapElement {
      * Same steps as reload and init, applied to the given entity.
      */
     public static void loadLayout(PathStep entity) {
-        int id = EntityRegistry.get(entity.id * 2021936591, 2064787606).getDefinition(308408528).id;
+        int id = EntityRegistry.get(entity.id * 2021936591, 2064787606).getDefinition(308408528).linkedId;
         entity.sizeY = id * 1609250781;
         entity.routeNode = WorldMapRenderer.buildLabel(entity.owner, ModelLoader.load(id * -2059094647, (byte) 0), 480469842);
         Archive3 archive = ModelLoader.load(entity.getHeightAt(-1529680629), (byte) 0).getIconVariant(false, 1353265789);
@@ -256,7 +256,7 @@ public class PathStep extends MapElement {
      * sets sizeX and sizeZ to 0 rather than keeping their old values.
      */
     void reload() {
-        int definitionId = EntityRegistry.get(id * 2021936591, 2002564317).getDefinition(-90753396).id;
+        int definitionId = EntityRegistry.get(id * 2021936591, 2002564317).getDefinition(-90753396).linkedId;
         sizeY = definitionId * 1609250781;
         routeNode = WorldMapRenderer.buildLabel(owner, ModelLoader.load(definitionId * -2059094647, (byte) 0), -803344785);
         Archive3 archive = ModelLoader.load(getHeightAt(1228015641), (byte) 0).getIconVariant(false, 1679280395);
@@ -275,7 +275,7 @@ public class PathStep extends MapElement {
      */
     void init(byte guard) {
         try {
-            int definitionId = EntityRegistry.get(id * 2021936591, 2142395029).getDefinition(1691955713).id;
+            int definitionId = EntityRegistry.get(id * 2021936591, 2142395029).getDefinition(1691955713).linkedId;
             sizeY = definitionId * 1609250781;
             routeNode = WorldMapRenderer.buildLabel(owner, ModelLoader.load(definitionId * -2059094647, (byte) 0), -1695158136);
             Archive3 archive = ModelLoader.load(getHeightAt(1992417669), (byte) 0).getIconVariant(false, -511317243);

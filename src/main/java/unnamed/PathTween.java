@@ -84,8 +84,8 @@ public class PathTween extends BaseRenderer {
 			target.setXY(start.getXChecked(-1824011675) + (int) (deltaX * factor), start.getYChecked(464997095) + (int) (deltaY * factor), 1496457069);
 			// The turn is the fraction factor of the angle difference from AngleUtil.delta, added
 			// to the start orientation.
-			int turn = (int) (factor * AngleUtil.delta(start.getOrientation(-1480103789), end.getOrientation(126005470), (byte) 13));
-			target.setOrientation(start.getOrientation(914197796) + turn, 2086328609);
+			int turn = (int) (factor * AngleUtil.delta(start.getLevelChecked(-1480103789), end.getLevelChecked(126005470), (byte) 13));
+			target.setLevel(start.getLevelChecked(914197796) + turn, 2086328609);
 			return progress >= 1.0F;
 		}
 	}
@@ -103,8 +103,8 @@ public class PathTween extends BaseRenderer {
 			int deltaX = end.getXChecked(-1828728155) - start.getXChecked(-1672849891);
 			int deltaY = end.getYChecked(1422868209) - start.getYChecked(467133610);
 			target.setXY(start.getXChecked(-1615351895) + (int) (deltaX * factor), start.getYChecked(1386431751) + (int) (deltaY * factor), 1426477572);
-			int turn = (int) (factor * AngleUtil.delta(start.getOrientation(-312600610), end.getOrientation(-289165640), (byte) 75));
-			target.setOrientation(start.getOrientation(143127624) + turn, 1870337565);
+			int turn = (int) (factor * AngleUtil.delta(start.getLevelChecked(-312600610), end.getLevelChecked(-289165640), (byte) 75));
+			target.setLevel(start.getLevelChecked(143127624) + turn, 1870337565);
 			return progress >= 1.0F;
 		}
 	}
@@ -128,8 +128,8 @@ public class PathTween extends BaseRenderer {
 				int deltaX = end.getXChecked(-1833060287) - start.getXChecked(-1732320368);
 				int deltaY = end.getYChecked(431227455) - start.getYChecked(1702795284);
 				target.setXY(start.getXChecked(-1623266462) + (int) (deltaX * factor), start.getYChecked(1201461599) + (int) (deltaY * factor), 2130198545);
-				int turn = (int) (factor * AngleUtil.delta(start.getOrientation(1016414934), end.getOrientation(984229141), (byte) 40));
-				target.setOrientation(start.getOrientation(1843278531) + turn, 2055300902);
+				int turn = (int) (factor * AngleUtil.delta(start.getLevelChecked(1016414934), end.getLevelChecked(984229141), (byte) 40));
+				target.setLevel(start.getLevelChecked(1843278531) + turn, 2055300902);
 				if (progress >= 1.0F) {
 					if (check <= 0) {
 						throw new IllegalStateException();
@@ -156,8 +156,8 @@ public class PathTween extends BaseRenderer {
 			int deltaX = end.getXChecked(-1809147549) - start.getXChecked(-1699160932);
 			int deltaY = end.getYChecked(1582576615) - start.getYChecked(2023739527);
 			target.setXY(start.getXChecked(-1694920908) + (int) (deltaX * factor), start.getYChecked(1633352865) + (int) (deltaY * factor), 2092113412);
-			int turn = (int) (factor * AngleUtil.delta(start.getOrientation(1858147868), end.getOrientation(-1518933475), (byte) 27));
-			target.setOrientation(start.getOrientation(-364131283) + turn, 1861929073);
+			int turn = (int) (factor * AngleUtil.delta(start.getLevelChecked(1858147868), end.getLevelChecked(-1518933475), (byte) 27));
+			target.setLevel(start.getLevelChecked(-364131283) + turn, 1861929073);
 			return progress >= 1.0F;
 		}
 	}
@@ -175,8 +175,8 @@ public class PathTween extends BaseRenderer {
 			int deltaX = end.getXChecked(-1876518155) - start.getXChecked(-1907898540);
 			int deltaY = end.getYChecked(1451977832) - start.getYChecked(1033108675);
 			target.setXY(start.getXChecked(-1797170372) + (int) (deltaX * factor), start.getYChecked(1265436059) + (int) (deltaY * factor), 479850372);
-			int turn = (int) (factor * AngleUtil.delta(start.getOrientation(-821433751), end.getOrientation(-45211656), (byte) 20));
-			target.setOrientation(start.getOrientation(1341279154) + turn, 2082027121);
+			int turn = (int) (factor * AngleUtil.delta(start.getLevelChecked(-821433751), end.getLevelChecked(-45211656), (byte) 20));
+			target.setLevel(start.getLevelChecked(1341279154) + turn, 2082027121);
 			return progress >= 1.0F;
 		}
 	}
@@ -217,7 +217,7 @@ public class PathTween extends BaseRenderer {
 	public boolean checkFloat(Location target, float cycle, int dummy) {
 		if (this.startTime * -1476725613 >= this.endTime * 98305895) {
 			// Already at or past the end — snap to endpoint and signal completion.
-			target.setTo(this.endPoint);
+			target.assignFrom(this.endPoint);
 			return true;
 		}
 

@@ -195,7 +195,7 @@ public class PendingLoginEntry extends ListNode implements PendingLogin {
      * Resets the location loader and closes the pending handler if one exists. Runtime errors are
      * rethrown wrapped with a tag.
      */
-    static final void resetCaches(short flag) {
+    static final void refreshIgnoreList(short flag) {
         try {
            LocationLoader.reset(1141102591);
            if(ItemComparator2.pendingHandler != null) {

@@ -5,6 +5,8 @@ public class Point2 implements Coded {
 	Point2(int x, int y) {
 		this.x = x * 315225233;
 		this.y = y * 10900127;
+		this.start = x;
+		this.end = y;
 	}
 
 	static final int SHIFT = 3;
@@ -38,7 +40,7 @@ public class Point2 implements Coded {
 		return value * -397915809;
 	}
 
-	static void drawGrid(TileGrid tilegrid, int originX, int originY, int scale, IntRangeSet intrangeset, byte guard) {
+	static void drawMarkers(TileGrid tilegrid, int originX, int originY, int scale, IntRangeSet intrangeset, byte guard) {
 		try {
 			for (int tileX = 0; tileX < 2010544793 * tilegrid.sizeX; tileX++) {
 				// Guard 8 ends the scan before any tile is drawn.
@@ -75,7 +77,7 @@ public class Point2 implements Coded {
 		}
 	}
 
-	public static long sumInts(TypedArray data, int guard) {
+	public static long sum(TypedArray data, int guard) {
 		try {
 			Drawable.checkArray(data, FieldType.INTEGER, 283306842);
 			int[] array = data.getIntDataSafe(2053374425);
@@ -117,4 +119,7 @@ public class Point2 implements Coded {
 
 	public final int x;
 	final int y;
+	// The pair as boxed values, for callers that read it as a range (start, end).
+	final Object start;
+	final Object end;
 }

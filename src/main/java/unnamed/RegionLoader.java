@@ -1025,7 +1025,7 @@ public class RegionLoader {
                            SpanBlitter font = widget.resolveBlitter(SceneTile.resources, -1094266041);
                            if(font == null) {
                               if(WidgetNode2.logMissingAssets) {
-                                 ActionHandler.logMissingAsset(widget, (byte)5);
+                                 ActionHandler.flagMatchingEntry(widget, (byte)5);
                               }
                            } else {
                               String text = widget.text;
@@ -1102,7 +1102,7 @@ public class RegionLoader {
 
                                  sprite.draw(x, y);
                               } else if(WidgetNode2.logMissingAssets) {
-                                 ActionHandler.logMissingAsset(widget, (byte)5);
+                                 ActionHandler.flagMatchingEntry(widget, (byte)5);
                               }
                            } else {
                               Archive3 sprite;
@@ -1164,7 +1164,7 @@ public class RegionLoader {
                                     return;
                                  }
 
-                                 ActionHandler.logMissingAsset(widget, (byte)5);
+                                 ActionHandler.flagMatchingEntry(widget, (byte)5);
                               }
                            }
                         } else if(6 == widget.type * 928687775) {
@@ -1201,7 +1201,7 @@ public class RegionLoader {
                                     // types use an offset of 0.
                                     heightOffset = model.modelHeight * -1272589951 / 2;
                                  } else {
-                                    ActionHandler.logMissingAsset(widget, (byte)5);
+                                    ActionHandler.flagMatchingEntry(widget, (byte)5);
                                     heightOffset = 0;
                                  }
                               } else {
@@ -1219,7 +1219,7 @@ public class RegionLoader {
                               } else if(7 == widget.modelType * 2124425241) {
                                  // Model type 7 builds the widget's appearance in the local
                                  // player's current pose and frame.
-                                 model = EntityRegistry.buildPlayerModel(widget.appearance, null, -1, AnimationSequence.loadSequence(ByteUtils.clientState.poseAnimation * 1683244579, 663939226), ByteUtils.clientState.poseState.getFrame(-609025707), (byte)52);
+                                 model = EntityRegistry.buildPlayerModel(widget.appearance, null, -1, AnimationSequence.loadSequence(ByteUtils.clientState.routeKey * 1683244579, 663939226), ByteUtils.clientState.secondaryAnim.getFrame(-609025707), (byte)52);
                               } else if(widget.modelType * 2124425241 == 8) {
                                  if(-1 != widget.modelId * 94743803) {
                                     model = ResourceMapper.loadModel(ArrayIndex.getObject(widget.modelId * 94743803, 2130369490), 10, 0, null, 0, 0, 0, sequence, frame, (byte)8);
@@ -1262,7 +1262,7 @@ public class RegionLoader {
 
                                  model = widget.getModel(SceneTile.resources, sequence, frame, active, ByteUtils.clientState.appearance, npcDef, animHolder, (byte)-70);
                                  if(model == null && WidgetNode2.logMissingAssets) {
-                                    ActionHandler.logMissingAsset(widget, (byte)5);
+                                    ActionHandler.flagMatchingEntry(widget, (byte)5);
                                  }
                               }
 

@@ -64,7 +64,7 @@ public class ReleaseTrack {
                                 .subFrameOf(npc.animation,
                                         859206463) + 1;
                         int cycleLimit = sequence.frameLengths[npc.animation
-                                .frameIndex(
+                                .getFrame(
                                         -609025707)];
                         // This runs only once the next subframe passes the frame's length:
                         // subframe 4 with length 5 gives 5 > 5, which is false.

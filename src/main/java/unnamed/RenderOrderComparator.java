@@ -130,7 +130,7 @@ final class RenderOrderComparator implements Comparator {
                if (actor instanceof Entity) {
                   PathOps pathOps = ((Entity)actor).definition;
                   // Entities whose path cannot be resolved are skipped entirely.
-                  if ((pathOps.resolved != null ? PathOps.resolvePath(pathOps, (byte)0) : pathOps) == null) {
+                  if ((pathOps.transforms != null ? PathOps.resolveTransform(pathOps, (byte)0) : pathOps) == null) {
                      return;
                   }
                }

@@ -18,6 +18,7 @@ public class RenderState extends AbstractNode {
     int offsetX;
     int offsetY;
     int offsetZ;
+    int channel;
     int tileCount;
     SoundSample animation;
     int cursor;

@@ -34,10 +34,10 @@ public class RotationTable extends TableBase {
             // the fractional bits of each product.
             int x0 = -(cosine * scaleX - sine * scaleY >> 16);
             int y0 = sine * scaleX + cosine * scaleY >> 16;
-            int dx1 = cosTerm * 299509079 * cosine - sinTerm * -1524422205 * sine >> 16;
-            int dy1 = sinTerm * -1524422205 * cosine + cosTerm * 299509079 * sine >> 16;
-            int dx2 = cosTerm * 299509079 * cosine + sinTerm * -1524422205 * sine >> 16;
-            int dy2 = sinTerm * -1524422205 * cosine - cosTerm * 299509079 * sine >> 16;
+            int dx1 = halfWidth * 299509079 * cosine - halfHeight * -1524422205 * sine >> 16;
+            int dy1 = halfHeight * -1524422205 * cosine + halfWidth * 299509079 * sine >> 16;
+            int dx2 = halfWidth * 299509079 * cosine + halfHeight * -1524422205 * sine >> 16;
+            int dy2 = halfHeight * -1524422205 * cosine - halfWidth * 299509079 * sine >> 16;
             cornerXs[step] = new int[4];
             cornerYs[step] = new int[4];
             // Corners 0 and 2 mirror each other about (x0, y0) through dx1/dy1, and corners 1 and
@@ -50,8 +50,8 @@ public class RotationTable extends TableBase {
             cornerYs[step][2] = y0 - dy1;
             cornerXs[step][3] = x0 - dx2;
             cornerYs[step][3] = y0 - dy2;
-            extentX[step] = Math.abs(sine * (sinTerm * -1524422205)) >> 16;
-            extentY[step] = Math.abs(sinTerm * -1524422205 * cosine) >> 16;
+            extentX[step] = Math.abs(sine * (halfHeight * -1524422205)) >> 16;
+            extentY[step] = Math.abs(halfHeight * -1524422205 * cosine) >> 16;
             // The box spans all four corners, stored as origin plus width and height, so the size
             // is zero only when the corners coincide.
             int minX = Math.min(cornerXs[step][0], Math.min(cornerXs[step][1], Math.min(cornerXs[step][2], cornerXs[step][3])));

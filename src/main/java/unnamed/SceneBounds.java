@@ -198,7 +198,7 @@ public class SceneBounds {
 				actor.primaryAnim.resetFrameState((byte) 4);
 			}
 
-			AnimationState.setSequenceState(actor.secondaryAnim, actor.animStep * 1683244579, 87349211);
+			AnimationState.setSequenceState(actor.secondaryAnim, actor.routeKey * 1683244579, 87349211);
 			// While the primary timer is positive and the secondary is below 30, the secondary
 			// copies the primary when both share a sequence id. Otherwise it is reset if it has
 			// flag bit 2.

@@ -222,9 +222,9 @@ public class SceneBuilder extends UtilBase {
 							primary = wall.primary;
 							secondary = wall.secondary;
 							collision.clearLocation(plane, x, y);
-							if (existingDef.castShadow * 756705879 != 0) {
+							if (existingDef.clipType * 756705879 != 0) {
 								grid.collisionMaps[plane].addWallFlagsChecked(x, y, existingShape, existingRotation,
-										existingDef.blocksPath, -127415640);
+										existingDef.blocksProjectile, -127415640);
 							}
 						} else {
 							secondary = null;
@@ -242,22 +242,22 @@ public class SceneBuilder extends UtilBase {
 							// If the old object's footprint reaches past the grid edge, the method
 							// returns after its overlay is cleared but before anything new is
 							// placed.
-							if (existingDef.sizeXOffset * 1813358617 + x > grid.sizeX * 2010544793 - 1
-									|| existingDef.sizeXOffset * 1813358617 + y > grid.sizeY * 1823353167 - 1
-									|| existingDef.offsetX * -352504863 + x > grid.sizeX * 2010544793 - 1
-									|| existingDef.offsetX * -352504863 + y > grid.sizeY * 1823353167 - 1) {
+							if (existingDef.sizeX * 1813358617 + x > grid.sizeX * 2010544793 - 1
+									|| existingDef.sizeX * 1813358617 + y > grid.sizeY * 1823353167 - 1
+									|| existingDef.sizeY * -352504863 + x > grid.sizeX * 2010544793 - 1
+									|| existingDef.sizeY * -352504863 + y > grid.sizeY * 1823353167 - 1) {
 								return;
 							}
-							if (existingDef.castShadow * 756705879 != 0) {
+							if (existingDef.clipType * 756705879 != 0) {
 								CollisionMap2.fillFlagsStatic(grid.collisionMaps[plane], x, y,
-										existingDef.sizeXOffset * 1813358617, existingDef.offsetX * -352504863,
-										existingRotation, existingDef.blocksPath, (byte) 88);
+										existingDef.sizeX * 1813358617, existingDef.sizeY * -352504863,
+										existingRotation, existingDef.blocksProjectile, (byte) 88);
 							}
 						}
 						if (3 == layer) {
 							primary = collision.getDecor(plane, x, y).primary;
 							collision.clearDecor(plane, x, y);
-							if (1 == existingDef.castShadow * 756705879) {
+							if (1 == existingDef.clipType * 756705879) {
 								CollisionMap2.clearMarkedBlockStatic(grid.collisionMaps[plane], x, y, (byte) -100);
 							}
 						}
@@ -284,16 +284,16 @@ public class SceneBuilder extends UtilBase {
 						}
 						CollisionMap2 collisionMap = grid.collisionMaps[plane];
 						ObjectDefinition def = EntityRegistry.get(objectId, 2032935528);
-						int animation = animationOverride >= 0 ? animationOverride : def.defaultRotation * 930784507;
+						int animation = animationOverride >= 0 ? animationOverride : def.animationId * 930784507;
 						int sizeX;
 						int sizeY;
 						// A rotation of 1 or 3 turns the footprint, so the two size values swap.
 						if (1 != rotation && 3 != rotation) {
-							sizeX = def.sizeXOffset * 1813358617;
-							sizeY = def.offsetX * -352504863;
+							sizeX = def.sizeX * 1813358617;
+							sizeY = def.sizeY * -352504863;
 						} else {
-							sizeX = def.offsetX * -352504863;
-							sizeY = def.sizeXOffset * 1813358617;
+							sizeX = def.sizeY * -352504863;
+							sizeY = def.sizeX * 1813358617;
 						}
 						int minX;
 						int maxX;
@@ -327,69 +327,69 @@ public class SceneBuilder extends UtilBase {
 						int centerX = (sizeX << 6) + (x << 7);
 						int centerY = (y << 7) + (sizeY << 6);
 						CollisionMap scene = grid.scene;
-						long key = Effect.createKey(plane, x, y, 2, def.solidFlag * -1900812067 == 0, objectId,
+						long key = Effect.createKey(plane, x, y, 2, def.interactType * -1900812067 == 0, objectId,
 								577964535 * grid.id, -1329739818);
 						// This packs rotation and shape in the same layout that is unpacked from
 						// meta above, and bit 256 marks a mirrored definition.
 						int config = (rotation << 6) + shape;
-						int flags = 1 == def.mirrored * 1768476057 ? config + 256 : config;
+						int flags = 1 == def.placementFlag * 1768476057 ? config + 256 : config;
 						// Shape 22 is placed as a ground object and shapes 10 and 11 as sized
 						// objects. Shapes 12 and up, and shape 9, are single-tile objects, shapes
 						// 0-3 are walls, and shapes 4-8 use the decoration form.
 						if (shape == 22) {
 							Renderable renderable;
-							if (animation == -1 && def.alternateModel == null) {
+							if (animation == -1 && def.transforms == null) {
 								renderable = def.buildModel(22, rotation, planeHeights, centerX, height, centerY,
 										-1389358267);
 							} else {
 								renderable = new Decoration(grid, objectId, 22, rotation, renderPlane, x, y, animation,
-										def.extra, reused);
+										def.randomStart, reused);
 							}
 							CollisionMap.addGroundObject(scene, plane, x, y, height, renderable, key, flags);
-							if (1 == def.castShadow * 756705879 && collisionMap != null) {
+							if (1 == def.clipType * 756705879 && collisionMap != null) {
 								collisionMap.markBlockedSpace(x, y, (byte) 56);
 							}
 						} else if (10 != shape && 11 != shape) {
 							if (shape >= 12) {
 								Renderable renderable;
-								if (animation == -1 && def.alternateModel == null) {
+								if (animation == -1 && def.transforms == null) {
 									renderable = def.buildModel(shape, rotation, planeHeights, centerX, height, centerY,
 											-247518158);
 								} else {
 									renderable = new Decoration(grid, objectId, shape, rotation, renderPlane, x, y,
-											animation, def.extra, reused);
+											animation, def.randomStart, reused);
 								}
-								scene.addSceneObjectC(plane, x, y, height, 1, 1, renderable, 0, key, flags);
-								if (def.castShadow * 756705879 != 0 && collisionMap != null) {
-									CollisionMap2.addRectFlagsStatic(collisionMap, x, y, sizeX, sizeY, def.blocksPath,
+								scene.addGameObject(plane, x, y, height, 1, 1, renderable, 0, key, flags);
+								if (def.clipType * 756705879 != 0 && collisionMap != null) {
+									CollisionMap2.addRectFlagsStatic(collisionMap, x, y, sizeX, sizeY, def.blocksProjectile,
 											67663564);
 								}
 							} else if (shape == 0) {
 								scene.addWall(plane, x, y, height,
-										animation == -1 && def.alternateModel == null
+										animation == -1 && def.transforms == null
 												? def.buildModel(0, rotation, planeHeights, centerX, height, centerY,
 														-1265115870)
 												: new Decoration(grid, objectId, 0, rotation, renderPlane, x, y,
-														animation, def.extra, reused),
+														animation, def.randomStart, reused),
 										null, RotationTables.sinTable[rotation], 0, key, flags);
-								if (def.castShadow * 756705879 != 0 && collisionMap != null) {
+								if (def.clipType * 756705879 != 0 && collisionMap != null) {
 									CollisionMap2.addWallFlagsStatic(collisionMap, x, y, shape, rotation,
-											def.blocksPath, -857405059);
+											def.blocksProjectile, -857405059);
 								}
 							} else if (1 == shape) {
 								Renderable renderable;
-								if (animation == -1 && def.alternateModel == null) {
+								if (animation == -1 && def.transforms == null) {
 									renderable = def.buildModel(1, rotation, planeHeights, centerX, height, centerY,
 											-458716637);
 								} else {
 									renderable = new Decoration(grid, objectId, 1, rotation, renderPlane, x, y,
-											animation, def.extra, reused);
+											animation, def.randomStart, reused);
 								}
 								scene.addWall(plane, x, y, height, renderable, null,
 										RotationTables.cosTable[rotation], 0, key, flags);
-								if (def.castShadow * 756705879 != 0 && collisionMap != null) {
+								if (def.clipType * 756705879 != 0 && collisionMap != null) {
 									CollisionMap2.addWallFlagsStatic(collisionMap, x, y, shape, rotation,
-											def.blocksPath, 676360955);
+											def.blocksProjectile, 676360955);
 								}
 							} else if (shape == 2) {
 								// The second half of a shape-2 corner faces the next rotation, for
@@ -398,7 +398,7 @@ public class SceneBuilder extends UtilBase {
 								int nextRotation = rotation + 1 & 3;
 								Renderable first;
 								Renderable second;
-								if (animation == -1 && def.alternateModel == null) {
+								if (animation == -1 && def.transforms == null) {
 									Model3D firstModel = def.buildModel(2, rotation + 4, planeHeights, centerX, height,
 											centerY, -269505203);
 									Model3D secondModel = def.buildModel(2, nextRotation, planeHeights, centerX,
@@ -407,68 +407,68 @@ public class SceneBuilder extends UtilBase {
 									second = secondModel;
 								} else {
 									Decoration firstDecoration = new Decoration(grid, objectId, 2, rotation + 4,
-											renderPlane, x, y, animation, def.extra, reused);
+											renderPlane, x, y, animation, def.randomStart, reused);
 									Decoration secondDecoration = new Decoration(grid, objectId, 2, nextRotation,
-											renderPlane, x, y, animation, def.extra, secondary);
+											renderPlane, x, y, animation, def.randomStart, secondary);
 									first = firstDecoration;
 									second = secondDecoration;
 								}
 								scene.addWall(plane, x, y, height, first, second,
 										RotationTables.sinTable[rotation], RotationTables.sinTable[nextRotation], key,
 										flags);
-								if (def.castShadow * 756705879 != 0 && collisionMap != null) {
+								if (def.clipType * 756705879 != 0 && collisionMap != null) {
 									CollisionMap2.addWallFlagsStatic(collisionMap, x, y, shape, rotation,
-											def.blocksPath, 1411158181);
+											def.blocksProjectile, 1411158181);
 								}
 							} else if (3 == shape) {
 								scene.addWall(plane, x, y, height,
-										animation == -1 && def.alternateModel == null
+										animation == -1 && def.transforms == null
 												? def.buildModel(3, rotation, planeHeights, centerX, height, centerY,
 														54627777)
 												: new Decoration(grid, objectId, 3, rotation, renderPlane, x, y,
-														animation, def.extra, reused),
+														animation, def.randomStart, reused),
 										null, RotationTables.cosTable[rotation], 0, key, flags);
-								if (def.castShadow * 756705879 != 0 && collisionMap != null) {
+								if (def.clipType * 756705879 != 0 && collisionMap != null) {
 									CollisionMap2.addWallFlagsStatic(collisionMap, x, y, shape, rotation,
-											def.blocksPath, -463880064);
+											def.blocksProjectile, -463880064);
 								}
 							} else if (shape == 9) {
 								scene.addGameObject(plane, x, y, height, 1, 1,
-										animation == -1 && def.alternateModel == null
+										animation == -1 && def.transforms == null
 												? def.buildModel(shape, rotation, planeHeights, centerX, height,
 														centerY, -1677662385)
 												: new Decoration(grid, objectId, shape, rotation, renderPlane, x, y,
-														animation, def.extra, reused),
+														animation, def.randomStart, reused),
 										0, key, flags);
-								if (def.castShadow * 756705879 != 0 && collisionMap != null) {
-									CollisionMap2.addRectFlagsStatic(collisionMap, x, y, sizeX, sizeY, def.blocksPath,
+								if (def.clipType * 756705879 != 0 && collisionMap != null) {
+									CollisionMap2.addRectFlagsStatic(collisionMap, x, y, sizeX, sizeY, def.blocksProjectile,
 											260900196);
 								}
 							} else if (4 == shape) {
-								scene.addSceneObjectB(plane, x, y, height,
-										-1 == animation && def.alternateModel == null
+								scene.addWallDecoration(plane, x, y, height,
+										-1 == animation && def.transforms == null
 												? def.buildModel(4, rotation, planeHeights, centerX, height, centerY,
 														-1590120339)
 												: new Decoration(grid, objectId, 4, rotation, renderPlane, x, y,
-														animation, def.extra, reused),
+														animation, def.randomStart, reused),
 										null, RotationTables.sinTable[rotation], 0, 0, 0, key, flags);
 							} else if (shape == 5) {
 								long groundKey = CollisionMap.getPackedBase(scene, plane, x, y);
 								// The offset comes from the scale factor of the object already on
 								// layer 0, or is 16 when that layer is empty.
 								int offset = groundKey != 0L
-										? EntityRegistry.get(SortKeys.extractBits(groundKey), 2086773846).scaleFactor
+										? EntityRegistry.get(SortKeys.extractBits(groundKey), 2086773846).wallOffset
 												* 854845213
 										: 16;
 								Renderable renderable;
-								if (-1 == animation && def.alternateModel == null) {
+								if (-1 == animation && def.transforms == null) {
 									renderable = def.buildModel(4, rotation, planeHeights, centerX, height, centerY,
 											-1247677611);
 								} else {
 									renderable = new Decoration(grid, objectId, 4, rotation, renderPlane, x, y,
-											animation, def.extra, reused);
+											animation, def.randomStart, reused);
 								}
-								scene.addSceneObjectB(plane, x, y, height, renderable, null,
+								scene.addWallDecoration(plane, x, y, height, renderable, null,
 										RotationTables.sinTable[rotation], 0, RotationTables.wallOffsetX[rotation] * offset,
 										RotationTables.wallOffsetY[rotation] * offset, key, flags);
 							} else {
@@ -478,18 +478,18 @@ public class SceneBuilder extends UtilBase {
 									// Shapes 6 and 8 use half of that scale factor, or 8 when
 									// layer 0 is empty.
 									int offset = 0L != groundKey
-											? EntityRegistry.get(SortKeys.extractBits(groundKey), 2142963479).scaleFactor
+											? EntityRegistry.get(SortKeys.extractBits(groundKey), 2142963479).wallOffset
 													* 854845213 / 2
 											: defaultOffset;
 									Renderable renderable;
-									if (animation == -1 && def.alternateModel == null) {
+									if (animation == -1 && def.transforms == null) {
 										renderable = def.buildModel(4, rotation + 4, planeHeights, centerX, height,
 												centerY, -1567704823);
 									} else {
 										renderable = new Decoration(grid, objectId, 4, rotation + 4, renderPlane, x, y,
-												animation, def.extra, reused);
+												animation, def.randomStart, reused);
 									}
-									scene.addSceneObjectB(plane, x, y, height, renderable, null, 256, rotation,
+									scene.addWallDecoration(plane, x, y, height, renderable, null, 256, rotation,
 											offset * RotationTables.diagonalOffsetX[rotation],
 											offset * RotationTables.diagonalOffsetY[rotation], key, flags);
 								} else if (shape == 7) {
@@ -497,22 +497,22 @@ public class SceneBuilder extends UtilBase {
 									// example 3 gives 1.
 									int oppositeRotation = rotation + 2 & 3;
 									scene.addWallDecoration(plane, x, y, height,
-											-1 == animation && def.alternateModel == null
+											-1 == animation && def.transforms == null
 													? def.buildModel(4, oppositeRotation + 4, planeHeights, centerX,
 															height, centerY, -481157493)
 													: new Decoration(grid, objectId, 4, oppositeRotation + 4,
-															renderPlane, x, y, animation, def.extra, reused),
+															renderPlane, x, y, animation, def.randomStart, reused),
 											null, 256, oppositeRotation, 0, 0, key, flags);
 								} else if (shape == 8) {
 									long groundKey = CollisionMap.getPackedBase(scene, plane, x, y);
 									int offset = groundKey != 0L
-											? EntityRegistry.get(SortKeys.extractBits(groundKey), 2089665677).scaleFactor
+											? EntityRegistry.get(SortKeys.extractBits(groundKey), 2089665677).wallOffset
 													* 854845213 / 2
 											: defaultOffset;
 									int oppositeRotation = rotation + 2 & 3;
 									Renderable first;
 									Renderable second;
-									if (animation == -1 && def.alternateModel == null) {
+									if (animation == -1 && def.transforms == null) {
 										Model3D firstModel = def.buildModel(4, rotation + 4, planeHeights, centerX,
 												height, centerY, -1897758167);
 										Model3D secondModel = def.buildModel(4, oppositeRotation + 4, planeHeights,
@@ -521,42 +521,42 @@ public class SceneBuilder extends UtilBase {
 										second = secondModel;
 									} else {
 										Decoration firstDecoration = new Decoration(grid, objectId, 4, rotation + 4,
-												renderPlane, x, y, animation, def.extra, reused);
+												renderPlane, x, y, animation, def.randomStart, reused);
 										Decoration secondDecoration = new Decoration(grid, objectId, 4,
-												oppositeRotation + 4, renderPlane, x, y, animation, def.extra,
+												oppositeRotation + 4, renderPlane, x, y, animation, def.randomStart,
 												secondary);
 										first = firstDecoration;
 										second = secondDecoration;
 									}
-									scene.addSceneObjectB(plane, x, y, height, first, second, 256, rotation,
+									scene.addWallDecoration(plane, x, y, height, first, second, 256, rotation,
 											RotationTables.diagonalOffsetX[rotation] * offset,
 											RotationTables.diagonalOffsetY[rotation] * offset, key, flags);
 								}
 							}
 						} else {
 							Renderable renderable;
-							if (animation == -1 && def.alternateModel == null) {
+							if (animation == -1 && def.transforms == null) {
 								renderable = def.buildModel(10, rotation, planeHeights, centerX, height, centerY,
 										-170909906);
 							} else {
 								renderable = new Decoration(grid, objectId, 10, rotation, renderPlane, x, y, animation,
-										def.extra, reused);
+										def.randomStart, reused);
 							}
 							// Only this branch skips a null renderable before adding it to the
 							// scene.
 							if (renderable != null) {
-								scene.addSceneObjectC(plane, x, y, height, sizeX, sizeY, renderable,
+								scene.addGameObject(plane, x, y, height, sizeX, sizeY, renderable,
 										shape == 11 ? 256 : 0, key, flags);
 							}
-							if (def.castShadow * 756705879 != 0 && collisionMap != null) {
-								CollisionMap2.addRectFlagsStatic(collisionMap, x, y, sizeX, sizeY, def.blocksPath,
+							if (def.clipType * 756705879 != 0 && collisionMap != null) {
+								CollisionMap2.addRectFlagsStatic(collisionMap, x, y, sizeX, sizeY, def.blocksProjectile,
 										35559696);
 							}
 						}
 						// The definition is looked up again, and the interactive overlay goes on
 						// the render plane, not the collision plane.
 						ObjectDefinition interactiveDef = EntityRegistry.get(objectId, 2029955503);
-						if (interactiveDef != null && interactiveDef.isInteractive(1476793453)) {
+						if (interactiveDef != null && interactiveDef.needsTracking()) {
 							grid.applyOverlay(renderPlane, x, y, interactiveDef, rotation, 1580200038);
 						}
 					}

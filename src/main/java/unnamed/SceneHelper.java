@@ -14,8 +14,8 @@ public class SceneHelper {
    /**
     * Tests against the map's own collision flags.
     */
-   public static boolean checkCollision(CollisionMap cm, int matrixRow, int destRow, int matrixCol, int destCol, boolean allowDiagonal) {
-      return cm.checkCollisionFlags(cm.collisionFlags, matrixRow, destRow, matrixCol, destCol, allowDiagonal);
+   public static boolean checkCollision(CollisionMap2 cm, int matrixRow, int destRow, int matrixCol, int destCol, boolean allowDiagonal) {
+      return cm.checkCollisionFlags(cm.flags, matrixRow, destRow, matrixCol, destCol, allowDiagonal);
    }
 
    /**

@@ -676,7 +676,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                            if (mode != 14) {
                               throw new IllegalStateException();
                            }
-                           entity.animation.restart((byte)124);
+                           entity.animation.resetFrameState((byte)124);
                         }
                         break animationUpdate;
                      }
@@ -685,9 +685,9 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                      if (mode != 14) {
                         throw new IllegalStateException();
                      }
-                     if (AnimationState.isActive(entity.animation, -831296794)) {
+                     if (AnimationState.hasSequence(entity.animation, -831296794)) {
                         // a running animation is only replaced by one of at least its priority
-                        if (AnimationSequence.lookup(animationId, 117576427).priority * -1808717695 < current.priority * -1808717695) {
+                        if (AnimationSequence.loadSequence(animationId, 117576427).priority * -1808717695 < current.priority * -1808717695) {
                            break animationUpdate;
                         }
                         if (mode != 14) {
@@ -695,7 +695,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                         }
                      }
                   }
-                  AnimationState.setSequence(entity.animation, animationId, -2027673262);
+                  AnimationState.setSequenceState(entity.animation, animationId, -2027673262);
                   entity.animation.reset((byte)36);
                   entity.moveCounter = delay * -296795651;
                   // The path length at the moment the animation starts is recorded together with

@@ -50,15 +50,15 @@ public class SceneRenderer {
             } else {
                 switch (-844395485 * this.state) {
                     case 1:
-                        boolean bool1 = stringChecker.checkValue(-621391697 * this.argument, -1696349320);
+                        boolean bool1 = stringChecker.matchesPair(-621391697 * this.argument, -1696349320);
                         this.clearBusy(stringChecker);
                         return bool1;
                     case 2:
-                        boolean bool2 = stringChecker.checkIndex(-621391697 * this.argument, (byte) 63);
+                        boolean bool2 = stringChecker.matchesByte(-621391697 * this.argument, (byte) 63);
                         this.clearBusy(stringChecker);
                         return bool2;
                     case 3:
-                        boolean bool3 = stringChecker.checkChar((char) (-621391697 * this.argument), (byte) -128);
+                        boolean bool3 = stringChecker.acceptsChar((char) (-621391697 * this.argument), (byte) -128);
                         this.clearBusy(stringChecker);
                         return bool3;
                     case 4:
@@ -72,7 +72,7 @@ public class SceneRenderer {
                             flag = true;
                         }
 
-                        boolean bool4 = stringChecker.checkFlag(flag, -885160198);
+                        boolean bool4 = stringChecker.matchesFlag(flag, -885160198);
                         this.clearBusy(stringChecker);
                         return bool4;
                     default:
@@ -94,14 +94,14 @@ public class SceneRenderer {
         } else {
             switch(this.state * -844395485) {
                 case 1:
-                    return interfaceParent.checkValue(-621391697 * this.argument, 233789377);
+                    return interfaceParent.matchesPair(-621391697 * this.argument, 233789377);
                 case 2:
-                    return interfaceParent.checkIndex(this.argument * -621391697, (byte)-59);
+                    return interfaceParent.matchesByte(this.argument * -621391697, (byte)-59);
                 case 3:
-                    return interfaceParent.checkChar((char)(this.argument * -621391697), (byte)-109);
+                    return interfaceParent.acceptsChar((char)(this.argument * -621391697), (byte)-109);
                 case 4:
                     // For state 4 the flag is true only when the argument is exactly 1.
-                    return interfaceParent.checkFlag(this.argument * -621391697 == 1 ? true : flag, 588242873);
+                    return interfaceParent.matchesFlag(this.argument * -621391697 == 1 ? true : flag, 588242873);
                 default:
                     return false;
             }
@@ -248,18 +248,18 @@ public class SceneRenderer {
                     if(canvMessage != -867112715) {
                         return;
                     }
-                    if (ViewportData.focalX * 605904631 >> 7 == MapOffsets.anchor.fineX * 340712311 >> 7) {
+                    if (ViewportData.focalX * 605904631 >> 7 == MapOffsets.anchor.x * 340712311 >> 7) {
                         if(canvMessage != -867112715) {
                             throw new IllegalStateException();
                         }
-                        if (Flags.focalZ * -1781017119 >> 7 == MapOffsets.anchor.fineY * -1747310679 >> 7) {
+                        if (Flags.focalZ * -1781017119 >> 7 == MapOffsets.anchor.y * -1747310679 >> 7) {
                             break anchorCheck;
                         }
                         if(canvMessage != -867112715) {
                             throw new IllegalStateException();
                         }
                     }
-                    int node = MapOffsets.anchor.index * -2060016843;
+                    int node = MapOffsets.anchor.plane * -2060016843;
                     // Fine coordinates become tiles through >> 7 and are offset by the region base
                     // before the position update is sent.
                     int destX = (ViewportData.focalX * 605904631 >> 7) + ConfigValues.sharedDefaults.baseX * 825809917;
@@ -594,15 +594,15 @@ public class SceneRenderer {
                             }
                             int relX = mouseX - vpMinX;
                             int relY = mouseY - vpMinY;
-                            MouseInputHandler.pickX = 1842922905 * relX;
-                            MouseInputHandler.pickY = -1355707421 * relY;
-                            MouseInputHandler.picking = true;
-                            MouseInputHandler.pickCount = 0;
+                            RenderUtil.yOffset = 1842922905 * relX;
+                            RenderUtil.cursor = -1355707421 * relY;
+                            RenderUtil.active = true;
+                            RenderUtil.count = 0;
                             // Slot 0 starts with id -1 and maximum depth, so any real hit counts
                             // as nearer.
-                            MouseInputHandler.pickIds[0] = -1L;
-                            MouseInputHandler.pickDepths[0] = Integer.MAX_VALUE;
-                            MouseInputHandler.pickDone = false;
+                            RenderUtil.keys[0] = -1L;
+                            RenderUtil.priorities[0] = Integer.MAX_VALUE;
+                            RenderUtil.boundsSet = false;
                             Iterator iterator = client.entities.iterator();
 
                             while (iterator.hasNext()) {
@@ -634,7 +634,7 @@ public class SceneRenderer {
             // The colour scale is saved here and restored after the scene and overlay draw, so the
             // scene scale never carries into later drawing.
             int black = ColorTable.getScale();
-            ColorTable.setMode(EntityRegistry.preferences.sceneFlag);
+            ColorTable.setMode(Client2.preferences.sceneFlag);
             ColorTable.state.scale = 1624872185 * client.sceneScale;
             Encoding first;
             // A selectedTarget of -1 selects the FIRST draw mode, and any other value selects
@@ -701,8 +701,8 @@ public class SceneRenderer {
             // world tiles. The third rectangle clears it again, so it must stay after the two that
             // set it.
             client.inSpecialArea = 0;
-            int worldX = ConfigValues.sharedDefaults.baseX * 825809917 + (MapOffsets.anchor.fineX * 340712311 >> 7);
-            int worldY = (MapOffsets.anchor.fineY * -1747310679 >> 7) + 1279964673 * ConfigValues.sharedDefaults.baseY;
+            int worldX = ConfigValues.sharedDefaults.baseX * 825809917 + (MapOffsets.anchor.x * 340712311 >> 7);
+            int worldY = (MapOffsets.anchor.y * -1747310679 >> 7) + 1279964673 * ConfigValues.sharedDefaults.baseY;
             if (worldX >= 3053) {
                 if(canvMessage != -867112715) {
                     throw new IllegalStateException();

@@ -467,7 +467,7 @@ public class ScriptRunner {
                }
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getRegionIdOf(region, -1661874398);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getIdOf(region, -1661874398);
             }
             return 1;
          }

@@ -260,7 +260,7 @@ public class SeedRandomTask implements Callable {
                             return;
                         }
 
-                        int elementId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2020289249).elementId * -2059094647;
+                        int elementId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2020289249).linkedId * -2059094647;
                         if (elementId >= 0) {
                             if (check == 624586038) {
                                 throw new IllegalStateException();

@@ -11,10 +11,10 @@ public class Skeleton {
     float[][] positions;
     float[][] rotations;
     Bone[] cache;
-    Bone cachedTop;
-    Bone cachedBottom;
-    Bone root;
-	public final int seed;
+    Bone cachedTop = new Bone();
+    Bone cachedBottom = new Bone();
+    Bone root = new Bone();
+	public final int parentIndex;
 	Bone[] pending;
     public static void initBuffersStatic(Skeleton skeleton) {
         skeleton.rotations = new float[skeleton.nodes.length][3];
@@ -94,7 +94,7 @@ public class Skeleton {
     static final int BLOCK_SIZE = 32;
     final Bone[] nodes;
     static final int HEIGHT_LIMIT = 91;
-    static AssertionState context;
+    static AssertionState key;
     void initBuffers() {
         rotations = new float[nodes.length][3];
         positions = new float[nodes.length][3];
@@ -354,7 +354,7 @@ public class Skeleton {
 	 * positions and extents from the new nodes.
 	 */
 	public Skeleton(int nodeCount, PacketBuffer3 buffer, boolean parent) {
-		seed = buffer.readShortAt() * -1495930121;
+		parentIndex = buffer.readShortAt() * -1495930121;
 		// nodes, cache and pending share one index, so entry k of each belongs to the same node.
 		nodes = new Bone[nodeCount];
 		cache = new Bone[nodeCount];
@@ -479,6 +479,18 @@ public class Skeleton {
 	}
     public float[] getRotationOf(int i) {
         return getRotation(i, (byte) -1);
+    }
+    /**
+     * First phase of SlotTable.runPhases: builds the merged (parent-combined) node for this index.
+     */
+    public void beginPass(int i) {
+        getMergedNodeAt(i);
+    }
+    /**
+     * Second phase: builds the inverse of the merged node, once every merged node exists.
+     */
+    public void endPass(int i) {
+        getPendingNodeAt(i);
     }
     /**
      * This runs the full fill of rotations, positions and extents, because the argument never

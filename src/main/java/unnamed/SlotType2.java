@@ -111,7 +111,7 @@ public class SlotType2 implements Layout {
 
 				// The new table is returned but not put into client.listTables here, so every miss
 				// allocates a fresh one.
-				cached = new KeyedListTable(Skeleton.context, id);
+				cached = new KeyedListTable(Skeleton.key, id);
 			}
 
 			return cached;

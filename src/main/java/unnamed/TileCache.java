@@ -256,15 +256,15 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
                boolean addPending = true;
 
                for(; pending != null; pending = (PendingLoginEntry)this.pendingLogins.next()) {
-                  if (pending.profile.equals(name)) {
+                  if (pending.username.equals(name)) {
                      if (location != 0 && pending.world == 0) {
-                        pending.release();
+                        pending.remove();
                      } else {
                         if (location != 0 || pending.world == 0) {
                            continue;
                         }
 
-                        pending.release();
+                        pending.remove();
                      }
 
                      addPending = false;
@@ -361,15 +361,15 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
                boolean addPending = true;
 
                for(; pending != null; pending = (PendingLoginEntry)this.pendingLogins.next()) {
-                  if (pending.profile.equals(name)) {
+                  if (pending.username.equals(name)) {
                      if (location != 0 && pending.world == 0) {
-                        pending.release();
+                        pending.remove();
                      } else {
                         if (location != 0 || pending.world == 0) {
                            continue;
                         }
 
-                        pending.release();
+                        pending.remove();
                      }
 
                      addPending = false;
@@ -522,7 +522,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
                         throw new IllegalStateException();
                      }
 
-                     if (pending.profile.equals(name)) {
+                     if (pending.username.equals(name)) {
                         if(check<=1){
                            throw new IllegalStateException();
                         }
@@ -536,7 +536,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
                               return;
                            }
 
-                           pending.release();
+                           pending.remove();
                         } else {
                            if (location != 0){
                               continue;
@@ -554,7 +554,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
                               return;
                            }
 
-                           pending.release();
+                           pending.remove();
                         }
 
                         addPending = false;

@@ -21,7 +21,7 @@ public interface ValueChecker {
 	/**
 	 * Tests the area against the map's own flags field.
 	 */
-	static boolean checkRange(CollisionMap map, int x1, int y1, int x2, int y2) {
+	static boolean checkRange(CollisionMap2 map, int x1, int y1, int x2, int y2) {
 		return map.testArea(map.flags, x1, y1, x2, y2);
 	}
 	// Dereferences the writer even when it is null, so a null writer fails here.

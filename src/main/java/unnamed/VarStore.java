@@ -918,7 +918,7 @@ public class VarStore {
 				widget = EventDispatch.current;
 			}
 
-			ActionHandler.invalidate(widget, (byte) 5);
+			ActionHandler.flagMatchingEntry(widget, (byte) 5);
 			boolean stackable = false;
 			if (opcode != 1200) {
 				if (check != 327716789) {

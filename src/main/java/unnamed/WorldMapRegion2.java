@@ -978,6 +978,11 @@ public class WorldMapRegion2 implements WorldMapData {
 		return this.maxY * -234334363;
 	}
 
+	/** The region's origin location; script ops push its packed coordinate. */
+	Location2 getLevelOf(int guard) {
+		return this.origin;
+	}
+
 	/**
 	 * origin is assigned only by the read methods. Before one runs, these getters dereference null
 	 * and throw.

@@ -74,19 +74,19 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	static boolean hasOverlayA(ObjectDefinition def) {
 		// For multi-model definitions only the variants' models count, never the parent's own
-		// modelId. An empty multiModels array returns false.
-		if (def.multiModels != null) {
-			int[] subDefs = def.multiModels;
+		// linkedId. An empty transforms array returns false.
+		if (def.transforms != null) {
+			int[] subDefs = def.transforms;
 
 			for (int i = 0; i < subDefs.length; ++i) {
 				int subDefId = subDefs[i];
 				ObjectDefinition subDef = EntityRegistry.get(subDefId, 2087679157);
-				// A modelId of -1 means no model; the first variant that has one ends the scan.
-				if (subDef.modelId * -2059094647 != -1) {
+				// A linkedId of -1 means no model; the first variant that has one ends the scan.
+				if (subDef.linkedId * -2059094647 != -1) {
 					return true;
 				}
 			}
-		} else if (-1 != def.modelId * -2059094647) {
+		} else if (-1 != def.linkedId * -2059094647) {
 			return true;
 		}
 
@@ -94,17 +94,17 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	static boolean hasOverlayB(ObjectDefinition def) {
-		if (def.multiModels != null) {
-			int[] subDefs = def.multiModels;
+		if (def.transforms != null) {
+			int[] subDefs = def.transforms;
 
 			for (int i = 0; i < subDefs.length; ++i) {
 				int subDefId = subDefs[i];
 				ObjectDefinition subDef = EntityRegistry.get(subDefId, 2094187537);
-				if (subDef.modelId * -2059094647 != -1) {
+				if (subDef.linkedId * -2059094647 != -1) {
 					return true;
 				}
 			}
-		} else if (-1 != def.modelId * -2059094647) {
+		} else if (-1 != def.linkedId * -2059094647) {
 			return true;
 		}
 
@@ -112,17 +112,17 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	static boolean hasOverlayC(ObjectDefinition def) {
-		if (def.multiModels != null) {
-			int[] subDefs = def.multiModels;
+		if (def.transforms != null) {
+			int[] subDefs = def.transforms;
 
 			for (int i = 0; i < subDefs.length; ++i) {
 				int subDefId = subDefs[i];
 				ObjectDefinition subDef = EntityRegistry.get(subDefId, 2011346530);
-				if (subDef.modelId * 1719567945 != -1) {
+				if (subDef.linkedId * 1719567945 != -1) {
 					return true;
 				}
 			}
-		} else if (-1 != def.modelId * -1675560633) {
+		} else if (-1 != def.linkedId * -1675560633) {
 			return true;
 		}
 
@@ -378,7 +378,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 						for(int index = 0; index < objects.length; ++index) {
 							StreamWriter writer = objects[index];
 							ObjectDefinition definition = EntityRegistry.get(writer.id * 1508500333, 2095544537);
-							if (Location.hasActiveSlots(definition, (byte)45)) {
+							if (KeyEventBuffer.hasActiveSlots(definition, (byte)45)) {
 								this.addIcon(definition, z, x, y, area, 2082020373);
 								// The first object on any level whose definition has active slots
 								// gives this tile its icon, and the scan moves on to the next
@@ -403,7 +403,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 						for(int i = 0; i < objects.length; ++i) {
 							StreamWriter object = objects[i];
 							ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2074343921);
-							if (Location.hasActiveSlots(definition, (byte)92)) {
+							if (KeyEventBuffer.hasActiveSlots(definition, (byte)92)) {
 								this.addIcon(definition, z, x, y, area, -1402503708);
 								break levels;
 							}
@@ -444,7 +444,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								int i = 0;
 								while(i < objects.length) {
 									ObjectDefinition definition = EntityRegistry.get(objects[i].id * 1508500333, 2144126180);
-									if (!Location.hasActiveSlots(definition, (byte)43)) {
+									if (!KeyEventBuffer.hasActiveSlots(definition, (byte)43)) {
 										if (guard >= 386212961) {
 											throw new IllegalStateException();
 										}
@@ -486,17 +486,17 @@ public class WorldMapRenderer implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				mapPosition = new Location2(z + this.area.baseX * -1100812969, this.area.baseY * -39388864 + x, this.area.baseZ * -89000768 + y);
+				mapPosition = new Location2(z + this.area.height * -1100812969, this.area.originX * -39388864 + x, this.area.originY * -89000768 + y);
 			} else {
 				// When no area is set, the area argument must be a MapSector; otherwise the cast
 				// throws, and the catch wraps the exception. The section's chunk offsets times 8
 				// shift the tile into map position.
 				MapSector sector = (MapSector)area;
-				mapPosition = new Location2(z + sector.baseX * -1100812969, sector.baseY * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.baseZ * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
+				mapPosition = new Location2(z + sector.height * -1100812969, sector.originX * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.originY * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
 			}
 
 			MapElement element;
-			if (def.multiModels != null) {
+			if (def.transforms != null) {
 				if (guard == 1677308786) {
 					throw new IllegalStateException();
 				}
@@ -506,7 +506,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				// this renderer's fonts.
 				element = new PathStep(mapPosition, position, def.objectType * -965498101, this);
 			} else {
-				MapElementDefinition iconDef = ModelLoader.load(def.modelId * -2059094647, (byte)0);
+				MapElementDefinition iconDef = ModelLoader.load(def.linkedId * -2059094647, (byte)0);
 				element = new WidgetView(mapPosition, position, iconDef.id * 348284615, buildLabel(this, iconDef, -774527635));
 			}
 
@@ -532,17 +532,17 @@ public class WorldMapRenderer implements WorldMapRegion {
 		Location2 position = new Location2(z, this.baseX * -1582512192 + x, this.baseY * 587780544 + y);
 		Location2 mapPosition;
 		if (this.area != null) {
-			mapPosition = new Location2(z + this.area.baseX * -1100812969, this.area.baseY * -39388864 + x, this.area.baseZ * -89000768 + y);
+			mapPosition = new Location2(z + this.area.height * -1100812969, this.area.originX * -39388864 + x, this.area.originY * -89000768 + y);
 		} else {
 			MapSector sector = (MapSector)area;
-			mapPosition = new Location2(z + sector.baseX * -1100812969, sector.baseY * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.baseZ * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
+			mapPosition = new Location2(z + sector.height * -1100812969, sector.originX * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.originY * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
 		}
 
 		MapElement element;
-		if (def.multiModels != null) {
+		if (def.transforms != null) {
 			element = new PathStep(mapPosition, position, def.objectType * -965498101, this);
 		} else {
-			MapElementDefinition definition = ModelLoader.load(def.modelId * -2059094647, (byte)0);
+			MapElementDefinition definition = ModelLoader.load(def.linkedId * -2059094647, (byte)0);
 			element = new WidgetView(mapPosition, position, definition.id * 348284615, buildLabel(this, definition, -201566711));
 		}
 
@@ -556,17 +556,17 @@ public class WorldMapRenderer implements WorldMapRegion {
 		Location2 position = new Location2(z, this.baseX * -1582512192 + x, this.baseY * 587780544 + y);
 		Location2 mapPosition;
 		if (this.area != null) {
-			mapPosition = new Location2(z + this.area.baseX * -1100812969, this.area.baseY * -39388864 + x, this.area.baseZ * -89000768 + y);
+			mapPosition = new Location2(z + this.area.height * -1100812969, this.area.originX * -39388864 + x, this.area.originY * -89000768 + y);
 		} else {
 			MapSector sector = (MapSector)area;
-			mapPosition = new Location2(z + sector.baseX * -1100812969, sector.baseY * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.baseZ * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
+			mapPosition = new Location2(z + sector.height * -1100812969, sector.originX * -39388864 + x + MapSector.getRegionYOffset(sector, -1347220241) * 8, sector.originY * -89000768 + y + MapSector.getPlaneOffset(sector, -1428879079) * 8);
 		}
 
 		MapElement element;
-		if (def.multiModels != null) {
+		if (def.transforms != null) {
 			element = new PathStep(mapPosition, position, def.objectType * -965498101, this);
 		} else {
-			MapElementDefinition definition = ModelLoader.load(def.modelId * -2059094647, (byte)0);
+			MapElementDefinition definition = ModelLoader.load(def.linkedId * -2059094647, (byte)0);
 			element = new WidgetView(mapPosition, position, definition.id * 348284615, buildLabel(this, definition, 624628062));
 		}
 
@@ -1847,32 +1847,32 @@ public class WorldMapRenderer implements WorldMapRegion {
 						}
 
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2014984004);
-						// A spriteIndex of -1 means the object has no map sprite. Any other value
+						// A mapSceneId of -1 means the object has no map sprite. Any other value
 						// indexes states directly, so states must hold an entry for every index a
 						// definition can name.
-						if (-1 != definition.spriteIndex * 93759001) {
+						if (-1 != definition.mapSceneId * 93759001) {
 							if (guard <= 8) {
 								throw new IllegalStateException();
 							}
 
 							int height;
-							// Rotations 1 and 3 use heightLarge; all other rotations use
-							// heightSmall.
+							// Rotations 1 and 3 use sizeX; all other rotations use
+							// sizeY.
 							if (object.rotation * -945438443 != 1) {
 								if (3 != object.rotation * -945438443) {
-									height = -352504863 * definition.heightSmall;
+									height = -352504863 * definition.sizeY;
 								} else {
 									if (guard <= 8) {
 										throw new IllegalStateException();
 									}
 
-									height = definition.heightLarge * 1813358617;
+									height = definition.sizeX * 1813358617;
 								}
 							} else {
-								height = definition.heightLarge * 1813358617;
+								height = definition.sizeX * 1813358617;
 							}
 
-							ObjectState state = states[definition.spriteIndex * 93759001];
+							ObjectState state = states[definition.mapSceneId * 93759001];
 							int scale = renderer.plane;
 							// The sprite's top edge sits height tiles above the tile's own top
 							// row. With y 10 and height 2 the top is at pixel row 52 * scale,
@@ -1892,7 +1892,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	void drawLocationsA(int x, int y, MapLoader area, ObjectState[] states, byte guard) {
 		int level = 0;
 		try {
-			for(; level < area.baseX * -1789868441; ++level) {
+			for(; level < area.planeCount * -1789868441; ++level) {
 				StreamWriter[] objects = area.locations[level][x][y];
 				if (objects != null && objects.length != 0) {
 					for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
@@ -1930,7 +1930,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 						}
 
 						ObjectDefinition definition = EntityRegistry.get(object.type * 1508500333, 2014984004);
-						if (-1 != definition.spriteIndexAlt * 93759001) {
+						if (-1 != definition.mapSceneId * 93759001) {
 							if (guard <= 8) {
 								throw new IllegalStateException();
 							}
@@ -1938,19 +1938,19 @@ public class WorldMapRenderer implements WorldMapRegion {
 							int height;
 							if (object.rotation * -945438443 != 1) {
 								if (3 != object.id * -945438443) {
-									height = -352504863 * definition.heightSmallAlt;
+									height = -352504863 * definition.sizeY;
 								} else {
 									if (guard <= 8) {
 										throw new IllegalStateException();
 									}
 
-									height = definition.heightLargeAlt * 1813358617;
+									height = definition.sizeX * 1813358617;
 								}
 							} else {
-								height = definition.heightLargeAlt * 1813358617;
+								height = definition.sizeX * 1813358617;
 							}
 
-							ObjectState state = states[definition.spriteIndexB * 93759001];
+							ObjectState state = states[definition.mapSceneId * 93759001];
 							int drawX = this.baseX * -631149707 * x;
 							int drawY = this.plane * -631149707 * (64 - height - y);
 							int size = this.baseY;
@@ -1974,15 +1974,15 @@ public class WorldMapRenderer implements WorldMapRegion {
 					int type = object.type * -770675871;
 					if ((type >= SlotType2.MIN_TYPE_A.code * 93422969 && type <= SlotType2.EXTRA_B.code * 481084454) || object.type * 774297171 == SlotType2.LAST.code * 783896376) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2021442421);
-						if (-1 != definition.spriteIndex * 93759001) {
+						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
 							if (object.rotation * -945438443 == 1 || 3 == object.rotation * -945438443) {
-								height = 1813358617 * definition.heightLarge;
+								height = 1813358617 * definition.sizeX;
 							} else {
-								height = -352504863 * definition.heightSmall;
+								height = -352504863 * definition.sizeY;
 							}
 
-							ObjectState state = states[definition.spriteIndex * 93759001];
+							ObjectState state = states[definition.mapSceneId * 93759001];
 							int scale = this.plane;
 							state.drawBlock(1369049206 * scale * x, -631149707 * scale * (64 - height - y), -60168125 * scale, scale * -1262299414);
 						}
@@ -2002,15 +2002,15 @@ public class WorldMapRenderer implements WorldMapRegion {
 					int type = object.type * 774297171;
 					if ((type >= SlotType2.MIN_TYPE_A.code * 959302362 && type <= SlotType2.EXTRA_B.code * -13030657) || object.type * 774297171 == SlotType2.LAST.code * -1814583223) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * -2069954308, 2032825956);
-						if (-1 != definition.spriteIndex * 93759001) {
+						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
 							if (object.rotation * -945438443 == 1 || 3 == object.rotation * 1363852559) {
-								height = -1343992093 * definition.heightLarge;
+								height = -1343992093 * definition.sizeX;
 							} else {
-								height = definition.heightSmall * -352504863;
+								height = definition.sizeY * -352504863;
 							}
 
-							ObjectState state = states[definition.spriteIndex * 1210674550];
+							ObjectState state = states[definition.mapSceneId * 1210674550];
 							int scale = this.plane;
 							state.drawBlock(-1587235391 * scale * x, 1785563670 * scale * (64 - height - y), 885962984 * scale, scale * -330474120);
 						}
@@ -2031,15 +2031,15 @@ public class WorldMapRenderer implements WorldMapRegion {
 					int type = object.type * 774297171;
 					if ((type >= SlotType2.MIN_TYPE_A.code * -13030657 && type <= SlotType2.EXTRA_B.code * -883637061) || object.type * 774297171 == SlotType2.LAST.code * 955156526) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1272159550, 2102211949);
-						if (-1 != definition.spriteIndex * 93759001) {
+						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
 							if (object.rotation * -945438443 == 1 || 3 == object.rotation * 1103333738) {
-								height = 586457702 * definition.heightLarge;
+								height = 586457702 * definition.sizeX;
 							} else {
-								height = definition.heightSmall * -352504863;
+								height = definition.sizeY * -352504863;
 							}
 
-							ObjectState state = states[definition.spriteIndex * 93759001];
+							ObjectState state = states[definition.mapSceneId * 93759001];
 							int scale = this.plane;
 							state.drawBlock(-631149707 * scale * x, -259827299 * scale * (-501707573 - height - y), scale * -1262299414, scale * -1262299414);
 						}
@@ -2100,9 +2100,9 @@ public class WorldMapRenderer implements WorldMapRegion {
 							}
 
 							int color;
-							// A nonzero solidFlag selects the alternate colour; otherwise the
+							// A nonzero interactType selects the alternate colour; otherwise the
 							// colour equals WALL_COLOR.
-							if (EntityRegistry.get(adapter.id * 1508500333, 2096917655).solidFlag * -1900812067 != 0) {
+							if (EntityRegistry.get(adapter.id * 1508500333, 2096917655).interactType * -1900812067 != 0) {
 								if (guard != 1055655472) {
 									throw new IllegalStateException();
 								}
@@ -2208,7 +2208,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 					StreamWriter adapter = objects[index];
 					int type = adapter.type * 774297171;
 					if ((type >= SlotType2.DEFAULT.code * -13030657 && type <= SlotType2.HEAVY.code * -13030657) || type == SlotType2.SHADED.code * -13030657) {
-						int color = EntityRegistry.get(adapter.id * 1508500333, 2040490539).solidFlag * -1900812067 != 0 ? -3407872 : -3355444;
+						int color = EntityRegistry.get(adapter.id * 1508500333, 2040490539).interactType * -1900812067 != 0 ? -3407872 : -3355444;
 
 						if (adapter.type * 774297171 == SlotType2.DEFAULT.code * -13030657) {
 							drawWallEdge(this, x, y, adapter.rotation * -945438443, color, 2142537037);
