@@ -54,11 +54,16 @@ public class AppStart {
         screens.mkdirs();
         System.out.println("start: server " + (server == null ? "none" : host + ":" + server.port()));
         ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(LoginActivity.class).setup();
+                Robolectric.buildActivity(LoginActivity.class).create().start().postCreate(null).visible().resume();
         long end = System.currentTimeMillis() + seconds * 1000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                // One task at a time, so that each screen the app posts is seen.
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    Thread.sleep(10);
+                } else {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
                 Activity activity = controller.get();
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
@@ -72,7 +77,6 @@ public class AppStart {
                     continue;
                 }
                 show(activity);
-                Thread.sleep(100);
             }
         } finally {
             if (server != null) {
