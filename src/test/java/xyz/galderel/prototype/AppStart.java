@@ -103,6 +103,10 @@ public class AppStart {
         if (root.getWidth() <= 0 || root.getHeight() <= 0) {
             return;
         }
+        // Lay out the views the screen has just shown before drawing them.
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File(screens, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
