@@ -4,9 +4,18 @@
  * (Js5Client), a first byte 14 the login exchange (GameLoginHandshake, GameLoginClient). It serves
  * a small cache that it builds itself at start. It cannot read a login's RSA block (the key pair
  * is not ours), so it answers every login with a response code of its own setting.
+ *
+ * For the game client's load stages the cache holds the title screen's groups: the title picture
+ * (binary, archive 10), plain solid shapes as its sprites (archive 8: logo, login box and button,
+ * check boxes, mute button, flame runes, world button) and three fonts whose glyph sprites (archive 8)
+ * and metrics (archive 13, same group ids) it draws at start from a font the machine has.
  */
 package stubserver;
 
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -35,6 +44,8 @@ public final class StubServer {
     private static final int REVISION = 235;
     private static final int ARCHIVES = 23;
     private static final int MASTER = 255;
+    /** The game's fonts, drawn from the machine's sans-serif font: pixel size and style. */
+    private static final int[][] FONTS = { { 11, Font.PLAIN }, { 12, Font.PLAIN }, { 12, Font.BOLD } };
 
     private final ServerSocket server;
     private final SecureRandom random = new SecureRandom();
@@ -144,6 +155,7 @@ public final class StubServer {
         }
         output.writeByte(0);
         output.flush();
+        int key = 0;
         while (true) {
             int request;
             try {
@@ -153,7 +165,11 @@ public final class StubServer {
             }
             int archive = input.readUnsignedByte();
             int group = input.readUnsignedShort();
-            // Every message is four bytes; those other than a request (0 or 1) are not answered.
+            // Every message is four bytes; 4 sets the key that later replies are XORed with, and
+            // the others, but a request (0 or 1), are not answered.
+            if (request == 4) {
+                key = archive;
+            }
             if (request != 0 && request != 1) {
                 continue;
             }
@@ -161,7 +177,7 @@ public final class StubServer {
             if (container == null) {
                 return;
             }
-            writeReply(output, archive, group, container);
+            writeReply(output, archive, group, container, key);
         }
     }
 
@@ -170,7 +186,7 @@ public final class StubServer {
      * the uncompressed length of a compressed group, data), cut in 512-byte blocks; every block
      * after the first opens with a 0xff marker.
      */
-    private static void writeReply(OutputStream output, int archive, int group, byte[] container)
+    private static void writeReply(OutputStream output, int archive, int group, byte[] container, int key)
             throws IOException {
         ByteArrayOutputStream reply = new ByteArrayOutputStream(container.length + 3 + container.length / 511);
         byte[] head = { (byte) archive, (byte) (group >>> 8), (byte) group };
@@ -183,7 +199,11 @@ public final class StubServer {
             reply.write(i < head.length ? head[i] : container[i - head.length]);
             inBlock++;
         }
-        reply.writeTo(output);
+        byte[] bytes = reply.toByteArray();
+        for (int i = 0; key != 0 && i < bytes.length; i++) {
+            bytes[i] ^= key;
+        }
+        output.write(bytes);
         output.flush();
     }
 
@@ -213,11 +233,25 @@ public final class StubServer {
         Map<Integer, byte[]> sprites = new HashMap<>();
         sprites.put(0, container(2, titleBox()));
         sprites.put(1, container(0, titleButton()));
+        sprites.put(2, container(2, logo()));
+        sprites.put(3, container(2, radioButtons()));
+        sprites.put(4, container(2, muteButton()));
+        sprites.put(5, container(2, runes()));
+        sprites.put(6, container(2, worldButton()));
+        Map<Integer, byte[]> fonts = new HashMap<>();
+        for (int index = 0; index < FONTS.length; index++) {
+            byte[][] font = font(FONTS[index]);
+            sprites.put(7 + index, container(2, font[0]));
+            fonts.put(7 + index, container(2, font[1]));
+        }
         cache.put(10, title);
         cache.put(8, sprites);
+        cache.put(13, fonts);
         Map<Integer, String[]> names = Map.of(
                 10, new String[] { "title.jpg" },
-                8, new String[] { "titlebox", "titlebutton" });
+                8, new String[] { "titlebox", "titlebutton", "logo", "options_radio_buttons", "title_mute", "runes",
+                        "sl_button", "p11_full", "p12_full", "b12_full" },
+                13, new String[] { "p11_full", "p12_full", "b12_full" });
 
         Map<Integer, byte[]> tables = new HashMap<>();
         ByteArrayOutputStream master = new ByteArrayOutputStream();
@@ -326,10 +360,10 @@ public final class StubServer {
         return jpeg.toByteArray();
     }
 
-    /** A 64x32 box with a gold border on dark brown, stored column by column (flag 1). */
+    /** The 360x200 login box: a gold border on dark brown, stored column by column (flag 1). */
     private static byte[] titleBox() throws IOException {
-        int width = 64;
-        int height = 32;
+        int width = 360;
+        int height = 200;
         byte[] pixels = new byte[width * height];
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
@@ -384,5 +418,150 @@ public final class StubServer {
         out.writeShort(height);
         out.writeShort(1);
         return bytes.toByteArray();
+    }
+
+    /** A 300x70 gold plate with a dark edge, in place of the game's logo. */
+    private static byte[] logo() throws IOException {
+        return sheet(300, 70, new int[] { 0x5a3c10, 0xd0a040 }, frame(300, 70, 1, 2, 3));
+    }
+
+    /** Check boxes: unchecked, unchecked under the mouse, checked, checked under the mouse. */
+    private static byte[] radioButtons() throws IOException {
+        int[] palette = { 0x807060, 0xf0e0b0, 0x201810, 0x40c040 };
+        return sheet(13, 13, palette, frame(13, 13, 1, 3, 1), frame(13, 13, 2, 3, 1), box(13, 1, 4),
+                box(13, 2, 4));
+    }
+
+    /** The music button: on (gold) and off (red). */
+    private static byte[] muteButton() throws IOException {
+        int[] palette = { 0x3a2c1c, 0xc8a050, 0xc03020 };
+        return sheet(32, 32, palette, frame(32, 32, 1, 2, 2), frame(32, 32, 1, 3, 2));
+    }
+
+    /** Twelve rune shapes, squares of 16 to 38 pixels, that cut the title flames. */
+    private static byte[] runes() throws IOException {
+        Object[] frames = new Object[12];
+        for (int index = 0; index < frames.length; index++) {
+            int size = 16 + index * 2;
+            frames[index] = frame(size, size, 1, 1, 0);
+        }
+        return sheet(38, 38, new int[] { 0xffffff }, frames);
+    }
+
+    /** The world-select button under the login box. */
+    private static byte[] worldButton() throws IOException {
+        return sheet(100, 35, new int[] { 0x5a3c10, 0x2b2317 }, frame(100, 35, 1, 2, 2));
+    }
+
+    /** A width by height frame of palette index fill with an edge of index edge, thickness wide. */
+    private static Object frame(int width, int height, int edge, int fill, int thickness) {
+        byte[] pixels = new byte[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int inside = Math.min(Math.min(x, y), Math.min(width - 1 - x, height - 1 - y));
+                pixels[y * width + x] = (byte) (inside < thickness ? edge : fill);
+            }
+        }
+        return new Object[] { new int[] { 0, 0, width, height }, pixels };
+    }
+
+    /** A check box: frame() with a square of index mark in its middle. */
+    private static Object box(int size, int edge, int mark) {
+        Object[] frame = (Object[]) frame(size, size, edge, 3, 1);
+        byte[] pixels = (byte[]) frame[1];
+        for (int y = 3; y < size - 3; y++) {
+            for (int x = 3; x < size - 3; x++) {
+                pixels[y * size + x] = (byte) mark;
+            }
+        }
+        return frame;
+    }
+
+    /**
+     * A sprite group of several frames with one palette, as sprite() writes one: each frame's
+     * flags (0: rows) and palette indices, the palette, then the trailer of maximum size, palette
+     * count, the frames' x offsets, y offsets, widths and heights, and the frame count. A frame is
+     * { { x, y, width, height }, indices }.
+     */
+    private static byte[] sheet(int maxWidth, int maxHeight, int[] palette, Object... frames) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (Object frame : frames) {
+            out.writeByte(0);
+            out.write((byte[]) ((Object[]) frame)[1]);
+        }
+        for (int rgb : palette) {
+            out.writeByte(rgb >>> 16);
+            out.writeByte(rgb >>> 8);
+            out.writeByte(rgb);
+        }
+        out.writeShort(maxWidth);
+        out.writeShort(maxHeight);
+        out.writeByte(palette.length);
+        for (int field = 0; field < 4; field++) {
+            for (Object frame : frames) {
+                out.writeShort(((int[]) ((Object[]) frame)[0])[field]);
+            }
+        }
+        out.writeShort(frames.length);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A font of the given { pixel size, style }: its glyph sprites (one frame per character 0..255,
+     * ink as palette index 1, placed from the top of the line) and its metrics (the advance of each
+     * character, then the ascent).
+     */
+    private static byte[][] font(int[] spec) throws IOException {
+        Font font = new Font(Font.SANS_SERIF, spec[1], spec[0]);
+        BufferedImage canvas = new BufferedImage(64, 64, BufferedImage.TYPE_BYTE_GRAY);
+        Graphics2D graphics = canvas.createGraphics();
+        graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+        graphics.setFont(font);
+        FontMetrics metrics = graphics.getFontMetrics();
+        int ascent = metrics.getAscent();
+        byte[] advances = new byte[257];
+        advances[256] = (byte) ascent;
+        Object[] frames = new Object[256];
+        for (int c = 0; c < 256; c++) {
+            boolean shown = c >= 32 && c != 127 && (c < 128 || c >= 160) && font.canDisplay((char) c);
+            advances[c] = (byte) (shown ? metrics.charWidth((char) c) : 0);
+            graphics.setColor(java.awt.Color.BLACK);
+            graphics.fillRect(0, 0, 64, 64);
+            graphics.setColor(java.awt.Color.WHITE);
+            if (shown) {
+                graphics.drawString(String.valueOf((char) c), 16, 16 + ascent);
+            }
+            int left = 64;
+            int top = 64;
+            int right = -1;
+            int bottom = -1;
+            for (int y = 0; y < 64; y++) {
+                for (int x = 0; x < 64; x++) {
+                    if ((canvas.getRaster().getSample(x, y, 0) & 0x80) != 0) {
+                        left = Math.min(left, x);
+                        top = Math.min(top, y);
+                        right = Math.max(right, x);
+                        bottom = Math.max(bottom, y);
+                    }
+                }
+            }
+            // Ink left of the pen or above the line top is cut off: offsets are unsigned.
+            left = Math.max(left, 16);
+            top = Math.max(top, 16);
+            int width = right < left ? 0 : right - left + 1;
+            int height = width == 0 || bottom < top ? 0 : bottom - top + 1;
+            width = height == 0 ? 0 : width;
+            byte[] pixels = new byte[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = (byte) ((canvas.getRaster().getSample(left + x, top + y, 0) & 0x80) >> 7);
+                }
+            }
+            frames[c] = new Object[] { new int[] { width == 0 ? 0 : left - 16, width == 0 ? 0 : top - 16, width, height },
+                    pixels };
+        }
+        graphics.dispose();
+        return new byte[][] { sheet(32, 32, new int[] { 0xffffff }, frames), advances };
     }
 }

@@ -1,1 +1,3 @@
 title=Elysium
+param=world=1
+param=members=1

@@ -3,6 +3,9 @@ package unnamed;
 public abstract class AbstractDecoder {
     static final int DEFAULT_LIMIT = 1006;
     static int instanceCount;
+    /** Alternate-camera height and depth; stored multiplied by -369138953 and -327332311. */
+    static int alternateCameraZ;
+    static int alternateCameraY;
     public int minX;
     public int minY;
 

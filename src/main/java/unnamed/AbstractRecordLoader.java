@@ -107,7 +107,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 			int key = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 			Resource resource = loader.findRecord(key, -535565336);
 			TypedValue result = new TypedValue(key);
-			Class elementClass = resource.type.elemClass;
+			Class elementClass = resource.type.javaType;
 			if (Integer.class == elementClass) {
 				if (check <= 7507) {
 					throw new IllegalStateException();
@@ -155,7 +155,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 		int key = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 		Resource resource = this.findRecord(key, -834080717);
 		TypedValue result = new TypedValue(key);
-		Class elementClass = resource.type.elemClass;
+		Class elementClass = resource.type.javaType;
 		if (Integer.class == elementClass) {
 			result.value = PacketBuffer3.getInt(buffer, 1807471622);
 		} else if (elementClass == Long.class) {
@@ -188,7 +188,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 		int key = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 		Resource resource = this.findRecord(key, 960423798);
 		TypedValue result = new TypedValue(key);
-		Class elementClass = resource.type.elemClass;
+		Class elementClass = resource.type.javaType;
 		if (Integer.class == elementClass) {
 			result.value = PacketBuffer3.getInt(buffer, 1384109684);
 		} else if (elementClass == Long.class) {
@@ -222,7 +222,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 			int key = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 			Resource resource = this.findRecord(key, -535565336);
 			TypedValue result = new TypedValue(key);
-			Class elementClass = resource.type.elemClass;
+			Class elementClass = resource.type.javaType;
 			if (Integer.class == elementClass) {
 				if (check <= 7507) {
 					throw new IllegalStateException();
@@ -298,8 +298,8 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 		}
 
 		// -1 marks no selected child, and a null slot is also skipped.
-		if (1227402295 * handle.indexSlot != -1 && handle.children[handle.indexSlot * 180456857] != null) {
-			handle.children[handle.indexSlot * 180456857].relayout(handle, 219952160);
+		if (handle.handleIndex * 180456857 != -1 && handle.handlers[handle.handleIndex * 180456857] != null) {
+			handle.handlers[handle.handleIndex * 180456857].apply(handle, 219952160);
 		}
 
 	}

@@ -4,9 +4,9 @@ public class ActionHandler {
   static final int NONE = 0;
   static final int MAX_SLOT = 31;
   public Object[] cacheA;
-  public Object[] cacheB;
+  public Object[] payload;
   public Object[] cacheC;
-  public Object[] cacheD;
+  public Object[] action;
   public DrawOptions buffer = new DrawOptions();
   ItemSlot stream = new ItemSlot();
   CameraConstants reader = new CameraConstants();
@@ -24,7 +24,7 @@ public class ActionHandler {
           throw new IllegalStateException();
         }
 
-        if (client.currentCycle * -1014314483 == node.cycle * -728739761) {
+        if (client.cycle * 1759706017 == node.cycle * -728739761) {
           if (opCode != 5) {
             throw new IllegalStateException();
           }

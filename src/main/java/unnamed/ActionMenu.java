@@ -12,8 +12,25 @@ public class ActionMenu {
 
     String name;
 
+    /** Results of the scripts' int lookups (script opcode 74), by lookup id. */
+    static IntLookup intLookup = new IntLookup();
+
     ActionMenu(String name) {
         this.name = name;
+    }
+
+    /**
+     * Sends op (1 to 10) of a component to the server: the op, the component's packed id, its
+     * child index and the item it holds. Menu clicks and scripts (ops 1928 and 2928, run once the
+     * script ends) invoke component ops this way; target is the menu text, which is not sent.
+     */
+    static void invokeWidgetAction(int op, int widgetId, int childIndex, int itemId, String target, int guard) {
+        PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_39, client.packetWriter.cipher, -1998470140);
+        packet.buffer.putByteChecked(op, (short) 0);
+        packet.buffer.putInt(widgetId, 0);
+        packet.buffer.putShortChecked(childIndex, 0);
+        packet.buffer.putShortChecked(itemId, 0);
+        PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
     }
 
     /** The second component of (x, y) rotated by an angle with the given cosine and sine. */

@@ -119,7 +119,7 @@ public class ActionType {
 				throw ErrorWrapper.wrap(e, "wc.at()");
 			}
 		} finally {
-			client.scriptContext = null;
+			client.currentScriptEvent = null;
 		}
 	}
 

@@ -15,7 +15,10 @@ public class Actor2 extends AbstractNode implements WorldEntity {
     final Location position = new Location();
     final AnimationState animation = new AnimationState();
     int animStart;
-    int sequence;
+    /** The sequence asked for (MoveMode.setSequence), stored: read as sequence * -572910741; -1 none. */
+    int sequence = -1366065475;
+    /** The entity's type, set when the entity arrives (setStatus). */
+    WorldEntityType config = new WorldEntityType();
     int model = -1;
     Tier tier = Tier.LOW;
     boolean hidden;
@@ -94,6 +97,32 @@ public class Actor2 extends AbstractNode implements WorldEntity {
     /** The draw mode: LOW while the entity's view is not the current one. */
     Mode getMode(boolean onCurrentGrid, int guard) {
         return PooledQuad.resolveConfig(this, !onCurrentGrid);
+    }
+
+    WorldEntityType getConfig() {
+        return this.config;
+    }
+
+    void setStatus(WorldEntityType type, int guard) {
+        this.config = type == null ? new WorldEntityType() : type;
+    }
+
+    /**
+     * Puts the sequence asked for on the running animation before the entity is drawn; a silent
+     * draw leaves the animation as it is.
+     */
+    void applyState(boolean silent, byte guard) {
+        if (!silent) {
+            AnimationState.setSequenceState(this.animation, this.sequence * -572910741, 0);
+        }
+    }
+
+    /** Asks the server to put name on the ignore list: a size byte, then the name. */
+    static void sendAddIgnore(String name, int guard) {
+        PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_73, client.packetWriter.cipher, -1998470140);
+        packet.buffer.putByteChecked(RandomFile.byteLength(name, -520077862), (short) 0);
+        packet.buffer.putCString(name, 998990159);
+        PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
     }
 
     void validate() {

@@ -19,7 +19,7 @@ public class ActorMarkers extends UtilBase {
 	public static int compare(KeyComparator comparator, Object a1, Object a2) {
 
 		if (comparator == null) {
-			return comparator.compareObjects(a1, a1);
+			return comparator.compare(a1, a1);
 		}
 
 		return KeyComparator.compareKeys(comparator, (GroundItem) a1, (GroundItem) a2, (byte) -98);
@@ -104,7 +104,7 @@ public class ActorMarkers extends UtilBase {
 			}
 
 			// Sorts depths and indices together so each index stays paired with its depth.
-			SortUtil.sortParallel(depths, indices, -1459225483);
+			ArrayUtils.sortByKey(depths, indices, 0, depths.length - 1, -1459225483);
 			HashMap<Rank, Integer> bestByRank = new HashMap<>();
 
 			int i;
@@ -176,7 +176,7 @@ public class ActorMarkers extends UtilBase {
 
 						int halfWidth = 164941911 * client.viewportWidth / 2;
 						int halfHeight = 620574401 * client.viewportHeight / 2;
-						int viewDist = 1624872185 * client.viewDistance;
+						int viewDist = 1624872185 * client.viewportZoom;
 
 						// Finds where the view-centre ray meets the scene; with no intersection no
 						// directional entry is added.

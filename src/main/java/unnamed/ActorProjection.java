@@ -5,7 +5,7 @@ public class ActorProjection {
     /**
      * Projects the actor's fine position, height units above the ground, through
      * ScriptOpHandler.projectToScreen. The result is client.viewOffsetX/viewOffsetY (-1 when the
-     * point is off screen); projectToScreen stores them as client.projectedX/projectedY with the
+     * point is off screen); projectToScreen stores them there with the
      * same multipliers.
      */
     static void beginDraw(TileGrid grid, Actor actor, int height, int guard) {

@@ -53,7 +53,7 @@ public class AnimationSequence implements StreamUtil
 		target.offsetY = source.offsetY;
 		target.offsetZ = source.offsetZ;
 		target.model = other.model;
-		target.renderMode = RenderMode.DEFAULT;
+		target.renderMode = Encoding.FIRST;
 		target.colors = other.colors;
 		target.textures = other.textures;
 		target.flags = -1378657165;
@@ -258,7 +258,7 @@ public class AnimationSequence implements StreamUtil
 				long key = id;
 				bl = (BlockLayout) SignalModeEnum.lookup(layouts, key);
 				if (bl == null) {
-					byte[] bytes = ConfigArchives.archive.getFile(12, id, 1156449154);
+					byte[] bytes = SectionKeyR.configArchive.getFile(12, id, 1156449154);
 					bl = new BlockLayout();
 					bl.id = -381832165 * id;
 					// Missing file data still yields a cached, undecoded layout, so the same id is
@@ -274,7 +274,7 @@ public class AnimationSequence implements StreamUtil
 			// announce each loaded sequence once
 			if (bl.postedId == -1) {
 				bl.postedId = id;
-				ClientHolder.client.getCallbacks().post(new PostAnimation(bl));
+				CenterX.Texts.getCallbacks().post(new PostAnimation(bl));
 			}
 		}
 		return bl;
@@ -393,4 +393,18 @@ public class AnimationSequence implements StreamUtil
 		this.id = id * -1559805063;
 		this.bufferSize = bufferSize * 1941854631;
 	}
+
+	/**
+	 * Packets the callers know by name, each one of the otherwise unused packets of its size (after
+	 * the static block, which fills those): the friends chat channel to join (empty: leave), a
+	 * slot's label and a channel line have a byte-sized body; a widget action and the canvas size
+	 * are 9 bytes.
+	 */
+	public static final AnimationSequence SEQUENCE_NAME = SEQUENCE_37;
+	public static final AnimationSequence SEQUENCE_LABEL = SEQUENCE_38;
+	public static final AnimationSequence TEXT_COMMAND = SEQUENCE_53;
+	public static final AnimationSequence MESSAGE = SEQUENCE_39;
+	public static final AnimationSequence CONNECT = SEQUENCE_40;
+	/** A public chat line (ChatMessageBuilder): colour, effect and text, with a byte-sized body. */
+	public static final AnimationSequence CHAT_MESSAGE = SEQUENCE_58;
 }

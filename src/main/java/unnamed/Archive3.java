@@ -139,6 +139,27 @@ public class Archive3 extends LinkedEntry implements SpritePixels {
         }
     }
 
+    /** resize laid over the raster with alpha 0 (invisible) to 256 (opaque). */
+    public void drawScaledAlpha(int x, int y, int drawWidth, int drawHeight, int alpha) {
+        if (drawWidth <= 0 || drawHeight <= 0) {
+            return;
+        }
+        int left = x + this.offsetX * drawWidth / this.maxWidth;
+        int top = y + this.offsetY * drawHeight / this.maxHeight;
+        int scaledWidth = this.width * drawWidth / this.maxWidth;
+        int scaledHeight = this.height * drawHeight / this.maxHeight;
+        for (int row = Math.max(top, BaseGraphics.clipTop); row < Math.min(top + scaledHeight, BaseGraphics.clipBottom); row++) {
+            int sourceRow = (row - top) * this.height / scaledHeight * this.width;
+            for (int column = Math.max(left, BaseGraphics.clipLeft); column < Math.min(left + scaledWidth, BaseGraphics.clipRight); column++) {
+                int color = this.pixels[sourceRow + (column - left) * this.width / scaledWidth];
+                if (color != 0) {
+                    int target = row * BaseGraphics.stride + column;
+                    BaseGraphics.target[target] = mix(color, BaseGraphics.target[target], alpha);
+                }
+            }
+        }
+    }
+
     /**
      * Fills the drawWidth by drawHeight area at (x, y) with the sprite turned by angle radians
      * about its point (anchorX, anchorY), which lands on the centre of the area. zoom is 256 for

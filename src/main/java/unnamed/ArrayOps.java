@@ -15,12 +15,28 @@ public class ArrayOps {
     static final int[] buffer = new int[30000];
     static int counter;
     public static final int LIMIT = 1792;
+    /** The main camera's height; stored multiplied (written * -393920913, read * 1084219535). */
+    static int cameraZ;
 
     /**
      * Always throws, so no instance can exist and every member is used statically.
      */
     ArrayOps() throws Throwable {
         throw new Error();
+    }
+
+    /**
+     * Shortens the array to size; the dropped slots are cleared. A size at or past the current
+     * length leaves it unchanged.
+     */
+    public static void truncate(TypedArray array, int size, byte guard) {
+        if (!array.writable) {
+            throw new IllegalStateException("read-only array");
+        }
+
+        if (size >= 0 && size < array.getLengthSafe(guard)) {
+            TypedArray.setLengthAndFill(array, size);
+        }
     }
 
     /**
@@ -1368,10 +1384,10 @@ public class ArrayOps {
             if (data == null) {
                 // With no data array, the shared buffer is passed as the paired array. Its
                 // contents are shared by every call that takes this path.
-                ArraySorter.sortPairs(keys.getIntDataSafe(2053374425), buffer, 0, len - 1, -817675254);
+                IntIntSorter.sortPairs(keys.getIntDataSafe(2053374425), buffer, 0, len - 1, -817675254);
             }
             else if (data.type == FieldType.INTEGER) {
-                ArraySorter.sortPairs(
+                IntIntSorter.sortPairs(
                     keys.getIntDataSafe(2053374425), data.getIntDataSafe(2053374425), 0, len - 1, -817675254);
             }
             else if (FieldType.LONG == data.type) {
@@ -1409,7 +1425,7 @@ public class ArrayOps {
             else if (data.type == FieldType.INTEGER) {
                 // The String[] casts require that the backing object array was created as
                 // String[].
-                StringArraySorter.sortPairs(
+                ParallelSorter.sortPairs(
                     (String[]) keys.objectDataSafe((byte) -97), data.getIntDataSafe(2053374425), 0, len - 1, 487720432);
             }
             else if (FieldType.LONG == data.type) {

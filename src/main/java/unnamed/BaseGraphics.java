@@ -88,6 +88,19 @@ public class BaseGraphics extends LinkedEntry {
         clipBottom = clip[3];
     }
 
+    /** Shades the clip rectangle to half brightness: the overlay drawn over the scene when it is on. */
+    public static void drawOverlay() {
+        if (target == null) {
+            return;
+        }
+
+        for (int y = clipTop; y < clipBottom; y++) {
+            for (int i = y * stride + clipLeft; i < y * stride + clipRight; i++) {
+                target[i] = blend(0, target[i], 128);
+            }
+        }
+    }
+
     /** Fills the clip rectangle with black. */
     public static void clear() {
         if (target == null) {

@@ -20,4 +20,67 @@ public abstract class BaseRecord extends AbstractNode {
 	abstract void applyAlt(FileStore store);
 
 	abstract void applyWithFlag(FileStore store, byte guard);
+
+	/**
+	 * Hands the music tracks from index first on to the fade-out side: they leave
+	 * FadeEntries.entries and join FadeEntries.secondaryEntries (which the fade-out steps with
+	 * fromPrimary false refer to) and FadeEntries.fades.
+	 */
+	static void reset(int first, int unused, int guard) {
+		FadeEntries.secondaryEntries.clear();
+		while (FadeEntries.entries.size() > first) {
+			FadeEntry entry = FadeEntries.entries.remove(first);
+			if (entry == null) {
+				continue;
+			}
+
+			FadeEntries.secondaryEntries.add(entry);
+			if (!FadeEntries.fades.contains(entry)) {
+				FadeEntries.fades.add(entry);
+			}
+		}
+	}
+
+	/**
+	 * Fades the music tracks from index first on out over duration service ticks (0 at once) and
+	 * then releases their players.
+	 */
+	static void update(int first, int duration, int guard) {
+		reset(first, 0, guard);
+		if (FadeEntries.secondaryEntries.isEmpty()) {
+			return;
+		}
+
+		java.util.ArrayList fadeOuts = new java.util.ArrayList();
+		for (int index = 0; index < FadeEntries.secondaryEntries.size(); index++) {
+			fadeOuts.add(new FadeOutTask(null, index, false, duration));
+		}
+
+		ItemSource release = new ItemSource(null, FadeEntries.secondaryEntries);
+		FadeEntries.tasks.add(new DataDecoder(release, fadeOuts));
+	}
+
+	/** Stops the music: requests still queued are dropped, then the tracks fade out as in update. */
+	static void stopMusic(int first, int duration, int guard) {
+		FadeEntries.tasks.clear();
+		update(first, duration, guard);
+	}
+
+	/**
+	 * Moves the top-level world view to the map around the given chunk: its base becomes the
+	 * south-west corner six chunks below it. When the base changes, or fresh is set, the client
+	 * goes to the loading state (25) so the new map is built.
+	 */
+	static void loadRegion(int chunkX, int chunkY, boolean fresh, int guard) {
+		TileGrid grid = EntityRegistry.current;
+		int baseX = (chunkX - 6) * 8;
+		int baseY = (chunkY - 6) * 8;
+		if (!fresh && grid.baseX * 825809917 == baseX && grid.baseY * 1279964673 == baseY) {
+			return;
+		}
+
+		grid.baseX = baseX * -1720428203;
+		grid.baseY = baseY * 1427720705;
+		ClientStage.setGameState(25, (byte) 45);
+	}
 }

@@ -89,7 +89,7 @@ drawable.z = 0.0F;
 							if (noise != 529503132) {
 								throw new IllegalStateException();
 							}
-							LongIntSorter.sortPairs(TypedArray.longDataOfSafe(keys, (byte)-19), values.getIntDataSafe(2053374425), 0, length - 1, 812950560);
+							Timing.sortPairs(TypedArray.longDataOfSafe(keys, (byte)-19), values.getIntDataSafe(2053374425), 0, length - 1, 812950560);
 						} else if (FieldType.LONG == values.type) {
 							if (noise != 529503132) {
 								throw new IllegalStateException();
@@ -114,7 +114,7 @@ drawable.z = 0.0F;
 							}
 							// The object data is cast to String[], and a backing array of any
 							// other runtime type throws ClassCastException.
-							StringIntSorter.sortPairs((String[])keys.objectDataSafe((byte)54), values.getIntDataSafe(2053374425), 0, length - 1, 1060942896);
+							ParallelSorter.sortPairs((String[])keys.objectDataSafe((byte)54), values.getIntDataSafe(2053374425), 0, length - 1, 1060942896);
 						} else if (FieldType.LONG == values.type) {
 							if (noise != 529503132) {
 								throw new IllegalStateException();

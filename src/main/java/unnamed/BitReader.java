@@ -229,7 +229,7 @@ public class BitReader
 
     public static void flushState(int unusedParam) {
         try {
-            SectionKeyR.handler.execute();
+            SectionKeyR.handler.run();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "em.ag()");
         }
@@ -277,14 +277,14 @@ public class BitReader
     }
 
     /**
-     * Enqueues an effect only when four conditions hold: the connection check is nonzero, guard
+     * Enqueues an effect only when four conditions hold: the sound effect volume is nonzero, guard
      * exceeds 24, sixth is positive, and fewer than 50 items are already queued. Otherwise it
      * returns with nothing queued.
      */
     static void renderIfReady(int unusedParam, int first, int second, int third, int fourth, int fifth, int sixth,
             int seventh, byte guard) {
         try {
-            if (StringChecks.check(Client2.connectionState, (byte) 0) == 0) {
+            if (Cursor2.readLevel(Client2.preferences, 0) == 0) {
                 return;
             }
 
@@ -459,7 +459,7 @@ public class BitReader
      */
     public static void sendPacket(int menuId, int slotId, int actionId, boolean clearClientState, int unusedFlag) {
         try {
-            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.MESSAGE, client.packetSender.codec, -1260524141);
+            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.MESSAGE, client.packetWriter.cipher, -1260524141);
             packet.buffer.putShortPairOffset(menuId, 811949452);
             packet.buffer.putShortPairSigned(slotId, -2036639918);
             int value;
@@ -474,7 +474,7 @@ public class BitReader
             }
             PacketBuffer3.putIntPairOffset(packet.buffer, value, 1810922952);
             packet.buffer.putOffsetByte(actionId, -752314150);
-            PacketBuffer2.queueMessage(client.packetSender, packet, -1771370198);
+            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "em.pm()");
         }

@@ -71,13 +71,13 @@ public class BooleanSetting extends UtilBase {
 	}
 
 	/**
-	 * Decides access from client.filterFlags. The current client state holder is tested against
+	 * Decides access from client.hiddenFlags. The current client state holder is tested against
 	 * bit 8, and any other holder is tested against bits 1 and 2.
 	 */
 	static boolean hasAccess(Actor holder, byte guard) {
 		try {
 			// With all filter flags clear, no holder has access.
-			if (client.filterFlags * -1459845413 == 0) {
+			if (client.hiddenFlags * -1459845413 == 0) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
@@ -93,7 +93,7 @@ public class BooleanSetting extends UtilBase {
 						throw new IllegalStateException();
 					}
 					// Bit 1 lets a holder through when it matches the primary test.
-					if ((client.filterFlags * -1459845413 & 1) != 0) {
+					if ((client.hiddenFlags * -1459845413 & 1) != 0) {
 						if (guard != 0) {
 							throw new IllegalStateException();
 						}
@@ -111,7 +111,7 @@ public class BooleanSetting extends UtilBase {
 					}
 					// Bit 2 gives a second chance through the secondary test if bit 1 did not
 					// already grant access.
-					if ((client.filterFlags * -1459845413 & 2) != 0) {
+					if ((client.hiddenFlags * -1459845413 & 2) != 0) {
 						if (guard != 0) {
 							throw new IllegalStateException();
 						}
@@ -124,7 +124,7 @@ public class BooleanSetting extends UtilBase {
 					}
 				}
 				return authenticated;
-			} else if ((client.filterFlags * -1459845413 & 8) != 0) {
+			} else if ((client.hiddenFlags * -1459845413 & 8) != 0) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}

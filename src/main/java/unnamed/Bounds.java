@@ -66,20 +66,20 @@ public class Bounds implements Layout {
 							}
 							if (op == 1) {
 								pc += 2;
-								value = client.clientVarsA[ops[next]];
+								value = client.currentLevels[ops[next]];
 								next = pc;
 							} else {
 								value = 0;
 							}
 							if (guard != -183835964) {
 								if (2 == op) {
-									value = client.clientVarsB[ops[next]];
+									value = client.baseLevels[ops[next]];
 									++next;
 								}
 							}
 							if (guard != -183835964) {
 								if (op == 3) {
-									value = client.clientVarsC[ops[next]];
+									value = client.experience[ops[next]];
 									++next;
 								}
 							}
@@ -125,7 +125,7 @@ public class Bounds implements Layout {
 							if (6 == op) {
 								// A clientVarsB value of 0 indexes entries[-1], which throws and
 								// makes the whole evaluation return -1.
-								value = Registry.entries[client.clientVarsB[ops[next]] - 1];
+								value = Registry.entries[client.baseLevels[ops[next]] - 1];
 								++next;
 							}
 							if (7 == op) {
@@ -147,7 +147,7 @@ public class Bounds implements Layout {
 										if (guard == -183835964) {
 											throw new IllegalStateException();
 										}
-										value += client.clientVarsB[slot];
+										value += client.baseLevels[slot];
 									}
 								}
 
@@ -186,12 +186,12 @@ public class Bounds implements Layout {
 							try {
 								if (guard != -183835964) {
 									if (11 == op) {
-										value = client.clientCounter * -1850849067;
+										value = client.runEnergy * -1850849067;
 									}
 								}
 								if (guard != -183835964) {
 									if (12 == op) {
-										value = client.clientTick * -17542531;
+										value = client.weight * -17542531;
 									}
 								}
 							} catch (Exception ex) {
@@ -419,10 +419,10 @@ public class Bounds implements Layout {
 	}
 
 	/**
-	 * Requires both the enabled flag and a map id other than -1.
+	 * Requires a built scene whose last mouse pick hit a tile.
 	 */
 	public static boolean isActive(CollisionMap map) {
-		return map.enabled && map.mapId != -1;
+		return map.enabled && map.targetId != -1;
 	}
 
 	@Override
@@ -456,4 +456,6 @@ public class Bounds implements Layout {
 
 
 	static AssertionState assertionState;
+	/** The sprite archive (8) that the title screen and the world list read. */
+	static AssertionState shared;
 }

@@ -22,6 +22,12 @@ public class Buffer
 	
 	static Codec codec = null;
 	
+	/** Archive whose index checksum writeChannelTable sends in this slot. */
+	static AssertionState key;
+
+	/** Set once the buffer has been invalidated (Bounds2.markDirty). */
+	boolean dirty;
+
 	int capacity;
 	
 	AudioSink head;
@@ -1631,7 +1637,7 @@ public class Buffer
 			}
 			else
 			{
-				FontData.drawGroup(SceneTile.cacheBuffer.entries[group], 0, SceneTile.cacheBuffer.entries[group].length - 1, -1, -1,
+				FontData.renderWidgetTree(SceneTile.cacheBuffer.entries[group], 0, SceneTile.cacheBuffer.entries[group].length - 1, -1, -1,
 							x1, y1, x2, y2, x3, y3, -27848124);
 
 				client.endGroupDraw(group, x1, y1, x2, y2, x3, y3);
@@ -1717,5 +1723,10 @@ public class Buffer
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
 	{
 		throw (T) thrown;
+	}
+
+	/** Marks the buffer invalidated. */
+	void invalidate() {
+		this.dirty = true;
 	}
 }

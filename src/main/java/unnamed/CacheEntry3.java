@@ -430,7 +430,7 @@ public class CacheEntry3 extends UtilBase {
 
                 nobj = widget.getEntity(1207893061);
                 // A missing entity yields an empty string, not null.
-                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? TextCodec.textOf(nobj.getRawName(-198274072), (byte) -46) : "";
+                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? TextBuffer.textOf(nobj.getRawName(-198274072), (byte) -46) : "";
                 return 1;
             }
 

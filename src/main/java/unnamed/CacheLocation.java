@@ -19,7 +19,7 @@ public class CacheLocation implements Layout {
 		try {
 			// The mask keeps the index within 0–16383 whatever the sign or size of value, so 16385
 			// reads entry 1 and -1 reads entry 16383; modulo is not used.
-			return TrigTables.angles[value & 16383];
+			return TrigTables.sinTable[value & 16383];
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.at(runtimeexception, "fi.at(" + ')');
 		}

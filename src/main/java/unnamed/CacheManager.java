@@ -798,7 +798,7 @@ public class CacheManager {
     }
 
     public static int getStoredId(WorldMapRegion2 region) {
-        return region.storedId * -1853331498;
+        return region.id * -1853331498;
     }
 
     public static boolean isActive(CollisionMap collisionMap) {

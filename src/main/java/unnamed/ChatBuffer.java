@@ -26,7 +26,7 @@ public class ChatBuffer implements ChatLineBuffer {
             }
             // With no file data the definition keeps its defaults but is still post-decoded and
             // cached, so an absent id is not fetched from the archive again.
-            byte[] data = DefinitionArchives.definitions.getFile(39, id, 1095857533);
+            byte[] data = SectionKeyR.configArchive.getFile(39, id, 1095857533);
             ArchiveDefinition created = new ArchiveDefinition();
             if (data != null) {
                 ArchiveDefinition.decode(created, new InputBuffer(data), (byte) 2);
@@ -39,7 +39,7 @@ public class ChatBuffer implements ChatLineBuffer {
         }
     }
 
-    public static int toCoarse(final FinePosition position) {
+    public static int toCoarse(final IntNode position) {
         return position.value * 882985494 >> 7;
     }
 

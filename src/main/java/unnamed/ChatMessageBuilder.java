@@ -68,7 +68,7 @@ public class ChatMessageBuilder {
 	public static PooledBuffer buildChatMessage(int type, String message, ArchiveKey unused, int icon) {
 		String processedMessage = message;
 
-		PooledBuffer builder = MemberTable.createBuffer(ClientPacket.CHAT_MESSAGE, client.packetWriter.cipher, -1674263385);
+		PooledBuffer builder = MemberTable.createBuffer(AnimationSequence.CHAT_MESSAGE, client.packetWriter.cipher, -1674263385);
         builder.buffer.putByteChecked(0, (short)-8992);
 		final int beforeType = builder.buffer.position * 2108391709;
 		builder.buffer.putByteChecked(type, (short)-14655);

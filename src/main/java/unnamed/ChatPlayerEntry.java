@@ -269,7 +269,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 			} else if (3609 == command) {
 				// The name is formatted before lookup. Both the slot and the counter are taken
 				// before isFriend runs, and the slot then receives 1 or 0.
-				String name = ReflectionRegistry.formatName((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], -448856087);
+				String name = InputSampler.unescapeTags((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], 1995045083);
 				int[] stack = ScriptStack.intStack;
 				int position = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				byte result;
@@ -441,14 +441,14 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					throw new IllegalStateException();
 				}
 
-				ChannelJoiner.join((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], -269605761);
+				FriendManager.sendFriendPacketB((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587]);
 				return 1;
 			} else if (3620 == command) {
 				if (guard <= -1) {
 					throw new IllegalStateException();
 				}
 
-				ChannelLeaver.leave(2089018130);
+				FriendManager.sendFriendPacketB("");
 				return 1;
 			} else if (3621 == command) {
 				if (guard <= -1) {
@@ -1139,7 +1139,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 			} else {
 				// Reached only for 3623: pushes 1 when the formatted name is on the ignore list,
 				// else 0.
-				String name = ReflectionRegistry.formatName((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], 2095957385);
+				String name = InputSampler.unescapeTags((String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], 2095957385);
 				int[] stack = ScriptStack.intStack;
 				int position = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				byte result;

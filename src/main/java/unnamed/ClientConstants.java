@@ -83,7 +83,7 @@ public class ClientConstants {
 				// Lower interface states draw the texture scaled into a 25x25 cell, while other
 				// states draw the region directly.
 				if (MinimapRenderer.interfaceState * 597277019 < 3) {
-					GlyphSprite.sharedTexture.drawScaled(x, y, region.originX * 915756381, region.originY * 1668058793, 25, 25, client.clientScale * 1853484313, 256, x, y, region.offsets, region.lengths);
+					GlyphSprite.sharedTexture.drawRotatedMasked(x, y, region.originX * 915756381, region.originY * 1668058793, 25, 25, client.clientScale * 1853484313, 256, x, y, region.offsets, region.lengths);
 				} else {
 					BaseGraphics.drawRegion(x, y, 0, region.offsets, region.lengths);
 				}

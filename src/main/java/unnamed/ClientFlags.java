@@ -61,4 +61,22 @@ public class ClientFlags {
     ClientFlags() throws Throwable {
         throw new Error();
     }
+
+    /**
+     * Closes the open modal interfaces (those with modal mode 0) here in the client, without
+     * telling the server.
+     */
+    static void closeModal(byte guard) {
+        java.util.ArrayList modals = new java.util.ArrayList();
+        for (AbstractNode node = client.nodeTable.firstNode(); node != null; node = client.nodeTable.nextNode()) {
+            WidgetRecord record = (WidgetRecord) node;
+            if (record.modalMode * -953539367 == 0) {
+                modals.add(record);
+            }
+        }
+
+        for (Object record : modals) {
+            MinimapRenderer.closeInterface((WidgetRecord) record, true, (byte) 15);
+        }
+    }
 }

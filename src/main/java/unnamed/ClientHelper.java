@@ -40,17 +40,17 @@ public class ClientHelper {
     */
    static void sendConnectionPacket(byte b) {
       try {
-         if(client.sender != null) {
+         if(client.packetWriter != null) {
             if(b != 0) {
                throw new IllegalStateException();
             } else {
-               if(client.sender.codec != null) {
-                  PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.CONNECT, client.sender.codec, -1590704464);
+               if(client.packetWriter.cipher != null) {
+                  PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.CONNECT, client.packetWriter.cipher, -1590704464);
                   // The opcode goes first, then the two ints, and only then is the packet queued.
                   packet.buffer.writeCipheredByte(SceneLayout.getPanelCount(1749939918), (short)-3389);
                   packet.buffer.putInt(CanvasInfo.width * 120179835, -1466854792);
                   packet.buffer.putInt(Constants.instanceCount * 19292887, -1338589201);
-                  PacketBuffer2.queueMessage(client.sender, packet, -1771370198);
+                  PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
                   return;
                }
 

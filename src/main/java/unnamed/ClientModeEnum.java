@@ -123,13 +123,13 @@ public class ClientModeEnum implements Layout {
     }
 
     /**
-     * A ClientException with an empty message only wraps the real error, so its cause is logged
+     * An ErrorWrapper with an empty message only wraps the real error, so its cause is logged
      * instead.
      */
     public static void logError(String message, Throwable e, int severity) {
         Throwable error = e;
-        if (e instanceof ClientException) {
-            ClientException ce = (ClientException) e;
+        if (e instanceof ErrorWrapper) {
+            ErrorWrapper ce = (ErrorWrapper) e;
             if ("".equals(ce.getMessage())) {
                 error = ce.getCause();
             }

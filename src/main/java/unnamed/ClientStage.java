@@ -202,7 +202,7 @@ public class ClientStage implements Layout {
             }
 
             if (state == 5 || state == 10) {
-                int fieldCount = Client2.tracker.current((byte) -66) < client.threshold * 744188887 ? 12 : 0;
+                int fieldCount = Client2.preferences.getStage((byte) -66) < client.threshold * 744188887 ? 12 : 0;
                 ErrorResponse.setup(RestQueryTask.codec, Bounds.shared, ByteCodec.shared, true, fieldCount, -1412508735);
             } else if (state == 20) {
                 if (browserFlag != 45) {

@@ -19,7 +19,7 @@ public class ClientUtil2 {
 		return loader.config.itemList;
 	}
 
-	public static void dispatchWindowEvent(Canvas2 canvas, WindowEvent event) {
+	public static void dispatchWindowEvent(GameEngine canvas, WindowEvent event) {
 		if (canvas == null) {
 			canvas.handleWindowEvent(event);
 		}

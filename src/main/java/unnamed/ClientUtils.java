@@ -68,7 +68,7 @@ public class ClientUtils extends LinkedEntry {
 				}
 
 				return false;
-			} else if (Math.abs(DirectionY.value * -840015355 * dz - VarStore.batchCounter * -1797444321 * dy) > ExtentZ.size * 50295743 * totalHeight + ChainEntry.absHalfY * -1012313495 * totalDepth) {
+			} else if (Math.abs(ViewExtent.halfY * -840015355 * dz - VarStore.batchCounter * -1797444321 * dy) > ExtentZ.size * 50295743 * totalHeight + ChainEntry.absHalfY * -1012313495 * totalDepth) {
 				if (guard == 91500301) {
 					throw new IllegalStateException();
 				}
@@ -80,7 +80,7 @@ public class ClientUtils extends LinkedEntry {
 				}
 
 				return false;
-			} else if (Math.abs(dy * (LocUtils.lastIndex * 510143033) - DirectionY.value * -840015355 * dx) > totalWidth * (ChainEntry.absHalfY * -1012313495) + VorbisDecoder2.sharedCounter * 788805875 * totalHeight) {
+			} else if (Math.abs(dy * (LocUtils.lastIndex * 510143033) - ViewExtent.halfY * -840015355 * dx) > totalWidth * (ChainEntry.absHalfY * -1012313495) + VorbisDecoder2.sharedCounter * 788805875 * totalHeight) {
 				if (guard == 91500301) {
 					throw new IllegalStateException();
 				}
@@ -173,7 +173,7 @@ public class ClientUtils extends LinkedEntry {
 
 										// Field order is the message layout the receiver reads:
 										// id, child index, coordinates 2, 1, 0, then target id.
-										PooledBuffer message = MemberTable.create(AnimationSequence.SEQUENCE_45, client.connection.encoder, -1855302326);
+										PooledBuffer message = MemberTable.create(AnimationSequence.SEQUENCE_45, client.connection.cipher, -1855302326);
 										message.buffer.putShortChecked(entity.owner.getId(-1531019798), 1666237719);
 										message.buffer.putShortPair(entity.owner.childIndex * 2077538819, 1177061486);
 										message.buffer.putIntPairAlt(coordinates[2], 783375377);

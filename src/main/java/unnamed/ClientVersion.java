@@ -14,6 +14,14 @@ public class ClientVersion {
         throw new Error();
     }
 
+    /**
+     * The "clientreload" command: ends the session (connection, scene, caches) and goes back to
+     * the login screen, from where the client loads the game again.
+     */
+    static void reloadClient(byte guard) {
+        ImageDecoder.resetSession((byte) 32);
+    }
+
     /** The same tag as MarkupTags.colorTag: 0xffff00 gives "<col=ffff00>". */
     static String colorTag(int color, int guard) {
         return MarkupTags.colorTag(color);

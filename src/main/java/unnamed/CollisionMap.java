@@ -216,6 +216,9 @@ public class CollisionMap implements Scene {
         Tile2 object = new Tile2();
         object.primary = renderable;
         object.hash = tag;
+        object.x = (x << 7) + (width << 6);
+        object.y = (y << 7) + (length << 6);
+        object.z = height;
         for (int tx = x; tx < x + width; ++tx) {
             for (int ty = y; ty < y + length; ++ty) {
                 int index = this.indexOf(plane, tx, ty);
@@ -475,6 +478,243 @@ public class CollisionMap implements Scene {
                 pixels[offset + column] = rgb;
             }
             offset += width;
+        }
+    }
+
+    /** Direction of the light the scene's loc models are lit from (applyLight). */
+    static int lightX = -50;
+    static int lightY = -10;
+    static int lightZ = -50;
+
+    /** Built and lit: applyLight ends the build. */
+    boolean enabled;
+    /** A mouse pick is pending for the next draw: the plane and view point it is made at. */
+    boolean active;
+    int pickPlane;
+    int pickX;
+    int pickY;
+    /** Index of the tile the last pick hit, -1 for none. */
+    int targetId = -1;
+    /** The view the scene is drawn into: its size, offset and scale. */
+    int width;
+    int height;
+    int offsetX;
+    int offsetY;
+    int scale;
+
+    /**
+     * Paints a tile from its corner heights and colours. Shape 0 is the underlay alone (nothing
+     * when it has no minimap colour), shape 1 the overlay over the whole tile; higher shapes cut
+     * the tile along a diagonal (south-west to north-east for an even rotation, else south-east
+     * to north-west) into an overlay half and an underlay half.
+     */
+    void addTile(int plane, int x, int y, int shape, int rotation, int texture, int heightSw, int heightSe, int heightNe,
+            int heightNw, int underSw, int underSe, int underNe, int underNw, int overSw, int overSe, int overNe,
+            int overNw, int minimapColor, int overlayMinimapColor) {
+        int index = this.indexOf(plane, x, y);
+        int[][] heights = this.tileHeights[plane];
+        heights[x][y] = heightSw;
+        heights[x + 1][y] = heightSe;
+        heights[x + 1][y + 1] = heightNe;
+        heights[x][y + 1] = heightNw;
+        this.tileModels[index] = null;
+        this.tilePaints[index] = null;
+        if (shape == 0) {
+            if (minimapColor != 0) {
+                this.tilePaints[index] = new NpcCache(underSw, underSe, underNe, underNw, -1, minimapColor);
+            }
+            this.tileData[index] = minimapColor;
+        } else if (shape == 1) {
+            this.tilePaints[index] = new NpcCache(overSw, overSe, overNe, overNw, texture, overlayMinimapColor);
+            this.tileData[index] = overlayMinimapColor;
+        } else {
+            SceneModel model = new SceneModel();
+            int left = x << 7;
+            int bottom = y << 7;
+            model.verticesX = new int[] {left, left + 128, left + 128, left};
+            model.verticesY = new int[] {heightSw, heightSe, heightNe, heightNw};
+            model.verticesZ = new int[] {bottom, bottom, bottom + 128, bottom + 128};
+            int[] under = {underSw, underSe, underNe, underNw};
+            int[] over = {overSw, overSe, overNe, overNw};
+            int first = (rotation & 1) == 0 ? 0 : 1;
+            model.faceA = new int[] {first, first};
+            model.faceB = new int[] {first + 1, first + 2};
+            model.faceC = new int[] {first + 2, first + 3 & 3};
+            model.colorA = new int[] {over[first], under[first]};
+            model.colorB = new int[] {over[first + 1], under[first + 2]};
+            model.colorC = new int[] {over[first + 2], under[first + 3 & 3]};
+            if (texture != -1) {
+                model.texturedFaces = new int[] {texture, -1};
+            }
+            this.tileModels[index] = model;
+            this.tileData[index] = overlayMinimapColor != 0 ? overlayMinimapColor : minimapColor;
+        }
+        this.dirty = true;
+    }
+
+    /** Ends a build: loc models are lit from this direction from now on. */
+    static void applyLight(CollisionMap scene, int x, int y, int z) {
+        if (x != lightX || y != lightY || z != lightZ) {
+            lightX = x;
+            lightY = y;
+            lightZ = z;
+            ObjectDefinition.modelCache.clear();
+        }
+        scene.enabled = true;
+    }
+
+    /** Asks the next draw for the tile of a plane under a view point. */
+    void handleMouse(int plane, int x, int y) {
+        this.active = true;
+        this.pickPlane = plane;
+        this.pickX = x;
+        this.pickY = y;
+        this.targetId = -1;
+    }
+
+    /** True when the scene is built and the last pick hit a tile. */
+    boolean computeActive() {
+        return this.enabled && this.targetId != -1;
+    }
+
+    /** Sets the view the scene is drawn into; the scene is drawn anew. */
+    void refresh(int width, int height, int offsetX, int offsetY, int scale) {
+        this.width = width;
+        this.height = height;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.scale = scale;
+        this.dirty = true;
+    }
+
+    /** The height of a tile corner. */
+    int valueAt(int plane, int x, int y) {
+        return this.tileHeights[plane][x][y];
+    }
+
+    /** Sets the height of a tile corner. */
+    void fill(int plane, int x, int y, int height) {
+        this.tileHeights[plane][x][y] = height;
+        this.dirty = true;
+    }
+
+    /** Puts a pile of up to three ground items on a tile, best on top. */
+    void setTileStack(int plane, int x, int y, int height, ChainEntry top, long tag, ChainEntry middle, ChainEntry bottom) {
+        int index = this.indexOf(plane, x, y);
+        GeometryUtil layer = new GeometryUtil();
+        layer.top = top;
+        layer.middle = middle;
+        layer.bottom = bottom;
+        layer.height = height;
+        layer.tag = tag;
+        this.itemLayers[index] = layer;
+        this.dirty = true;
+    }
+
+    /** Tiles the scene draws around the camera in each direction. */
+    static final int DRAW_DISTANCE = 25;
+    /** The camera every scene draws through, and the projector drawing the ground through it. */
+    static final CameraMatrix camera = new CameraMatrix();
+    static final SceneProjector projector = new SceneProjector(camera);
+    /** Objects drawn so far in this draw; one covering several tiles is drawn once. */
+    private final java.util.Set<Tile2> drawnObjects = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * Draws the scene as the camera at (x, y, z) with pitch and yaw (2048 steps a turn) sees it:
+     * the tiles of every plane up to topPlane within DRAW_DISTANCE tiles, farthest first, each
+     * with its ground and then what stands on it, then the entities of this frame.
+     */
+    void draw(int x, int y, int z, int pitch, int yaw, int topPlane, int originX, int originY, boolean alternate) {
+        setCamera(x, y, z, pitch, yaw);
+        int centerX = (x >> 7) - originX;
+        int centerY = (z >> 7) - originY;
+        int minX = Math.max(0, centerX - DRAW_DISTANCE);
+        int maxX = Math.min(this.sizeX - 1, centerX + DRAW_DISTANCE);
+        int minY = Math.max(0, centerY - DRAW_DISTANCE);
+        int maxY = Math.min(this.sizeY - 1, centerY + DRAW_DISTANCE);
+        this.drawnObjects.clear();
+        java.util.List<int[]> tiles = new ArrayList<>();
+        for (int plane = 0; plane < this.planes && plane <= topPlane; plane++) {
+            for (int tileX = minX; tileX <= maxX; tileX++) {
+                for (int tileY = minY; tileY <= maxY; tileY++) {
+                    int distance = Math.abs(tileX - centerX) + Math.abs(tileY - centerY);
+                    tiles.add(new int[] {plane, tileX, tileY, distance});
+                }
+            }
+        }
+        tiles.sort((first, second) -> first[0] != second[0] ? first[0] - second[0] : second[3] - first[3]);
+        for (int[] tile : tiles) {
+            this.drawTileContents(tile[0], tile[1], tile[2]);
+        }
+        for (Object[] entity : this.frameEntities) {
+            if ((Integer) entity[0] <= topPlane && entity[5] instanceof Renderable) {
+                projector.drawRenderable((Renderable) entity[5], 0, (Integer) entity[1], (Integer) entity[3],
+                    (Integer) entity[2], (Long) entity[7]);
+            }
+        }
+    }
+
+    /** Points the camera: translated to (x, y, z), turned by yaw about the vertical, then by pitch. */
+    static void setCamera(int x, int y, int z, int pitch, int yaw) {
+        float sinYaw = ColorTable.sinTable[yaw & 2047] / 65536.0F;
+        float cosYaw = ColorTable.cosTable[yaw & 2047] / 65536.0F;
+        float sinPitch = ColorTable.sinTable[pitch & 2047] / 65536.0F;
+        float cosPitch = ColorTable.cosTable[pitch & 2047] / 65536.0F;
+        float[] m = camera.matrix;
+        m[0] = cosYaw;
+        m[1] = 0.0F;
+        m[2] = sinYaw;
+        m[4] = sinYaw * sinPitch;
+        m[5] = cosPitch;
+        m[6] = -cosYaw * sinPitch;
+        m[8] = -sinYaw * cosPitch;
+        m[9] = sinPitch;
+        m[10] = cosYaw * cosPitch;
+        for (int row = 0; row < 3; row++) {
+            m[row * 4 + 3] = -(m[row * 4] * x + m[row * 4 + 1] * y + m[row * 4 + 2] * z);
+        }
+        m[12] = 0.0F;
+        m[13] = 0.0F;
+        m[14] = 0.0F;
+        m[15] = 1.0F;
+    }
+
+    /** The ground of a tile, then its ground decoration, wall, wall decoration and objects. */
+    void drawTileContents(int plane, int x, int y) {
+        int index = this.indexOf(plane, x, y);
+        if (this.tilePaints[index] != null) {
+            projector.drawSceneTile(this, this.tilePaints[index], plane, x, y);
+        } else if (this.tileModels[index] != null) {
+            projector.projectSceneModel(this, this.tileModels[index], x, y);
+        }
+        int centerX = (x << 7) + 64;
+        int centerY = (y << 7) + 64;
+        int ground = (this.tileHeights[plane][x][y] + this.tileHeights[plane][x + 1][y + 1]) / 2;
+        if (this.groundObjects[index] != null && this.groundObjects[index].primary != null) {
+            projector.drawRenderable(this.groundObjects[index].primary, 0, centerX, ground, centerY, this.groundTags[index]);
+        }
+        ClassLookup wall = this.wallObjects[index];
+        if (wall != null) {
+            this.drawBoth(wall.primary, wall.secondary, centerX, ground, centerY, this.wallTags[index]);
+        }
+        ObjectLoader decoration = this.decorativeObjects[index];
+        if (decoration != null) {
+            this.drawBoth(decoration.primary, decoration.secondary, centerX, ground, centerY, this.decorTags[index]);
+        }
+        for (int slot = 0; slot < OBJECTS_PER_TILE; slot++) {
+            Tile2 object = this.gameObjects[index * OBJECTS_PER_TILE + slot];
+            if (object != null && object.primary != null && this.drawnObjects.add(object)) {
+                projector.drawRenderable(object.primary, 0, object.x, object.z, object.y, this.objectTags[index * OBJECTS_PER_TILE + slot]);
+            }
+        }
+    }
+
+    private void drawBoth(Renderable primary, Renderable secondary, int x, int y, int z, long tag) {
+        if (primary != null) {
+            projector.drawRenderable(primary, 0, x, y, z, tag);
+        }
+        if (secondary != null) {
+            projector.drawRenderable(secondary, 0, x, y, z, tag);
         }
     }
 }

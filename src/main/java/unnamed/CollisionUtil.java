@@ -97,7 +97,7 @@ public class CollisionUtil {
 	 * Rotates the table offset by the location's angle to find a centre, rotates the extents to
 	 * get four corners, and returns their axis-aligned bounds.
 	 */
-	public static Archive2 buildBoundsA(Location where, RotationTable table) {
+	public static PackedRect buildBoundsA(Location where, RotationTable table) {
 		int width = 809239137 * table.offsetX;
 		int height = 978893637 * table.offsetY;
 		int scale = table.halfWidth * 299509079;
@@ -133,13 +133,13 @@ public class CollisionUtil {
 		int minY = Math.min(y1, Math.min(y2, Math.min(y3, y4)));
 		int maxY = Math.max(y1, Math.max(y2, Math.max(y3, y4)));
 		// Width and height count both ends, so corners spanning x 10..14 give a width of 5.
-		return ArchiveFactory2.create(minX, minY, maxX - minX + 1, maxY - minY + 1, -1215837129);
+		return new PackedRect(minX, minY, maxX - minX + 1, maxY - minY + 1);
 	}
 
 	/**
 	 * Same corner and bounds computation as buildBoundsA, with a different scale on extentZ.
 	 */
-	public static Archive2 buildBoundsB(Location where, RotationTable table) {
+	public static PackedRect buildBoundsB(Location where, RotationTable table) {
 		int width = 809239137 * table.offsetX;
 		int height = 978893637 * table.offsetY;
 		int scale = table.halfWidth * 299509079;
@@ -171,14 +171,14 @@ public class CollisionUtil {
 		int maxX = Math.max(x1, Math.max(x2, Math.max(x3, x4)));
 		int minY = Math.min(y1, Math.min(y2, Math.min(y3, y4)));
 		int maxY = Math.max(y1, Math.max(y2, Math.max(y3, y4)));
-		return ArchiveFactory2.create(minX, minY, maxX - minX + 1, maxY - minY + 1, -1294522820);
+		return new PackedRect(minX, minY, maxX - minX + 1, maxY - minY + 1);
 	}
 
 	/**
 	 * Same corner and bounds computation as buildBoundsA, with different scales on the table
 	 * fields.
 	 */
-	public static Archive2 buildBoundsC(Location where, RotationTable table) {
+	public static PackedRect buildBoundsC(Location where, RotationTable table) {
 		int width = 1042516783 * table.offsetX;
 		int height = -270811691 * table.offsetY;
 		int scale = table.halfWidth * 1489316132;
@@ -210,7 +210,7 @@ public class CollisionUtil {
 		int maxX = Math.max(x1, Math.max(x2, Math.max(x3, x4)));
 		int minY = Math.min(y1, Math.min(y2, Math.min(y3, y4)));
 		int maxY = Math.max(y1, Math.max(y2, Math.max(y3, y4)));
-		return ArchiveFactory2.create(minX, minY, maxX - minX + 1, maxY - minY + 1, 654908548);
+		return new PackedRect(minX, minY, maxX - minX + 1, maxY - minY + 1);
 	}
 
 	/**

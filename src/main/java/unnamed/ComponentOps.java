@@ -2,6 +2,9 @@ package unnamed;
 
 public class ComponentOps {
 
+    /** Archive whose index checksum ByteWriters.writeChannelTable sends in this slot. */
+    static AssertionState key;
+
     /**
      * The largest value that fits in 23 bits, 8388607; the mask equals it, so masking keeps only
      * the low 23 bits.
@@ -201,15 +204,15 @@ public class ComponentOps {
         try {
             CollisionMap3.cache = new ConfigEntry();
             client.resetSelection(-1);
-            CollisionMap3.cache.mode = 1867697229 * client.entryTable.modes[index];
-            CollisionMap3.cache.offset = -1812746979 * client.entryTable.offsets[index];
-            CollisionMap3.cache.height = client.entryTable.heights[index] * 353141889;
-            CollisionMap3.cache.count = client.entryTable.counts[index] * -1699428933;
-            CollisionMap3.cache.width = -1560334611 * client.entryTable.widths[index];
-            CollisionMap3.cache.label = client.entryTable.labels[index];
-            CollisionMap3.cache.title = client.entryTable.titles[index];
-            CollisionMap3.cache.depth = client.entryTable.depths[index] * -1820948869;
-            CollisionMap3.cache.enabled = client.entryTable.enabledFlags[index];
+            CollisionMap3.cache.mode = 1867697229 * client.menu.actions[index];
+            CollisionMap3.cache.offset = -1812746979 * client.menu.identifiers[index];
+            CollisionMap3.cache.height = client.menu.params0[index] * 353141889;
+            CollisionMap3.cache.count = client.menu.params1[index] * -1699428933;
+            CollisionMap3.cache.width = -1560334611 * client.menu.extras[index];
+            CollisionMap3.cache.label = client.menu.options[index];
+            CollisionMap3.cache.title = client.menu.targets[index];
+            CollisionMap3.cache.depth = client.menu.worldIds[index] * -1820948869;
+            CollisionMap3.cache.enabled = client.menu.deprioritized[index];
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "me.ne()");
         }

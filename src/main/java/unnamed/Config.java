@@ -86,4 +86,12 @@ public class Config extends LinkedEntry {
         }
         return array;
     }
+
+    /**
+     * The script an event key stands for (a script group named by the key), or null. id is the
+     * event's base id that the key was built from.
+     */
+    static Script find(int key, int id, int guard) {
+        return KeyState.findByKey(key);
+    }
 }

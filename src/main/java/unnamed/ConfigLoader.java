@@ -38,7 +38,7 @@ public class ConfigLoader {
 			int type = buffer.getUnsignedByteChecked(1224084240);
 			boolean isString = type == 1;
 			int key = buffer.getMedium(-1073852589);
-			Node node;
+			AbstractNode node;
 			if (isString) {
 				node = new ObjectNode(buffer.getCString(-861325130));
 			} else {
@@ -62,7 +62,7 @@ public class ConfigLoader {
 			int type = buffer.getUnsignedByteChecked(-587624086);
 			boolean isString = type == 1;
 			int key = buffer.getMedium(-1644495785);
-			Node node;
+			AbstractNode node;
 			if (isString) {
 				node = new ObjectNode(buffer.getCString(1933180433));
 			} else {
@@ -563,6 +563,10 @@ public class ConfigLoader {
    throw ErrorWrapper.wrap(e, "ix.ae()");
   }
   return current * -1607499215;
+  }
+  /** The format version of the loaded config, 0 before one is loaded. */
+  public int getIndex(byte unused) {
+  return this.version * 2049988277;
   }
   public int getStateValue() {
   return -1607499215 * this.state;

@@ -59,7 +59,7 @@ public abstract class Connection {
          // After reset, the cache state's counters, offsets and links are also cleared directly,
          // so no stale head, tail or marker survives.
          client.cacheState.count = 0;
-         client.cacheState.buffer.offset = 0;
+         client.cacheState.buffer.position = 0;
          client.cacheState.head = null;
          client.cacheState.tail = null;
          client.cacheState.marker = null;
@@ -85,11 +85,11 @@ public abstract class Connection {
          client.totalOffset = 0;
          client.currentOpCode = OpCode.THREE;
          client.lastOpCode = OpCode.THREE;
-         client.updateQueue.clear((byte) -126);
-         client.stateMarker = 1092382715;
+         client.scene.clear((byte) -126);
+         client.trackedWorldViewId = 1092382715;
          LinkedNodeList.clearList(client.pendingNodes);
-         PlayerSync.resetIndices(client.syncIndices, 823202538);
-         Lists.pool.clear(383084273);
+         PlayerSync.resetIndices(client.playerUpdate, 823202538);
+         Lists.sharedList.clear(383084273);
          TileShadows.resetBuffers((byte) 74);
          if (ActorMarkers.offsetStore != null) {
             if(mode!= -1202997885){
@@ -110,7 +110,7 @@ public abstract class Connection {
 
          // Open widgets are closed by walking the current nodeTable before it is replaced.
          // Replacing the table first would leave them unclosed.
-         AbstractNode node = client.nodeTable.lastNode();
+         AbstractNode node = client.nodeTable.firstNode();
 
          while(true) {
             WidgetRecord widget = (WidgetRecord)node;
@@ -133,7 +133,7 @@ public abstract class Connection {
 
                   client.slots[i] = null;
                   client.clearSlot(i);
-                  client.flags[i] = false;
+                  client.heldSlots[i] = false;
                }
 
                Registry.reset((byte) 81);

@@ -90,7 +90,7 @@ public class CurveMath {
 					float cy2 = y3 - segment.next.minY * ONE_THIRD;
 
 					if (curve.enabled) {
-						ItemDef2.applySegment(curve, x0, cx1, cx2, x3, y0, cy1, cy2, y3, 721815198);
+						setCubicSegment(curve, x0, cx1, cx2, x3, y0, cy1, cy2, y3);
 					} else {
 						CurveSubdividerAlt.subdivideSegment(curve, x0, cx1, cx2, x3, y0, cy1, cy2, y3, -509240052);
 					}
@@ -147,7 +147,7 @@ public class CurveMath {
 					coeffs[0] = curve.cachedValue - u;
 					float[] scratch;
 					float[] roots = scratch = new float[5];
-					int count = DerivativeRootSolver.findRoots(coeffs, 3, 0.0F, true, 1.0F, true, scratch, -1793120611);
+					int count = FloatRootFinder.findRoots(coeffs, 3, 0.0F, true, 1.0F, true, scratch, -1793120611);
 					u = count == 1 ? roots[0] : 0.0F;
 				}
 
@@ -216,7 +216,7 @@ public class CurveMath {
 					float cy2 = y3 - segment.next.minY * ONE_THIRD;
 
 					if (curve.enabled) {
-						ItemDef2.applySegment(curve, x0, cx1, cx2, x3, y0, cy1, cy2, y3, 1833387899);
+						setCubicSegment(curve, x0, cx1, cx2, x3, y0, cy1, cy2, y3);
 					} else {
 						CurveSubdividerAlt.subdivideSegment(curve, x0, cx1, cx2, x3, y0, cy1, cy2, y3, -509240052);
 					}
@@ -264,7 +264,7 @@ public class CurveMath {
 					coeffs[1] = curve.offset;
 					coeffs[0] = curve.cachedValue - u;
 					float[] scratch = new float[5];
-					int count = DerivativeRootSolver.findRoots(coeffs, 3, 0.0F, true, 1.0F, true, scratch, -1793120611);
+					int count = FloatRootFinder.findRoots(coeffs, 3, 0.0F, true, 1.0F, true, scratch, -1793120611);
 					u = count == 1 ? scratch[0] : 0.0F;
 				}
 

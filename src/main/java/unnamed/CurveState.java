@@ -62,10 +62,10 @@ public class CurveState {
                     // is returned.
                     int isVertical = 1;
 
-                    // Before the first key: the HA interpolator clamps to the first weight, and
+                    // Before the first key: the ROOT interpolator clamps to the first weight, and
                     // any other interpolator extrapolates.
                     if (y < z2) {
-                        if (CacheLocation.HA == z.interpolator) {
+                        if (CacheLocation.ROOT == z.interpolator) {
 
                             // Throw exception
                             if (type != -1644257037) {
@@ -87,7 +87,7 @@ public class CurveState {
 
                         // After the last key, the same rule applies to the second interpolator and
                         // the last weight.
-                        if (z.secondInterpolator == CacheLocation.HA) {
+                        if (z.secondInterpolator == CacheLocation.ROOT) {
 
                             // Throw exception
                             if (type != -1644257037) {
@@ -180,9 +180,9 @@ public class CurveState {
                                         // evaluation, so it must agree with the builder chosen
                                         // here.
                                         if ((z.enabled)) {
-                                            ItemDef2.drawSegment(z, count2, count3, nextCountControl, nextCount, weight2, weight3, nextWeightControl, nextWeight, 707122614);
+                                            CurveMath.setCubicSegment(z, count2, count3, nextCountControl, nextCount, weight2, weight3, nextWeightControl, nextWeight);
                                         } else {
-                                            ItemDef.subdivide(z, count2, count3, nextCountControl, nextCount, weight2, weight3, nextWeightControl, nextWeight, -509240052);
+                                            CurveMath.setQuadraticSegment(z, count2, count3, nextCountControl, nextCount, weight2, weight3, nextWeightControl, nextWeight);
                                         }
 
                                         // Cleared only after the rebuild, so the next sample does
@@ -1171,5 +1171,47 @@ public class CurveState {
      */
     public void captureTimestamp(PacketBuffer3 buffer) {
         plane = CenterX.Texts.getPlane();
+    }
+
+    /** The kind of target (0 none, 1 NPC by key, 2 tile point, 3 player, 4 world entity). */
+    public int getType(int check) {
+        return mode * -81304289;
+    }
+
+    public int getState(int check) {
+        return mode * -81304289;
+    }
+
+    public boolean isActive(byte check) {
+        return this.isActive();
+    }
+
+    /** The target point's x and height (kind 2). */
+    public int getX(int check) {
+        return controlX * -1421373973;
+    }
+
+    public int getHeight(int check) {
+        return anchorX * 2050442785;
+    }
+
+    /** The size drawn around a world entity target (kind 4). */
+    public int getSize(int check) {
+        return anchorX * 2050442785;
+    }
+
+    /** Offsets within the target tile, in fine units (64 is its centre). */
+    public int getOffsetX(int check) {
+        return keyZ * 1076175705;
+    }
+
+    public int getOffsetY(int check) {
+        return keyY * 1339969195;
+    }
+
+    /** Ends scene picking for the frame: the mouse is outside the viewport. */
+    static void reset(int check) {
+        RenderUtil.active = false;
+        RenderUtil.count = 0;
     }
 }

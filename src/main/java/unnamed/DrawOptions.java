@@ -34,8 +34,54 @@ public class DrawOptions {
     boolean editable = true;
     boolean enabled = true;
     boolean redraw;
+    /** Text drawn in the hint colour while the field is empty and unfocused. */
+    String hint = "";
+    /** Where the text sits in the box: 0 left/top, 1 centre, 2 right/bottom. */
+    int horizontalAlign;
+    int verticalAlign;
+    /** Pixels from one line to the next; 0 takes the font's. */
+    int lineSpacing;
 
     public DrawOptions() {
+    }
+
+    /** The text is drawn only once a font is set for it. */
+    boolean hasFont(byte guard) {
+        return this.textBuffer.font != null;
+    }
+
+    int getHorizontalAlign(byte guard) {
+        return this.horizontalAlign;
+    }
+
+    int getVerticalAlign(int guard) {
+        return this.verticalAlign;
+    }
+
+    int getLineSpacing(int guard) {
+        return this.lineSpacing;
+    }
+
+    /** The most lines the text may take; 0 for no limit. */
+    int getMaxLines(byte guard) {
+        return this.lineLimit;
+    }
+
+    /** 1 when long lines wrap at word breaks, 0 when they run on. */
+    int getWrapMode(int guard) {
+        return this.textBuffer.wrapEnabled ? 1 : 0;
+    }
+
+    boolean isFocused(byte guard) {
+        return this.active;
+    }
+
+    String getHint(int guard) {
+        return this.hint;
+    }
+
+    static TextBuffer getContent(DrawOptions options, int guard) {
+        return options.textBuffer;
     }
 
     private int length() {

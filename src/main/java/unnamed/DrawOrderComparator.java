@@ -97,7 +97,7 @@ public class DrawOrderComparator implements Comparator {
      */
     public static boolean matchesArea(PooledQuad quad, int x, int y, int width, int height, byte check) {
         try {
-            if(!UtilBase.isWithinRadius(quad, x, y, width, height, (byte)0)) {
+            if(!UtilBase.cornerWithinRange(quad, x, y, x + width, y + height, (byte)0)) {
                 if(check == 1) {
                     throw new IllegalStateException();
                 } else {
@@ -320,7 +320,7 @@ public class DrawOrderComparator implements Comparator {
 
             // The commands below act only for a rights value of at least 2. Other players'
             // commands still fall through to the server send.
-            if(client.playerRights * 427594063 >= 2) {
+            if(client.staffModLevel * 427594063 >= 2) {
                 if(command.equalsIgnoreCase("errortest")) {
                     if(check >= 1271535343) {
                         throw new IllegalStateException();

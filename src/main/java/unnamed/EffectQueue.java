@@ -13,7 +13,10 @@ public class EffectQueue {
 
     static final int BUILD_ID = 118;
 
-    static EffectResource resource;
+    static Resource resource;
+
+    /** The chat channel the player is in, apart from the numbered ones (client.fileStores). */
+    static FileStore pendingSprite;
 
     /**
      * Parallel arrays: slot i of entries, sizes, xs, colors, delays, durations, ys and visible
@@ -139,7 +142,7 @@ public class EffectQueue {
                 ClientFlags.line1 = ChatPrefixes.FLAG_33554432_PRIMARY;
                 ClientFlags.line2 = ChatPrefixes.FLAG_33554432_SECONDARY;
                 ClientFlags.line3 = ChatPrefixes.FLAG_33554432_TERTIARY;
-                BufferCloner.setMode(1, -555582190);
+                ImageDecoder.setTickCounter(1, -555582190);
                 return true;
             } else if ((client.flags * -1330094789 & RenderFlag.FLAG_4.getValue((byte) 98)) != 0) {
                 if (arg >= 1638145887) {
@@ -160,7 +163,7 @@ public class EffectQueue {
                     }
 
                     ClientFlags.line4 = ChatPrefixes.FLAGGED_TEXT;
-                    BufferCloner.setMode(1, -1544205072);
+                    ImageDecoder.setTickCounter(1, -1544205072);
                     return true;
                 }
             } else if ((client.flags * -1330094789 & RenderFlag.FLAG_1024.getValue((byte) 113)) != 0) {
@@ -172,7 +175,7 @@ public class EffectQueue {
                 ClientFlags.line2 = ChatPrefixes.FLAG_1024_SECONDARY;
                 ClientFlags.line3 = ChatPrefixes.FLAG_1024_TERTIARY;
                 ClientFlags.line4 = ChatPrefixes.FLAGGED_TEXT;
-                BufferCloner.setMode(1, 2141974821);
+                ImageDecoder.setTickCounter(1, 2141974821);
                 return true;
             } else {
                 return false;
@@ -226,7 +229,7 @@ public class EffectQueue {
                 return;
             }
 
-            PooledBuffer buffer = MemberTable.createBuffer(AnimationSequence.TEXT_COMMAND, client.connection.codec, -2107707107);
+            PooledBuffer buffer = MemberTable.createBuffer(AnimationSequence.TEXT_COMMAND, client.connection.cipher, -2107707107);
             buffer.buffer.putByteChecked(Buffer4.encodeName(body, -678255530), (short) -23308);
             buffer.buffer.putCString(body, 998990159);
             PacketBuffer2.queueMessage(client.connection, buffer, -1771370198);

@@ -15,7 +15,7 @@ public class Entity extends Actor implements NPC {
     static int secondaryOverrideCounter;
 
     PathOps definition;
-    ActorUtil model;
+    PathOps model;
     boolean dirty;
     boolean stale;
     int lastUpdate;

@@ -19,6 +19,10 @@ final class EntityRegistry {
         return ObjectDefinition.getDefinition(id);
     }
 
+    static PathOps load(int id, byte guard) {
+        return PathOps.getDefinition(id);
+    }
+
     /** The NPC definition of this id. */
     static PathOps lookup(int id, byte guard) {
         return PathOps.getDefinition(id);

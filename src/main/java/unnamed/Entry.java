@@ -9,6 +9,10 @@ public class Entry implements Comparable {
 	Object value;
 	long accessTime;
 	long expiryTime;
+	/** Map scene sprites by map scene id, drawn on the minimap; set when the sprites are loaded. */
+	static ObjectState[] mapScenes;
+	/** Index of the next world that activeWorld returns; the world-list start sets it back to 1. */
+	static int worldCursor;
 
 	Entry(Object value, Object key) {
 		this.value = value;
@@ -22,5 +26,16 @@ public class Entry implements Comparable {
 	@Override
 	public int compareTo(Object other) {
 		return Long.compare(this.expiryTime * -2975702961368216467L, ((Entry) other).expiryTime * -2975702961368216467L);
+	}
+
+	/**
+	 * The next world of the world list after the one last returned, or null past its end.
+	 */
+	static Body activeWorld(int guard) {
+		if (Body.entries == null || worldCursor >= Body.count * -858019443) {
+			return null;
+		}
+
+		return Body.entries[worldCursor++];
 	}
 }

@@ -15,4 +15,70 @@ public class ErrorResponse {
     public String toString() {
         return this.message;
     }
+
+    /** Heat colours of the title flames: red, green and blue, five steps each from cold to hot. */
+    static final int[][] FLAME_COLOURS = {
+            { 0x000000, 0xa00000, 0xff8000, 0xffff40, 0xffffff },
+            { 0x000000, 0x007000, 0x40c000, 0xa0ff40, 0xffffff },
+            { 0x000000, 0x0000a0, 0x0060ff, 0x40c0ff, 0xffffff } };
+
+    /**
+     * Opens the title screen on login box stage (ClientFlags.loginStage). The first time (until
+     * Bounds2.active is set) it decodes the screen's art from the archives: the title picture from
+     * binary, in two halves; logo, login box, button, check boxes, mute button and flame runes from
+     * sprites; the three fonts from the glyph sprites and the metrics in fonts. Its groups must be
+     * at hand (client.titleGroupsReady); a group that is not leaves the art unloaded. fresh clears
+     * the message lines.
+     */
+    static void setup(AssertionState binary, AssertionState sprites, AssertionState fonts, boolean fresh, int stage, int guard) {
+        if (!Bounds2.active) {
+            byte[] picture = client.titleFile(binary, "title.jpg");
+            Archive3 title = picture == null ? null : ImageDecoder.decodeIntPixels(picture);
+            ObjectState[] logo = client.titleSprites(sprites, "logo");
+            ObjectState[] box = client.titleSprites(sprites, "titlebox");
+            ObjectState[] button = client.titleSprites(sprites, "titlebutton");
+            ObjectState[] radio = client.titleSprites(sprites, "options_radio_buttons");
+            ObjectState[] mute = client.titleSprites(sprites, "title_mute");
+            ObjectState[] runes = client.titleSprites(sprites, "runes");
+            SpanBlitter small = Bounds.loadColourSprite(sprites, fonts, "p11_full", "", (byte) 13);
+            SpanBlitter plain = Bounds.loadColourSprite(sprites, fonts, "p12_full", "", (byte) 13);
+            SpanBlitter bold = Bounds.loadColourSprite(sprites, fonts, "b12_full", "", (byte) 13);
+            if (title == null || logo == null || box == null || button == null || radio == null || radio.length < 4
+                    || mute == null || mute.length < 2 || runes == null || runes.length < 12 || small == null
+                    || plain == null || bold == null) {
+                return;
+            }
+            // The left half is drawn at the panel's left edge and the right half at x 382.
+            Tween.sharedState = titleSlice(title, 0, 382);
+            TileRenderer.sharedCache = titleSlice(title, 382, title.width - 382);
+            Pool.logo = logo[0];
+            LoginScreen.cursorSprite = box[0];
+            Body.buttonSprite = button[0];
+            ConfigKey.uncheckedSprite = radio[0];
+            RecordComparator.pageCache = radio[1];
+            RangeNode.checkedSprite = radio[2];
+            ChatSprites.hoveredCheckedSprite = radio[3];
+            FadeOutTask.sprites = mute;
+            HeatSource.flameSprites = new FireEffect(runes, FLAME_COLOURS);
+            client.fontSmall = small;
+            client.fontPlain = plain;
+            client.fontBold = bold;
+            Bounds2.active = true;
+        }
+        if (fresh) {
+            ClientFlags.line1 = "";
+            ClientFlags.line2 = "";
+            ClientFlags.line3 = "";
+        }
+        ClientFlags.loginStage = stage * 625007263;
+    }
+
+    /** Columns x to x + width of a picture, as a sprite of their own. */
+    static Archive3 titleSlice(Archive3 picture, int x, int width) {
+        int[] pixels = new int[width * picture.height];
+        for (int row = 0; row < picture.height; row++) {
+            System.arraycopy(picture.pixels, row * picture.width + x, pixels, row * width, width);
+        }
+        return new Archive3(pixels, width, picture.height);
+    }
 }

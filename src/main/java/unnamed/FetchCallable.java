@@ -113,7 +113,7 @@ public class FetchCallable implements Callable {
       }
       return;
     }
-    final Rank rank = client.rankSource.getRank(-1);
+    final Rank rank = client.worldViews.getObject(-1);
     if (rank == Rank.MEDIUM) {
       // Rotate the click offset by the camera yaw and scale it by the zoom
       final int centerDx = dx - rangeSet.getOriginX() / 2;

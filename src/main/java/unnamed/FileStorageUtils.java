@@ -20,7 +20,7 @@ public class FileStorageUtils extends LinkedEntry {
   static int resolveSlotId(int id, byte mode) {
     int retVal;
     try {
-      CacheEntry e = (CacheEntry)(Flusher.nodes.setcache(id));
+      CacheEntry e = (CacheEntry)(NodeRegistry.nodes.pollNode(id));
       
       if(e == null) {
         if(mode == 1) {
@@ -30,7 +30,7 @@ public class FileStorageUtils extends LinkedEntry {
       }
 
       // A predecessor that is the queue sentinel counts as no slot.
-      if(e.prev == Flusher.queue.sentinel) {
+      if(e.prev == NodeRegistry.queue.sentinel) {
         if(mode == 1) {
           throw new IllegalStateException();
         }

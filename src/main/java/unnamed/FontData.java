@@ -320,7 +320,7 @@ public class FontData
 				// widget, and that also pass the type and readiness test, are handled.
 				if (widget != null && parentId == widget.parentId * 794900977 && parentChildIndex == widget.parentChildIndex * 1865628485
 						&& (WidgetNode2.isInteractive(widget, -219595018) || ObjectUtil.computeFlags(widget, (byte) 75) != 0
-								|| FlagSet.computeTargetFlags(widget, (byte) -5) != 0 || client.clickedWidget == widget)
+								|| FlagSet.computeTargetFlags(widget, (byte) -5) != 0 || client.dragParent == widget)
 						&& (widget.usesScripts ? !ByteUtils.isReady(widget, (byte) -56)
 								: widget.type * 928687775 != 0 || widget == ByteUtils.resourceLoader || !ByteUtils.isReady(widget, (byte) -25))) {
 					if (11 == widget.type * 928687775) {
@@ -437,15 +437,15 @@ public class FontData
 					// must match, and any other mode gives 0.
 					int keysActive;
 					if (widget.keyInputEnabled) {
-						int mode = client.focusMode * -976706363;
+						int mode = client.followMode * -976706363;
 						if (mode != 0) {
 							if (mode != 2) {
-								if (mode != 3 || widget.id * 278777747 != client.focusTarget * 1031483927) {
+								if (mode != 3 || widget.id * 278777747 != client.followTarget * 1031483927) {
 									keysActive = 0;
 								} else {
 									keysActive = 1;
 								}
-							} else if (client.focusTarget * 1031483927 != widget.id * 278777747 >>> 16) {
+							} else if (client.followTarget * 1031483927 != widget.id * 278777747 >>> 16) {
 								keysActive = 0;
 							} else {
 								if (checkValue == 1232247124) {
@@ -504,7 +504,7 @@ public class FontData
 									ImageDecoder.flushQueue((byte) 102);
 									if (Decoder.dragLockCount * 1375819053 == 0) {
 										client.draggedWidget = null;
-										client.clickedWidget = null;
+										client.dragParent = null;
 									}
 
 									if (!client.menuOpen) {
@@ -618,7 +618,7 @@ public class FontData
 											// An action whose repeat time has not yet passed does
 											// not fire, but it still counts as held, so its timer
 											// is kept.
-											if (widget.keyRepeatUntil != null && widget.keyRepeatUntil[action] > client.clientCycle * 1759706017) {
+											if (widget.keyRepeatUntil != null && widget.keyRepeatUntil[action] > client.cycle * 1759706017) {
 												fire = 0;
 											} else {
 												byte modifiers = widget.keyModifiers[action][key];
@@ -684,10 +684,10 @@ public class FontData
 									// target selection. Any higher action only updates its repeat
 									// timer.
 									if (action < 10) {
-										MathUtil.queueWidgetAction(action + 1, widget.id * 278777747, widget.childIndex * 2077538819, widget.targetId * -231674939, "",
+										ActionMenu.invokeWidgetAction(action + 1, widget.id * 278777747, widget.childIndex * 2077538819, widget.targetId * -231674939, "",
 												-1376442236);
 									} else if (10 == action) {
-										ListSupport.clearSelection(798665770);
+										MinimapRenderer.clearSelection(798665770);
 										Mode.updateViewport(widget.id * 278777747, widget.childIndex * 2077538819,
 												StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte) 75), -1070777750), widget.targetId * -231674939,
 												(byte) 1);
@@ -715,9 +715,9 @@ public class FontData
 									// action fires once, then waits until the keys are released.
 									if (repeatDelay != 0) {
 										if (widget.keyRepeatUntil[action] == 0) {
-											widget.keyRepeatUntil[action] = client.clientCycle * 1759706017 + repeatDelay + widget.keyInitialDelays[action];
+											widget.keyRepeatUntil[action] = client.cycle * 1759706017 + repeatDelay + widget.keyInitialDelays[action];
 										} else {
-											widget.keyRepeatUntil[action] = repeatDelay + client.clientCycle * 1759706017;
+											widget.keyRepeatUntil[action] = repeatDelay + client.cycle * 1759706017;
 										}
 									} else {
 										widget.keyRepeatUntil[action] = Integer.MAX_VALUE;
@@ -814,10 +814,10 @@ public class FontData
 								client.dragTarget = widget;
 							}
 
-							if (widget == client.clickedWidget) {
+							if (widget == client.dragParent) {
 								client.clickedWidgetFound = true;
-								client.clickedWidgetX = -397919865 * x;
-								client.clickedWidgetY = -920062167 * y;
+								client.clampMinX = -397919865 * x;
+								client.clampMinY = -920062167 * y;
 							}
 
 							if (widget.listenersEnabled) {
@@ -1250,7 +1250,7 @@ public class FontData
 									return;
 								}
 
-								WidgetRecord record = (WidgetRecord) client.openSubInterfaces.get(widget.id * 278777747);
+								WidgetRecord record = (WidgetRecord) client.nodeTable.get(widget.id * 278777747);
 								if (record != null) {
 									if (checkValue == 1232247124) {
 										return;
@@ -1284,7 +1284,7 @@ public class FontData
 													}
 
 													client.draggedWidget = null;
-													client.clickedWidget = null;
+													client.dragParent = null;
 												}
 
 												if (!client.menuOpen) {
@@ -1298,7 +1298,7 @@ public class FontData
 										}
 									}
 
-									Buffer.processSubInterface(record.id * -1385287145, clipLeft, clipTop, clipRight, clipBottom, x, y, -722766257);
+									Buffer.updateTile(record.id * -1385287145, clipLeft, clipTop, clipRight, clipBottom, x, y, -722766257);
 								}
 							}
 						}
@@ -1315,6 +1315,14 @@ public class FontData
 	/**
 	 * Result is always 0..255; for example, 0x1234 gives 255 - 0x34 = 203.
 	 */
+	/**
+	 * The draw alpha (0 to 256, -1 for opaque) of a component's transparency (0 opaque to 255
+	 * almost invisible).
+	 */
+	static int alphaFor(int transparency, byte guard) {
+		return transparency == 0 ? -1 : 256 - (transparency & 255);
+	}
+
 	public static int invertLowByte(int value) {
 		return 255 - (value & 0xff);
 	}

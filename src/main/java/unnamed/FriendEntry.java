@@ -10,6 +10,8 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
 
     boolean prioritized;
     boolean tagged;
+    /** The friend's state from the server's list update, 0 for none (read as state * 1914416777). */
+    int state;
 
     FriendEntry() {
     }

@@ -255,7 +255,7 @@ public class FriendManager {
                     ColorDefinition overlay = view.getOverlay(overlayId - 1);
                     // An untextured overlay whose colour is 0xFF00FF makes the decoration visible
                     // even in low detail.
-                    if (overlay.getTexture() < 0 && overlay.getColor() == 16711935) {
+                    if (overlay.getShade() < 0 && overlay.getColorIndex() == 16711935) {
                         visible = true;
                     }
                 }
@@ -1087,7 +1087,7 @@ public class FriendManager {
                 return;
             }
 
-            MoveMode.sendAddFriend(name, ((byte) -47));
+            MoveMode.sendNameRequest(name, ((byte) -47));
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bd.ab(" + ')');
@@ -1145,7 +1145,7 @@ public class FriendManager {
                 return;
             }
 
-            MoveMode.sendAddFriend(name, ((byte) -47));
+            MoveMode.sendNameRequest(name, ((byte) -47));
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bd.ab(" + ')');
@@ -1234,7 +1234,7 @@ public class FriendManager {
                     throw new IllegalStateException();
                 }
 
-                ClientStage.showAlreadyOnIgnores(name, -951127487);
+                sendPrefixedMessageC(name);
                 return;
             }
 
@@ -1243,7 +1243,7 @@ public class FriendManager {
                     throw new IllegalStateException();
                 }
 
-                IgnoreNotices.showRemoveFriendFirst(name, ((short) -19453));
+                FriendManager.sendPrefixedMessageE(name);
                 return;
             }
 
@@ -1275,12 +1275,12 @@ public class FriendManager {
         }
 
         if (isIgnoredStatic(this, username, ((byte) -35))) {
-            ClientStage.showAlreadyOnIgnores(name, -1543344374);
+            sendPrefixedMessageD(name);
             return;
         }
 
         if (this.isFriendOrSelf(username, false, -1985869735)) {
-            IgnoreNotices.showRemoveFriendFirst(name, ((short) -11198));
+            FriendManager.sendPrefixedMessageE(name);
             return;
         }
 
@@ -1308,12 +1308,12 @@ public class FriendManager {
         }
 
         if (isIgnoredStatic(this, username, ((byte) -14))) {
-            ClientStage.showAlreadyOnIgnores(name, -1089099956);
+            sendPrefixedMessageC(name);
             return;
         }
 
         if (this.isFriendOrSelf(username, false, -453765755)) {
-            IgnoreNotices.showRemoveFriendFirst(name, ((short) -23982));
+            FriendManager.sendPrefixedMessageE(name);
             return;
         }
 

@@ -19,7 +19,7 @@ public abstract class GraphicsBackend {
 
 	static final void sendStringPacket(String message, int value, int extra) {
 		try {
-			PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_74, client.connection.codec, -2047326196);
+			PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_74, client.connection.cipher, -2047326196);
 			// Field order is length byte, inverted value, then the string; the length is one more
 			// than the measured string.
 			packet.buffer.putByteChecked(RandomFile.measureString(message, 1440712140) + 1, (short) -3067);
@@ -33,10 +33,10 @@ public abstract class GraphicsBackend {
 
 	static void drawAt(TileGrid tile, int angle, Model3D model, byte dummy) {
 		try {
-			float scale = client.zoomFactor * 620574401 / 334.0F;
+			float scale = client.viewportHeight * 620574401 / 334.0F;
 			// Distance is never below 512; for example, a tilt term of 1000 gives 400, raised to
 			// 512.
-			int maxDist = Math.max(512, (int) (1400.0F - client.tilt * 1624872185 * 4.0F / scale));
+			int maxDist = Math.max(512, (int) (1400.0F - client.viewportZoom * 1624872185 * 4.0F / scale));
 			int baseX = client.cameraX * -361115983;
 			// Lookup result is fixed point with 16 fractional bits.
 			double ratio = LayerType.lookupFlags(angle, 840102612) / 65536.0;

@@ -531,7 +531,7 @@ public class HslColor extends LinkedEntry {
 	public static int indexOfMinimum(TypedArray array, byte guard) {
 		try {
 			TypedArrayValidator.validate(array, (byte)-35);
-			int size = array.size((byte)16);
+			int size = array.getLengthSafe((byte)16);
 			FieldType intType = FieldType.INTEGER;
 			FieldType arrayType = array.type;
 			int minIndex = -1;
@@ -542,7 +542,7 @@ public class HslColor extends LinkedEntry {
 				if (guard <= 32) {
 					throw new IllegalStateException();
 				}
-				int[] values = array.intValues(2053374425);
+				int[] values = array.getIntDataSafe(2053374425);
 				minIndex = -1;
 				for (; index < size; index++) {
 					if (guard <= 32) {
@@ -567,7 +567,7 @@ public class HslColor extends LinkedEntry {
 				if (guard <= 32) {
 					throw new IllegalStateException();
 				}
-				long[] values = TypedArray.longValues(array, (byte)21);
+				long[] values = TypedArray.longDataOfSafe(array, (byte)21);
 				minIndex = -1;
 				for (; index < size; index++) {
 					if (minIndex != -1) {
@@ -587,7 +587,7 @@ public class HslColor extends LinkedEntry {
 				if (guard <= 32) {
 					throw new IllegalStateException();
 				}
-				Object[] values = array.objectValues((byte)-33);
+				Object[] values = array.objectDataSafe((byte)-33);
 				String minValue = null;
 				minIndex = -1;
 				for (; index < size; index++) {

@@ -165,7 +165,7 @@ public class ImageDecoder {
         return curve == null?curve.lastIndexScaled():curve.getLastIndex(570529957) - FloatCurve.getFirstIndex(curve, 829859530);
     }
 
-    public static boolean isActive(FlagHolder holder) {
+    public static boolean isActive(DrawOptions holder) {
         return holder.active;
     }
 
@@ -176,12 +176,12 @@ public class ImageDecoder {
      */
     static final void resetSession(byte check) {
         try {
-            client.connection.close((byte)117);
+            client.connection.disconnectChecked((byte)117);
             MapElementDefinition.resetAll(-87591057);
             client.scene.clear((byte) -81);
             LinkedNodeList.clearList(client.pendingNodes);
             PlayerSync.resetIndices(client.playerUpdate, -1796991682);
-            client.entityCache.clear(-694862455);
+            client.entityCache.clear();
             System.gc();
             BaseRecord.stopMusic(0, 0, 1892974992);
             ClientUtils.clearCache(-1931393605);

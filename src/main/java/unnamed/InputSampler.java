@@ -92,7 +92,7 @@ public class InputSampler implements Runnable {
                     // The current settings level is passed to the new entry, and
                     // client.entryQueued is set only after play has been called.
                     ArrayList list = new ArrayList<>();
-                    list.add(new FadeEntry(ResourceArchives.primary, i, 0, ClientSettings.instance.getLevel((byte) 6), false));
+                    list.add(new FadeEntry(DrawOrderComparator.cachedSorter, i, 0, ClientSettings.instance.getLevel((byte) 6), false));
                     SoundEffect.play(list, 0, 0, 0, 0, true, -1882065613);
                     client.entryQueued = true;
                 }
@@ -115,8 +115,8 @@ public class InputSampler implements Runnable {
                     throw new IllegalStateException();
                 }
                 final PendingEntry entry = (PendingEntry)iterator.next();
-                for (int n2 = 0; n2 < client.activeIds.size * 1320060371; n2++) {
-                    final AdvancedMemoryCache advancedMemoryCache = (AdvancedMemoryCache)ConfigValue.current.table.get(client.activeIds.values[n2]);
+                for (int n2 = 0; n2 < client.activeIds.count * 1320060371; n2++) {
+                    final AdvancedMemoryCache advancedMemoryCache = (AdvancedMemoryCache)ConfigValue.current.table.get(client.activeIds.indices[n2]);
                     if (advancedMemoryCache != null) {
                         if (b <= -731948309) {
                             throw new IllegalStateException();

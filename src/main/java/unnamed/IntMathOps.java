@@ -43,13 +43,13 @@ public class IntMathOps implements Layout {
                 int index = Setting.scaleValue(MoveType.packHsl(colorDef.outHue * -347808971, colorDef.outSaturation * -796039805, colorDef.outLightness * 2020271701, -1707581112), 96, (byte) 112);
 
                 // Forces the top byte to 0xFF so the palette color is returned fully opaque.
-                return MouseRecorder.palette[index] | 0xFF000000;
+                return ColorTable.palette[index] | 0xFF000000;
             } else if (colorDef.shade * 892155017 >= 0) {
                 int uliteral = MouseRecorder.animationPlayer.shadeMap.lookup(colorDef.shade * 892155017, 1063818451);
 
                 int index = Setting.scaleValue(uliteral, 96, (byte) 79);
 
-                return MouseRecorder.palette[index] | 0xFF000000;
+                return ColorTable.palette[index] | 0xFF000000;
             } else if (colorDef.colorIndex * 50022547 == 16711935) {
                 if(level <= 1)
                     throw new IllegalStateException();
@@ -58,7 +58,7 @@ public class IntMathOps implements Layout {
             } else {
                 int index = Setting.scaleValue(MoveType.packHsl(colorDef.hue * -1914711119, colorDef.saturation * -1834712605, colorDef.lightness * 1894985397, -1707581112), 96, (byte) 103);
 
-                return MouseRecorder.palette[index] | 0xFF000000;
+                return ColorTable.palette[index] | 0xFF000000;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "hk.av()");

@@ -79,7 +79,7 @@ public class ItemComparator extends ChainedComparator {
 
 	static final int FLAG_DEFAULT = 1;
 
-	static SharedState sharedState;
+	static Object sharedState;
 
 	static int sharedValue;
 

@@ -154,7 +154,7 @@ public class ItemComparator2 extends ChainedComparator {
          message.buffer.putShortPairOffset(localX + (825809917 * ConfigValues.sharedDefaults.baseX), 1526467420);
          message.buffer.putByteChecked(firstByte, (short)-31372);
          message.buffer.putByteChecked(secondByte, (short)-19811);
-         message.buffer.putShortChecked(client.cameraAngle * 1853484313, -2121326330);
+         message.buffer.putShortChecked(client.cameraYaw * 1853484313, -2121326330);
          message.buffer.putByteChecked(57, (short)-5903);
          message.buffer.putByteChecked(0, (short)-20779);
          message.buffer.putByteChecked(0, (short)-13094);

@@ -19,7 +19,8 @@ package unnamed;
  * shorts), 16 members only, 18 label (string), 30-34 ground options and 35-39 actions (strings,
  * "hidden" for none), 40 recolours (unsigned byte count, then from/to unsigned short pairs),
  * 43 sub-options (unsigned byte slot 1-5, unsigned byte count, then the strings), 97 primaryB,
- * 98 primaryA, 139 secondaryA, 140 secondaryB, 148 tertiaryA, 149 tertiaryB (unsigned shorts).
+ * 98 primaryA, 139 secondaryA, 140 secondaryB, 148 tertiaryA, 149 tertiaryB (unsigned shorts),
+ * 249 params (as ConfigLoader.readParams reads them; kept in pending).
  */
 public class ItemDef2 extends LinkedEntry {
     static LruCache cache = new LruCache(64);
@@ -155,7 +156,45 @@ public class ItemDef2 extends LinkedEntry {
             tertiaryA = readUShort(buffer) * 531381365;
         } else if (opcode == 149) {
             tertiaryB = readUShort(buffer) * 459159723;
+        } else if (opcode == 249) {
+            pending = ConfigLoader.readParams(buffer, pending);
         }
+    }
+
+    /**
+     * The verb a component offers as a spell on a target ("Cast"), or null when it targets nothing
+     * (no target bits in its flags) or has no verb.
+     */
+    static String getSpellAction(WidgetNode2 widget, int guard) {
+        if (StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte) 75), 0) == 0) {
+            return null;
+        }
+
+        return nonBlank(widget.targetVerb);
+    }
+
+    /** The verb shown while the component waits for a target, or null when it has none. */
+    static String getSelectedAction(WidgetNode2 widget, int guard) {
+        return nonBlank(widget.targetVerb);
+    }
+
+    /** The name shown after the verb while the component waits for a target, or null. */
+    static String getTargetName(WidgetNode2 widget, int guard) {
+        return nonBlank(widget.targetName);
+    }
+
+    static String nonBlank(String text) {
+        return text == null || text.trim().isEmpty() ? null : text;
+    }
+
+    /** The string param under key, or defaultValue when the item has none. */
+    String getStringParam(int key, String defaultValue, byte guard) {
+        return ConfigLoader.getStringParam(this.pending, key, defaultValue);
+    }
+
+    /** The int param under key, or defaultValue when the item has none. */
+    static int getIntParam(ItemDef2 item, int key, int defaultValue, int guard) {
+        return VorbisDecoder2.lookupValue(item.pending, key, defaultValue, 0);
     }
 
     /** Gives every item a sub-option table, so the members cleanup can clear its rows. */

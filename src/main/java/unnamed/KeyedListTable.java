@@ -207,7 +207,7 @@ public class KeyedListTable extends LinkedEntry {
     }
 
     public static KeyedListTable fromCache(int id) {
-        return CacheRegistry.loadTable(id, (byte) (-62));
+        return SlotType2.getCachedWidget(id, (byte) 30);
     }
 
     public static KeyedListTable fromPool(int id) {

@@ -67,8 +67,8 @@ public class Lane implements Layout {
     }
 
     public static boolean isActiveWidget(CollisionMap rsi) {
-        // rsi must be non-null. A widget counts only when flagged active and its id is not -1.
-        return rsi.active && rsi.widgetId != -1;
+        // rsi must be non-null. True while a pick is pending and the last one hit a tile.
+        return rsi.active && rsi.targetId != -1;
     }
 
     static void applyInteraction(Actor holder, int replacementSequenceId, int priority, int replacementPriority) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LayerType implements Coded {
+public class LayerType implements Layout {
     public static final int TEXTURE_SIZE = 256;
 
     static final int MAX_SIZE = 1024;

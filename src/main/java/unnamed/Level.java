@@ -367,8 +367,8 @@ public class Level implements Layout
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
 				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = (Bytes
-						.keyToName(((Entry2) ConfigLoader.cacheStore.entries
-								.get(index)).key, (byte) -55));
+						.format(((Slot) ConfigLoader.cacheStore.entries
+								.get(index)).data, (byte) -55));
 				return 1;
 			}
 			if (3857 == opcode)
@@ -377,8 +377,8 @@ public class Level implements Layout
 					throw new IllegalStateException();
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((Entry2) ConfigLoader.cacheStore.entries
-						.get(index)).value;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((Slot) ConfigLoader.cacheStore.entries
+						.get(index)).count * 48721243;
 				return 1;
 			}
 			if (3858 == opcode)
@@ -387,8 +387,8 @@ public class Level implements Layout
 					throw new IllegalStateException();
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((Entry2) ConfigLoader.cacheStore.entries
-						.get(index)).amount * -1379379925;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((Slot) ConfigLoader.cacheStore.entries
+						.get(index)).flags;
 				return 1;
 			}
 			if (3859 == opcode)

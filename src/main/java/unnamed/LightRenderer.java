@@ -672,27 +672,27 @@ public class LightRenderer {
             } else {
                value = 0;
             }
-            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_2, client.serverConnection.cipher, -1514180576);
+            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_2, client.packetWriter.cipher, -1514180576);
             packet.buffer.putInt(value, 2038573292);
-            PacketBuffer2.queueMessage(client.serverConnection, packet, -1771370198);
+            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             return 1;
          } else if(opcode == 3105) {
             if(guard <= -2027878593) throw new IllegalStateException();
             int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
             String text = (String)ScriptStack.objectStack[stringIndex];
-            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_21, client.serverConnection.cipher, -1427797355);
+            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_21, client.packetWriter.cipher, -1427797355);
             packet.buffer.putByteChecked(text.length() + 1, (short)-6145);
             packet.buffer.putCString(text, 998990159);
-            PacketBuffer2.queueMessage(client.serverConnection, packet, -1771370198);
+            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             return 1;
          } else if(3106 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
             int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
             String text = (String)ScriptStack.objectStack[stringIndex];
-            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_32, client.serverConnection.cipher, -1738061589);
+            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_32, client.packetWriter.cipher, -1738061589);
             packet.buffer.putByteChecked(text.length() + 1, (short)-1235);
             packet.buffer.putCString(text, 998990159);
-            PacketBuffer2.queueMessage(client.serverConnection, packet, -1771370198);
+            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             return 1;
          } else if(opcode == 3107) {
             if(guard <= -2027878593) throw new IllegalStateException();
@@ -776,9 +776,9 @@ public class LightRenderer {
             if(guard <= -2027878593) throw new IllegalStateException();
             int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
             int value = ScriptStack.intStack[index];
-            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_4, client.serverConnection.cipher, -1850598324);
+            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_4, client.packetWriter.cipher, -1850598324);
             packet.buffer.putShortChecked(value, -1370639784);
-            PacketBuffer2.queueMessage(client.serverConnection, packet, -1771370198);
+            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             return 1;
          } else if(opcode == 3116) {
             if(guard <= -2027878593) throw new IllegalStateException();
@@ -798,12 +798,12 @@ public class LightRenderer {
                   return 1;
                }
             } else {
-               PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_35, client.serverConnection.cipher, -1800269232);
-               packet.buffer.putShortChecked(StringUtil.encodedLength(first, -1650063212) + 1 + StringUtil.encodedLength(second, 23642523), -1241814183);
+               PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_35, client.packetWriter.cipher, -1800269232);
+               packet.buffer.putShortChecked(RandomFile.byteLength(first, -1650063212) + 1 + RandomFile.byteLength(second, 23642523), -1241814183);
                packet.buffer.putCString(first, 998990159);
                PacketBuffer3.putInvertedByte(packet.buffer, value, (short)-15686);
                packet.buffer.putCString(second, 998990159);
-               PacketBuffer2.queueMessage(client.serverConnection, packet, -1771370198);
+               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
                return 1;
             }
          } else if(opcode == 3117) {
@@ -1349,12 +1349,12 @@ public class LightRenderer {
       try {
          // Draws only when the selection state is 4 and an actor exists for its key. Other cases
          // draw nothing and throw only when mode is not positive.
-         if(client.selection.getState(1945711579) != 4) {
+         if(client.hintArrow.getState(1945711579) != 4) {
             if(mode <= 0) {
                throw new IllegalStateException();
             }
          } else {
-            Actor2 actor = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(CurveState.getKeyXOf(client.selection, 1740891139));
+            Actor2 actor = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(CurveState.getKeyXOf(client.hintArrow, 1740891139));
             if(actor == null) {
                if(mode <= 0) {
                   throw new IllegalStateException();
@@ -1362,9 +1362,9 @@ public class LightRenderer {
             } else {
                int originX = actor.model.x * -174152128;
                int originY = actor.model.y * 730485696;
-               ScriptOpHandler.projectToScreen(actor.model, originX, originY, client.selection.getSize(-1215892414) * 2, 0, -1352432588);
+               ScriptOpHandler.projectToScreen(actor.model, originX, originY, client.hintArrow.getSize(-1215892414) * 2, 0, -1352432588);
                // A marker x of -1 or less means there is no marker to draw.
-               if(client.markerX * -1259541623 > -1) {
+               if(client.viewOffsetX * -1259541623 > -1) {
                   if(mode <= 0) {
                      throw new IllegalStateException();
                   }
@@ -1375,7 +1375,7 @@ public class LightRenderer {
                      }
                      // The sprite is drawn 12 left of and 28 above the marker point, offset by x
                      // and y.
-                     NpcCache.sprites[0].draw(client.markerX * -1259541623 + x - 12, y + client.markerY * -604800983 - 28);
+                     NpcCache.sprites[0].draw(client.viewOffsetX * -1259541623 + x - 12, y + client.viewOffsetY * -604800983 - 28);
                   }
                }
             }

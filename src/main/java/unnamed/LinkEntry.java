@@ -11,7 +11,7 @@ public class LinkEntry extends BaseRecord {
 	static ArchiveLoader sharedBuffer;
 	public static Rank[] getModes(int sentinel) {
 		try {
-			return new Rank[] { Rank.NONE, Rank.LOW, Rank.MEDIUM };
+			return new Rank[] { Rank.LOW, Rank.MEDIUM, Rank.HIGH };
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "ga.ae()");
 		}

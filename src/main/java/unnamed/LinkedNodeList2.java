@@ -134,6 +134,24 @@ public abstract class LinkedNodeList2 {
 	}
 
 	/**
+	 * The entry known as name or as previousName, renamed to name (with previousName as its old
+	 * name); a new entry at the end of the list when neither name is known.
+	 */
+	public BaseKey merge(Bytes name, Bytes previousName) {
+		BaseKey entry = lookupNode(this, name, (byte) 0);
+		if (entry == null && previousName != null) {
+			entry = lookupNode(this, previousName, (byte) 0);
+		}
+
+		if (entry == null) {
+			return this.createEntry(name, previousName, 0);
+		}
+
+		this.relinkEntry(entry, name, previousName, 0);
+		return entry;
+	}
+
+	/**
 	 * Takes the entry out of the list; the entries after it move up one place.
 	 */
 	public static void unlinkNode(LinkedNodeList2 list, BaseKey entry, int guard) {

@@ -13,6 +13,9 @@ public abstract class Lists {
     /** The friends and ignores of the logged-in player; the client sets it. */
     static FriendManager social;
 
+    /** Names the ignore list's shared records (flag 4) list. */
+    static final NameSet sharedList = new NameSet();
+
     /**
      * One palette-index array per sprite of the last decoded group, in sprite order. The sprite
      * builders hand the rows to the new sprites and then null this table.

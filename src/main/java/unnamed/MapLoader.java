@@ -10,7 +10,7 @@ public abstract class MapLoader
 {
 	public static final int TILE_LIMIT = 80;
 
-	static TempCache tempCache;
+	static LruCache tempCache;
 
 	int groupId = -514790051;
 

@@ -5,6 +5,8 @@ package unnamed;
  * written through the multipliers below, so reads and writes must change together.
  */
 public class MapRegionEntry extends UtilBase {
+    /** Archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
+    static AssertionState key;
     public static final int TYPE_FLAG = 2;
     public static SpanBlitter sharedCache;
     public static final int MAX_SIZE = 131072;
@@ -296,7 +298,7 @@ public class MapRegionEntry extends UtilBase {
                 // Runs only after every per-region array is filled.
                 client.mapLoader.requestLoad(grid, (byte) -46);
                 ClientStage.setGameState(25, (byte) 45);
-                client.mapLoading = true;
+                client.routeRequested = true;
                 AnimationSequence.cache = grid;
                 LocationHelper.refresh(grid, 689863962);
                 client.finishRegionLoad(tileGrid, packetBitBuffer);

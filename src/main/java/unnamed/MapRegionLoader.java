@@ -566,11 +566,11 @@ public class MapRegionLoader {
       // them the zoom blends linearly. Example: low 256, high 320, height 384 gives 64 * 50 / 100
       // + 256 = 288.
       if(height - 334 < 0) {
-         zoom = (double)client.viewportZoomLow;
+         zoom = (double)client.zoomHeight;
       } else if(height - 334 < 100) {
-         zoom = (double)((client.viewportZoomHigh - client.viewportZoomLow) * (height - 334) / 100 + client.viewportZoomLow);
+         zoom = (double)((client.zoomWidth - client.zoomHeight) * (height - 334) / 100 + client.zoomHeight);
       } else {
-         zoom = (double)client.viewportZoomHigh;
+         zoom = (double)client.zoomWidth;
       }
 
       // This ratio grows with height and zoom and shrinks with width. It is bounded by

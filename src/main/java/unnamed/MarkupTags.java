@@ -34,7 +34,7 @@ public class MarkupTags {
 	}
 
 	public static int getWidgetId(RangeNode node) {
-		return node.widgetId * -669483855;
+		return (int) node.hash;
 	}
 
 	static String colorTag(int color) {

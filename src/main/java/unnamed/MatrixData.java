@@ -1,6 +1,8 @@
 package unnamed;
 
 public class MatrixData extends AbstractNode {
+    /** Archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
+    static AssertionState key;
   int count;
   int[] values;
   int[][] rows;

@@ -79,7 +79,7 @@ public class MemberTable extends AbstractNode {
             // 0.
             CenterX.value = (maxX + minX) / 2 * -1457320511;
             HslColor.counter = (maxY + minY) / 2 * -952646133;
-            EntityOverlay.centerZ = (maxZ + minZ) / 2 * 2033293141;
+            CenterZ.value = (maxZ + minZ) / 2 * 2033293141;
             // Extents are max minus min, so they go negative if min exceeds max. The Math.abs
             // copies below keep the half extents non-negative.
             int width = maxX - minX;
@@ -114,13 +114,13 @@ public class MemberTable extends AbstractNode {
 
                 client.markerCycle = client.cycle * 689645471;
                 client.pointList.clear(954655421);
-                Iterator it = SceneHolder.scene.actors.iterator();
+                Iterator it = ConfigValues.sharedDefaults.players.iterator();
 
                 while(it.hasNext()) {
                     Actor actor = (Actor)it.next();
                     // Shifting right by 7 divides by 128, rounding down, so x 640 gives 5 plus
                     // baseX.
-                    client.pointList.add((actor.x * 340712311 >> 7) + SceneHolder.scene.baseX * 825809917, SceneHolder.scene.baseY * 1279964673 + (actor.y * -1747310679 >> 7), -183280906);
+                    client.pointList.add((actor.x * 340712311 >> 7) + ConfigValues.sharedDefaults.baseX * 825809917, ConfigValues.sharedDefaults.baseY * 1279964673 + (actor.y * -1747310679 >> 7), -183280906);
                 }
             }
 

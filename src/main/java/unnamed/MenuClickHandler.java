@@ -424,9 +424,9 @@ public class MenuClickHandler {
             // but nothing is sent.
             actor = (Entity)actors.get(identifier);
             if(actor != null) {
-               ActorUtil util1 = actor.definition;
+               PathOps util1 = actor.definition;
                if(util1.transforms != null) {
-                  util1 = ActorUtil.transform(util1, (byte)0);
+                  util1 = PathOps.resolveTransform(util1, (byte)0);
                }
 
                if(util1 != null) {
@@ -949,7 +949,7 @@ public class MenuClickHandler {
             // Each result is written to the slot just below intStackSize after it has been
             // adjusted. The adjustment and the index are one expression, so splitting them changes
             // which slot is written.
-            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.clock * 1759706017;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.cycle * 1759706017;
             return 1;
          } else if(opcode == 3301) {
             if (seed <= 1762004765) throw new IllegalStateException();

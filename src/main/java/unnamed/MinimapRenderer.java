@@ -62,7 +62,7 @@ public class MinimapRenderer {
          }
 
          Point2.drawMarkers(ConfigValues.sharedDefaults, x, y, angle, bounds, (byte)-25);
-         MathUtil.drawIcons(ConfigValues.sharedDefaults, x, y, angle, bounds, (byte)36);
+         MinimapRenderer.drawObjectMarkers(ConfigValues.sharedDefaults, x, y, angle, bounds);
          TileGrid grid = ConfigValues.sharedDefaults;
 
          // Each actor in the top-level grid is drawn and then also supplies its own world view's
@@ -72,7 +72,7 @@ public class MinimapRenderer {
             if(actor != null) {
                int dx = actor.getFineX(-1966461005) / 32 - client.localX * -361115983 / 719820259;
                int dy = actor.getFineY(-727737924) / -1501745008 - client.localY * 1366877648 / 34508353;
-               Archive3 icon = actor.definition.getMapIcon((byte)-29);
+               Archive3 icon = actor.config.getMapIcon((byte)-29);
                // A hidden actor is skipped completely, including the markers of its world view.
                if(!Actor2.isHidden(actor, -381944409)) {
                   int orientation = -212094286 - Actor2.getOrientation(actor, (byte)32);
@@ -90,7 +90,7 @@ public class MinimapRenderer {
                   }
 
                   Point2.drawMarkers(actor.grid, x, y, angle, bounds, (byte)26);
-                  MathUtil.drawIcons(actor.grid, x, y, angle, bounds, (byte)53);
+                  MinimapRenderer.drawObjectMarkers(actor.grid, x, y, angle, bounds);
                   TileMath.drawEntities(actor.grid, x, y, angle, bounds, -360909473);
                }
             }
@@ -160,7 +160,7 @@ public class MinimapRenderer {
                int mouseAngle = PacketRecord.quantizeAngle(ConfigParser.computeAngle(MouseInputHandler.pendingClicks * 87443699 - anchorY, deltaX, (byte)-16) - client.cameraYaw * -253276193 & 0x50ea3f4d, 1343047234);
                Archive3 arrow = Bounds2.pendingTasks[2];
                int arrowAngle = mouseAngle * -668548968 + client.cameraYaw * 1907050379 & 2047;
-               double offsetX = ArchiveNode.lookupFlags(arrowAngle, 1014918035) / 65536.0D;
+               double offsetX = LayerType.lookupFlags(arrowAngle, 1014918035) / 65536.0D;
                // This is the same 30-pixel radius as ARROW_RADIUS.
                double radius = 30;
                int arrowY = (int)(radius * AngleMath.lookupAngle(arrowAngle, 192801641)) + centerY;
@@ -173,7 +173,7 @@ public class MinimapRenderer {
                int clickAngle = client.clickArrowAngle;
                Archive3 arrow = Bounds2.pendingTasks[3];
                int arrowAngle = clickAngle * -1557155704 + client.cameraYaw * 1853484313 & 0xed825e27;
-               double offsetX = ArchiveNode.lookupFlags(arrowAngle, 447114131) / 65536.0D;
+               double offsetX = LayerType.lookupFlags(arrowAngle, 447114131) / 65536.0D;
                double radius = 30;
                int arrowY = centerY + (int)(AngleMath.lookupAngle(arrowAngle, 192801641) * radius);
                int half = Math.max(arrow.maxWidth, arrow.maxHeight) / 2;
@@ -415,7 +415,7 @@ public class MinimapRenderer {
     * [4], clan [5], friends chat [6], otherwise [2].
     */
    static void drawPlayerIcons(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
-      int count = client.playerIndexList.count * 1968722043;
+      int count = client.playerIndexList.count * 1320060371;
       int[] indices = client.playerIndexList.indices;
 
       for(int slot = 0; slot < count; ++slot) {
@@ -1612,7 +1612,7 @@ public class MinimapRenderer {
 
                // Bits 16..31 of a node key hold an interface id. Every node of the closed
                // interface is unlinked during the walk.
-               if((node.key >> 16 & 65535L) == (long)id) {
+               if((node.hash >> 16 & 65535L) == (long)id) {
                   node.unlink();
                }
 

@@ -155,6 +155,11 @@ public class Mode implements Layout {
 		}
 	}
 
+	/** Script op 6500: polls the world list download; true on the call that parses it. */
+	static boolean isActive(int guard) {
+		return loadDefinitions(0);
+	}
+
 	// Starts the download on the first call and parses the entries once it has finished.
 	static boolean loadDefinitions(final int n) {
 		try {

@@ -446,4 +446,36 @@ public class Model3D extends Renderable {
         }
         finishFaces(drawn, false, true, 0L);
     }
+
+    /**
+     * Draws the model at scene point (x, y, z), turned by rotation (2048 steps a turn) about its
+     * vertical axis, through the camera; faces are sorted far to near.
+     */
+    @Override
+    void draw(int rotation, CameraMatrix camera, int x, int y, int z, long tag) {
+        this.drawThrough(rotation, camera, x, y, z, tag, true);
+    }
+
+    /** As draw, with the faces in their stored order. */
+    @Override
+    void drawImmediate(int rotation, CameraMatrix camera, int x, int y, int z, long tag) {
+        this.drawThrough(rotation, camera, x, y, z, tag, false);
+    }
+
+    private void drawThrough(int rotation, CameraMatrix camera, int x, int y, int z, long tag, boolean sort) {
+        prepare();
+        int sin = ColorTable.sinTable[rotation & 2047];
+        int cos = ColorTable.cosTable[rotation & 2047];
+        float[] point = new float[3];
+        int centerX = ColorTable.getCenterX();
+        int centerY = ColorTable.getCenterY();
+        boolean drawn = false;
+        for (int i = 0; i < vertexCount; i++) {
+            int vx = verticesZ[i] * sin + verticesX[i] * cos >> 16;
+            int vz = verticesZ[i] * cos - verticesX[i] * sin >> 16;
+            camera.transform(vx + x, verticesY[i] + y, vz + z, point, 0);
+            drawn |= drawFace(i, point[0], point[1], point[2], (int) point[2], centerX, centerY, false);
+        }
+        finishFaces(drawn, false, sort, tag);
+    }
 }

@@ -141,4 +141,66 @@ public class ModelBuilder {
         }
         return model;
     }
+
+    private ModelBuilder() {
+    }
+
+    /** One model holding the vertices and faces of both; parts without labels, textures or alphas get none (-1, 0). */
+    static ModelBuilder merge(ModelBuilder first, ModelBuilder second) {
+        ModelBuilder merged = new ModelBuilder();
+        merged.vertexCount = first.vertexCount + second.vertexCount;
+        merged.faceCount = first.faceCount + second.faceCount;
+        merged.verticesX = concat(first.verticesX, second.verticesX);
+        merged.verticesY = concat(first.verticesY, second.verticesY);
+        merged.verticesZ = concat(first.verticesZ, second.verticesZ);
+        merged.faceA = concat(first.faceA, offset(second.faceA, first.vertexCount));
+        merged.faceB = concat(first.faceB, offset(second.faceB, first.vertexCount));
+        merged.faceC = concat(first.faceC, offset(second.faceC, first.vertexCount));
+        merged.faceColors = new short[merged.faceCount];
+        System.arraycopy(first.faceColors, 0, merged.faceColors, 0, first.faceCount);
+        System.arraycopy(second.faceColors, 0, merged.faceColors, first.faceCount, second.faceCount);
+        if (first.faceTextures != null || second.faceTextures != null) {
+            merged.faceTextures = new short[merged.faceCount];
+            java.util.Arrays.fill(merged.faceTextures, (short) -1);
+            if (first.faceTextures != null) {
+                System.arraycopy(first.faceTextures, 0, merged.faceTextures, 0, first.faceCount);
+            }
+            if (second.faceTextures != null) {
+                System.arraycopy(second.faceTextures, 0, merged.faceTextures, first.faceCount, second.faceCount);
+            }
+        }
+        if (first.vertexLabels != null || second.vertexLabels != null) {
+            merged.vertexLabels = new int[merged.vertexCount];
+            if (first.vertexLabels != null) {
+                System.arraycopy(first.vertexLabels, 0, merged.vertexLabels, 0, first.vertexCount);
+            }
+            if (second.vertexLabels != null) {
+                System.arraycopy(second.vertexLabels, 0, merged.vertexLabels, first.vertexCount, second.vertexCount);
+            }
+        }
+        if (first.faceAlphas != null || second.faceAlphas != null) {
+            merged.faceAlphas = new byte[merged.faceCount];
+            if (first.faceAlphas != null) {
+                System.arraycopy(first.faceAlphas, 0, merged.faceAlphas, 0, first.faceCount);
+            }
+            if (second.faceAlphas != null) {
+                System.arraycopy(second.faceAlphas, 0, merged.faceAlphas, first.faceCount, second.faceCount);
+            }
+        }
+        return merged;
+    }
+
+    private static int[] concat(int[] first, int[] second) {
+        int[] joined = java.util.Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, joined, first.length, second.length);
+        return joined;
+    }
+
+    private static int[] offset(int[] values, int by) {
+        int[] moved = new int[values.length];
+        for (int i = 0; i < values.length; i++) {
+            moved[i] = values[i] + by;
+        }
+        return moved;
+    }
 }

@@ -18,7 +18,7 @@ public class ModelHelper
 	public static int getValue(PackedRect rect)
 	{
 		if (rect == null) {
-			rect.unpack();
+			rect.getWidthRaw();
 		}
 		return rect.width * 1558853963;
 	}
@@ -27,17 +27,17 @@ public class ModelHelper
 	 * Actors with transformIds take their model from the transformed actor, and a null transform
 	 * gives no model.
 	 */
-	public static HeadModel getChatheadModel(ActorUtil actor, ModelSource source)
+	public static Model3D getChatheadModel(PathOps actor, ModelSource source)
 	{
 		if (actor == null) {
 			actor.getChatheadModels();
 		}
-		if (actor.transformIds != null) {
-			ActorUtil transformed = ActorUtil.transform(actor, (byte) 0);
+		if (actor.transforms != null) {
+			PathOps transformed = PathOps.resolveTransform(actor, (byte) 0);
 			if (transformed == null) {
 				return null;
 			}
-			return ActorUtil.chatheadModelOf(transformed, source, 630682274);
+			return PathOps.chatheadModelOf(transformed, source, 630682274);
 		}
 		return actor.loadChatheadModel(actor.chatheadIds, source, -618910119);
 	}

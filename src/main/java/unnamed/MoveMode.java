@@ -99,7 +99,7 @@ public class MoveMode {
             }
 
             boolean onCurrentGrid;
-            if (actor.grid.id * 577964535 == client.currentGridId * 1201323213) {
+            if (actor.grid.id * 577964535 == client.localWorldViewId * 1201323213) {
                 // Any dummy other than 2 makes the method return or throw partway through, so
                 // callers must pass 2.
                 if (dummy != 2) {
@@ -232,7 +232,7 @@ public class MoveMode {
                     return;
                 }
 
-                tag = CollisionMap.getBoundaryTag(collisionMap, menu.plane * 1465889165, menu.x * 1691331269, menu.y * -7912037);
+                tag = CollisionMap.getWallTag(collisionMap, menu.plane * 1465889165, menu.x * 1691331269, menu.y * -7912037);
             }
 
             if (1 == menu.kind * 1527879103) {
@@ -240,7 +240,7 @@ public class MoveMode {
                     throw new IllegalStateException();
                 }
 
-                tag = collisionMap.getDecorationTag(menu.plane * 1465889165, menu.x * 1691331269, menu.y * -7912037);
+                tag = collisionMap.getPackedLayer1(menu.plane * 1465889165, menu.x * 1691331269, menu.y * -7912037);
             }
 
             if (2 == menu.kind * 1527879103) {
@@ -256,14 +256,14 @@ public class MoveMode {
                     throw new IllegalStateException();
                 }
 
-                tag = collisionMap.getGroundTag(menu.plane * 1465889165, menu.x * 1691331269, menu.y * -7912037);
+                tag = collisionMap.getDecorTag(menu.plane * 1465889165, menu.x * 1691331269, menu.y * -7912037);
             }
 
             int objectType;
             int objectValue;
             int objectTransform;
             if (0L != tag) {
-                int tagFlags = collisionMap.getTagFlags(menu.plane * 1465889165, menu.x * 1691331269, menu.y * -7912037, tag);
+                int tagFlags = collisionMap.getConfig(menu.plane * 1465889165, menu.x * 1691331269, menu.y * -7912037, tag);
                 objectValue = SortKeys.extractBits(tag);
                 // The low 5 bits give the type (0..31) and bits 6-7 give the transform (0..3). For
                 // example, tagFlags 74 gives type 10 and transform 1.

@@ -306,7 +306,7 @@ public final class NodeHashTable implements HashTable {
 
    @Override
    public Iterator iterator() {
-      return new HashIterator(this);
+      return new ListIterator(this);
    }
 
    public void insertWithKey(AbstractNode node, long key) {

@@ -31,7 +31,7 @@ public class NodeRegistry {
         CacheEntry entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -119);
         nodes.put(entry, entry.key * 380472083);
         queue.append(entry);
-        client.chatCycle = client.cycle * -286807489;
+        client.chatCycle = client.cycle * 1759706017 * -1941521709;
     }
 
     static void addRecordLate(int type, String name, String text, String prefix) {
@@ -44,7 +44,7 @@ public class NodeRegistry {
         CacheEntry entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -102);
         nodes.put(entry, entry.key * 380472083);
         queue.append(entry);
-        client.chatCycle = client.cycle * -1387197951;
+        client.chatCycle = client.cycle * 1759706017 * -1941521709;
     }
 
     static void addRecordAlt(int type, String name, String text, String prefix) {
@@ -57,7 +57,7 @@ public class NodeRegistry {
         CacheEntry entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -18);
         nodes.put(entry, entry.key * 380472083);
         queue.append(entry);
-        client.chatCycle = client.cycle * -1387197951;
+        client.chatCycle = client.cycle * 1759706017 * -1941521709;
     }
 
     static CacheEntry getGroupItem(int type, int position) {

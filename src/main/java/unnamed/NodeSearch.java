@@ -105,7 +105,7 @@ public class NodeSearch {
 
 	public static int readMaxY(WorldMapRegion2 source) {
 		if (source == null) {
-			source.getOriginAtValue();
+			source.getOriginXAlt();
 		}
 		return -234334363 * source.maxY;
 	}

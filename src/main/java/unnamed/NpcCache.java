@@ -12,4 +12,23 @@ public class NpcCache implements SceneTilePaint {
     static ObjectState[] sprites;
     static ObjectState[] markers;
     static int originX;
+
+    /** HSL colours of the south-west, south-east, north-east and north-west corners. */
+    int swColor;
+    int seColor;
+    int neColor;
+    int nwColor;
+    /** Texture id, -1 for none. */
+    int texture;
+    /** The tile's minimap colour (RGB). */
+    int rgb;
+
+    NpcCache(int swColor, int seColor, int neColor, int nwColor, int texture, int rgb) {
+        this.swColor = swColor;
+        this.seColor = seColor;
+        this.neColor = neColor;
+        this.nwColor = nwColor;
+        this.texture = texture;
+        this.rgb = rgb;
+    }
 }

@@ -11,6 +11,8 @@ public class NullsFirstComparator
     public static final String EMPTY_STRING = "";
     static final int DEFAULT_SIZE = 64;
     static FontRenderer3 cache;
+    /** While set, npc menus offer neither the use nor the spell entry. */
+    static boolean menuLocked;
 
     final boolean reversed;
 

@@ -56,8 +56,7 @@ public class ObjectDefinition extends LinkedEntry {
 			definition.decodeLoop(buffer, unused);
 		} else {
 			try {
-				// Opcode 0 ends the list. Only opcode 2 has an effect and no opcode reads a
-				// payload, so every opcode is one byte.
+				// Opcode 0 ends the list; decodeOpcode reads each opcode's payload.
 				while (true) {
 					int opcode = buffer.getUnsignedByteChecked(1575727273);
 					if (opcode == 0) {
@@ -99,8 +98,31 @@ public class ObjectDefinition extends LinkedEntry {
 
 	}
 
-	// Opcode 2 marks the definition as members-only.
+	/**
+	 * Opcode 1: a count byte, then per model an unsigned short model id and the shape byte it is
+	 * for; 2: members-only; 3: the models follow the ground (no payload); 40: a count byte, then
+	 * pairs of unsigned shorts, each colour followed by its replacement.
+	 */
 	void decodeOpcode(PacketBuffer3 buffer, int opcode, int guard) {
+		if (opcode == 1) {
+			int count = buffer.getUnsignedByteChecked(0);
+			this.modelIds = new int[count];
+			this.modelShapes = new int[count];
+			for (int index = 0; index < count; index++) {
+				this.modelIds[index] = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+				this.modelShapes[index] = buffer.getUnsignedByteChecked(0);
+			}
+		} else if (opcode == 3) {
+			this.contoured = true;
+		} else if (opcode == 40) {
+			int count = buffer.getUnsignedByteChecked(0);
+			this.recolorFrom = new short[count];
+			this.recolorTo = new short[count];
+			for (int index = 0; index < count; index++) {
+				this.recolorFrom[index] = (short) PacketBuffer3.getUShortSized(buffer, (byte) 5);
+				this.recolorTo[index] = (short) PacketBuffer3.getUShortSized(buffer, (byte) 5);
+			}
+		}
 		// The guard must stay below 1228280; the callers here pass negative values.
 		if (opcode == 2) {
 			try {
@@ -261,5 +283,87 @@ public class ObjectDefinition extends LinkedEntry {
 	/** True for a loc that turns into others, which the client keeps track of. */
 	boolean needsTracking() {
 		return this.transforms != null;
+	}
+
+	/** Model ids and the shape (0-22) each is drawn for; null when the loc has no model. */
+	int[] modelIds;
+	int[] modelShapes;
+	/** Colours replaced in the models; null when none are. */
+	short[] recolorFrom;
+	short[] recolorTo;
+	/** The models are bent to follow the ground under them. */
+	boolean contoured;
+
+	/**
+	 * The loc's model for a shape, turned by rotation quarter turns (4 to 7 for the mirrored
+	 * half of a wall corner) and placed at centre (x, y) on the ground at height; null when the
+	 * loc has no model for that shape or the model hasn't arrived.
+	 */
+	final Model3D buildModel(int shape, int rotation, int[][] heights, int x, int height, int y, int guard) {
+		long key = ((long) (this.objectType * -965498101) << 10) + ((long) shape << 3) + (rotation & 7);
+		Model3D model = (Model3D) SignalModeEnum.lookup(modelCache, key);
+		if (model == null) {
+			ModelBuilder builder = this.loadModel(shape);
+			if (builder == null) {
+				return null;
+			}
+			model = ModelBuilder.build(builder, 64, 768, CollisionMap.lightX, CollisionMap.lightY, CollisionMap.lightZ);
+			if (rotation > 3) {
+				model.flip();
+			}
+			for (int turn = 0; turn < (rotation & 3); turn++) {
+				model.rotate90();
+			}
+			modelCache.put(model, key);
+		}
+		if (!this.contoured || heights == null) {
+			return model;
+		}
+		Model3D placed = model.copy(false);
+		for (int index = 0; index < placed.vertexCount; index++) {
+			int vertexX = placed.verticesX[index] + x;
+			int vertexY = placed.verticesZ[index] + y;
+			placed.verticesY[index] += groundHeight(heights, vertexX, vertexY) - height;
+		}
+		placed.reset();
+		return placed;
+	}
+
+	final Model3D getModel(int shape, int rotation, int[][] heights, int x, int height, int y) {
+		return this.buildModel(shape, rotation, heights, x, height, y, 0);
+	}
+
+	final Model3D getModel(int shape, int rotation, int[][] heights, int x, int height, int y, int guard) {
+		return this.buildModel(shape, rotation, heights, x, height, y, guard);
+	}
+
+	/** The recoloured model of a shape (the first one listed for it), or null. */
+	ModelBuilder loadModel(int shape) {
+		if (this.modelIds == null || ObjectDefinition2.modelArchive == null) {
+			return null;
+		}
+		for (int index = 0; index < this.modelIds.length; index++) {
+			if (this.modelShapes[index] == shape) {
+				ModelBuilder builder = ModelBuilder.create(ObjectDefinition2.modelArchive, this.modelIds[index], 0);
+				if (builder != null && this.recolorFrom != null) {
+					for (int color = 0; color < this.recolorFrom.length; color++) {
+						builder.recolor(this.recolorFrom[color], this.recolorTo[color]);
+					}
+				}
+				return builder;
+			}
+		}
+		return null;
+	}
+
+	/** The ground height at a point, interpolated between the corners of its tile (128 units). */
+	static int groundHeight(int[][] heights, int x, int y) {
+		int tileX = Math.max(0, Math.min(heights.length - 2, x >> 7));
+		int tileY = Math.max(0, Math.min(heights[0].length - 2, y >> 7));
+		int fineX = Math.max(0, Math.min(127, x - (tileX << 7)));
+		int fineY = Math.max(0, Math.min(127, y - (tileY << 7)));
+		int south = heights[tileX][tileY] * (128 - fineX) + heights[tileX + 1][tileY] * fineX >> 7;
+		int north = heights[tileX][tileY + 1] * (128 - fineX) + heights[tileX + 1][tileY + 1] * fineX >> 7;
+		return south * (128 - fineY) + north * fineY >> 7;
 	}
 }

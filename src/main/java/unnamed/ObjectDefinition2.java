@@ -879,17 +879,17 @@ public class ObjectDefinition2 extends LinkedEntry {
 							ClientFlags.username = "";
 						}
 
-						// A non-empty saved username is kept. Otherwise clipboard text is taken,
-						// and the value stored comes from the second getClipboardText call.
+						// A non-empty saved username is kept. Otherwise the name remembered in the
+						// settings is taken, from the second getSavedName call.
 						if (ClientFlags.savedUsername != null && !ClientFlags.savedUsername.isEmpty()) {
 							if (guard >= 4617) {
 								throw new IllegalStateException();
 							}
-						} else if (Client2.clipboard.getClipboardText(1058487559) != null) {
+						} else if (Client2.preferences.getSavedName(1058487559) != null) {
 							if (guard >= 4617) {
 								throw new IllegalStateException();
 							}
-							ClientFlags.savedUsername = Client2.clipboard.getClipboardText(1719852167);
+							ClientFlags.savedUsername = Client2.preferences.getSavedName(1719852167);
 							client.setState(-1);
 							client.clipboardPresent = true;
 						} else {

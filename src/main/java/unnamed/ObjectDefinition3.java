@@ -21,7 +21,7 @@ public class ObjectDefinition3 extends LinkedEntry {
     public int[] modelIds;
     // Field values are kept multiplied by constant factors.
     int width = 1359890183;
-    public int height = -1699743607;
+    public int textColor = -1699743607;
     public int ambient = 1251683146;
     int recolourFrom = -857335627;
     int textureIdA = 110269839;
@@ -295,7 +295,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 if (check == 0)
                     return;
 
-                def.height = buffer.getMedium(-1754173405) * -598734985;
+                def.textColor = buffer.getMedium(-1754173405) * -598734985;
             } else if (3 == opcode) {
                 if (check == 0)
                     throw new IllegalStateException();
@@ -489,7 +489,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 if (check == 0)
                     return;
 
-                this.height = buffer.getSignedShortOffset((byte) -19) * -761916173;
+                this.textColor = buffer.getSignedShortOffset((byte) -19) * -761916173;
             } else {
                 int c;
                 int i;
@@ -585,7 +585,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         if (1 == opcode) {
             this.width = buffer.getNullableVarInt(-1223933868) * -513546129;
         } else if (opcode == 2) {
-            this.height = buffer.getMedium(-1955196406) * 246159301;
+            this.textColor = buffer.getMedium(-1955196406) * 246159301;
         } else if (3 == opcode) {
             this.recolourFrom = buffer.getNullableVarInt(-1507019644) * -1449962192;
         } else if (opcode == 4) {
@@ -657,7 +657,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 if (context != 1402352388)
                     throw new IllegalStateException();
             } else {
-                var pvpArena = PvpArenaType.archive;
+                var pvpArena = BooleanSetting.cache;
                 var widgetCache = WidgetView.cache;
                 if (!ClientStage.hasFile(pvpArena, widgetCache, id, -1267610787)) {
                     if (context != 1402352388)

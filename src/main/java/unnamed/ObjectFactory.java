@@ -8,6 +8,9 @@ public final class ObjectFactory
 
     static Handle handle;
 
+    /** Archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
+    static AssertionState key;
+
     static boolean enabled;
 
     int regionX;
@@ -18,14 +21,20 @@ public final class ObjectFactory
 
     int regionHeight;
 
-    final OwnerLoader owner;
+    final ConfigLoader owner;
+
+    /** Closes the open menu before it is reset to its single default entry. */
+    static void prepare(byte guard)
+    {
+        client.menuOpen = false;
+    }
 
     public static boolean isVisible(Cursor2 cursor)
     {
         return cursor.visible;
     }
 
-    ObjectFactory(OwnerLoader loader)
+    ObjectFactory(ConfigLoader loader)
     {
         this.owner = loader;
     }

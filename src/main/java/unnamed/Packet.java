@@ -253,7 +253,7 @@ public abstract class Packet {
 					if (dummy >= 1)
 						throw new IllegalStateException();
 					// Set before the dispatch so the panel sees the new value.
-					client.interactionState.enabled = stateEnabled;
+					client.interactionState.reversed = stateEnabled;
 					FontRenderer.panel.dispatch(client.interactionState, enabled, (byte) -1);
 				}
 				return 1;

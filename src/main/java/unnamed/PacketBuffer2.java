@@ -12,7 +12,7 @@ public class PacketBuffer2 {
 	Connection stream;
 	ColorSlot primaryBuffer;
 	ColorSlot secondaryBuffer;
-	public IsaacRandom codec;
+	public IsaacRandom cipher;
 	ColorSlot currentBuffer;
 	int baseOffset;
 	LinkedNodeList queue = new LinkedNodeList();
@@ -372,10 +372,10 @@ public class PacketBuffer2 {
 
 							if (targetY < collisionMap.getHeightChecked(-1955481609) - size) {
 								PathFinder pathFinder = client.pathFinder;
-								client.routeTarget.destX = targetX * 565889611;
-								client.routeTarget.destY = targetY * 1677895175;
-								client.routeTarget.sizeX = -2055351055;
-								client.routeTarget.sizeY = -2323205;
+								client.routeTarget.minX = targetX * 565889611;
+								client.routeTarget.maxY = targetY * 1677895175;
+								client.routeTarget.minY = -2055351055;
+								client.routeTarget.maxX = -2323205;
 								int stepCount = pathFinder.findPath(startX, startY, size, client.routeTarget, collisionMap, true, client.routeXs, client.routeYs, -1552550640);
 								// A result below 1 means no route, and no steps are queued.
 								if (stepCount < 1) {

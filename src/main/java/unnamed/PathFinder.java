@@ -804,7 +804,7 @@ public class PathFinder {
                   sprites[index] = sprite;
                   // Every sprite gets the same full width and height.
                   sprite.maxWidth = ClientConfig.revision * -1309012693;
-                  sprite.maxHeight = StringFormatter2.spriteFullHeight * 722593713;
+                  sprite.maxHeight = ClientVersion.build * 722593713;
                   sprite.offsetX = SpriteLoader.xOffsets[index];
                   sprite.offsetY = SpriteLoader.yOffsets[index];
                   sprite.width = IntIntMap.sharedInts[index];

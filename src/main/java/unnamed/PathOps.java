@@ -81,6 +81,7 @@ public class PathOps extends LinkedEntry implements NPCComposition {
         PathOps definition = (PathOps) SignalModeEnum.lookup(primaryCache, (long) id);
         if (definition == null) {
             definition = new PathOps();
+            definition.id = id * 596350035;
             primaryCache.put(definition, (long) id);
         }
         return definition;
@@ -158,5 +159,75 @@ public class PathOps extends LinkedEntry implements NPCComposition {
         int south = (128 - fineX) * heights[level][tileX][tileY] + fineX * heights[level][tileX + 1][tileY] >> 7;
         int north = (128 - fineX) * heights[level][tileX][tileY + 1] + fineX * heights[level][tileX + 1][tileY + 1] >> 7;
         return (128 - fineY) * south + fineY * north >> 7;
+    }
+
+    /** The definition's id; stored multiplied, read as id * 1435750363. */
+    int id;
+    /** The combat level shown beside the name, 0 for none; stored multiplied, read * 1601675895. */
+    int levelDisplay;
+    /** Drawn and offered in menus at all. */
+    boolean visible = true;
+    /** Offered in menus only to the local player (a follower, say). */
+    boolean forceVisible;
+    /** Its options rank below walking; examine then comes first in the menu. */
+    boolean hasFlagsB;
+    /** Model ids of the body and of the chat head; null when it has none. */
+    int[] models;
+    int[] chatheadIds;
+
+    /**
+     * The body model, posed at a frame of sequence when one is given; null when a model hasn't
+     * arrived. The remaining arguments come from the widget path and are not used for NPCs.
+     */
+    final Model3D buildModel(BlockLayout sequence, int frame, Object overrides, int secondaryFrame, Object secondary, short guard) {
+        Model3D model = (Model3D) SignalModeEnum.lookup(secondaryCache, (long) (this.id * 1435750363));
+        if (model == null) {
+            model = this.loadChatheadModel(this.models, null, 0);
+            if (model == null) {
+                return null;
+            }
+            secondaryCache.put(model, (long) (this.id * 1435750363));
+        }
+        return sequence == null ? model : sequence.animate(model, frame, 0);
+    }
+
+    /** Whether chat head models are listed; a definition without them borrows none. */
+    boolean getChatheadModels() {
+        return this.chatheadIds != null;
+    }
+
+    /** The models of ids merged and lit; null when there are none or one is missing. */
+    Model3D loadChatheadModel(int[] ids, ModelSource source, int guard) {
+        if (ids == null || ids.length == 0 || ObjectDefinition2.modelArchive == null) {
+            return null;
+        }
+        ModelBuilder merged = null;
+        for (int index = 0; index < ids.length; index++) {
+            ModelBuilder part = ModelBuilder.create(ObjectDefinition2.modelArchive, ids[index], 0);
+            if (part == null) {
+                return null;
+            }
+            merged = merged == null ? part : ModelBuilder.merge(merged, part);
+        }
+        return ModelBuilder.build(merged, 64, 768, CollisionMap.lightX, CollisionMap.lightY, CollisionMap.lightZ);
+    }
+
+    static Model3D chatheadModelOf(PathOps definition, ModelSource source, int guard) {
+        return definition.loadChatheadModel(definition.chatheadIds, source, guard);
+    }
+
+    /** Whether the NPC moves: it is active and has a walk sequence. */
+    static boolean canMove(PathOps definition, int guard) {
+        return definition.active && definition.walkSequence * 585856205 != -1;
+    }
+
+    /** The id at index of the copied ids, -1 past the end. */
+    int primaryValue(int index, int guard) {
+        return this.ids != null && index >= 0 && index < this.ids.length ? this.ids[index] : -1;
+    }
+
+    /** The flags of the id at index, -1 past the end. */
+    int secondaryValue(int index, byte guard) {
+        return this.flags != null && index >= 0 && index < this.flags.length ? this.flags[index] : -1;
     }
 }

@@ -243,8 +243,8 @@ public class PathStep extends MapElement {
         entity.routeNode = WorldMapRenderer.buildLabel(entity.owner, ModelLoader.load(id * -2059094647, (byte) 0), 480469842);
         Archive3 archive = ModelLoader.load(entity.getHeightAt(-1529680629), (byte) 0).getIconVariant(false, 1353265789);
         if (archive != null) {
-            entity.sizeX = archive.sizeX * -168657635;
-            entity.sizeZ = archive.sizeZ * 1871861601;
+            entity.sizeX = archive.width * -168657635;
+            entity.sizeZ = archive.height * 1871861601;
         } else {
             entity.sizeX = 0;
             entity.sizeZ = 0;
@@ -261,8 +261,8 @@ public class PathStep extends MapElement {
         routeNode = WorldMapRenderer.buildLabel(owner, ModelLoader.load(definitionId * -2059094647, (byte) 0), -803344785);
         Archive3 archive = ModelLoader.load(getHeightAt(1228015641), (byte) 0).getIconVariant(false, 1679280395);
         if (archive != null) {
-            sizeX = archive.sizeX * -168657635;
-            sizeZ = archive.sizeZ * 1871861601;
+            sizeX = archive.width * -168657635;
+            sizeZ = archive.height * 1871861601;
         } else {
             sizeX = 0;
             sizeZ = 0;
@@ -284,8 +284,8 @@ public class PathStep extends MapElement {
                     throw new IllegalStateException();
                 }
 
-                sizeX = archive.sizeX * -168657635;
-                sizeZ = archive.sizeZ * 1871861601;
+                sizeX = archive.width * -168657635;
+                sizeZ = archive.height * 1871861601;
             } else {
                 sizeX = 0;
                 sizeZ = 0;

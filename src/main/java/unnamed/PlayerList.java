@@ -790,7 +790,7 @@ public class PlayerList {
         try {
             for (int index = 0; index < this.players.size(); ++index) {
                 Actor actor = (Actor) this.players.get(index);
-                actor.applyUpdate(a, client.engineCycle * 1759706017, b, c, d, e, (byte) 34);
+                actor.applyUpdate(a, client.gameCycle * 1759706017, b, c, d, e, (byte) 34);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "bh.ax(" + ')');
@@ -1041,7 +1041,7 @@ public class PlayerList {
                         if (byte0 != 3) {
                             throw new IllegalStateException();
                         }
-                        ChatManager.addMessage(i5, TextUtil.imageTag(type.rank * 390301733, 2127187032) + s0, text, 1276845987);
+                        ChatManager.addMessage(i5, MarkupTags.imgTag(type.rank * 390301733) + s0, text, 1276845987);
                     } else {
                         ChatManager.addMessage(i5, s0, text, -1839198257);
                     }
@@ -1157,7 +1157,7 @@ public class PlayerList {
                 n6 = 2;
             }
             if (-1 != type.rank * -1046167364) {
-                ChatManager.addMessage(n6, TextUtil.imageTag(type.rank * -113743747, 2127187032) + s0, text, 206778156);
+                ChatManager.addMessage(n6, MarkupTags.imgTag(type.rank * -113743747) + s0, text, 206778156);
             } else {
                 ChatManager.addMessage(n6, s0, text, -1621296276);
             }
@@ -1247,7 +1247,7 @@ public class PlayerList {
                                 if (byte0 != 3) {
                                     throw new IllegalStateException();
                                 }
-                                if (!client.chatFilterAlt.isEmpty() && text.toLowerCase().indexOf(client.chatKeyword) == -1) {
+                                if (!client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatKeyword) == -1) {
                                     flag1 = true;
                                 } else {
                                     flag1 = false;
@@ -1288,7 +1288,7 @@ public class PlayerList {
                         if (byte0 != 3) {
                             throw new IllegalStateException();
                         }
-                        ChatManager.addMessage(x5, TextUtil.imageTag(type.rank * 390301733, 2127187032) + s0, text, 1276845987);
+                        ChatManager.addMessage(x5, MarkupTags.imgTag(type.rank * 390301733) + s0, text, 1276845987);
                     } else {
                         ChatManager.addMessage(x5, s0, text, -1839198257);
                     }

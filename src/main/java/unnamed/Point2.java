@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Point2 implements Coded {
+public class Point2 implements Layout {
 
 	Point2(int x, int y) {
 		this.x = x * 315225233;
@@ -59,7 +59,7 @@ public class Point2 implements Coded {
 							// Each tile spans 4 units and the added 2 centres the sprite, so tileX
 							// 3 gives 14 before the camera offset.
 							SeedProvider.drawProjectedSprite(originX, originY, 4 * tileX + 2 - -361115983 * client.cameraX / 32, 2 + 4 * tileY - -291215063 * client.cameraY / 32, scale,
-									SpriteData.ids[0], intrangeset, 741861761);
+									ArchiveIterator.mapDots[0], intrangeset, 741861761);
 						} else {
 							Drawable drawable = ItemActionHandler.resolveDrawable(tilegrid, Location2.toWorld(tileX, -355008838), Location2.toWorld(tileY, -355008838), (byte) 68);
 							int drawableX = (int) drawable.x;
@@ -67,7 +67,7 @@ public class Point2 implements Coded {
 							// Screen coordinates are copied to locals first, so nothing reads the
 							// drawable after release.
 							drawable.release(-804947546);
-							SeedProvider.drawProjectedSprite(originX, originY, drawableX / 32 - -361115983 * client.cameraX / 32, drawableY / 32 - -291215063 * client.cameraY / 32, scale, SpriteData.ids[0], intrangeset, -1837706518);
+							SeedProvider.drawProjectedSprite(originX, originY, drawableX / 32 - -361115983 * client.cameraX / 32, drawableY / 32 - -291215063 * client.cameraY / 32, scale, ArchiveIterator.mapDots[0], intrangeset, -1837706518);
 						}
 					}
 				}
@@ -79,7 +79,7 @@ public class Point2 implements Coded {
 
 	public static long sum(TypedArray data, int guard) {
 		try {
-			Drawable.checkArray(data, FieldType.INTEGER, 283306842);
+			ArrayOps.checkKind(data, FieldType.INTEGER);
 			int[] array = data.getIntDataSafe(2053374425);
 			int len = data.getLengthSafe((byte) 39);
 			long sum = 0L;

@@ -366,7 +366,7 @@ public class PooledQuad {
         if (suppressShadow) {
             return Mode.LOW;
         } else {
-            return actor2.modeTable.lookupMode((byte) 123);
+            return actor2.config.lookupMode((byte) 123);
         }
     }
 

@@ -6,6 +6,8 @@ package unnamed;
  * animation state. SceneBounds unlinks the expired ones.
  */
 public class Projectile extends AbstractNode {
+    /** Archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
+    static AssertionState key;
     int targetId;
     int expiryCycle;
     AnimationState anim;

@@ -22,9 +22,9 @@ public class ProtocolConstants {
     public static final int COUNT_D = 8;
 
     /**
-     * Computed once during class initialisation from Clamp.clamp applied to 100.
+     * Computed once during class initialisation from Location2.clamp applied to 100.
      */
-    static final int DERIVED_VALUE = Clamp.clamp(100, (byte) -90) * -516876911;
+    static final int DERIVED_VALUE = Location2.clamp(100, (byte) -90) * -516876911;
 
     /**
      * Always throws, so the class serves only as a holder of constants.

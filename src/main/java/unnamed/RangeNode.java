@@ -14,11 +14,21 @@ public class RangeNode extends AbstractNode {
 	int secondary;
 	RangeNode next;
 
+	/** Released when the client changes stage. */
+	static Object cached;
+	/** The ticked checkbox of the login screen's options. */
+	static ObjectState checkedSprite;
+
 	RangeNode(int start, int end, int primary, int secondary) {
 		this.start = start * 1242733583;
 		this.end = end * -278076341;
 		this.primary = primary * -2070151197;
 		this.secondary = secondary * -2049543259;
+	}
+
+	/** Script op 7108: whether the client window has the input focus. */
+	static boolean isActive(byte guard) {
+		return GameEngine.focusFlag;
 	}
 
 	/**

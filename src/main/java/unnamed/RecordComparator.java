@@ -8,6 +8,8 @@ public class RecordComparator extends ChainedComparator {
 
 	static final int LEVEL_COUNT = 3;
 	static String title;
+	/** The authenticator code typed on the login screen's code page. */
+	static String codeText = "";
 	static ObjectState pageCache;
 	static Counter lookup;
 	final boolean ascending;

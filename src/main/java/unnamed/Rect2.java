@@ -414,7 +414,7 @@ public class Rect2 extends AbstractNode {
       Tween.sharedState.drawAt(ClientFlags.panelX * 921778921, 0);
       TileRenderer.sharedCache.drawAt(ClientFlags.panelX * 921778921 + 382, 0);
       Pool.logo.draw(ClientFlags.panelX * 921778921 + 382 - Pool.logo.width / 2, 18);
-      if (client.state * 1271535343 == 0 || 5 == client.state * 1271535343) {
+      if (client.gameState * 1271535343 == 0 || 5 == client.gameState * 1271535343) {
         FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixIn, ClientFlags.centerX * 743318851 + 180, 225, 16777215, -1);
         BaseGraphics.drawRect(ClientFlags.centerX * 743318851 + 28, 233, 304, 34, 9179409);
         BaseGraphics.drawRect(ClientFlags.centerX * 743318851 + 29, 234, 302, 32, 0);
@@ -424,7 +424,7 @@ public class Rect2 extends AbstractNode {
         BaseGraphics.fillRect(ClientFlags.centerX * 743318851 + 30 + ClientFlags.barFill * -603434983, 235, 300 - ClientFlags.barFill * -603434983, 30, 0);
         FadeOutTask.drawCenteredText(font, ClientFlags.statusLine, ClientFlags.centerX * 743318851 + 180, 256, 16777215, -1);
       }
-      if (20 == client.state * 1271535343) {
+      if (20 == client.gameState * 1271535343) {
         LoginScreen.cursorSprite.draw(ClientFlags.centerX * 743318851 + 180 - LoginScreen.cursorSprite.width / 2, 271 - LoginScreen.cursorSprite.height / 2);
         FadeOutTask.drawCenteredText(font, ClientFlags.line1, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
         FadeOutTask.drawCenteredText(font, ClientFlags.line2, ClientFlags.centerX * 743318851 + 180, 216, 16776960, 0);
@@ -449,9 +449,9 @@ public class Rect2 extends AbstractNode {
           font.drawString(ChatPrefixes.prefixJz + passwordMasked, ClientFlags.centerX * 743318851 + 72, 268, 16777215, 0);
         }
       }
-      if (client.state * 1271535343 == 10
-          || client.state * 1271535343 == 11
-          || client.state * 1271535343 == 50) {
+      if (client.gameState * 1271535343 == 10
+          || client.gameState * 1271535343 == 11
+          || client.gameState * 1271535343 == 50) {
         LoginScreen.cursorSprite.draw(ClientFlags.centerX * 743318851, 171);
         if (ClientFlags.loginStage * -1614560929 == 0) {
           FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixJt, ClientFlags.centerX * 743318851 + 180, 251, 16776960, 0);
@@ -489,7 +489,7 @@ public class Rect2 extends AbstractNode {
           // cursor shows while tick % 40 < 20, that is 20 ticks of every 40.
           font.drawString(
               Font2.formatText(usernameDisp)
-                  + (((0 == ClientFlags.cursorState * 244972893 ? 1 : 0) & (client.tick * 1759706017 % 40 < 20 ? 1 : 0))
+                  + (((0 == ClientFlags.cursorState * 244972893 ? 1 : 0) & (client.cycle * 1759706017 % 40 < 20 ? 1 : 0))
                       != 0
                       ? ClientVersion.colorTag(16776960, -325775967)
                           + MarkupTags.separator
@@ -502,7 +502,7 @@ public class Rect2 extends AbstractNode {
               ChatPrefixes.prefixJz
                   + pwd
                   + (((1 == ClientFlags.cursorState * 244972893 ? 1 : 0)
-                          & (client.tick * 1759706017 % 40 >= 20 ? 0 : 1))
+                          & (client.cycle * 1759706017 % 40 >= 20 ? 0 : 1))
                       != 0
                       ? ClientVersion.colorTag(16776960, -923512544)
                           + MarkupTags.separator
@@ -525,9 +525,9 @@ public class Rect2 extends AbstractNode {
           cbState.draw(rememberX, 277);
           fontSmall.drawString(ChatPrefixes.prefixKw, rememberX + (cbState.width + 5), 290, 16776960, 0);
           int hideX = CollisionMap2.sceneX * -1998333989 + 24;
-          // The second box's checked state comes from Cursor2.isValid on the input field, with
+          // The second box's checked state comes from the hide-name preference, with
           // hideHovered choosing the hovered sprite.
-          cbState = Cursor2.isValid(StringChecks.inputField, 852369779)
+          cbState = Client2.preferences.isHidden(852369779)
               ? (ClientFlags.hideHovered ? ChatSprites.hoveredCheckedSprite : RangeNode.checkedSprite)
               : (ClientFlags.hideHovered ? RecordComparator.pageCache : ConfigKey.uncheckedSprite);
           cbState.draw(hideX, 277);
@@ -564,7 +564,7 @@ public class Rect2 extends AbstractNode {
           // The code field's cursor blinks on the 20-of-40-tick cycle with no focus test.
           String disp = ChatPrefixes.prefixJy
               + TileCache.starMask(RecordComparator.codeText, 2097200167)
-              + (client.tick * 1759706017 % 40 < 20
+              + (client.cycle * 1759706017 % 40 < 20
                   ? ClientVersion.colorTag(16776960, -862968097)
                       + MarkupTags.separator
                   : "");
@@ -596,7 +596,7 @@ public class Rect2 extends AbstractNode {
           }
           font.drawString(
               Font2.formatText(ageDisp)
-                  + (client.tick * 1759706017 % 40 < 20
+                  + (client.cycle * 1759706017 % 40 < 20
                       ? ClientVersion.colorTag(16776960, 415252823)
                           + MarkupTags.separator
                       : ""),
@@ -638,7 +638,7 @@ public class Rect2 extends AbstractNode {
               } else {
                 isFocus = false;
               }
-              boolean showCursor = isFocus & (client.tick * 1759706017 % 40 < 20);
+              boolean showCursor = isFocus & (client.cycle * 1759706017 % 40 < 20);
               // A null entry is shown as an empty box.
               String fieldText = ClientFlags.fieldTexts[i] == null ? "" : ClientFlags.fieldTexts[i];
               fieldText += showCursor ? ClientVersion.colorTag(16776960, -1136302260) + MarkupTags.separator : "";
@@ -712,8 +712,8 @@ public class Rect2 extends AbstractNode {
           String mainText = "";
           String instruction = "";
           String hint = "";
-          // Only subPage 0..2 have text. Any other value calls setEnabled(false), and the three
-          // lines are drawn as empty strings.
+          // Only subPage 0..2 have text. Any other value returns to the login form, and the
+          // three lines are drawn as empty strings.
           switch (ClientFlags.subPage * -1858173113) {
             case 0:
               mainText = ChatPrefixes.prefixCq;
@@ -731,7 +731,7 @@ public class Rect2 extends AbstractNode {
               hint = ChatPrefixes.prefixFv;
               break;
             default:
-              LoginFlow.setEnabled(false, (short) 4322);
+              ObjectDefinition2.openLoginScreen(false, (short) 4322);
               break;
           }
           FadeOutTask.drawCenteredText(font, mainText, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);
@@ -782,19 +782,19 @@ public class Rect2 extends AbstractNode {
       }
       // The clip is saved and restored so the flames stay inside the panel without limiting
       // anything drawn afterwards.
-      if (client.state * 1271535343 >= 10) {
+      if (client.gameState * 1271535343 >= 10) {
         int[] clip = new int[4];
         BaseGraphics.saveClip(clip);
         BaseGraphics.setClip(ClientFlags.panelX * 921778921, 0, ClientFlags.panelX * 921778921 + 765, Constants.instanceCount * 19292887);
-        FireEffect.drawFireSafe(HeatSource.flameSprites, ClientFlags.panelX * 921778921 - 22, client.tick * 1759706017, -501971477);
-        FireEffect.drawFireSafe(HeatSource.flameSprites, ClientFlags.panelX * 921778921 + 659, client.tick * 1759706017, 20092780);
+        FireEffect.drawFireSafe(HeatSource.flameSprites, ClientFlags.panelX * 921778921 - 22, client.cycle * 1759706017, -501971477);
+        FireEffect.drawFireSafe(HeatSource.flameSprites, ClientFlags.panelX * 921778921 + 659, client.cycle * 1759706017, 20092780);
         BaseGraphics.restoreClip(clip);
       }
-      FadeOutTask.sprites[StringChecks.inputField.isFocused(-1016083706) ? 1 : 0].draw(
+      FadeOutTask.sprites[StoreTask.isMuted(Client2.preferences) ? 1 : 0].draw(
           ClientFlags.panelX * 921778921 + 725, 463);
       // When the sprite is still null, this frame only loads it, and the button is drawn from the
       // next frame on.
-      if (client.state * 1271535343 > 5
+      if (client.gameState * 1271535343 > 5
           && QueueDrainer.sharedRegistry
               == ArchiveKey.DEFAULT_KEY) {
         if (SegmentClipper.sharedBuffer != null) {
@@ -831,7 +831,7 @@ public class Rect2 extends AbstractNode {
    */
   static final void handleZonePacket(ModelKind kind, short unused) {
     try {
-      PacketReader2 buf = client.connection.inBuffer;
+      PacketReader2 buf = client.connection.scratchBuffer;
       if (ModelKind.TYPE_11 == kind) {
         // Every test of the second argument against 187 returns or throws midway through a packet.
         // Callers must never pass 187, or the rest of the packet is left unread or the wrapped
@@ -868,10 +868,10 @@ public class Rect2 extends AbstractNode {
               plane, localX, localY,
               lineWidth, map1, tx, ty, tz,
               srcX, map2, trackerIdx,
-              client.tick * 1759706017 + wait,
-              client.tick * 1759706017 + endSpeed,
+              client.cycle * 1759706017 + wait,
+              client.cycle * 1759706017 + endSpeed,
               srcY, startSpeed);
-          client.outgoing.enqueue(pm);
+          client.outgoing.add(pm);
         }
       } else if (ModelKind.TYPE_6 == kind) {
         if (unused == 187) {
@@ -971,7 +971,7 @@ public class Rect2 extends AbstractNode {
                 CacheRegistry move = new CacheRegistry(
                     EntityRegistry.current, eid, plane, lx, ly,
                     PathOps.getHeight(EntityRegistry.current, lx, ly, plane, -253070517) - maxDist,
-                    msgDelay, client.tick * 1759706017);
+                    msgDelay, client.cycle * 1759706017);
                 EntityRegistry.current.graphicsObjects.enqueueObject(move);
               }
             }
@@ -1540,7 +1540,7 @@ public class Rect2 extends AbstractNode {
               = EntityRegistry.get(typeId, 2119361899).getStringParam(arrayIdx, h.defaultString, 1936338420);
         } else {
           ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
-              = IndexedResources.getIntParam(EntityRegistry.get(typeId, 2011745881), arrayIdx, h.defaultInt * -822826545, 1043429539);
+              = ItemActionHandler.lookupConfig(EntityRegistry.get(typeId, 2011745881), arrayIdx, h.defaultInt * -822826545);
         }
         return 1;
       } else if (pid == 6515) {

@@ -65,7 +65,7 @@ public class RectConfig extends UtilBase {
    static int executeOp(int opcode, Script context, boolean flag, byte guard) {
       try {
          if(opcode == 6754) {
-            ActorUtil definition = EntityRegistry.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)127);
+            PathOps definition = EntityRegistry.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)127);
             int slot = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
             if(definition != null && guard >= 0) {
                throw new IllegalStateException();
@@ -79,7 +79,7 @@ public class RectConfig extends UtilBase {
                StackPointer.intStackSize -= 708726074;
                // The id and the key come from two adjacent int slots. Two results are then
                // written, primaryValue before secondaryValue, so callers read them in that order.
-               ActorUtil definition = EntityRegistry.load(ScriptStack.intStack[StackPointer.intStackSize * 327716789], (byte)24);
+               PathOps definition = EntityRegistry.load(ScriptStack.intStack[StackPointer.intStackSize * 327716789], (byte)24);
                int key = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition.primaryValue(key, 486338061);
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition.secondaryValue(key, (byte)0);
@@ -89,9 +89,9 @@ public class RectConfig extends UtilBase {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               ActorUtil definition = EntityRegistry.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)115);
+               PathOps definition = EntityRegistry.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)115);
                // A missing definition yields 0 instead of an amount.
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition != null?definition.amount * 1601675895:0;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition != null?definition.levelDisplay * 1601675895:0;
                return 1;
             }
          } else {

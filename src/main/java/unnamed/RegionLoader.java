@@ -33,14 +33,14 @@ public class RegionLoader {
       if(newCount < tileGrid.idCursor.getPosition(-1979262684)) {
          for(int oldIdx = newCount;oldIdx < tileGrid.idCursor.getPosition(-1733132364);++oldIdx) {
             int removedId = tileGrid.idCursor.readChecked(oldIdx, (byte)115);
-            TileGrid removedView = WorldViewManager.getWorldViewById(client.worldViewMap, removedId, (byte)1);
+            TileGrid removedView = WorldViewManager.getWorldViewById(client.worldViews, removedId, (byte)1);
             if(null != removedView) {
                for(int configIdx = 0;configIdx < client.configList.count * 1320060371;++configIdx) {
-                  int configId = client.configList.items[configIdx];
+                  int configId = client.configList.indices[configIdx];
                   client.configList.remove((Actor)removedView.players.get(configId), -1856877484);
                }
 
-               client.worldViewMap.removeWorldView(removedId, 60369225);
+               client.worldViews.removeWorldView(removedId, 60369225);
             }
 
             Actor2 removedActor = (Actor2)tileGrid.worldEntities.get(removedId);
@@ -72,14 +72,14 @@ public class RegionLoader {
             // instead.
             int updateType = dataIn.getUnsignedByteChecked(638834483);
             if(updateType == 0) {
-               TileGrid view = WorldViewManager.getWorldViewById(client.worldViewMap, actorId, (byte)1);
+               TileGrid view = WorldViewManager.getWorldViewById(client.worldViews, actorId, (byte)1);
                if(view != null) {
                   for(int configIdx = 0;configIdx < client.configList.count * 1320060371;++configIdx) {
-                     int configId = client.configList.items[configIdx];
+                     int configId = client.configList.indices[configIdx];
                      client.configList.remove((Actor)view.players.get(configId), -1187256638);
                   }
 
-                  client.worldViewMap.removeWorldView(actorId, 721909825);
+                  client.worldViews.removeWorldView(actorId, 721909825);
                }
 
                if(actor != null) {
@@ -116,14 +116,14 @@ public class RegionLoader {
          }
 
          // After the kept entries, new entries follow with no count of their own. They are read
-         // until bytesRemainingChecked, sized by client.worldViewIdFormat, no longer reports data.
+         // until bytesRemainingChecked, sized by client.currentPacket, no longer reports data.
          // No other field may follow them in the stream.
-         while(dataIn.bytesRemainingChecked(client.worldViewIdFormat.bits * 253081433, -1973137525) > 0) {
+         while(dataIn.bytesRemainingChecked(client.currentPacket.size * 253081433, -1973137525) > 0) {
             index = PacketBuffer3.getUShortSized(dataIn, (byte)5);
             tileGrid.idCursor.pushBack(index, (byte)-91);
-            // Both values read here are multiplied by 8 before reaching WorldViewFactory.create.
+            // Both values read here are multiplied by 8 before the view is registered.
             // For example, a read value of 13 becomes 104.
-            TileGrid view = WorldViewFactory.create(index, dataIn.getUnsignedByteChecked(-929879390) * 8, dataIn.getUnsignedByteChecked(-1611944872) * 8, -1953220989);
+            TileGrid view = client.worldViews.registerWorldView(index, dataIn.getUnsignedByteChecked(-929879390) * 8, dataIn.getUnsignedByteChecked(-1611944872) * 8, 4, Encoding.FIRST, -1953220989);
             actor = new Actor2(index, view);
             // The actor is stored in tileGrid.actors under the same id that was pushed onto the
             // cursor. Later updates look actors up by that id.
@@ -155,14 +155,14 @@ public class RegionLoader {
       if(newCount < tileGrid.idCursor.getPosition(-1711579365)) {
          for(int oldIdx = newCount;oldIdx < tileGrid.idCursor.getPosition(-1915351715);++oldIdx) {
             int removedId = tileGrid.idCursor.readChecked(oldIdx, (byte)9);
-            TileGrid removedView = WorldViewManager.getWorldViewById(client.worldViewMap, removedId, (byte)1);
+            TileGrid removedView = WorldViewManager.getWorldViewById(client.worldViews, removedId, (byte)1);
             if(null != removedView) {
                for(int configIdx = 0;configIdx < client.configList.count * -2092959140;++configIdx) {
-                  int configId = client.configList.items[configIdx];
+                  int configId = client.configList.indices[configIdx];
                   client.configList.remove((Actor)removedView.players.get(configId), -592623601);
                }
 
-               client.worldViewMap.removeWorldView(removedId, -155551498);
+               client.worldViews.removeWorldView(removedId, -155551498);
             }
 
             Actor2 removedActor = (Actor2)tileGrid.worldEntities.get(removedId);
@@ -185,14 +185,14 @@ public class RegionLoader {
             actor = (Actor2)tileGrid.worldEntities.get(actorId);
             int updateType = dataIn.getUnsignedByteChecked(-528418869);
             if(updateType == 0) {
-               TileGrid view = WorldViewManager.getWorldViewById(client.worldViewMap, actorId, (byte)1);
+               TileGrid view = WorldViewManager.getWorldViewById(client.worldViews, actorId, (byte)1);
                if(view != null) {
                   for(int configIdx = 0;configIdx < client.configList.count * 1320060371;++configIdx) {
-                     int configId = client.configList.items[configIdx];
+                     int configId = client.configList.indices[configIdx];
                      client.configList.remove((Actor)view.players.get(configId), -263069168);
                   }
 
-                  client.worldViewMap.removeWorldView(actorId, 1296641003);
+                  client.worldViews.removeWorldView(actorId, 1296641003);
                }
 
                if(actor != null) {
@@ -220,10 +220,10 @@ public class RegionLoader {
             }
          }
 
-         while(dataIn.bytesRemainingChecked(client.worldViewIdFormat.bits * 1059946106, 1635524350) > 0) {
+         while(dataIn.bytesRemainingChecked(client.currentPacket.size * 253081433, 1635524350) > 0) {
             index = PacketBuffer3.getUShortSized(dataIn, (byte)5);
             tileGrid.idCursor.pushBack(index, (byte)-67);
-            TileGrid view = WorldViewFactory.create(index, dataIn.getUnsignedByteChecked(-1371656632) * 8, dataIn.getUnsignedByteChecked(-130919953) * 8, -1679068865);
+            TileGrid view = client.worldViews.registerWorldView(index, dataIn.getUnsignedByteChecked(-1371656632) * 8, dataIn.getUnsignedByteChecked(-130919953) * 8, 4, Encoding.FIRST, -1679068865);
             actor = new Actor2(index, view);
             tileGrid.worldEntities.put(actor, index);
             actor.id = index * -1403921783;
@@ -422,12 +422,12 @@ public class RegionLoader {
       }
 
       try {
-         ActorUtil definition = entity.model;
-         if(client.renderState.level * 1759446067 < 400) {
-            if(definition.transformed != null) {
+         PathOps definition = entity.model;
+         if(client.menu.entryCount * 1759446067 < 400) {
+            if(definition.transforms != null) {
                // A transformed definition is resolved first, and the result can be null. The null
                // check below covers that.
-               definition = ActorUtil.transform(definition, (byte)0);
+               definition = PathOps.resolveTransform(definition, (byte)0);
             }
 
             if(null != definition && definition.visible && (!definition.forceVisible || entityIndex == client.localPlayerId * 708717389)) {
@@ -444,7 +444,7 @@ public class RegionLoader {
                   }
 
                   // The colour tag depends on this level and the local player's combat level.
-                  label = label + ClientUtil.colorForLevelDelta(level, ByteUtils.clientState.combatLevel * -545684123, (byte)-124) + " " + MarkupTags.levelOpen + ChatPrefixes.levelLabel + level + MarkupTags.levelClose;
+                  label = label + ClientUtil.colorForLevelDelta(level, ByteUtils.clientState.combatLevel * -545684123, (byte)-124) + MarkupTags.openParen + ChatPrefixes.levelLabel + level + MarkupTags.closeParen;
                }
 
                // Exactly one examine entry (type 1003) is added, since this test and the one at
@@ -458,7 +458,7 @@ public class RegionLoader {
                // Cursor mode 1 adds only a use entry of type 7. Spell mode adds only a spell entry
                // of type 8, and only when bit 2 of the spell target flags is set. Otherwise the
                // definition's own options are listed.
-               if(!NullsFirstComparator.menuLocked && 1 == client.cursorMode * -415813337) {
+               if(!NullsFirstComparator.menuLocked && 1 == client.selectionMode * -415813337) {
                   FileStore.drawLabel(ChatPrefixes.useOption, client.targetName + ' ' + MarkupTags.arrow + ' ' + ClientVersion.colorTag(16776960, -752695423) + label, 7, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                } else if(client.spellMode) {
                   if(!NullsFirstComparator.menuLocked && (Varps.spellTargetFlags * 485276933 & 2) == 2) {
@@ -473,7 +473,7 @@ public class RegionLoader {
                      priority = 0;
                   }
 
-                  String[] options = definition.menuOptions;
+                  String[] options = definition.actions;
                   int optionIndex;
                   if(null != options) {
                      // Indexes 4 down to 0 map to action types 13 down to 9 plus the offset. The
@@ -612,7 +612,7 @@ public class RegionLoader {
                      }
                   }
 
-                  if(occluderCount != -1412584499 || widget != client.dragWidget) {
+                  if(occluderCount != -1412584499 || widget != client.draggedWidget) {
                      continue;
                   }
                }
@@ -646,7 +646,7 @@ public class RegionLoader {
                   // The dragged widget is held back instead of drawn when occluderCount is not the
                   // special value and the drag is not sticky. Its array and base offsets are saved
                   // and the widget is skipped.
-                  if(client.dragWidget == widget) {
+                  if(client.draggedWidget == widget) {
                      if(-1412584499 != occluderCount && !widget.stickyDrag) {
                         DragState.dragWidgets = widgetNode;
                         DragAnchor.baseX = -2029252573 * offsetX;
@@ -784,7 +784,7 @@ public class RegionLoader {
                      // normal drawing below.
                      if(1336 == widget.contentType * 1889823193) {
                         if(Client2.preferences.isEnabled(756705879)) {
-                           Font2.drawString(DefaultSprite.font, "Fps:" + client.frameRate * -789935841, widget.width * -1946208531 + x, y + 15, 16776960, -1);
+                           Font2.drawString(client.fontPlain, "Fps:" + client.frameRate * -789935841, widget.width * -1946208531 + x, y + 15, 16776960, -1);
                            int memY = y + 30;
                            Runtime runtime = Runtime.getRuntime();
                            // Used heap in KB. Above 327680 KB, which is 320 MB, the figure turns
@@ -807,7 +807,7 @@ public class RegionLoader {
                               memColor = 16776960;
                            }
 
-                           Font2.drawString(DefaultSprite.font, "Mem:" + usedKb + "k", x + widget.width * -1946208531, memY, memColor, -1);
+                           Font2.drawString(client.fontPlain, "Mem:" + usedKb + "k", x + widget.width * -1946208531, memY, memColor, -1);
                         }
                         continue;
                      }
@@ -907,7 +907,7 @@ public class RegionLoader {
                         if(childIdx == -1) {
                            SubInterface subInterface = (SubInterface)client.subInterfaces.lookup(widget.id * 278777747);
                            if(subInterface != null) {
-                              ItemDefs.drawSubInterface(subInterface.groupId * -1385287145, left, top, right, bottom, x, y, rootIdx, (byte)20);
+                              SceneBuilder.markVisibleTiles(subInterface.groupId * -1385287145, left, top, right, bottom, x, y, rootIdx, (byte)20);
                            }
                         }
 
@@ -1058,7 +1058,7 @@ public class RegionLoader {
                                     return;
                                  }
 
-                                 ItemDef2 item = ItemDefs.getItem(widget.itemId * -231674939, -757204811);
+                                 ItemDef2 item = SceneBuilder.loadLocation(widget.itemId * -231674939, -757204811);
                                  text = item.name;
                                  if(text == null) {
                                     text = ChatPrefixes.nullName;
@@ -1068,7 +1068,7 @@ public class RegionLoader {
                                  // not 1, and never for -1. A non-stackable item with quantity 1
                                  // shows only its name.
                                  if((item.stackable * 1515235515 == 1 || 1 != widget.itemQuantity * 1070452379) && -1 != widget.itemQuantity * 1070452379) {
-                                    text = ClientVersion.colorTag(16748608, -1232315636) + text + MarkupTags.colorEnd + " x" + Flags.formatQuantity(widget.itemQuantity * 1070452379, (byte)-61);
+                                    text = ClientVersion.colorTag(16748608, -1232315636) + text + MarkupTags.colEnd + " x" + Flags.formatQuantity(widget.itemQuantity * 1070452379, (byte)-61);
                                  }
                               }
 
@@ -1155,7 +1155,7 @@ public class RegionLoader {
                                     } else if(spriteWidth == widget.width * -1946208531 && spriteHeight == widget.height * -905446999) {
                                        sprite.draw(x, y);
                                     } else {
-                                       sprite.drawScaled(x, y, widget.width * -1946208531, widget.height * -905446999);
+                                       sprite.resize(x, y, widget.width * -1946208531, widget.height * -905446999);
                                     }
                                  }
                               } else if(WidgetNode2.logMissingAssets) {
@@ -1192,7 +1192,7 @@ public class RegionLoader {
                            Model3D model = null;
                            int heightOffset;
                            if(itemId != -1) {
-                              ItemDef2 item = ItemDefs.getItem(widget.itemId * -231674939, -331260554);
+                              ItemDef2 item = SceneBuilder.loadLocation(widget.itemId * -231674939, -331260554);
                               if(item != null) {
                                  model = ItemDef2.getForQuantity(item, widget.itemQuantity * 1070452379, (byte)1).getModel(1, 326960462);
                                  if(null != model) {
@@ -1222,7 +1222,7 @@ public class RegionLoader {
                                  model = EntityRegistry.buildPlayerModel(widget.appearance, null, -1, AnimationSequence.loadSequence(ByteUtils.clientState.routeKey * 1683244579, 663939226), ByteUtils.clientState.secondaryAnim.getFrame(-609025707), (byte)52);
                               } else if(widget.modelType * 2124425241 == 8) {
                                  if(-1 != widget.modelId * 94743803) {
-                                    model = ResourceMapper.loadModel(ArrayIndex.getObject(widget.modelId * 94743803, 2130369490), 10, 0, null, 0, 0, 0, sequence, frame, (byte)8);
+                                    model = ResourceMapper.loadModel(EntityRegistry.get(widget.modelId * 94743803, 2130369490), 10, 0, null, 0, 0, 0, sequence, frame, (byte)8);
                                  }
                               } else if(9 == widget.modelType * 2124425241) {
                                  if(guard != 1105137527) {
@@ -1231,11 +1231,11 @@ public class RegionLoader {
                                  }
 
                                  if(-1 != widget.modelId * 94743803) {
-                                    model = ArrayIndex.getNpc(widget.modelId * 94743803, (byte)83).buildModel(sequence, frame, null, -1, null, (short)8798);
+                                    model = EntityRegistry.load(widget.modelId * 94743803, (byte)83).buildModel(sequence, frame, null, -1, null, (short)8798);
                                  }
                               } else {
                                  int modelType = widget.modelType * 2124425241;
-                                 ActorUtil npcDef = null;
+                                 PathOps npcDef = null;
                                  AnimHolder animHolder = null;
                                  if(6 == modelType) {
                                     int entityIndex = widget.modelId * 94743803;
@@ -1243,20 +1243,20 @@ public class RegionLoader {
                                     // id, a missing entity or one without a model leaves npcDef
                                     // null.
                                     if(entityIndex >= 0) {
-                                       Entity entity = (Entity)Registry.world.entities.get(entityIndex);
+                                       Entity entity = (Entity)EntityRegistry.current.npcs.get(entityIndex);
                                        if(null != entity && entity.model != null) {
                                           npcDef = entity.model;
-                                          if(npcDef.transformed != null) {
-                                             npcDef = ActorUtil.transform(npcDef, (byte)0);
+                                          if(npcDef.transforms != null) {
+                                             npcDef = PathOps.resolveTransform(npcDef, (byte)0);
                                           }
 
                                           animHolder = entity.getAnimHolder(1827789378);
                                        }
                                     }
                                  } else if(2 == widget.modelType * 2124425241) {
-                                    npcDef = ArrayIndex.getNpc(widget.modelId * 94743803, (byte)71);
-                                    if(npcDef.transformed != null) {
-                                       npcDef = ActorUtil.transform(npcDef, (byte)0);
+                                    npcDef = EntityRegistry.load(widget.modelId * 94743803, (byte)71);
+                                    if(npcDef.transforms != null) {
+                                       npcDef = PathOps.resolveTransform(npcDef, (byte)0);
                                     }
                                  }
 
@@ -1333,8 +1333,8 @@ public class RegionLoader {
                               // the hint colour. Otherwise the content is drawn in the widget
                               // colour.
                               if(12 == widget.type * 928687775) {
-                                 TextInput textInput = widget.getTextInput(1410687352);
-                                 TextInputStyle inputStyle = widget.getTextInputStyle((short)16256);
+                                 DrawOptions textInput = widget.getDrawOptions(1410687352);
+                                 ItemSlot inputStyle = widget.getItemSlot((short)16256);
                                  if(textInput != null) {
                                     if(guard != 1105137527) {
                                        client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
@@ -1355,16 +1355,16 @@ public class RegionLoader {
                                                 return;
                                              }
 
-                                             if(TextInput.getContent(textInput, 537330381).isEmpty((byte)55)) {
+                                             if(DrawOptions.getContent(textInput, 537330381).isEmpty()) {
                                                 TextColors.apply(client.textRenderer, inputStyle.hintColor * 1635834675, shadowColor, inputStyle.selectionColor * -936277931, inputStyle.selectionBackground * 527385781, -1717371563);
                                                 client.textRenderer.render(textInput.getHint(-999315124), font, (byte)-65);
                                              } else {
                                                 TextColors.apply(client.textRenderer, widget.color * 7845467, shadowColor, inputStyle.selectionColor * -936277931, inputStyle.selectionBackground * 527385781, -1425856690);
-                                                client.textRenderer.render(TextInput.getContent(textInput, -431965519), font, (byte)-35);
+                                                client.textRenderer.render(DrawOptions.getContent(textInput, -431965519), font, (byte)-35);
                                              }
                                           } else {
                                              TextColors.apply(client.textRenderer, widget.color * 7845467, shadowColor, inputStyle.selectionColor * -936277931, inputStyle.selectionBackground * 527385781, -1425856690);
-                                             client.textRenderer.render(TextInput.getContent(textInput, -431965519), font, (byte)-35);
+                                             client.textRenderer.render(DrawOptions.getContent(textInput, -431965519), font, (byte)-35);
                                           }
 
                                           BaseGraphics.setClip(clipX0, clipTop, clipY0, clipY1);
@@ -1378,7 +1378,7 @@ public class RegionLoader {
                            // A tooltip draws only for the current tooltip widget, and only on the
                            // tick where the timer equals the delay.
                            if(widget == TileGrid.hoveredTooltipWidget && client.tooltipTimer * -1806931041 == client.tooltipDelay * -950537631) {
-                              SpanBlitter font = DefaultSprite.font;
+                              SpanBlitter font = client.fontPlain;
                               String remaining = CurveMath.formatPattern(widget.text, widget, 2108391709);
                               int boxWidth = 0;
                               int boxHeight = 0;

@@ -135,8 +135,8 @@ final class RenderOrderComparator implements Comparator {
                   }
                }
 
-               int cutoff = client.renderState.cutoff * 1320060371;
-               int[] orderKeys = client.renderState.orderKeys;
+               int cutoff = client.playerIndexList.count * 1320060371;
+               int[] orderKeys = client.playerIndexList.indices;
                boolean belowCutoff;
                // The split at cutoff decides the later casts: indices below it are treated as
                // Actor and all others as Entity. The tile lookup for entities uses index -
@@ -159,19 +159,19 @@ final class RenderOrderComparator implements Comparator {
                   // A label is queued only while the projection is on screen (viewOffsetX above
                   // -1) and the queue has room. Otherwise it is dropped for this frame and
                   // stackHeight stays -2.
-                  if (client.viewOffsetX * -1259541623 > -1 && client.pendingCount * 814091759 < client.pendingCapacity * -1772100551) {
+                  if (client.viewOffsetX * -1259541623 > -1 && client.overheadTextCount * 814091759 < client.pendingCapacity * -1772100551) {
                      // Half the text width is stored so the label can be centred on its anchor
                      // when the queue is drawn.
-                     client.pendingHalfWidths[client.pendingCount * 814091759] = Archive.font.measure(actor.label) / 2;
-                     client.pendingHeights[client.pendingCount * 814091759] = Archive.font.lineHeight;
-                     client.pendingX[client.pendingCount * 814091759] = client.viewOffsetX * -1259541623;
-                     client.pendingY[client.pendingCount * 814091759] = client.viewOffsetY * -604800983 + 2;
-                     client.pendingPosX[client.pendingCount * 814091759] = actor.posX * -1432687261;
-                     client.pendingPosY[client.pendingCount * 814091759] = actor.posY * 1059154345;
-                     client.pendingPosZ[client.pendingCount * 814091759] = actor.posZ * 421730673;
-                     client.pendingLabels[client.pendingCount * 814091759] = actor.textA;
-                     client.pendingKeys[client.pendingCount * 814091759] = actor.label;
-                     client.pendingCount += 110936335;
+                     client.overheadTextHalfWidth[client.overheadTextCount * 814091759] = Archive.font.measure(actor.label) / 2;
+                     client.overheadTextHeight[client.overheadTextCount * 814091759] = Archive.font.lineHeight;
+                     client.overheadTextX[client.overheadTextCount * 814091759] = client.viewOffsetX * -1259541623;
+                     client.overheadTextY[client.overheadTextCount * 814091759] = client.viewOffsetY * -604800983 + 2;
+                     client.pendingPosX[client.overheadTextCount * 814091759] = actor.posX * -1432687261;
+                     client.pendingPosY[client.overheadTextCount * 814091759] = actor.posY * 1059154345;
+                     client.pendingPosZ[client.overheadTextCount * 814091759] = actor.posZ * 421730673;
+                     client.pendingLabels[client.overheadTextCount * 814091759] = actor.textA;
+                     client.overheadTexts[client.overheadTextCount * 814091759] = actor.label;
+                     client.overheadTextCount += 110936335;
                      // The label takes the bottom of the stack, so bars are drawn above it.
                      stackHeight = 10;
                   }
@@ -188,7 +188,7 @@ final class RenderOrderComparator implements Comparator {
                   for (SpanList span = (SpanList)actor.spanQueue.getFirst(); span != null; span = (SpanList)actor.spanQueue.getNext()) {
                      // Only a segment active at the current cycle is drawn. A span with none is
                      // unlinked during iteration when its checked-empty test passes.
-                     Rect2 segment = span.findSpanAt(client.frameCycle * 1759706017, -1139893780);
+                     Rect2 segment = span.findSpanAt(client.cycle * 1759706017, -1139893780);
                      if (segment != null) {
                         HealthBar bar = span.owner;
                         Archive3 leftSprite = bar.getLeftSprite((byte)-23);
@@ -210,7 +210,7 @@ final class RenderOrderComparator implements Comparator {
                            capWidth = 0;
                         }
 
-                        int elapsed = client.frameCycle * 1759706017 - segment.x * -313755967;
+                        int elapsed = client.cycle * 1759706017 - segment.x * -313755967;
                         // The segment's value is converted from fullWidth units to bar pixels, for
                         // example 15 of 30 on a 34-pixel bar fills 17.
                         int filledWidth = segment.height * -712865399 * barWidth / (bar.fullWidth * 1815503635);
@@ -305,11 +305,11 @@ final class RenderOrderComparator implements Comparator {
 
                // Overhead text appears only on the frame whose cycle equals interactTarget, and
                // then takes 22 pixels of stack.
-               if (belowCutoff && actor.interactTarget * 70809841 == client.frameCycle * 1759706017 && BooleanSetting.hasAccess((Actor)actor, (byte)0)) {
+               if (belowCutoff && actor.interactTarget * 70809841 == client.cycle * 1759706017 && BooleanSetting.hasAccess((Actor)actor, (byte)0)) {
                   Actor holder = (Actor)actor;
                   if (belowCutoff) {
                      ActorProjection.beginDraw(grid, actor, actor.getHeight(-757885697) + 15, -333415633);
-                     FadeOutTask.drawCenteredText((Font2)client.fontMap.get(MathUtil.fontKey), Bytes.formatValue(holder.text, (byte)37), viewX + client.viewOffsetX * -1259541623, client.viewOffsetY * -604800983 + viewY - (stackHeight + 4), 16777215, 0);
+                     FadeOutTask.drawCenteredText((Font2)client.fontMap.get(MathUtil.fontKey), Font2.formatText(holder.text), viewX + client.viewOffsetX * -1259541623, client.viewOffsetY * -604800983 + viewY - (stackHeight + 4), 16777215, 0);
                      stackHeight += 22;
                   }
                }
@@ -381,7 +381,7 @@ final class RenderOrderComparator implements Comparator {
                   }
 
                   // Blinks by drawing only during 10 of every 20 cycles.
-                  if (client.curveState.getModeOf(1945711579) == 1 && CurveState.getKeyXOf(client.curveState, 726137387) == grid.npcIndices.readChecked(index - cutoff, (byte)85) && client.frameCycle * 1759706017 % 20 < 10) {
+                  if (client.curveState.getModeOf(1945711579) == 1 && CurveState.getKeyXOf(client.curveState, 726137387) == grid.npcIndices.readChecked(index - cutoff, (byte)85) && client.cycle * 1759706017 % 20 < 10) {
                      ActorProjection.beginDraw(grid, actor, actor.getHeight(644106411) + 15, -1298103908);
                      if (client.viewOffsetX * -1259541623 > -1) {
                         NpcCache.markers[0].draw(client.viewOffsetX * -1259541623 + viewX - 12, client.viewOffsetY * -604800983 + viewY - 28);
@@ -396,7 +396,7 @@ final class RenderOrderComparator implements Comparator {
                   int duration;
                   if (actor.primaryIds[slot] >= 0) {
                      // An expired slot that has a primary is skipped but not cleared here.
-                     if (endCycle <= client.frameCycle * 1759706017) {
+                     if (endCycle <= client.cycle * 1759706017) {
                         continue;
                      }
 
@@ -434,7 +434,7 @@ final class RenderOrderComparator implements Comparator {
                   // A marker is drawn only once the cycle is within duration of its end cycle, for
                   // example end 500 and duration 100 show it from cycle 400. A slot with no
                   // primary is cleared to -1 when it reaches that point.
-                  if (endCycle - duration <= client.frameCycle * 1759706017) {
+                  if (endCycle - duration <= client.cycle * 1759706017) {
                      if (primary == null) {
                         actor.displayUntil[slot] = -1;
                      } else {
@@ -699,7 +699,7 @@ final class RenderOrderComparator implements Comparator {
                               secEnd = 0;
                            }
 
-                           int remaining = actor.displayUntil[slot] - client.frameCycle * 1759706017;
+                           int remaining = actor.displayUntil[slot] - client.cycle * 1759706017;
                            // Horizontal drift grows from 0 when remaining equals ambient (the
                            // marker's whole duration) to category when remaining reaches 0, for
                            // example category 20, ambient 100, remaining 25 gives 20 - 5 = 15.

@@ -9,6 +9,8 @@ public abstract class Resource {
     /** Entry id the record was made for. */
     final int id;
     boolean loaded;
+    /** The kind of value the record's entries carry; an int until a record reads another. */
+    FieldType type = FieldType.INTEGER;
 
     protected Resource(int id) {
         this.id = id;

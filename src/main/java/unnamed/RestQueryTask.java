@@ -187,7 +187,7 @@ public class RestQueryTask implements Callable {
                     throw new IllegalStateException();
                 }
             } else {
-                PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_30, client.packetBuffer.codec, -1512202163);
+                PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_30, client.packetWriter.cipher, -1512202163);
                 message.buffer.putShortChecked(0, -1318402369);
                 int start = message.buffer.position * 2108391709;
                 PacketBuffer3.putIntPair(message.buffer, messageId, -1996945434);
@@ -246,7 +246,7 @@ public class RestQueryTask implements Callable {
 
                 i = message.buffer.position * 2108391709 - start;
                 message.buffer.putShortSized(i, (byte) 58);
-                PacketBuffer2.queueMessage(client.packetBuffer, message, -1771370198);
+                PacketBuffer2.queueMessage(client.packetWriter, message, -1771370198);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.at(e, "ah.mr()");
@@ -260,8 +260,8 @@ public class RestQueryTask implements Callable {
         }
 
         try {
-            RenderFlags flags = client.sceneStore.getFlags(index, 385247347);
-            Actor2 actor = (Actor2) client.sceneStore.getStore((byte) -97).entries.getEntry(index);
+            RenderFlags flags = client.worldViews.lookupTable(index, 385247347);
+            Actor2 actor = (Actor2) client.worldViews.getActiveWorldView((byte) -97).worldEntities.get(index);
             boolean noTarget;
             if (-1 == index) {
                 if (guard == 450742109) {
@@ -305,7 +305,7 @@ public class RestQueryTask implements Callable {
                         throw new IllegalStateException();
                     }
 
-                    ModeFlags modes = actor.modes.getModes(420774120);
+                    ModeFlags modes = actor.config.getModes(420774120);
 
                     bufferedCheck:
                     {

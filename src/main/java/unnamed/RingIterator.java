@@ -28,7 +28,7 @@ public class RingIterator implements Iterator {
 	 * Constructs an iterator over the given ring.
 	 */
 	RingIterator(LinkedNodeList head) {
-		ListSupport.bindIterator(this, head);
+		this.bind(head);
 	}
 
 	/**

@@ -238,7 +238,7 @@ public class SceneBounds {
 						throw new IllegalStateException();
 					}
 
-					if (client.currentCycle * 1759706017 < projectile.expiryCycle * -1097832863) {
+					if (client.cycle * 1759706017 < projectile.expiryCycle * -1097832863) {
 						if (check <= 1790199378) {
 							return;
 						}
@@ -271,12 +271,12 @@ public class SceneBounds {
 					throw new IllegalStateException();
 				}
 
-				if (actor.moveStartCycle * 108069351 <= client.currentCycle * 1759706017) {
+				if (actor.moveStartCycle * 108069351 <= client.cycle * 1759706017) {
 					if (check <= 1790199378) {
 						throw new IllegalStateException();
 					}
 
-					if (actor.moveEndCycle * 69976937 < client.currentCycle * 1759706017) {
+					if (actor.moveEndCycle * 69976937 < client.cycle * 1759706017) {
 						if (check <= 1790199378) {
 							return;
 						}

@@ -36,7 +36,7 @@ public class SceneBuilder extends UtilBase {
 				}
 				return cached;
 			}
-			byte[] data = StoreTask.instance.fetch(10, id, -848874751);
+			byte[] data = StoreTask.archive.fetch(10, id, -848874751);
 			ItemDef2 def = new ItemDef2();
 			// The id is stored scaled by this constant, and reads elsewhere multiply it back, so
 			// both sides must change together.
@@ -113,7 +113,7 @@ public class SceneBuilder extends UtilBase {
 					for (AbstractNode node = def.pending.firstNode(); node != null; node = def.pending.nextNode()) {
 						// A pending entry stays only if its parameter type is not removable, and
 						// one kept entry is enough to keep the list.
-						if (ParamType.get((int) node.hash, -953684731).removable) {
+						if (Handle.lookup((int) node.hash, -953684731).removable) {
 							if (guard >= 327716789) {
 								throw new IllegalStateException();
 							}
@@ -327,7 +327,7 @@ public class SceneBuilder extends UtilBase {
 						int centerX = (sizeX << 6) + (x << 7);
 						int centerY = (y << 7) + (sizeY << 6);
 						CollisionMap scene = grid.scene;
-						long key = Effect.createKey(plane, x, y, 2, def.interactType * -1900812067 == 0, objectId,
+						long key = Owner.computeTag(plane, x, y, 2, def.interactType * -1900812067 == 0, objectId,
 								577964535 * grid.id, -1329739818);
 						// This packs rotation and shape in the same layout that is unpacked from
 						// meta above, and bit 256 marks a mirrored definition.

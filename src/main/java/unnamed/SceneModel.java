@@ -19,4 +19,11 @@ public class SceneModel implements net.runelite.api.SceneTileModel {
     int[] verticesY;
     int[] verticesZ;
     int[] texturedFaces;
+    /** The vertex indices of every face and the HSL colours at its three corners. */
+    int[] faceA;
+    int[] faceB;
+    int[] faceC;
+    int[] colorA;
+    int[] colorB;
+    int[] colorC;
 }

@@ -542,7 +542,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
    }
 
    /**
-    * Applies one batch of update blocks, one per index in client.updateIndices. Blocks are read in
+    * Applies one batch of update blocks, one per index in client.pendingIndices. Blocks are read in
     * the fixed order of the code below, not in bit order, and every present field must be consumed
     * in exactly this sequence, or every later field and entity reads misaligned bytes. A mode
     * other than 14 stops the batch by returning or throwing.
@@ -550,11 +550,11 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
    static final void readPlayerUpdates(TileGrid grid, PacketReader2 buffer, byte mode) {
       int index = 0;
       try {
-         for (; index < client.updateCount * 6231661; ++index) {
+         for (; index < client.pendingCount * 6231661; ++index) {
             if (mode != 14) {
                return;
             }
-            int entityIndex = client.updateIndices[index];
+            int entityIndex = client.pendingIndices[index];
             Entity entity = (Entity)grid.npcs.get(entityIndex);
             int mask = buffer.getUnsignedByteChecked(1519468481);
             // Bit 0x10 means a second mask byte follows and fills bits 8 to 15. It must be tested

@@ -122,7 +122,7 @@ public class SceneRenderer {
      */
     public static int getTableValue(int angle, int byLen) {
         try {
-            return TrigTables.values[angle & 16383];
+            return TrigTables.cosTable[angle & 16383];
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "bj.ag()");
         }
@@ -146,7 +146,7 @@ public class SceneRenderer {
             BaseGraphics.setClip(vpMinX, vpMinY, vpMaxX, vpMaxY);
             ColorTable.refresh();
             BaseGraphics.clear();
-            int pitch = 1016118265 * client.basePitch;
+            int pitch = 1016118265 * client.cameraPitch;
             // The base pitch never drops below pitchFloor / 256.
             if (pitch < -317552047 * client.pitchFloor / 256) {
                 if(canvMessage != -867112715) {
@@ -169,7 +169,7 @@ public class SceneRenderer {
             }
             // Angles use 2048 units per turn, so masking with 2047 wraps the yaw into the table
             // range.
-            int yaw = client.baseYaw * 1853484313 & 2047;
+            int yaw = client.cameraYaw * 1853484313 & 2047;
             int centreX = ViewportData.focalX * 605904631;
             int centreY = Comparator2.focalY * -971818949;
             int centreZ = Flags.focalZ * -1781017119;
@@ -225,7 +225,7 @@ public class SceneRenderer {
                 // In alternate-camera mode, the result goes only to the alternate fields, and the
                 // main camera fields keep their previous values.
                 LocationSprite.alternateCameraX = (centreX - z) * -561771131;
-                Flags2.alternateCameraY = (centreY - x) * -327332311;
+                AbstractDecoder.alternateCameraY = (centreY - x) * -327332311;
                 AbstractDecoder.alternateCameraZ = (centreZ - cameraDis) * -369138953;
                 CameraPitch.alternatePitch = pitch * 1868523425;
                 LocationLoader.alternateYaw = yaw * -28748421;
@@ -238,7 +238,7 @@ public class SceneRenderer {
             }
             // every 50 cycles, update the position when the focal tile differs from the anchor's tile
             anchorCheck:
-            if(-2124467559 * client.focusMode == 1 && client.mapState * 427594063 >= 2) {
+            if(-2124467559 * client.focusMode == 1 && client.staffModLevel * 427594063 >= 2) {
                 if(canvMessage != -867112715) {
                     throw new IllegalStateException();
                 }
@@ -603,14 +603,14 @@ public class SceneRenderer {
                             RenderUtil.keys[0] = -1L;
                             RenderUtil.priorities[0] = Integer.MAX_VALUE;
                             RenderUtil.boundsSet = false;
-                            Iterator iterator = client.entities.iterator();
+                            Iterator iterator = client.worldViews.iterator();
 
                             while (iterator.hasNext()) {
                                 if(canvMessage != -867112715) {
                                     throw new IllegalStateException();
                                 }
                                 // Each entity handles the mouse on its own plane and scene, in
-                                // iteration order of client.entities.
+                                // iteration order of client.worldViews.
                                 TileGrid entity1 = (TileGrid) iterator.next();
                                 int plane = 2115028565 * entity1.plane;
                                 entity1.scene.handleMouse(plane, relX, relY);
@@ -635,11 +635,10 @@ public class SceneRenderer {
             // scene scale never carries into later drawing.
             int black = ColorTable.getScale();
             ColorTable.setMode(Client2.preferences.sceneFlag);
-            ColorTable.state.scale = 1624872185 * client.sceneScale;
+            ColorTable.state.scale = 1624872185 * client.viewportZoom;
             Encoding first;
-            // A selectedTarget of -1 selects the FIRST draw mode, and any other value selects
-            // SECOND.
-            if (-1 == 1201323213 * client.selectedTarget) {
+            // With no followed world entity (-1) the FIRST draw mode is used, otherwise SECOND.
+            if (-1 == 1201323213 * client.trackedWorldViewId) {
                 if(canvMessage != -867112715) {
                     throw new IllegalStateException();
                 }
@@ -652,7 +651,7 @@ public class SceneRenderer {
             // The base plane chosen above limits what the scene draws. The origin is passed
             // alongside it for the same purpose.
             ConfigValues.sharedDefaults.scene.draw(-201184013 * TaskFactory.cameraX, 2001367751 * MapLoader3.cameraY, 1084219535 * ArrayOps.cameraZ, -1593954547 * Camera.cameraPitch, 197556079 * Camera.cameraYaw, baseTile, -361115983 * client.originX, -291215063 * client.originY, client.alternateCamera);
-            SeedRandomTask.run(2026536314);
+            SeedRandomTask.sortKeyedEntries(2026536314);
             ColorTable.setMode(false);
             if (client.overlayEnabled) {
                 if(canvMessage != -867112715) {
@@ -670,7 +669,7 @@ public class SceneRenderer {
                 if(canvMessage != -867112715) {
                     return;
                 }
-                Actor2 actor2 = (Actor2) ConfigValues.sharedDefaults.worldEntities.lookup(ConfigValues.sharedDefaults.idCursor.readChecked(loopNum, (byte) 31));
+                Actor2 actor2 = (Actor2) ConfigValues.sharedDefaults.worldEntities.get(ConfigValues.sharedDefaults.idCursor.readChecked(loopNum, (byte) 31));
                 if (actor2 != null) {
                     if(canvMessage != -867112715) {
                         throw new IllegalStateException();
@@ -681,21 +680,21 @@ public class SceneRenderer {
 
             // A type 2 marker is placed relative to the entity found at its position. Tile deltas
             // shift left by 7 into fine units before the fine offsets are added.
-            if (client.marker.getType(1945711579) == 2) {
-                TileGrid ent = ObjectRegistry.findEntity(client.entities, client.marker.getX(-526772361), Curve.markerY(client.marker, 670254771), 400181261);
-                int dx = client.marker.getX(-276396310) - ent.baseX * 825809917;
-                int dy = Curve.markerY(client.marker, 670254771) - ent.baseY * 1279964673;
-                int degree = client.marker.getHeight(-31080751) * 2;
-                LightRenderer.project(ent, (dx << 7) + client.marker.getOffsetX(1131735270), (dy << 7) + client.marker.getOffsetY(-192119570), degree, 0, -93464466);
+            if (client.hintArrow.getType(1945711579) == 2) {
+                TileGrid ent = WorldViewManager.findWorldViewAtPoint(client.worldViews, client.hintArrow.getX(-526772361), CurveState.getControlYOf(client.hintArrow, 670254771), 400181261);
+                int dx = client.hintArrow.getX(-276396310) - ent.baseX * 825809917;
+                int dy = CurveState.getControlYOf(client.hintArrow, 670254771) - ent.baseY * 1279964673;
+                int degree = client.hintArrow.getHeight(-31080751) * 2;
+                LightRenderer.project(ent, (dx << 7) + client.hintArrow.getOffsetX(1131735270), (dy << 7) + client.hintArrow.getOffsetY(-192119570), degree, 0, -93464466);
                 // The marker sprite blinks, showing for 10 cycles out of every 20. It is drawn
                 // only when the projected screen X is not -1. The -12 and -28 shift the sprite
                 // from the projected point.
-                if (client.markerScreenX * -1259541623 > -1 && client.cycle * 1759706017 % 20 < 10) {
-                    NpcCache.sprites[0].draw(vpMinX + -1259541623 * client.markerScreenX - 12, vpMinY + -604800983 * client.markerScreenY - 28);
+                if (client.viewOffsetX * -1259541623 > -1 && client.cycle * 1759706017 % 20 < 10) {
+                    NpcCache.sprites[0].draw(vpMinX + -1259541623 * client.viewOffsetX - 12, vpMinY + -604800983 * client.viewOffsetY - 28);
                 }
             }
 
-            Rasterizer2.finish(vpMinX, vpMinY, (byte) 20);
+            ColorTable.restore();
             IconLabel.apply((IconLabel) ColorTable.state.target, client.overlayLevel * -1533995753, (byte) -28);
             // The flag is cleared each frame, then set by either of two inclusive rectangles in
             // world tiles. The third rectangle clears it again, so it must stay after the two that
@@ -804,13 +803,13 @@ public class SceneRenderer {
     static void resetMenuState(int ignored) {
         try {
             ObjectFactory.prepare((byte) 84);
-            client.menu.ids[0] = -1;
-            client.menu.actions[0] = ChatPrefixes.defaultAction;
+            client.menu.identifiers[0] = -1;
+            client.menu.options[0] = ChatPrefixes.defaultAction;
             client.menu.targets[0] = "";
-            client.menu.opcodes[0] = 1006;
-            client.menu.flags[0] = false;
-            client.menu.extras[0] = null;
-            client.menu.count = 849057531;
+            client.menu.actions[0] = 1006;
+            client.menu.deprioritized[0] = false;
+            client.menu.extras[0] = -1;
+            client.menu.entryCount = 849057531;
             client.menu.refresh(-1);
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "bj.lr()");

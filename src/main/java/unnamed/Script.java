@@ -7,6 +7,9 @@ package unnamed;
  */
 public class Script {
 
+    /** The underlay ids of the secondary map, which TileSnapshot swaps with the primary ones. */
+    static int[] secondaryUnderlayIds;
+
     String name;
 
     String identifier;

@@ -1014,9 +1014,9 @@ public class ScriptOpHandler extends UtilBase {
                   if (13056 >= screenY) {
                      int dx = screenX - TaskFactory.cameraX * -201184013;
                      int dy = height - ScriptOps.frameCounter * 2001367751;
-                     int dz = screenY - Counter.cameraZ * 1084219535;
-                     int pitchSin = ColorTable.sine[CacheRegistry.pitch * -1593954547];
-                     int pitchCos = ColorTable.cosine[CacheRegistry.pitch * -1593954547];
+                     int dz = screenY - ArrayOps.cameraZ * 1084219535;
+                     int pitchSin = ColorTable.sine[Camera.cameraPitch * -1593954547];
+                     int pitchCos = ColorTable.cosine[Camera.cameraPitch * -1593954547];
                      int yawSin = ColorTable.sine[Camera.cameraYaw * 197556079];
                      int yawCos = ColorTable.cosine[Camera.cameraYaw * 197556079];
                      // Camera yaw rotates first and pitch second. Each product is shifted right by
@@ -1035,14 +1035,14 @@ public class ScriptOpHandler extends UtilBase {
                         // The screen position is the perspective divide plus half the view size.
                         // For example, rotatedX 100, scale 512, depth 256 and view width 512 give
                         // 200 + 256 = 456. The result is stored scaled.
-                        client.projectedX = (rotatedX * (client.viewScale * 1624872185) / depth + client.viewWidth * 164941911 / 2) * 1024916153;
-                        client.projectedY = (rotatedY * (client.viewScale * 1624872185) / depth + client.viewHeight * 620574401 / 2) * 237478937;
+                        client.viewOffsetX = (rotatedX * (client.viewportZoom * 1624872185) / depth + client.viewportWidth * 164941911 / 2) * 1024916153;
+                        client.viewOffsetY = (rotatedY * (client.viewportZoom * 1624872185) / depth + client.viewportHeight * 620574401 / 2) * 237478937;
                         return;
                      } else {
                         // -1024916153 and -237478937 are -1 times the store factors, so both
                         // projected fields read back as -1. That is the off-screen marker.
-                        client.projectedX = -1024916153;
-                        client.projectedY = -237478937;
+                        client.viewOffsetX = -1024916153;
+                        client.viewOffsetY = -237478937;
                      }
                      return;
                   }
@@ -1052,8 +1052,8 @@ public class ScriptOpHandler extends UtilBase {
 
          // Reached when either coordinate is out of range. The same -1 marker is stored as for a
          // point too close to the camera.
-         client.projectedX = -1024916153;
-         client.projectedY = -237478937;
+         client.viewOffsetX = -1024916153;
+         client.viewOffsetY = -237478937;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "fr.kl()");
       }

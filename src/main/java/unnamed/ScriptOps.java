@@ -262,7 +262,7 @@ public class ScriptOps
 						throw new IllegalStateException();
 
 					// Without a parent, look for the open record of the widget's group.
-					for (WidgetRecord record = (WidgetRecord) client.openInterfaces.first(); record != null; record = (WidgetRecord) client.openInterfaces.next())
+					for (WidgetRecord record = (WidgetRecord) client.nodeTable.firstNode(); record != null; record = (WidgetRecord) client.nodeTable.nextNode())
 					{
 						if (guard != 0)
 							throw new IllegalStateException();
@@ -514,7 +514,7 @@ public class ScriptOps
 						if (guard >= 1)
 							throw new IllegalStateException();
 
-						text = Bytes.decode(ByteUtils.clientState.data, (byte) -56);
+						text = Windows1252Codec.decodeToString(ByteUtils.clientState.data, 0, ByteUtils.clientState.data.length);
 					}
 				}
 
@@ -579,7 +579,7 @@ public class ScriptOps
 				String text = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				// Stored lower-cased and trimmed, so "  Foo " becomes "foo", and 5022 returns that
 				// stored form.
-				client.chatFilterText = text.toLowerCase().trim();
+				client.chatFilter = text.toLowerCase().trim();
 				return 1;
 			}
 
@@ -588,7 +588,7 @@ public class ScriptOps
 				if (guard >= 1)
 					throw new IllegalStateException();
 
-				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = client.chatFilterText;
+				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = client.chatFilter;
 				return 1;
 			}
 

@@ -49,7 +49,7 @@ public class ScriptOps2 extends LinkedEntry {
      */
     static void processInput(GameEngine engine, int guard) {
         try {
-            KeyEventBuffer keys = MapFlags.getKeyEvents((byte) 1);
+            KeyEventBuffer keys = client.keyboard;
 
             // This drains every buffered key event. Key 13 closes the menu and stops all further
             // handling for this call. Keys 96 and 97 move pending in opposite directions, and the

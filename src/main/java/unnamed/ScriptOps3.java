@@ -101,7 +101,7 @@ public class ScriptOps3 extends UtilBase {
 				}
 			}
 			else {
-				client.ot.at(-378949484);
+				client.sessionTracker.reset(-378949484);
 				ClientStage.setGameState(40, (byte)45);
 				// The stream is taken from client.cg before clearStream runs on the same object.
 				TextItemData.current = PacketBuffer2.getStreamStatic(client.cg, -1498731585);
@@ -139,7 +139,7 @@ public class ScriptOps3 extends UtilBase {
 				} else if (opcode == 2702) {
 					if(guard == 915082835) throw new IllegalStateException();
 					int widgetId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-					WidgetRecord widgetRecord = (WidgetRecord)client.ma.aj((long)widgetId);
+					WidgetRecord widgetRecord = (WidgetRecord)client.nodeTable.get((long)widgetId);
 					if (widgetRecord != null) {
 						if(guard == 915082835) throw new IllegalStateException();
 						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 1;
@@ -174,7 +174,7 @@ public class ScriptOps3 extends UtilBase {
 					return 1;
 				} else if (2706 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();
-					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.mw * -1354500905;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.rootInterface * -1354500905;
 					return 1;
 				} else if (2707 == opcode) {
 					WidgetNode2 widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -2083728325);

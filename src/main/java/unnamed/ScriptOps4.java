@@ -37,7 +37,7 @@ public class ScriptOps4 {
                   return;
                }
 
-               cursor.advance(client.frameState, client.cycle * 1759706017, client.frameDelta * -1533995753, 1337199369);
+               cursor.advance(client.frameState, client.cycle * 1759706017, client.elapsedCycles * -1533995753, 1337199369);
                ConfigValues.sharedDefaults.scene.addEntity(796966857 * cursor.plane, (int)cursor.x, (int)cursor.y, (int)cursor.height, 60, cursor, cursor.orientation * -157277177, -1L, false);
             }
 

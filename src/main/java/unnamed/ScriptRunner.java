@@ -636,7 +636,7 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            MapContext context = ClientActions.findContext(Base37Codec.lookupEntry(-1721324686), 1905763545);
+            MapElement context = ClientActions.findContext(Base37Codec.lookupEntry(-1721324686), 1905763545);
             if(context == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -646,7 +646,7 @@ public class ScriptRunner {
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = context.getId(-1580242759);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = context.getDefId(-1580242759);
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = context.position.getName(1481817139);
             }
             return 1;
@@ -655,12 +655,12 @@ public class ScriptRunner {
             if(guard >= 346923226) {
                throw new IllegalStateException();
             }
-            MapContext context = Base37Codec.lookupEntry(-2087977897).findContextAt(270944498);
+            MapElement context = Base37Codec.lookupEntry(-2087977897).findContextAt(270944498);
             if(context == null) {
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = context.getId(-1318360512);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = context.getDefId(-1318360512);
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = context.position.getName(1475473896);
             }
             return 1;

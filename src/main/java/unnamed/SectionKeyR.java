@@ -14,6 +14,8 @@ public class SectionKeyR extends LinkedEntry implements StructComposition {
     static Archive2 configArchive;
     /** Archive whose index checksum writeChannelTable sends in this slot. */
     static AssertionState key;
+    /** The pending work BitReader.flushState runs. */
+    static Runnable handler;
 
     /** Id set when the struct is first loaded; -1 before that. */
     int structId = -1;

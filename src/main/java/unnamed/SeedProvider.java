@@ -121,8 +121,8 @@ public class SeedProvider {
             if (distanceSquared <= 6400) {
                 try {
                     try {
-                        int sin = TrigTables.SIN[angle];
-                        int cos = TrigTables.COS[angle];
+                        int sin = ColorTable.sinTable[angle];
+                        int cos = ColorTable.cosTable[angle];
                         // Rotates the delta by angle; the shift by 16 removes the fixed-point
                         // scale of the table values. angle must be a valid table index.
                         int rotatedX = (deltaY * sin + cos * deltaX) >> 16;

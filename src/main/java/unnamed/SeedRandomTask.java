@@ -140,7 +140,7 @@ public class SeedRandomTask implements Callable {
      */
     static final void buildLandscape(int plane, int check) {
         try {
-            int[] flags = Landscape.buffer.flags;
+            int[] flags = MinimapImage.sprite.pixels;
             int length = flags.length;
 
             for (int index = 0; index < length; ++index) {
@@ -202,7 +202,7 @@ public class SeedRandomTask implements Callable {
             int color = ((int)(Math.random() * 20.0D) + 228 << 16) + ((int)(Math.random() * 20.0D) + 228 << 8) + (int)(Math.random() * 20.0D) + 228;
             int tint = (int)(Math.random() * 20.0D) + 228 << 16;
             // The tile pass is flushed before objects are placed over it.
-            Archive3.setAsTarget(Landscape.buffer);
+            Archive3.setAsTarget(MinimapImage.sprite);
 
             for (y = 1; y < 103; ++y) {
                 if (check == 624586038) {
@@ -281,7 +281,7 @@ public class SeedRandomTask implements Callable {
                 }
             }
 
-            Renderer.flush(Canvas2.buffer, (byte) 11);
+            Renderer.flush(GameEngine.canvas, (byte) 11);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cc.ak()");
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.Node;
+
 /**
  * Holds one unsigned-short value that is written to a FileStore as an int.
  */

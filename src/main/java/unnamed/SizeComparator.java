@@ -175,7 +175,7 @@ final class SizeComparator
 
   public static void mergeInto(LinkedNodeList2 target, Bytes source, Bytes source2) {
     if (target == null) {
-      target.combine(source, source);
+      target.merge(source, source);
     }
     target.merge(source, source2);
   }

@@ -11,4 +11,10 @@ public class Slot2 extends LinkedEntry {
 
   Slot2() {
   }
+
+  /** The reply is in: takes the request out of its queue and out of its second chain. */
+  void complete() {
+    this.unlink();
+    this.unlinkNode();
+  }
 }

@@ -75,10 +75,10 @@ public class SlotKind {
                     if (slotIndex < store.size(-711413350)) {
                         Slot slot = (Slot)store.entries.get(slotIndex);
                         if (slot.state == -1) {
-                            String label = Bytes.decode(slot.data, (byte)3);
+                            String label = Bytes.format(slot.data, (byte)3);
                             // The write order (byte, byte, short, string) is the wire layout and
                             // must match the reader on the other end.
-                            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_LABEL, client.connection.codec, -2024085017);
+                            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_LABEL, client.connection.cipher, -2024085017);
                             packet.buffer.putByteChecked(RandomFile.hashString(label, 1523497343) + 3, (short)-28424);
                             packet.buffer.putByteChecked(storeIndex, (short)-23712);
                             packet.buffer.putShortChecked(slotIndex, -1700092506);

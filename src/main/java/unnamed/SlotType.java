@@ -172,7 +172,7 @@ public class SlotType implements Layout {
 	 */
 	static final void setActiveScene(WidgetNode2 host, int worldX, int worldY, int rank3) {
 		try {
-			if (client.activeWidget != null) {
+			if (client.draggedWidget != null) {
 				return;
 			}
 
@@ -192,15 +192,15 @@ public class SlotType implements Layout {
 				return;
 			}
 
-			client.activeWidget = host;
-			client.activeWidgetParent = ItemDefinition.resolveParent(host, (byte) 48);
-			client.activeWidgetX = worldX * 1681359969;
-			client.activeWidgetY = worldY * -301301895;
+			client.draggedWidget = host;
+			client.dragParent = ItemDefinition.resolveParent(host, (byte) 48);
+			client.dragOffsetX = worldX * 1681359969;
+			client.dragOffsetY = worldY * -301301895;
 			Decoder.activeWidgetTicks = 0;
 			client.activeWidgetMoved = false;
 			client.onActiveWidgetChanged(-1);
 			// A result of -1 means no item is selected, so nothing is loaded.
-			int dragItem = client.itemSelection.selectedSlot * 1759446067 - 1;
+			int dragItem = client.menu.entryCount * 1759446067 - 1;
 			if (-1 != dragItem) {
 				ComponentOps.loadSelectedItem(dragItem, (byte) -64);
 			}

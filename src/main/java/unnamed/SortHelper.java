@@ -142,7 +142,7 @@ public class SortHelper {
 	 * here is not added to spriteCache.
 	 */
 	public static Archive3 getCachedSprite(Archive2 archive, int spriteId, int fileId, int guard) {
-		SpritePixels cached = (SpritePixels)client.spriteCache.get(spriteId);
+		SpritePixels cached = (SpritePixels)client.spriteCache.getValue(spriteId);
 		if(cached != null) {
 			return ((Archive3)cached).copy();
 		} else {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds at most four Rect2 spans owned by a SpanOwner. The owner's range extends the end of every
+ * Holds at most four Rect2 spans owned by a HealthBar. The owner's range extends the end of every
  * span.
  */
 public class SpanList extends AbstractNode {
@@ -13,7 +13,7 @@ public class SpanList extends AbstractNode {
     static final int FLUSH_THRESHOLD = CAPACITY + 1;
     public static final int DEFAULT_PRIORITY = 69;
     LinkedNodeList entries = new LinkedNodeList();
-    SpanOwner owner;
+    HealthBar owner;
 
     /**
      * Handles only opcode 6809: it takes an int id and stores the record's text, returning 1. Any
@@ -48,7 +48,7 @@ public class SpanList extends AbstractNode {
         }
     }
 
-    SpanList(SpanOwner owner) {
+    SpanList(HealthBar owner) {
         this.owner = owner;
     }
 
@@ -354,7 +354,7 @@ public class SpanList extends AbstractNode {
 
     }
 
-    public SpanOwner getOwner() {
+    public HealthBar getOwner() {
         return this.owner;
     }
 

@@ -660,8 +660,8 @@ public class SpriteLoader {
 		buffer.position = (1741769013 * (table.length - 2));
 		int spriteCount = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 		SpriteLoader.spriteCount = spriteCount * 956565963;
-		SpriteLoader.xOffsets = new int[spriteCount * 1441546160];
-		SpriteLoader.yOffsets = new int[spriteCount * -1864948288];
+		SpriteLoader.xOffsets = new int[spriteCount];
+		SpriteLoader.yOffsets = new int[spriteCount];
 		IntIntMap.sharedInts = new int[spriteCount];
 		SpriteLoader.heights = new int[SpriteLoader.spriteCount * 1626067939];
 		Lists.rows = new byte[SpriteLoader.spriteCount * 1626067939][];
@@ -683,11 +683,11 @@ public class SpriteLoader {
 			SpriteLoader.xOffsets[i] = PacketBuffer3.getUShortSized(buffer,
 					(byte) 5);
 		}
-		for (int i = 0; i < SpriteLoader.spriteCount * -1304886718; ++i) {
+		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			SpriteLoader.yOffsets[i] = PacketBuffer3.getUShortSized(buffer,
 					(byte) 5);
 		}
-		for (int i = 0; i < SpriteLoader.spriteCount * -1618955529; ++i) {
+		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			IntIntMap.sharedInts[i] = PacketBuffer3.getUShortSized(buffer,
 					(byte) 5);
 		}
@@ -698,7 +698,7 @@ public class SpriteLoader {
 		// The palette sits just before the trailer, three bytes per slot except slot 0. For 3
 		// slots it takes 6 bytes.
 		buffer.position = 1741769013
-				* (table.length - 7 - SpriteLoader.spriteCount * 1312262976 - entryCountMinusOne
+				* (table.length - 7 - SpriteLoader.spriteCount * 123641624 - entryCountMinusOne
 						* 3);
 		ItemTable.palette = new int[entryCount];
 		// Slot 0 is never read and stays 0. Any stored colour of 0 becomes 1, so 0 only ever
@@ -712,7 +712,7 @@ public class SpriteLoader {
 		// Pixel blocks follow one another from the start of the file, one per sprite in index
 		// order.
 		buffer.position = 0;
-		for (int index = 0; index < SpriteLoader.spriteCount * -815835794; ++index) {
+		for (int index = 0; index < SpriteLoader.spriteCount * 1626067939; ++index) {
 			int width = IntIntMap.sharedInts[index];
 			int height = SpriteLoader.heights[index];
 			int pixelCount = width * height;
@@ -739,7 +739,7 @@ public class SpriteLoader {
 			// Bit 1 marks a further block after the pixels. It is skipped, not read, so the next
 			// sprite's block starts at the right place.
 			if (transparencyFromPrevious) {
-				buffer.position += pixelCount * -681971138;
+				buffer.position += pixelCount * 1741769013;
 			}
 		}
 	}

@@ -61,7 +61,7 @@ public class StoreTask implements Callable {
          while(true) {
             // Records are read only while at least 28 bits remain. After the loop the buffer is
             // aligned to a byte boundary before returning.
-            if(buffer.bitsRemainingChecked(client.packetWriter.packetSize * 253081433, -1549766289) >= 28) {
+            if(buffer.bitsRemainingChecked(client.currentPacket.size * 253081433, -1549766289) >= 28) {
                int index = buffer.readBitsChecked(16, 1333712909);
                // Index 65535 ends the record list.
                if(index != 65535) {
@@ -166,7 +166,7 @@ public class StoreTask implements Callable {
                   entity.setDefinition(definition);
                   entity.definition = definition;
                   if(buffer.readBitsChecked(1, 1333712909) == 1) {
-                     client.pendingUpdateIds[(client.pendingUpdateCount -= 1508875419) * 6231661 - 1] = index;
+                     client.pendingIndices[(client.pendingCount -= 1508875419) * 6231661 - 1] = index;
                   }
 
                   UtilBase.copyStats(entity, -1866562559);

@@ -16,4 +16,18 @@ public class StreamWriter {
         this.type = type * -1323573797;
         this.rotation = rotation * 1018201661;
     }
+
+    /** Puts the login box's text cursor after the name when none is typed, else after the password. */
+    static void update(byte guard) {
+        focusLoginField(ClientFlags.username);
+    }
+
+    /** As update, for the name remembered from the settings. */
+    static void flush(byte guard) {
+        focusLoginField(ClientFlags.savedUsername);
+    }
+
+    static void focusLoginField(String name) {
+        ClientFlags.cursorState = (name == null || name.isEmpty() ? 0 : 1) * -1340850443;
+    }
 }

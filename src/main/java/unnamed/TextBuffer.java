@@ -3707,7 +3707,7 @@ public class TextBuffer {
 
                                     int mask = (int) BitMask.lowBits(15, (byte) 0);
                                     int underlay = UnderlayMap.ids[plane][x][y] & mask;
-                                    int overlay = OverlayMap.ids[plane][x][y] & mask;
+                                    int overlay = ChatMessageBuilder.overlays[plane][x][y] & mask;
                                     // A tile with neither underlay nor overlay adds nothing to the
                                     // scene.
                                     if (underlay <= 0) {
@@ -3789,7 +3789,7 @@ public class TextBuffer {
                                                 return;
                                             }
 
-                                            if (OverlayShapes.shapes[plane][x][y] != 0) {
+                                            if (RegionLoader2.regionData[plane][x][y] != 0) {
                                                 if (guard != -1588902870) {
                                                     throw new IllegalStateException();
                                                 }
@@ -3802,7 +3802,7 @@ public class TextBuffer {
                                             flat = 1;
                                         }
 
-                                        if (overlay > 0 && !OverlayDefinitions.get(overlay - 1, 1974749890).occludes) {
+                                        if (overlay > 0 && !ConfigLoader.loadConfig(overlay - 1, 1974749890).visible) {
                                             if (guard != -1588902870) {
                                                 throw new IllegalStateException();
                                             }
@@ -3853,10 +3853,10 @@ public class TextBuffer {
                                         // The stored shape is one lower than the value addTile
                                         // takes. The overlay id is turned into its definition key
                                         // before the lookup.
-                                        int shape = OverlayShapes.shapes[plane][x][y] + 1;
-                                        byte rotation = OverlayRotations.rotations[plane][x][y];
+                                        int shape = RegionLoader2.regionData[plane][x][y] + 1;
+                                        byte rotation = MapFlags.shades[plane][x][y];
                                         --overlay;
-                                        ColorDefinition definition = OverlayDefinitions.get(overlay, 2124702850);
+                                        ColorDefinition definition = ConfigLoader.loadConfig(overlay, 2124702850);
                                         int texture = definition.shade * 892155017;
                                         int overlayShade;
                                         int overlayColor;
@@ -3995,9 +3995,9 @@ public class TextBuffer {
                 // This plane's source arrays are released once it is built. Running this method
                 // again needs them refilled, or the reads above fail on null arrays.
                 UnderlayMap.ids[plane] = null;
-                OverlayMap.ids[plane] = null;
-                OverlayShapes.shapes[plane] = null;
-                OverlayRotations.rotations[plane] = null;
+                ChatMessageBuilder.overlays[plane] = null;
+                RegionLoader2.regionData[plane] = null;
+                MapFlags.shades[plane] = null;
                 TerrainState.shading[plane] = null;
             }
 

@@ -25,7 +25,7 @@ public class TileFace {
 				return;
 			}
 
-			float tileScale = ViewScale.getScale();
+			float tileScale = ColorTable.getScale();
 			// worldY must be nonzero. Float division by zero gives Infinity or NaN, and the int
 			// casts below turn those into Integer.MAX_VALUE, Integer.MIN_VALUE or 0.
 			float sX = (RenderUtil.yOffset * 770621097 - anchor) * 50.0F / worldY;

@@ -37,7 +37,7 @@ public class TileFactory implements ModelSource {
 
 	public static void clearState(int check) {
 		try {
-			Config.current.clear();
+			Config.cache.clear();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "am.at()");
 		}

@@ -112,7 +112,7 @@ public final class TileMath {
                             // For example, worldX 1000 and localX 968 give 31 - 30 = 1.
                             int offsetX = worldX / 32 - -361115983 * client.localX / 32;
                             int offsetY = worldY / 32 - -291215063 * client.localY / 32;
-                            if (actor == client.players.getLocalPlayer(1069843077)) {
+                            if (actor == client.worldViews.getLocalPlayer(1069843077)) {
                                 if (guard == -1548769816) {
                                     return;
                                 }

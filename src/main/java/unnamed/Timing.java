@@ -6,6 +6,14 @@ public class Timing {
 	}
 
 	/**
+	 * The catch-all script key of an event: after the keys of one page ((page << 8) + id) and of
+	 * one category ((category + 65536 << 8) + id), the key that any page falls back to.
+	 */
+	static int keyOf(int id, byte guard) {
+		return (131072 << 8) + id;
+	}
+
+	/**
 	 * Does nothing for zero or negative counts. A multiple of ten goes to sleepQuietly as two
 	 * calls, so 20 becomes 19 then 1; any other count goes in one call.
 	 */

@@ -23,7 +23,7 @@ this.id = id * 556397649;
 			int z = location.getZChecked(2044722015);
 			double cos = AngleTable.lookupAngle(angle, 192801641);
 			// Only sin is divided by 65536 here. cos is used exactly as AngleTable returns it.
-			double sin = FlagTable.lookupFlags(angle, 265123991) / 65536.0D;
+			double sin = LayerType.lookupFlags(angle, 265123991) / 65536.0D;
 			// The table offset is rotated by the angle to place the center. The corners then add
 			// the rotated half extents.
 			int centerX = x + (int)(cos * offsetX - offsetY * sin);
@@ -56,7 +56,7 @@ this.id = id * 556397649;
 			// Volume is clamped to 0..100. A volume of 100 gives time scale 0.5, 50 gives 0.75 and
 			// 0 gives 1.0.
 			int clamped = Math.max(Math.min(volume, 100), 0);
-			TimeScale.updateTimeScale(0.5F + (100 - clamped) / 200.0F);
+			ItemComparator.updateTimeScale(0.5F + (100 - clamped) / 200.0F);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uk.np()");
 		}

@@ -553,6 +553,6 @@ public abstract class TriangleRenderer extends BaseGraphics {
 	}
 
 	public static void flushEngine() {
-		GameEngine.instance.flush();
+		CenterX.Texts.flush();
 	}
 }

@@ -131,15 +131,15 @@ public class UrlResource {
      * Disables the node and every descendant and zeroes each owner's count. The recursion goes as
      * deep as the tree.
      */
-    static final void clearTree(TreeNode node, int guard) {
+    static final void clearTree(AudioSink node, int guard) {
         try {
             node.enabled = false;
 
             if (node.owner != null) {
-                node.owner.count = 0;
+                node.owner.load = 0;
             }
 
-            for (TreeNode child = node.rewind(); child != null; child = node.pipe()) {
+            for (AudioSink child = node.rewind(); child != null; child = node.pipe()) {
                 if (guard <= -291261094) {
                     throw new IllegalStateException();
                 }

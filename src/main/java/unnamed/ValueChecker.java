@@ -16,7 +16,7 @@ public interface ValueChecker {
 	 * True only when neither decoded bound equals -1.
 	 */
 	static boolean hasValidBounds(Handle handle) {
-		return -1 != handle.lowerBound * -2_014_116_575 && handle.upperBound * 274_639_978 != -1;
+		return -1 != handle.cachedX * -2_014_116_575 && handle.cachedY * 1_325_693_167 != -1;
 	}
 	/**
 	 * Tests the area against the map's own flags field.

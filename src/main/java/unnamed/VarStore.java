@@ -33,7 +33,7 @@ public class VarStore {
 		this.values = new HashMap();
 		this.persistent = new boolean[count];
 		for (int i = 0; i < count; ++i) {
-			ObjectDefinition definition = FriendManager.getDefinition(i, -1879411072);
+			ObjectDefinition definition = ObjectDefinition.getDefinition(i);
 			this.persistent[i] = definition.members;
 		}
 		// Loading must come after persistent is filled, because loading drops ids that are out of
@@ -600,7 +600,7 @@ public class VarStore {
 
 	public static int parseIntFromChars(CharSequence sequence, int radix, int check) {
 		try {
-			return IntParser.parse(sequence, radix, true, -557898551);
+			return CollisionMap2.parseRadixInt(sequence, radix, true, -557898551);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dj.ae()");
 		}
@@ -1043,7 +1043,7 @@ public class VarStore {
 			int quantity = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 			widget.itemId = itemId * 1664178957;
 			widget.itemQuantity = quantity * -1909037165;
-			ItemDef2 item = ItemDefLoader.load(itemId, 172432352);
+			ItemDef2 item = SceneBuilder.loadLocation(itemId, 172432352);
 			widget.angleX = item.angleX * -1892318899;
 			widget.angleZ = item.angleZ * 1357613173;
 			widget.angleY = item.angleY * 1714868007;
@@ -1372,7 +1372,7 @@ public class VarStore {
 								int paletteIndex = (int) (64.0F * fraction);
 								paletteIndex <<= 10;
 								paletteIndex |= 0x3c0;
-								client.overheadTextCharColors[index][charIndex] = FontData.colorPalette[paletteIndex];
+								client.overheadTextCharColors[index][charIndex] = FontData.palette[paletteIndex];
 							}
 						}
 					}
@@ -1449,7 +1449,7 @@ public class VarStore {
 						BaseGraphics.restoreClip(x, y, x + width, y + height);
 					}
 				} else {
-					FontRenderer.drawTextPlain(Archive.font, text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, 16776960, 0);
+					Archive.font.drawText(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, 16776960, 0);
 				}
 			}
 

@@ -74,7 +74,7 @@ public class VorbisDecoder2 {
 	 */
 	public static Config loadEntry(int i, int guard) {
 		try {
-			Config config = (Config) CacheAccess.get(Config.cache, (long) i);
+			Config config = (Config) SignalModeEnum.lookup(Config.cache, (long) i);
 			if (config != null)
 				return config;
 			byte[] data = Config.archive.getFile(8, i, 1162383715);
@@ -279,7 +279,7 @@ public class VorbisDecoder2 {
 	 */
 	public static BaseKey lookupEntry(LinkedNodeList2 linkednodelist, Bytes bytes) {
 		if (linkednodelist == null)
-			linkednodelist.register(bytes, bytes);
+			linkednodelist.findEntry(bytes, 0);
 		if (!bytes.isValid(-698146178))
 			return null;
 		return (BaseKey) linkednodelist.entryMap.get(bytes);
@@ -2163,26 +2163,26 @@ public class VorbisDecoder2 {
 			Pool.prepareFrame((byte) -66);
 			LinkEntry.flushAction(ConfigValues.sharedDefaults, (byte) 27);
 			TileGrid grid = ConfigValues.sharedDefaults;
-			int lastOption = 1759446067 * client.menu.optionCount - 1;
+			int lastOption = 1759446067 * client.menu.entryCount - 1;
 			if (MapElement.marker != null) {
 				if (b == 4)
 					throw new IllegalStateException();
 				// The marker is drawn only when the last menu option has opcode 60. While
 				// something is selected, it is also required that this option does not target the
 				// selected argument.
-				if (grid == ConfigValues.sharedDefaults && lastOption >= 0 && client.menu.opcodes[lastOption] == 60) {
+				if (grid == ConfigValues.sharedDefaults && lastOption >= 0 && client.menu.actions[lastOption] == 60) {
 					if (b == 4)
 						return;
 					if (0 < client.selectedCount * 740194039) {
 						if (b == 4)
 							throw new IllegalStateException();
-						if (client.menu.arguments[lastOption] == -768977623 * client.selectedArgument) {
+						if (client.menu.params0[lastOption] == -768977623 * client.selectedArgument) {
 							if (b == 4)
 								throw new IllegalStateException();
 						} else
-							GraphicsBackend.drawAt(grid, client.menu.arguments[lastOption] * 128, MapElement.marker, (byte) 13);
+							GraphicsBackend.drawAt(grid, client.menu.params0[lastOption] * 128, MapElement.marker, (byte) 13);
 					} else
-						GraphicsBackend.drawAt(grid, client.menu.arguments[lastOption] * 128, MapElement.marker, (byte) 13);
+						GraphicsBackend.drawAt(grid, client.menu.params0[lastOption] * 128, MapElement.marker, (byte) 13);
 				}
 			}
 			grid = ConfigValues.sharedDefaults;
@@ -2202,13 +2202,13 @@ public class VorbisDecoder2 {
 			grid = ConfigValues.sharedDefaults;
 			Actor2 followed = ((Actor2) grid.worldEntities.get(client.followIndex * 1201323213));
 			if (followed != null)
-				MoveMode.applyTo(grid, followed, false, (byte) 2);
-			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.lower, (byte) 27);
-			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.middle, (byte) 80);
-			ScriptRunner.runStage(ConfigValues.sharedDefaults, Decoder.early, -1111039125);
+				MoveMode.processPlayerAction(grid, followed, false, (byte) 2);
+			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.LOW, (byte) 27);
+			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.MEDIUM, (byte) 80);
+			ScriptRunner.processWalkQueue(ConfigValues.sharedDefaults, Decoder.PRIMARY, -1111039125);
 			grid = ConfigValues.sharedDefaults;
-			int count = 1320060371 * client.visibleIds.size;
-			int[] ids = client.visibleIds.values;
+			int count = 1320060371 * client.playerIndexList.count;
+			int[] ids = client.playerIndexList.indices;
 			// Skips the focused and the local entity, both drawn above, so neither is drawn twice.
 			for (int k = 0; k < count; k++) {
 				if (b == 4)
@@ -2223,11 +2223,11 @@ public class VorbisDecoder2 {
 						EntityRenderer.drawEntity(grid, ids[k], true, 2119426087);
 				}
 			}
-			ScriptRunner.runStage(ConfigValues.sharedDefaults, Decoder.late, -862583164);
-			ScriptRunner.runStage(ConfigValues.sharedDefaults, Decoder.last, -1474986624);
-			ScriptOps4.flushPending(1868866219);
+			ScriptRunner.processWalkQueue(ConfigValues.sharedDefaults, Decoder.SECONDARY, -862583164);
+			ScriptRunner.processWalkQueue(ConfigValues.sharedDefaults, Decoder.TERTIARY, -1474986624);
+			ScriptOps4.processQueue(1868866219);
 			LinkedNodeList2.drawGrid(ConfigValues.sharedDefaults, -2119681656);
-			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.upper, (byte) 13);
+			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.HIGH, (byte) 13);
 			SceneRenderer.drawViewport(left, top, width, height, -867112715);
 			ConfigValues.sharedDefaults.scene.flush();
 			// After the viewport, flushes each listed actor's own grid state. Ids with no actor

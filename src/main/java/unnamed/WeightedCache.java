@@ -467,7 +467,7 @@ public final class WeightedCache
 	public static BaseKey obtainTile(LinkedNodeList2 list, Bytes bytes)
 	{
 		if (list == null) {
-			list.touch(bytes);
+			list.getKey(bytes, null, -1142342067);
 		}
 		return list.getKey(bytes, null, -1142342067);
 	}

@@ -44,7 +44,7 @@ public class WidgetBounds {
         if (iter == null) {
             iter.ensureValid();
         }
-        QueueUtil2.rewind(iter);
+        iter.rewind();
         return (AbstractNode) iter.next();
     }
 
@@ -84,7 +84,7 @@ public class WidgetBounds {
                             if (1029026025 == guard) {
                                 return;
                             }
-                            WidgetRecord record = (WidgetRecord) client.widgetRecords.get(node.parentId * 278777747);
+                            WidgetRecord record = (WidgetRecord) client.nodeTable.get(node.parentId * 278777747);
                             if (record != null) {
                                 if (1029026025 == guard) {
                                     throw new IllegalStateException();

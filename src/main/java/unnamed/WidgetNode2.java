@@ -587,6 +587,15 @@ public class WidgetNode2 implements Widget {
         return this.type * 928687775 == 12 ? this.attachment : null;
     }
 
+    /** The type 12 field whose listener args the field's callbacks send. */
+    ActionHandler getEntry(byte guard) {
+        return this.getActionHandler((byte) 0);
+    }
+
+    ActionHandler getDefinition(byte guard) {
+        return this.getActionHandler((byte) 0);
+    }
+
     ActionHandler getAction(int guard) {
         return this.getActionHandler((byte) 0);
     }
@@ -862,6 +871,11 @@ public class WidgetNode2 implements Widget {
 
         this.linkedConfig.update(loader);
         return this.linkedConfig.hasConfig();
+    }
+
+    /** Script op 2707: a type 11 component whose linked config has loaded. */
+    boolean bz(byte guard) {
+        return this.linkedConfig != null && this.linkedConfig.hasConfig();
     }
 
     /** True when the linked config's state moved since the last call. */

@@ -163,7 +163,7 @@ public class WidgetRenderer extends LinkedEntry {
                                 if (guard <= -1886600450) {
                                     throw new IllegalStateException();
                                 }
-                                WidgetRecord widgetRecord = (WidgetRecord) client.widgetRecords
+                                WidgetRecord widgetRecord = (WidgetRecord) client.nodeTable
                                         .get(container.id * 278777747);
                                 if (widgetRecord != null) {
                                     if (guard <= -1886600450) {
@@ -183,11 +183,11 @@ public class WidgetRenderer extends LinkedEntry {
                                     throw new IllegalStateException();
                                 }
                             }
-                            // The active animation is used while WidgetStates.isActive holds.
+                            // The active animation is used while WidgetUtil.isActive holds.
                             // Otherwise the normal one is used. If the chosen one is -1, no frame
                             // advance happens.
                             if (container.animation * -750054055 != -1 || container.activeAnimation * 1986719883 != -1) {
-                                if (WidgetStates.isActive(container, -1333135934)) {
+                                if (WidgetUtil.isActive(container, -1333135934)) {
                                     id = container.activeAnimation * 1986719883;
                                 } else {
                                     id = container.animation * -750054055;
@@ -198,16 +198,16 @@ public class WidgetRenderer extends LinkedEntry {
                                         throw new IllegalStateException();
                                     }
                                     BlockLayout objectDefinition = AnimationSequence.loadSequence(id, 243836180);
-                                    if (!objectDefinition.usesFrameCount((byte) -70)) {
+                                    if (!objectDefinition.isCountBased((byte) -70)) {
                                         // Elapsed cycles build up in frameCycle. The loop spends
                                         // it one frame duration at a time, so a long gap can step
                                         // past several frames in one call. A leftover equal to the
                                         // duration stays for the next call.
                                         container.frameCycle += client.elapsedCycles * 1209031921;
 
-                                        for (; container.frameCycle * 1113141895 > objectDefinition.frameDurations[container.frame *
+                                        for (; container.frameCycle * 1113141895 > objectDefinition.frameLengths[container.frame *
                                                 81622619]; ActionHandler.flagMatchingEntry(container, (byte) 5)) {
-                                            container.frameCycle -= objectDefinition.frameDurations[container.frame * 81622619] * -450825417;
+                                            container.frameCycle -= objectDefinition.frameLengths[container.frame * 81622619] * -450825417;
                                             container.frame += 213830099;
                                             if (container.frame * 81622619 >= objectDefinition.frameIds.length) {
                                                 // On running past the last frame, the frame falls
@@ -231,7 +231,7 @@ public class WidgetRenderer extends LinkedEntry {
                                         // directly with elapsed cycles and wraps against the frame
                                         // count. id is reused here to hold that count.
                                         container.frame += client.elapsedCycles * 1211461877;
-                                        id = objectDefinition.getFrameCount((byte) 123);
+                                        id = objectDefinition.frameCount((byte) 123);
                                         if (container.frame * 81622619 >= id) {
                                             if (guard <= -1886600450) {
                                                 throw new IllegalStateException();

@@ -101,6 +101,11 @@ public class WorldMapRegion2 implements WorldMapData {
 		return value * -983892273;
 	}
 
+	/** A fresh, unconfigured record for a config loaded from a source. */
+	static Archive newArchive(int guard) {
+		return new Archive();
+	}
+
 	public static Archive getDefaultType(int guard) {
 		try {
 			return Archive.defaultType;

@@ -1817,7 +1817,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 							// Only types from MIN_TYPE_A to EXTRA_B inclusive, or exactly LAST,
 							// are drawn; every other type is skipped. Any guard of 8 or less makes
 							// this path throw or return early.
-							if (type >= SlotType2.MIN_TYPE_A.code * -13030657) {
+							if (type >= SlotType2.EXTRA_A.code * -13030657) {
 								if (guard <= 8) {
 									throw new IllegalStateException();
 								}
@@ -1972,7 +1972,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
 					StreamWriter object = objects[objectIndex];
 					int type = object.type * -770675871;
-					if ((type >= SlotType2.MIN_TYPE_A.code * 93422969 && type <= SlotType2.EXTRA_B.code * 481084454) || object.type * 774297171 == SlotType2.LAST.code * 783896376) {
+					if ((type >= SlotType2.EXTRA_A.code * 93422969 && type <= SlotType2.EXTRA_B.code * 481084454) || object.type * 774297171 == SlotType2.LAST.code * 783896376) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2021442421);
 						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
@@ -2000,7 +2000,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				for(int index = 0; index < objects.length; ++index) {
 					StreamWriter object = objects[index];
 					int type = object.type * 774297171;
-					if ((type >= SlotType2.MIN_TYPE_A.code * 959302362 && type <= SlotType2.EXTRA_B.code * -13030657) || object.type * 774297171 == SlotType2.LAST.code * -1814583223) {
+					if ((type >= SlotType2.EXTRA_A.code * 959302362 && type <= SlotType2.EXTRA_B.code * -13030657) || object.type * 774297171 == SlotType2.LAST.code * -1814583223) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * -2069954308, 2032825956);
 						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
@@ -2029,7 +2029,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
 					StreamWriter object = objects[objectIndex];
 					int type = object.type * 774297171;
-					if ((type >= SlotType2.MIN_TYPE_A.code * -13030657 && type <= SlotType2.EXTRA_B.code * -883637061) || object.type * 774297171 == SlotType2.LAST.code * 955156526) {
+					if ((type >= SlotType2.EXTRA_A.code * -13030657 && type <= SlotType2.EXTRA_B.code * -883637061) || object.type * 774297171 == SlotType2.LAST.code * 955156526) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1272159550, 2102211949);
 						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
@@ -2559,7 +2559,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 					return;
 				}
 
-				image.drawAtPos(this.spriteOffsetX(image, definition.placement, (byte)99) + x, this.spriteOffsetY(image, definition.alignment, (byte)4) + y);
+				image.drawAt(this.spriteOffsetX(image, definition.placement, (byte)99) + x, this.spriteOffsetY(image, definition.alignment, (byte)4) + y);
 			}
 
 		} catch (RuntimeException e) {

@@ -14,7 +14,7 @@ import net.runelite.api.hooks.Callbacks;
  * objectMap and tableMap. Any key without an override falls back to defaultObject and
  * defaultTable. Iteration walks worldViews.
  */
-public class WorldViewManager implements Iterable {
+public class WorldViewManager implements Iterable<TileGrid> {
     static final int DEFAULT_KEY = 42;
     public static final int DEFAULT_FLAGS = 4;
     RenderFlags defaultTable;
@@ -739,7 +739,7 @@ public class WorldViewManager implements Iterable {
                         ScriptStack.localObjects = calleeObjects;
                         pc = -1;
                     } else if (opcode == 42) {
-                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActorMarkers.offsetStore.getInt(intOperands[pc], (byte) 1);
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActorMarkers.offsetStore.getIntChecked(intOperands[pc], (byte) 1);
                     } else if (opcode == 43) {
                         VarStore.setIntValue(ActorMarkers.offsetStore, intOperands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -85340123);
                     } else if (opcode == 44) {
@@ -765,7 +765,7 @@ public class WorldViewManager implements Iterable {
                             ScriptStack.localObjects[arrayIndex] = new TypedArray(FieldType.INTEGER, Integer.valueOf(-1), length, length);
                         }
                     } else if (45 == opcode) {
-                        TypedArray array = LayerType.requireArray(intOperands[pc], ScriptStack.localObjects[intOperands[pc]], -1272469458);
+                        TypedArray array = LayerType.requireHolder(intOperands[pc], ScriptStack.localObjects[intOperands[pc]], -1272469458);
                         int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                         // The index is checked before the read. Int arrays push to the int stack;
                         // all other arrays push to the object stack.
@@ -776,7 +776,7 @@ public class WorldViewManager implements Iterable {
                             ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = array.objectDataSafe((byte) -44)[index];
                         }
                     } else if (opcode == 46) {
-                        TypedArray array = LayerType.requireArray(intOperands[pc], ScriptStack.localObjects[intOperands[pc]], 405832279);
+                        TypedArray array = LayerType.requireHolder(intOperands[pc], ScriptStack.localObjects[intOperands[pc]], 405832279);
                         // Writes need a writable array. For int arrays both the index and the
                         // value come off the int stack. For other arrays the index comes from the
                         // int stack and the value from the object stack.
@@ -795,10 +795,10 @@ public class WorldViewManager implements Iterable {
                             array.objectDataSafe((byte) 50)[index] = ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
                         }
                     } else if (49 == opcode) {
-                        String value = ActorMarkers.offsetStore.getString(intOperands[pc], (byte) 43);
+                        String value = ActorMarkers.offsetStore.getStringChecked(intOperands[pc], (byte) 43);
                         ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = value;
                     } else if (opcode == 50) {
-                        ActorMarkers.offsetStore.setString(intOperands[pc], (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], 2043045110);
+                        ActorMarkers.offsetStore.putStringNotify(intOperands[pc], (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], 2043045110);
                     } else if (60 == opcode) {
                         // The popped int selects a jump offset from this script's switch table.
                         // When nothing matches, execution simply goes on to the next instruction.
@@ -842,24 +842,24 @@ public class WorldViewManager implements Iterable {
                 }
 
                 builder.append("").append(opcode);
-                ErrorLogger.log(builder.toString(), e, -679809919);
+                ClientModeEnum.logError(builder.toString(), e, -679809919);
             } finally {
                 // This runs on normal return, early return and failure alike. Rectangles queued
                 // during the run are always invalidated, and a requested refresh is done exactly
                 // once.
                 while (!ScriptStack.pendingRects.isEmpty()) {
                     PackedRect rect = (PackedRect) ScriptStack.pendingRects.remove(0);
-                    ActionMenu.invalidate(rect.getX(1194864666), rect.getY((byte) -99), rect.getWidth((short) -17166), rect.getHeight((byte) 0), "", -1376442236);
+                    ActionMenu.invokeWidgetAction(rect.getX(1194864666), rect.getY((byte) -99), rect.getWidth((short) -17166), rect.getHeight((byte) 0), "", -1376442236);
                 }
 
                 if (ScriptStack.refreshPending) {
                     ScriptStack.refreshPending = false;
-                    ClientFlags.refresh((byte) 1);
+                    ClientFlags.closeModal((byte) 1);
                 }
 
                 // The op-count warning is only logged for runs that did not fail.
                 if (!failed && warnOps > 0 && ScriptStack.opCount * -2113340171 >= warnOps) {
-                    ErrorLogger.log("Warning: Script " + current.name + " finished at op count " + ScriptStack.opCount * -2113340171 + " of max " + maxOps, null, -1834931732);
+                    ClientModeEnum.logError("Warning: Script " + current.name + " finished at op count " + ScriptStack.opCount * -2113340171 + " of max " + maxOps, null, -1834931732);
                 }
             }
         } catch (RuntimeException e) {

@@ -410,13 +410,14 @@ public final class GamepackActivity extends Activity {
                     }
                 }
             }
+            parameters.put("port", String.valueOf(ServerSettings.port(this)));
             Applet.setParameters(parameters);
             Applet.setCodeBase(new URL("http://" + ServerSettings.host(this) + "/"));
             System.setProperty("jagex.userhome", getFilesDir().getAbsolutePath());
-            Object clientInstance = Class.forName("client").getDeclaredConstructor().newInstance();
+            Object clientInstance = Class.forName("unnamed.client").getDeclaredConstructor().newInstance();
             Client client = (Client) clientInstance;
-            // The field df receives this activity's executor, which onDestroy shuts down.
-            clientInstance.getClass().getField("df").set(clientInstance, gameTasks);
+            // The field executor receives this activity's executor, which onDestroy shuts down.
+            clientInstance.getClass().getField("executor").set(clientInstance, gameTasks);
 
             // Game hooks are delivered through a proxy of the RuneLite callbacks interface.
             Class<?> callbacksType = Class.forName("net.runelite.api.hooks.Callbacks");
@@ -799,7 +800,7 @@ public final class GamepackActivity extends Activity {
             // The proxy and the static reference are set before init is invoked, so they are
             // already in place when init runs.
             clientInstance.getClass().getField("io").set(clientInstance, callbacks);
-            Class.forName("eu").getField("ff").set(null, clientInstance);
+            Class.forName("unnamed.CenterX").getField("Texts").set(null, clientInstance);
             clientInstance.getClass().getMethod("init").invoke(clientInstance);
         } catch (Throwable throwable) {
             Log.e("ElysiumGamepack", "Gamepack screen failed", throwable);

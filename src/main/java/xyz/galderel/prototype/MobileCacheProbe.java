@@ -93,14 +93,14 @@ final class MobileCacheProbe
         int components = 0;
         try
         {
-            // The gamepack's interface definition cache and its loader are obfuscated, so they are found reflectively.
+            // The interface definition cache and its loader are in the game client, which is reached by reflection.
             if (widgetDefinitions == null)
             {
-                widgetDefinitions = Class.forName("iy")
-                    .getDeclaredField("fg");
+                widgetDefinitions = Class.forName("unnamed.SceneTile")
+                    .getDeclaredField("cacheBuffer");
                 widgetDefinitions.setAccessible(true);
-                loadInterface = Class.forName("oc")
-                    .getMethod("ap", int.class);
+                loadInterface = Class.forName("unnamed.CacheManager")
+                    .getMethod("loadGroupFromStore", int.class);
             }
 
             // The field is static, hence get(null); a null cache skips loading and the component
@@ -114,7 +114,7 @@ final class MobileCacheProbe
             mobileFound = client.getWidget(MOBILE_ROOT, 0) != null;
             if (definitions != null)
             {
-                Field componentsField = definitions.getClass().getDeclaredField("ak");
+                Field componentsField = definitions.getClass().getDeclaredField("entries");
                 componentsField.setAccessible(true);
                 Object byInterface = componentsField.get(definitions);
                 if (byInterface != null && Array.getLength(byInterface) > MOBILE_ROOT)
@@ -217,7 +217,7 @@ final class MobileCacheProbe
         client.getCanvas().setSize(width, height);
 
         // The static flag is set before resizeCanvas is called.
-        Field boundsDirty = Class.forName("client").getDeclaredField("hi");
+        Field boundsDirty = Class.forName("unnamed.GameEngine").getDeclaredField("boundsDirty");
         boundsDirty.setAccessible(true);
         boundsDirty.setBoolean(null, true);
         client.resizeCanvas();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.Predicate;
 
@@ -43,7 +45,7 @@ public class GamepackActivityTest {
         // overlay shows the startup error, which is also saved as a crash report.
         TextView status = (TextView) waitFor(activity, view -> view instanceof TextView
                 && ((TextView) view).getText().toString().startsWith("Gamepack failed"));
-        assertEquals("Gamepack failed: client", status.getText().toString());
+        assertEquals("Gamepack failed: unnamed.client", status.getText().toString());
         assertTrue(new File(activity.getFilesDir(), "pending-crash.txt").isFile());
 
         // Plugin drawer: a switch and the loot-area bar are saved; X, backdrop and Back close it.
@@ -96,6 +98,30 @@ public class GamepackActivityTest {
         waitFor(next.get(), view -> view instanceof TextView
                 && ((TextView) view).getText().toString().startsWith("Gamepack failed"));
         next.pause().stop().destroy();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void runsTheClientLoopUpToTheDrawHook() throws Exception {
+        // Until every file the client uses compiles, the client is out of the build.
+        assumeTrue(GamepackActivityTest.class.getClassLoader().getResource("unnamed/client.class") != null);
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        ServerSettings.save(RuntimeEnvironment.getApplication(), "127.0.0.2", port);
+        ActivityController<GamepackActivity> controller =
+                Robolectric.buildActivity(GamepackActivity.class).setup();
+        GamepackActivity activity = controller.get();
+        // The hook counts each frame that arrives with pixels, so the loop has run a cycle and
+        // handed its frame buffer over.
+        Field frames = GamepackActivity.class.getDeclaredField("frames");
+        frames.setAccessible(true);
+        for (int i = 0; i < 200 && frames.getInt(activity) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("No frame reached Callbacks.draw", frames.getInt(activity) > 0);
         controller.pause().stop().destroy();
     }
 

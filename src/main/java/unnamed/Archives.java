@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The archive whose outstanding downloads the loading message box waits for. */
+public final class Archives {
+	static AssertionState messageArchive;
+
+	private Archives() {
+	}
+}

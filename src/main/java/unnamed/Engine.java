@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The pose of a skeleton's bones: one RenderSlot per bone slot (a skeleton table has at most 255).
+ * current is the engine poses are read from; DEFAULT is the shared one.
+ */
+final class Engine {
+    static final int SLOT_COUNT = 256;
+    static final Engine DEFAULT = new Engine(SLOT_COUNT);
+    static Engine current = DEFAULT;
+
+    final RenderSlot[] slots;
+
+    Engine(int count) {
+        this.slots = new RenderSlot[count];
+        for (int index = 0; index < count; index++) {
+            this.slots[index] = new RenderSlot();
+        }
+    }
+
+    /** Marks the cached transforms of every slot stale after a new pose. */
+    void invalidate() {
+        for (RenderSlot slot : this.slots) {
+            slot.worldDirty = true;
+            slot.skinDirty = true;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class KeyHolder {
+    /** Archive whose index checksum ByteWriters.writeChannelTable sends in this slot. */
+    static AssertionState key;
+}

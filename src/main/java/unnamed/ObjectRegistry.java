@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Holds the archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
+final class ObjectRegistry {
+    static AssertionState key;
+
+    private ObjectRegistry() {
+    }
+}

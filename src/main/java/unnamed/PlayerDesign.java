@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * The appearance the player designs on the character screen: a body type (variant), a kit for
+ * each of the seven body parts and a colour for each of the five colourable parts. It is sent
+ * as the variant byte, the seven kit bytes and the five colour bytes.
+ */
+public class PlayerDesign {
+    static final int PARTS = 7;
+    static final int KITS_PER_PART = 256;
+    /** How many colours each colourable part offers. */
+    static final int[] COLOUR_COUNTS = {25, 16, 16, 6, 8};
+
+    int variant;
+    final int[] kits = new int[PARTS];
+    final int[] colours = new int[COLOUR_COUNTS.length];
+
+    /** Moves a body part to its next (or previous) kit, wrapping round. */
+    static void cycleKit(PlayerDesign design, int part, boolean forward, int guard) {
+        design.kits[part] = Math.floorMod(design.kits[part] + (forward ? 1 : -1), KITS_PER_PART);
+    }
+
+    /** Moves a part to its next (or previous) colour, wrapping round. */
+    void cycleColour(int part, boolean forward, int guard) {
+        this.colours[part] = Math.floorMod(this.colours[part] + (forward ? 1 : -1), COLOUR_COUNTS[part]);
+    }
+
+    /** Chooses the body type; the kits start again from the first of each part. */
+    void setVariant(int variant, int guard) {
+        if (variant != this.variant) {
+            this.variant = variant;
+            java.util.Arrays.fill(this.kits, 0);
+        }
+    }
+
+    void writeTo(PacketBuffer3 buffer, int guard) {
+        PacketBuffer3.putByte(buffer, this.variant);
+        for (int kit : this.kits) {
+            PacketBuffer3.putByte(buffer, kit);
+        }
+        for (int colour : this.colours) {
+            PacketBuffer3.putByte(buffer, colour);
+        }
+    }
+}

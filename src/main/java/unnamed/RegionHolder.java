@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The archive of map regions that SeedRandomTask.setRegions installs. */
+final class RegionHolder {
+    static Archive2 archive;
+
+    private RegionHolder() {
+    }
+}

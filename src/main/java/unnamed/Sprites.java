@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The scrollbar's two arrow sprites, up then down, that TileShadows.drawScrollbar draws. */
+public class Sprites {
+    static Archive3[] scrollbar;
+}

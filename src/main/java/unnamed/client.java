@@ -1,0 +1,2034 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.runelite.api.Client;
+import net.runelite.api.GameState;
+import net.runelite.api.HashTable;
+import net.runelite.api.IndexDataBase;
+import net.runelite.api.IndexedSprite;
+import net.runelite.api.ItemComposition;
+import net.runelite.api.MenuAction;
+import net.runelite.api.MenuEntry;
+import net.runelite.api.NPC;
+import net.runelite.api.ObjectComposition;
+import net.runelite.api.Player;
+import net.runelite.api.Scene;
+import net.runelite.api.SpritePixels;
+import net.runelite.api.Tile;
+import net.runelite.api.WidgetNode;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.widgets.Widget;
+
+import xyz.galderel.compat.java.awt.Canvas;
+
+/** The game client's main class: its state, its game logic and its side of the host's API. */
+public final class client extends GameEngine implements Client {
+
+	// ---- fields the game's files use, a to l (helper client-a) ----
+	public static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
+	public static int accountType;
+	/** The top-level interface group: read * -1354500905, written * 1349402343; -1 for none. */
+	public static int activeGroup = -1349402343;
+	/** Indices of the players in view (configList and playerIndexList are the same list). */
+	public static final PlayerIndexList activeIds = new PlayerIndexList(2048);
+	public static final PlayerIndexList configList = activeIds;
+	public static WidgetNode2 activeMarker;
+	/** The script that the script runner is in, or null before the first run. */
+	static Script activeScript;
+	public static boolean activeWidgetBlocked;
+	public static boolean activeWidgetMoved;
+	public static boolean altOptionEnabled;
+	public static boolean alternateCamera;
+	public static AttackOptionMode attackOptionMode = AttackOptionMode.levelDependent;
+	public static final int[] baseLevels = new int[25];
+	public static final int[] boostedLevels = new int[25];
+	public static final int[] currentLevels = new int[25];
+	/** The one packet writer of the game connection (cg is the same object). */
+	public static final PacketBuffer2 connection = new PacketBuffer2();
+	/** How far reading the server's packets has got (currentPacket is the same object). */
+	public static final PacketState cacheState = new PacketState(connection.scratchBuffer);
+	public static final PacketState currentPacket = cacheState;
+	/** Chat channels (cacheStores is the same table). */
+	public static final FileStore[] fileStores = new FileStore[8];
+	public static final FileStore[] cacheStores = fileStores;
+	/** The world view id a cached lookup uses: read * 1201323213, written * -1092382715; -1 is the top level. */
+	public static int cachedWorldViewId = 1092382715;
+	public static boolean cameraLocked;
+	/** Read * 249033505, written * 2048479457. */
+	public static int cameraOption;
+	/** Read * 1016118265, written * -437578167. */
+	public static int cameraPitch;
+	/** Read * 1853484313, written * -700768471. */
+	public static int cameraYaw;
+	/** Read * 740194039, written * 760949447. */
+	public static int cameraRotationState;
+	/** Read * -768977623, written * -1033955559. */
+	public static int cameraRotationTarget;
+	/** Fine camera position: x read * -361115983, y read * -291215063, z read * -852488123. */
+	public static int cameraX;
+	public static int cameraY;
+	public static int cameraZ;
+	public static final PacketBuffer2 cg = connection;
+	/** Cycle of the last chat change: read * -2011583141, written * -1941521709. */
+	public static int chatCycle;
+	public static int chatDisplayMode;
+	public static int chatEffectsSetting;
+	/** The public chat filter text, lower case and trimmed; empty shows every message. */
+	public static String chatFilter = "";
+	/** Read * 286094873, written * -870349271. */
+	public static int chatFilterMode;
+	public static String chatKeyword = "";
+	/** Screen position of the drag parent: x read * 1023425591 (written * -397919865), y read * 1469945113 (written * -920062167). */
+	public static int clampMinX;
+	public static int clampMinY;
+	public static int clanCycle;
+	public static boolean clearSelectionAfterClick;
+	/** Read * -768977623, written * -1033955559. */
+	public static int clickArrowAngle;
+	/** Read * 740194039, written * 760949447. */
+	public static int clickArrowTicks;
+	public static int clickCycle;
+	public static int clickState;
+	public static int clickX;
+	public static int clickY;
+	public static boolean clickedWidgetFound;
+	public static boolean clientFlag;
+	public static int clientIdCount;
+	public static final int[] clientIds = new int[100];
+	public static int clientScale;
+	public static boolean clipboardPresent;
+	/** The clips saved by prepareScene and beginGroupDraw, restored by drawScene and endGroupDraw. */
+	public static final java.util.ArrayDeque<int[]> clipStack = new java.util.ArrayDeque<>();
+	/** Trade offers, one per slot (indexSlots is the same table). */
+	public static final ArrayIndex[] components = new ArrayIndex[8];
+	public static final ArrayIndex[] indexSlots = components;
+	public static WidgetNode2 continueWidget;
+	public static OpCode currentOpCode;
+	/** Read * -1348022309, written * -767519661; -1 follows the local player's plane. */
+	public static int currentPlane = 767519661;
+	public static ActionEvent currentScriptEvent;
+	public static RouteTask currentView;
+	/** Read * 1312022025, written * -390393799. */
+	public static int currentWorld;
+	public static SortOrder cursorMode;
+	/** Projectiles and spot animations in flight. */
+	public static final LinkedNodeList cursors = new LinkedNodeList();
+	public static final CurveState curveState = new CurveState();
+	/** The client cycle: read * 1759706017, written * 666740833. */
+	public static int cycle;
+	public static int cycleCounter;
+	public static long cycleSeed;
+	/** The walk flag's scene tile: x read * 1612605821 (written * -1650976811), y read * 1329452211 (written * -1742931333). */
+	public static int destinationX;
+	public static int destinationY;
+	/** Facing angle (2048 a turn, 0 south, 512 west) of each 3-bit step direction. */
+	public static final int[] directions = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
+	public static final boolean[] dirtyFlags = new boolean[100];
+	public static int displayMode;
+	public static boolean dragEnabled;
+	/** Grab offset within the dragged widget: x read * -87154783 (written * 1681359969), y read * 1162132169 (written * -301301895). */
+	public static int dragOffsetX;
+	public static int dragOffsetY;
+	public static WidgetNode2 dragParent;
+	public static WidgetNode2 dragTarget;
+	public static WidgetNode2 draggedWidget;
+	public static boolean draggedWidgetFound;
+	/** Read * 1009079165, written * 878443989. */
+	public static int draggedWidgetX;
+	/** Read * 792758383, written * 1930024591. */
+	public static int draggedWidgetY;
+	public static int drawLockCount;
+	public static boolean drawSelf = true;
+	public static boolean dualPanel;
+	/** Cycles this frame: read * -1533995753, written * 2116121255. */
+	public static int elapsedCycles;
+	public static final LruCache entityCache = new LruCache(64);
+	public static boolean entryQueued;
+	/** Script events waiting to run. */
+	public static final LinkedNodeList eventQueue = new LinkedNodeList();
+	public static final int[] experience = new int[25];
+	/** The world's RenderFlag bits: read * -1330094789, written * -210078733. */
+	public static int flags;
+	public static int flagValue;
+	public static int flushCounter;
+	/** Read * 1466770191, written * 1631284207; -1 for none. */
+	public static int focusIndex = -1631284207;
+	public static int focusMode;
+	public static final FocusTracker focusTracker = new FocusTracker();
+	/** Read * 1466770191, written * 1631284207; -1 for none. */
+	public static int focusedPlayerIndex = -1631284207;
+	/** Read * 1201323213, written * -1092382715; -1 for none. */
+	public static int followIndex = 1092382715;
+	/** Which widgets take keys: 0 all, 2 a group, 3 one widget; read * -976706363, written * 1463761421. */
+	public static int followMode;
+	/** Read * 1031483927, written * 887301543. */
+	public static int followTarget;
+	/** Fonts by key. */
+	public static final java.util.HashMap<Object, Object> fontMap = new java.util.HashMap<>();
+	public static boolean formLocked;
+	public static short fovHeight = 256;
+	public static short fovWidth = 256;
+	public static int frameCounter;
+	public static FlagSet frameFlags;
+	public static int frameRate;
+	public static int frameState;
+	/** Read * -7723409232129091151L, written * -3174643980828307631L. */
+	public static long frameTime;
+	/** Read * 897615935, written * -1216911425. */
+	public static int friendListCycle;
+	/** Read * 1759706017, written * 666740833; reset with the session. */
+	public static int gameCycle;
+	/** Read * 1271535343, written * 1495390223. */
+	public static int gameState;
+	public static int groupCycle;
+	/** Hidden entity kinds, bit 1 to 8: read * -1459845413, written * -1545992877. */
+	public static int hiddenFlags;
+	public static final CurveState hintArrow = new CurveState();
+	public static int ignoreListCycle;
+	/** Read * 106722889, written * 769481721. */
+	public static int inSpecialArea;
+	public static WidgetNode2 inputWindow;
+	/** Template chunk of each plane, chunk x and chunk y of an instance. */
+	public static final int[][][] instanceChunks = new int[4][13][13];
+	public static final DrawOrderComparator interactionState = new DrawOrderComparator();
+	public static boolean isDragging;
+	public static boolean isFlagged;
+	public static boolean isFull;
+	public static boolean isSpellSelected;
+	public static final Object[] itemCache = new Object[32];
+	/** Read * -460472563, written * -1781192763. */
+	public static int itemUpdateCount;
+	public static final int[] itemUpdateIds = new int[32];
+	public static final KeyEventBuffer keyboard = new KeyEventBuffer();
+	public static boolean largeHeap;
+	public static int lastActionId;
+	public static int lastActionTimer;
+	/** Read * 998581005. */
+	public static int lastFriendChange;
+	public static int lastHeartbeat;
+	public static OpCode lastOpCode;
+	/** Read * 1612605821, written * -1650976811. */
+	public static int lastParam0;
+	/** Read * 1329452211, written * -1742931333. */
+	public static int lastParam1;
+	public static int lh_2;
+	public static final LruCache listTables = new LruCache(64);
+	public static boolean loading;
+	public static int loadingCount;
+	public static int loadingMarker;
+	public static int loadingMode;
+	public static int loadingProgress;
+	public static int loadingStage;
+	public static PlayerModel localAppearance;
+	/** Read * -1548864151, written * 1716890329; -1 before login. */
+	public static int localIndex = -1716890329;
+	/** Read * 708717389, written * -423164539. */
+	public static int localPlayerId;
+	/** Read * -1548864151, written * 1716890329; -1 before login. */
+	public static int localPlayerIndex = -1716890329;
+	public static boolean localPlayerOnTop;
+	public static boolean localVisible = true;
+	/** Read * 1201323213, written * -1092382715; -1 is the top level. */
+	public static int localWorldViewId = 1092382715;
+	/** Fine position of the local player: x read * -361115983 (written * 538557009), y read * -291215063 (written * -393460967). */
+	public static int localX;
+	public static int localY;
+	public static final Log logger = new Log("client");
+	public static boolean loggingOut;
+	public static int loginFlags;
+	public static String loginName = "";
+	/** Read * -2124467559, written * -1900215895. */
+	public static int loginState;
+	public static boolean lowDetail;
+	/** Which of the 8 slots hold state (cleared with the session). */
+	public static final boolean[] heldSlots = new boolean[8];
+	static {
+		for (int i = 0; i < components.length; i++) {
+			components[i] = new ArrayIndex();
+		}
+	}
+
+	/**
+	 * Where reading the server's packets stands: the bytes read of the packet in hand and its length
+	 * (size, read * 253081433, written * -1481039639), its opcode and the two before it, and the
+	 * stream it comes from.
+	 */
+	public static final class PacketState {
+		public final PacketReader2 buffer;
+		public int count;
+		public int size;
+		public OpCode head;
+		public OpCode tail;
+		public OpCode marker;
+		public Connection source;
+		public int limit;
+		public int mark;
+
+		PacketState(PacketReader2 buffer) {
+			this.buffer = buffer;
+		}
+
+		/** Forgets the packet in hand: nothing read, no opcodes, no stream. */
+		public void reset(byte unused) {
+			count = 0;
+			size = 0;
+			head = null;
+			tail = null;
+			marker = null;
+			source = null;
+			limit = 0;
+			mark = 0;
+			buffer.position = 0;
+		}
+	}
+
+	/** The text input widget that has the keyboard. */
+	public static final class FocusTracker {
+		public WidgetNode2 focused;
+
+		/** Gives the keyboard to widget; the input that had it stops taking keys. */
+		public void setFocus(WidgetNode2 widget, byte unused) {
+			if (focused != null && focused != widget) {
+				DrawOptions options = focused.getDrawOptions(2080800876);
+				if (options != null) {
+					options.setActive(false, 1485355144);
+				}
+			}
+			focused = widget;
+		}
+	}
+
+	/** The client's log: java.util.logging underneath, "{}" in a message filled with the arguments in order, a last Throwable argument logged as the cause. */
+	public static final class Log {
+		private final java.util.logging.Logger out;
+
+		Log(String name) {
+			out = java.util.logging.Logger.getLogger(name);
+		}
+
+		public void error(String format, Object... args) {
+			log(java.util.logging.Level.SEVERE, format, args);
+		}
+
+		public void warn(String format, Object... args) {
+			log(java.util.logging.Level.WARNING, format, args);
+		}
+
+		public void debug(String format, Object... args) {
+			log(java.util.logging.Level.FINE, format, args);
+		}
+
+		public void trace(String format, Object... args) {
+			log(java.util.logging.Level.FINEST, format, args);
+		}
+
+		private void log(java.util.logging.Level level, String format, Object[] args) {
+			if (!out.isLoggable(level)) {
+				return;
+			}
+			int values = args.length;
+			Throwable cause = null;
+			if (values > 0 && args[values - 1] instanceof Throwable) {
+				cause = (Throwable) args[--values];
+			}
+			StringBuilder text = new StringBuilder();
+			int from = 0;
+			int at;
+			for (int arg = 0; arg < values && (at = format.indexOf("{}", from)) >= 0; arg++) {
+				text.append(format, from, at).append(args[arg]);
+				from = at + 2;
+			}
+			text.append(format, from, format.length());
+			out.log(level, text.toString(), cause);
+		}
+	}
+
+	// ---- fields the game's files use, m to z (helper client-b) ----
+
+	public static int WORLD_MIN_X;
+	public static int mainGroupId = 652752199;
+	public static MapLoader mapLoader;
+	public static int markerCount;
+	public static int markerCycle;
+	public static int markerOffset;
+	public static int minAspectZoom = 1;
+	public static int maxAspectZoom = 32767;
+	public static int minZoom = 1;
+	public static int maxZoom = 32767;
+	/** The least op budget, and warning threshold, the host lets a script run with; 0 for none. */
+	public int minScriptOps;
+	public int minScriptWarnOps;
+	public static int minZoomHeight = 1;
+	public static int maxZoomHeight = 32767;
+	public static int minZoomWidth = 1;
+	public static int maxZoomWidth = 32767;
+	public static boolean membersAccount;
+	public static boolean membersWorld;
+	public static int membership;
+	/** The right-click menu: up to 500 entries. */
+	public static final Menu menu = new Menu(500);
+	public static boolean menuEnabled = true;
+	public static boolean menuOpen;
+	/** Settings the 3800 script ops can select by index. */
+	public static final ConfigWriter[] menus = new ConfigWriter[8];
+	public static boolean messagePending;
+	public static boolean minimapScrollEnabled = true;
+	public static double minimapZoom = 4.0;
+	public static int miscCycle;
+	public static final Object[] modelCache = new Object[64];
+	public static boolean mouseOverText;
+	public static int mouseWheelDelta;
+	public static int moveCounter;
+	/** Open interfaces by the id of the component they sit in. */
+	public static NodeHashTable nodeTable = new NodeHashTable(8);
+	public static int originX;
+	public static int originY;
+	public static final java.util.ArrayDeque<PendingMove> outgoing = new java.util.ArrayDeque<>();
+	/** Text colours 0 to 5 of overhead chat: yellow, red, green, cyan, magenta, white. */
+	public static final int[] overheadColorTable = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
+	public static int overheadDrawX;
+	public static int overheadDrawY;
+	public static int overheadTextCount;
+	/** How many overhead texts one frame can queue. */
+	public static int pendingCapacity = 2118088130;
+	public static final int[] overheadTextX = new int[50];
+	public static final int[] overheadTextY = new int[50];
+	public static final int[] overheadTextHalfWidth = new int[50];
+	public static final int[] overheadTextHeight = new int[50];
+	public static final int[] overheadTextColors = new int[50];
+	public static final int[] overheadTextEffects = new int[50];
+	public static final int[] overheadTextCycles = new int[50];
+	public static final int[][] overheadTextCharColors = new int[50][];
+	public static final String[] overheadTexts = new String[50];
+	public static final String[] pendingLabels = new String[50];
+	public static final int[] pendingPosX = new int[50];
+	public static final int[] pendingPosY = new int[50];
+	public static final int[] pendingPosZ = new int[50];
+	public static boolean overlayEnabled;
+	public static int overlayLevel;
+	public static PacketBuffer2 packetWriter = new PacketBuffer2();
+	public static PathFinder pathFinder = new PathFinder();
+	public static WidgetNode2 pausedWidget;
+	public static final java.util.ArrayList<Integer> pending = new java.util.ArrayList<>();
+	/** Entities whose update block follows in the current update packet. */
+	public static int pendingCount;
+	public static final int[] pendingIndices = new int[65536];
+	public static final java.util.ArrayList<PendingEntry> pendingEntries = new java.util.ArrayList<>();
+	public static boolean pendingFlag;
+	public static int pendingMask;
+	public static final LinkedNodeList pendingMouseEvents = new LinkedNodeList();
+	public static final LinkedNodeList pendingNodes = new LinkedNodeList();
+	public static final java.util.ArrayList<ZoneScanner> pendingScanners = new java.util.ArrayList<>();
+	public static int pendingState;
+	public static WidgetNode2 pendingWidget;
+	public static int pendingWrites;
+	public static int pitchFloor = -1451272064;
+	/** What script op 3128 reports. */
+	public static boolean ready;
+	public static final LinkedNodeList placedEntities = new LinkedNodeList();
+	public static final int[] planeCache = new int[64];
+	public static PlayerDesign playerDesign;
+	/** Indices of the players in view, in draw order. */
+	public static final PlayerIndexList playerIndexList = activeIds;
+	public static PlayerSync playerUpdate;
+	/** Tiles of the actors in the scene, rebuilt each frame while a list is set. */
+	public static PointList pointList;
+	public static int previousWorld;
+	public static int publicChatMode;
+	public static final NodeHashTable rangeCache = new NodeHashTable(512);
+	public static int rebootTimer;
+	public static boolean reconnecting;
+	/** Draws every component each frame instead of only the root slots flagged for redraw. */
+	public static boolean redrawAll = true;
+	public static int redrawMode;
+	public static int refreshBudget;
+	public static final LinkedNodeList releaseEventQueue = new LinkedNodeList();
+	public static boolean rememberName;
+	public static int removedCount;
+	public static final int[] removedIndices = new int[65536];
+	public static int renderCycle;
+	public static int renderMode;
+	public static boolean renderSelf = true;
+	public static Renderer renderer;
+	public static boolean rendering;
+	public static int requiredStage;
+	public static boolean resizable;
+	public static long resizeCheckTime;
+	/** The interface shown at the root of the screen, -1 for none. */
+	public static int rootInterface = -1349402343;
+	public static int rootWidgetCount;
+	public static final boolean[] rootWidgetDirty = new boolean[100];
+	public static final boolean[] rootWidgetRedraw = new boolean[100];
+	public static final int[] rootWidgetX = new int[100];
+	public static final int[] rootWidgetY = new int[100];
+	public static final int[] rootWidgetWidth = new int[100];
+	public static final int[] rootWidgetHeight = new int[100];
+	/** Runs the route tasks that build a newly loaded region off the game thread. */
+	public static final java.util.concurrent.ExecutorService routeContext = java.util.concurrent.Executors.newSingleThreadExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "route");
+		thread.setDaemon(true);
+		return thread;
+	});
+	/** Set while a region load waits for its route task. */
+	public static boolean routeRequested;
+	/** The tile a minimap or menu walk heads for; reached once the walker stands on it. */
+	public static final AbstractDecoder routeTarget = new AbstractDecoder() {
+		private boolean reaches(int size, int x, int y) {
+			int destX = minX * -119525533;
+			int destY = maxY * 1419634615;
+			int width = minY * 2063768593;
+			int height = maxX * 1083678259;
+			return x < destX + width && x + size > destX && y < destY + height && y + size > destY;
+		}
+
+		@Override
+		protected boolean onEnter(int size, int x, int y, CollisionMap2 map) {
+			return reaches(size, x, y);
+		}
+
+		@Override
+		protected boolean onExit(int size, int x, int y, CollisionMap2 map) {
+			return !reaches(size, x, y);
+		}
+
+		@Override
+		protected boolean onHover(int size, int x, int y, CollisionMap2 map) {
+			return reaches(size, x, y);
+		}
+
+		@Override
+		protected boolean onPress(int size, int x, int y, CollisionMap2 map) {
+			return reaches(size, x, y);
+		}
+
+		@Override
+		protected boolean onRelease(int size, int x, int y, CollisionMap2 map, byte mode) {
+			return reaches(size, x, y);
+		}
+	};
+	public static RouteTask routeTask;
+	public static boolean routeTaskActive;
+	public static final int[] routeXs = new int[4000];
+	public static final int[] routeYs = new int[4000];
+	public static int runEnergy;
+	public static int scaleMin = 256;
+	public static int scaleMax = 256;
+	public static int scannerSizeTotal;
+	public static final unnamed.Scene scene = new unnamed.Scene();
+	public static boolean sceneReady;
+	public static final java.util.ArrayDeque<ActionEvent> scriptEvents = new java.util.ArrayDeque<>();
+	public static boolean scriptFlag;
+	public static int scriptOffsetX;
+	public static int scriptOffsetY;
+	public static int scriptPc;
+	public static ScriptRunner scriptRunner;
+	public static int scrollDelta;
+	public static int scrollbarHighlightColor;
+	public static int scrollbarShadowColor;
+	public static int scrollbarThumbColor;
+	public static int scrollbarTrackColor;
+	public static boolean secondaryMapEnabled;
+	public static int[][][] secondaryTileHeights;
+	public static String selectedAction;
+	public static String selectedActionName;
+	public static int selectedArgument = 1033955559;
+	public static int selectedChildIndex;
+	public static int selectedCount;
+	public static int selectedFlags;
+	public static int selectedIndex = -1631284207;
+	public static int selectedItemId;
+	public static int selectedItemSlot;
+	public static String selectedSpellAction;
+	public static String selectedSpellName;
+	public static String selectedTarget;
+	public static String selectedTargetText;
+	public static int selectedWorld;
+	public static boolean selectionActive;
+	public static int selectionMode;
+	public static final NodeHashTable sequenceCache = new NodeHashTable(512);
+	public static boolean sessionActive;
+	public static int sessionFlags;
+	public static long sessionSeed;
+	public static long sessionSeedB;
+	public static int sessionTicks;
+	public static final SessionTracker sessionTracker = new SessionTracker();
+	public static int sessionValue;
+	public static final int[] shakeAmplitude = new int[5];
+	public static final int[] shakeCycle = new int[5];
+	public static final boolean[] shakeEnabled = new boolean[5];
+	public static final int[] shakeRandomness = new int[5];
+	public static final int[] shakeSpeed = new int[5];
+	public static boolean skipHiddenTiles;
+	public static final boolean[] skipTiles = new boolean[100];
+	public static final boolean[] slotFlags = new boolean[100];
+	public static final Object[] slots = new Object[8];
+	public static String spellIcon;
+	public static boolean spellMode;
+	public static String spellText;
+	public static final ExpiringCache spriteCache = new ExpiringCache(128, ViewportMode.DEFAULT);
+	public static int staffModLevel;
+	public static int statUpdateCount;
+	public static final int[] statUpdateIds = new int[32];
+	public static int state;
+	public static int stateCounter;
+	/** Told when the game leaves the logged-in state. */
+	public static final StateHooks stateHandler = new StateHooks();
+	/** Told when the login states 20, 40, 45 and 50 begin. */
+	public static final StateHooks stateListener = new StateHooks();
+	public static int stateTimer;
+	public static int stateValue;
+	public static int stepCounter;
+	public static int stockCycle;
+	public static NodeHashTable subInterfaces = new NodeHashTable(8);
+	public static int targetIndex = 390393799;
+	public static String targetName;
+	public static int targetWorld;
+	public static boolean textHintsEnabled;
+	public static boolean textInputEnabled;
+	public static TextRenderer textRenderer;
+	public static int threshold;
+	public static int tick;
+	public static boolean tileBuildActive;
+	public static int[][][] tileHeights = new int[4][105][105];
+	public static final int[][][] tileTemplates = new int[4][13][13];
+	public static int timeStamp;
+	public static final LinkedNodeList timerEventQueue = new LinkedNodeList();
+	public static int tooltipDelay = -2048806542;
+	public static int tooltipTimer;
+	public static RouteTask topLevelView;
+	public static int totalOffset;
+	public static int trackedIndex = -1716890329;
+	/** The world entity the camera follows, -1 for none. */
+	public static int trackedWorldViewId = 1092382715;
+	public static boolean trackingEnabled;
+	public static int tradeCycle;
+	public static int tradeFilterMode;
+	public static int tweenTimeBase;
+	public static final int[] typedKeyChars = new int[128];
+	public static final int[] typedKeyCodes = new int[128];
+	public static int typedKeyCount;
+	public static int updateCycle;
+	public static int varUpdateCount;
+	public static final int[] varUpdateIds = new int[32];
+	/** Screen point of the last projection, -1 when it fell off the view. */
+	public static int viewOffsetX = -1024916153;
+	public static int viewOffsetY = -237478937;
+	public static int viewportHeight;
+	public static WidgetNode2 viewportWidget;
+	public static int viewportWidth;
+	public static int viewportX;
+	public static int viewportY;
+	public static int viewportZoom;
+	public static int weight;
+	public static final boolean[] widgetDirty = new boolean[100];
+	public static final LinkedNodeList widgetNodes = new LinkedNodeList();
+	public static boolean worldClicksBlocked;
+	public static int worldIndex;
+	public static int worldNumber;
+	public static int worldProperties;
+	/** The host's renderer of world views, when it has one. */
+	public static WorldViewRenderer worldViewRenderer;
+	public static boolean worldViewSelectMode;
+	public static final WorldViewManager worldViews = new WorldViewManager();
+	public static boolean zDebug;
+	public static int zoomHeight = 256;
+	public static int zoomWidth = 320;
+	public static int zoomMin;
+	public static int zoomMax;
+
+	// ---- methods the game's files use, a to l (helper client-a) ----
+	/** Adds a widget's option to the right-click menu. */
+	public static void addMenuEntry(String option, String target, int action, int identifier, int param0, int param1, int unused) {
+		FileStore.insertMenuEntry(option, target, action, identifier, param0, param1, -1, true, -1, unused);
+	}
+
+	/** Keeps the name being submitted as the login name that scripts read. */
+	public static void beforeLoginSubmit(int unused) {
+		loginName = ClientFlags.username;
+	}
+
+	/** Saves the clip before an interface group is drawn; endGroupDraw puts it back. */
+	public static void beginGroupDraw(int group, int x1, int y1, int x2, int y2, int x3, int y3) {
+		int[] clip = new int[4];
+		BaseGraphics.saveClip(clip);
+		clipStack.push(clip);
+	}
+
+	public static void endGroupDraw(int group, int x1, int y1, int x2, int y2, int x3, int y3) {
+		if (!clipStack.isEmpty()) {
+			BaseGraphics.restoreClip(clipStack.pop());
+		}
+	}
+
+	/** A map region packet is about to be read: the loading bar starts over. */
+	public static void beginLoad(boolean dynamic, PacketReader2 reader) {
+		loadingStage = 0;
+		loadingProgress = 0;
+		loadingCount = 0;
+	}
+
+	/** The map region packet has been read: the regions it names are counted and their loading begins. */
+	public static void finishLoad(boolean dynamic, PacketReader2 reader) {
+		loadingCount = ScriptContext.regionIds == null ? 0 : ScriptContext.regionIds.length;
+		loadingStage = 1;
+	}
+
+	/** A world view's region packet has been read: its regions are counted and their loading begins. */
+	public static void finishRegionLoad(TileGrid grid, PacketReader2 reader) {
+		loadingCount = ThreadUtil.regionIds == null ? 0 : ThreadUtil.regionIds.length;
+		loadingStage = 1;
+	}
+
+	/**
+	 * The tag of a scene object: x in bits 0-6, y in 7-13, level in 14-15, kind in 16-18, bit 19 set
+	 * when it can't be interacted with, the id in 20-51 and the world view in 52-63.
+	 */
+	public static long calculateTag(int level, int x, int y, int kind, boolean nonInteractive, int id, int worldViewId) {
+		long tag = (long) (x & 127) | (long) (y & 127) << 7 | (long) (level & 3) << 14 | (long) (kind & 7) << 16
+				| ((long) id & 4294967295L) << 20 | (long) (worldViewId & 4095) << 52;
+		return nonInteractive ? tag | 1L << 19 : tag;
+	}
+
+	/** Drops the script events that are still waiting to run. */
+	public static void clearQueue(int unused) {
+		eventQueue.clear();
+	}
+
+	/** Drops the chat channel of a slot. */
+	public static void clearSlot(int slot) {
+		fileStores[slot] = null;
+	}
+
+	/** An offer slot starts empty: widgets that follow the offers run their stock triggers. */
+	public static void initSlot(int slot) {
+		stockCycle = cycle * 1759706017 * 1154683245;
+	}
+
+	/** An interface is closing: the drag, the keyboard focus and the continue option it held are let go. */
+	public static void closeInterface(WidgetRecord record, boolean unload) {
+		int group = record.id * -1385287145;
+		if (draggedWidget != null && draggedWidget.id * 278777747 >>> 16 == group) {
+			draggedWidget = null;
+			dragParent = null;
+		}
+		if (focusTracker.focused != null && focusTracker.focused.id * 278777747 >>> 16 == group) {
+			focusTracker.focused = null;
+		}
+		if (continueWidget != null && continueWidget.id * 278777747 >>> 16 == group) {
+			continueWidget = null;
+		}
+	}
+
+	/** A finished route task's view becomes the one that locs of non-top-level grids go into. */
+	public static void completeRouteTask(RouteTask finished) {
+		currentView = finished;
+	}
+
+	/** A checksum of this build: CRC-32 of the client class's member signatures, in sorted order. */
+	public static int computeChecksum() {
+		java.util.List<String> members = new java.util.ArrayList<>();
+		for (java.lang.reflect.Field field : client.class.getDeclaredFields()) {
+			members.add(field.toString());
+		}
+		for (java.lang.reflect.Method method : client.class.getDeclaredMethods()) {
+			members.add(method.toString());
+		}
+		java.util.Collections.sort(members);
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		for (String member : members) {
+			crc.update(member.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		return (int) crc.getValue();
+	}
+
+	/** The model of a loc: its definition's model for the shape and rotation, set on the ground under it. */
+	public static Renderable createLocModel(byte[][] modelData, CollisionMap scene, ObjectDefinition definition, int[][] heights,
+			int type, int rotation, int shape, int modelRotation, int level, int x, int y, int centerX, int height, int centerY) {
+		return definition.getModel(shape, modelRotation, heights, centerX, height, centerY);
+	}
+
+	/** After a level of widgets is drawn: the clip that prepareScene saved is put back. */
+	public static void drawScene(WidgetNode2[] widgets, int from, int to, int parentId, int childId, int clipLeft, int clipTop,
+			int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {
+		if (!clipStack.isEmpty()) {
+			BaseGraphics.restoreClip(clipStack.pop());
+		}
+	}
+
+	/** Draws the names, health bars, hit marks and overhead texts of the top-level view's actors over the viewport. */
+	public static void drawViewportOverlays(int x, int y, int width, int height, int unused) {
+		if (ConfigValues.sharedDefaults != null) {
+			VarStore.drawPlayerNames(ConfigValues.sharedDefaults, x, y, width, height, (byte) 0);
+		}
+	}
+
+	/** The script that runs from now on (a call, a return or a new run). */
+	public static void enterScript(Script script) {
+		activeScript = script;
+		logger.trace("script {}", script.name);
+	}
+
+	/** The entry of the menu that has all of these fields, or null when the menu doesn't hold it. */
+	public static MenuEntryImpl findMenuEntry(Menu menu, int param0, int param1, int action, int identifier, int extra, int worldId,
+			String option, String target) {
+		for (int slot = menu.entryCount * 1759446067 - 1; slot >= 0; slot--) {
+			if (menu.actions[slot] == action && menu.identifiers[slot] == identifier && menu.params0[slot] == param0
+					&& menu.params1[slot] == param1 && menu.extras[slot] == extra && menu.worldIds[slot] == worldId
+					&& java.util.Objects.equals(menu.options[slot], option) && java.util.Objects.equals(menu.targets[slot], target)) {
+				MenuEntryImpl entry = menu.entries[slot];
+				if (entry == null) {
+					entry = menu.entries[slot] = new MenuEntryImpl(menu, slot);
+				}
+				return entry;
+			}
+		}
+		return null;
+	}
+
+	/** The game state (0 to 45). */
+	public int getState() {
+		return gameState * 1271535343;
+	}
+
+	/** A component's position or size has changed: it is laid out again in its parent. */
+	public void layoutWidget(WidgetNode2 widget, int unused) {
+		widget.revalidate();
+	}
+
+	/** The clipboard that text fields copy to and paste from. */
+	public xyz.galderel.compat.java.awt.datatransfer.Clipboard get(int unused) {
+		return xyz.galderel.compat.java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
+	}
+
+	/** Logs an error that the client goes on after, and tells the host. */
+	public static void handleError(Throwable error) {
+		if (CenterX.Texts != null) {
+			ClientModeEnum.logError(null, error, 0);
+		} else {
+			logger.error("Client error", error);
+		}
+	}
+
+	/** Whether a flag of the world's render flags is set. */
+	public static boolean hasFlag(int flag) {
+		return (flags * -1330094789 & flag) != 0;
+	}
+
+	// ---- methods the game's files use, m to z (helper client-b) ----
+
+	/** When the mouse was last used (milliseconds). */
+	private static long lastMouseInput;
+
+	/** Hands an event to the host's listeners, once the running client has its hooks. */
+	private static void postEvent(Object event) {
+		client running = CenterX.Texts;
+		if (running != null && running.getCallbacks() != null) {
+			running.getCallbacks().post(event);
+		}
+	}
+
+	/**
+	 * Walks the local player to scene tile (x, y), picked on the minimap (dx, dy) from its
+	 * centre: the route is found and its steps queued.
+	 */
+	public static void minimapWalk(int x, int y, int dx, int dy) {
+		Actor player = PlayerList.localPlayer;
+		TileGrid grid = ConfigValues.sharedDefaults;
+		if (player == null || grid == null) {
+			return;
+		}
+		PacketBuffer2.paintRegion(grid, player, x, y, MoveType.FIRST, (byte) 0);
+	}
+
+	/** A component drag began or ended. */
+	public static void onActiveWidgetChanged(int unused) {
+		postEvent(new net.runelite.api.events.DraggingWidgetChanged(draggedWidget != null));
+	}
+
+	/** A script moved the camera: the host's pitch target follows, so the camera stays put. */
+	public static void onCameraMoved(int unused) {
+		client running = CenterX.Texts;
+		if (running != null) {
+			running.setCameraPitchTarget(cameraPitch * 1016118265);
+		}
+	}
+
+	public static void onCredentialsChanged(int unused) {
+		postEvent(new net.runelite.api.events.UsernameChanged(ClientFlags.username));
+	}
+
+	public static void onGameStateChanged(int unused) {
+		postEvent(new net.runelite.api.events.GameStateChanged(net.runelite.api.GameState.of(gameState * 1271535343)));
+	}
+
+	public static void onMouseInput(int unused) {
+		lastMouseInput = System.currentTimeMillis();
+	}
+
+	public static void onResizableChanged(int unused) {
+		postEvent(new net.runelite.api.events.ResizeableChanged(resizable));
+	}
+
+	/** A component flipped the varp at index. */
+	public static void onVarChanged(int index) {
+		postEvent(new net.runelite.api.events.VarbitChanged(index));
+	}
+
+	/** A script wrote the varp at index. */
+	public static void onVarpChanged(int index) {
+		postEvent(new net.runelite.api.events.VarbitChanged(index));
+	}
+
+	/** The components widgets[start..end] under parentId are about to be laid out at (xAbs, yAbs). */
+	public static void onWidgetTreeRender(WidgetNode2[] widgets, int start, int end, int parentId, int parentChildIndex, int xOff, int yOff, int xMax, int yMax, int xAbs, int yAbs) {
+		if (widgets != null && start <= end) {
+			postEvent(new net.runelite.api.events.WidgetTreeRendered(parentId, xAbs, yAbs));
+		}
+	}
+
+	/** NPCs in view before an NPC update packet is read. */
+	private static final java.util.Set<Entity> npcsBeforeUpdate = new java.util.HashSet<>();
+
+	/** Before an NPC update packet: remembers which NPCs the view holds. */
+	public static void preEntityUpdate(TileGrid grid, boolean extended, PacketReader2 bits) {
+		npcsBeforeUpdate.clear();
+		for (Object node : grid.npcs) {
+			npcsBeforeUpdate.add((Entity) node);
+		}
+	}
+
+	/** After an NPC update packet: the NPCs it removed despawn and the new ones spawn. */
+	public static void postEntityUpdate(TileGrid grid, boolean extended, PacketReader2 bits) {
+		for (int i = 0; i < removedCount * -613128647; i++) {
+			Entity npc = (Entity) grid.npcs.get(removedIndices[i]);
+			if (npc != null && npc.dirty) {
+				postEvent(new net.runelite.api.events.NpcDespawned(npc));
+			}
+		}
+		for (Object node : grid.npcs) {
+			Entity npc = (Entity) node;
+			if (!npc.dirty && !npcsBeforeUpdate.contains(npc)) {
+				postEvent(new net.runelite.api.events.NpcSpawned(npc));
+			}
+		}
+		npcsBeforeUpdate.clear();
+	}
+
+	/** A world view's region is about to be reloaded: the NPCs it shows go. */
+	public static void prepareRegionLoad(TileGrid grid, PacketReader2 bits) {
+		if (grid != null) {
+			worldViews.despawnNpcs(grid.id * 577964535);
+		}
+	}
+
+	/** Before a layer of components is drawn; a top-level layer (rootIndex -1) starts the root slots afresh. */
+	public static void prepareScene(WidgetNode2[] widgets, int start, int end, int occluderCount, int childId, int clipX0, int clipTop, int clipX1, int clipY1, int offsetX, int offsetY, int rootIndex) {
+		if (rootIndex == -1) {
+			rootWidgetCount = 0;
+		}
+	}
+
+	/** The ground items of a tile were rebuilt. */
+	public static void refreshTile(TileGrid world, int level, int x, int y) {
+		postEvent(new net.runelite.api.events.ItemLayerChanged(world, level, x, y));
+	}
+
+	/** Frees the per-frame buffers: queued overhead texts, their colour buffers and typed keys. */
+	public static void releaseBuffers(int unused) {
+		overheadTextCount = 0;
+		java.util.Arrays.fill(overheadTextCharColors, null);
+		java.util.Arrays.fill(overheadTexts, null);
+		java.util.Arrays.fill(pendingLabels, null);
+		typedKeyCount = 0;
+	}
+
+	/** Frees the shared caches: sprites, models, component ranges and sequences. */
+	public static void releaseResources(int unused) {
+		spriteCache.clear();
+		java.util.Arrays.fill(modelCache, null);
+		rangeCache.clear();
+		sequenceCache.clear();
+	}
+
+	/** A new session starts its queues empty. */
+	public static void resetCounters(int unused) {
+		markerCount = 0;
+		selectedCount = 0;
+		overheadTextCount = 0;
+		pendingCount = 0;
+		removedCount = 0;
+		typedKeyCount = 0;
+		refreshBudget = 0;
+	}
+
+	/** Drops the selected item or spell. */
+	public static void resetSelection(int unused) {
+		selectionMode = 0;
+		selectionActive = false;
+		spellMode = false;
+		selectedItemId = 0;
+		selectedItemSlot = 0;
+		selectedChildIndex = 0;
+		selectedFlags = 0;
+		selectedAction = null;
+		selectedActionName = null;
+		selectedTarget = null;
+		selectedTargetText = null;
+		selectedSpellAction = null;
+		selectedSpellName = null;
+	}
+
+	public static void resetSlots(int unused) {
+		java.util.Arrays.fill(slots, null);
+		java.util.Arrays.fill(slotFlags, false);
+	}
+
+	/** Back at the login screen: the last player's session state goes. */
+	public static void resetState() {
+		sessionFlags = 0;
+		sessionValue = 0;
+		membersAccount = false;
+		staffModLevel = 0;
+		runEnergy = 0;
+		weight = 0;
+		rebootTimer = 0;
+		menuOpen = false;
+		menu.entryCount = 0;
+		menu.refresh(-1);
+		routeRequested = false;
+		resetSelection(-1);
+	}
+
+	/** The 3D view takes a new size: every root slot is drawn again. */
+	public static void resizeViewport(int width, int height) {
+		java.util.Arrays.fill(rootWidgetRedraw, true);
+		java.util.Arrays.fill(rootWidgetDirty, true);
+	}
+
+	/** A compass sector (0 to 15) was picked: the host's yaw target turns to it. */
+	public static void rotateCamera(int sector) {
+		client running = CenterX.Texts;
+		if (running != null) {
+			running.setCameraYawTarget(sector * 128 & 2047);
+		}
+	}
+
+	/** The username was taken from the clipboard. */
+	public static void setState(int unused) {
+		postEvent(new net.runelite.api.events.UsernameChanged(ClientFlags.savedUsername));
+	}
+
+	/** Script opcodes below 0 mark no instruction and are stepped over. */
+	public static boolean skipOpcode(int opcode) {
+		return opcode < 0;
+	}
+
+	/** A local point of a world view, placed in the top-level scene. */
+	public static Drawable toScenePoint(TileGrid worldView, int localX, int localY) {
+		return ItemActionHandler.resolveDrawable(worldView, localX, localY, (byte) 25);
+	}
+
+	/** A loc that needs tracking was placed. */
+	public static void trackLoc(RouteTask view, int worldViewId, int level, int x, int y, ObjectDefinition definition, int rotation) {
+		postEvent(new net.runelite.api.events.LocSpawned(worldViewId, level, x, y, rotation));
+	}
+
+	/** Input went on: counts as mouse use for the idle time. */
+	public static void update(int unused) {
+		lastMouseInput = System.currentTimeMillis();
+	}
+
+	// ---- game loop and the Client API (helper engine) ----
+
+	/** The host's hooks; the host sets this field by reflection before init. */
+	public Callbacks io;
+	/** The palette sprites the chat draws for rank icons, as the host last set them. */
+	static IndexedSprite[] modIcons;
+
+	/** Makes this the running client, then starts the engine. */
+	@Override
+	public void init() {
+		CenterX.Texts = this;
+		super.init();
+	}
+
+	@Override
+	protected void setUp() {
+		String world = getParameter("world");
+		if (world != null) {
+			worldNumber = Integer.parseInt(world.trim()) * -390393799;
+			currentWorld = worldNumber;
+		}
+		membersWorld = "1".equals(getParameter("members"));
+	}
+
+	/**
+	 * One logic cycle: the load stages and the login screen below the logged-in state, the login
+	 * steps, the chat buttons while logged in, then the host's tick.
+	 */
+	@Override
+	protected void doCycle() {
+		cycle += 666740833;
+		int state = gameState * 1271535343;
+		if (state < 30) {
+			loadCycle();
+		}
+		loginCycle();
+		if (gameState * 1271535343 == 30) {
+			ScriptOps2.processInput(this, 0);
+		}
+		io.tick();
+	}
+
+	/**
+	 * One frame: the loading or login screen below the logged-in state, the root interface while
+	 * logged in; the finished frame goes to the host.
+	 */
+	@Override
+	protected void draw(boolean full) {
+		if (gameState * 1271535343 < 30) {
+			drawLoadingOrLogin();
+		} else {
+			int root = rootInterface * -1354500905;
+			if (full) {
+				BaseGraphics.fillRect(0, 0, BaseGraphics.width, BaseGraphics.height, 0);
+			}
+			if (root != -1) {
+				SceneBuilder.markVisibleTiles(root, 0, 0, BaseGraphics.width, BaseGraphics.height, 0, 0, -1, (byte) 0);
+			}
+		}
+		io.draw(canvas, component.getGraphics(), 0, 0);
+	}
+
+	@Override
+	public Callbacks getCallbacks() {
+		return io;
+	}
+
+	@Override
+	public GameState getGameState() {
+		return GameState.of(gameState * 1271535343);
+	}
+
+	@Override
+	public void setGameState(GameState state) {
+		ClientStage.setGameState(state.getState(), (byte) 45);
+	}
+
+	/** Runs a script as a component listener would: the script id first, then its arguments. */
+	@Override
+	public void runScript(Object... args) {
+		ActionEvent event = new ActionEvent();
+		event.setArgs(args, 0);
+		ActionType.runCallback(event, 500_000, 475_000, (byte) 0);
+	}
+
+	@Override
+	public int getVarcIntValue(int varc) {
+		if (ActorMarkers.offsetStore == null) {
+			return 0;
+		}
+		Object value = ActorMarkers.offsetStore.getValues().get(varc);
+		return value instanceof Integer ? (Integer) value : 0;
+	}
+
+	@Override
+	public int getVarbitValue(int varbit) {
+		return Varbits.getValue(varbit, -1321523339);
+	}
+
+	@Override
+	public int getTopLevelInterfaceId() {
+		return rootInterface * -1354500905;
+	}
+
+	/** The components of the root interface that have no parent. */
+	@Override
+	public Widget[] getWidgetRoots() {
+		int root = rootInterface * -1354500905;
+		WidgetNode2[] group = loadedInterface(root);
+		if (group == null) {
+			return new Widget[0];
+		}
+		List<Widget> roots = new ArrayList<>();
+		for (WidgetNode2 widget : group) {
+			if (widget != null && widget.parentId * 794900977 == -1) {
+				roots.add(widget);
+			}
+		}
+		return roots.toArray(new Widget[0]);
+	}
+
+	/** A component of an interface already loaded, or null. */
+	@Override
+	public Widget getWidget(int groupId, int childId) {
+		WidgetNode2[] group = loadedInterface(groupId);
+		return group == null || childId < 0 || childId >= group.length ? null : group[childId];
+	}
+
+	static WidgetNode2[] loadedInterface(int groupId) {
+		CacheManager cache = SceneTile.cacheBuffer;
+		if (cache == null || groupId < 0 || groupId >= cache.entries.length) {
+			return null;
+		}
+		return cache.entries[groupId];
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public HashTable<WidgetNode> getComponentTable() {
+		return (HashTable<WidgetNode>) (HashTable<?>) nodeTable;
+	}
+
+	@Override
+	public boolean isMenuOpen() {
+		return menuOpen;
+	}
+
+	@Override
+	public MenuEntry[] getMenuEntries() {
+		int count = menu.entryCount * 1759446067;
+		MenuEntry[] entries = new MenuEntry[count];
+		for (int slot = 0; slot < count; slot++) {
+			if (menu.entries[slot] == null) {
+				menu.entries[slot] = new MenuEntryImpl(menu, slot);
+			}
+			entries[slot] = menu.entries[slot];
+		}
+		return entries;
+	}
+
+	/**
+	 * Clicks a menu option as the menu does; the world view and extra value come from the matching
+	 * entry of the open menu, the top-level view when none matches.
+	 */
+	@Override
+	public void menuAction(int param0, int param1, MenuAction action, int identifier, int itemId,
+			String option, String target) {
+		int worldId = -1;
+		for (int slot = menu.entryCount * 1759446067 - 1; slot >= 0; slot--) {
+			if (menu.actions[slot] == action.getId() && menu.identifiers[slot] == identifier
+					&& menu.params0[slot] == param0 && menu.params1[slot] == param1) {
+				worldId = menu.worldIds[slot];
+				break;
+			}
+		}
+		MenuClickHandler.handleMenuClick(param0, param1, action.getId(), identifier, itemId, worldId, option,
+				target, -1, -1, (byte) 0);
+	}
+
+	@Override
+	public Player getLocalPlayer() {
+		return ByteUtils.clientState;
+	}
+
+	@Override
+	public List<NPC> getNpcs() {
+		List<NPC> npcs = new ArrayList<>();
+		TileGrid view = ConfigValues.sharedDefaults;
+		if (view != null) {
+			for (Entity npc : view.npcs()) {
+				npcs.add(npc);
+			}
+		}
+		return npcs;
+	}
+
+	@Override
+	public Scene getScene() {
+		TileGrid view = ConfigValues.sharedDefaults;
+		return view == null ? null : view.scene;
+	}
+
+	@Override
+	public int getPlane() {
+		TileGrid view = ConfigValues.sharedDefaults;
+		return view == null ? 0 : view.plane * 2115028565;
+	}
+
+	@Override
+	public int getBaseX() {
+		TileGrid view = ConfigValues.sharedDefaults;
+		return view == null ? 0 : view.getBaseX();
+	}
+
+	@Override
+	public int getBaseY() {
+		TileGrid view = ConfigValues.sharedDefaults;
+		return view == null ? 0 : view.getBaseY();
+	}
+
+	@Override
+	public int[][][] getTileHeights() {
+		TileGrid view = ConfigValues.sharedDefaults;
+		return view == null ? null : view.tileHeights;
+	}
+
+	/** The tile of the first entity the last frame's mouse pick found, or null. */
+	@Override
+	public Tile getSelectedSceneTile() {
+		TileGrid view = ConfigValues.sharedDefaults;
+		if (view == null || RenderUtil.count * -1556503267 <= 0) {
+			return null;
+		}
+		long tag = RenderUtil.keys[0];
+		int x = (int) (tag & 127L);
+		int y = (int) (tag >> 7 & 127L);
+		int plane = (int) (tag >> 14 & 3L);
+		Tile[][][] tiles = view.scene.getTiles();
+		if (plane >= tiles.length || x >= tiles[plane].length || y >= tiles[plane][x].length) {
+			return null;
+		}
+		return tiles[plane][x][y];
+	}
+
+	/** The options the open menu offers for the object, up to five. */
+	@Override
+	public ObjectComposition getObjectDefinition(int objectId) {
+		return () -> {
+			String[] actions = new String[5];
+			int found = 0;
+			for (int slot = 0; slot < menu.entryCount * 1759446067 && found < actions.length; slot++) {
+				if (menu.identifiers[slot] == objectId && !Arrays.asList(actions).contains(menu.options[slot])) {
+					actions[found++] = menu.options[slot];
+				}
+			}
+			return actions;
+		};
+	}
+
+	@Override
+	public ItemComposition getItemDefinition(int itemId) {
+		ItemDef2 definition = SceneBuilder.loadLocation(itemId, 0);
+		return () -> definition.actionNames;
+	}
+
+	@Override
+	public int getCameraX() {
+		return TaskFactory.cameraX * -201184013;
+	}
+
+	@Override
+	public int getCameraY() {
+		return ArrayOps.cameraZ * 1084219535;
+	}
+
+	/** Height of the camera. */
+	@Override
+	public int getCameraZ() {
+		return MapLoader3.cameraY * 2001367751;
+	}
+
+	@Override
+	public int getCameraPitch() {
+		return Camera.cameraPitch * -1593954547;
+	}
+
+	@Override
+	public int getCameraYaw() {
+		return Camera.cameraYaw * 197556079;
+	}
+
+	@Override
+	public int getCameraYawTarget() {
+		return cameraYaw * 1853484313;
+	}
+
+	@Override
+	public void setCameraYawTarget(int yaw) {
+		cameraYaw = yaw * -700768471;
+	}
+
+	@Override
+	public int getCameraPitchTarget() {
+		return cameraPitch * 1016118265;
+	}
+
+	@Override
+	public void setCameraPitchTarget(int pitch) {
+		cameraPitch = pitch * -437578167;
+	}
+
+	@Override
+	public int getScale() {
+		return viewportZoom * 1624872185;
+	}
+
+	@Override
+	public int getViewportXOffset() {
+		return viewportX * -1311789455;
+	}
+
+	@Override
+	public int getViewportYOffset() {
+		return viewportY * -2071412437;
+	}
+
+	@Override
+	public int getViewportWidth() {
+		return viewportWidth * 164941911;
+	}
+
+	@Override
+	public int getViewportHeight() {
+		return viewportHeight * 620574401;
+	}
+
+	@Override
+	public Canvas getCanvas() {
+		return component;
+	}
+
+	@Override
+	public int getCanvasWidth() {
+		return canvas == null ? component.getSize().width : canvas.getWidth();
+	}
+
+	@Override
+	public int getCanvasHeight() {
+		return canvas == null ? component.getSize().height : canvas.getHeight();
+	}
+
+	/** The item's icon at 36 by 32 pixels for scale 512, larger or smaller in proportion. */
+	@Override
+	public SpritePixels createItemSprite(int itemId, int quantity, int border, int shadowColor,
+			int stackable, boolean noted, int scale) {
+		return AssertionState.createItemSprite(itemId, quantity, border, shadowColor, stackable, noted,
+				Math.max(1, 36 * scale / 512), Math.max(1, 32 * scale / 512), 0);
+	}
+
+	@Override
+	public IndexDataBase getIndexSprites() {
+		return Bounds.spriteArchive;
+	}
+
+	/** The sprites of a file, or null while its group has not arrived. */
+	@Override
+	public SpritePixels[] getSprites(IndexDataBase source, int archiveId, int fileId) {
+		return FlagSet.loadIfReady((Archive2) source, archiveId, fileId, 0);
+	}
+
+	@Override
+	public IndexedSprite[] getModIcons() {
+		return modIcons;
+	}
+
+	@Override
+	public void setModIcons(IndexedSprite[] icons) {
+		modIcons = icons;
+	}
+
+	@Override
+	public IndexedSprite createIndexedSprite() {
+		return new ObjectState();
+	}
+
+	/** Marks the chat changed now, so its interfaces redraw it. */
+	@Override
+	public void refreshChat() {
+		chatCycle = cycle * 1759706017 * -1941521709;
+	}
+
+	// ---- load stages and the login screen (helper boot) ----
+
+	/** Revision of the cache protocol, sent in the update server's handshake. */
+	static final int JS5_REVISION = 235;
+	/** Groups that the title screen decodes (ErrorResponse.setup), by archive. */
+	static final String[] TITLE_BINARY = { "title.jpg" };
+	static final String[] TITLE_SPRITES = { "logo", "titlebox", "titlebutton", "options_radio_buttons", "title_mute",
+			"runes", "p11_full", "p12_full", "b12_full" };
+	static final String[] TITLE_FONTS = { "p11_full", "p12_full", "b12_full" };
+	/** The game's three fonts, decoded with the title screen. */
+	static SpanBlitter fontSmall;
+	static SpanBlitter fontPlain;
+	static SpanBlitter fontBold;
+	/** Session with the update server; its archives are RestQueryTask.codec, Bounds.shared and ByteCodec.shared. */
+	static Js5Session js5Session;
+	/** The connection to the update server being opened, handshake included, or null. */
+	static java.util.concurrent.FutureTask<Connection> js5Opening;
+	/** Logic cycles to wait before the next attempt to reach the update server. */
+	static int js5Delay;
+	/** Failed attempts in a row; each waits a second longer, up to ten. */
+	static int js5Failures;
+
+	/**
+	 * One logic step of the load: keeps the update server's session connected and its data moving,
+	 * registers the archives the title screen reads (binary 10, sprites 8, fonts 13), waits for their
+	 * reference tables and then for the title screen's groups while the loading bar shows how far it
+	 * got, then opens the title screen (state 5) and the login screen (state 10) on its name and
+	 * password box.
+	 */
+	void loadCycle() {
+		if (js5Session == null) {
+			js5Session = new Js5Session();
+			RestQueryTask.codec = new AssertionState(js5Session, 10, false, false);
+			Bounds.shared = new AssertionState(js5Session, 8, false, false);
+			ByteCodec.shared = new AssertionState(js5Session, 13, false, false);
+			Bounds.spriteArchive = Bounds.shared;
+			setLoadStatus("Connecting to update server", 0);
+		}
+		pumpJs5();
+		int state = gameState * 1271535343;
+		if (state == 0) {
+			int tables = (RestQueryTask.codec.groupIds != null ? 1 : 0) + (Bounds.shared.groupIds != null ? 1 : 0)
+					+ (ByteCodec.shared.groupIds != null ? 1 : 0);
+			if (tables < 3) {
+				if (js5Session.socket != null) {
+					setLoadStatus("Loading archives - " + tables * 100 / 3 + "%", 30 + tables * 30);
+				}
+				return;
+			}
+			int total = TITLE_BINARY.length + TITLE_SPRITES.length + TITLE_FONTS.length;
+			int ready = titleGroupsReady();
+			setLoadStatus("Loading title screen - " + ready * 100 / total + "%", 120 + ready * 180 / total);
+			if (ready == total) {
+				ClientStage.setGameState(5, (byte) 45);
+			}
+		} else if (state == 5) {
+			ClientStage.setGameState(10, (byte) 45);
+			// The phone starts on the name and password box, with the prompt to enter the name.
+			ClientFlags.loginStage = 2 * 625007263;
+			ClientFlags.cursorState = 0;
+			MiscUtil.setNames(ChatPrefixes.enterUsernameLine1, ChatPrefixes.enterUsernameLine2,
+					ChatPrefixes.enterUsernameLine3, (byte) 1);
+		}
+	}
+
+	/** Shows text and fill (0..300 pixels) on the loading bar. */
+	static void setLoadStatus(String text, int fill) {
+		ClientFlags.statusLine = text;
+		ClientFlags.barFill = fill * 729418793;
+	}
+
+	/**
+	 * Moves the update server's session on; when it has work waiting and no connection, opens one
+	 * (on a thread of its own, as it blocks) to the host and port the client was started with.
+	 */
+	void pumpJs5() {
+		if (js5Opening != null) {
+			if (!js5Opening.isDone()) {
+				return;
+			}
+			try {
+				Js5Session.attachSocket(js5Session, js5Opening.get(), false, 0);
+				js5Failures = 0;
+			} catch (java.util.concurrent.ExecutionException | InterruptedException failure) {
+				js5Failures++;
+				js5Delay = Math.min(js5Failures, 10) * 50;
+				if (gameState * 1271535343 < 10) {
+					setLoadStatus("Error connecting to update server - retrying in " + js5Delay / 50 + "s", 0);
+				}
+			}
+			js5Opening = null;
+		}
+		if (js5Session.pumpBasic()) {
+			return;
+		}
+		if (js5Delay > 0) {
+			js5Delay--;
+			return;
+		}
+		String host = getCodeBase().getHost();
+		int port = serverPort();
+		js5Opening = new java.util.concurrent.FutureTask<>(() -> openJs5(host, port));
+		Thread opener = new Thread(js5Opening, "js5-connect");
+		opener.setDaemon(true);
+		opener.start();
+		js5Delay = 50;
+	}
+
+	/**
+	 * Connects to the update server and makes its handshake: opcode 15, the revision and four
+	 * zero ints, answered by a status byte that is 0 when the server takes the session (6: the
+	 * client is out of date).
+	 */
+	static Connection openJs5(String host, int port) throws java.io.IOException {
+		java.net.Socket socket = new java.net.Socket();
+		try {
+			socket.connect(new java.net.InetSocketAddress(host, port), 10_000);
+			socket.setSoTimeout(10_000);
+			socket.setTcpNoDelay(true);
+			java.nio.ByteBuffer handshake = java.nio.ByteBuffer.allocate(21);
+			handshake.put((byte) 15).putInt(JS5_REVISION);
+			socket.getOutputStream().write(handshake.array(), 0, 21);
+			socket.getOutputStream().flush();
+			int status = socket.getInputStream().read();
+			if (status != 0) {
+				throw new java.io.IOException("Update server refused the session: " + status);
+			}
+			socket.setSoTimeout(0);
+			return Connection.wrapSocket(socket, 40000, 5000);
+		} catch (java.io.IOException failure) {
+			socket.close();
+			throw failure;
+		}
+	}
+
+	/** Asks for the title screen's groups that have not arrived, and counts those at hand. */
+	static int titleGroupsReady() {
+		return groupsReady(RestQueryTask.codec, TITLE_BINARY) + groupsReady(Bounds.shared, TITLE_SPRITES)
+				+ groupsReady(ByteCodec.shared, TITLE_FONTS);
+	}
+
+	static int groupsReady(Archive2 archive, String[] names) {
+		int ready = 0;
+		for (String name : names) {
+			int group = archive.getGroupId(name, (byte) 0);
+			if (group != -1 && archive.isGroupReady(group, 0)) {
+				ready++;
+			}
+		}
+		return ready;
+	}
+
+	/** The (unnamed) file of a named group, or null when there is none or it has not arrived. */
+	static byte[] titleFile(Archive2 archive, String name) {
+		int group = archive.getGroupId(name, (byte) 0);
+		int file = group == -1 ? -1 : Archive2.getFileId(archive, group, "", 0);
+		return file == -1 ? null : archive.getFile(group, file, 0);
+	}
+
+	/** The sprites of a named group, or null when there is none or it has not arrived. */
+	static ObjectState[] titleSprites(Archive2 archive, String name) {
+		int group = archive.getGroupId(name, (byte) 0);
+		int file = group == -1 ? -1 : Archive2.getFileId(archive, group, "", 0);
+		return file == -1 ? null : SpriteLoader.loadSprites(archive, group, file);
+	}
+
+	/**
+	 * Draws the frame while the client is not logged in: the title screen with its loading bar or
+	 * login box (Rect2) once its art is decoded, before that a plain loading bar on black.
+	 */
+	void drawLoadingOrLogin() {
+		BaseGraphics.fillRect(0, 0, BaseGraphics.width, BaseGraphics.height, 0);
+		if (Bounds2.active) {
+			Rect2.drawGameInterface(fontPlain, fontSmall, fontBold, Integer.MAX_VALUE);
+			return;
+		}
+		int x = BaseGraphics.width / 2 - 152;
+		int y = BaseGraphics.height / 2 - 17;
+		BaseGraphics.drawRect(x, y, 304, 34, 9179409);
+		BaseGraphics.fillRect(x + 2, y + 2, ClientFlags.barFill * -603434983, 30, 9179409);
+	}
+
+
+	// ---- login steps (helper net) ----
+
+	/** 0 start, 1 opening the socket, 2 waiting for the server key, 3 waiting for the reply, 4 waiting to retry. */
+	static int loginStep;
+	/** The socket the login opens, on a thread of its own so the loop keeps drawing. */
+	static java.util.concurrent.FutureTask<java.net.Socket> loginSocket;
+	/** The login's connection; while logged in, its end means the connection is lost. */
+	static Connection loginConnection;
+	/** When the current step began (ms), for its time limit, the busy server's retry or the connection check. */
+	static long loginStepTime;
+	static int busyRetries;
+	/** The world whose warning was shown last; the next login to it goes ahead. */
+	static int warnedWorld = -1;
+
+	/**
+	 * One step of the login, run every logic cycle: the steps while the game state is 20 (logging
+	 * in), and the watch on the connection while it is 30 (logged in).
+	 */
+	final void loginCycle() {
+		int state = gameState * 1271535343;
+		if (state == 30) {
+			watchLoginConnection();
+			return;
+		}
+		if (state != 20) {
+			if (loginStep != 0 || loginConnection != null) {
+				dropLogin();
+			}
+			return;
+		}
+		try {
+			if (loginStep == 0) {
+				startLogin();
+			} else if (loginStep == 1) {
+				awaitLoginSocket();
+			} else if (loginStep == 2) {
+				awaitServerKey();
+			} else if (loginStep == 3) {
+				awaitLoginReply();
+			} else if (System.currentTimeMillis() - loginStepTime >= 2000L) {
+				loginStep = 0;
+			}
+		} catch (java.io.IOException | RuntimeException e) {
+			refuseLogin(-1);
+		}
+	}
+
+	final void startLogin() {
+		ClientFlags.username = ClientFlags.username.trim();
+		if (ClientFlags.username.isEmpty() || ClientFlags.password.isEmpty()) {
+			ClientStage.setGameState(10, (byte) 45);
+			ImageDecoder.setTickCounter(2, 0);
+			ClientUtil.submitLogin(0);
+			return;
+		}
+		int world = worldNumber * 1312022025;
+		if (warnedWorld != world && EffectQueue.applyLoginFlags(0)) {
+			warnedWorld = world;
+			ClientStage.setGameState(10, (byte) 45);
+			EffectQueue.applyLoginFlags(0);
+			return;
+		}
+		String host = getCodeBase().getHost();
+		int port = serverPort();
+		loginSocket = new java.util.concurrent.FutureTask<>(() -> {
+			java.net.Socket socket = new java.net.Socket();
+			socket.connect(new java.net.InetSocketAddress(host, port), 5000);
+			return socket;
+		});
+		Thread opener = new Thread(loginSocket, "login-connect");
+		opener.setDaemon(true);
+		opener.start();
+		loginStepTime = System.currentTimeMillis();
+		loginStep = 1;
+	}
+
+	static void awaitLoginSocket() throws java.io.IOException {
+		if (!loginSocket.isDone()) {
+			if (System.currentTimeMillis() - loginStepTime > 10000L) {
+				loginSocket.cancel(true);
+				throw new java.io.IOException("connect timed out");
+			}
+			return;
+		}
+		java.net.Socket socket;
+		try {
+			socket = loginSocket.get();
+		} catch (InterruptedException | java.util.concurrent.ExecutionException | java.util.concurrent.CancellationException e) {
+			throw new java.io.IOException(e);
+		}
+		loginSocket = null;
+		loginConnection = Connection.wrapSocket(socket, 5000, 5000);
+		loginConnection.writeFrame(new byte[] {14}, 0, 1, 0);
+		loginStepTime = System.currentTimeMillis();
+		loginStep = 2;
+	}
+
+	/** Status 0 and the server's 8-byte key, then the login packet goes out. */
+	static void awaitServerKey() throws java.io.IOException {
+		int arrived = loginConnection.readUnsigned(0);
+		if (arrived < 0) {
+			throw new java.io.IOException("closed");
+		}
+		if (arrived >= 1 && loginConnection.peekByte(0) != 0) {
+			handleLoginReply(loginConnection.readByte());
+			return;
+		}
+		if (arrived < 9) {
+			checkLoginTime();
+			return;
+		}
+		loginConnection.readByte();
+		long serverKey = (long) loginConnection.readInt() << 32 | loginConnection.readInt() & 0xFFFFFFFFL;
+		byte[] packet = loginPacket(serverKey);
+		loginConnection.writeFrame(packet, 0, packet.length, 0);
+		loginStepTime = System.currentTimeMillis();
+		loginStep = 3;
+	}
+
+	static void awaitLoginReply() throws java.io.IOException {
+		int arrived = loginConnection.readUnsigned(0);
+		if (arrived < 0) {
+			throw new java.io.IOException("closed");
+		}
+		if (arrived == 0) {
+			checkLoginTime();
+			return;
+		}
+		handleLoginReply(loginConnection.readByte());
+	}
+
+	static void checkLoginTime() throws java.io.IOException {
+		if (System.currentTimeMillis() - loginStepTime > 20000L) {
+			throw new java.io.IOException("no reply");
+		}
+	}
+
+	/** Acts on the server's response code: logged in, a retry, the authenticator, or message lines. */
+	static void handleLoginReply(int code) {
+		if (code == 2) {
+			loginStep = 0;
+			busyRetries = 0;
+			LoginState.securityCode = 0;
+			loginStepTime = System.currentTimeMillis();
+			ClientStage.setGameState(30, (byte) 45);
+		} else if (code == 1 && busyRetries < 5) {
+			++busyRetries;
+			closeLoginConnection();
+			MiscUtil.setNames("", "The server is busy.", "Trying again...", (byte) 1);
+			loginStepTime = System.currentTimeMillis();
+			loginStep = 4;
+		} else if (code == 56 || code == 57) {
+			closeLoginConnection();
+			loginStep = 0;
+			LoginState.securityCode = 0;
+			ClientStage.setGameState(10, (byte) 45);
+			ImageDecoder.setTickCounter(4, 0);
+			MiscUtil.setNames(code == 56 ? "Enter the 6-digit code" : "That code was wrong.", "from your authenticator app.", "", (byte) 1);
+		} else {
+			refuseLogin(code);
+		}
+	}
+
+	/** Back to the login form with the message lines of the code (-1: the connection failed). */
+	static void refuseLogin(int code) {
+		closeLoginConnection();
+		loginStep = 0;
+		busyRetries = 0;
+		LoginState.securityCode = 0;
+		ClientStage.setGameState(10, (byte) 45);
+		ImageDecoder.setTickCounter(2, 0);
+		String[] lines = loginMessage(code);
+		MiscUtil.setNames(lines[0], lines[1], lines[2], (byte) 1);
+	}
+
+	static String[] loginMessage(int code) {
+		switch (code) {
+			case -1:
+				return new String[] {"", "Could not connect to the server.", "Check the server in the settings."};
+			case 1:
+				return new String[] {"", "The server is busy.", "Please try again later."};
+			case 3:
+				return new String[] {"", "Invalid username or password.", ""};
+			case 4:
+				return new String[] {"", "This account has been disabled.", ""};
+			case 5:
+				return new String[] {"", "This account is already logged in.", "Try again in a minute."};
+			case 6:
+				return new String[] {"", "The game has been updated.", "Please restart the app."};
+			case 7:
+				return new String[] {"", "This world is full.", "Please use another world."};
+			case 8:
+				return new String[] {"", "The login server is offline.", "Please try again later."};
+			case 9:
+				return new String[] {"", "Too many logins from your address.", "Please wait a while."};
+			case 12:
+				return new String[] {"", "You need a members account", "to log in to this world."};
+			case 13:
+				return new String[] {"", "The login could not be completed.", "Please try another world."};
+			case 14:
+				return new String[] {"", "The server is being updated.", "Please try again in a minute."};
+			case 16:
+				return new String[] {"", "Too many failed logins.", "Please wait a few minutes."};
+			default:
+				return new String[] {"", "Unexpected server response.", "Code " + code + "."};
+		}
+	}
+
+	/**
+	 * While logged in, once a second: drops what arrived (the game's packets are not read yet) and
+	 * notices the end of the connection.
+	 */
+	static void watchLoginConnection() {
+		if (loginConnection == null || System.currentTimeMillis() - loginStepTime < 1000L) {
+			return;
+		}
+		loginStepTime = System.currentTimeMillis();
+		try {
+			int arrived = loginConnection.readUnsigned(0);
+			if (arrived > 0) {
+				loginConnection.readAvailable(new byte[arrived], 0, arrived);
+				return;
+			}
+			if (arrived == 0) {
+				return;
+			}
+		} catch (java.io.IOException e) {
+		}
+		closeLoginConnection();
+		ClientStage.setGameState(40, (byte) 45);
+	}
+
+	static void dropLogin() {
+		if (loginSocket != null) {
+			loginSocket.cancel(true);
+			loginSocket = null;
+		}
+		closeLoginConnection();
+		loginStep = 0;
+	}
+
+	static void closeLoginConnection() {
+		if (loginConnection != null) {
+			loginConnection.close();
+			loginConnection = null;
+		}
+	}
+
+	/**
+	 * The login packet, as GameLoginClient builds it: the RSA block (fresh XTEA keys, the server's
+	 * key, the authenticator code, the password) encrypted with the server's public key, then the
+	 * name, the screen and this device's details and the cache checksums, XTEA-encrypted.
+	 */
+	static byte[] loginPacket(long serverKey) throws java.io.IOException {
+		int[] keys = new int[4];
+		java.security.SecureRandom random = new java.security.SecureRandom();
+		for (int i = 0; i < keys.length; ++i) {
+			keys[i] = random.nextInt();
+		}
+		try {
+			PacketBuffer3 rsa = new PacketBuffer3(new byte[512]);
+			rsa.putByteChecked(1, (short) 0);
+			for (int key : keys) {
+				rsa.putInt(key, 0);
+			}
+			rsa.putInt((int) (serverKey >>> 32), 0);
+			rsa.putInt((int) serverKey, 0);
+			int code = LoginState.securityCode * -56379655;
+			rsa.putByteChecked(code != 0 ? 0 : 2, (short) 0);
+			rsa.putInt(code, 0);
+			rsa.putByteChecked(code != 0 && ClientFlags.rememberChecked ? 1 : 0, (short) 0);
+			rsa.putCString(ClientFlags.password, 0);
+			rsa.rsaEncrypt(java.math.BigInteger.valueOf(65537), loginModulus(), (byte) 0);
+
+			PacketBuffer3 xtea = new PacketBuffer3(new byte[1024]);
+			xtea.putCString(ClientFlags.username, 0);
+			xtea.putByteChecked(2, (short) 0);
+			xtea.putShortChecked(765, 0);
+			xtea.putShortChecked(503, 0);
+			putZeros(xtea, 24);
+			xtea.putCString("", 0);
+			xtea.putInt(0, 0);
+			xtea.putByteChecked(0, (short) 0);
+			putDeviceDetails(xtea);
+			xtea.putByteChecked(1, (short) 0);
+			xtea.putInt(0, 0);
+			putChecksums(xtea, loginChecksums());
+			while (xtea.position * 2108391709 % 8 != 0) {
+				xtea.putByteChecked(0, (short) 0);
+			}
+			encryptXtea(xtea.buffer, xtea.position * 2108391709, keys);
+
+			int rsaLength = rsa.position * 2108391709;
+			int xteaLength = xtea.position * 2108391709;
+			PacketBuffer3 packet = new PacketBuffer3(new byte[3 + 15 + rsaLength + xteaLength]);
+			packet.putByteChecked(16, (short) 0);
+			packet.putShortChecked(15 + rsaLength + xteaLength, 0);
+			packet.putInt(235, 0);
+			packet.putInt(0, 0);
+			packet.putInt(0, 0);
+			packet.putByteChecked(1, (short) 0);
+			packet.putByteChecked(0, (short) 0);
+			packet.putByteChecked(0, (short) 0);
+			PacketBuffer3.putBytes(packet, rsa.buffer, 0, rsaLength, -1187258379);
+			PacketBuffer3.putBytes(packet, xtea.buffer, 0, xteaLength, -1187258379);
+			return packet.buffer;
+		} finally {
+			java.util.Arrays.fill(keys, 0);
+		}
+	}
+
+	static void putZeros(PacketBuffer3 buffer, int count) {
+		for (int i = 0; i < count; ++i) {
+			buffer.putByteChecked(0, (short) 0);
+		}
+	}
+
+	/** A string with a zero byte before it, as the device details carry them. */
+	static void putPrefixedString(PacketBuffer3 buffer, String text) {
+		buffer.putByteChecked(0, (short) 0);
+		buffer.putCString(text, 0);
+	}
+
+	static void putDeviceDetails(PacketBuffer3 buffer) {
+		buffer.putByteChecked(9, (short) 0);
+		buffer.putByteChecked(3, (short) 0);
+		buffer.putByteChecked(1, (short) 0);
+		buffer.putShortChecked(0, 0);
+		buffer.putByteChecked(4, (short) 0);
+		buffer.putByteChecked(17, (short) 0);
+		buffer.putByteChecked(0, (short) 0);
+		buffer.putByteChecked(0, (short) 0);
+		buffer.putByteChecked(1, (short) 0);
+		buffer.putShortChecked(512, 0);
+		buffer.putByteChecked(1, (short) 0);
+		putZeros(buffer, 3);
+		buffer.putShortChecked(0, 0);
+		for (int i = 0; i < 4; ++i) {
+			putPrefixedString(buffer, "");
+		}
+		buffer.putByteChecked(0, (short) 0);
+		buffer.putShortChecked(0, 0);
+		putPrefixedString(buffer, "");
+		putPrefixedString(buffer, "");
+		buffer.putByteChecked(1, (short) 0);
+		buffer.putByteChecked(1, (short) 0);
+		putZeros(buffer, 16);
+		putPrefixedString(buffer, "Elysium Android");
+		putPrefixedString(buffer, "Android");
+	}
+
+	/** The 23 cache index checksums, each in its own byte order, in the order the server reads them. */
+	static void putChecksums(PacketBuffer3 buffer, int[] crcs) {
+		int[] order = {15, 10, 13, 0, 9, 22, 17, 8, 12, 20, 16, 4, 5, 11, 21, 1, 18, 19, 2, 14, 3, 6, 7};
+		int[] shape = {1, 1, 0, 3, 3, 3, 1, 1, 3, 3, 1, 1, 2, 0, 3, 2, 3, 1, 1, 2, 1, 2, 3};
+		for (int i = 0; i < order.length; ++i) {
+			int value = crcs[order[i]];
+			int[] shifts;
+			if (shape[i] == 0) {
+				shifts = new int[] {24, 16, 8, 0};
+			} else if (shape[i] == 1) {
+				shifts = new int[] {0, 8, 16, 24};
+			} else if (shape[i] == 2) {
+				shifts = new int[] {8, 0, 24, 16};
+			} else {
+				shifts = new int[] {16, 24, 0, 8};
+			}
+			for (int shift : shifts) {
+				buffer.putByteChecked(value >>> shift, (short) 0);
+			}
+		}
+	}
+
+	/** The index checksums of the cache the client loaded (0 for an index it has not got). */
+	static int[] loginChecksums() {
+		int[] crcs = new int[23];
+		if (Bounds.spriteArchive instanceof AssertionState) {
+			AssertionState[] indexes = ((AssertionState) Bounds.spriteArchive).session.indexCaches;
+			for (int i = 0; i < crcs.length; ++i) {
+				if (indexes[i] != null) {
+					crcs[i] = indexes[i].value * 1599863785;
+				}
+			}
+		}
+		return crcs;
+	}
+
+	/** XTEA, 32 rounds, over whole 8-byte blocks of data[0, length). */
+	static void encryptXtea(byte[] data, int length, int[] keys) {
+		for (int offset = 0; offset + 8 <= length; offset += 8) {
+			int left = (data[offset] & 255) << 24 | (data[offset + 1] & 255) << 16 | (data[offset + 2] & 255) << 8 | data[offset + 3] & 255;
+			int right = (data[offset + 4] & 255) << 24 | (data[offset + 5] & 255) << 16 | (data[offset + 6] & 255) << 8 | data[offset + 7] & 255;
+			int sum = 0;
+			for (int round = 0; round < 32; ++round) {
+				left += ((right << 4 ^ right >>> 5) + right) ^ (keys[sum & 3] + sum);
+				sum -= 1640531527;
+				right += ((left << 4 ^ left >>> 5) + left) ^ (keys[sum >>> 11 & 3] + sum);
+			}
+			for (int i = 0; i < 4; ++i) {
+				data[offset + i] = (byte) (left >>> 24 - 8 * i);
+				data[offset + 4 + i] = (byte) (right >>> 24 - 8 * i);
+			}
+		}
+	}
+
+	/** The login server's public key, the one the app holds (xyz.galderel.prototype.RsaPublicKey). */
+	static java.math.BigInteger loginModulus() throws java.io.IOException {
+		try {
+			java.lang.reflect.Field field = Class.forName("xyz.galderel.prototype.RsaPublicKey").getDeclaredField("MODULUS_HEX");
+			field.setAccessible(true);
+			return new java.math.BigInteger((String) field.get(null), 16);
+		} catch (ReflectiveOperationException e) {
+			throw new java.io.IOException(e);
+		}
+	}
+
+}
