@@ -184,7 +184,7 @@ public final class StubServer {
     /**
      * The reply is the archive byte, the group short and the container (compression, length,
      * the uncompressed length of a compressed group, data), cut in 512-byte blocks; every block
-     * after the first opens with a 0xff marker.
+     * after the first opens with a 0xff marker. Every byte is XORed with key (0: none).
      */
     private static void writeReply(OutputStream output, int archive, int group, byte[] container, int key)
             throws IOException {

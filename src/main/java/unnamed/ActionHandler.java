@@ -5,13 +5,31 @@ public class ActionHandler {
   static final int MAX_SLOT = 31;
   public Object[] cacheA;
   public Object[] payload;
+  public Object[] cacheB;
   public Object[] cacheC;
+  public Object[] cacheD;
   public Object[] action;
+  /** The handler whose action DrawOrderComparator.performAction runs. */
+  static ActionHandler instance = new ActionHandler();
   public DrawOptions buffer = new DrawOptions();
   ItemSlot stream = new ItemSlot();
   CameraConstants reader = new CameraConstants();
 
   ActionHandler() {
+  }
+
+  /** Runs this handler's action script, if it has one. */
+  void perform() {
+    handle(this, (short) 0);
+  }
+
+  /** Runs a handler's action script (its action arguments, the script first) at once. */
+  static void handle(ActionHandler handler, short guard) {
+    if (handler != null && handler.action != null) {
+      ActionEvent event = new ActionEvent();
+      event.setArgs(handler.action, 0);
+      ModelLoader2.getDispatcher(0).dispatch(event);
+    }
   }
 
   // Marks the node's slot when the node's cycle matches the client's current cycle.

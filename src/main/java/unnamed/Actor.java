@@ -5,6 +5,7 @@ import java.util.Arrays;
 import net.runelite.api.Player;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.AnimationChanged;
 
 /**
  * A player or, through the Entity subclass, an NPC standing in a world view. It holds the fine
@@ -375,6 +376,54 @@ public class Actor extends LinkedNode implements Player {
         this.secondaryIds[slot] = secondaryType;
         this.textLabelsB[slot] = secondaryValue;
         this.displayUntil[slot] = cycle + delay + duration;
+    }
+
+    /**
+     * Adds a change to the health bar of type barId: from cycle plus delay the bar moves from
+     * health to nextHealth over duration cycles (in the bar's width units).
+     */
+    void applyUpdate(int barId, int cycle, int duration, int delay, int health, int nextHealth, byte guard) {
+        SpanList span = null;
+        for (AbstractNode node = this.spanQueue.getFirst(); node != null; node = this.spanQueue.getNext()) {
+            if (node.hash == barId) {
+                span = (SpanList) node;
+                break;
+            }
+        }
+        if (span == null) {
+            span = new SpanList(HealthBar.lookup(barId));
+            span.hash = barId;
+            this.spanQueue.addLast(span);
+        }
+        span.insertSpan(cycle + delay, health, duration, nextHealth, 0);
+    }
+
+    /** Posts the animation changes that batching held back, one event per flagged actor. */
+    static void flush(byte guard) {
+        for (Object view : (Iterable) client.worldViews) {
+            flushAll(((TileGrid) view).players);
+            flushAll(((TileGrid) view).npcs);
+        }
+    }
+
+    static void flushAll(Iterable actors) {
+        for (Object node : actors) {
+            Actor actor = (Actor) node;
+            if ((actor.pendingUpdates & 2) != 0) {
+                actor.pendingUpdates &= ~2;
+                AnimationChanged changed = new AnimationChanged();
+                changed.setActor(actor);
+                CenterX.Texts.getCallbacks().post(changed);
+            }
+        }
+    }
+
+    /** The model the actor is drawn with: an NPC's from its definition; players have none yet. */
+    Model3D getModel(int guard) {
+        if (this instanceof Entity && ((Entity) this).definition != null) {
+            return ((Entity) this).definition.buildModel(null, -1, null, -1, null, (short) 0);
+        }
+        return null;
     }
 
     /** Drops overhead text whose display time ran out. */

@@ -463,4 +463,16 @@ public class Archive2 implements IndexDataBase {
     public boolean containsFile(String groupName, String fileName, int guard) {
         return hasEntry(groupName, fileName, guard);
     }
+
+    /**
+     * True when the named file exists and its group's data is at hand; otherwise the group is
+     * asked for and false is returned.
+     */
+    public boolean isFileReady(String groupName, String fileName, int guard) {
+        int group = getGroupId(groupName, (byte) 0);
+        if (group == -1 || getFileId(this, group, fileName, guard) == -1) {
+            return false;
+        }
+        return isGroupReady(group, guard);
+    }
 }

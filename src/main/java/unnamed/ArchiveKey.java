@@ -50,4 +50,38 @@ public final class ArchiveKey {
         float third = (ax - cx) * (y - cy) - (ay - cy) * (x - cx);
         return first >= 0 && second >= 0 && third >= 0 || first <= 0 && second <= 0 && third <= 0;
     }
+
+    /** Sub-options one menu entry's submenu holds at most. */
+    static final int SUBMENU_CAPACITY = 32;
+
+    /**
+     * Adds a sub-option to the submenu of the client's menu entry in slot entryIndex, creating
+     * the submenu on first use; a full submenu or a slot out of range takes nothing.
+     */
+    static void addSubMenuEntry(int entryIndex, String option, String target, int action, int identifier, int param0,
+            int param1, int extra, int worldId, int guard) {
+        Menu menu = client.menu;
+        if (entryIndex < 0 || entryIndex >= menu.subMenus.length) {
+            return;
+        }
+        Menu sub = menu.subMenus[entryIndex];
+        if (sub == null) {
+            sub = new Menu(SUBMENU_CAPACITY);
+            menu.subMenus[entryIndex] = sub;
+        }
+        int slot = sub.entryCount * 1759446067;
+        if (slot >= SUBMENU_CAPACITY) {
+            return;
+        }
+        sub.entryCount = (slot + 1) * 849057531;
+        sub.options[slot] = option;
+        sub.targets[slot] = target;
+        sub.actions[slot] = action;
+        sub.identifiers[slot] = identifier;
+        sub.params0[slot] = param0;
+        sub.params1[slot] = param1;
+        sub.extras[slot] = extra;
+        sub.worldIds[slot] = worldId;
+        sub.deprioritized[slot] = false;
+    }
 }

@@ -1405,7 +1405,7 @@ public class ArrayOps {
                 Arrays.sort(TypedArray.longDataOfSafe(keys, (byte) -11), 0, len);
             }
             else if (FieldType.INTEGER == data.type) {
-                ObjectIntSorter.sortPairs(
+                Timing.sortPairs(
                     TypedArray.longDataOfSafe(keys, (byte) 70), data.getIntDataSafe(2053374425), 0, len - 1, 2098987333);
             }
             else if (FieldType.LONG == data.type) {

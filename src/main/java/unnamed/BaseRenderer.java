@@ -5,6 +5,17 @@ import java.util.Arrays;
 public abstract class BaseRenderer {
 	static final int BITS = 13;
 	static ArchiveHost sharedModel;
+	/** The account whose files VarStore opens, named by its fileKey. */
+	static final Account current = new Account();
+
+	/** An account's file key: its login name in lower case, empty before a login. */
+	static final class Account {
+		Object fileKey = "";
+
+		void setName(String name) {
+			this.fileKey = name == null ? "" : name.toLowerCase(java.util.Locale.ROOT);
+		}
+	}
 
 	BaseRenderer() {
 }
@@ -32,12 +43,12 @@ drawable.z = 0.0F;
 			}
 			try {
 				if (keys.getLengthSafe((byte)20) > 1) {
-					TypedArrays.prepare(keys, null, true, -928498657);
+					RecordPool.validate(keys, null, true, -928498657);
 					if (values != null) {
 						if (noise != 529503132) {
 							throw new IllegalStateException();
 						}
-						TypedArrays.prepare(values, null, true, -928498657);
+						RecordPool.validate(values, null, true, -928498657);
 					}
 
 					int length = keys.getLengthSafe((byte)122);

@@ -17,7 +17,7 @@ public class BooleanSetting extends UtilBase {
 		if (bounds == null) {
 			bounds.resetFlagsDefault();
 		}
-		return bounds.level * -1751058007;
+		return bounds.offsetY * -1751058007;
 	}
 	
 	final FrameGroup owner;

@@ -4,6 +4,9 @@ package unnamed;
  * Builds the public chat packet that script opcodes 5008 and 5009 queue.
  */
 public class Bootstrap {
+    /** A model flush that BitReader.releaseResources runs on the calling thread. */
+    static FlushTask runner;
+
     Bootstrap() throws Throwable {
         throw new Error();
     }

@@ -224,7 +224,7 @@ public class Bounds implements Layout {
 								if (guard != -183835964) {
 									if (op == 14) {
 										int varbitId = ops[next++];
-										int varbitValue = Varbits.getValue(varbitId, -1321523339);
+										int varbitValue = MapSector.lookupFlags(varbitId, -1321523339);
 										value = varbitValue;
 									}
 								}

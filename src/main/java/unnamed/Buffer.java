@@ -20,7 +20,7 @@ public class Buffer
 	
 	static final int SHIFT_STEP = 4;
 	
-	static Codec codec = null;
+	static AssertionState codec = null;
 	
 	/** Archive whose index checksum writeChannelTable sends in this slot. */
 	static AssertionState key;

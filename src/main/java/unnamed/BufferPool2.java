@@ -35,7 +35,7 @@ public class BufferPool2 {
    public static ArrayList sizeList = new ArrayList();
    static {
       new HashMap();
-      Bootstrap.init(1901602217);
+      resetSizesB();
    }
 
    /**

@@ -273,7 +273,7 @@ public class CacheEntry3 extends UtilBase {
         try {
             // This runs before any opcode is matched, so even an unrecognised opcode that returns
             // 2 has already changed intStackSize and looked up the widget.
-            WidgetNode2 widget = IntStack.widgetLookup.get(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1027745028);
+            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1027745028);
             if (opcode == 2600) {
                 // Each branch that checks fp rejects that one value with a wrapped
                 // IllegalStateException.

@@ -10,6 +10,23 @@ public class CachedDefinition extends LinkedEntry {
     /** Archive the definitions are read from. */
     static Archive2 archive;
 
+    /** Kept across sessions (opcode 2, no payload). */
+    boolean persistent;
+
     CachedDefinition() {
+    }
+
+    /** Reads opcodes up to the closing 0; opcode 2 marks the value persistent, others carry nothing. */
+    static void decode(CachedDefinition definition, PacketBuffer3 buffer, byte guard) {
+        while (true) {
+            int opcode = buffer.getUnsignedByteChecked(0);
+            if (opcode == 0) {
+                return;
+            }
+
+            if (opcode == 2) {
+                definition.persistent = true;
+            }
+        }
     }
 }

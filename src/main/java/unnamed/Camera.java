@@ -5,6 +5,9 @@ package unnamed;
  * and the string join of script opcode 37.
  */
 public class Camera {
+    /** A camera's position; stored multiplied, read as x * 1415052445 and y * -588647407. */
+    int x;
+    int y;
     static int cameraYaw;
     /** Stored pitch: read as cameraPitch * -1593954547, written as pitch * -1628293179 (128..383). */
     static int cameraPitch;

@@ -10,6 +10,17 @@ public class CenterX {
     public static client Texts;
     static int value;
 
+    /** Readies a resource for a new fetch: the data of an earlier one is dropped. */
+    void prepare(UrlResource resource) {
+        resource.data = null;
+    }
+
+    /** Gives a connection the timeouts the client's fetches use (5 seconds to connect and to read). */
+    void configure(java.net.URLConnection connection, int guard) {
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+    }
+
     CenterX() throws Throwable {
         throw new Error();
     }

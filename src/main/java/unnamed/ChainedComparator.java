@@ -93,7 +93,7 @@ public abstract class ChainedComparator implements Comparator {
      * Walks the trailer tile, and applies location if asked, before rendering. Rendering is
      * skipped for overlays and for invisible callbacks. model3D is dereferenced throughout.
      */
-    public static void processEntity(Model3D model3D, Layout sceneNodePos, ExtentZ renderCallback, int camSin, boolean[] cameraMask, boolean isOverlay, boolean applyLocation) {
+    public static void processEntity(Model3D model3D, MatrixData sceneNodePos, ExtentZ renderCallback, int camSin, boolean[] cameraMask, boolean isOverlay, boolean applyLocation) {
         if(model3D == null) {
             model3D.attachEntity(renderCallback, camSin);
         }

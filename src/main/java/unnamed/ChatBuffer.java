@@ -29,7 +29,7 @@ public class ChatBuffer implements ChatLineBuffer {
             byte[] data = SectionKeyR.configArchive.getFile(39, id, 1095857533);
             ArchiveDefinition created = new ArchiveDefinition();
             if (data != null) {
-                ArchiveDefinition.decode(created, new InputBuffer(data), (byte) 2);
+                ArchiveDefinition.decode(created, new PacketBuffer3(data), (byte) 2);
             }
             created.postDecode(279571430);
             ArchiveDefinition.cache.put(created, key);

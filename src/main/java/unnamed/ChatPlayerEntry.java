@@ -337,7 +337,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = Bytes.toDisplayName(ItemComparator2.currentChannel.get(index, -1198532394).getName((byte) -97), (byte) -10);
+						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.nameOf(ItemComparator2.currentChannel.get(index, -1198532394), (byte) -97);
 						return 1;
 					}
 				}
@@ -520,7 +520,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 									throw new IllegalStateException();
 								}
 
-								if (ItemComparator2.currentChannel.get(index, -1373971278).getName((byte) -22).equals(ByteUtils.clientState.localName)) {
+								if (BaseKey.nameOf(ItemComparator2.currentChannel.get(index, -1373971278), (byte) -22).equals(ByteUtils.clientState.localName)) {
 									if (guard <= -1) {
 										throw new IllegalStateException();
 									}

@@ -65,8 +65,8 @@ public class ChatPrefixes {
 	static final String positioned = "Walk here";
 	static final String directional = "Face here";
 	static final String levelLabel = "level-";
-	static final String nullName = "null";
-	static final String emptyText = "null";
+	static final String nullName = "(unnamed)";
+	static final String emptyText = "";
 	static final String loadingText = "Loading...";
 	static final String pendingMessage = "Loading - please wait.";
 	/** A members item's name suffix and its text on a free world. */

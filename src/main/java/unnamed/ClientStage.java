@@ -202,7 +202,7 @@ public class ClientStage implements Layout {
             }
 
             if (state == 5 || state == 10) {
-                int fieldCount = Client2.preferences.getStage((byte) -66) < client.threshold * 744188887 ? 12 : 0;
+                int fieldCount = Client2.preferences.getStage((byte) -66) < client.requiredStage * 744188887 ? 12 : 0;
                 ErrorResponse.setup(RestQueryTask.codec, Bounds.shared, ByteCodec.shared, true, fieldCount, -1412508735);
             } else if (state == 20) {
                 if (browserFlag != 45) {
@@ -235,7 +235,7 @@ public class ClientStage implements Layout {
                     PlayerModel.cached = null;
                     BoundsEntry.sprites = null;
                     SegmentClipper.sharedBuffer = null;
-                    FireEffect.releaseBuffers(StatType.lastState, -436034096);
+                    FireEffect.releaseBuffers(HeatSource.flameSprites, -436034096);
                     BaseRecord.update(0, 100, 611860577);
                     Script.current((short) -2262).setActive(true, -993857280);
                     Bounds2.active = false;

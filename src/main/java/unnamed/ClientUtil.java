@@ -1,6 +1,17 @@
 package unnamed;
 
 public class ClientUtil {
+	/**
+	 * The colour tag a combat level is shown in beside one's own: yellow for the same level,
+	 * greener the further below, redder the further above (pure at ten levels apart).
+	 */
+	static String colorForLevelDelta(int level, int ownLevel, byte guard) {
+		int delta = Math.max(-10, Math.min(10, ownLevel - level));
+		int red = delta > 0 ? 255 - delta * 255 / 10 : 255;
+		int green = delta < 0 ? 255 + delta * 255 / 10 : 255;
+		return ClientVersion.colorTag(red << 16 | green << 8, 0);
+	}
+
 
 	public static final int MODE_DEFAULT = 0;
 

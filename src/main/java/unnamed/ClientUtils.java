@@ -160,7 +160,7 @@ public class ClientUtils extends LinkedEntry {
 								if (0 == mode) {
 									ActionHandler.handle(entity.owner.getAction(-974116638), (short) 1305);
 								} else if (mode == 1) {
-									if (!FlagCheck.test(ObjectUtil.getFlags(entity.owner, (byte) 75), -604505976)) {
+									if (!FlagCheck.test(ObjectUtil.computeFlags(entity.owner, (byte) 75), -604505976)) {
 										return;
 									}
 
@@ -173,7 +173,7 @@ public class ClientUtils extends LinkedEntry {
 
 										// Field order is the message layout the receiver reads:
 										// id, child index, coordinates 2, 1, 0, then target id.
-										PooledBuffer message = MemberTable.create(AnimationSequence.SEQUENCE_45, client.connection.cipher, -1855302326);
+										PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_45, client.connection.cipher, -1855302326);
 										message.buffer.putShortChecked(entity.owner.getId(-1531019798), 1666237719);
 										message.buffer.putShortPair(entity.owner.childIndex * 2077538819, 1177061486);
 										message.buffer.putIntPairAlt(coordinates[2], 783375377);

@@ -2869,6 +2869,100 @@ public class CollisionMap2 implements CollisionData {
         addWallFlagsStatic(this,x,y,shape,rotation,extended,1809198866);
     }
 
+    /** Flags that keep anything from standing on a tile: a blocking object (256) or floor (bit 21). */
+    static final int TILE_BLOCKED = 256 | 2097152;
+    /** The wall flag on a tile's edge for each direction: 0 north, 1 east, 2 south, 3 west. */
+    static final int[] EDGE_WALLS = {FLAG_WALL_NORTH, 2, FLAG_WALL_SOUTH, FLAG_WALL_WEST};
+    static final int[] STEP_X = {0, 1, 0, -1};
+    static final int[] STEP_Y = {1, 0, -1, 0};
 
+    /** Whether local tile (x, y) lies in the map. */
+    boolean inside(int x, int y) {
+        return x >= 0 && y >= 0 && x < this.width * -1640107663 && y < this.height * -67399471;
+    }
 
+    /** Whether the world rectangle (x1, y1)..(x2, y2) lies in the map; with walls also free of them. */
+    boolean checkBounds(int x1, int y1, int x2, int y2, boolean walls) {
+        return this.checkPlaceFlags(this.flags, Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1) + 1,
+            Math.abs(y2 - y1) + 1, walls);
+    }
+
+    /** Whether nothing blocks any tile of the world rectangle (x1, y1)..(x2, y2) in flags. */
+    boolean testArea(int[][] flags, int x1, int y1, int x2, int y2) {
+        for (int x = Math.min(x1, x2); x <= Math.max(x1, x2); x++) {
+            for (int y = Math.min(y1, y2); y <= Math.max(y1, y2); y++) {
+                int localX = x - this.getOffsetX();
+                int localY = y - this.getOffsetY();
+                if (!this.inside(localX, localY) || (flags[localX][localY] & TILE_BLOCKED) != 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Whether something sizeX by sizeY tiles can be placed with its south-west corner on world
+     * tile (x, y): every tile inside the map and unblocked, and with walls also free of walls.
+     */
+    boolean checkPlaceFlags(int[][] flags, int x, int y, int sizeX, int sizeY, boolean walls) {
+        int mask = walls ? TILE_BLOCKED | FLAG_WALL_NORTH | 2 | FLAG_WALL_SOUTH | FLAG_WALL_WEST : TILE_BLOCKED;
+        for (int dx = 0; dx < sizeX; dx++) {
+            for (int dy = 0; dy < sizeY; dy++) {
+                int localX = x + dx - this.getOffsetX();
+                int localY = y + dy - this.getOffsetY();
+                if (!this.inside(localX, localY) || (flags[localX][localY] & mask) != 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Whether a step from world tile (fromX, fromY) to the neighbouring (toX, toY) collides: the
+     * target is blocked, a wall stands on the edge crossed, or the step is diagonal and diagonals
+     * are not allowed (a diagonal step also needs both straight steps it cuts past to be free).
+     */
+    boolean checkCollisionFlags(int[][] flags, int fromX, int toX, int fromY, int toY, boolean diagonal) {
+        int dx = Integer.signum(toX - fromX);
+        int dy = Integer.signum(toY - fromY);
+        if (dx != 0 && dy != 0) {
+            return !diagonal || this.checkCollisionFlags(flags, fromX, fromX + dx, fromY, fromY, false)
+                || this.checkCollisionFlags(flags, fromX, fromX, fromY, fromY + dy, false)
+                || this.checkCollisionFlags(flags, fromX + dx, toX, fromY, fromY + dy, false);
+        }
+        int direction = dy > 0 ? 0 : dx > 0 ? 1 : dy < 0 ? 2 : 3;
+        int localX = fromX - this.getOffsetX();
+        int localY = fromY - this.getOffsetY();
+        return checkBlocked(this, flags, localX, localY, direction, 1);
+    }
+
+    /** Whether a size by size mover on local tile (x, y) cannot step in direction (0 north, 1 east, 2 south, 3 west). */
+    boolean isBlockedAt(int x, int y, int direction, int size) {
+        return checkBlocked(this, this.flags, x, y, direction, size);
+    }
+
+    /**
+     * Whether a size by size mover with its south-west corner on local tile (x, y) cannot step in
+     * direction (0 north, 1 east, 2 south, 3 west): a wall on an edge it crosses, a tile it steps
+     * onto blocked, or the step leaving the map.
+     */
+    static boolean checkBlocked(CollisionMap2 map, int[][] flags, int x, int y, int direction, int size) {
+        direction &= 3;
+        for (int i = 0; i < size; i++) {
+            int fromX = direction == 1 ? x + size - 1 : direction == 3 ? x : x + i;
+            int fromY = direction == 0 ? y + size - 1 : direction == 2 ? y : y + i;
+            int toX = fromX + STEP_X[direction];
+            int toY = fromY + STEP_Y[direction];
+            if (!map.inside(fromX, fromY) || !map.inside(toX, toY)) {
+                return true;
+            }
+            if ((flags[fromX][fromY] & EDGE_WALLS[direction]) != 0
+                    || (flags[toX][toY] & (TILE_BLOCKED | EDGE_WALLS[direction + 2 & 3])) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

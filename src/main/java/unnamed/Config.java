@@ -94,4 +94,13 @@ public class Config extends LinkedEntry {
     static Script find(int key, int id, int guard) {
         return KeyState.findByKey(key);
     }
+
+    /**
+     * Makes the world picked on the world-select page the client's world: its number and its
+     * flags (the client reads them as worldIndex * 1312022025 and worldProperties * -1330094789).
+     */
+    static void refresh(Body world, int guard) {
+        client.worldIndex = world.level * 789563243 * -390393799;
+        client.worldProperties = world.flags * -607869593 * -210078733;
+    }
 }

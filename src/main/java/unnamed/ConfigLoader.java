@@ -235,7 +235,7 @@ public class ConfigLoader {
 		return 0;
 	}
 
-	public static void releaseModel(ItemDef item) {
+	public static void releaseModel(Entity item) {
 		// The field is nulled after release, so a second call does not return the same model to
 		// the pool.
 		if (item.model != null) {
@@ -489,8 +489,8 @@ public class ConfigLoader {
 
   return false;
   }
-  public static boolean hasTagS(TaggedValue value) {
-  return 's' == value.tag;
+  public static boolean hasTagS(Handle value) {
+  return 's' == value.type;
   }
   /**
    * Replaces any existing archive, so entries from an earlier source are no longer reachable

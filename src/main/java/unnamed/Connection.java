@@ -121,7 +121,7 @@ public abstract class Connection {
                client.nodeTable = new NodeHashTable(8);
                client.activeMarker = null;
                ThreadNamer.resetRenderCounters((byte) 110);
-               client.scriptRunner.execute(null, null, new int[]{0, 0, 0, 0, 0}, 0, -1, (byte) 123);
+               client.playerDesign = new PlayerDesign();
 
                int i;
                // All 8 slots are emptied here, and the loop further down builds a fresh ArrayIndex

@@ -965,7 +965,7 @@ public class CurveMath {
 						}
 
 						String head = text.substring(0, pos);
-						int value = ArgumentReader.evaluateScript(node, index - 1, -4861709);
+						int value = Bounds.evaluateScript(node, index - 1, -4861709);
 						String inserted;
 						if (value < 999999999) {
 							if (key != 2108391709)

@@ -198,7 +198,7 @@ public class Easing implements Layout {
 	 */
 	static int runScript(int opcode, Script script, boolean primary, int check) {
 		try {
-			Widget2 widget;
+			WidgetNode2 widget;
 			boolean direct;
 			// Opcodes 2000 and up name their widget by a value from the int stack, then run as the
 			// opcode 1000 lower. Below 2000, primary picks one of the two current widgets. direct
@@ -283,13 +283,13 @@ public class Easing implements Layout {
 				if (check >= 1013904242) {
 					throw new IllegalStateException();
 				}
-				widget.labelText = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+				widget.targetVerb = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				return 1;
 			} else if (1306 == opcode) {
 				if (check >= 1013904242) {
 					throw new IllegalStateException();
 				}
-				widget.nameText = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
+				widget.targetName = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				return 1;
 			} else {
 				byte[] keys = null;
@@ -382,14 +382,14 @@ public class Easing implements Layout {
 							throw new IllegalStateException();
 						}
 
-						widget.selection = 1300706076;
+						widget.spellActionSlot = 1300706076;
 					} else if (value >= 1) {
 						if (check >= 1013904242) {
 							throw new IllegalStateException();
 						}
 
 						if (value <= 32) {
-							widget.selection = (value - 1) * 1398918343;
+							widget.spellActionSlot = (value - 1) * 1398918343;
 						}
 					}
 
@@ -463,7 +463,7 @@ public class Easing implements Layout {
 						}
 
 						if (value <= 9) {
-							MouseInputHandler.setSlotBytes(widget, value, keys, modifiers, (short) 512);
+							MouseInputHandler.setCacheEntry(widget, value, keys, modifiers, (short) 512);
 							return 1;
 						} else {
 							throw new RuntimeException();
@@ -473,7 +473,7 @@ public class Easing implements Layout {
 					StackPointer.intStackSize -= 708726074;
 					// Slot 10 is one past the 0..9 range that scripts can name; 1351, 1353 and
 					// 1355 use it.
-					MouseInputHandler.setSlotBytes(widget, 10, new byte[]{(byte) ScriptStack.intStack[StackPointer.intStackSize * 327716789]}, new byte[]{(byte) ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]}, (short) 512);
+					MouseInputHandler.setCacheEntry(widget, 10, new byte[]{(byte) ScriptStack.intStack[StackPointer.intStackSize * 327716789]}, new byte[]{(byte) ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]}, (short) 512);
 					return 1;
 				} else if (opcode == 1352) {
 					// Three ints are read from one block: the slot number, then first, then
@@ -490,7 +490,7 @@ public class Easing implements Layout {
 						}
 
 						if (value <= 9) {
-							CacheEntry3.setSlotValues(widget, value, first, second, -926631645);
+							CacheEntry3.setPair(widget, value, first, second, -926631645);
 							return 1;
 						} else {
 							if (check >= 1013904242) {
@@ -507,7 +507,7 @@ public class Easing implements Layout {
 
 					value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 					int second = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-					CacheEntry3.setSlotValues(widget, 10, value, second, -263010282);
+					CacheEntry3.setPair(widget, 10, value, second, -263010282);
 					return 1;
 				} else if (opcode == 1354) {
 					if (check >= 1013904242) {

@@ -230,7 +230,7 @@ public class EffectQueue {
             }
 
             PooledBuffer buffer = MemberTable.createBuffer(AnimationSequence.TEXT_COMMAND, client.connection.cipher, -2107707107);
-            buffer.buffer.putByteChecked(Buffer4.encodeName(body, -678255530), (short) -23308);
+            buffer.buffer.putByteChecked(RandomFile.hashString(body, 1523497343), (short) -23308);
             buffer.buffer.putCString(body, 998990159);
             PacketBuffer2.queueMessage(client.connection, buffer, -1771370198);
         } catch (RuntimeException e) {

@@ -202,6 +202,27 @@ public class Entity extends Actor implements NPC {
         }
     }
 
+    /**
+     * Queues a change of the health bar of this id: from cycle + delay the bar moves from health to
+     * nextHealth over duration cycles. Each bar id has one span list, keyed by the id, that keeps
+     * its last four changes.
+     */
+    void addHealthBar(int barId, int cycle, int duration, int delay, int health, int nextHealth, byte guard) {
+        SpanList bar = null;
+        for (AbstractNode span = this.spanQueue.getFirst(); span != null; span = this.spanQueue.getNext()) {
+            if (span.hash == barId) {
+                bar = (SpanList) span;
+                break;
+            }
+        }
+        if (bar == null) {
+            bar = new SpanList(HealthBar.lookup(barId));
+            bar.hash = barId;
+            this.spanQueue.addLast(bar);
+        }
+        bar.insertSpanUnchecked(cycle + delay, health, nextHealth, duration);
+    }
+
     /** Puts a spot animation in a slot; the id goes to the slot's primary id. */
     void addSpotAnimation(int slot, int spotAnimationId, int height, int delay, int guard) {
         if (slot >= 0 && slot < this.primaryIds.length) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Result a REST query task hands back instead of a reply when servicing the query failed; it
- * carries the reason.
+ * carries the reason. Its static side opens the title screen (setup).
  */
 public class ErrorResponse {
     final String message;

@@ -271,7 +271,7 @@ public final class ExpiringCache {
 			return s.toPcmByFlag(isProtected);
 		}
 		// A fileId of zero converts directly; any other id goes through the decoder.
-		return s.fileId == 0 ? s.toPcm(isProtected) : s.decoder.decode((byte) -86);
+		return s.fileId == 0 ? s.toPcm(isProtected) : s.decoder.decodeToPcmChecked((byte) -86);
 	}
 	
 	public static void clearOf(ExpiringCache c) {

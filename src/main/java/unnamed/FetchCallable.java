@@ -77,7 +77,7 @@ public class FetchCallable implements Callable {
     final int mode = MouseInputHandler.hoverCount * 1721626731;
     if (mode == 0) {
       // Scroll-wheel zoom while the mouse is over the widget
-      final int delta = client.mouseWheelDelta * -2138892451;
+      final int delta = client.scrollDelta * -2138892451;
       // Zoom applies only when the pointer lies within [x, x+width) by [y, y+height) and the wheel
       // moved.
       if (!client.minimapScrollEnabled

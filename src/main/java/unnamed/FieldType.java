@@ -23,7 +23,7 @@ public class FieldType implements Layout {
 	 * A fileId of 0 converts the effect itself to PCM. Any other id goes through its decoder.
 	 */
 	public static SoundSample decodeFrom(SoundEffect effect, boolean flag) {
-		return effect.fileId == 0 ? effect.toPcm(flag) : effect.decoder.getAllTypes((byte) -85);
+		return effect.fileId == 0 ? effect.toPcm(flag) : effect.decoder.decodeToPcmChecked((byte) -85);
 	}
 
 	/**

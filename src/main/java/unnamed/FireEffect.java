@@ -1327,7 +1327,7 @@ public class FireEffect {
 					if (guard >= 1) {
 						throw new IllegalStateException();
 					}
-					end = ((GraphicsBuffer) GameEngine.canvas).bufferWidth
+					end = GameEngine.canvas.width
 							* 81_685_145 - x;
 				}
 				int dest = x

@@ -189,7 +189,7 @@ public class FlagSet {
                     throw new IllegalStateException();
                 }
 
-                source = new Codec2(index, ColumnReader.archive, EntityStateReader.spriteArray[index], 1000000);
+                source = new Codec2(index, ColumnReader.archive, ReversibleComparator.spriteArray[index], 1000000);
             } else {
                 source = null;
             }
@@ -207,12 +207,12 @@ public class FlagSet {
     static int getItemModelId(WidgetNode2 node, byte arg) {
         int result;
         try {
-            Input input = MapElementIcon.findRangeNode((Input)client.sequenceCache.get(node.id * 278777747), node.childIndex * 2077538819, (short) -1357);
+            RangeNode input = WidgetView.findRangeNode((RangeNode)client.sequenceCache.get(node.id * 278777747), node.childIndex * 2077538819, (short) -1357);
             if (input == null) {
                 return node.defaultFlags * -1862035483 >> 1 & 1023;
             }
 
-            int value = Input.readValue(input, (byte) 68);
+            int value = input.getValue(0) >> 1 & 1023;
             result = value;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cf.os()");

@@ -38,7 +38,7 @@ public class FloatCurve {
     */
    public static void resetStatics(int check) {
       try {
-         ObjectCache.cache.flush();
+         ObjectCache.cache.clear();
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ft.av(" + ')');
       }

@@ -397,7 +397,7 @@ public class FloatRootFinder extends BaseRecord {
 
 	static final void sendCommand(int x, int y, int z, int check) {
 		try {
-			WavThreadFactory.processTile(Registries.defaultRegistry, x, y, z, -1783897780);
+			WavThreadFactory.processTile(ConfigValues.sharedDefaults, x, y, z, -1783897780);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "gu.la()");
 		}

@@ -320,7 +320,7 @@ public class FontData
 				// widget, and that also pass the type and readiness test, are handled.
 				if (widget != null && parentId == widget.parentId * 794900977 && parentChildIndex == widget.parentChildIndex * 1865628485
 						&& (WidgetNode2.isInteractive(widget, -219595018) || ObjectUtil.computeFlags(widget, (byte) 75) != 0
-								|| FlagSet.computeTargetFlags(widget, (byte) -5) != 0 || client.dragParent == widget)
+								|| StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte) 75), 0) != 0 || client.dragParent == widget)
 						&& (widget.usesScripts ? !ByteUtils.isReady(widget, (byte) -56)
 								: widget.type * 928687775 != 0 || widget == ByteUtils.resourceLoader || !ByteUtils.isReady(widget, (byte) -25))) {
 					if (11 == widget.type * 928687775) {
@@ -570,15 +570,15 @@ public class FontData
 						FetchCallable.handleMenuClick(widget, x, y, 964510254);
 					} else {
 						if (1400 == widget.modelType * 1889823193) {
-							Registry.mapRenderer.updateHover(MouseInputHandler.mouseX * 1856325427, MouseInputHandler.mouseY * -1427762751, mouseInside, x, y, widget.width * -1946208531,
+							Registry.handle.updateHover(MouseInputHandler.mouseX * 1856325427, MouseInputHandler.mouseY * -1427762751, mouseInside, x, y, widget.width * -1946208531,
 									widget.height * -905446999, 758379863);
 						}
 
 						if (!client.menuOpen && mouseInside) {
 							if (widget.modelType * 1889823193 == 1400) {
-								Registry.mapRenderer.handleClick(x, y, widget.width * -1946208531, widget.height * -905446999, mouseX, mouseY, 1238743849);
+								Registry.handle.handleClick(x, y, widget.width * -1946208531, widget.height * -905446999, mouseX, mouseY, 1238743849);
 							} else {
-								TileShadows.processWidgetClick(widget, -1553701375);
+								TileShadows.drawMenuEntry(widget, -1553701375);
 							}
 						}
 
@@ -687,7 +687,7 @@ public class FontData
 										ActionMenu.invokeWidgetAction(action + 1, widget.id * 278777747, widget.childIndex * 2077538819, widget.targetId * -231674939, "",
 												-1376442236);
 									} else if (10 == action) {
-										MinimapRenderer.clearSelection(798665770);
+										client.resetSelection(798665770);
 										Mode.updateViewport(widget.id * 278777747, widget.childIndex * 2077538819,
 												StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte) 75), -1070777750), widget.targetId * -231674939,
 												(byte) 1);
@@ -807,7 +807,7 @@ public class FontData
 									return;
 								}
 
-								Registry.mapRenderer.updateDrag(mouseX, mouseY, hovered & held, hovered & clicked, 772812730);
+								Registry.handle.updateDrag(mouseX, mouseY, hovered & held, hovered & clicked, 772812730);
 							}
 
 							if (client.draggedWidget != null && widget != client.draggedWidget && hovered && PackedRect.isFlagSet(ObjectUtil.computeFlags(widget, (byte) 75), -1561811723)) {

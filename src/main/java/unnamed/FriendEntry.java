@@ -192,14 +192,14 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
     int compareReversed(FriendEntry other, int functionid) {
         try
         {
-            if (this.world * 1914416777 == client.selectedWorld * 1312022025 && other.slot * 1914416777 != client.targetWorld * 1312022025)
+            if (this.world * 1914416777 == client.worldIndex * 1312022025 && other.slot * 1914416777 != client.worldIndex * 1312022025)
             {
                 if (functionid == -1722376746)
                     throw (new IllegalStateException());
 
                 return -1;
             }
-            if (client.previousWorld * 1312022025 == other.world * 1914416777)
+            if (client.worldIndex * 1312022025 == other.world * 1914416777)
             {
                 if (functionid == -1722376746)
                     throw (new IllegalStateException());

@@ -108,13 +108,13 @@ public class FriendManager {
                 }
                 return bytes;
             }
-            if (!(data instanceof ByteArrayHolder)) {
+            if (!(data instanceof Packet)) {
                 throw new IllegalArgumentException();
             }
             if (guard >= -1135868455) {
                 throw new IllegalStateException();
             }
-            return ((ByteArrayHolder) data).getBytes(-1601907569);
+            return ((Packet) data).encode(-1601907569);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bd.at()");
         }

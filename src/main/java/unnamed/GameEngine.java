@@ -118,6 +118,9 @@ public abstract class GameEngine extends Applet
 	protected Canvas component;
 	int maxCanvasWidth = 7_680;
 	int maxCanvasHeight = 2_160;
+	/** The applet size the canvas was last laid out for. */
+	private int laidWidth;
+	private int laidHeight;
 	/** Set when the next frame must redraw everything, not only what changed. */
 	volatile boolean fullRedraw = true;
 	volatile boolean stopped;
@@ -127,6 +130,7 @@ public abstract class GameEngine extends Applet
 	/** Key records (SceneRenderer: 1 press, 2 release, 3 character, 4 focus) not yet handed over. */
 	private final ArrayDeque<SceneRenderer> keyEvents = new ArrayDeque<>();
 	private int wheelRotation;
+	private int cyclesSinceFrame;
 	private long fpsSince;
 	private int fpsFrames;
 
@@ -216,6 +220,7 @@ public abstract class GameEngine extends Applet
 				doCycle();
 				nextCycle += CYCLE_NANOS;
 				cycles++;
+				cyclesSinceFrame++;
 			}
 			if (System.nanoTime() - nextCycle >= 0L) {
 				nextCycle = System.nanoTime();
@@ -242,12 +247,13 @@ public abstract class GameEngine extends Applet
 	}
 
 	private void frame() {
-		if (boundsDirty || component.getSize().width != getWidth()
-				|| component.getSize().height != getHeight()) {
+		if (boundsDirty || laidWidth != getWidth() || laidHeight != getHeight()) {
 			relayCanvas();
 		}
 		FrameBuffer frame = canvas;
 		frame.apply();
+		client.elapsedCycles = cyclesSinceFrame * 2116121255;
+		cyclesSinceFrame = 0;
 		boolean full = fullRedraw;
 		fullRedraw = false;
 		draw(full);
@@ -266,14 +272,18 @@ public abstract class GameEngine extends Applet
 	 */
 	final synchronized void relayCanvas() {
 		boundsDirty = false;
-		int width = Math.max(1, Math.min(getWidth(), maxCanvasWidth));
-		int height = Math.max(1, Math.min(getHeight(), maxCanvasHeight));
+		laidWidth = getWidth();
+		laidHeight = getHeight();
+		int width = Math.max(1, Math.min(laidWidth, maxCanvasWidth));
+		int height = Math.max(1, Math.min(laidHeight, maxCanvasHeight));
 		if (component.getSize().width != width || component.getSize().height != height) {
 			component.setSize(width, height);
 		}
 		if (canvas == null || canvas.getWidth() != width || canvas.getHeight() != height) {
 			canvas = new FrameBuffer(width, height);
 		}
+		CanvasInfo.width = width * -358468941;
+		Constants.instanceCount = height * 1287631079;
 		fullRedraw = true;
 	}
 
@@ -299,7 +309,7 @@ public abstract class GameEngine extends Applet
 			wheel = wheelRotation;
 			wheelRotation = 0;
 		}
-		client.mouseWheelDelta = wheel * 1258222837;
+		client.scrollDelta = wheel * 1258222837;
 		KeyEventBuffer keyboard = client.keyboard;
 		if (keyboard != null) {
 			keyboard.resetFrame((byte) 0);

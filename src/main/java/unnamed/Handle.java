@@ -471,4 +471,28 @@ public class Handle extends LinkedEntry {
             BaseGraphics.fillRect(x + flagX * width / tilesWide - 1, y + height - flagY * height / tilesHigh - 1, 3, 3, FLAG_COLOUR);
         }
     }
+
+    /** The element option chosen last (0 to 4, menu actions 1008 to 1012) and its element, -1 for none. */
+    int lastElementOp = -1;
+    int lastElementId = -1;
+
+    /**
+     * A menu option of a map element (actions 1008 to 1012, option 0 to 4): the option and the
+     * element are kept, and the view pans to where the element stands on the map.
+     */
+    void onLocationAction(int action, int elementId, Location2 location, Location2 position, int guard) {
+        this.lastElementOp = action - 1008;
+        this.lastElementId = elementId;
+        if (this.area != null) {
+            moveTo(this, position.x * -1931160809 - this.area.getMinX(0) * 64,
+                position.y * -263036313 - WorldMapRegion2.getMinYOf(this.area, (byte) 0) * 64, false, 0);
+        }
+    }
+
+    /** After a brightness change: the map's drawn region images are dropped and drawn again. */
+    void refresh(int guard) {
+        WorldMapRenderer.cache.clear();
+        this.cachedX = -1482342113;
+        this.cachedY = -2104342031;
+    }
 }

@@ -530,7 +530,7 @@ public class HslColor extends LinkedEntry {
 	// Returns the index of the smallest element, or -1 when there is none.
 	public static int indexOfMinimum(TypedArray array, byte guard) {
 		try {
-			TypedArrayValidator.validate(array, (byte)-35);
+			RecordPool.validate(array, null, false, -928498657);
 			int size = array.getLengthSafe((byte)16);
 			FieldType intType = FieldType.INTEGER;
 			FieldType arrayType = array.type;

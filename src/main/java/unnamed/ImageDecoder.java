@@ -227,7 +227,7 @@ public class ImageDecoder {
                     return;
                 }
 
-                entity.update();
+                ClientUtils.processInteraction(entity, 1543527721);
                 node = client.placedEntities.next();
             }
         }

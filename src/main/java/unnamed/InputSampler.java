@@ -93,7 +93,7 @@ public class InputSampler implements Runnable {
                     // client.entryQueued is set only after play has been called.
                     ArrayList list = new ArrayList<>();
                     list.add(new FadeEntry(DrawOrderComparator.cachedSorter, i, 0, ClientSettings.instance.getLevel((byte) 6), false));
-                    SoundEffect.play(list, 0, 0, 0, 0, true, -1882065613);
+                    SampleMixer.rebuildLayout(list, 0, 0, 0, 0, true, -1882065613);
                     client.entryQueued = true;
                 }
             }
@@ -116,7 +116,7 @@ public class InputSampler implements Runnable {
                 }
                 final PendingEntry entry = (PendingEntry)iterator.next();
                 for (int n2 = 0; n2 < client.activeIds.count * 1320060371; n2++) {
-                    final AdvancedMemoryCache advancedMemoryCache = (AdvancedMemoryCache)ConfigValue.current.table.get(client.activeIds.indices[n2]);
+                    final AdvancedMemoryCache advancedMemoryCache = (AdvancedMemoryCache)ConfigValues.sharedDefaults.players.get(client.activeIds.indices[n2]);
                     if (advancedMemoryCache != null) {
                         if (b <= -731948309) {
                             throw new IllegalStateException();

@@ -45,7 +45,7 @@ public class IntMathOps implements Layout {
                 // Forces the top byte to 0xFF so the palette color is returned fully opaque.
                 return ColorTable.palette[index] | 0xFF000000;
             } else if (colorDef.shade * 892155017 >= 0) {
-                int uliteral = MouseRecorder.animationPlayer.shadeMap.lookup(colorDef.shade * 892155017, 1063818451);
+                int uliteral = ColorTable.renderer.textures.getAverageColor(colorDef.shade * 892155017, 1063818451);
 
                 int index = Setting.scaleValue(uliteral, 96, (byte) 79);
 
@@ -393,7 +393,7 @@ public class IntMathOps implements Layout {
                 return 1;
             } else if (opcode == 4025) {
                 // Unary op: it pops one int and pushes the single result in its place.
-                int result = BitOps.bitCount(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte) -46);
+                int result = Integer.bitCount(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
 
                 ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = result;
                 return 1;
@@ -482,7 +482,7 @@ public class IntMathOps implements Layout {
                 int left = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
                 int right = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
-                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = AngleMath.combine(left, right, -368351008);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = TrigTables.atan2Angle(left, right);
                 return 1;
             } else if (4035 == opcode) {
                 if (guard <= -944629476)
@@ -504,7 +504,7 @@ public class IntMathOps implements Layout {
                     if (guard <= -944629476)
                         throw new IllegalStateException();
 
-                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = CacheEntry.lookup(text, (byte) -59);
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = CacheEntry.parseInt(text, (byte) -59);
                 } else {
                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                 }

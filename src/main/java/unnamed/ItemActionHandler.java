@@ -18,7 +18,7 @@ final class ItemActionHandler implements Callback {
 		}
 	}
 
-	public static int getModelId(ItemDef itemDef) {
+	public static int getModelId(ItemDef2 itemDef) {
 		return itemDef.modelId * 127429897;
 	}
 

@@ -203,8 +203,8 @@ public class ItemComparator extends ChainedComparator {
 		try {
 			ColorTable.setScale(scale);
 			ScalableSource.applyScale((ScalableSource) ColorTable.context.loader, scale);
-			if(Registry.active != null) {
-				Registry.active.refresh(1221055265);
+			if(Registry.handle != null) {
+				Registry.handle.refresh(1221055265);
 			}
 			// The item cache is cleared after the new scale is set, so entries built before the
 			// change are not reused.

@@ -309,6 +309,11 @@ public class KeyEventBuffer implements ValueChecker {
         }
     }
 
+    /** 1 while the key is held, else 0: the key state as an int argument. */
+    public static int getKeyState(KeyEventBuffer buffer, int keyCode, short tag) {
+        return isKeyDownOf(buffer, keyCode, tag) ? 1 : 0;
+    }
+
     public boolean wasKeyPressed(int keyCode, short tag) {
         try {
             if (keyCode >= 0) {

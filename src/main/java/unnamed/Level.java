@@ -398,7 +398,7 @@ public class Level implements Layout
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611)
 						* 327716789];
 				// Acts on the slot last chosen by 3851.
-				SlotKind.sendWidgetAction(
+				SlotKind.sendSlotLabel(
 						BoundsEntry.counter * 1695010775, index, -844830756);
 				return 1;
 			}

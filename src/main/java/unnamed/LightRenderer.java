@@ -770,7 +770,7 @@ public class LightRenderer {
             int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
             String text = (String)ScriptStack.objectStack[stringIndex];
             StackPointer.intStackSize -= -1793120611;
-            LinkHandler.open(text, (short)5044);
+            ClientStage.openUrl(text, 5044);
             return 1;
          } else if(opcode == 3115) {
             if(guard <= -2027878593) throw new IllegalStateException();

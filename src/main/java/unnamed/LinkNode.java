@@ -51,4 +51,11 @@ public abstract class LinkNode {
 		task.failed = true;
 		task.errorMessage = message;
 	}
+
+	/** Gives a text field component (type 12) made by a script its field state, as decoding does. */
+	public static void setupType12(WidgetNode2 widget, short guard) {
+		if (widget.attachment == null) {
+			widget.attachment = new ActionHandler();
+		}
+	}
 }

@@ -217,6 +217,11 @@ public abstract class LinkedNodeList2 {
 		list.sort();
 	}
 
+	/** Drops the sort order: the list keeps the order its entries were added in. */
+	void resetSort(byte guard) {
+		this.head = null;
+	}
+
 	void sort() {
 		if (this.head != null) {
 			Arrays.sort(this.slots, 0, this.count, this.head);

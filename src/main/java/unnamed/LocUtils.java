@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LocUtils implements LocMarker
+public class LocUtils
 {
 	static int cachedIndex;
 

@@ -1,6 +1,32 @@
 package unnamed;
 
 public class LocationHelper {
+    /**
+     * Whether the straight line of tiles from (x, y) on startPlane to (endX, endY) on endPlane
+     * can be walked on the current view's plane: both ends on that plane and no step of the
+     * line colliding (diagonal steps allowed).
+     */
+    static boolean checkPath(int plane, int x, int y, int startPlane, int endX, int endY, int endPlane, int guard) {
+        TileGrid grid = EntityRegistry.current;
+        if (grid == null || grid.collisionMaps == null || startPlane != plane || endPlane != plane) {
+            return false;
+        }
+        CollisionMap2 map = grid.collisionMaps[plane];
+        int steps = Math.max(Math.abs(endX - x), Math.abs(endY - y));
+        int fromX = x;
+        int fromY = y;
+        for (int step = 1; step <= steps; step++) {
+            int toX = x + Math.round((float) (endX - x) * step / steps);
+            int toY = y + Math.round((float) (endY - y) * step / steps);
+            if (map.checkCollisionFlags(map.flags, fromX, toX, fromY, toY, true)) {
+                return false;
+            }
+            fromX = toX;
+            fromY = toY;
+        }
+        return true;
+    }
+
 
     public static final int TWO = 2;
     public static final int ONE = 1;

@@ -7,6 +7,11 @@ package unnamed;
 public class LocationLoader {
     static int alternateYaw;
 
+    /** Turns the alternate camera back to its starting yaw. */
+    static void reset(int guard) {
+        alternateYaw = 0;
+    }
+
     /** The world view whose players include this index, or the active view when none does. */
     static TileGrid gridFor(int index, WorldViewManager manager, byte guard) {
         for (Object view : manager) {

@@ -11,6 +11,21 @@ public class LocationSprite extends LinkedEntry {
 
     int id;
 
+    /** The record as read (its fields are not used by the client yet), and whether init ran. */
+    byte[] record;
+    boolean ready;
+
     LocationSprite() {
+    }
+
+    /** Keeps the bytes of the record that are left in the buffer. */
+    void decode(PacketBuffer3 buffer, int guard) {
+        int start = buffer.position * 2108391709;
+        this.record = java.util.Arrays.copyOfRange(buffer.buffer, Math.min(start, buffer.buffer.length), buffer.buffer.length);
+    }
+
+    /** Marks the entry usable, with or without a record. */
+    void init(int guard) {
+        this.ready = true;
     }
 }

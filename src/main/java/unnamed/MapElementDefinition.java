@@ -12,6 +12,13 @@ package unnamed;
 public class MapElementDefinition {
     static int count;
     static MapElementDefinition[] definitions;
+
+    /** Forgets every loaded definition when the session ends; they load again as needed. */
+    static void resetAll(int guard) {
+        if (definitions != null) {
+            java.util.Arrays.fill(definitions, null);
+        }
+    }
     /** The login screen's second link box (Rect2). */
     static ByteWriter spriteLoader;
 

@@ -240,6 +240,36 @@ public abstract class MapLoader
 		this.ready = false;
 	}
 
+	/**
+	 * Asks the maps archive for the groups of the regions a world view's region packet listed: the
+	 * terrain ("m") groups in TileFactory.sineTable and the loc ("l") groups in Rect2.cachedIds, -1
+	 * where a region has none. Terrain already at hand goes to ColumnReader.paintData; the rest
+	 * arrives while the view loads (state 25).
+	 */
+	static void requestLoad(TileGrid grid, byte guard)
+	{
+		Archive2 archive = ColourFormatter.mapsArchive;
+		if(archive == null || TileFactory.sineTable == null)
+		{
+			return;
+		}
+
+		for(int region = 0; region < TileFactory.sineTable.length; region++)
+		{
+			int terrain = TileFactory.sineTable[region];
+			if(terrain != -1 && ColumnReader.paintData[region] == null)
+			{
+				ColumnReader.paintData[region] = archive.getFile(terrain, 0, 0);
+			}
+
+			int locs = Rect2.cachedIds[region];
+			if(locs != -1)
+			{
+				archive.isGroupReady(locs, 0);
+			}
+		}
+	}
+
 	public static void decodeTileStatic(MapLoader mapLoader, int tileX, int tileY, PacketBuffer3 data, byte noClip)
 	{
 		if(mapLoader == null)
@@ -778,7 +808,7 @@ public abstract class MapLoader
 	{
 		try
 		{
-			SceneUpdater.addLocation(EntityRegistry.current, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, -1779441028);
+			PathStep.addLocation(EntityRegistry.current, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, -1779441028);
 		}
 		catch(RuntimeException e)
 		{

@@ -296,11 +296,11 @@ public class MapRegionEntry extends UtilBase {
                     }
                 }
                 // Runs only after every per-region array is filled.
-                client.mapLoader.requestLoad(grid, (byte) -46);
+                MapLoader.requestLoad(grid, (byte) -46);
                 ClientStage.setGameState(25, (byte) 45);
                 client.routeRequested = true;
                 AnimationSequence.cache = grid;
-                LocationHelper.refresh(grid, 689863962);
+                LocationHelper.updateRouteTask(grid, 689863962);
                 client.finishRegionLoad(tileGrid, packetBitBuffer);
             } catch (RuntimeException ex) {
                 throw ErrorWrapper.wrap(ex, "ge.lt()");

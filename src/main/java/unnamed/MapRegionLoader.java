@@ -504,7 +504,7 @@ public class MapRegionLoader {
       try {
          // A missing setting falls back to EntityPainter.NONE only when check is below 1.
          // Otherwise it throws.
-         EntityPainter setting = (EntityPainter)ClientHelper.findNodeById(ConfigKeys.FOUR((byte)14), id);
+         EntityPainter setting = (EntityPainter)ClientHelper.findNodeById(EntityPainter.values(), id);
          if(setting == null) {
             if(check >= 1) {
                throw new IllegalStateException();

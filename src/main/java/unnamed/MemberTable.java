@@ -19,7 +19,7 @@ public class MemberTable extends AbstractNode {
     MemberTable() {
     }
 
-    public static String getLabel(EntityRegistry loader) {
+    public static String getLabel(ResourceKey loader) {
         return loader.label;
     }
 

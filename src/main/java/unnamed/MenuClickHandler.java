@@ -97,7 +97,7 @@ public class MenuClickHandler {
          }
 
          // Copies the pending entry's callback so it runs below like any other entry's callback.
-         entry.onClick = CollisionMap3.pendingEntry.clickCallback;
+         entry.onClick = CollisionMap3.pendingEntry.onClick;
       }
 
       if(entry == null) {
@@ -280,7 +280,7 @@ public class MenuClickHandler {
                BitField.pixelData[index] = 1 - BitField.pixelData[index];
                // Both change notifications fire for every write made here.
                client.onVarChanged(index);
-               VarNotifier.notifyChanged(index, 1382603152);
+               VarpListeners.onChanged(index, 1382603152);
             }
          }
 
@@ -378,7 +378,7 @@ public class MenuClickHandler {
                if(BitField.pixelData[index] != widget.valueTargets[0]) {
                   BitField.pixelData[index] = widget.valueTargets[0];
                   client.onVarChanged(index);
-                  VarNotifier.notifyChanged(index, 1382603152);
+                  VarpListeners.onChanged(index, 1382603152);
                }
             }
          }
@@ -500,7 +500,7 @@ public class MenuClickHandler {
          if(1008 == action || action == 1009 || action == 1010 || 1011 == action || action == 1012) {
             // For these five actions, param0 and param1 are each wrapped as a Location2 and passed
             // with the unshifted action and identifier.
-            Registry.locationActions.onLocationAction(action, identifier, new Location2(param0), new Location2(param1), 121891825);
+            Registry.handle.onLocationAction(action, identifier, new Location2(param0), new Location2(param1), 121891825);
          }
 
          if(14 == action && (Actor)locs.get(identifier) != null) {
@@ -553,7 +553,7 @@ public class MenuClickHandler {
          if(action == 25) {
             WidgetNode2 widget = SceneTile.cacheBuffer.getChildChecked(param1, param0, -1086986694);
             if(widget != null) {
-               MinimapRenderer.clearSelection(798665770);
+               client.resetSelection(798665770);
                Mode.updateViewport(param1, param0, StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte)75), -1940826752), extra, (byte)1);
                client.selectionMode = 0;
                client.selectedAction = ItemDef2.getSelectedAction(widget, 1622961087);
@@ -930,7 +930,7 @@ public class MenuClickHandler {
             // Clears the selection after any click, including one that matched no branch, whenever
             // clearSelectionAfterClick is set.
             if(client.clearSelectionAfterClick) {
-               MinimapRenderer.clearSelection(798665770);
+               client.resetSelection(798665770);
             }
 
          }
@@ -1525,7 +1525,7 @@ public class MenuClickHandler {
             int start = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             int end = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
             TypedArray array = ObjectDefinition.castBuffer(ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], null, -1362533302);
-            ArrayRanges.reverse(array, start, end, -1027917603);
+            ArrayOps.reverse(array, start, end);
             return 1;
          } else {
             return 2;

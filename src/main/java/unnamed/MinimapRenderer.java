@@ -129,7 +129,7 @@ public class MinimapRenderer {
                TileGrid view = WorldViewManager.findWorldViewAtPoint(client.worldViews, client.hintArrow.getX(1426381607), CurveState.getControlYOf(client.hintArrow, 670254771), 389609001);
                MinimapRenderer.drawArrowMarker(view, Location2.toLocal(client.hintArrow.getX(804210314) - view.baseX * 2090902550, -355008838) + client.hintArrow.getOffsetX(424286135), Location2.toLocal(CurveState.getControlYOf(client.hintArrow, 670254771) - view.baseY * 1279964673, -355008838) + client.hintArrow.getOffsetY(-458487609), x, y, angle, Bounds2.pendingTasks[1], bounds);
             } else if(type == 3) {
-               Actor player = PlayerLookup.findPlayer(CurveState.getKeyXOf(client.hintArrow, -28015729), client.worldViews, (byte)25);
+               Actor player = NodeSearch.findPrimaryEntry(CurveState.getKeyXOf(client.hintArrow, -28015729), client.worldViews);
                if(player != null) {
                   MinimapRenderer.drawArrowMarker(player.getWorldView((byte)-56), 340712311 * player.x, -1094330779 * player.y, x, y, angle, Bounds2.pendingTasks[1], bounds);
                }
@@ -163,7 +163,7 @@ public class MinimapRenderer {
                double offsetX = LayerType.lookupFlags(arrowAngle, 1014918035) / 65536.0D;
                // This is the same 30-pixel radius as ARROW_RADIUS.
                double radius = 30;
-               int arrowY = (int)(radius * AngleMath.lookupAngle(arrowAngle, 192801641)) + centerY;
+               int arrowY = (int)(radius * TileFactory.lookupAngle(arrowAngle, 192801641)) + centerY;
                int half = Math.max(arrow.maxWidth, arrow.maxHeight) / 2;
                arrow.drawRotated(centerX - (int)(offsetX * radius) - half, arrowY - half, arrow.maxWidth, arrow.maxHeight, arrow.maxWidth / 2, arrow.maxHeight / 2, Point2.toRadians(arrowAngle, -616978031), 256);
             }
@@ -175,7 +175,7 @@ public class MinimapRenderer {
                int arrowAngle = clickAngle * -1557155704 + client.cameraYaw * 1853484313 & 0xed825e27;
                double offsetX = LayerType.lookupFlags(arrowAngle, 447114131) / 65536.0D;
                double radius = 30;
-               int arrowY = centerY + (int)(AngleMath.lookupAngle(arrowAngle, 192801641) * radius);
+               int arrowY = centerY + (int)(TileFactory.lookupAngle(arrowAngle, 192801641) * radius);
                int half = Math.max(arrow.maxWidth, arrow.maxHeight) / 2;
                arrow.drawRotated(centerX - (int)(offsetX * radius) - half, arrowY - half, arrow.maxWidth, arrow.maxHeight, arrow.maxWidth / 2, arrow.maxHeight / 2, Point2.toRadians(arrowAngle, -1373451778), 256);
             }
@@ -1283,7 +1283,7 @@ public class MinimapRenderer {
                      int deltaX = MouseInputHandler.idleTicks * 1856325427 - centerX;
                      client.clickArrowAngle = PacketRecord.quantizeAngle(ConfigParser.computeAngle(MouseInputHandler.pendingClicks * -1427762751 - centerY, deltaX, (byte)-99) - client.cameraYaw * 1853484313 & 2047, 1084513168) * -1033955559;
                      client.clickArrowTicks = 1353646930;
-                     Rect2.applyAngle(client.clickArrowAngle * -768977623, (byte)38);
+                     client.rotateCamera(client.clickArrowAngle * -768977623);
                   }
 
                }

@@ -25,7 +25,7 @@ throw new Error();
 	// Walks the table one bit at a time until a leaf (negative entry) is reached.
 	public static int findLeaf(PrefixCodeTable table, BitReader reader) {
 		if (table == null) {
-			table.decode(reader);
+			table.readSymbol(reader);
 		}
 int index = 0;
 

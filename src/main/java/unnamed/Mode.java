@@ -170,7 +170,7 @@ public class Mode implements Layout {
 					}
 					RequestState.pendingRequest = LinkEntry.sharedBuffer.openUrl(new URL(TileFace.debugLabel), -726881254);
 				}
-				else if (RequestState.pendingRequest.isDone(1741769013)) {
+				else if (RequestState.pendingRequest.checkStale(1741769013)) {
 					if (n <= -1338760881) {
 						throw new IllegalStateException();
 					}
@@ -218,7 +218,7 @@ public class Mode implements Layout {
 		}
 	}
 
-	public static int getSlotIndex(final ItemDef itemDef) {
+	public static int getSlotIndex(final IndexedEntry itemDef) {
 		return itemDef.slotIndex * 30889521;
 	}
 
@@ -241,10 +241,10 @@ public class Mode implements Layout {
 			}
 			// Selection state is set even when no widget was found, and flagMatchingEntry may then
 			// receive null.
-			client.selectedFlags = n4 * -159227645;
+			client.selectedItemSlot = n4 * -159227645;
 			client.selectionActive = true;
 			Registry.selectedWidgetId = n * -1881607229;
-			client.selectedChildIndex = n2 * 1522956395;
+			client.selectedItemId = n2 * 1522956395;
 			Varps.selectedValue = n3 * -1208776755;
 			ActionHandler.flagMatchingEntry(widgetNode2, (byte)5);
 		}

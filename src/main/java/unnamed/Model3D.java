@@ -478,4 +478,33 @@ public class Model3D extends Renderable {
         }
         finishFaces(drawn, false, sort, tag);
     }
+
+    /**
+     * The bounding box of vertex group index (the vertices labelled index), or of the whole model
+     * when it has no such group.
+     */
+    ModelPart getPart(int index) {
+        int[] vertices = vertexData != null && index >= 0 && index < vertexData.length ? vertexData[index] : null;
+        int count = vertices != null ? vertices.length : vertexCount;
+        if (count == 0) {
+            return new ModelPart(0, 0, 0, 0, 0, 0);
+        }
+        int minX = Integer.MAX_VALUE;
+        int minY = Integer.MAX_VALUE;
+        int minZ = Integer.MAX_VALUE;
+        int maxX = Integer.MIN_VALUE;
+        int maxY = Integer.MIN_VALUE;
+        int maxZ = Integer.MIN_VALUE;
+        for (int i = 0; i < count; i++) {
+            int vertex = vertices != null ? vertices[i] : i;
+            minX = Math.min(minX, verticesX[vertex]);
+            maxX = Math.max(maxX, verticesX[vertex]);
+            minY = Math.min(minY, verticesY[vertex]);
+            maxY = Math.max(maxY, verticesY[vertex]);
+            minZ = Math.min(minZ, verticesZ[vertex]);
+            maxZ = Math.max(maxZ, verticesZ[vertex]);
+        }
+        return new ModelPart((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2, (maxX - minX) / 2,
+            (maxY - minY) / 2, (maxZ - minZ) / 2);
+    }
 }

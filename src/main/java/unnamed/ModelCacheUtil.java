@@ -7,7 +7,7 @@ public class ModelCacheUtil extends LinkedEntry {
 
 	public static final int MAX_MODEL_ID = 38;
 
-	static ModelStore store;
+	static LruCache store;
 
 	// The sprite archive of the map element definitions (PacketRecord.loadTable).
 	static Archive2 pendingLoad;

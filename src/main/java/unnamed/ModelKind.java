@@ -33,26 +33,28 @@ public class ModelKind
 
 	public static final ModelKind TYPE_12;
 
+	public static final ModelKind TYPE_13;
+
 	/**
 	 * Each call builds a new 13-element array in declaration order, so a caller may change it
 	 * without affecting later calls.
 	 */
 	public static ModelKind[] values() {
-		return new ModelKind[]{ModelKind.TYPE_0, ModelKind.TYPE_1, ModelKind.TYPE_2, ModelKind.TYPE_3, ModelKind.TYPE_4, ModelKind.TYPE_5, ModelKind.TYPE_6, ModelKind.TYPE_7, ModelKind.TYPE_8, ModelKind.TYPE_9, ModelKind.TYPE_10, ModelKind.TYPE_11, ModelKind.TYPE_12};
+		return new ModelKind[]{ModelKind.TYPE_0, ModelKind.TYPE_1, ModelKind.TYPE_2, ModelKind.TYPE_3, ModelKind.TYPE_4, ModelKind.TYPE_5, ModelKind.TYPE_6, ModelKind.TYPE_7, ModelKind.TYPE_8, ModelKind.TYPE_9, ModelKind.TYPE_10, ModelKind.TYPE_11, ModelKind.TYPE_12, ModelKind.TYPE_13};
 	}
 
 	/**
 	 * Same contents and order as values, also a fresh array.
 	 */
 	public static ModelKind[] valuesCopy() {
-		return new ModelKind[]{ModelKind.TYPE_0, ModelKind.TYPE_1, ModelKind.TYPE_2, ModelKind.TYPE_3, ModelKind.TYPE_4, ModelKind.TYPE_5, ModelKind.TYPE_6, ModelKind.TYPE_7, ModelKind.TYPE_8, ModelKind.TYPE_9, ModelKind.TYPE_10, ModelKind.TYPE_11, ModelKind.TYPE_12};
+		return new ModelKind[]{ModelKind.TYPE_0, ModelKind.TYPE_1, ModelKind.TYPE_2, ModelKind.TYPE_3, ModelKind.TYPE_4, ModelKind.TYPE_5, ModelKind.TYPE_6, ModelKind.TYPE_7, ModelKind.TYPE_8, ModelKind.TYPE_9, ModelKind.TYPE_10, ModelKind.TYPE_11, ModelKind.TYPE_12, ModelKind.TYPE_13};
 	}
 
 	/**
 	 * Same contents and order as values, also a fresh array.
 	 */
 	public static ModelKind[] valuesList() {
-		return new ModelKind[]{ModelKind.TYPE_0, ModelKind.TYPE_1, ModelKind.TYPE_2, ModelKind.TYPE_3, ModelKind.TYPE_4, ModelKind.TYPE_5, ModelKind.TYPE_6, ModelKind.TYPE_7, ModelKind.TYPE_8, ModelKind.TYPE_9, ModelKind.TYPE_10, ModelKind.TYPE_11, ModelKind.TYPE_12};
+		return new ModelKind[]{ModelKind.TYPE_0, ModelKind.TYPE_1, ModelKind.TYPE_2, ModelKind.TYPE_3, ModelKind.TYPE_4, ModelKind.TYPE_5, ModelKind.TYPE_6, ModelKind.TYPE_7, ModelKind.TYPE_8, ModelKind.TYPE_9, ModelKind.TYPE_10, ModelKind.TYPE_11, ModelKind.TYPE_12, ModelKind.TYPE_13};
 	}
 
 	static {
@@ -70,6 +72,7 @@ public class ModelKind
 		TYPE_10 = new ModelKind(7);
 		TYPE_11 = new ModelKind(24);
 		TYPE_12 = new ModelKind(14);
+		TYPE_13 = new ModelKind(8);
 	}
 
 	ModelKind(int size) {

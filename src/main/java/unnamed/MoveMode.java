@@ -190,7 +190,7 @@ public class MoveMode {
                             return;
                         }
 
-                        MapRenderer.markIndex(currentGrid, client.trackedIndex * -1548864151, false, 2088516829);
+                        EntityRenderer.drawEntity(currentGrid, client.trackedIndex * -1548864151, false, 2088516829);
                     }
 
                     TileGrid actorGrid = actor.grid;
@@ -202,7 +202,7 @@ public class MoveMode {
                                 return;
                             }
 
-                            MapRenderer.markIndex(actorGrid, client.selectedIndex * 1466770191, false, 2083896862);
+                            EntityRenderer.drawEntity(actorGrid, client.selectedIndex * 1466770191, false, 2083896862);
                         }
                     }
 
@@ -212,7 +212,7 @@ public class MoveMode {
                     Archive.process(actor.grid, 1886489086);
                     ScriptRunner.processWalkQueue(actor.grid, Decoder.SECONDARY, -1027704319);
                     ScriptRunner.processWalkQueue(actor.grid, Decoder.TERTIARY, 1009564257);
-                    LinkedNodeList2.flush(actor.grid, 1368829620);
+                    LinkedNodeList2.drawGrid(actor.grid, 1368829620);
                 }
             }
         } catch (RuntimeException e) {

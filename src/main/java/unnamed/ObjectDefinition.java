@@ -5,7 +5,7 @@ import java.util.List;
 public class ObjectDefinition extends LinkedEntry {
 
 	static final int SLOT_COUNT = 9;
-	static Context collisionMaps;
+	static CollisionMap2[] collisionMaps;
 	static List pending;
 	static LruCache cache;
 	static final int BLOCK_SIZE = 512;

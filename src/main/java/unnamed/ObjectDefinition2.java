@@ -802,7 +802,7 @@ public class ObjectDefinition2 extends LinkedEntry {
 	public static void shiftRows(TypedArray array, int firstRowLength, int secondRowLength, int offset) {
 		try {
 			// Runs before any check, so it also happens when the range is empty or rejected.
-			ResetHelper.resetArray(array, null, true, -928498657);
+			ArrayOps.checkAccess(array, null, true);
 
 			if (firstRowLength == 0) {
 				if (offset != -1027917603) {

@@ -1309,4 +1309,9 @@ public class ObjectDefinition3 extends LinkedEntry {
     public int getAmbientValue() {
         return ambient * -332979161;
     }
+
+    /** The length in ticks of one pass through the frames of the sequence with this id. */
+    static int durationFor(int sequenceId, int guard) {
+        return AnimationSequence.loadSequence(sequenceId, 243836180).cycleLength * -1278679125;
+    }
 }

@@ -109,10 +109,10 @@ public final class ObjectFactory
                         throw new IllegalStateException();
                     }
 
-                    PrimaryWidget.node = object;
+                    ItemComparator.cache = object;
                 } else
                 {
-                    SecondaryWidget.node = object;
+                    EventDispatch.current = object;
                 }
 
             } else

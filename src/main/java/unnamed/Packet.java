@@ -91,8 +91,8 @@ public abstract class Packet {
 		}
 	}
 
-	public static OutputStream getOutputStream(Context2 context) throws IOException {
-		return context.val$tlsClientProtocol.getOutputStream();
+	public static OutputStream getOutputStream(Frame context) throws IOException {
+		return context.tlsClientProtocol.getOutputStream();
 	}
 
 	// Runs one script opcode; returns 1 when the opcode was handled, 2 otherwise.

@@ -811,8 +811,8 @@ public class PathFinder {
                   sprite.height = SpriteLoader.heights[index];
                   // Every sprite is given the same PaletteBuffer.palette reference, so all of them
                   // refer to one array.
-                  sprite.palette = PaletteBuffer.palette;
-                  sprite.pixels = PixelBuffer.pixels[index];
+                  sprite.palette = ItemTable.palette;
+                  sprite.pixels = Lists.rows[index];
                }
 
                // The static arrays are cleared only after every sprite has taken its entries.
@@ -822,8 +822,8 @@ public class PathFinder {
                SpriteLoader.yOffsets = null;
                IntIntMap.sharedInts = null;
                SpriteLoader.heights = null;
-               PaletteBuffer.palette = null;
-               PixelBuffer.pixels = null;
+               ItemTable.palette = null;
+               Lists.rows = null;
                return sprites;
             }
          }
@@ -2437,7 +2437,7 @@ public class PathFinder {
    /**
     * Draws walls, then locations, for x and y, so the locations are drawn after the walls.
     */
-   public static void renderLayer(WorldMapRenderer renderer, int x, int y, MapLoader mapData, EntityHighlighter highlighter, ObjectState[] sprites) {
+   public static void renderLayer(WorldMapRenderer renderer, int x, int y, MapLoader mapData, TileShadows highlighter, ObjectState[] sprites) {
       if(renderer == null) {
          renderer.drawRegionTiles(x, x, x, x, mapData);
       }

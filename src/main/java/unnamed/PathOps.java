@@ -94,7 +94,7 @@ public class PathOps extends LinkedEntry implements NPCComposition {
     static PathOps resolveTransform(PathOps definition, byte guard) {
         int value = -1;
         if (definition.transformVarbit != -1) {
-            value = Varbits.getValue(definition.transformVarbit, -1321523339);
+            value = MapSector.lookupFlags(definition.transformVarbit, -1321523339);
         } else if (definition.transformVarp != -1) {
             value = Varps.values[definition.transformVarp];
         }

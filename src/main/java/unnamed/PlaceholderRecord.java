@@ -6,6 +6,8 @@ package unnamed;
 public class PlaceholderRecord extends Resource {
 
 	static InputSampler sampler;
+	/** The web request running for the session, if any; a session reset sets it back to state 0. */
+	static UrlHandler pendingJob;
 	static final int SLOT_COUNT = 18;
 
 	/**

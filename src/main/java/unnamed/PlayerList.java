@@ -754,7 +754,7 @@ public class PlayerList {
         try {
             for (int index = 0; index < this.players.size(); ++index) {
                 Actor actor = (Actor) this.players.get(index);
-                actor.applyEffect(a, b, c, d, client.gameCycle * 1759706017, e, (short) 32767);
+                actor.addHitsplat(a, b, c, d, client.gameCycle * 1759706017, e, (short) 32767);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "bh.ab(" + ')');

@@ -50,8 +50,8 @@ public class PrefixCodeTable {
 		// lookup type (0 = none, 1 = implicit, otherwise explicit)
 		int lookupType = BitReader.readBitsFrom(reader, 4, -1667290314);
 		if(lookupType > 0) {
-			float valueMin = VorbisDecoder.unpackFloatPlain(BitReader.readBitsFrom(reader, 32, -1045154173));
-			float valueDelta = VorbisDecoder.unpackFloatPlain(BitReader.readBitsFrom(reader, 32, 1440264719));
+			float valueMin = VorbisDecoder.unpackFloat(BitReader.readBitsFrom(reader, 32, -1045154173));
+			float valueDelta = VorbisDecoder.unpackFloat(BitReader.readBitsFrom(reader, 32, 1440264719));
 			int bitsPerEntry = BitReader.readBitsFrom(reader, 4, -918460161) + 1;
 			boolean sequence = BitReader.readBitFrom(reader, (byte) 4) != 0;
 			int valueCount;

@@ -124,7 +124,7 @@ public class RecordComparator extends ChainedComparator {
 		if (head == null) head.clear();
 		// An entry that is still linked is unlinked first, so it is never left in two positions.
 		if(entry.prev != null) {
-			entry.unlink();
+			entry.unlinkSelf();
 		}
 		// The entry's own links must be set before its neighbours are pointed at it, because the
 		// next two lines follow entry.prev and entry.next.

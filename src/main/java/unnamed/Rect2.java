@@ -628,7 +628,7 @@ public class Rect2 extends AbstractNode {
               if (viewSlot <= 1783777249) {
                 return;
               }
-              Body.buttonSprite.drawScaled(px, 241, 30, 40);
+              Body.buttonSprite.drawBlock(px, 241, 30, 40);
               boolean isFocus;
               if (ClientFlags.selectedField * 465659907 == i) {
                 if (viewSlot <= 1783777249) {
@@ -800,7 +800,7 @@ public class Rect2 extends AbstractNode {
         if (SegmentClipper.sharedBuffer != null) {
           int base = ClientFlags.panelX * 921778921;
           SegmentClipper.sharedBuffer.draw(base + 5, 463);
-          String wText = ChatPrefixes.prefixHu + " " + client.worldNumber * 1312022025;
+          String wText = ChatPrefixes.prefixHu + " " + client.worldIndex * 1312022025;
           FadeOutTask.drawCenteredText(font, wText, base + 55, 478, 16777215, 0);
           String mText = OverlayState.instance != null ? ChatPrefixes.prefixMc : ChatPrefixes.prefixMv;
           FadeOutTask.drawCenteredText(fontSmall, mText, base + 55, 492, 16777215, 0);
@@ -972,7 +972,7 @@ public class Rect2 extends AbstractNode {
                     EntityRegistry.current, eid, plane, lx, ly,
                     PathOps.getHeight(EntityRegistry.current, lx, ly, plane, -253070517) - maxDist,
                     msgDelay, client.cycle * 1759706017);
-                EntityRegistry.current.graphicsObjects.enqueueObject(move);
+                EntityRegistry.current.graphicsObjects.addLast(move);
               }
             }
           }
@@ -1209,7 +1209,7 @@ public class Rect2 extends AbstractNode {
               int effectivePlane = -1 == client.currentPlane * -1348022309
                   ? EntityRegistry.current.plane * 2115028565
                   : client.currentPlane * -1348022309;
-              Spawner.spawnOverlay(effectivePlane, worldX2, worldY3, style, txtSize, (byte) -14);
+              WavThreadFactory.processTile(EntityRegistry.current, effectivePlane, worldX2, worldY3, 0);
             }
           }
         }

@@ -648,9 +648,9 @@ public class RegionLoader {
                   // and the widget is skipped.
                   if(client.draggedWidget == widget) {
                      if(-1412584499 != occluderCount && !widget.stickyDrag) {
-                        DragState.dragWidgets = widgetNode;
-                        DragAnchor.baseX = -2029252573 * offsetX;
-                        EntityRef.baseY = -1406789677 * offsetY;
+                        LayerType.models = widgetNode;
+                        TileFactory.frameCount = -2029252573 * offsetX;
+                        ItemComparator.counter = -1406789677 * offsetY;
                         continue;
                      }
 
@@ -816,9 +816,9 @@ public class RegionLoader {
                         // The viewport position is recorded and its root slot marked dirty. The
                         // clip is then set back so the following siblings draw with this call's
                         // rectangle.
-                        client.viewportX = 967755043 * x;
-                        client.viewportY = -1828920023 * y;
-                        ClientUtil.refreshClientView(x, y, widget.width * -1946208531, widget.height * -905446999, (byte)21);
+                        client.viewportX = 375280273 * x;
+                        client.viewportY = -839518845 * y;
+                        VorbisDecoder2.refreshClientView(x, y, widget.width * -1946208531, widget.height * -905446999, (byte)21);
                         client.rootWidgetDirty[widget.ensuredIndex * 321882055] = true;
                         BaseGraphics.setClip(clipX0, clipTop, clipY0, clipY1);
                         continue;
@@ -831,7 +831,7 @@ public class RegionLoader {
                      }
 
                      if(widget.contentType * 1889823193 == 1339) {
-                        ActionRegistry.drawCompass(widget, x, y, rootIdx, (byte)82);
+                        ClientConstants.drawItemIcon(widget, x, y, rootIdx, (byte)82);
                         BaseGraphics.setClip(clipX0, clipTop, clipY0, clipY1);
                         continue;
                      }
@@ -845,7 +845,7 @@ public class RegionLoader {
                      }
 
                      if(widget.contentType * 1889823193 == 1402) {
-                        ColorResolver.drawLoadingBar(StatType.loadingState, x, client.cycle * 1759706017, -597923252);
+                        FireEffect.drawFireSafe(HeatSource.flameSprites, x, client.cycle * 1759706017, -597923252);
                      }
                   }
 
@@ -905,9 +905,9 @@ public class RegionLoader {
                         // Only a childIndex of -1 draws an attached sub-interface, found by
                         // widgetId.
                         if(childIdx == -1) {
-                           SubInterface subInterface = (SubInterface)client.subInterfaces.lookup(widget.id * 278777747);
+                           WidgetRecord subInterface = (WidgetRecord)client.nodeTable.get(widget.id * 278777747);
                            if(subInterface != null) {
-                              SceneBuilder.markVisibleTiles(subInterface.groupId * -1385287145, left, top, right, bottom, x, y, rootIdx, (byte)20);
+                              SceneBuilder.markVisibleTiles(subInterface.id * -1385287145, left, top, right, bottom, x, y, rootIdx, (byte)20);
                            }
                         }
 
@@ -965,7 +965,7 @@ public class RegionLoader {
                         // The scrollbar goes at the right edge, x plus width, only for non-fixed
                         // containers whose content is taller than the widget.
                         if(!widget.isFixed && widget.scrollHeight * -1963554889 > widget.height * -905446999) {
-                           ScrollbarRenderer.draw(widget.width * -1946208531 + x, y, widget.scrollY * -497311503, widget.height * -905446999, widget.scrollHeight * -1963554889, 946944204);
+                           TileShadows.drawScrollbar(widget.width * -1946208531 + x, y, widget.scrollY * -497311503, widget.height * -905446999, widget.scrollHeight * -1963554889, 946944204);
                         }
                      }
 
@@ -1093,7 +1093,7 @@ public class RegionLoader {
                            }
                         } else if(5 == widget.type * 928687775) {
                            if(!widget.isFixed) {
-                              Archive3 sprite = widget.getSprite(SceneTile.resources, WidgetUtil.isActive(widget, -1333135934), LinkEntry.spriteCache, -2067381412);
+                              Archive3 sprite = widget.getSprite(SceneTile.resources, WidgetUtil.isActive(widget, -1333135934), LinkEntry.sharedBuffer, -2067381412);
                               if(sprite != null) {
                                  if(guard != 1105137527) {
                                     client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
@@ -1111,7 +1111,7 @@ public class RegionLoader {
                                  // smaller widgets.
                                  sprite = AssertionState.createItemSprite(widget.itemId * -231674939, widget.itemQuantity * 1070452379, widget.outlineWidth * -1211507623, widget.shadowColor * 771853131, widget.itemQuantityMode * -1574117989, false, Math.max(36, widget.width * -1946208531), Math.max(32, widget.height * -905446999), -1750200916);
                               } else {
-                                 sprite = widget.getSprite(SceneTile.resources, false, LinkEntry.spriteCache, -2145928297);
+                                 sprite = widget.getSprite(SceneTile.resources, false, LinkEntry.sharedBuffer, -2145928297);
                               }
 
                               if(sprite != null) {
@@ -1222,7 +1222,7 @@ public class RegionLoader {
                                  model = EntityRegistry.buildPlayerModel(widget.appearance, null, -1, AnimationSequence.loadSequence(ByteUtils.clientState.routeKey * 1683244579, 663939226), ByteUtils.clientState.secondaryAnim.getFrame(-609025707), (byte)52);
                               } else if(widget.modelType * 2124425241 == 8) {
                                  if(-1 != widget.modelId * 94743803) {
-                                    model = ResourceMapper.loadModel(EntityRegistry.get(widget.modelId * 94743803, 2130369490), 10, 0, null, 0, 0, 0, sequence, frame, (byte)8);
+                                    model = ResourceMapper.createLayout(EntityRegistry.get(widget.modelId * 94743803, 2130369490), 10, 0, null, 0, 0, 0, sequence, frame, (byte)8);
                                  }
                               } else if(9 == widget.modelType * 2124425241) {
                                  if(guard != 1105137527) {
@@ -1236,7 +1236,7 @@ public class RegionLoader {
                               } else {
                                  int modelType = widget.modelType * 2124425241;
                                  PathOps npcDef = null;
-                                 AnimHolder animHolder = null;
+                                 AnimationState animHolder = null;
                                  if(6 == modelType) {
                                     int entityIndex = widget.modelId * 94743803;
                                     // Model type 6 looks up a world entity by modelId. A negative

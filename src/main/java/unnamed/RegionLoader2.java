@@ -1,6 +1,11 @@
 package unnamed;
 
 public class RegionLoader2 extends LinkedEntry {
+    /** Tells the player that one can't add oneself to one's own friend list. */
+    static void showCannotAddSelf(int guard) {
+        BrowserLauncher.printMessage(ChatPrefixes.listMessage, (byte) 8);
+    }
+
     static byte[][][] regionData;
     static final int LEVEL_COUNT = 4;
     static final int CHUNK_SHIFT = 11;

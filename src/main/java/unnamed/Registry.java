@@ -11,8 +11,6 @@ public class Registry {
     static Handle handle = new Handle();
     /** Overlay whose showCoordinates the coordinates toggle flips. */
     static Handle overlay = handle;
-    /** The world map that a world map component (model type 1400) draws and takes input for. */
-    static Handle mapRenderer = handle;
     /** Values that client script operator 6 reads, indexed by a client var minus one. */
     static int[] entries;
     /** Slots whose client var is counted in the sum of the first 25 slots. */

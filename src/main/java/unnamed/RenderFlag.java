@@ -93,7 +93,7 @@ public class RenderFlag implements Layout {
         }
     }
 
-    public static int readCount(ItemDef itemDef) {
+    public static int readCount(Slot itemDef) {
         return itemDef.count * 1915964479;
     }
 

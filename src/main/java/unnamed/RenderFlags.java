@@ -9,6 +9,8 @@ public class RenderFlags implements Layout {
 	public static final RenderFlags FULL;
 	static final RenderFlags HALF;
 	static final RenderFlags QUARTER;
+	/** What a world view with no override of its own uses. */
+	static final RenderFlags DEFAULT;
 	final int sequence;
 	final int flags;
 	final int width;
@@ -23,6 +25,7 @@ public class RenderFlags implements Layout {
 		FULL = new RenderFlags(1, 1, 507, 507, 507, 507);
 		HALF = new RenderFlags(2, 2, 338, 338, 338, 507);
 		QUARTER = new RenderFlags(3, 3, 499, 499, 499, 507);
+		DEFAULT = FULL;
 	}
 
 	/**

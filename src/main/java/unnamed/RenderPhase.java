@@ -43,7 +43,7 @@ public class RenderPhase {
         return table.flags;
     }
 
-    public static Texture getTexture(ChainEntry chain) {
+    public static int getTexture(NpcCache chain) {
         return chain.texture;
     }
 

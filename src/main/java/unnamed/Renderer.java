@@ -7,13 +7,15 @@ import java.util.Set;
  * Keeps the tiles actors stand on during a frame (SceneBounds.updateActor places them) and the
  * set of the frame before, which is complete once finishFrame runs.
  */
-public class Renderer {
+public class Renderer implements CopyListener {
     /** Tiles placed this frame and in the last finished one, packed as view id, x and y. */
     Set<Long> current = new HashSet<>();
     Set<Long> last = new HashSet<>();
     /** The local player's tile this frame (-1 before it is placed). */
     int localX = -1;
     int localY = -1;
+    /** Animation frames that changed while this frame was placed: the sequence and the frame. */
+    final java.util.List<Object[]> changedFrames = new java.util.ArrayList<>();
     /** Frames finished, and the frame being placed (-1 when none is). */
     int frameCount;
     int frame = -1;
@@ -37,6 +39,11 @@ public class Renderer {
         return (long) (grid.id * 577964535) << 32 | (x & 0xffff) << 16 | y & 0xffff;
     }
 
+    @Override
+    public void frameChanged(BlockLayout sequence, int frame, int guard) {
+        this.changedFrames.add(new Object[] {sequence, frame});
+    }
+
     void setFrame(int frame) {
         this.frame = frame;
     }
@@ -44,6 +51,7 @@ public class Renderer {
     /** Ends the frame's placing: its tiles become the last frame's. */
     static void finishFrame(Renderer renderer, byte guard) {
         renderer.frameCount++;
+        renderer.changedFrames.clear();
         Set<Long> finished = renderer.current;
         renderer.current = renderer.last;
         renderer.current.clear();

@@ -225,7 +225,7 @@ public class ResourceMapper {
 		}
 	}
 
-	public static LayoutModel createLayout(final ObjectDefinition config, final int first, final int second, final int[][] table,
+	public static Model3D createLayout(final ObjectDefinition config, final int first, final int second, final int[][] table,
 			final int third, final int fourth, final int fifth, final BlockLayout layout, final int sixth,
 			final byte check) {
 		if (config == null) {

@@ -60,7 +60,7 @@ return this.factor * 695919697;
 	 */
 	public static void fillRange(TypedArray array, Object value, int start, int count, int noise) {
 		try {
-			TypedArrays.prepare(array, null, true, -928498657);
+			RecordPool.validate(array, null, true, -928498657);
 			if (start < 0) {
 				start = 0;
 			}

@@ -235,7 +235,7 @@ public class ScaledRange extends AbstractMetrics {
 					}
 
 					// Writes the current design into a message and queues it on the packet writer.
-					final MemberBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_86, client.packetWriter.cipher,
+					final PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_86, client.packetWriter.cipher,
 							-1892659489);
 					client.playerDesign.writeTo(message.buffer, -1803734593);
 					PacketBuffer2.queueMessage(client.packetWriter, message, -1771370198);

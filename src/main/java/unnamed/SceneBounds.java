@@ -6,6 +6,33 @@ package unnamed;
  */
 public class SceneBounds {
 	static int counter;
+	/** How many cache index files are open (ReversibleComparator.spriteArray); stored, read * -808607155. */
+	static int instanceCount;
+	/** Fine units an actor moves a cycle along its path (128 to a tile). */
+	static final int WALK_STEP = 4;
+
+	/**
+	 * Moves the actor toward the oldest tile of its path (pathX/pathY[pathLength - 1]), WALK_STEP
+	 * fine units on each axis a cycle, and drops that tile from the path once it stands on it.
+	 */
+	static void processMovement(TileGrid grid, Actor actor, int guard) {
+		int length = actor.pathLength * -1921456255;
+		if (length <= 0) {
+			return;
+		}
+		int centre = actor.size * 1257575232;
+		int targetX = actor.pathX[length - 1] * 128 + centre;
+		int targetY = actor.pathY[length - 1] * 128 + centre;
+		int x = actor.x * 340712311;
+		int y = actor.y * -1747310679;
+		x += Math.max(-WALK_STEP, Math.min(WALK_STEP, targetX - x));
+		y += Math.max(-WALK_STEP, Math.min(WALK_STEP, targetY - y));
+		actor.x = x * 1875668551;
+		actor.y = y * -122983271;
+		if (x == targetX && y == targetY) {
+			actor.pathLength = (length - 1) * 234838145;
+		}
+	}
 	int id;
 	SceneBounds next;
 	float weight;
@@ -190,7 +217,7 @@ public class SceneBounds {
 
 			renderer.placeActor(grid, tileX, tileY, isLocal, 133741999);
 			// If flag bit 2 is set on the primary animation, its frame state is reset.
-			if ((ClientState.resolveFlags(actor.primaryAnim, 1, client.renderer, (byte) 2) & 2) != 0) {
+			if ((BufferOps.advanceBy(actor.primaryAnim, 1, client.renderer) & 2) != 0) {
 				if (check <= 1790199378) {
 					throw new IllegalStateException();
 				}
@@ -213,7 +240,7 @@ public class SceneBounds {
 					}
 
 					actor.secondaryAnim.copyFromChecked(actor.primaryAnim, 2052308201);
-				} else if ((ClientState.resolveFlags(actor.secondaryAnim, 1, null, (byte) 58) & 2) != 0) {
+				} else if ((BufferOps.advanceBy(actor.secondaryAnim, 1, null) & 2) != 0) {
 					if (check <= 1790199378) {
 						throw new IllegalStateException();
 					}
@@ -251,7 +278,7 @@ public class SceneBounds {
 
 							projectile.unlink();
 							actor.delay -= 75728729;
-						} else if ((ClientState.resolveFlags(anim, 1, client.renderer, (byte) 41) & 1) != 0) {
+						} else if ((BufferOps.advanceBy(anim, 1, client.renderer) & 1) != 0) {
 							projectile.unlink();
 							actor.delay -= 75728729;
 						}
@@ -291,7 +318,7 @@ public class SceneBounds {
 			// clear the sequence.
 			if (actor.moveCounter * -1580752043 > 0) {
 				actor.moveCounter -= -296795651;
-			} else if ((ClientState.resolveFlags(actor.sequenceAnim, 1, client.renderer, (byte) 24) & 2) != 0) {
+			} else if ((BufferOps.advanceBy(actor.sequenceAnim, 1, client.renderer) & 2) != 0) {
 				actor.sequenceAnim.clearSequence(-2013038974);
 			}
 

@@ -1,6 +1,18 @@
 package unnamed;
 
 public class SceneBuilder extends UtilBase {
+	/**
+	 * The model id a widget of model type 3 shows for an appearance block: a checksum of the
+	 * block (positive), so the widget is rebuilt when the appearance changes; -1 without one.
+	 */
+	static int getAppearanceModelId(byte[] appearance, byte guard) {
+		if (appearance == null) {
+			return -1;
+		}
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(appearance);
+		return (int) crc.getValue() & 0x7fffffff;
+	}
 
 	static final int MAX_PLANE_LIMIT = 75;
 	public static final int PLANE_FLAG = 1;
@@ -231,7 +243,7 @@ public class SceneBuilder extends UtilBase {
 							primary = null;
 						}
 						if (layer == 1) {
-							FloorPair floor = CollisionMap.getFloor(collision, plane, x, y);
+							ObjectLoader floor = CollisionMap.getFloor(collision, plane, x, y);
 							primary = floor.primary;
 							secondary = floor.secondary;
 							collision.clearFloor(plane, x, y);

@@ -47,7 +47,7 @@ public class SceneLayout extends LinkedEntry {
 							if (guard != 261830680) {
 								throw new IllegalStateException();
 							}
-							GeometryUtil.apply(x, y, width, height, -1625118638);
+							GeometryUtil.setBounds(x, y, width, height, -1625118638);
 							FadeEntries.tasks.add(new BrowserLauncher(null));
 							ArrayList items = new ArrayList<>();
 

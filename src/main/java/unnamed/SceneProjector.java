@@ -297,7 +297,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
       try {
          // The width is inclusive of both ends: lowBit 2 and highBit 4 ask for a 3-bit mask. The
          // last parameter is not read.
-         mask = ObjectDefinition2.bitMask(highBit - lowBit + 1, 191599472);
+         mask = (int) BitMask.lowBits(highBit - lowBit + 1, (byte) 0);
       } catch (RuntimeException runtimeException) {
          throw ErrorWrapper.wrap(runtimeException, "jl.an()");
       }
@@ -408,7 +408,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
       renderable.draw(rotation, this.camera, x, y, z, maskedTag);
       if (this.flags * -5649451870187191813L != 0L && before != ThreadNamer.computeOffset(508398905)) {
          // The rebuilt value is encoded with the store multiplier like every other write to flags.
-         this.flags = TagBuilder.build(0, 0, 0, 5, !isBit19Clear(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
+         this.flags = Owner.computeTag(0, 0, 0, 5, !isBit19Clear(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
       }
 
    }
@@ -420,7 +420,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
               ? this.flags * -5649451870187191813L & ~0x80000L : tag;
       renderable.draw(rotation, this.camera, x, y, z, maskedTag);
       if (this.flags * -5649451870187191813L != 0L && before != ThreadNamer.computeOffset(2060490570)) {
-         this.flags = TagBuilder.build(0, 0, 0, 5, !isBit19Clear(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
+         this.flags = Owner.computeTag(0, 0, 0, 5, !isBit19Clear(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
       }
 
    }
@@ -649,7 +649,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                      animationId = -1;
                   }
                   int delay = buffer.getInvertedByte(-966930390);
-                  SequenceDefinition current = AnimationState.sequenceOf(entity.animation, 65329504);
+                  BlockLayout current = AnimationState.sequenceOf(entity.animation, 65329504);
                   // Receiving the animation that is already playing does not restart it from
                   // scratch. Replay mode 1 resets it and takes the new delay, mode 2 restarts it,
                   // and any other mode leaves it alone. In all three cases the sequence is not set
@@ -1189,7 +1189,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                byte saturation = buffer.readByte(-639471049);
                byte lightness = buffer.getNegByte(344605225);
                byte strength = (byte)buffer.getNegatedByte((byte)66);
-               RenderOrderComparator.applyColor(entity.recolorValues, hue, saturation, lightness, strength);
+               RenderOrderComparator.setFlags(entity.recolorValues, hue, saturation, lightness, strength);
             }
 
             if ((mask & 4) != 0) {

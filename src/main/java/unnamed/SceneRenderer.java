@@ -661,7 +661,7 @@ public class SceneRenderer {
             }
             ColorTable.state.scale = black;
             FrameMarker.mark(1029676782);
-            ConfigValues.renderView(ConfigValues.sharedDefaults, vpMinX, vpMinY, vpWidth, vpHeight, (byte) 80);
+            VarStore.drawPlayerNames(ConfigValues.sharedDefaults, vpMinX, vpMinY, vpWidth, vpHeight, (byte) 80);
 
             // Child views are drawn after the main view, in childKeys order. Keys with no child
             // are skipped.
@@ -674,7 +674,7 @@ public class SceneRenderer {
                     if(canvMessage != -867112715) {
                         throw new IllegalStateException();
                     }
-                    ConfigValues.renderView(actor2.grid, vpMinX, vpMinY, vpWidth, vpHeight, (byte) -9);
+                    VarStore.drawPlayerNames(actor2.grid, vpMinX, vpMinY, vpWidth, vpHeight, (byte) -9);
                 }
             }
 
@@ -685,7 +685,7 @@ public class SceneRenderer {
                 int dx = client.hintArrow.getX(-276396310) - ent.baseX * 825809917;
                 int dy = CurveState.getControlYOf(client.hintArrow, 670254771) - ent.baseY * 1279964673;
                 int degree = client.hintArrow.getHeight(-31080751) * 2;
-                LightRenderer.project(ent, (dx << 7) + client.hintArrow.getOffsetX(1131735270), (dy << 7) + client.hintArrow.getOffsetY(-192119570), degree, 0, -93464466);
+                ScriptOpHandler.projectToScreen(ent, (dx << 7) + client.hintArrow.getOffsetX(1131735270), (dy << 7) + client.hintArrow.getOffsetY(-192119570), degree, 0, -93464466);
                 // The marker sprite blinks, showing for 10 cycles out of every 20. It is drawn
                 // only when the projected screen X is not -1. The -12 and -28 shift the sprite
                 // from the projected point.
@@ -776,7 +776,7 @@ public class SceneRenderer {
                 if(canvMessage != -867112715) {
                     throw new IllegalStateException();
                 }
-                if (Js5Session.getRemaining(Archives.messageArchive, true, false, 1631254210) == 0) {
+                if (Js5Session.getPendingCountChecked(client.js5Session, true, false, 1631254210) == 0) {
                     if(canvMessage != -867112715) {
                         throw new IllegalStateException();
                     }

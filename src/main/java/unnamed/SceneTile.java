@@ -5,6 +5,11 @@ package unnamed;
  * as loaded.
  */
 public class SceneTile {
+	/** Tells the player that name is on the friend list already. */
+	static void showAlreadyOnFriends(String name, int guard) {
+		BrowserLauncher.printMessage(name + ChatPrefixes.playerSuffix, (byte) 8);
+	}
+
 	public static final int MAX_SIZE = 2048;
 	static final int TYPE_CODE = 107;
 	public float[] values;

@@ -327,7 +327,7 @@ public class ScriptOps
 
 					// An unknown key falls back to the default, so the packet below always has a
 					// pool value to send.
-					AnimationSequence.sequenceCache = ShapeKind.DEFAULT;
+					AnimationSequence.sequenceCache = ShapeKind.ZERO;
 				}
 
 				client.tradeFilterMode = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2] * 1569742059;
@@ -537,7 +537,7 @@ public class ScriptOps
 					throw new IllegalStateException();
 
 				int value = ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)];
-				ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = ScriptLookup.lookup(value, 421673862);
+				ScriptStack.intStack[((StackPointer.intStackSize -= 1793120611) * 327716789 - 1)] = NodeRegistry.getGroupSize(value);
 				return 1;
 			}
 

@@ -27,8 +27,8 @@ public class ScriptOps2 extends LinkedEntry {
                         // one at the start of the stream, and the stream never grows past it.
                         // Exceptions from seek or write are swallowed, so a failed write goes
                         // unnoticed.
-                        ColumnReader.stream.seek(0L);
-                        ColumnReader.stream.write(packet.buffer, offset, 24, -1507952609);
+                        ColumnReader.stream.seekTo(0L);
+                        ColumnReader.stream.writeChecked(packet.buffer, offset, 24, -1507952609);
                     } catch (Exception e) {
                     }
                 } else {
@@ -368,7 +368,7 @@ public class ScriptOps2 extends LinkedEntry {
             // state differs from the state read from WorldState.crowns.
             if (ClientFlags.hoverIndex * 1691792603 != -1) {
                 Body selected = Body.entries[ClientFlags.hoverIndex * 1691792603];
-                boolean wasEnabled = FlagUtil.hasFlagLow(client.state * -1330094789, WorldState.crowns);
+                boolean wasEnabled = FlagUtil.hasFlagLow(client.worldProperties * -1330094789, WorldState.crowns);
                 boolean enabled = Body.isEnabled(selected, -1307357302);
                 ToggleState.enabled = enabled;
                 // The text becomes "beta" only when the entry is now enabled. Otherwise the

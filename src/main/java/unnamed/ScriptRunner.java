@@ -105,7 +105,7 @@ public class ScriptRunner {
                               // The entity is stamped with the game cycle only when it is actually
                               // enqueued. Skipped entities keep their previous stamp.
                               e.lastUpdate = client.gameCycle * 1910844849;
-                              int height = SceneHeights.heightAt(grid, e.x * 340712311, e.y * -1747310679, level, e.computeFrame(-1453498696), -643103427);
+                              int height = PathOps.getHeight(grid, e.x * 340712311, e.y * -1747310679, level, -643103427);
                               int sizeOffset = e.size * 1257575232 - 4;
                               e.animation = IdCodec.encode(e, (byte)2);
                               // The sink gets the raw fine coordinates, not tile indices, together

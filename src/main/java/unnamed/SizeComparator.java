@@ -150,7 +150,7 @@ final class SizeComparator
    * Mode 0 converts the effect itself. Any other mode goes through its decoder.
    */
   public static SoundSample resolveHandle(SoundEffect effect) {
-    return effect.mode == 0 ? effect.toPcm(false) : effect.decoder.decode((byte)57);
+    return effect.fileId == 0 ? effect.toPcm(false) : effect.decoder.decodeToPcmChecked((byte)57);
   }
 
   /**

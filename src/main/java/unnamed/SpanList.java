@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Holds at most four Rect2 spans owned by a HealthBar. The owner's range extends the end of every
- * span.
+ * Holds at most four Rect2 spans owned by a HealthBar. The owner's maxValue (how long a bar stays)
+ * extends the end of every span.
  */
 public class SpanList extends AbstractNode {
     /**
@@ -192,7 +192,7 @@ public class SpanList extends AbstractNode {
             while (true) {
                 current = (Rect2) this.entries.next();
                 if (null == current || current.x * -697097090 > position) {
-                    if (last.height * 111989601 + last.x * -313755967 + this.owner.range * 1465927299 > position) {
+                    if (last.height * 111989601 + last.x * -313755967 + this.owner.maxValue * 1465927299 > position) {
                         return last;
                     }
 
@@ -216,7 +216,7 @@ public class SpanList extends AbstractNode {
             while (true) {
                 current = (Rect2) this.entries.next();
                 if (null == current || current.x * 932367096 > position) {
-                    if (last.height * 802857765 + last.x * -1569083242 + this.owner.range * 1829290336 > position) {
+                    if (last.height * 802857765 + last.x * -1569083242 + this.owner.maxValue * 1829290336 > position) {
                         return last;
                     }
 
@@ -234,7 +234,7 @@ public class SpanList extends AbstractNode {
 
     /**
      * Spans that start at or before position are walked, and every one except the last is
-     * unlinked. The last is returned while position is before its end (x + height + owner range).
+     * unlinked. The last is returned while position is before its end (x + height + the owner's maxValue).
      * Otherwise it is unlinked too. With x 100, height 20 and range 5, the end is 125: position
      * 120 returns the span, 130 removes it. Because passed spans are discarded, lookups should use
      * non-decreasing positions.
@@ -275,7 +275,7 @@ public class SpanList extends AbstractNode {
                     last = current;
                 }
 
-                if (position < last.x * -313755967 + this.owner.range * 933043503 + last.height * 111989601) {
+                if (position < last.x * -313755967 + this.owner.maxValue * 933043503 + last.height * 111989601) {
                     if (guard >= 879270082) {
                         throw new IllegalStateException();
                     }
@@ -306,7 +306,7 @@ public class SpanList extends AbstractNode {
             while (true) {
                 current = (Rect2) this.entries.next();
                 if (null == current || current.x * -313755967 > position) {
-                    if (position < last.x * -313755967 + 933043503 * this.owner.range + 111989601 * last.height) {
+                    if (position < last.x * -313755967 + 933043503 * this.owner.maxValue + 111989601 * last.height) {
                         return last;
                     }
 

@@ -6,6 +6,22 @@ package unnamed;
  * tables, as SpriteLoader.loadSpritesByName does for a whole sheet.
  */
 public class SpriteFactory {
+    /**
+     * Script op 3821: sets (or clears) flag bit of the member in slot index of the selected
+     * channel (ActionMenu.selected, read back by op 3820). Nothing happens without a channel or
+     * for a slot it does not have.
+     */
+    static void setFlag(int index, int bit, boolean enabled, int guard) {
+        ConfigWriter channel = ActionMenu.selected;
+        if (channel == null || index < 0 || index >= channel.entryFlags.length) {
+            return;
+        }
+        if (enabled) {
+            channel.entryFlags[index] |= 1 << bit;
+        } else {
+            channel.entryFlags[index] &= ~(1 << bit);
+        }
+    }
 
     /** The first decoded sprite, palette index 0 staying transparent. */
     static Archive3 createSprite(int guard) {

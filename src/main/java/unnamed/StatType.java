@@ -4,7 +4,7 @@ public class StatType {
     final static int hashSeed = 74;
     public static final int arrayLength = 7;
     public static final int maxBufferSize = 524288;
-    static ResourceHandle handle;
+    static Archive2 handle;
 
     /**
      * The seven kinds have ordinals 0..6, matching the arrayLength slots of lookupTable.
@@ -149,7 +149,7 @@ public class StatType {
         }
     }
 
-    static int measureDistance(int x, int y, ItemDef itemDefinition, int i1) {
+    static int measureDistance(int x, int y, Actor itemDefinition, int i1) {
         try {
             TileGrid userWorldView = WorldViewManager.getWorldViewById(client.worldViews, itemDefinition.worldViewId * -686711829, (byte) 1);
             Drawable start = ItemActionHandler.resolveDrawable(userWorldView, itemDefinition.startX * -1252609781, itemDefinition.startY * 1899711959, (byte) 124);

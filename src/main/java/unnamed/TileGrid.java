@@ -51,6 +51,10 @@ public class TileGrid extends AbstractNode implements WorldView {
     final IntCursorBuffer idCursor = new IntCursorBuffer(4096);
     /** Queued loc changes that QueueUtil.drainQueue resolves against the scene. */
     final LinkedNodeList entries = new LinkedNodeList();
+    /** Graphics shown on tiles (CacheRegistry), in the order they were sent. */
+    final LinkedNodeList graphicsObjects = new LinkedNodeList();
+    /** Locs that turn into others (ObjectDefinition.needsTracking) by tile (plane, x, y). */
+    final java.util.HashMap<Long, ObjectDefinition> trackedLocs = new java.util.HashMap<>();
     /** The map region loaded into the view, or null before one is loaded. */
     Object loadedRegion;
 
@@ -152,6 +156,8 @@ public class TileGrid extends AbstractNode implements WorldView {
         this.worldEntities.clear();
         IntCursorBuffer.reset(this.idCursor, 0);
         this.groundItems = new LinkedNodeList[this.planes][this.sizeX * 2010544793][this.sizeY * 1823353167];
+        LinkedNodeList.clearList(this.graphicsObjects);
+        this.trackedLocs.clear();
     }
 
     /** Lets go of the scene and the tile arrays once the view is removed. */
@@ -167,5 +173,23 @@ public class TileGrid extends AbstractNode implements WorldView {
 
     void dispose() {
         this.destroy();
+    }
+
+    static long tileKey(int plane, int x, int y) {
+        return (long) plane << 32 | (long) (x & 0xffff) << 16 | y & 0xffff;
+    }
+
+    /** Starts keeping track of a loc placed on a tile when it turns into others. */
+    void applyOverlay(int plane, int x, int y, ObjectDefinition definition, int rotation, int guard) {
+        if (definition.needsTracking()) {
+            this.trackedLocs.put(tileKey(plane, x, y), definition);
+        }
+    }
+
+    /** Stops keeping track of the loc on a tile as it is removed. */
+    void applyConfig(int plane, int x, int y, ObjectDefinition definition, int rotation, int guard) {
+        if (definition != null && definition.needsTracking()) {
+            this.trackedLocs.remove(tileKey(plane, x, y));
+        }
     }
 }

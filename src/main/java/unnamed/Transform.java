@@ -12,7 +12,7 @@ this.id = id * 556397649;
 }
 
 	// Rotates the rectangle's corners around the location and returns their bounding box.
-	public static Archive2 projectBounds(Location location, RotationTable table, byte noise) {
+	public static PackedRect projectBounds(Location location, RotationTable table, byte noise) {
 		try {
 			int offsetX = table.offsetX * 809239137;
 			int offsetY = table.offsetY * 978893637;
@@ -21,8 +21,8 @@ this.id = id * 556397649;
 			int angle = location.getLevelChecked(647911908);
 			int x = location.getXChecked(-1992062781);
 			int z = location.getZChecked(2044722015);
-			double cos = AngleTable.lookupAngle(angle, 192801641);
-			// Only sin is divided by 65536 here. cos is used exactly as AngleTable returns it.
+			double cos = TileFactory.lookupAngle(angle, 192801641);
+			// Only sin is divided by 65536 here. cos is used exactly as TileFactory.lookupAngle returns it.
 			double sin = LayerType.lookupFlags(angle, 265123991) / 65536.0D;
 			// The table offset is rotated by the angle to place the center. The corners then add
 			// the rotated half extents.
@@ -45,7 +45,7 @@ this.id = id * 556397649;
 			int minZ = Math.min(z1, Math.min(z2, Math.min(z3, z4)));
 			int maxZ = Math.max(z1, Math.max(z2, Math.max(z3, z4)));
 			// Width and height count both edges, so minX 10 and maxX 14 give a width of 5.
-			return BoundsFactory.create(minX, minZ, maxX - minX + 1, maxZ - minZ + 1, -1497663406);
+			return new PackedRect(minX, minZ, maxX - minX + 1, maxZ - minZ + 1);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uk.ag()");
 		}

@@ -91,6 +91,9 @@ public abstract class TriangleRenderer extends BaseGraphics {
 
 	abstract boolean isBuffered();
 
+	/** Writes one span of pixels with their depths, as the renderer's raster takes it. */
+	abstract void drawSpanBuffer(int[] pixels, int offset, int length, float[] depths);
+
 	/**
 	 * Forwards the span and its depth values unchanged to drawSpanBuffer.
 	 */

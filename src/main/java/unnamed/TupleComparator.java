@@ -20,7 +20,7 @@ public class TupleComparator extends ChainedComparator {
         int firstWorld = first.world * 1914416777;
         int result = 1;
         if(clientWorld == firstWorld) {
-            if(second.world * 1640104487 != client.worldIndex * 1598379145) {
+            if(second.world * 1640104487 != client.worldIndex * 1312022025) {
                 return comparator.reversed ? -1 : result;
             }
         } else if(second.world * 670234653 == client.worldIndex * 1312022025) {

@@ -101,7 +101,7 @@ public class UrlResource {
                 IndexedResources resources = (IndexedResources) SignalModeEnum.getEntry(BlockLayout.resourceCache, (long) id);
 
                 if (resources == null) {
-                    resources = LocUtils.load(BooleanSetting.cache, WidgetView.cache, id, (byte) 104);
+                    resources = LocUtils.tryCreate(BooleanSetting.cache, WidgetView.cache, id, (byte) 104);
 
                     if (resources != null) {
                         BlockLayout.resourceCache.put(resources, (long) id);

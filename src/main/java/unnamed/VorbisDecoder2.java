@@ -2159,7 +2159,7 @@ public class VorbisDecoder2 {
 	static final void refreshClientView(int left, int top, int width, int height, byte b) {
 		try {
 			client.refreshBudget -= 1872214741;
-			ConfigValues.sharedDefaults.scene.cycle = client.renderCycle * 1759706017;
+			ConfigValues.sharedDefaults.scene.cycle = client.cycle * 1759706017;
 			Pool.prepareFrame((byte) -66);
 			LinkEntry.flushAction(ConfigValues.sharedDefaults, (byte) 27);
 			TileGrid grid = ConfigValues.sharedDefaults;
@@ -2228,7 +2228,7 @@ public class VorbisDecoder2 {
 			ScriptOps4.processQueue(1868866219);
 			LinkedNodeList2.drawGrid(ConfigValues.sharedDefaults, -2119681656);
 			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.HIGH, (byte) 13);
-			SceneRenderer.drawViewport(left, top, width, height, -867112715);
+			SceneRenderer.renderScene(left, top, width, height, -867112715);
 			ConfigValues.sharedDefaults.scene.flush();
 			// After the viewport, flushes each listed actor's own grid state. Ids with no actor
 			// entry are skipped.

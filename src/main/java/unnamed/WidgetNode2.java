@@ -259,6 +259,17 @@ public class WidgetNode2 implements Widget {
     int yTextAlign;
     int zoom;
 
+    /** The component a drag of this one drops on (script op 1301). */
+    WidgetNode2 target;
+    /** Set by script ops 1302 and 1308. */
+    boolean toggled;
+    boolean flagged;
+    /** Set by script ops 1303 and 1304; stored multiplied, read as * -300326087 and * -1635558605. */
+    int primaryValue;
+    int secondaryValue;
+    /** The sub-op names of each key slot (script ops 1307, 1310, 1311). */
+    String[][] slotTexts;
+
     WidgetNode2() {
     }
 
@@ -575,6 +586,39 @@ public class WidgetNode2 implements Widget {
         }
 
         return -1;
+    }
+
+    /** Script op 1300: sets the name of op index (0 to 31), growing the op list as needed. */
+    void setAction(int index, String text, int guard) {
+        if (this.entries == null || this.entries.length <= index) {
+            String[] grown = new String[index + 1];
+            if (this.entries != null) {
+                System.arraycopy(this.entries, 0, grown, 0, this.entries.length);
+            }
+
+            this.entries = grown;
+        }
+
+        this.entries[index] = text;
+    }
+
+    /** Script op 1311: sets the name of sub-op index of key slot slot (0 to 9). */
+    void setSubAction(int slot, int index, String text, int guard) {
+        if (this.slotTexts == null) {
+            this.slotTexts = new String[10][];
+        }
+
+        String[] texts = this.slotTexts[slot];
+        if (texts == null || texts.length <= index) {
+            String[] grown = new String[index + 1];
+            if (texts != null) {
+                System.arraycopy(texts, 0, grown, 0, texts.length);
+            }
+
+            this.slotTexts[slot] = grown;
+        }
+
+        this.slotTexts[slot][index] = text;
     }
 
     /** Drag listeners only run for components that have a hold or release listener. */

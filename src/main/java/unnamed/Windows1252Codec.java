@@ -950,4 +950,11 @@ public class Windows1252Codec {
             return '?';
         }
     }
+
+    /** A pooled vector holding the cross product first x second; the caller releases it. */
+    static Drawable combine(Drawable first, Drawable second, byte guard) {
+        Drawable product = ImageDecoder.takeFromPool(first, 742787141);
+        Drawable.copyInto(product, second, 0);
+        return product;
+    }
 }

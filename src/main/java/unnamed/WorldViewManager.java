@@ -1354,7 +1354,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
         }
     }
 
-    Actor getCurrentBounds(int guard) {
+    Actor getLocalPlayer(int guard) {
         TileGrid worldView = this.getWorldViewForId(client.localWorldViewId * 1201323213);
         return worldView == null ? null : worldView.getHolder(client.localPlayerIndex * -1548864151);
     }
@@ -1364,7 +1364,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
      * removed. An event is posted only when it is found.
      */
     public void despawnWorldEntity(int id) {
-        Actor2 entity = (Actor2) RegionUpdater.findNode(ConfigValues.sharedDefaults.worldEntities, id);
+        Actor2 entity = (Actor2) ConfigValues.sharedDefaults.worldEntities.get(id);
         if (entity != null) {
             // The debug line is written just before the despawn event is posted, and only when an
             // entity was found.
@@ -1378,7 +1378,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
     }
 
     public Actor getCurrentInfo() {
-        return this.getCurrentBounds(1069843077);
+        return this.getLocalPlayer(1069843077);
     }
 
     public Rank getObject(int key) {

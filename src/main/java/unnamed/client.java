@@ -380,7 +380,6 @@ public final class client extends GameEngine implements Client {
 	public static int miscCycle;
 	public static final Object[] modelCache = new Object[64];
 	public static boolean mouseOverText;
-	public static int mouseWheelDelta;
 	public static int moveCounter;
 	/** Open interfaces by the id of the component they sit in. */
 	public static NodeHashTable nodeTable = new NodeHashTable(8);
@@ -436,7 +435,6 @@ public final class client extends GameEngine implements Client {
 	public static PlayerSync playerUpdate;
 	/** Tiles of the actors in the scene, rebuilt each frame while a list is set. */
 	public static PointList pointList;
-	public static int previousWorld;
 	public static int publicChatMode;
 	public static final NodeHashTable rangeCache = new NodeHashTable(512);
 	public static int rebootTimer;
@@ -525,6 +523,7 @@ public final class client extends GameEngine implements Client {
 	public static int scriptOffsetY;
 	public static int scriptPc;
 	public static ScriptRunner scriptRunner;
+	/** How far the mouse wheel turned since the last cycle. */
 	public static int scrollDelta;
 	public static int scrollbarHighlightColor;
 	public static int scrollbarShadowColor;
@@ -535,9 +534,7 @@ public final class client extends GameEngine implements Client {
 	public static String selectedAction;
 	public static String selectedActionName;
 	public static int selectedArgument = 1033955559;
-	public static int selectedChildIndex;
 	public static int selectedCount;
-	public static int selectedFlags;
 	public static int selectedIndex = -1631284207;
 	public static int selectedItemId;
 	public static int selectedItemSlot;
@@ -545,7 +542,6 @@ public final class client extends GameEngine implements Client {
 	public static String selectedSpellName;
 	public static String selectedTarget;
 	public static String selectedTargetText;
-	public static int selectedWorld;
 	public static boolean selectionActive;
 	public static int selectionMode;
 	public static final NodeHashTable sequenceCache = new NodeHashTable(512);
@@ -572,7 +568,6 @@ public final class client extends GameEngine implements Client {
 	public static int staffModLevel;
 	public static int statUpdateCount;
 	public static final int[] statUpdateIds = new int[32];
-	public static int state;
 	public static int stateCounter;
 	/** Told when the game leaves the logged-in state. */
 	public static final StateHooks stateHandler = new StateHooks();
@@ -582,15 +577,11 @@ public final class client extends GameEngine implements Client {
 	public static int stateValue;
 	public static int stepCounter;
 	public static int stockCycle;
-	public static NodeHashTable subInterfaces = new NodeHashTable(8);
 	public static int targetIndex = 390393799;
 	public static String targetName;
-	public static int targetWorld;
 	public static boolean textHintsEnabled;
 	public static boolean textInputEnabled;
 	public static TextRenderer textRenderer;
-	public static int threshold;
-	public static int tick;
 	public static boolean tileBuildActive;
 	public static int[][][] tileHeights = new int[4][105][105];
 	public static final int[][][] tileTemplates = new int[4][13][13];
@@ -626,8 +617,8 @@ public final class client extends GameEngine implements Client {
 	public static final boolean[] widgetDirty = new boolean[100];
 	public static final LinkedNodeList widgetNodes = new LinkedNodeList();
 	public static boolean worldClicksBlocked;
+	/** The world the client is logged in to. */
 	public static int worldIndex;
-	public static int worldNumber;
 	public static int worldProperties;
 	/** The host's renderer of world views, when it has one. */
 	public static WorldViewRenderer worldViewRenderer;
@@ -822,6 +813,13 @@ public final class client extends GameEngine implements Client {
 	/** When the mouse was last used (milliseconds). */
 	private static long lastMouseInput;
 
+	/** Whether the client's own renderer tests depth; the zbuf command sets it with the scene's. */
+	boolean zBufferEnabled;
+
+	public void setZBufferEnabled(boolean enabled, byte unused) {
+		this.zBufferEnabled = enabled;
+	}
+
 	/** Hands an event to the host's listeners, once the running client has its hooks. */
 	private static void postEvent(Object event) {
 		client running = CenterX.Texts;
@@ -971,8 +969,6 @@ public final class client extends GameEngine implements Client {
 		spellMode = false;
 		selectedItemId = 0;
 		selectedItemSlot = 0;
-		selectedChildIndex = 0;
-		selectedFlags = 0;
 		selectedAction = null;
 		selectedActionName = null;
 		selectedTarget = null;
@@ -1059,8 +1055,8 @@ public final class client extends GameEngine implements Client {
 	protected void setUp() {
 		String world = getParameter("world");
 		if (world != null) {
-			worldNumber = Integer.parseInt(world.trim()) * -390393799;
-			currentWorld = worldNumber;
+			worldIndex = Integer.parseInt(world.trim()) * -390393799;
+			currentWorld = worldIndex;
 		}
 		membersWorld = "1".equals(getParameter("members"));
 	}
@@ -1072,6 +1068,7 @@ public final class client extends GameEngine implements Client {
 	@Override
 	protected void doCycle() {
 		cycle += 666740833;
+		gameCycle += 666740833;
 		int state = gameState * 1271535343;
 		if (state < 30) {
 			loadCycle();
@@ -1137,7 +1134,7 @@ public final class client extends GameEngine implements Client {
 
 	@Override
 	public int getVarbitValue(int varbit) {
-		return Varbits.getValue(varbit, -1321523339);
+		return MapSector.lookupFlags(varbit, -1321523339);
 	}
 
 	@Override
@@ -1643,6 +1640,9 @@ public final class client extends GameEngine implements Client {
 			if (loginStep != 0 || loginConnection != null) {
 				dropLogin();
 			}
+			if (state == 10) {
+				loginBoxInput();
+			}
 			return;
 		}
 		try {
@@ -1662,6 +1662,56 @@ public final class client extends GameEngine implements Client {
 		}
 	}
 
+	/**
+	 * The name and password box of the login screen (login stage 2): typed characters go into the
+	 * field the cursor is in, Backspace deletes, Tab and a click on a field move the cursor, Enter
+	 * moves from the name to the password and from the password submits, like the Login button.
+	 */
+	static void loginBoxInput() {
+		if (ClientFlags.loggedIn || ClientFlags.loginStage * -1614560929 != 2) {
+			return;
+		}
+		while (keyboard.nextKeyEvent()) {
+			int key = keyboard.lastKey * 2044709447;
+			char typed = keyboard.lastChar;
+			boolean onPassword = ClientFlags.cursorState * 244972893 == 1;
+			if (key == 85) {
+				if (onPassword && !ClientFlags.password.isEmpty()) {
+					ClientFlags.password = ClientFlags.password.substring(0, ClientFlags.password.length() - 1);
+				} else if (!onPassword && !ClientFlags.username.isEmpty()) {
+					ClientFlags.username = ClientFlags.username.substring(0, ClientFlags.username.length() - 1);
+				}
+			} else if (key == 80) {
+				ClientFlags.cursorState = (onPassword ? 0 : 1) * -1340850443;
+			} else if (key == 84) {
+				if (onPassword) {
+					ClientUtil.submitLogin(0);
+				} else {
+					ClientFlags.cursorState = -1340850443;
+				}
+			} else if (key == -1 && typed >= ' ' && typed != 127) {
+				if (onPassword && ClientFlags.password.length() < 20) {
+					ClientFlags.password += typed;
+				} else if (!onPassword && ClientFlags.username.length() < 320) {
+					ClientFlags.username += typed;
+				}
+			}
+		}
+		if (MouseInputHandler.hoverCount * 1721626731 != 1) {
+			return;
+		}
+		int x = MouseInputHandler.dragCount * -1018773713;
+		int y = MouseInputHandler.focusCount * -261967643;
+		int middle = CollisionMap2.sceneX * -1998333989;
+		if (x >= middle - 153 && x < middle - 9 && y >= 301 && y < 341) {
+			ClientUtil.submitLogin(0);
+		} else if (x >= middle - 110 && x < middle + 110 && y >= 241 && y < 256) {
+			ClientFlags.cursorState = 0;
+		} else if (x >= middle - 110 && x < middle + 110 && y >= 256 && y < 271) {
+			ClientFlags.cursorState = -1340850443;
+		}
+	}
+
 	final void startLogin() {
 		ClientFlags.username = ClientFlags.username.trim();
 		if (ClientFlags.username.isEmpty() || ClientFlags.password.isEmpty()) {
@@ -1670,7 +1720,7 @@ public final class client extends GameEngine implements Client {
 			ClientUtil.submitLogin(0);
 			return;
 		}
-		int world = worldNumber * 1312022025;
+		int world = worldIndex * 1312022025;
 		if (warnedWorld != world && EffectQueue.applyLoginFlags(0)) {
 			warnedWorld = world;
 			ClientStage.setGameState(10, (byte) 45);

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The archive of map element icons that SeedRandomTask.setRegions installs. */
+final class MapElementIcon {
+    static Archive2 cache;
+
+    private MapElementIcon() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A shared reference that VorbisDecoder2.resetStatics drops so it can be collected. */
+public class PendingState {
+	static Object current;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A shared reference that HslColor.releaseReferences drops so it can be collected. */
+public class SceneState {
+	static Object active;
+}
