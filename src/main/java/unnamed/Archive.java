@@ -37,6 +37,13 @@ public class Archive {
 		}
 	}
 
+	/** Records an entry whose value is a text (a click records the config's name). */
+	static void queueEntry(Archive archive, int type, String value, int guard) {
+		if (archive != null) {
+			archive.add(type, value);
+		}
+	}
+
 	void add(int type, String value) {
 		if (this.entries.size() >= MAX_ENTRIES) {
 			this.entries.remove(0);

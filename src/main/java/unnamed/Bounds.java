@@ -332,7 +332,7 @@ public class Bounds implements Layout {
 	 * The result is true if options was not already changed, if layout or refresh reports a
 	 * change, or if a redraw was needed. Both renderers run before options is marked changed.
 	 */
-	public static boolean processInput(DrawOptions options, FontRenderer2 renderer) {
+	public static boolean processInput(DrawOptions options, Font2 renderer) {
 		boolean changed = false;
 		changed = changed | !options.changed;
 		options.labelRenderer.render(renderer, (short) -19093);

@@ -264,7 +264,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				}
 
 				String name = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
-				Lists.social.removeIgnore(name, true, 631832910);
+				Lists.social.addFriendAndNotify(name, true, 631832910);
 				return 1;
 			} else if (3609 == command) {
 				// The name is formatted before lookup. Both the slot and the counter are taken

@@ -153,14 +153,14 @@ public class ClientUtils extends LinkedEntry {
 									throw new IllegalStateException();
 								}
 
-								Attractor.request(ConfigLoader.getArchiveOf(WidgetNode2.resolveDefinition(entity.owner, 1030819063), (byte) 33), 1, WidgetNode2.resolveDefinition(entity.owner, 475284210).readName((byte) 25), -1058808458);
+								Archive.queueEntry(ConfigLoader.getArchiveOf(WidgetNode2.resolveDefinition(entity.owner, 1030819063), (byte) 33), 1, WidgetNode2.resolveDefinition(entity.owner, 475284210).readName((byte) 25), -1058808458);
 								int mode = WidgetNode2.getClickMode(entity.owner, -1955667681);
 								// Click mode 0 runs the owner's action directly; mode 1 sends a
 								// message only when the flag test passes and coordinates exist.
 								if (0 == mode) {
 									ActionHandler.handle(entity.owner.getAction(-974116638), (short) 1305);
 								} else if (mode == 1) {
-									if (!FlagCheck.test(ObjectUtil.computeFlags(entity.owner, (byte) 75), -604505976)) {
+									if (!PackedFlags.isEnabled(ObjectUtil.computeFlags(entity.owner, (byte) 75))) {
 										return;
 									}
 

@@ -383,7 +383,7 @@ public class CollisionMap implements Scene {
     }
 
     /** Rejects a loc change that names no plane, shape or rotation a scene has. */
-    static void validate(int x, int y, int level, int type, int rotation, int layer, int extra) {
+    static void validate(int level, int x, int y, int type, int rotation, int layer, int extra) {
         if (level < 0 || level > 3 || type < 0 || type > 22 || rotation < 0 || rotation > 7 || layer < 0 || layer > 3) {
             throw new IllegalArgumentException(level + "," + type + "," + rotation + "," + layer);
         }

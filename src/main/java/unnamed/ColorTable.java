@@ -26,6 +26,20 @@ public class ColorTable {
     /** The same view as state. */
     static Viewport renderConfig = state;
     static boolean clipping = true;
+
+    /**
+     * The rasterizer's settings and texture set as other code reaches them: renderMode 1 stops
+     * SceneProjector from drawing; textures (the same object as loader) gives texture colours.
+     */
+    static final class Parts {
+        int renderMode;
+        final ScalableSource textures = new ScalableSource();
+        final ScalableSource loader = this.textures;
+    }
+
+    static final Parts renderer = new Parts();
+    static final Parts config = renderer;
+    static final Parts context = renderer;
     static boolean zBufferEnabled;
     static float[] depths;
 
@@ -159,6 +173,11 @@ public class ColorTable {
     /** With clipping off, triangles are still cut to the raster but not to the view. */
     static void setClipping(boolean enabled) {
         clipping = enabled;
+    }
+
+    /** The scene is drawn depth-tested when its preference asks for it; other drawing is not. */
+    static void setMode(boolean depthTested) {
+        setZBufferEnabled(depthTested);
     }
 
     /** Depth testing starts with the next refresh, which sizes and clears the depth buffer. */

@@ -20,10 +20,10 @@ public class ConfigWriter {
 
     String name;
     boolean enabled;
-    boolean flagT;
-    boolean flagG;
-    boolean flagN;
-    boolean flagE;
+    byte flagT;
+    byte flagG;
+    byte flagN;
+    byte flagE;
     int status;
     int mode;
     int level;

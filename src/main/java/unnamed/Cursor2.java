@@ -16,6 +16,8 @@ public class Cursor2 {
     int level = 127;
     int areaSoundEffectVolume = 127;
     boolean muted;
+    /** The scene is drawn depth-tested (ColorTable.setMode). */
+    boolean sceneFlag;
     /** The remembered login name and whether it is kept, hidden and shown. */
     String text = "";
     boolean active;

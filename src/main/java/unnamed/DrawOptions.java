@@ -433,6 +433,17 @@ public class DrawOptions {
         }
     }
 
+    /**
+     * Brings a component's client-side content up to date before it is drawn: a text field takes
+     * the component's current size as its box.
+     */
+    static void updateContent(WidgetNode2 widget, int guard) {
+        DrawOptions options = widget.getDrawOptions(0);
+        if (options != null && refresh(options, widget.getWidth(), widget.getHeight(), 0)) {
+            ActionHandler.flagMatchingEntry(widget, (byte) 5);
+        }
+    }
+
     /** Takes a new box size; true when it changed. */
     static boolean refresh(DrawOptions options, int width, int height, int guard) {
         if (options.width * 1171481847 == width && options.height * -178140633 == height) {

@@ -23,7 +23,7 @@ final class EntityRegistry {
      * The model of the local player's appearance (widget model type 5): the local player's
      * current model, which is built from that appearance.
      */
-    static Model3D buildPlayerModel(PlayerModel appearance, Object sequence, int frame, Object secondary, int secondaryFrame,
+    static Model3D buildPlayerModel(PlayerDesign appearance, Object sequence, int frame, Object secondary, int secondaryFrame,
             byte guard) {
         return ByteUtils.clientState == null ? null : ByteUtils.clientState.getModel(0);
     }

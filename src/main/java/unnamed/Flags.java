@@ -5,6 +5,8 @@ public class Flags {
     static int focalZ;
     /** Set while the feature opcode 3890 asks about is active; null otherwise. */
     static Object active;
+    /** The int values script opcode 76 reads by key (opcode 74 reads ActionMenu.intLookup). */
+    static IntLookup valueLookup = new IntLookup();
 
     /** An item quantity as shown after " x" in a component's text, in decimal. */
     static String formatQuantity(int quantity, byte guard) {

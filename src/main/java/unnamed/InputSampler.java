@@ -116,12 +116,12 @@ public class InputSampler implements Runnable {
                 }
                 final PendingEntry entry = (PendingEntry)iterator.next();
                 for (int n2 = 0; n2 < client.activeIds.count * 1320060371; n2++) {
-                    final AdvancedMemoryCache advancedMemoryCache = (AdvancedMemoryCache)ConfigValues.sharedDefaults.players.get(client.activeIds.indices[n2]);
+                    final Actor advancedMemoryCache = (Actor)ConfigValues.sharedDefaults.players.get(client.activeIds.indices[n2]);
                     if (advancedMemoryCache != null) {
                         if (b <= -731948309) {
                             throw new IllegalStateException();
                         }
-                        advancedMemoryCache.refresh(-1078451492);
+                        advancedMemoryCache.refreshOverheadText(-1078451492);
                     }
                 }
             }

@@ -1360,9 +1360,9 @@ public class LightRenderer {
                   throw new IllegalStateException();
                }
             } else {
-               int originX = actor.model.x * -174152128;
-               int originY = actor.model.y * 730485696;
-               ScriptOpHandler.projectToScreen(actor.model, originX, originY, client.hintArrow.getSize(-1215892414) * 2, 0, -1352432588);
+               int originX = actor.getX(0);
+               int originY = actor.getY(0);
+               ScriptOpHandler.projectToScreen(ConfigValues.sharedDefaults, originX, originY, client.hintArrow.getSize(-1215892414) * 2, 0, -1352432588);
                // A marker x of -1 or less means there is no marker to draw.
                if(client.viewOffsetX * -1259541623 > -1) {
                   if(mode <= 0) {

@@ -264,7 +264,7 @@ public class LocationHelper {
                     throw new IllegalStateException();
             } else if (layer == Layer.TILE.code * -922772659) {
                 if (token > 326788589) {
-                    Tile2 tile2 = CollisionMap.getTile(map, x, y, level);
+                    Tile2 tile2 = CollisionMap.getTile(map, y, level, x);
                     // EXTRA_A is stored as EXTRA_B, and markChanged also receives the replaced
                     // type.
                     if (SlotType2.EXTRA_A.code * -13030657 == type) {
@@ -284,7 +284,7 @@ public class LocationHelper {
                     throw new IllegalStateException();
             } else if (layer == Layer.WALL.code * -922772659) {
                 if (token > 326788589) {
-                    Wall wall = map.getDecor(level, x, y);
+                    Wall wall = map.getDecor(x, y, level);
                     if (wall != null) {
                         // Wall decorations always use type 22, while markChanged still receives
                         // the type that was passed in.

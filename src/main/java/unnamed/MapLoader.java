@@ -832,9 +832,9 @@ public abstract class MapLoader
 	 * The decode methods write into underlays, overlays, shapes, rotations and locations without
 	 * null checks, so this must allocate them before decoding tiles.
 	 */
-	abstract void decodeMap(PacketBuffer3 data);
+	abstract void readLocations(PacketBuffer3 data);
 
-	abstract void parseMap(PacketBuffer3 data);
+	abstract void readObjects(PacketBuffer3 data);
 
 	/**
 	 * Called by every load method before the flags are set; a throw here keeps the region

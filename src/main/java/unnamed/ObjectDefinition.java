@@ -101,7 +101,8 @@ public class ObjectDefinition extends LinkedEntry {
 	/**
 	 * Opcode 1: a count byte, then per model an unsigned short model id and the shape byte it is
 	 * for; 2: members-only; 3: the models follow the ground (no payload); 40: a count byte, then
-	 * pairs of unsigned shorts, each colour followed by its replacement.
+	 * pairs of unsigned shorts, each colour followed by its replacement; 24: the animation id
+	 * (unsigned short, 65535 none).
 	 */
 	void decodeOpcode(PacketBuffer3 buffer, int opcode, int guard) {
 		if (opcode == 1) {
@@ -122,6 +123,10 @@ public class ObjectDefinition extends LinkedEntry {
 				this.recolorFrom[index] = (short) PacketBuffer3.getUShortSized(buffer, (byte) 5);
 				this.recolorTo[index] = (short) PacketBuffer3.getUShortSized(buffer, (byte) 5);
 			}
+		} else if (opcode == 24) {
+			int animation = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+			this.animated = animation != 65535;
+			this.animationId = (this.animated ? animation : -1) * -1657420237;
 		}
 		// The guard must stay below 1228280; the callers here pass negative values.
 		if (opcode == 2) {
@@ -255,6 +260,8 @@ public class ObjectDefinition extends LinkedEntry {
 	int sizeX = 1 * 98251817;
 	int sizeY = 1 * 434524193;
 	int animationId = -1 * -1657420237;
+	/** The loc runs an animation of its own (opcode 24). */
+	boolean animated;
 	boolean randomStart = true;
 	/** Ids of the locs this one turns into; null when it has none. */
 	int[] transforms;
@@ -327,6 +334,16 @@ public class ObjectDefinition extends LinkedEntry {
 		}
 		placed.reset();
 		return placed;
+	}
+
+	/** The model for a shape posed at frame of sequence (unposed when sequence is null), or null. */
+	final Model3D applyLayout(int shape, int rotation, int[][] heights, int x, int height, int y, BlockLayout sequence,
+			int frame, byte guard) {
+		Model3D model = this.buildModel(shape, rotation, heights, x, height, y, guard);
+		if (model == null || sequence == null) {
+			return model;
+		}
+		return sequence.animate(model, frame, 0);
 	}
 
 	final Model3D getModel(int shape, int rotation, int[][] heights, int x, int height, int y) {

@@ -146,7 +146,7 @@ public class ObjectDefinition2 extends LinkedEntry {
 	 */
 	public static int getIndexEntry(int index, int ignored) {
 		try {
-			return IndexTable.ENTRIES[index];
+			return BitField.MASKS[index - 1];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "hm.at(" + ')');
 		}
@@ -859,15 +859,15 @@ public class ObjectDefinition2 extends LinkedEntry {
 	 */
 	static void openLoginScreen(boolean isFullscreenInterface, short guard) {
 		try {
-			if (!CenterX.Texts.hasTextFlagA(-2042293580)) {
+			if (!CenterX.Texts.isPending(-2042293580)) {
 				if (guard >= 4617) {
 					throw new IllegalStateException();
 				}
-				if (!CenterX.Texts.hasTextFlagB((byte) -10)) {
+				if (!CenterX.Texts.isLoading((byte) -10)) {
 					if (guard >= 4617) {
 						throw new IllegalStateException();
 					}
-					if (!CenterX.Texts.hasTextFlagC(-189963047)) {
+					if (!CenterX.Texts.isReady(-189963047)) {
 						ClientFlags.line1 = ChatPrefixes.defaultTitleText;
 						ClientFlags.line2 = ChatPrefixes.defaultTitleColor;
 						ClientFlags.line3 = ChatPrefixes.defaultTitleFont;

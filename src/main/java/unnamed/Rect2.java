@@ -1113,10 +1113,10 @@ public class Rect2 extends AbstractNode {
             if (unused == 187) {
               throw new IllegalStateException();
             }
-            LocationHelper.tryPlace(effectivePlane, worldY2, worldY3, packedYMode0, flipped, flippedLayer, compact, 1228825693);
+            LocationHelper.tryAddLocation(effectivePlane, worldY2, worldY3, packedYMode0, flipped, flippedLayer, compact, 1228825693);
             obj.lastUsed = compact * 735477441;
           } else {
-            if (LocationHelper.tryPlace(effectivePlane, worldY2, worldY3, packedYMode0, flipped, flippedLayer, compact, 1674043014)) {
+            if (LocationHelper.tryAddLocation(effectivePlane, worldY2, worldY3, packedYMode0, flipped, flippedLayer, compact, 1674043014)) {
               return;
             }
             if (obj != null) {

@@ -1022,7 +1022,7 @@ public class RegionLoader {
                               return;
                            }
 
-                           SpanBlitter font = widget.resolveBlitter(SceneTile.resources, -1094266041);
+                           SpanBlitter font = widget.resolveBlitter(SceneTile.cacheBuffer, -1094266041);
                            if(font == null) {
                               if(WidgetNode2.logMissingAssets) {
                                  ActionHandler.flagMatchingEntry(widget, (byte)5);
@@ -1093,7 +1093,7 @@ public class RegionLoader {
                            }
                         } else if(5 == widget.type * 928687775) {
                            if(!widget.isFixed) {
-                              Archive3 sprite = widget.getSprite(SceneTile.resources, WidgetUtil.isActive(widget, -1333135934), LinkEntry.sharedBuffer, -2067381412);
+                              Archive3 sprite = widget.getSprite(SceneTile.cacheBuffer, WidgetUtil.isActive(widget, -1333135934), LinkEntry.sharedBuffer, -2067381412);
                               if(sprite != null) {
                                  if(guard != 1105137527) {
                                     client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
@@ -1111,7 +1111,7 @@ public class RegionLoader {
                                  // smaller widgets.
                                  sprite = AssertionState.createItemSprite(widget.itemId * -231674939, widget.itemQuantity * 1070452379, widget.outlineWidth * -1211507623, widget.shadowColor * 771853131, widget.itemQuantityMode * -1574117989, false, Math.max(36, widget.width * -1946208531), Math.max(32, widget.height * -905446999), -1750200916);
                               } else {
-                                 sprite = widget.getSprite(SceneTile.resources, false, LinkEntry.sharedBuffer, -2145928297);
+                                 sprite = widget.getSprite(SceneTile.cacheBuffer, false, LinkEntry.sharedBuffer, -2145928297);
                               }
 
                               if(sprite != null) {
@@ -1260,7 +1260,7 @@ public class RegionLoader {
                                     }
                                  }
 
-                                 model = widget.getModel(SceneTile.resources, sequence, frame, active, ByteUtils.clientState.appearance, npcDef, animHolder, (byte)-70);
+                                 model = widget.getModel(SceneTile.cacheBuffer, sequence, frame, active, ByteUtils.clientState.appearance, npcDef, animHolder, (byte)-70);
                                  if(model == null && WidgetNode2.logMissingAssets) {
                                     ActionHandler.flagMatchingEntry(widget, (byte)5);
                                  }
@@ -1342,7 +1342,7 @@ public class RegionLoader {
                                     }
 
                                     if(inputStyle != null && textInput.hasFont((byte)10)) {
-                                       SpanBlitter font = widget.resolveBlitter(SceneTile.resources, -1094266041);
+                                       SpanBlitter font = widget.resolveBlitter(SceneTile.cacheBuffer, -1094266041);
                                        if(font != null) {
                                           client.textRenderer.layout(x, y, widget.width * -1946208531, widget.height * -905446999, textInput.getHorizontalAlign((byte)-69), textInput.getVerticalAlign(-16777216), textInput.getLineSpacing(1757525191), textInput.getMaxLines((byte)-10), textInput.getWrapMode(-1987300362), (byte)-62);
                                           if(widget.textShadowed) {

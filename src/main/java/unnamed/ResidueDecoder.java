@@ -316,6 +316,6 @@ public class ResidueDecoder {
 	}
 
 	public static int getKey(Config config) {
-		return config.key * -132553189;
+		return config.keyType;
 	}
 }

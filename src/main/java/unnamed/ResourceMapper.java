@@ -232,6 +232,6 @@ public class ResourceMapper {
 			config.applyLayout(first, first, table, first, first, first, layout, first, check);
 		}
 
-		return config.buildModel(Engine.current, first, second, table, third, fourth, fifth, layout, sixth);
+		return config.applyLayout(first, second, table, third, fourth, fifth, layout, sixth, check);
 	}
 }

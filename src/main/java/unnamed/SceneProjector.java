@@ -669,7 +669,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                            if (mode != 14) {
                               throw new IllegalStateException();
                            }
-                           entity.animation.reset((byte)113);
+                           entity.animation.resetFrameState((byte)113);
                            entity.moveCounter = delay * -296795651;
                         }
                         if (replayMode == 2) {
@@ -696,7 +696,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                      }
                   }
                   AnimationState.setSequenceState(entity.animation, animationId, -2027673262);
-                  entity.animation.reset((byte)36);
+                  entity.animation.resetFrameState((byte)36);
                   entity.moveCounter = delay * -296795651;
                   // The path length at the moment the animation starts is recorded together with
                   // the animation.

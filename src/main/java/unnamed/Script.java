@@ -10,6 +10,16 @@ public class Script {
     /** The underlay ids of the secondary map, which TileSnapshot swaps with the primary ones. */
     static int[] secondaryUnderlayIds;
 
+    /**
+     * The text field that has the keyboard (client.focusTracker), or a field of its own when none
+     * has, so that a caller can always switch it on or off.
+     */
+    static DrawOptions current(short guard) {
+        WidgetNode2 focused = client.focusTracker.focused;
+        DrawOptions options = focused != null ? focused.getDrawOptions(0) : null;
+        return options != null ? options : new DrawOptions();
+    }
+
     String name;
 
     String identifier;

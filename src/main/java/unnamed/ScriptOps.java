@@ -35,7 +35,7 @@ public class ScriptOps
 	static final void smoothTiles(TileGrid grid, int startX, int startY, int width, int height, byte guard) {
 		try
 		{
-			int[][][] tiles = grid.groundItems;
+			int[][][] tiles = grid.tileHeights;
 			int maxX = grid.sizeX * 2010544793 - 1;
 			int maxY = grid.sizeY * 1823353167 - 1;
 

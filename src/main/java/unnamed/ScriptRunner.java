@@ -107,7 +107,7 @@ public class ScriptRunner {
                               e.lastUpdate = client.gameCycle * 1910844849;
                               int height = PathOps.getHeight(grid, e.x * 340712311, e.y * -1747310679, level, -643103427);
                               int sizeOffset = e.size * 1257575232 - 4;
-                              e.animation = IdCodec.encode(e, (byte)2);
+                              e.animation = e.getAnimHolder(2);
                               // The sink gets the raw fine coordinates, not tile indices, together
                               // with the sampled height and the key built above.
                               grid.scene.enqueue(level, e.x * 340712311, e.y * -1747310679, height, sizeOffset, e, e.animSlot * 1777129311, key, e.extra);
@@ -157,7 +157,7 @@ public class ScriptRunner {
             WorldMapRegion2 region = Base37Codec.lookupEntry(-1507534810).getRegion(regionId, (byte)4);
             // A missing region yields an empty string, so the string stack always gets exactly one
             // entry.
-            String text = region != null ? WorldMapRegion2.getIdOf(region, -1905370245) : "";
+            String text = region != null ? region.getName(-1905370245) : "";
             ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = text;
             return 1;
          }

@@ -18,4 +18,26 @@ public class SizeMode {
 
         return height;
     }
+
+    /**
+     * The loc on one slot of a tile of the grid's scene (layer 0 wall, 1 wall decoration, 2
+     * object, 3 ground decoration), or null when the slot is empty.
+     */
+    static WorldObject findNode(TileGrid grid, int plane, int x, int y, int layer, int guard) {
+        CollisionMap scene = grid.scene;
+        if (scene == null) {
+            return null;
+        }
+        long tag = 0L;
+        if (layer == 0) {
+            tag = CollisionMap.getWallTag(scene, plane, x, y);
+        } else if (layer == 1) {
+            tag = scene.getPackedLayer1(plane, x, y);
+        } else if (layer == 2) {
+            tag = scene.getObjectTag(plane, x, y);
+        } else if (layer == 3) {
+            tag = scene.getDecorTag(plane, x, y);
+        }
+        return tag == 0L ? null : new WorldObject(SortKeys.extractBits(tag));
+    }
 }

@@ -189,7 +189,7 @@ public class SortUtils {
 	 * setRequestProperty replaces an earlier value for the same key.
 	 */
 	public static void copyRequestProperties(RequestInfo info, HttpsURLConnection connection) {
-		for (Map.Entry entry : (Set<Map.Entry>) info.headers.entrySet()) {
+		for (Map.Entry entry : info.headers.entrySet()) {
 			connection.setRequestProperty((String) entry.getKey(), (String) entry.getValue());
 		}
 	}

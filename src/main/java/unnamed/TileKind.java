@@ -17,7 +17,7 @@ public class TileKind implements StreamUtil {
 		// or the store throws. A duplicate index overwrites the earlier entry.
 		byId = new TileKind[33];
 
-		TileKind[] kinds = SampleMixer.defaultModes(-1591361979);
+		TileKind[] kinds = valuesList();
 
 		// index every kind by its decoded id
 		for (; category < kinds.length; ++category) {

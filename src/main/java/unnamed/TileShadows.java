@@ -2671,19 +2671,19 @@ public class TileShadows {
                                 opcode = 57;
                             }
 
-                            if (entry.subActions != null) {
+                            if (entry.slotTexts != null) {
                                 if (guard >= 599765192) {
                                     return;
                                 }
 
                                 // subActions may be shorter than 32 or hold null rows, and those
                                 // slots get no sub-options.
-                                if (action < entry.subActions.length && entry.subActions[action] != null) {
+                                if (action < entry.slotTexts.length && entry.slotTexts[action] != null) {
                                     if (guard >= 599765192) {
                                         throw new IllegalStateException();
                                     }
 
-                                    String[] subActions = entry.subActions[action];
+                                    String[] subActions = entry.slotTexts[action];
 
                                     // Sub-options attach to the entry index just returned and are
                                     // walked from the last to the first. Null and empty strings

@@ -259,6 +259,36 @@ public class WidgetNode2 implements Widget {
     int yTextAlign;
     int zoom;
 
+    /** The appearance a player model component (model type 7) shows, or null. */
+    PlayerDesign appearance;
+
+    /**
+     * Script op 1207: shows an appearance block, read in the layout PlayerDesign.writeTo writes
+     * (the body type, the seven kits, the five colours); a null or short block clears it. With
+     * enabled the component is a player model from now on.
+     */
+    void setPlayerAppearance(byte[] block, boolean enabled, int guard) {
+        if (block == null || block.length < 1 + PlayerDesign.PARTS + PlayerDesign.COLOUR_COUNTS.length) {
+            this.appearance = null;
+            return;
+        }
+
+        PlayerDesign design = new PlayerDesign();
+        design.variant = block[0] & 255;
+        for (int part = 0; part < PlayerDesign.PARTS; ++part) {
+            design.kits[part] = block[1 + part] & 255;
+        }
+
+        for (int part = 0; part < design.colours.length; ++part) {
+            design.colours[part] = block[1 + PlayerDesign.PARTS + part] & 255;
+        }
+
+        this.appearance = design;
+        if (enabled) {
+            this.modelType = 7 * -1570196439;
+        }
+    }
+
     /** The component a drag of this one drops on (script op 1301). */
     WidgetNode2 target;
     /** Set by script ops 1302 and 1308. */

@@ -298,7 +298,7 @@ public class WorldMapRegion2 implements WorldMapData {
 			element = new CollisionFlagMap();
 			break;
 		case 3:
-			element = new Handle();
+			element = new ChunkRegion();
 			break;
 		default:
 			throw new IllegalStateException("");
@@ -323,7 +323,7 @@ public class WorldMapRegion2 implements WorldMapData {
 			element = new CollisionFlagMap();
 			break;
 		case 3:
-			element = new Handle();
+			element = new ChunkRegion();
 			break;
 		default:
 			throw new IllegalStateException("");
@@ -355,7 +355,7 @@ public class WorldMapRegion2 implements WorldMapData {
 				element = new CollisionFlagMap();
 				break;
 			case 3:
-				element = new Handle();
+				element = new ChunkRegion();
 				break;
 			default:
 				throw new IllegalStateException("");
@@ -383,7 +383,7 @@ public class WorldMapRegion2 implements WorldMapData {
 			element = new CollisionFlagMap();
 			break;
 		case 3:
-			element = new Handle();
+			element = new ChunkRegion();
 			break;
 		default:
 			throw new IllegalStateException("");
@@ -408,7 +408,7 @@ public class WorldMapRegion2 implements WorldMapData {
 			element = new CollisionFlagMap();
 			break;
 		case 3:
-			element = new Handle();
+			element = new ChunkRegion();
 			break;
 		default:
 			throw new IllegalStateException("");

@@ -26,6 +26,12 @@ public class WorldMapRenderer implements WorldMapRegion {
 		cache = new WeightedCache(37748736, 256);
 	}
 
+	/** The world map's region (area) of the given id, or null when the map or the region is not loaded. */
+	static WorldMapRegion2 lookup(int id, byte guard) {
+		Handle map = Base37Codec.lookupEntry(id);
+		return map == null ? null : map.getRegion(id, guard);
+	}
+
 	// Integer fields hold encoded values; every read and write multiplies by a fixed constant.
 	int plane;
 	MapLoader area;
@@ -3483,6 +3489,11 @@ public class WorldMapRenderer implements WorldMapRegion {
 		// False only when regionX is 4 and regionY is 8 or more. For example, (4, 7) and (5, 100)
 		// are true, while (4, 8) is false.
 		return 4 != regionX || regionY < 8;
+	}
+
+	/** An NPC can take menu entries only with a definition (and, when strict, a visible one). */
+	static boolean isValidRegion(Entity entity, boolean strict) {
+		return entity != null && entity.model != null && (!strict || entity.model.visible);
 	}
 
 	public HashMap getIcons() {

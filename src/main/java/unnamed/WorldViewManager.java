@@ -34,10 +34,10 @@ public class WorldViewManager implements Iterable<TileGrid> {
      * so long overflow cannot flip the sign.
      */
     public static int compareWorldViewIds(Entry first, Entry second) {
-        if (first.key * -2975702961368216467L < second.key * -2975702961368216467L) {
+        if (first.expiryTime * -2975702961368216467L < second.expiryTime * -2975702961368216467L) {
             return -1;
         } else {
-            return first.key * -2975702961368216467L > second.key * -2975702961368216467L ? 1 : 0;
+            return first.expiryTime * -2975702961368216467L > second.expiryTime * -2975702961368216467L ? 1 : 0;
         }
     }
 

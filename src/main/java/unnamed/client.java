@@ -222,7 +222,7 @@ public final class client extends GameEngine implements Client {
 	public static int loadingMode;
 	public static int loadingProgress;
 	public static int loadingStage;
-	public static PlayerModel localAppearance;
+	public static PlayerDesign localAppearance;
 	/** Read * -1548864151, written * 1716890329; -1 before login. */
 	public static int localIndex = -1716890329;
 	/** Read * 708717389, written * -423164539. */
@@ -1035,6 +1035,38 @@ public final class client extends GameEngine implements Client {
 	/** Input went on: counts as mouse use for the idle time. */
 	public static void update(int unused) {
 		lastMouseInput = System.currentTimeMillis();
+	}
+
+	// ---- instance methods reached through the client holder (helper client-c) ----
+
+	/** The texts the client keeps by key between frames (Buffer.clearTextCache). */
+	private final TextCache textCache = new TextCache();
+
+	final TextCache textCache() {
+		return textCache;
+	}
+
+	/**
+	 * The host may hand the client an account it has signed in itself, as a launcher does; the
+	 * login screen then offers that account (login stage 10) in place of the name and password
+	 * form. isPending: a session id (parameter "session"); isLoading: an access token
+	 * ("access_token"); isReady: a refresh token ("refresh_token").
+	 */
+	final boolean isPending(int unused) {
+		return hasParameter("session");
+	}
+
+	final boolean isLoading(byte unused) {
+		return hasParameter("access_token");
+	}
+
+	final boolean isReady(int unused) {
+		return hasParameter("refresh_token");
+	}
+
+	private boolean hasParameter(String name) {
+		String value = getParameter(name);
+		return value != null && !value.isEmpty();
 	}
 
 	// ---- game loop and the Client API (helper engine) ----
