@@ -123,4 +123,100 @@ public class AssertionState extends Archive2 {
             throw new RuntimeException(e);
         }
     }
+    /**
+     * Draws an item's icon: its inventory model as the item's zoom, angles and offsets place it,
+     * in a width by height sprite (36 by 32 at the usual size; the zoom shrinks in proportion for
+     * larger ones). border 1 outlines it in near-black, 2 in white; a non-zero shadowColor casts a
+     * shadow one pixel down and right. quantityMode 1 writes the quantity at the top left, 2 writes
+     * it only when it is not 1, 0 never. null while the item's model is not loaded.
+     */
+    static Archive3 createItemSprite(int itemId, int quantity, int border, int shadowColor, int quantityMode,
+            boolean noted, int width, int height, int guard) {
+        ItemDef2 item = SceneBuilder.loadLocation(itemId, 172432352);
+        Model3D model = item == null ? null : item.getModel(quantity, 0);
+        if (model == null) {
+            return null;
+        }
+
+        Archive3 sprite = new Archive3(new int[width * height], width, height);
+        int[] savedTarget = BaseGraphics.target;
+        int savedWidth = BaseGraphics.width;
+        int savedHeight = BaseGraphics.height;
+        int[] savedClip = new int[4];
+        BaseGraphics.saveClip(savedClip);
+        Viewport view = ColorTable.state;
+        int[] savedView = {view.width, view.height, view.halfWidth, view.halfHeight, view.left, view.right, view.top, view.bottom};
+        boolean savedDepth = ColorTable.zBufferEnabled;
+        try {
+            BaseGraphics.setRaster(sprite.pixels, width, height);
+            ColorTable.zBufferEnabled = false;
+            ColorTable.reset();
+            ColorTable.setCenter(width / 2, height / 2);
+            ColorTable.setClipping(false);
+            int zoom = item.zoom * -433511375 * 36 / width;
+            int modelY = ColorTable.sine[item.angleX & 2047] * zoom >> 16;
+            int modelZ = ColorTable.cosine[item.angleX & 2047] * zoom >> 16;
+            model.calculateBounds();
+            model.draw(0, item.angleY, item.angleZ, item.angleX, item.offsetX, item.offsetY + modelY, item.offsetY + modelZ);
+        } finally {
+            ColorTable.restore();
+            ColorTable.zBufferEnabled = savedDepth;
+            BaseGraphics.target = savedTarget;
+            BaseGraphics.width = savedWidth;
+            BaseGraphics.stride = savedWidth;
+            BaseGraphics.height = savedHeight;
+            BaseGraphics.restoreClip(savedClip);
+            view.width = savedView[0];
+            view.height = savedView[1];
+            view.halfWidth = savedView[2];
+            view.halfHeight = savedView[3];
+            view.left = savedView[4];
+            view.right = savedView[5];
+            view.top = savedView[6];
+            view.bottom = savedView[7];
+        }
+
+        int[] pixels = sprite.pixels;
+        if (border > 0) {
+            int colour = border >= 2 ? 16777215 : 1;
+            int[] source = pixels.clone();
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    if (source[x + y * width] == 0 && ((x > 0 && source[x - 1 + y * width] != 0)
+                            || (x < width - 1 && source[x + 1 + y * width] != 0)
+                            || (y > 0 && source[x + (y - 1) * width] != 0)
+                            || (y < height - 1 && source[x + (y + 1) * width] != 0))) {
+                        pixels[x + y * width] = colour;
+                    }
+                }
+            }
+        }
+
+        if (shadowColor != 0) {
+            for (int y = height - 1; y > 0; y--) {
+                for (int x = width - 1; x > 0; x--) {
+                    if (pixels[x + y * width] == 0 && pixels[x - 1 + (y - 1) * width] != 0) {
+                        pixels[x + y * width] = shadowColor;
+                    }
+                }
+            }
+        }
+
+        if ((quantityMode == 1 || (quantityMode == 2 && quantity != 1)) && client.fontSmall != null) {
+            int[] clip = new int[4];
+            BaseGraphics.saveClip(clip);
+            int[] target = BaseGraphics.target;
+            int targetWidth = BaseGraphics.width;
+            int targetHeight = BaseGraphics.height;
+            BaseGraphics.setRaster(pixels, width, height);
+            client.fontSmall.drawString(Flags.formatQuantity(quantity, (byte) 0), 0, 9, 16776960, 1);
+            BaseGraphics.target = target;
+            BaseGraphics.width = targetWidth;
+            BaseGraphics.stride = targetWidth;
+            BaseGraphics.height = targetHeight;
+            BaseGraphics.restoreClip(clip);
+        }
+
+        return sprite;
+    }
 }

@@ -335,8 +335,8 @@ public class Bounds implements Layout {
 	public static boolean processInput(DrawOptions options, Font2 renderer) {
 		boolean changed = false;
 		changed = changed | !options.changed;
-		options.labelRenderer.render(renderer, (short) -19093);
-		options.valueRenderer.render(renderer, (short) 3403);
+		options.label.updateFont(renderer, (short) -19093);
+		options.textBuffer.updateFont(renderer, (short) 3403);
 		options.changed = true;
 		changed |= options.updateLayout(options.posX * -1159242269, options.posY * -1773537928, -322440087);
 		changed |= DrawOptions.refresh(options, options.width * 1171481847, -178140633 * options.height, -355534603);

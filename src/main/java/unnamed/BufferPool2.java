@@ -452,9 +452,9 @@ public class BufferPool2 {
 
    public static void flushBuffer(DrawOptions options, int value) {
       if (options == null) {
-         options.prepare(value, value);
+         DrawOptions.setSelection(options, value, value, 0);
       }
 
-      options.buffer.flush(value, 1530138667);
+      options.textBuffer.updateLayout(value, options.textBuffer.items.size(), -176298461);
    }
 }

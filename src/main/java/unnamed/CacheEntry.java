@@ -70,6 +70,14 @@ public class CacheEntry extends LinkedEntry implements MessageNode {
 		return this.clanState == 1;
 	}
 
+	/**
+	 * Script op 3819: sets int setting id of the selected clan settings (ActionMenu.selected) to
+	 * value. The script pushes the id first, so it is the deeper of the two values.
+	 */
+	static void applySetting(int value, int id, int guard) {
+		ActionMenu.selected.write(id, value, guard);
+	}
+
 	public static int parseInt(CharSequence text, byte guard) {
 		return VarStore.parseIntFromChars(text, 10, guard);
 	}

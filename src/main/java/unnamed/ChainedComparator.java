@@ -95,18 +95,18 @@ public abstract class ChainedComparator implements Comparator {
      */
     public static void processEntity(Model3D model3D, MatrixData sceneNodePos, ExtentZ renderCallback, int camSin, boolean[] cameraMask, boolean isOverlay, boolean applyLocation) {
         if(model3D == null) {
-            model3D.attachEntity(renderCallback, camSin);
+            model3D.renderEntity(renderCallback, camSin);
         }
 
         SlotTable sceneTile2 = sceneNodePos.getTrailerAt(-510419997);
         if(sceneTile2 != null) {
             sceneTile2.walk(renderCallback, camSin, cameraMask, isOverlay, 2127690001);
             if(applyLocation) {
-                CollisionMap.applyLocation(model3D, sceneTile2, renderCallback.getExtent((byte)17));
+                ScriptOps3.applyTransparency(model3D, sceneTile2, renderCallback.getMode((byte)17));
             }
         }
 
-        if(!isOverlay && renderCallback.isVisible((byte)12)) {
+        if(!isOverlay && renderCallback.isReady(12)) {
             model3D.renderEntity(renderCallback, camSin);
         }
 

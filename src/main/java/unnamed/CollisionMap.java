@@ -626,6 +626,9 @@ public class CollisionMap implements Scene {
      */
     void draw(int x, int y, int z, int pitch, int yaw, int topPlane, int originX, int originY, boolean alternate) {
         setCamera(x, y, z, pitch, yaw);
+        for (TileGrid view : client.worldViews) {
+            view.position.update(view, this.worldView);
+        }
         int centerX = (x >> 7) - originX;
         int centerY = (z >> 7) - originY;
         int minX = Math.max(0, centerX - DRAW_DISTANCE);

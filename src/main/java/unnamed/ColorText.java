@@ -9,6 +9,8 @@ package unnamed;
 public class ColorText extends LinkedEntry {
     static Archive2 archive;
     public static LruCache cache = new LruCache(64);
+    /** Runs the disk reads of FlagSet.createCodec's archives; null reads them at once. */
+    static java.util.concurrent.Executor shared;
 
     int index;
     int lowBit;

@@ -16,8 +16,6 @@ public class ColumnReader {
     static BufferedFile auxFile;
     /** Random-access file the preferences record is written to. */
     static BufferedFile stream;
-    /** Archive the Codec2 sources of FlagSet.createCodec read from. */
-    static Archive2 archive;
     /** Paint (terrain) data of the primary map's regions, one array per region. */
     static byte[][] paintData;
 

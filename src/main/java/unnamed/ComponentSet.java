@@ -345,7 +345,7 @@ public class ComponentSet {
 
     static TileGrid loadModel(int x, int y, int z, int guard) {
         try {
-            return client.worldViews.registerWorldView(x, y, z, Client2.world.current((byte) -125), Encoding.SECOND, 54432370);
+            return client.worldViews.registerWorldView(x, y, z, ConfigValues.sharedDefaults.planes, Encoding.SECOND, 54432370);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gt.le()");
         }

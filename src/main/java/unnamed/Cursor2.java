@@ -25,6 +25,8 @@ public class Cursor2 {
     boolean shown = true;
     boolean visible = true;
     int windowMode = 1;
+    /** The brightness last chosen (ColorTable.setBrightness), kept with the other settings. */
+    double brightness = ColorTable.getBrightness();
     int stage;
     // Stored multiplied; read as flags * -1162225527 and keyValue * -2135918997.
     int flags;
@@ -121,6 +123,10 @@ public class Cursor2 {
     void validate() {
     }
 
+    void setScale(double brightness) {
+        this.brightness = brightness;
+    }
+
     /** The window mode scripts 5308/5309 keep: 1 fixed size, 2 resizable. */
     int getMode(byte guard) {
         return this.windowMode;
@@ -133,6 +139,12 @@ public class Cursor2 {
     /** FieldType.updateClientState compares it with client.requiredStage. */
     int getStage(byte guard) {
         return this.stage;
+    }
+
+    /** Whether the name is the remembered login name (case ignored). */
+    static boolean matches(Cursor2 prefs, String name, byte guard) {
+        String saved = prefs.getSavedName(0);
+        return saved != null && saved.equalsIgnoreCase(name);
     }
 
     /** The remembered login name, or null when none is kept. */

@@ -41,6 +41,11 @@ public class DrawOptions {
     int verticalAlign;
     /** Pixels from one line to the next; 0 takes the font's. */
     int lineSpacing;
+    /** The text shown beside the field, laid out in the field's font. */
+    final TextBuffer label = new TextBuffer();
+    /** Flags set by index (ShapeKind.applyFlags); an index never set holds defaultFlag. */
+    boolean defaultFlag;
+    boolean[] flags = new boolean[0];
 
     public DrawOptions() {
     }
@@ -454,6 +459,41 @@ public class DrawOptions {
         options.height = height * 688457111;
         scrollToCursor(options, (byte) 0);
         return true;
+    }
+
+    /** Takes a new scroll offset; true when it changed. */
+    boolean updateLayout(int x, int y, int guard) {
+        if (this.posX * -1159242269 == x && this.posY == y) {
+            return false;
+        }
+
+        this.posX = x * -968175669;
+        this.posY = y;
+        this.redraw = true;
+        return true;
+    }
+
+    void setDefaultFlag(boolean value) {
+        for (int index = 0; index < this.flags.length; ++index) {
+            if (this.flags[index] == this.defaultFlag) {
+                this.flags[index] = value;
+            }
+        }
+
+        this.defaultFlag = value;
+        this.redraw = true;
+    }
+
+    void setFlag(int index, boolean value, short guard) {
+        if (index >= this.flags.length) {
+            boolean[] grown = new boolean[index + 1];
+            java.util.Arrays.fill(grown, this.defaultFlag);
+            System.arraycopy(this.flags, 0, grown, 0, this.flags.length);
+            this.flags = grown;
+        }
+
+        this.flags[index] = value;
+        this.redraw = true;
     }
 
     static boolean needsRedraw(DrawOptions options, byte guard) {

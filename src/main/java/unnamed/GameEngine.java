@@ -422,6 +422,14 @@ public abstract class GameEngine extends Applet
 		canvas.apply();
 	}
 
+	/** Hands the frame buffer back; a full flush also has the next frame drawn whole. */
+	public void flush(boolean full, byte guard) {
+		if (full) {
+			fullRedraw = true;
+		}
+		flush();
+	}
+
 	/** Re-lays the canvas to the applet's current size now. */
 	public void resizeCanvas() {
 		relayCanvas();

@@ -28,4 +28,23 @@ public class GeometryUtil implements ItemLayer {
         FadeEntries.duration = duration * 1561175877;
         FadeEntries.offset = offset * 497969771;
     }
+
+    /**
+     * Script op 3107: picks option (1 to 8) on the player of that name, as a click on the menu
+     * entry would (actions 44 to 51, identified by the player's index). No player of that name,
+     * or another option, does nothing.
+     */
+    static void performAction(int option, String name, int guard) {
+        if (option < 1 || option > 8 || name == null) {
+            return;
+        }
+        for (int n = 0; n < client.activeIds.count * 1320060371; n++) {
+            int index = client.activeIds.indices[n];
+            Actor player = (Actor) ConfigValues.sharedDefaults.players.get(index);
+            if (player != null && name.equalsIgnoreCase(player.getName())) {
+                MenuClickHandler.handleMenuClick(0, 0, 43 + option, index, -1, -1, "", "", -1, -1, (byte) 0);
+                return;
+            }
+        }
+    }
 }

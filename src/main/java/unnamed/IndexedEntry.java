@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Ties a slot index to the CacheEntry2 that owns it.
+ * Ties a slot index to the queued task that owns it.
  */
 public class IndexedEntry {
 	static final int typeCode = 114;
 	static boolean loaded;
 
-	IndexedEntry(int slotIdx, CacheEntry2 owner) {
+	IndexedEntry(int slotIdx, QueuedTask owner) {
 		this.slotIndex = slotIdx * -311138037;
 		this.owner = owner;
 	}
 
 	int slotIndex;
-	CacheEntry2 owner;
+	QueuedTask owner;
 }

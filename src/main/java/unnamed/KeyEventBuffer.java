@@ -96,7 +96,7 @@ public class KeyEventBuffer implements ValueChecker {
     }
 
     @Override
-    public boolean acceptsRawChar(char c) {
+    public boolean acceptsLetter(char c) {
         int next = writeIndex * -822332839 + 1 & 0x2b3dbd66;
         if (readIndex * 729836485 != next) {
             charKeyCodes[writeIndex * -822332839] = -1;
@@ -543,7 +543,7 @@ public class KeyEventBuffer implements ValueChecker {
     }
 
     @Override
-    public boolean acceptsState(boolean flag) {
+    public boolean acceptsSetting(boolean flag) {
         return false;
     }
 

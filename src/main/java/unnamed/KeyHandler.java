@@ -553,7 +553,7 @@ public class KeyHandler implements ValueChecker{
 	 * Same character handling as acceptsChar.
 	 */
 	@Override
-	public boolean acceptsCharAw(char ch) {
+	public boolean acceptsLetter(char ch) {
 		if (this.target == null) {
 			return false;
 		} else if (!MapLoader.isPrintable(ch, -580673349)) {
@@ -984,17 +984,17 @@ public class KeyHandler implements ValueChecker{
 	}
 
 	@Override
-	public boolean acceptsAu(boolean flag) {
+	public boolean acceptsOption(boolean flag) {
 		return false;
 	}
 
 	@Override
-	public boolean acceptsAy(boolean flag) {
+	public boolean acceptsSetting(boolean flag) {
 		return false;
 	}
 
 	@Override
-	public boolean acceptsAz(boolean flag) {
+	public boolean acceptsMode(boolean flag) {
 		return false;
 	}
 }

@@ -241,4 +241,14 @@ public abstract class LinkedNodeList2 {
 		this.entryMap.clear();
 		this.retired.clear();
 	}
+
+	/** Adds the grid's tile graphics (CacheRegistry) that have started to its scene for this frame. */
+	static void drawGrid(TileGrid grid, int guard) {
+		for (CacheRegistry graphic = (CacheRegistry) grid.graphicsObjects.first(); graphic != null;
+				graphic = (CacheRegistry) grid.graphicsObjects.next()) {
+			if (client.cycle * 1759706017 >= graphic.startCycle) {
+				grid.scene.addEntity(graphic.plane, graphic.x, graphic.y, graphic.height, 60, graphic, 0, -1L, false);
+			}
+		}
+	}
 }

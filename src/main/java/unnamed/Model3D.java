@@ -317,6 +317,39 @@ public class Model3D extends Renderable {
         radius = (int) (Math.sqrt(radiusSquared) + 0.99) * -689148287;
     }
 
+    /**
+     * Poses the vertices by a skeleton: the vertices of group b (vertexData[b]) move by bone b's
+     * skin transform (its bind pose undone, then its current world transform).
+     */
+    void do__2(SlotTable slots, int mode) {
+        if (slots == null || vertexData == null) {
+            return;
+        }
+        Skeleton[] bones = slots.slots;
+        for (int b = 0; b < bones.length && b < vertexData.length; b++) {
+            int[] group = vertexData[b];
+            if (group == null) {
+                continue;
+            }
+            Bone m = bones[b].getRenderNode(Engine.current, 0);
+            for (int v : group) {
+                float x = verticesX[v];
+                float y = verticesY[v];
+                float z = verticesZ[v];
+                verticesX[v] = Math.round(x * m.xx + y * m.yx + z * m.zx + m.x);
+                verticesY[v] = Math.round(x * m.xy + y * m.yy + z * m.zy + m.y);
+                verticesZ[v] = Math.round(x * m.xz + y * m.yz + z * m.zz + m.z);
+            }
+        }
+        reset();
+    }
+
+    /** Finishes a skeletal pose of the template at frame: the bounds follow the moved vertices. */
+    void renderEntity(ExtentZ template, int frame) {
+        reset();
+        calculateBounds();
+    }
+
     int getXYZMag() {
         calculateBoundsCylinder();
         return xzRadius;

@@ -70,7 +70,6 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 		}
 	}
 
-	@Override
 	public final void focusGained(FocusEvent focusEvent) {
 	}
 

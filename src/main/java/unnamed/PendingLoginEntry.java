@@ -192,14 +192,15 @@ public class PendingLoginEntry extends ListNode implements PendingLogin {
     }
 
     /**
-     * Resets the location loader and closes the pending handler if one exists. Runtime errors are
+     * Resets the location loader and re-sorts the friends chat members (their ignore marks may have
+     * changed) if the player is in a channel. Runtime errors are
      * rethrown wrapped with a tag.
      */
     static final void refreshIgnoreList(short flag) {
         try {
            LocationLoader.reset(1141102591);
-           if(ItemComparator2.pendingHandler != null) {
-              ItemComparator2.pendingHandler.close((byte)-18);
+           if(ItemComparator2.currentChannel != null) {
+              ItemComparator2.currentChannel.finishSync((byte)-18);
            }
         } catch (RuntimeException e) {
            throw ErrorWrapper.wrap(e, "tj.oi()");

@@ -33,6 +33,17 @@ public class PlayerDesign {
         }
     }
 
+    /** Script op 1208: shows the design with another body type. */
+    void applyValue(int variant, int guard) {
+        this.setVariant(variant, guard);
+    }
+
+    /** Script op 1210: shows the design in the given body type with value as its first colour. */
+    void applyValueForVariant(int variant, int value, int guard) {
+        this.setVariant(variant, guard);
+        this.colours[0] = Math.floorMod(value, COLOUR_COUNTS[0]);
+    }
+
     void writeTo(PacketBuffer3 buffer, int guard) {
         PacketBuffer3.putByte(buffer, this.variant);
         for (int kit : this.kits) {

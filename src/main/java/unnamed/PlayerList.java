@@ -400,7 +400,7 @@ public class PlayerList {
                         if (byte0 == 0) {
                             return;
                         }
-                        if (ClientState.laneMode == Lane.primary) {
+                        if (ClientState.laneMode == Lane.START) {
                             // The nested checks amount to one bounds test. localX 1000 fails at
                             // once and the actor is placed at once. localX 6000 with localY 12000
                             // passes the first three checks and fails the last, so it is also
@@ -465,7 +465,7 @@ public class PlayerList {
             // Players outside the 1536..11776 local bounds are placed directly
             if (-1 == e.id * 577964535
                     && client.mainGroupId * -1317332087 == this.clientId * -586128735
-                    && ClientState.laneMode == Lane.primary
+                    && ClientState.laneMode == Lane.START
                     && (actor.x * 340712311 < 1536
                         || actor.y * -1747310679 < 1536
                         || actor.x * 340712311 >= 11776
@@ -548,7 +548,7 @@ public class PlayerList {
                 }
 
                 Actor player = (Actor) this.players.get(k);
-                Lane.render(player, a, b, -40656488);
+                Lane.applyInteraction(player, a, b, -40656488);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "bh.ai(" + ')');
@@ -558,7 +558,7 @@ public class PlayerList {
     void renderAll(int x, int y) {
         for (int index = 0; index < this.players.size(); ++index) {
             Actor actor = (Actor) this.players.get(index);
-            Lane.render(actor, x, y, -40656488);
+            Lane.applyInteraction(actor, x, y, -40656488);
         }
     }
 

@@ -1232,7 +1232,7 @@ public class Rect2 extends AbstractNode {
           int effectivePlane = -1 == client.currentPlane * -1348022309
               ? EntityRegistry.current.plane * 2115028565
               : client.currentPlane * -1348022309;
-          NamedRegion.applyTileUpdate(effectivePlane, worldX2, worldY3, arg, extra, (byte) 104);
+          NamedRegion.invokeDraw(effectivePlane, worldX2, worldY3, arg, extra, (byte) 104);
         }
       } else if (ModelKind.TYPE_2 == kind) {
         if (unused == 187) {
@@ -1298,7 +1298,7 @@ public class Rect2 extends AbstractNode {
             int effectivePlane = -1 == client.currentPlane * -1348022309
                 ? EntityRegistry.current.plane * 2115028565
                 : client.currentPlane * -1348022309;
-            ObjectAction.addWidgetAction(effectivePlane, worldX2, worldY3, originY, frameDelay, delta, arg, id, originX, flag, 132153981);
+            SceneHelper.addLocation(EntityRegistry.current, effectivePlane, worldX2, worldY3, originY, frameDelay, delta, arg, id, originX, flag, 132153981);
           }
         }
       } else if (ModelKind.TYPE_13 == kind) {

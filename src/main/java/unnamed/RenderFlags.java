@@ -290,8 +290,8 @@ return this.matchesMask(this.mask * -884512677, flagA, flagB, flagC, (byte)-73);
 return this.matchesMask(this.mask * -884512677, flagA, flagB, flagC, (byte)-41);
 }
 
-	public static int widthOfLayout(LayerType layerType) {
-		return layerType.layout.width * -263036313;
+	public static int widthOfLayout(WorldMapRegion2 layerType) {
+		return layerType.origin.y * -263036313;
 	}
 
 	public static boolean hasFlagBits(RenderFlags renderFlags, int value, boolean flagA, boolean flagB, boolean flagC) {

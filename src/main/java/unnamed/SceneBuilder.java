@@ -627,4 +627,10 @@ public class SceneBuilder extends UtilBase {
 		}
 	}
 
+	/** Script op 1209: puts a kit on one body part (0 to 6) of a shown design. */
+	static void setPlayerModelPair(PlayerDesign design, int part, int kit, int guard) {
+		if (part >= 0 && part < PlayerDesign.PARTS) {
+			design.kits[part] = Math.floorMod(kit, PlayerDesign.KITS_PER_PART);
+		}
+	}
 }

@@ -950,7 +950,7 @@ public class ScriptOpHandler extends UtilBase {
 
             client.cursorMode = mode;
          } else {
-            if (Cursor2.matches(Client2.preferences, ClientFlags.current, (byte)-59)) {
+            if (Cursor2.matches(Client2.preferences, ClientFlags.username, (byte)-59)) {
                if (sentinel == 1325031512) {
                   throw new IllegalStateException();
                }

@@ -364,7 +364,7 @@ public class ScriptOps2 extends LinkedEntry {
 
             // A set selection consumes the event even when the pointer is outside every region.
             // The region checks above run first, so a hit there takes priority. The menu is closed
-            // before the enabled-state comparison, and ClientVersion.notify runs only when the new
+            // before the enabled-state comparison, and ClientVersion.reloadClient runs only when the new
             // state differs from the state read from WorldState.crowns.
             if (ClientFlags.hoverIndex * 1691792603 != -1) {
                 Body selected = Body.entries[ClientFlags.hoverIndex * 1691792603];
@@ -381,7 +381,7 @@ public class ScriptOps2 extends LinkedEntry {
                         return;
                     }
 
-                    ClientVersion.notify((byte) -64);
+                    ClientVersion.reloadClient((byte) -64);
                 }
 
                 return;

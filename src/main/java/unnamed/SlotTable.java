@@ -299,7 +299,7 @@ public class SlotTable {
       for(int length = skeletons.length; position < length; ++position) {
          Skeleton skeleton = array[position];
          if(mask == null || expected == mask[slotIndex]) {
-            extent.visitSlotWithEngine(engine, index, skeleton, slotIndex, mode);
+            extent.visitSlot(index, skeleton, slotIndex, mode, 0);
          }
 
          ++slotIndex;

@@ -94,7 +94,7 @@ public class TextEntry extends Setting {
 	}
 
 	public static int getIndex(DrawOptions option) {
-		return option.values.get((short) 16256);
+		return option.getPosition();
 	}
 
 	@Override

@@ -51,6 +51,8 @@ public class TileGrid extends AbstractNode implements WorldView {
     final IntCursorBuffer idCursor = new IntCursorBuffer(4096);
     /** Queued loc changes that QueueUtil.drainQueue resolves against the scene. */
     final LinkedNodeList entries = new LinkedNodeList();
+    /** The view's depth from the camera, as of the last scene draw. */
+    final ViewPosition position = new ViewPosition();
     /** Graphics shown on tiles (CacheRegistry), in the order they were sent. */
     final LinkedNodeList graphicsObjects = new LinkedNodeList();
     /** Locs that turn into others (ObjectDefinition.needsTracking) by tile (plane, x, y). */

@@ -1007,7 +1007,7 @@ public class VarStore {
 								throw new RuntimeException("");
 							}
 
-							widget.appearance.applyValueForVariant(ByteUtils.clientState.appearance.variant * -941255479, value, -1704793879);
+							widget.appearance.applyValueForVariant(ByteUtils.clientState.appearance[0] & 255, value, -1704793879);
 							return 1;
 						}
 

@@ -991,6 +991,100 @@ public class WidgetNode2 implements Widget {
         return this.getBounds(cache, active, 0);
     }
 
+    /**
+     * The font of a type 4 component, kept in the manager's font cache by id; null while it
+     * hasn't arrived. Fonts are read as the other fonts are: the glyph sheet from the sprite
+     * archive, the glyph metrics from the font archive.
+     */
+    SpanBlitter resolveBlitter(CacheManager cache, int guard) {
+        int id = this.fontId * -1963554889;
+        if (id == -1 || Resources.resourceKey == null || LayoutContext.archive == null) {
+            return null;
+        }
+
+        SpanBlitter font = (SpanBlitter) PlacedEntity.takeEntry(cache.smallCache, id);
+        if (font == null) {
+            if (!ColorDefinition.tryLoadArchive(Resources.resourceKey, id, 0, -1366279867)) {
+                return null;
+            }
+
+            font = SpriteLoader.decodeImage(LayoutContext.archive.readFile(id, 0, -1543370785));
+            if (font == null) {
+                return null;
+            }
+
+            cache.smallCache.put(font, id);
+        }
+
+        return font;
+    }
+
+    /**
+     * The sprite of a type 5 component (its active sprite while active), kept in the manager's
+     * sprite cache by id; null for none or while it hasn't arrived.
+     */
+    Archive3 getSprite(CacheManager cache, boolean active, ArchiveLoader loader, int guard) {
+        int id = active ? this.activeSpriteId : this.spriteId;
+        if (id == -1 || Resources.resourceKey == null) {
+            return null;
+        }
+
+        Archive3 sprite = (Archive3) PlacedEntity.takeEntry(cache.largeCache, id);
+        if (sprite == null) {
+            sprite = SortHelper.getCachedSprite(Resources.resourceKey, id, 0, -2139672119);
+            if (sprite == null) {
+                return null;
+            }
+
+            cache.largeCache.put(sprite, id);
+        }
+
+        return sprite;
+    }
+
+    /**
+     * The model of a type 6 component by its model type: 1 a model by id, 2 the NPC's chat head,
+     * 3 the local player's model, 4 an item's model, 6 a world entity's NPC; posed at frame of
+     * sequence when one is given. Models by id are kept in the manager's model cache; null while
+     * a model hasn't arrived.
+     */
+    Model3D getModel(CacheManager cache, BlockLayout sequence, int frame, boolean active, byte[] appearance, PathOps npc,
+            AnimationState anim, byte guard) {
+        int kind = this.modelType * 2124425241;
+        int id = this.modelId * 94743803;
+        Model3D model;
+        if (kind == 1) {
+            if (id == -1) {
+                return null;
+            }
+
+            model = (Model3D) PlacedEntity.takeEntry(cache.mediumCache, id);
+            if (model == null) {
+                ModelBuilder builder = ObjectDefinition2.modelArchive == null ? null
+                        : ModelBuilder.create(ObjectDefinition2.modelArchive, id, 0);
+                if (builder == null) {
+                    return null;
+                }
+
+                model = ModelBuilder.build(builder, 64, 768, CollisionMap.lightX, CollisionMap.lightY, CollisionMap.lightZ);
+                cache.mediumCache.put(model, id);
+            }
+        } else if (kind == 2) {
+            model = npc == null ? null : PathOps.chatheadModelOf(npc, null, 0);
+        } else if (kind == 3) {
+            model = appearance == null || ByteUtils.clientState == null ? null : ByteUtils.clientState.getModel(566725961);
+        } else if (kind == 4) {
+            ItemDef2 item = id == -1 ? null : SceneBuilder.loadLocation(id, -331260554);
+            model = item == null ? null : ItemDef2.getForQuantity(item, 10, (byte) 1).getModel(10, 0);
+        } else if (kind == 6) {
+            return npc == null ? null : npc.buildModel(sequence, frame, anim, -1, null, (short) 0);
+        } else {
+            return null;
+        }
+
+        return model == null || sequence == null ? model : sequence.animate(model, frame, 0);
+    }
+
     void nullCheck() {
     }
 }

@@ -810,6 +810,16 @@ public final class client extends GameEngine implements Client {
 
 	// ---- methods the game's files use, m to z (helper client-b) ----
 
+	/** An angle in radians as 2048ths of a turn, 0..2047, counter-clockwise from +x. */
+	static int radiansToAngle(double radians) {
+		return (int) (radians * 1024.0D / Math.PI) & 2047;
+	}
+
+	/** The flags of the world the client is on (members, PvP, ...). */
+	public int getWorldType() {
+		return worldProperties * -1330094789;
+	}
+
 	/** When the mouse was last used (milliseconds). */
 	private static long lastMouseInput;
 

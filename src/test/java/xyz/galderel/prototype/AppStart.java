@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 import stubserver.StubServer;
 
@@ -67,7 +69,7 @@ public class AppStart {
                 Activity activity = controller.get();
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
-                    show(activity);
+                    show(activity, false);
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                             .asSubclass(Activity.class);
                     if (activity.isFinishing()) {
@@ -76,8 +78,9 @@ public class AppStart {
                     controller = Robolectric.buildActivity(type, next).setup();
                     continue;
                 }
-                show(activity);
+                show(activity, false);
             }
+            show(controller.get(), true);
         } finally {
             if (server != null) {
                 server.close();
@@ -85,8 +88,11 @@ public class AppStart {
         }
     }
 
-    /** Prints the screen and writes its PNG whenever what it shows has changed. */
-    private void show(Activity activity) throws Exception {
+    /**
+     * Prints the screen and writes its PNG whenever what it shows has changed, or when forced (the
+     * last screen). The game client's state counts as part of what the screen shows.
+     */
+    private void show(Activity activity, boolean force) throws Exception {
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         Field phase = field(activity, "loadingPhase");
@@ -94,8 +100,13 @@ public class AppStart {
             texts.add(phase.get(activity) + " " + field(activity, "loadingPercent").get(activity) + "%");
         }
         collect(root, texts);
+        Object client = activity instanceof GamepackActivity
+                ? Class.forName("unnamed.CenterX").getField("Texts").get(null) : null;
+        if (client != null) {
+            texts.add("game " + ((net.runelite.api.Client) client).getGameState());
+        }
         String line = activity.getClass().getSimpleName() + ": " + String.join(" | ", texts);
-        if (line.equals(last)) {
+        if (line.equals(last) && !force) {
             return;
         }
         last = line;
@@ -108,12 +119,30 @@ public class AppStart {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        drawSurfaces(root, canvas);
+        root.draw(canvas);
         File png = new File(screens, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("start: wrote " + png.getPath());
+    }
+
+    /** Draws the frames posted to the surfaces (the game's screen), which lie under the views. */
+    private static void drawSurfaces(View view, Canvas canvas) {
+        if (view instanceof SurfaceView) {
+            Bitmap frame = ((BitmapSurfaceShadow) Shadow.extract(view)).posted();
+            if (frame != null) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                canvas.drawBitmap(frame, at[0], at[1], null);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawSurfaces(((ViewGroup) view).getChildAt(i), canvas);
+            }
+        }
     }
 
     private static void collect(View view, List<String> texts) {

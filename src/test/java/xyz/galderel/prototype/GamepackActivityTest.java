@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GamepackActivityTest {
     @Test
-    public void opensReportsMissingClientAndWorksDrawerRailAndChat() throws Exception {
+    public void opensAndWorksDrawerRailChatAndCrashOffer() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -41,13 +40,6 @@ public class GamepackActivityTest {
         ActivityController<GamepackActivity> controller =
                 Robolectric.buildActivity(GamepackActivity.class).setup();
         GamepackActivity activity = controller.get();
-        // The update check finds no host, so the game starts; without the game client the
-        // overlay shows the startup error, which is also saved as a crash report.
-        TextView status = (TextView) waitFor(activity, view -> view instanceof TextView
-                && ((TextView) view).getText().toString().startsWith("Gamepack failed"));
-        assertEquals("Gamepack failed: unnamed.client", status.getText().toString());
-        assertTrue(new File(activity.getFilesDir(), "pending-crash.txt").isFile());
-
         // Plugin drawer: a switch and the loot-area bar are saved; X, backdrop and Back close it.
         View wrench = described(activity, "Plugins");
         // The title sits in the header, the header in the panel, the panel on the backdrop.
@@ -88,23 +80,21 @@ public class GamepackActivityTest {
         assertEquals(View.GONE, chat.getVisibility());
         assertFalse(activity.isFinishing());
 
-        // The next start offers the pending crash report.
+        // A crash recorded in this session is offered on the next start.
+        CrashReporter.record(activity, "Gamepack startup", new IllegalStateException("crashed"));
+        assertTrue(new File(activity.getFilesDir(), "pending-crash.txt").isFile());
         ActivityController<GamepackActivity> next =
                 Robolectric.buildActivity(GamepackActivity.class).setup();
         AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals("Previous session crashed",
                 shadowOf(offer).getTitle().toString());
-        waitFor(next.get(), view -> view instanceof TextView
-                && ((TextView) view).getText().toString().startsWith("Gamepack failed"));
         next.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 
     @Test
     public void runsTheClientLoopUpToTheDrawHook() throws Exception {
-        // Until every file the client uses compiles, the client is out of the build.
-        assumeTrue(GamepackActivityTest.class.getClassLoader().getResource("unnamed/client.class") != null);
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
