@@ -120,8 +120,18 @@ public class AppStart {
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        drawSurfaces(root, canvas);
+        // The game's frames lie under the window, which shows them through its background.
+        List<View> behind = new ArrayList<>();
+        drawSurfaces(root, canvas, behind);
+        List<android.graphics.drawable.Drawable> backgrounds = new ArrayList<>();
+        for (View view : behind) {
+            backgrounds.add(view.getBackground());
+            view.setBackground(null);
+        }
         root.draw(canvas);
+        for (int i = 0; i < behind.size(); i++) {
+            behind.get(i).setBackground(backgrounds.get(i));
+        }
         File png = new File(screens, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -129,18 +139,24 @@ public class AppStart {
         System.out.println("start: wrote " + png.getPath());
     }
 
-    /** Draws the frames posted to the surfaces (the game's screen), which lie under the views. */
-    private static void drawSurfaces(View view, Canvas canvas) {
+    /**
+     * Draws the frames posted to the surfaces (the game's screen), which lie under the views, and
+     * collects the views whose backgrounds would cover them.
+     */
+    private static void drawSurfaces(View view, Canvas canvas, List<View> behind) {
         if (view instanceof SurfaceView) {
             Bitmap frame = ((BitmapSurfaceShadow) Shadow.extract(view)).posted();
             if (frame != null) {
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
                 canvas.drawBitmap(frame, at[0], at[1], null);
+                for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                    behind.add(up);
+                }
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                drawSurfaces(((ViewGroup) view).getChildAt(i), canvas);
+                drawSurfaces(((ViewGroup) view).getChildAt(i), canvas, behind);
             }
         }
     }
