@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.GZIPOutputStream;
 
@@ -53,6 +54,7 @@ public final class StubServer {
     /** Containers by archive and group; archive 255 holds the reference tables and the master index. */
     private final Map<Integer, Map<Integer, byte[]>> cache = new HashMap<>();
     private volatile int loginResponse = 2;
+    private final AtomicInteger logins = new AtomicInteger();
     private volatile boolean closed;
 
     private StubServer(ServerSocket server) throws IOException {
@@ -82,6 +84,11 @@ public final class StubServer {
 
     public void setLoginResponse(int code) {
         loginResponse = code;
+    }
+
+    /** How many login packets arrived. */
+    public int logins() {
+        return logins.get();
     }
 
     public void close() {
@@ -223,8 +230,14 @@ public final class StubServer {
         }
         byte[] packet = new byte[input.readUnsignedShort()];
         input.readFully(packet);
-        output.writeByte(loginResponse);
+        logins.incrementAndGet();
+        int code = loginResponse;
+        output.writeByte(code);
         output.flush();
+        // An accepted login stays open, as a game session would: until the client closes it, sends
+        // nothing for the read timeout (30 s), or the stand-in closes.
+        while (code == 2 && input.read() >= 0) {
+        }
     }
 
     private void buildCache() throws IOException {

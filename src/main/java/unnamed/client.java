@@ -1154,7 +1154,13 @@ public final class client extends GameEngine implements Client {
 
 	@Override
 	public void setGameState(GameState state) {
+		boolean lost = gameState * 1271535343 == 40;
 		ClientStage.setGameState(state.getState(), (byte) 45);
+		// The host's return to the login screen opens the name and password box, as the start does.
+		if (state == GameState.LOGIN_SCREEN && ClientFlags.loginStage * -1614560929 == 0) {
+			ImageDecoder.setTickCounter(2, 0);
+			MiscUtil.setNames("", lost ? "Connection lost." : "", "", (byte) 1);
+		}
 	}
 
 	/** Runs a script as a component listener would: the script id first, then its arguments. */
@@ -2113,14 +2119,8 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** The login server's public key, the one the app holds (xyz.galderel.prototype.RsaPublicKey). */
-	static java.math.BigInteger loginModulus() throws java.io.IOException {
-		try {
-			java.lang.reflect.Field field = Class.forName("xyz.galderel.prototype.RsaPublicKey").getDeclaredField("MODULUS_HEX");
-			field.setAccessible(true);
-			return new java.math.BigInteger((String) field.get(null), 16);
-		} catch (ReflectiveOperationException e) {
-			throw new java.io.IOException(e);
-		}
+	static java.math.BigInteger loginModulus() {
+		return new java.math.BigInteger(xyz.galderel.prototype.RsaPublicKey.MODULUS_HEX, 16);
 	}
 
 }

@@ -51,7 +51,7 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     private MobileTileMarkers markers;
     private GamepackInputBridge markerInput;
     private Runnable markerConsumed;
-    private boolean textInputEnabled;
+    private volatile boolean textInputEnabled;
     private int pointerId = -1;
     private int activeButton = MotionEvent.BUTTON_PRIMARY;
     private float downX;
@@ -197,6 +197,10 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     void setTextInputEnabled(boolean enabled) {
+        if (textInputEnabled && !enabled) {
+            post(() -> ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(getWindowToken(), 0));
+        }
         textInputEnabled = enabled;
     }
 
@@ -676,6 +680,10 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                 }
             } else if (!moved && action == MotionEvent.ACTION_UP) {
                 input.pointerUp(gameX, gameY, activeButton);
+            }
+            // While the game takes text (its login screen), a tap also opens the soft keyboard.
+            if (textInputEnabled && !moved && action == MotionEvent.ACTION_UP) {
+                showKeyboard();
             }
             pointerId = -1;
             pressed = false;

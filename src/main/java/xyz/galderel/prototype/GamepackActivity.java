@@ -552,6 +552,9 @@ public final class GamepackActivity extends Activity {
                         } else if (method.getName().equals("tick")) {
                             zoomInitialized = false;
                         }
+                        if (method.getName().equals("tick")) {
+                            surface.setTextInputEnabled(client.getGameState() == GameState.LOGIN_SCREEN);
+                        }
                         if (method.getName().equals("draw") && args != null && args.length > 0 && args[0] instanceof BufferProvider) {
                             BufferProvider provider = (BufferProvider) args[0];
                             // While backgrounded, the frame is neither presented nor measured, and

@@ -95,6 +95,11 @@ final class GamepackInputBridge implements GameInputSink {
             case 66 -> 10;
             case 67 -> 8;
             case 111 -> 27;
+            case 21 -> 37;
+            case 22 -> 39;
+            case 19 -> 38;
+            case 20 -> 40;
+            case 61 -> 9;
             default -> keyCode;
         };
         target.dispatchKey("keyReleased", new KeyEvent(keyCode, (char) keyCode));
