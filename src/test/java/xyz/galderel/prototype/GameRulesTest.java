@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.runelite.api.Client;
@@ -27,6 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import xyz.galderel.compat.java.awt.Canvas;
+import xyz.galderel.compat.java.awt.event.KeyEvent;
+import xyz.galderel.compat.java.awt.event.KeyListener;
+import xyz.galderel.compat.java.awt.event.MouseEvent;
+import xyz.galderel.compat.java.awt.event.MouseListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
@@ -78,6 +85,40 @@ public class GameRulesTest {
         assertSame(first, WorldTapAssist.nearest(List.of(first, tie), 0, 0, 10));
         assertNull(WorldTapAssist.nearest(List.of(first, tie), 0, 0, 9));
         assertNull(WorldTapAssist.nearest(List.of(), 0, 0, 10));
+    }
+
+    /** Records what the game's canvas hears; public, as the canvas calls its listeners by name. */
+    public static final class Heard implements KeyListener, MouseListener {
+        final List<String> events = new ArrayList<>();
+
+        public void keyPressed(KeyEvent event) {
+            events.add("press " + event.getKeyCode());
+        }
+
+        public void keyReleased(KeyEvent event) {
+            events.add("release " + event.getKeyCode());
+        }
+
+        public void mousePressed(MouseEvent event) {
+            events.add("button " + event.getButton());
+        }
+    }
+
+    @Test
+    public void inputBridgeReleasesTheKeysItPressesAndSwapsButtons() {
+        Canvas canvas = new Canvas();
+        Heard heard = new Heard();
+        canvas.addKeyListener(heard);
+        canvas.addMouseListener(heard);
+        GamepackInputBridge bridge = new GamepackInputBridge();
+        // Android's Tab, left arrow and Enter reach the game as AWT codes, released as pressed.
+        for (int key : new int[] {61, 21, 66}) {
+            bridge.keyDown(key);
+            bridge.keyUp(key);
+        }
+        bridge.pointerDown(1, 2, 2);
+        assertEquals(List.of("press 9", "release 9", "press 37", "release 37", "press 10", "release 10",
+                "button 3"), heard.events);
     }
 
     @Test
