@@ -2123,4 +2123,14 @@ public final class client extends GameEngine implements Client {
 		return new java.math.BigInteger(xyz.galderel.prototype.RsaPublicKey.MODULUS_HEX, 16);
 	}
 
+	// ---- server packets (helpers handlers-world and handlers-ui) ----
+
+	/**
+	 * Hands a whole server packet, read into currentPacket (body in its buffer, length in its size),
+	 * to its handler; false when no handler takes the type.
+	 */
+	static boolean dispatchPacket(ColorSlot type) {
+		return false;
+	}
+
 }
