@@ -7,8 +7,10 @@
  *
  * For the game client's load stages the cache holds the title screen's groups: the title picture
  * (binary, archive 10), plain solid shapes as its sprites (archive 8: logo, login box and button,
- * check boxes, mute button, flame runes, world button) and three fonts whose glyph sprites (archive 8)
+ * check boxes, mute button, flame runes, world button, chat icons) and three fonts whose glyph sprites (archive 8)
  * and metrics (archive 13, same group ids) it draws at start from a font the machine has.
+ * For the game itself it holds a few groups of its own (buildGameCache): a loc, a varbit, the varp
+ * and varc definitions, two interfaces and two scripts.
  */
 package stubserver;
 
@@ -47,6 +49,9 @@ public final class StubServer {
     private static final int MASTER = 255;
     /** The game's fonts, drawn from the machine's sans-serif font: pixel size and style. */
     private static final int[][] FONTS = { { 11, Font.PLAIN }, { 12, Font.PLAIN }, { 12, Font.BOLD } };
+    /** How many varp and varc definitions the config archive holds. */
+    private static final int VARPS = 2000;
+    private static final int VARCS = 2000;
 
     private final ServerSocket server;
     private final SecureRandom random = new SecureRandom();
@@ -55,6 +60,8 @@ public final class StubServer {
     private final Map<Integer, Map<Integer, byte[]>> cache = new HashMap<>();
     private volatile int loginResponse = 2;
     private final AtomicInteger logins = new AtomicInteger();
+    /** The accepted login's connection, kept as a game session; null before one. */
+    private volatile Session session;
     private volatile boolean closed;
 
     private StubServer(ServerSocket server) throws IOException {
@@ -89,6 +96,73 @@ public final class StubServer {
     /** How many login packets arrived. */
     public int logins() {
         return logins.get();
+    }
+
+    /**
+     * The four keys of the last accepted login's RSA block, which only a test can read (from the
+     * client): the client's packets are deciphered with them, the stand-in's enciphered with each
+     * key plus 50.
+     */
+    public void sessionKeys(int[] keys) {
+        Session current = session;
+        int[] inbound = new int[4];
+        for (int i = 0; i < 4; i++) {
+            inbound[i] = keys[i] + 50;
+        }
+        synchronized (current) {
+            current.fromClient = new unnamed.IsaacRandom(keys);
+            current.toClient = new unnamed.IsaacRandom(inbound);
+        }
+    }
+
+    /**
+     * Sends a server packet on the accepted login's connection: the opcode enciphered, a length
+     * byte where size is -1 or a short where it is -2, then the body.
+     */
+    public void sendPacket(int opcode, int size, byte[] body) throws IOException {
+        Session current = session;
+        synchronized (current) {
+            current.output.writeByte(opcode + current.toClient.getValue((byte) 0));
+            if (size == -1) {
+                current.output.writeByte(body.length);
+            } else if (size == -2) {
+                current.output.writeShort(body.length);
+            }
+            current.output.write(body);
+            current.output.flush();
+        }
+    }
+
+    /**
+     * The packets the client has written since its login, each its deciphered opcode and then its
+     * body. sizes holds each client packet type's size by opcode (-1: a length byte, -2: a short).
+     */
+    public java.util.List<byte[]> clientPackets(int[] sizes) {
+        Session current = session;
+        synchronized (current) {
+            byte[] bytes = current.received.toByteArray();
+            while (current.parsed < bytes.length) {
+                int at = current.parsed;
+                int opcode = bytes[at] - current.fromClient.getValue((byte) 0) & 255;
+                int size = sizes[opcode];
+                int head = size == -1 ? 1 : size == -2 ? 2 : 0;
+                if (at + 1 + head > bytes.length) {
+                    break;
+                }
+                if (size < 0) {
+                    size = size == -1 ? bytes[at + 1] & 255 : (bytes[at + 1] & 255) << 8 | bytes[at + 2] & 255;
+                }
+                if (at + 1 + head + size > bytes.length) {
+                    break;
+                }
+                byte[] packet = new byte[1 + size];
+                packet[0] = (byte) opcode;
+                System.arraycopy(bytes, at + 1 + head, packet, 1, size);
+                current.packets.add(packet);
+                current.parsed = at + 1 + head + size;
+            }
+            return new java.util.ArrayList<>(current.packets);
+        }
     }
 
     public void close() {
@@ -214,7 +288,7 @@ public final class StubServer {
         output.flush();
     }
 
-    /** Status 0 and an 8-byte key; then a login packet (16 or 18, short length) gets one byte. */
+    /** Status 0 and an 8-byte key; then a login packet (16 or 18, short length) gets its response code. */
     private void serveLogin(DataInputStream input, DataOutputStream output) throws IOException {
         output.writeByte(0);
         output.writeLong(random.nextLong());
@@ -232,11 +306,39 @@ public final class StubServer {
         input.readFully(packet);
         logins.incrementAndGet();
         int code = loginResponse;
-        output.writeByte(code);
-        output.flush();
-        // An accepted login stays open, as a game session would: until the client closes it, sends
-        // nothing for the read timeout (30 s), or the stand-in closes.
-        while (code == 2 && input.read() >= 0) {
+        if (code != 2) {
+            output.writeByte(code);
+            output.flush();
+            return;
+        }
+        // Accepted: staff level 1, a members account, local player index 1. The session stays
+        // open, keeping what the client writes, until the client closes it, sends nothing for the
+        // read timeout (30 s), or the stand-in closes.
+        Session current = new Session(output);
+        session = current;
+        synchronized (current) {
+            output.write(new byte[] { 2, 1, 1, 0, 1 });
+            output.flush();
+        }
+        byte[] chunk = new byte[4096];
+        for (int read; (read = input.read(chunk)) >= 0;) {
+            synchronized (current) {
+                current.received.write(chunk, 0, read);
+            }
+        }
+    }
+
+    /** An accepted login's connection: its ciphers once a test hands the keys, what the client wrote. */
+    private static final class Session {
+        final DataOutputStream output;
+        final ByteArrayOutputStream received = new ByteArrayOutputStream();
+        final java.util.List<byte[]> packets = new java.util.ArrayList<>();
+        int parsed;
+        unnamed.IsaacRandom fromClient;
+        unnamed.IsaacRandom toClient;
+
+        Session(DataOutputStream output) {
+            this.output = output;
         }
     }
 
@@ -257,20 +359,25 @@ public final class StubServer {
             sprites.put(7 + index, container(2, font[0]));
             fonts.put(7 + index, container(2, font[1]));
         }
+        sprites.put(10, container(2, modIcons()));
         cache.put(10, title);
         cache.put(8, sprites);
         cache.put(13, fonts);
-        Map<Integer, String[]> names = Map.of(
+        Map<Integer, Map<Integer, Integer>> fileCounts = new HashMap<>(buildGameCache());
+        Map<Integer, String[]> names = new HashMap<>(Map.of(
                 10, new String[] { "title.jpg" },
                 8, new String[] { "titlebox", "titlebutton", "logo", "options_radio_buttons", "title_mute", "runes",
-                        "sl_button", "p11_full", "p12_full", "b12_full" },
-                13, new String[] { "p11_full", "p12_full", "b12_full" });
+                        "sl_button", "p11_full", "p12_full", "b12_full", "mod_icons" },
+                13, new String[] { "p11_full", "p12_full", "b12_full" }));
+        buildSceneCache(names, fileCounts);
+        buildInventoryCache();
 
         Map<Integer, byte[]> tables = new HashMap<>();
         ByteArrayOutputStream master = new ByteArrayOutputStream();
         DataOutputStream entries = new DataOutputStream(master);
         for (int archive = 0; archive < ARCHIVES; archive++) {
-            byte[] table = container(2, referenceTable(cache.getOrDefault(archive, Map.of()), names.get(archive)));
+            byte[] table = container(2, referenceTable(cache.getOrDefault(archive, Map.of()), names.get(archive),
+                    fileCounts.getOrDefault(archive, Map.of())));
             tables.put(archive, table);
             entries.writeInt(crc(table));
             entries.writeInt(1);
@@ -280,10 +387,219 @@ public final class StubServer {
     }
 
     /**
-     * Protocol 6 reference table: revision, flags (bit 0 for names), group count, group id
-     * deltas, name hashes, CRCs, versions, then one file (id 0) in each group.
+     * The game's groups, and the file count of each group that holds more than one file: config
+     * (2) group 6 loc 0, a door that opens; 14 varbit 0, bits 4 to 13 of varp 1; 16 the varps and
+     * 19 the varcs, blank definitions; interfaces (3) 601, a root layer, and 28, a layer whose
+     * child 12 is a text; scripts (12) 626 and 42 (see zoomRangeScript and zoomScript).
      */
-    private static byte[] referenceTable(Map<Integer, byte[]> groups, String[] names) throws IOException {
+    private Map<Integer, Map<Integer, Integer>> buildGameCache() throws IOException {
+        Map<Integer, byte[]> config = new HashMap<>();
+        config.put(6, container(2, new byte[] { 2, 'D', 'o', 'o', 'r', 0, 30, 'O', 'p', 'e', 'n', 0, 0 }));
+        config.put(14, container(2, new byte[] { 1, 0, 1, 4, 13, 0 }));
+        byte[][] blank = new byte[VARCS][];
+        Arrays.fill(blank, new byte[] { 0 });
+        config.put(16, container(2, group(Arrays.copyOf(blank, VARPS))));
+        config.put(19, container(2, group(blank)));
+        Map<Integer, byte[]> interfaces = new HashMap<>();
+        interfaces.put(601, container(2, component(0, 765, 503, -1, null)));
+        byte[][] zone = new byte[13][];
+        zone[0] = component(0, 512, 334, -1, null);
+        for (int child = 1; child < 12; child++) {
+            zone[child] = component(0, 0, 0, 0, null);
+        }
+        zone[12] = component(4, 200, 20, 0, "Score: 0");
+        interfaces.put(28, container(2, group(zone)));
+        Map<Integer, byte[]> scripts = new HashMap<>();
+        scripts.put(626, container(2, zoomRangeScript()));
+        scripts.put(42, container(2, zoomScript()));
+        cache.put(2, config);
+        cache.put(3, interfaces);
+        cache.put(12, scripts);
+        return Map.of(2, Map.of(16, VARPS, 19, VARCS), 3, Map.of(28, zone.length));
+    }
+
+    /**
+     * What the game's scene reads, for the map around (3222, 3218): maps (5) "m50_50", the terrain
+     * of region (50, 50), every tile of plane 0 grass (underlay 1) at the client's own height, the
+     * planes above empty; config (2) group 1 underlay 0, green, and group 10 item 0, "Bones" with
+     * model 0; models (7) 0, a box a tile across and 64 units high; interfaces (3) 548, a root
+     * layer that holds the 3D view (content 1337, 512 by 334 at 4, 4).
+     */
+    private void buildSceneCache(Map<Integer, String[]> names, Map<Integer, Map<Integer, Integer>> fileCounts)
+            throws IOException {
+        ByteArrayOutputStream terrain = new ByteArrayOutputStream();
+        DataOutputStream tiles = new DataOutputStream(terrain);
+        for (int plane = 0; plane < 4; plane++) {
+            for (int tile = 0; tile < 64 * 64; tile++) {
+                if (plane == 0) {
+                    tiles.writeShort(82);
+                }
+                tiles.writeShort(0);
+            }
+        }
+        cache.put(5, new HashMap<>(Map.of(0, container(2, terrain.toByteArray()))));
+        names.put(5, new String[] { "m50_50" });
+        cache.get(2).put(1, container(2, new byte[] { 1, 0x40, (byte) 0xa0, 0x30, 0 }));
+        cache.get(2).put(10, container(2, new byte[] { 1, 0, 0, 2, 'B', 'o', 'n', 'e', 's', 0, 0 }));
+        cache.put(7, new HashMap<>(Map.of(0, container(2, boxModel(128, 64, 10000)))));
+        byte[] view = component(0, 512, 334, 0, null);
+        view[2] = (byte) (1337 >> 8);
+        view[3] = (byte) 1337;
+        view[5] = 4;
+        view[7] = 4;
+        cache.get(3).put(548, container(2, group(component(0, 765, 503, -1, null), view)));
+        Map<Integer, Integer> interfaceFiles = new HashMap<>(fileCounts.getOrDefault(3, Map.of()));
+        interfaceFiles.put(548, 2);
+        fileCounts.put(3, interfaceFiles);
+    }
+
+    /** Interfaces (3) 149, the inventory: a layer of 4 by 7 item cells of 36 by 32. */
+    private void buildInventoryCache() throws IOException {
+        cache.get(3).put(149, container(2, component(0, 4 * 36, 7 * 32, -1, null)));
+    }
+
+    /**
+     * A model in the client's stored form: a box width units across and height high standing on
+     * its base (y up is negative), one HSL colour, each side two faces seen from both sides.
+     */
+    private static byte[] boxModel(int width, int height, int colour) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        int[][] corners = new int[8][];
+        for (int corner = 0; corner < 8; corner++) {
+            corners[corner] = new int[] { (corner & 1) == 0 ? -width / 2 : width / 2, (corner & 2) == 0 ? 0 : -height,
+                    (corner & 4) == 0 ? -width / 2 : width / 2 };
+        }
+        int[][] sides = { { 0, 1, 3, 2 }, { 4, 5, 7, 6 }, { 0, 1, 5, 4 }, { 2, 3, 7, 6 }, { 0, 2, 6, 4 }, { 1, 3, 7, 5 } };
+        out.writeShort(8);
+        out.writeShort(sides.length * 4);
+        out.writeByte(0);
+        for (int[] corner : corners) {
+            for (int axis : corner) {
+                out.writeShort(axis);
+            }
+        }
+        for (int[] side : sides) {
+            int[][] faces = { { side[0], side[1], side[2] }, { side[0], side[2], side[3] }, { side[2], side[1], side[0] },
+                    { side[3], side[2], side[0] } };
+            for (int[] face : faces) {
+                for (int vertex : face) {
+                    out.writeShort(vertex);
+                }
+            }
+        }
+        for (int face = 0; face < sides.length * 4; face++) {
+            out.writeShort(colour);
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * Files packed into one group's data: the files one after another, then in one chunk the
+     * change in size from each file to the next (ints), then the chunk count 1. A single file is
+     * the group's data itself.
+     */
+    private static byte[] group(byte[]... files) throws IOException {
+        if (files.length == 1) {
+            return files[0];
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (byte[] file : files) {
+            out.write(file);
+        }
+        int previous = 0;
+        for (byte[] file : files) {
+            out.writeInt(file.length - previous);
+            previous = file.length;
+        }
+        out.writeByte(1);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A component in the current layout: 0xff, type (0 a layer, 4 a white text in font p12_full),
+     * content type, position, size and their modes, parent slot (0xffff none), hidden, the type's
+     * fields, flags, verb, no ops, listeners or triggers.
+     */
+    private static byte[] component(int type, int width, int height, int parent, String text) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(0xff);
+        out.writeByte(type);
+        out.writeShort(0);
+        out.writeShort(0);
+        out.writeShort(0);
+        out.writeShort(width);
+        out.writeShort(height);
+        out.writeInt(0);
+        out.writeShort(parent & 0xffff);
+        out.writeByte(0);
+        if (type == 4) {
+            out.writeShort(8);
+            out.write(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            out.write(new byte[6]);
+            out.writeInt(0xffffff);
+            out.writeInt(0xffffff);
+        } else {
+            out.writeShort(0);
+            out.writeByte(0);
+        }
+        out.writeInt(0);
+        out.write(new byte[19]);
+        return bytes.toByteArray();
+    }
+
+    /** Script 626, run with no arguments: sets the zoom range, varc 1340 to 128 and varc 1341 to 896. */
+    private static byte[] zoomRangeScript() throws IOException {
+        return script(0, new int[][] { { 0, 128 }, { 43, 1340 }, { 0, 896 }, { 43, 1341 }, { 21, 0 } });
+    }
+
+    /**
+     * Script 42, run with two zoom values: varc 74 and varbit 0 take the first, varc 73 the second;
+     * then it reads the text of interface 28's child 12.
+     */
+    private static byte[] zoomScript() throws IOException {
+        return script(2, new int[][] { { 33, 0 }, { 43, 74 }, { 33, 1 }, { 43, 73 }, { 33, 0 }, { 27, 0 },
+                { 0, 28 << 16 | 12 }, { 2602, 0 }, { 39, 0 }, { 21, 0 } });
+    }
+
+    /**
+     * A script: no name, each instruction's opcode (short) and operand (a byte for 21, 38, 39, 63
+     * and opcodes over 99, an int for the others), then the instruction count, the int and object
+     * locals, the int and object arguments (the int arguments are its int locals), no switch
+     * tables, and the size of that last part.
+     */
+    private static byte[] script(int intArgs, int[][] code) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(0);
+        for (int[] instruction : code) {
+            int op = instruction[0];
+            out.writeShort(op);
+            if (op == 21 || op == 38 || op == 39 || op == 63 || op > 99) {
+                out.writeByte(instruction[1]);
+            } else {
+                out.writeInt(instruction[1]);
+            }
+        }
+        out.writeInt(code.length);
+        out.writeShort(intArgs);
+        out.writeShort(0);
+        out.writeShort(intArgs);
+        out.writeShort(0);
+        out.writeByte(0);
+        out.writeShort(1);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * Protocol 6 reference table: revision, flags (bit 0 for names), group count, group id
+     * deltas, name hashes, CRCs, versions, file counts (1 unless files says more), file id deltas
+     * and file name hashes.
+     */
+    private static byte[] referenceTable(Map<Integer, byte[]> groups, String[] names, Map<Integer, Integer> files)
+            throws IOException {
         int[] ids = groups.keySet().stream().mapToInt(Integer::intValue).sorted().toArray();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream table = new DataOutputStream(bytes);
@@ -308,14 +624,18 @@ public final class StubServer {
             table.writeInt(1);
         }
         for (int id : ids) {
-            table.writeShort(1);
+            table.writeShort(files.getOrDefault(id, 1));
         }
         for (int id : ids) {
-            table.writeShort(0);
+            for (int file = 0; file < files.getOrDefault(id, 1); file++) {
+                table.writeShort(file == 0 ? 0 : 1);
+            }
         }
         if (names != null) {
             for (int id : ids) {
-                table.writeInt(0);
+                for (int file = 0; file < files.getOrDefault(id, 1); file++) {
+                    table.writeInt(0);
+                }
             }
         }
         return bytes.toByteArray();
@@ -445,10 +765,43 @@ public final class StubServer {
                 box(13, 2, 4));
     }
 
-    /** The music button: on (gold) and off (red). */
+    /** The music button: on (gold) and off (red), the word "Music" on both. */
     private static byte[] muteButton() throws IOException {
-        int[] palette = { 0x3a2c1c, 0xc8a050, 0xc03020 };
-        return sheet(32, 32, palette, frame(32, 32, 1, 2, 2), frame(32, 32, 1, 3, 2));
+        int[] palette = { 0x3a2c1c, 0xc8a050, 0xc03020, 0xffffff };
+        return sheet(32, 32, palette, word(frame(32, 32, 1, 2, 2), "Music", 4), word(frame(32, 32, 1, 3, 2), "Music", 4));
+    }
+
+    /** Writes text across the middle of a frame in palette index ink, in the machine's sans-serif font. */
+    private static Object word(Object frame, String text, int ink) {
+        int[] box = (int[]) ((Object[]) frame)[0];
+        byte[] pixels = (byte[]) ((Object[]) frame)[1];
+        BufferedImage canvas = new BufferedImage(box[2], box[3], BufferedImage.TYPE_BYTE_GRAY);
+        Graphics2D graphics = canvas.createGraphics();
+        graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+        graphics.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 9));
+        FontMetrics metrics = graphics.getFontMetrics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.drawString(text, (box[2] - metrics.stringWidth(text)) / 2, (box[3] + metrics.getAscent()) / 2 - 1);
+        graphics.dispose();
+        for (int y = 0; y < box[3]; y++) {
+            for (int x = 0; x < box[2]; x++) {
+                if ((canvas.getRaster().getSample(x, y, 0) & 0x80) != 0) {
+                    pixels[y * box[2] + x] = (byte) ink;
+                }
+            }
+        }
+        return frame;
+    }
+
+    /** The chat's icons: ten 13x13 squares, each a dark edge round a fill of its own colour. */
+    private static byte[] modIcons() throws IOException {
+        int[] palette = { 0x101010, 0xc0c0c0, 0xf0d020, 0x909090, 0x40a0ff, 0xe04040, 0x40c040, 0xa060e0, 0xff8020,
+                0x20c0c0, 0xffffff };
+        Object[] frames = new Object[10];
+        for (int index = 0; index < frames.length; index++) {
+            frames[index] = frame(13, 13, 1, 2 + index, 1);
+        }
+        return sheet(13, 13, palette, frames);
     }
 
     /** Twelve rune shapes, squares of 16 to 38 pixels, that cut the title flames. */

@@ -6,9 +6,10 @@ public class BitField {
 
 	public static final int SHIFT = 2;
 
-	// Values the bit fields are read from and written into.
+	// The varp values by varp id, which scripts and the bit fields read and write.
 	public static int[] pixelData;
 
+	// The varp values as the server last sent them.
 	public static int[] aux;
 
 	static final int MASK_BITS = 7;

@@ -7,6 +7,7 @@ public class ByteUtils {
 	public final static int	FLAG_FIVE		= 5;
 	public final static int	SIZE_256		= 256;
 	final static int	SIZE_32			= 32;
+	/** The local player: the actor of client.localPlayerIndex, set as it spawns (PlayerList). */
 	static Actor	clientState;
 	static WidgetNode2	resourceLoader;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Definition read from group 19 of its archive and kept in a shared cache by id
+ * A varc definition, read from group 19 of its archive and kept in a shared cache by id
  * (FriendManager.loadCachedDefinition).
  */
 public class CachedDefinition extends LinkedEntry {

@@ -30,6 +30,12 @@ public class ChainEntry extends Renderable implements TileItem {
     ModelOverride override;
     Drawable drawable;
 
+    /** The item's model for its quantity, as its definition gives it; null while it is not loaded. */
+    @Override
+    Model3D getModel() {
+        return SceneBuilder.loadLocation(this.id * 782226465, 0).getModel(this.count * -1247866467, 0);
+    }
+
     /** Sets the quantity (the callers then store the same value in count themselves). */
     void updateValue(int quantity) {
         this.count = quantity * 274398389;

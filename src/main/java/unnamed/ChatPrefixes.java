@@ -64,6 +64,7 @@ public class ChatPrefixes {
 	static final String continueOption = "Continue";
 	static final String positioned = "Walk here";
 	static final String directional = "Face here";
+	static final String chooseOption = "Choose Option";
 	static final String levelLabel = "level-";
 	static final String nullName = "(unnamed)";
 	static final String emptyText = "";

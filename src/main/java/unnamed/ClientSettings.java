@@ -4,9 +4,6 @@ package unnamed;
  * The client's settings: the sound effect level, and the signature and checksum of this build.
  */
 public class ClientSettings {
-    /** The settings in use. */
-    static ClientSettings instance = new ClientSettings();
-
     /** Sound effect level; 0 means sound effects are off. */
     int level;
     /** Hash of the build's class signers, mixed with the assertion state. */

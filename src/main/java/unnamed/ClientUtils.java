@@ -173,14 +173,14 @@ public class ClientUtils extends LinkedEntry {
 
 										// Field order is the message layout the receiver reads:
 										// id, child index, coordinates 2, 1, 0, then target id.
-										PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_45, client.connection.cipher, -1855302326);
+										PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_45, client.packetWriter.cipher, -1855302326);
 										message.buffer.putShortChecked(entity.owner.getId(-1531019798), 1666237719);
 										message.buffer.putShortPair(entity.owner.childIndex * 2077538819, 1177061486);
 										message.buffer.putIntPairAlt(coordinates[2], 783375377);
 										message.buffer.putShortChecked(coordinates[1], 547374872);
 										message.buffer.putIntPairAlt(coordinates[0], 783375377);
 										message.buffer.putShortChecked(entity.owner.targetId * 278777747, 623854895);
-										PacketBuffer2.queueMessage(client.connection, message, -1771370198);
+										PacketBuffer2.queueMessage(client.packetWriter, message, -1771370198);
 									}
 								}
 							}

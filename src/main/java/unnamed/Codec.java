@@ -9,20 +9,20 @@ import java.util.concurrent.Executor;
  * it is ready on a later read, as with the archives the update server fills.
  */
 public class Codec extends Archive2 {
-	final Codec2 store;
-	final Codec2 master;
+	final QueueUtil2 store;
+	final QueueUtil2 master;
 	final Executor worker;
 	final int index;
 
 	/** third, fourth and fifth keep the callers' form; disk archives have no use for them. */
-	Codec(Codec2 store, Codec2 master, Executor worker, int index, boolean releaseGroups, boolean releaseFiles,
+	Codec(QueueUtil2 store, QueueUtil2 master, Executor worker, int index, boolean releaseGroups, boolean releaseFiles,
 			boolean third, boolean fourth, boolean fifth) {
 		super(releaseGroups, releaseFiles);
 		this.store = store;
 		this.master = master;
 		this.worker = worker;
 		this.index = index;
-		byte[] table = master == null ? null : master.read(index);
+		byte[] table = master == null ? null : master.read(index, 0);
 		if (table != null) {
 			this.decodeIndex(table);
 		}
@@ -41,7 +41,7 @@ public class Codec extends Archive2 {
 	}
 
 	private void storeGroup(int group) {
-		byte[] container = this.store.read(group);
+		byte[] container = this.store.read(group, 0);
 		if (container != null && this.isValidGroup(group)) {
 			this.groups[group] = container;
 		}

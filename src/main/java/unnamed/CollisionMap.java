@@ -621,16 +621,17 @@ public class CollisionMap implements Scene {
 
     /**
      * Draws the scene as the camera at (x, y, z) with pitch and yaw (2048 steps a turn) sees it:
-     * the tiles of every plane up to topPlane within DRAW_DISTANCE tiles, farthest first, each
-     * with its ground and then what stands on it, then the entities of this frame.
+     * the tiles of every plane up to topPlane within DRAW_DISTANCE tiles of the camera, farthest
+     * first, each with its ground and then what stands on it, then the entities of this frame.
+     * (originX, originY) is the fine position the camera follows.
      */
     void draw(int x, int y, int z, int pitch, int yaw, int topPlane, int originX, int originY, boolean alternate) {
         setCamera(x, y, z, pitch, yaw);
         for (TileGrid view : client.worldViews) {
             view.position.update(view, this.worldView);
         }
-        int centerX = (x >> 7) - originX;
-        int centerY = (z >> 7) - originY;
+        int centerX = x >> 7;
+        int centerY = z >> 7;
         int minX = Math.max(0, centerX - DRAW_DISTANCE);
         int maxX = Math.min(this.sizeX - 1, centerX + DRAW_DISTANCE);
         int minY = Math.max(0, centerY - DRAW_DISTANCE);
@@ -650,8 +651,10 @@ public class CollisionMap implements Scene {
             this.drawTileContents(tile[0], tile[1], tile[2]);
         }
         for (Object[] entity : this.frameEntities) {
-            if ((Integer) entity[0] <= topPlane && entity[5] instanceof Renderable) {
-                projector.drawRenderable((Renderable) entity[5], 0, (Integer) entity[1], (Integer) entity[3],
+            // An actor is drawn with its current model.
+            Object drawn = entity[5] instanceof Actor ? ((Actor) entity[5]).getModel(0) : entity[5];
+            if ((Integer) entity[0] <= topPlane && drawn instanceof Renderable) {
+                projector.drawRenderable((Renderable) drawn, 0, (Integer) entity[1], (Integer) entity[3],
                     (Integer) entity[2], (Long) entity[7]);
             }
         }
@@ -682,7 +685,10 @@ public class CollisionMap implements Scene {
         m[15] = 1.0F;
     }
 
-    /** The ground of a tile, then its ground decoration, wall, wall decoration and objects. */
+    /**
+     * The ground of a tile, then its ground decoration, ground items, wall, wall decoration and
+     * objects.
+     */
     void drawTileContents(int plane, int x, int y) {
         int index = this.indexOf(plane, x, y);
         if (this.tilePaints[index] != null) {
@@ -695,6 +701,14 @@ public class CollisionMap implements Scene {
         int ground = (this.tileHeights[plane][x][y] + this.tileHeights[plane][x + 1][y + 1]) / 2;
         if (this.groundObjects[index] != null && this.groundObjects[index].primary != null) {
             projector.drawRenderable(this.groundObjects[index].primary, 0, centerX, ground, centerY, this.groundTags[index]);
+        }
+        GeometryUtil items = this.itemLayers[index];
+        if (items != null) {
+            for (AbstractNode item : new AbstractNode[] {items.bottom, items.middle, items.top}) {
+                if (item instanceof Renderable) {
+                    projector.drawRenderable((Renderable) item, 0, centerX, items.height, centerY, items.tag);
+                }
+            }
         }
         ClassLookup wall = this.wallObjects[index];
         if (wall != null) {

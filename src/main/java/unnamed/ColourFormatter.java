@@ -3,9 +3,7 @@ package unnamed;
 public class ColourFormatter {
     /** Archive whose index checksum writeChannelTable sends in this slot. */
     static AssertionState key;
-    /** Map archive the secondary map's region files are looked up in by name. */
-    static Archive2 archive;
-    /** Map archive the primary map's region groups are looked up in by name. */
+    /** Map archive the maps' region groups are looked up in by name. */
     static Archive2 mapsArchive;
 
     /** The value in decimal, as it replaces "%1" in a name. */

@@ -414,10 +414,10 @@ public class DrawOrderComparator implements Comparator {
             }
 
             // every command is also forwarded to the server
-            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_25, client.connection.cipher, -1808903144);
+            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_25, client.packetWriter.cipher, -1808903144);
             packet.buffer.putByteChecked(command.length() + 1, (short) -19371);
             packet.buffer.putCString(command, 998990159);
-            PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
+            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.at(e, "bw.iz(" + ')');

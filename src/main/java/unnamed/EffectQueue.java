@@ -53,15 +53,15 @@ public class EffectQueue {
      * enqueueing.
      */
     public static void enqueueEntry(int x, int y, int red, int green, int blue, int size, int origSize, int sprite, boolean awake) {
-        EffectQueue.xs[queueCount * 23913480] = x;
+        EffectQueue.xs[queueCount * 1548103253] = x;
         // The entry object slot is cleared, so a reused slot never keeps a stale reference.
-        EffectQueue.entries[queueCount * 285059767] = null;
+        EffectQueue.entries[queueCount * 1548103253] = null;
         // Packs the colour as 0xRRGGBB, e.g. red 255, green 128, blue 0 gives 0xFF8000. The
         // channels are added, not masked, so a component above 255 carries into the next channel.
         EffectQueue.colors[queueCount * 1548103253] = blue + (green << 8) + (red << 16);
         EffectQueue.ys[queueCount * 1548103253] = y;
-        durations[queueCount * -756903141] = origSize;
-        delays[queueCount * -83083077] = sprite;
+        durations[queueCount * 1548103253] = origSize;
+        delays[queueCount * 1548103253] = sprite;
         sizes[queueCount * 1548103253] = size;
         visible[queueCount * 1548103253] = awake;
         queueCount = queueCount - 1575133443;
@@ -70,7 +70,7 @@ public class EffectQueue {
     static void queueHitSplat(int priority, int spriteSize, int z) {
         // Queues only when the level read from Client2.preferences is nonzero, spriteSize is nonzero and
         // fewer than 50 entries are pending. Otherwise the request is dropped without notice.
-        if (Cursor2.readLevel(Client2.preferences, 1944007876) != 0 && spriteSize != 0 && queueCount * 1328918715 < 50) {
+        if (Cursor2.readLevel(Client2.preferences, 1944007876) != 0 && spriteSize != 0 && queueCount * 1548103253 < 50) {
             EffectQueue.enqueueEntry(-1, priority, 0, 0, 0, 0, spriteSize, z, false);
         }
 
@@ -218,7 +218,7 @@ public class EffectQueue {
 
     /**
      * Does nothing when ItemComparator2.currentChannel is null. Otherwise it writes the encoded name and
-     * then the body, in that order, into a TEXT_COMMAND packet and queues it on client.connection.
+     * then the body, in that order, into a TEXT_COMMAND packet and queues it on client.packetWriter.
      */
     static final void sendMessagePacket(String body, byte check) {
         try {
@@ -229,10 +229,10 @@ public class EffectQueue {
                 return;
             }
 
-            PooledBuffer buffer = MemberTable.createBuffer(AnimationSequence.TEXT_COMMAND, client.connection.cipher, -2107707107);
+            PooledBuffer buffer = MemberTable.createBuffer(AnimationSequence.TEXT_COMMAND, client.packetWriter.cipher, -2107707107);
             buffer.buffer.putByteChecked(RandomFile.hashString(body, 1523497343), (short) -23308);
             buffer.buffer.putCString(body, 998990159);
-            PacketBuffer2.queueMessage(client.connection, buffer, -1771370198);
+            PacketBuffer2.queueMessage(client.packetWriter, buffer, -1771370198);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cb.op()");
         }

@@ -26,9 +26,9 @@ public class ErrorResponse {
      * Opens the title screen on login box stage (ClientFlags.loginStage). The first time (until
      * Bounds2.active is set) it decodes the screen's art from the archives: the title picture from
      * binary, in two halves; logo, login box, button, check boxes, mute button and flame runes from
-     * sprites; the three fonts from the glyph sprites and the metrics in fonts. Its groups must be
-     * at hand (client.titleGroupsReady); a group that is not leaves the art unloaded. fresh clears
-     * the message lines.
+     * sprites, and the chat's icons (client.modIcons); the three fonts from the glyph sprites and the
+     * metrics in fonts. Its groups must be at hand (client.titleGroupsReady); a group that is not
+     * leaves the art unloaded. fresh clears the message lines.
      */
     static void setup(AssertionState binary, AssertionState sprites, AssertionState fonts, boolean fresh, int stage, int guard) {
         if (!Bounds2.active) {
@@ -60,6 +60,7 @@ public class ErrorResponse {
             ChatSprites.hoveredCheckedSprite = radio[3];
             FadeOutTask.sprites = mute;
             HeatSource.flameSprites = new FireEffect(runes, FLAME_COLOURS);
+            client.modIcons = client.titleSprites(sprites, "mod_icons");
             client.fontSmall = small;
             client.fontPlain = plain;
             client.fontBold = bold;

@@ -178,18 +178,18 @@ public class FlagSet {
     }
 
     /**
-     * The Codec2 source is built only when ColumnReader.dataFile is set; otherwise Codec gets a
+     * The QueueUtil2 source is built only when ColumnReader.dataFile is set; otherwise Codec gets a
      * null source.
      */
     static Codec createCodec(int index, boolean first, boolean second, boolean third, boolean fourth, int check) {
         try {
-            Codec2 source;
+            QueueUtil2 source;
             if (ColumnReader.dataFile != null) {
                 if (check == -891115635) {
                     throw new IllegalStateException();
                 }
 
-                source = new Codec2(index, ColumnReader.dataFile, ReversibleComparator.spriteArray[index], 1000000);
+                source = new QueueUtil2(ColumnReader.dataFile, ReversibleComparator.spriteArray[index], 1000000);
             } else {
                 source = null;
             }

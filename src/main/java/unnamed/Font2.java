@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.IndexedSprite;
+
 /**
  * A bitmap font drawn into the BaseGraphics raster. Glyph i (one per character 0..255) is a
  * width by height byte mask where any non-zero byte is ink, placed at its x and y offset from
@@ -7,8 +9,9 @@ package unnamed;
  * then, when present, the ascent in one byte (otherwise the tallest glyph gives it).
  *
  * Text may carry tags: col=RRGGBB and /col change the colour, shad=RRGGBB, shad and /shad turn
- * the one-pixel shadow on and off, lt and gt stand for the brackets, br breaks a line. Other
- * tags take no room and draw nothing. A shadow colour or alpha of -1 means none.
+ * the one-pixel shadow on and off, lt and gt stand for the brackets, br breaks a line, img=N
+ * draws chat icon N (client.modIcons) in the line. Other tags, and an img whose icon is not
+ * loaded, take no room and draw nothing. A shadow colour or alpha of -1 means none.
  *
  * Subclasses do the clipped copy of a glyph mask (blitRow*), which ends in blitSpan or
  * blitSpanKeyed; the Keyed forms carry an alpha of 0..256.
@@ -206,6 +209,16 @@ public abstract class Font2 extends BaseGraphics {
                             currentShadow = 0;
                         } else if (tag.equals("/shad")) {
                             currentShadow = baseShadow;
+                        } else if (tag.startsWith("img=")) {
+                            ObjectState icon = icon(tag.substring(4));
+                            if (icon != null) {
+                                // Centred on the text's height, no shadow.
+                                if (draw) {
+                                    icon.draw(x + advance, y - (this.ascent + icon.maxHeight) / 2);
+                                }
+
+                                advance += icon.maxWidth;
+                            }
                         }
 
                         continue;
@@ -241,6 +254,19 @@ public abstract class Font2 extends BaseGraphics {
         }
 
         return advance;
+    }
+
+    /** The chat icon numbered index (client.modIcons), or null when there is none. */
+    static ObjectState icon(String index) {
+        IndexedSprite[] icons = client.modIcons;
+        int n;
+        try {
+            n = Integer.parseInt(index);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+
+        return icons != null && n >= 0 && n < icons.length ? (ObjectState) icons[n] : null;
     }
 
     static int parseColor(String hex, int fallback) {

@@ -558,24 +558,24 @@ public class FontData
 						mouseInside = false;
 					}
 
-					if (widget.modelType * 1889823193 == 1337) {
+					if (widget.contentType * 1889823193 == 1337) {
 						if (!client.worldClicksBlocked && !client.menuOpen && mouseInside) {
 							ListSupport.handleWorldClick(mouseX, mouseY, clipLeft, clipTop, -1050697004);
 						}
-					} else if (1338 == widget.modelType * 1889823193) {
+					} else if (1338 == widget.contentType * 1889823193) {
 						if (checkValue == 1232247124) {
 							return;
 						}
 
 						FetchCallable.handleMenuClick(widget, x, y, 964510254);
 					} else {
-						if (1400 == widget.modelType * 1889823193) {
+						if (1400 == widget.contentType * 1889823193) {
 							Registry.handle.updateHover(MouseInputHandler.mouseX * 1856325427, MouseInputHandler.mouseY * -1427762751, mouseInside, x, y, widget.width * -1946208531,
 									widget.height * -905446999, 758379863);
 						}
 
 						if (!client.menuOpen && mouseInside) {
-							if (widget.modelType * 1889823193 == 1400) {
+							if (widget.contentType * 1889823193 == 1400) {
 								Registry.handle.handleClick(x, y, widget.width * -1946208531, widget.height * -905446999, mouseX, mouseY, 1238743849);
 							} else {
 								TileShadows.drawMenuEntry(widget, -1553701375);
@@ -802,7 +802,7 @@ public class FontData
 								}
 							}
 
-							if (1400 == widget.modelType * 1889823193) {
+							if (1400 == widget.contentType * 1889823193) {
 								if (checkValue == 1232247124) {
 									return;
 								}

@@ -895,7 +895,7 @@ public class FriendManager {
                 throw new IllegalStateException();
             }
 
-            if (name.equals(PlayerList.localPlayer.username)) {
+            if (name.equals(ByteUtils.clientState.username)) {
                 return true;
             }
 
@@ -1064,7 +1064,7 @@ public class FriendManager {
                 return;
             }
 
-            if (PlayerList.localPlayer.username.equals(username)) {
+            if (ByteUtils.clientState.username.equals(username)) {
                 if (guard >= -1850006538) {
                     return;
                 }
@@ -1122,7 +1122,7 @@ public class FriendManager {
                 return;
             }
 
-            if (PlayerList.localPlayer.username.equals(username)) {
+            if (ByteUtils.clientState.username.equals(username)) {
                 if (guard >= -1850006538) {
                     return;
                 }
@@ -1220,7 +1220,7 @@ public class FriendManager {
                 return;
             }
 
-            if (PlayerList.localPlayer.username.equals(username)) {
+            if (ByteUtils.clientState.username.equals(username)) {
                 if (guard <= -1208776755) {
                     throw new IllegalStateException();
                 }
@@ -1269,7 +1269,7 @@ public class FriendManager {
             return;
         }
 
-        if (PlayerList.localPlayer.username.equals(username)) {
+        if (ByteUtils.clientState.username.equals(username)) {
             BrowserLauncher.printMessage(ChatPrefixes.cannotIgnoreSelf, ((byte) 8));
             return;
         }
@@ -1302,7 +1302,7 @@ public class FriendManager {
             return;
         }
 
-        if (PlayerList.localPlayer.username.equals(username)) {
+        if (ByteUtils.clientState.username.equals(username)) {
             BrowserLauncher.printMessage(ChatPrefixes.cannotIgnoreSelf, ((byte) 8));
             return;
         }

@@ -19,13 +19,13 @@ public abstract class GraphicsBackend {
 
 	static final void sendStringPacket(String message, int value, int extra) {
 		try {
-			PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_74, client.connection.cipher, -2047326196);
+			PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_74, client.packetWriter.cipher, -2047326196);
 			// Field order is length byte, inverted value, then the string; the length is one more
 			// than the measured string.
 			packet.buffer.putByteChecked(RandomFile.measureString(message, 1440712140) + 1, (short) -3067);
 			PacketBuffer3.putInvertedByte(packet.buffer, value, (short) -9943);
 			packet.buffer.putCString(message, 998990159);
-			PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
+			PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jx.ap()");
 		}

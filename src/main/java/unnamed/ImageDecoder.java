@@ -176,7 +176,7 @@ public class ImageDecoder {
      */
     static final void resetSession(byte check) {
         try {
-            client.connection.disconnectChecked((byte)117);
+            client.packetWriter.disconnectChecked((byte)117);
             MapElementDefinition.resetAll(-87591057);
             client.scene.clear((byte) -81);
             LinkedNodeList.clearList(client.pendingNodes);

@@ -84,7 +84,7 @@ public class InputSampler implements Runnable {
      */
     static void queueFadeEntry(final int i, final int unused, final int check) {
         try {
-            if (ClientSettings.instance.getLevel((byte) 6) != 0) {
+            if (MoveMode.widgetCache.getLevel((byte) 6) != 0) {
                 if (check != -2084071294) {
                     throw new IllegalStateException();
                 }
@@ -92,7 +92,7 @@ public class InputSampler implements Runnable {
                     // The current settings level is passed to the new entry, and
                     // client.entryQueued is set only after play has been called.
                     ArrayList list = new ArrayList<>();
-                    list.add(new FadeEntry(DrawOrderComparator.cachedSorter, i, 0, ClientSettings.instance.getLevel((byte) 6), false));
+                    list.add(new FadeEntry(DrawOrderComparator.cachedSorter, i, 0, MoveMode.widgetCache.getLevel((byte) 6), false));
                     SampleMixer.rebuildLayout(list, 0, 0, 0, 0, true, -1882065613);
                     client.entryQueued = true;
                 }

@@ -10,8 +10,8 @@ package unnamed;
  */
 public abstract class Lists {
 
-    /** The friends and ignores of the logged-in player; the client sets it. */
-    static FriendManager social;
+    /** The friends and ignores of the logged-in player (the friend list packet fills it). */
+    static FriendManager social = new FriendManager(FireEffect.sharedCache);
 
     /** Names the ignore list's shared records (flag 4) list. */
     static final NameSet sharedList = new NameSet();

@@ -135,8 +135,8 @@ public class MapGenerator {
                                  // Opcodes 50..81 map to attributes 1..32.
                                  attributes[level][x][y] = (byte)(opcode - 49);
                               } else {
-                                 // Opcodes 82 and up map to tile data 1 and up.
-                                 SceneRenderer.tileData[level][x][y] = (short)(opcode - 81);
+                                 // Opcodes 82 and up map to underlay ids 1 and up.
+                                 UnderlayMap.ids[level][x][y] = (short)(opcode - 81);
                               }
                            }
                         }

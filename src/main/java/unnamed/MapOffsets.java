@@ -3,10 +3,9 @@ package unnamed;
 /**
  * Map tables kept while a region loads: regionTable holds four ints for each region the rebuild
  * packet lists, secondaryOverlayIds the overlay ids of the secondary map that TileSnapshot swaps
- * in, and anchor the actor whose tile the camera focus follows in SceneRenderer.
+ * in.
  */
 public class MapOffsets {
     static int[][] regionTable;
     static int[][] secondaryOverlayIds;
-    static Actor anchor;
 }

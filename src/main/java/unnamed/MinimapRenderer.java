@@ -1628,12 +1628,12 @@ public class MinimapRenderer {
                ActionHandler.flagMatchingEntry(widget, (byte)5);
             }
 
-            if(-1 != client.rootInterface * -1354500905) {
+            if(-1 != client.activeGroup * -1354500905) {
                if(guard != 15) {
                   throw new IllegalStateException();
                }
 
-               BaseRenderer.notifyIndex(client.rootInterface * -1354500905, 1, -1134315512);
+               BaseRenderer.notifyIndex(client.activeGroup * -1354500905, 1, -1134315512);
             }
 
             // The outer loop always returns after one pass.

@@ -390,7 +390,9 @@ public class Model3D extends Renderable {
 
     /**
      * Fills every face whose three vertices were projected, back faces skipped. With sorted the
-     * faces go far to near, so nearer faces cover farther ones without a depth buffer.
+     * faces go far to near, so nearer faces cover farther ones without a depth buffer. While the
+     * view's mouse pick is on, a tagged model with a face under the mouse adds its tag to the
+     * pick's entries, at the depth of its nearest such face.
      */
     void finishFaces(boolean drawn, boolean picked, boolean sorted, long tag) {
         if (!drawn || screenX == null) {
@@ -413,6 +415,10 @@ public class Model3D extends Renderable {
             float cross = (screenX[b] - screenX[a]) * (screenY[c] - screenY[a]) - (screenY[b] - screenY[a]) * (screenX[c] - screenX[a]);
             if (cross <= 0.0F) {
                 continue;
+            }
+            if (RenderUtil.active && tag != 0L && ArchiveKey.inTriangle(TupleComparator.readConfigValue(0),
+                    PacketFactory.readCenterY(0), screenX[a], screenY[a], screenX[b], screenY[b], screenX[c], screenY[c])) {
+                BitField.pushRange(tag, (int) faceDepth(face) / 3, -40711759);
             }
             int color = ColorTable.palette[faceColors[face] & 65535];
             ColorTable.drawFlatTriangle(screenX[a] - ColorTable.getCenterX(), screenX[b] - ColorTable.getCenterX(), screenX[c] - ColorTable.getCenterX(),

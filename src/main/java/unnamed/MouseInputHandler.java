@@ -35,8 +35,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	// Numeric state is kept scaled by fixed multipliers; reads multiply back by the inverse.
 	public static volatile int eventSequence = 0;
 	public static volatile int focusState = 0;
-	public static volatile int mouseX = 931_039_509;
-	public static volatile int mouseY = 299_070_531;
+	public static volatile int mouseX = 1_634_989_061;
+	public static volatile int mouseY = 470_221_247;
 	public static volatile long eventTime = 873_042_280_694_559_027L;
 	public static volatile int buttonState = 0;
 	public static volatile int pressX = 0;
@@ -252,8 +252,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void recordPosition(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = event.getX() * -931_039_509;
-			mouseY = event.getY() * -299_070_531;
+			mouseX = event.getX() * -1_634_989_061;
+			mouseY = event.getY() * -470_221_247;
 			eventTime = event.getWhen() * -873_042_280_694_559_027L;
 		}
 	}
@@ -261,8 +261,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void updatePosition(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = event.getX() * -931_039_509;
-			mouseY = event.getY() * -299_070_531;
+			mouseX = event.getX() * -1_634_989_061;
+			mouseY = event.getY() * -470_221_247;
 			eventTime = event.getWhen() * -873_042_280_694_559_027L;
 		}
 	}
@@ -294,8 +294,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void trackPosition(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = event.getX() * -1_900_532_217;
-			mouseY = event.getY() * 557_119_735;
+			mouseX = event.getX() * -1_634_989_061;
+			mouseY = event.getY() * -470_221_247;
 			eventTime = event.getWhen() * -873_042_280_694_559_027L;
 		}
 	}
@@ -307,8 +307,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void resetPosition(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = 931_039_509;
-			mouseY = 299_070_531;
+			mouseX = 1_634_989_061;
+			mouseY = 470_221_247;
 			eventTime = event.getWhen() * -873_042_280_694_559_027L;
 		}
 	}
@@ -316,8 +316,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void clearPosition(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = 931_039_509;
-			mouseY = 299_070_531;
+			mouseX = 1_634_989_061;
+			mouseY = 470_221_247;
 			eventTime = event.getWhen() * -873_042_280_694_559_027L;
 		}
 	}
@@ -325,8 +325,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void markPointerLeft(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = 931_039_509;
-			mouseY = 299_070_531;
+			mouseX = 1_634_989_061;
+			mouseY = 470_221_247;
 			eventTime = event.getWhen() * -873_042_280_694_559_027L;
 		}
 	}
@@ -338,8 +338,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	public final synchronized void storePosition(MouseEvent event) {
 		if (instance != null) {
 			eventSequence = 0;
-			mouseX = event.getX() * -931_039_509;
-			mouseY = event.getY() * -299_070_531;
+			mouseX = event.getX() * -1_634_989_061;
+			mouseY = event.getY() * -470_221_247;
 			eventTime = event.getWhen() * -873_042_280_694_559_027L;
 		}
 	}
@@ -428,8 +428,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 				if (instance != null) {
 					eventSequence = 0;
 					client.onMouseInput(-1);
-					mouseX = 931_039_509;
-					mouseY = 299_070_531;
+					mouseX = 1_634_989_061;
+					mouseY = 470_221_247;
 					eventTime = event.getWhen() * -873_042_280_694_559_027L;
 				}
 			} catch (RuntimeException ex) {
@@ -545,8 +545,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 				if (instance != null) {
 					eventSequence = 0;
 					client.onMouseInput(-1);
-					mouseX = event.getX() * -931_039_509;
-					mouseY = event.getY() * -299_070_531;
+					mouseX = event.getX() * -1_634_989_061;
+					mouseY = event.getY() * -470_221_247;
 					eventTime = event.getWhen() * -873_042_280_694_559_027L;
 				}
 			} catch (RuntimeException ex) {

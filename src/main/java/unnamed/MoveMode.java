@@ -3,7 +3,8 @@ package unnamed;
 public class MoveMode {
     static final int BIT_WIDTH = 32;
     static final int SHIFT_AMOUNT = 5;
-    static ClientSettings widgetCache;
+    /** The client's settings in use. */
+    static ClientSettings widgetCache = new ClientSettings();
     /**
      * The arguments are (code, flags, threshold). The thresholds are 3, 2 and 0, so THIRD_MODE
      * accepts any value from 0 up.

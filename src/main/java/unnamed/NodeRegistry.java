@@ -5,6 +5,8 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.runelite.api.events.ChatMessage;
+
 public class NodeRegistry {
 
     static final Map groups = new HashMap();
@@ -32,6 +34,9 @@ public class NodeRegistry {
         nodes.put(entry, entry.key * 380472083);
         queue.append(entry);
         client.chatCycle = client.cycle * 1759706017 * -1941521709;
+        // The host's listeners may rewrite or blank the line through its node (the entry itself);
+        // the chat then shows the text as they leave it.
+        CenterX.Texts.getCallbacks().post(new ChatMessage(entry, text));
     }
 
     static void addRecordLate(int type, String name, String text, String prefix) {

@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.List;
 
-public class ObjectDefinition extends LinkedEntry {
+import net.runelite.api.ObjectComposition;
+
+/** A loc (object) definition, file id of group 6 of the config archive. */
+public class ObjectDefinition extends LinkedEntry implements ObjectComposition {
 
 	static final int SLOT_COUNT = 9;
 	static CollisionMap2[] collisionMaps;
@@ -10,7 +13,6 @@ public class ObjectDefinition extends LinkedEntry {
 	static LruCache cache;
 	static final int BLOCK_SIZE = 512;
 	static Archive2 archive;
-	public boolean members;
 	public static Archive2 sharedArchive;
 
 	static {
@@ -18,7 +20,6 @@ public class ObjectDefinition extends LinkedEntry {
 	}
 
 	ObjectDefinition() {
-		this.members = false;
 	}
 
 	public static void setArchive(Archive2 archive) {
@@ -26,16 +27,15 @@ public class ObjectDefinition extends LinkedEntry {
 	}
 
 	/**
-	 * On a miss the definition is built from archive.getFile(19, id). When that returns null, a
-	 * default definition with members false is still cached, so later lookups for this id skip the
-	 * archive.
+	 * On a miss the definition is built from archive.getFile(6, id). When that returns null, a
+	 * default definition is still cached, so later lookups for this id skip the archive.
 	 */
 	public static ObjectDefinition getDefinition(int id) {
 		ObjectDefinition definition = (ObjectDefinition)SignalModeEnum.lookup(cache, (long)id);
 		if (definition != null) {
 			return definition;
 		} else {
-			byte[] data = archive.getFile(19, id, 1780078445);
+			byte[] data = archive.getFile(6, id, 1780078445);
 			definition = new ObjectDefinition();
 			definition.objectType = id * -1273149277;
 			if (data != null) {
@@ -100,9 +100,9 @@ public class ObjectDefinition extends LinkedEntry {
 
 	/**
 	 * Opcode 1: a count byte, then per model an unsigned short model id and the shape byte it is
-	 * for; 2: members-only; 3: the models follow the ground (no payload); 40: a count byte, then
-	 * pairs of unsigned shorts, each colour followed by its replacement; 24: the animation id
-	 * (unsigned short, 65535 none).
+	 * for; 2: the name; 3: the models follow the ground (no payload); 30 to 34: the actions, as the
+	 * menu shows them ("hidden" for none); 40: a count byte, then pairs of unsigned shorts, each
+	 * colour followed by its replacement; 24: the animation id (unsigned short, 65535 none).
 	 */
 	void decodeOpcode(PacketBuffer3 buffer, int opcode, int guard) {
 		if (opcode == 1) {
@@ -115,6 +115,9 @@ public class ObjectDefinition extends LinkedEntry {
 			}
 		} else if (opcode == 3) {
 			this.contoured = true;
+		} else if (opcode >= 30 && opcode < 35) {
+			String action = buffer.getCString(0);
+			this.actions[opcode - 30] = "hidden".equalsIgnoreCase(action) ? null : action;
 		} else if (opcode == 40) {
 			int count = buffer.getUnsignedByteChecked(0);
 			this.recolorFrom = new short[count];
@@ -134,7 +137,7 @@ public class ObjectDefinition extends LinkedEntry {
 				if (guard >= 1228280) {
 					throw new IllegalStateException();
 				}
-				this.members = true;
+				this.text = buffer.getCString(0);
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.wrap(e, "hg.ae(" + ')');
 			}
@@ -257,6 +260,8 @@ public class ObjectDefinition extends LinkedEntry {
 	static LruCache spriteCache = new LruCache(30);
 	static LruCache archiveCache = new LruCache(30);
 	String text = "null";
+	/** The loc's menu actions, null where it has none. */
+	String[] actions = new String[5];
 	int sizeX = 1 * 98251817;
 	int sizeY = 1 * 434524193;
 	int animationId = -1 * -1657420237;
@@ -285,6 +290,11 @@ public class ObjectDefinition extends LinkedEntry {
 	/** The string param under key, or defaultValue when the loc has none. */
 	String getStringParam(int key, String defaultValue, int guard) {
 		return ConfigLoader.getStringParam(this.valueTable, key, defaultValue);
+	}
+
+	@Override
+	public String[] getActions() {
+		return this.actions;
 	}
 
 	/** True for a loc that turns into others, which the client keeps track of. */

@@ -105,7 +105,7 @@ public class PacketRecord extends UtilBase {
 		sync.activeCount = 0;
 
 		for (int i = 0; i < 1709958384; ++i) {
-			sync.players[i].reset((byte) -59);
+			sync.players[i].resetPlayers((byte) -59);
 		}
 
 	}

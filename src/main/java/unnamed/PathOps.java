@@ -96,7 +96,7 @@ public class PathOps extends LinkedEntry implements NPCComposition {
         if (definition.transformVarbit != -1) {
             value = MapSector.lookupFlags(definition.transformVarbit, -1321523339);
         } else if (definition.transformVarp != -1) {
-            value = Varps.values[definition.transformVarp];
+            value = BitField.pixelData[definition.transformVarp];
         }
 
         int id;

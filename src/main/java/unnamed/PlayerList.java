@@ -17,12 +17,6 @@ public class PlayerList {
     static final int MAX_TILE_DISTANCE = 150;
     static final int DEFAULT_ANIM_ID = 14;
     static final int DEFAULT_HEIGHT = 35;
-	/**
-	 * Static, so every PlayerList shares this one value. It is set when an actor whose id equals
-	 * client.localPlayerIndex spawns, and it is cleared on that actor's despawn or by
-	 * clearLocalPlayer.
-	 */
-	public static Actor localPlayer;
     static int counter = 0;
     PlayerModel plane;
     PacketBuffer3 scene;
@@ -70,7 +64,7 @@ public class PlayerList {
     }
 
     /**
-     * Also clears the static localPlayer, which is shared by every PlayerList, not only this one.
+     * Also clears the local player, ByteUtils.clientState, which is shared by every PlayerList, not only this one.
      */
     void resetPlayers(byte b) {
         this.clearLocalPlayer();
@@ -123,7 +117,7 @@ public class PlayerList {
     }
 
     /**
-     * Fires onPlayerSpawned before the actor joins the list, so localPlayer is already set and the
+     * Fires onPlayerSpawned before the actor joins the list, so ByteUtils.clientState is already set and the
      * spawn event already queued by the time the actor is a member.
      */
     public static void addPlayer(PlayerList x, Actor player, int unused) {
@@ -149,7 +143,7 @@ public class PlayerList {
     }
 
     /**
-     * The despawn event is posted and localPlayer cleared before removal, so subscribers still
+     * The despawn event is posted and ByteUtils.clientState cleared before removal, so subscribers still
      * find the actor in the list while they handle the event.
      */
     void removePlayerChecked(Actor player, int b) {
@@ -162,8 +156,8 @@ public class PlayerList {
     }
 
     /**
-     * Removes without posting an event and without clearing localPlayer. If this actor is the
-     * local player, localPlayer keeps pointing at it until clearLocalPlayer or a despawn runs.
+     * Removes without posting an event and without clearing ByteUtils.clientState. If this actor is
+     * the local player, it stays there until clearLocalPlayer or a despawn runs.
      * ArrayList.remove drops only the first equal element, and an absent actor leaves the list
      * unchanged.
      */
@@ -1584,14 +1578,14 @@ public class PlayerList {
      * Clears the static field, so it affects every PlayerList at once.
      */
     public void clearLocalPlayer() {
-        localPlayer = null;
+        ByteUtils.clientState = null;
     }
 
     public void onPlayerSpawned(Actor actor) {
-        // The actor becomes localPlayer only when its id equals client.localPlayerIndex after that
+        // The actor becomes the local player only when its id equals client.localPlayerIndex after that
         // field's read factor.
         if (actor.getId() == client.localPlayerIndex * -1548864151) {
-            localPlayer = actor;
+            ByteUtils.clientState = actor;
         }
 
         // The spawn event is posted deferred, the despawn event immediately
@@ -1599,14 +1593,14 @@ public class PlayerList {
     }
 
     /**
-     * The event is posted while localPlayer still points at the actor, so subscribers handling the
+     * The event is posted while ByteUtils.clientState still points at the actor, so subscribers handling the
      * despawn still see it as the local player. It is cleared only if it matches, which leaves
      * another list's local player untouched.
      */
     public void onPlayerDespawned(Actor actor) {
         CenterX.Texts.getCallbacks().post(new PlayerDespawned(actor));
-		if (localPlayer == actor) {
-			localPlayer = null;
+		if (ByteUtils.clientState == actor) {
+			ByteUtils.clientState = null;
 		}
     }
 }

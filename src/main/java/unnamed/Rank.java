@@ -9,8 +9,8 @@ public class Rank implements Layout {
 	static final Rank LOW = new Rank(0, 0);
 	public static final Rank MEDIUM = new Rank(1, 1);
 	public static final Rank HIGH = new Rank(2, 2);
-	/** The rank of a world view with no rank of its own. */
-	static final Rank DEFAULT = LOW;
+	/** The rank of a world view with no rank of its own: a click walks on it ("Walk here"). */
+	static final Rank DEFAULT = MEDIUM;
 	final int key;
 	final int rank;
 

@@ -812,14 +812,30 @@ public class Rect2 extends AbstractNode {
   }
 
   /**
+   * A click on the music button at the login screen's bottom right (drawn above from the mute
+   * preference) turns the music off or back on: the music volume reads the same preference, and
+   * the playing music takes the new volume.
+   */
+  static void titleButtonInput() {
+    ObjectState button = FadeOutTask.sprites[0];
+    int x = MouseInputHandler.dragCount * -1018773713 - (ClientFlags.panelX * 921778921 + 725);
+    int y = MouseInputHandler.focusCount * -261967643 - 463;
+    if (!ClientFlags.loggedIn && MouseInputHandler.hoverCount * 1721626731 == 1
+        && x >= 0 && x < button.maxWidth && y >= 0 && y < button.maxHeight) {
+      Client2.preferences.muted = !Client2.preferences.muted;
+      DrawOrderComparator.applyVolume(Client2.preferences.getMusicVolume((byte) 6), 627648485);
+    }
+  }
+
+  /**
    * Builds a message of a fixed type with the connection's cipher, writes the setting and queues
    * it. The second parameter is ignored.
    */
   static void sendIntPacket(int setting, byte unused) {
     try {
-      PooledBuffer buf = MemberTable.createBuffer(AnimationSequence.SEQUENCE_88, client.connection.cipher, -1835780741);
+      PooledBuffer buf = MemberTable.createBuffer(AnimationSequence.SEQUENCE_88, client.packetWriter.cipher, -1835780741);
       buf.buffer.putInt(setting, -874817993);
-      PacketBuffer2.queueMessage(client.connection, buf, -1771370198);
+      PacketBuffer2.queueMessage(client.packetWriter, buf, -1771370198);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "cj.iv()");
     }
@@ -831,7 +847,7 @@ public class Rect2 extends AbstractNode {
    */
   static final void handleZonePacket(ModelKind kind, short unused) {
     try {
-      PacketReader2 buf = client.connection.scratchBuffer;
+      PacketReader2 buf = client.packetWriter.scratchBuffer;
       if (ModelKind.TYPE_11 == kind) {
         // Every test of the second argument against 187 returns or throws midway through a packet.
         // Callers must never pass 187, or the rest of the packet is left unread or the wrapped

@@ -193,8 +193,8 @@ public class RegionKind {
 						// Region id packs x in the high byte and y in the low byte, so x 50 and y
 						// 53 give 12853.
 						ScriptContext.regionIds[index] = (regionX << 8) + regionY;
-						RxPool.pool[index] = ColourFormatter.archive.getGroupId("m" + regionX + "_" + regionY, (byte) 29);
-						RenderPhase.buffer[index] = ColourFormatter.archive.getGroupId("l" + regionX + "_" + regionY, (byte) -43);
+						RxPool.pool[index] = ColourFormatter.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte) 29);
+						RenderPhase.buffer[index] = ColourFormatter.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte) -43);
 						++index;
 					}
 
@@ -324,8 +324,8 @@ public class RegionKind {
 									// 50 and y 53. Each part is masked to 0–255.
 									int regionX = regionId >> 8 & 255;
 									int regionY = 255 & regionId;
-									RxPool.pool[count] = ColourFormatter.archive.getGroupId("m" + regionX + "_" + regionY, (byte) -53);
-									RenderPhase.buffer[count] = ColourFormatter.archive.getGroupId("l" + regionX + "_" + regionY, (byte) 29);
+									RxPool.pool[count] = ColourFormatter.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte) -53);
+									RenderPhase.buffer[count] = ColourFormatter.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte) 29);
 									++count;
 								}
 							}

@@ -598,11 +598,11 @@ public class RegionLoader {
                }
             } else {
                matched: {
-                  // A widget is drawn when both its groupId and its childId match. Otherwise it is
+                  // A widget is drawn when its parentId and parentChildIndex both match. Otherwise it is
                   // drawn only when occluderCount is -1412584499 and the widget is the one being
                   // dragged.
-                  if(occluderCount == widget.groupId * 794900977) {
-                     if(widget.childId * 1865628485 == childId) {
+                  if(occluderCount == widget.parentId * 794900977) {
+                     if(widget.parentChildIndex * 1865628485 == childId) {
                         break matched;
                      }
 

@@ -274,7 +274,7 @@ public class RestQueryTask implements Callable {
             }
 
             boolean isLocal;
-            if (index == client.localIndex * 1201323213) {
+            if (index == client.localWorldViewId * 1201323213) {
                 if (guard == 450742109) {
                     throw new IllegalStateException();
                 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The per-plane terrain arrays a scene is built from (underlay and overlay ids, occlusion flags).
- * A build releases each plane's arrays once the plane is added; refresh gives them back.
+ * The per-plane terrain arrays a scene is built from (underlay and overlay ids, overlay shapes and
+ * rotations, loc shading, occlusion flags). A build releases each plane's arrays once the plane is
+ * added; refresh gives them back.
  */
 public class Scene {
     static final int PLANES = 4;
@@ -12,6 +13,8 @@ public class Scene {
     void refresh() {
         if (ChatMessageBuilder.overlays == null) {
             ChatMessageBuilder.overlays = new short[PLANES][][];
+            RegionLoader2.regionData = new byte[PLANES][][];
+            MapFlags.shades = new byte[PLANES][][];
         }
         for (int plane = 0; plane < PLANES; plane++) {
             if (UnderlayMap.ids[plane] == null) {
@@ -23,10 +26,17 @@ public class Scene {
             if (TileSettings.flags[plane] == null) {
                 TileSettings.flags[plane] = new int[SIZE][SIZE];
             }
+            if (RegionLoader2.regionData[plane] == null) {
+                RegionLoader2.regionData[plane] = new byte[SIZE][SIZE];
+                MapFlags.shades[plane] = new byte[SIZE][SIZE];
+            }
+            if (TerrainState.shading[plane] == null) {
+                TerrainState.shading[plane] = new byte[SIZE][SIZE];
+            }
         }
     }
 
-    /** Empties the terrain of every plane, as when the session ends. */
+    /** Empties the terrain of every plane, as before a build and when the session ends. */
     void clear(byte guard) {
         this.refresh();
         for (int plane = 0; plane < PLANES; plane++) {
@@ -34,6 +44,9 @@ public class Scene {
                 java.util.Arrays.fill(UnderlayMap.ids[plane][x], (short) 0);
                 java.util.Arrays.fill(ChatMessageBuilder.overlays[plane][x], (short) 0);
                 java.util.Arrays.fill(TileSettings.flags[plane][x], 0);
+                java.util.Arrays.fill(RegionLoader2.regionData[plane][x], (byte) 0);
+                java.util.Arrays.fill(MapFlags.shades[plane][x], (byte) 0);
+                java.util.Arrays.fill(TerrainState.shading[plane][x], (byte) 0);
             }
         }
     }

@@ -7,7 +7,6 @@ public class SceneRenderer {
     static final int MODE_ZERO = 0;
     static final int MODE_FOUR = 4;
     static final int MODE_TWO = 2;
-    static short[][][] tileData;
     static final int MODE_ONE = 1;
     static final int MODE_FIVE = 5;
     int state;
@@ -146,7 +145,7 @@ public class SceneRenderer {
             BaseGraphics.setClip(vpMinX, vpMinY, vpMaxX, vpMaxY);
             ColorTable.refresh();
             BaseGraphics.clear();
-            int pitch = 1016118265 * client.cameraPitch;
+            int pitch = Camera.cameraPitch * -1593954547;
             // The base pitch never drops below pitchFloor / 256.
             if (pitch < -317552047 * client.pitchFloor / 256) {
                 if(canvMessage != -867112715) {
@@ -169,14 +168,15 @@ public class SceneRenderer {
             }
             // Angles use 2048 units per turn, so masking with 2047 wraps the yaw into the table
             // range.
-            int yaw = client.cameraYaw * 1853484313 & 2047;
+            int yaw = Camera.cameraYaw * 197556079 & 2047;
             int centreX = ViewportData.focalX * 605904631;
             int centreY = Comparator2.focalY * -971818949;
             int centreZ = Flags.focalZ * -1781017119;
             int yCosPitch = YawIndex.pitchScale(pitch, (byte) 61);
-            // The viewport height maps to a zoom percentage between zoomMin and zoomMax. Heights
-            // at or below 334 give 0 and heights of 434 or more give 100. For example, a height of
-            // 384 gives 50, which is halfway between zoomMin and zoomMax before the pitch scaling.
+            // The viewport height maps to a zoom percentage between zoomHeight and zoomWidth.
+            // Heights at or below 334 give 0 and heights of 434 or more give 100. For example, a
+            // height of 384 gives 50, halfway between zoomHeight and zoomWidth before the pitch
+            // scaling.
             int zoomPercent = vpHeight - 334;
             if (zoomPercent < 0) {
                 if(canvMessage != -867112715) {
@@ -188,7 +188,7 @@ public class SceneRenderer {
             }
             // The range is multiplied before dividing by 100 so integer division loses less
             // precision. The result is then scaled by yCosPitch / 256.
-            int cameraDis = (client.zoomMin + (client.zoomMax - client.zoomMin) * zoomPercent / 100) * yCosPitch / 256;
+            int cameraDis = (client.zoomHeight + (client.zoomWidth - client.zoomHeight) * zoomPercent / 100) * yCosPitch / 256;
             // Subtraction binds tighter than &, so this is (2048 - pitch) & 2047, the negated
             // angle in 0..2047. A pitch of 0 gives 2048 & 2047 = 0, which skips the rotation.
             int yMove = 2048 - pitch & 2047;
@@ -248,18 +248,18 @@ public class SceneRenderer {
                     if(canvMessage != -867112715) {
                         return;
                     }
-                    if (ViewportData.focalX * 605904631 >> 7 == MapOffsets.anchor.x * 340712311 >> 7) {
+                    if (ViewportData.focalX * 605904631 >> 7 == ByteUtils.clientState.x * 340712311 >> 7) {
                         if(canvMessage != -867112715) {
                             throw new IllegalStateException();
                         }
-                        if (Flags.focalZ * -1781017119 >> 7 == MapOffsets.anchor.y * -1747310679 >> 7) {
+                        if (Flags.focalZ * -1781017119 >> 7 == ByteUtils.clientState.y * -1747310679 >> 7) {
                             break anchorCheck;
                         }
                         if(canvMessage != -867112715) {
                             throw new IllegalStateException();
                         }
                     }
-                    int node = MapOffsets.anchor.plane * -2060016843;
+                    int node = ByteUtils.clientState.plane * -2060016843;
                     // Fine coordinates become tiles through >> 7 and are offset by the region base
                     // before the position update is sent.
                     int destX = (ViewportData.focalX * 605904631 >> 7) + ConfigValues.sharedDefaults.baseX * 825809917;
@@ -700,8 +700,8 @@ public class SceneRenderer {
             // world tiles. The third rectangle clears it again, so it must stay after the two that
             // set it.
             client.inSpecialArea = 0;
-            int worldX = ConfigValues.sharedDefaults.baseX * 825809917 + (MapOffsets.anchor.x * 340712311 >> 7);
-            int worldY = (MapOffsets.anchor.y * -1747310679 >> 7) + 1279964673 * ConfigValues.sharedDefaults.baseY;
+            int worldX = ConfigValues.sharedDefaults.baseX * 825809917 + (ByteUtils.clientState.x * 340712311 >> 7);
+            int worldY = (ByteUtils.clientState.y * -1747310679 >> 7) + 1279964673 * ConfigValues.sharedDefaults.baseY;
             if (worldX >= 3053) {
                 if(canvMessage != -867112715) {
                     throw new IllegalStateException();

@@ -332,11 +332,11 @@ public class ScriptOps
 
 				client.tradeFilterMode = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2] * 1569742059;
 				// The three bytes go out in the order the values were read.
-				PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_47, client.connection.cipher, -2027400978);
+				PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_47, client.packetWriter.cipher, -2027400978);
 				packet.buffer.putByteChecked(client.chatFilterMode * 286094873, (short) -28041);
 				packet.buffer.putByteChecked(AnimationSequence.sequenceCache.code * -1408231813, (short) 217);
 				packet.buffer.putByteChecked(client.tradeFilterMode * -1546032189, (short) -6881);
-				PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
+				PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
 				return 1;
 			}
 
@@ -349,7 +349,7 @@ public class ScriptOps
 				StackPointer.intStackSize -= 708726074;
 				int first = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
 				int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-				PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_10, client.connection.cipher, -1726811434);
+				PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_10, client.packetWriter.cipher, -1726811434);
 				// The length byte counts the encoded name plus the two single-byte ints that
 				// follow it; a name that encodes to 5 bytes gives 7.
 				packet.buffer.putByteChecked(RandomFile.encodedLength(name, 922819824) + 2, (short) -140);
@@ -357,7 +357,7 @@ public class ScriptOps
 				// The first int is sent one lower than the script supplied, so 3 goes out as 2.
 				packet.buffer.putByteChecked(first - 1, (short) -28642);
 				packet.buffer.putByteChecked(second, (short) -2340);
-				PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
+				PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
 				return 1;
 			}
 
@@ -455,7 +455,7 @@ public class ScriptOps
 				String message = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				// The message is popped before the int, so the script must push the int first.
 				PooledBuffer packet = Bootstrap.createPacket(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], message, QueueDrainer.sharedRegistry, -1, 1509744528);
-				PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
+				PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
 				return 1;
 			}
 
@@ -468,7 +468,7 @@ public class ScriptOps
 				SeedProvider.instanceCount -= 1663929322;
 				String target = (String) ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587];
 				String message = (String) ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1];
-				PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_65, client.connection.cipher, -1634406309);
+				PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_65, client.packetWriter.cipher, -1634406309);
 				// A zero placeholder is written here and later back-filled with the number of
 				// bytes written after start, so it covers target and message; if they take 12
 				// bytes, 12 is filled in.
@@ -477,7 +477,7 @@ public class ScriptOps
 				packet.buffer.putCString(target, 998990159);
 				TextWriter.writeText(packet.buffer, message, -293496581);
 				packet.buffer.fillLengthByte(packet.buffer.position * 2108391709 - start, (byte) 127);
-				PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
+				PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
 				return 1;
 			}
 
@@ -492,7 +492,7 @@ public class ScriptOps
 				int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 				// Where 5008 passes -1, this opcode passes the second int supplied by the script.
 				PooledBuffer packet = Bootstrap.createPacket(first, message, QueueDrainer.sharedRegistry, second, 1636634321);
-				PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
+				PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
 				return 1;
 			}
 

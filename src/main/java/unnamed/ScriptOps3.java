@@ -174,7 +174,7 @@ public class ScriptOps3 extends UtilBase {
 					return 1;
 				} else if (2706 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();
-					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.rootInterface * -1354500905;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.activeGroup * -1354500905;
 					return 1;
 				} else if (2707 == opcode) {
 					WidgetNode2 widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -2083728325);

@@ -101,7 +101,7 @@ public class ScriptRunner {
                               } else {
                                  passable = false;
                               }
-                              long key = Owner.computeTag(0, 0, 0, 1, passable, e.rotation * -1903023775, grid.id * 577964535, -1329739818);
+                              long key = Owner.computeTag(0, 0, 0, 1, passable, e.id, grid.id * 577964535, -1329739818);
                               // The entity is stamped with the game cycle only when it is actually
                               // enqueued. Skipped entities keep their previous stamp.
                               e.lastUpdate = client.gameCycle * 1910844849;
@@ -142,8 +142,8 @@ public class ScriptRunner {
             // Shifting the fine coordinate right by 7 divides it by 128 to get a tile offset,
             // which is then added to the base. For example, 6464 >> 7 = 50, so a base of 3200
             // gives tile 3250.
-            int tileX = ConfigValues.sharedDefaults.baseX * 825809917 + (PlayerList.localPlayer.x * 340712311 >> 7);
-            int tileY = (PlayerList.localPlayer.y * -1747310679 >> 7) + ConfigValues.sharedDefaults.baseY * 1279964673;
+            int tileX = ConfigValues.sharedDefaults.baseX * 825809917 + (ByteUtils.clientState.x * 340712311 >> 7);
+            int tileY = (ByteUtils.clientState.y * -1747310679 >> 7) + ConfigValues.sharedDefaults.baseY * 1279964673;
             ClientActions.sendWalk(Base37Codec.lookupEntry(-630590717), worldLevel, tileX, tileY, true, -1091228177);
             return 1;
          }

@@ -78,12 +78,12 @@ public class SlotKind {
                             String label = Bytes.format(slot.data, (byte)3);
                             // The write order (byte, byte, short, string) is the wire layout and
                             // must match the reader on the other end.
-                            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_LABEL, client.connection.cipher, -2024085017);
+                            PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_LABEL, client.packetWriter.cipher, -2024085017);
                             packet.buffer.putByteChecked(RandomFile.hashString(label, 1523497343) + 3, (short)-28424);
                             packet.buffer.putByteChecked(storeIndex, (short)-23712);
                             packet.buffer.putShortChecked(slotIndex, -1700092506);
                             packet.buffer.putCString(label, 998990159);
-                            PacketBuffer2.queueMessage(client.connection, packet, -1771370198);
+                            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
                         } else if (check != -844830756) {
                             throw new IllegalStateException();
                         }

@@ -24,7 +24,7 @@ public class VarStore {
 	boolean[] persistent;
 
 	/**
-	 * persistent has one flag per definition index, taken from that definition's members field.
+	 * persistent has one flag per varc, the persistent flag of its definition (CachedDefinition).
 	 * Only keys whose flag is set mark the store dirty, get saved and get loaded. Every store call
 	 * indexes this array, so keys must lie in [0, count).
 	 */
@@ -33,8 +33,8 @@ public class VarStore {
 		this.values = new HashMap();
 		this.persistent = new boolean[count];
 		for (int i = 0; i < count; ++i) {
-			ObjectDefinition definition = ObjectDefinition.getDefinition(i);
-			this.persistent[i] = definition.members;
+			CachedDefinition definition = FriendManager.loadCachedDefinition(i, -1879411072);
+			this.persistent[i] = definition.persistent;
 		}
 		// Loading must come after persistent is filled, because loading drops ids that are out of
 		// range or not persistent.

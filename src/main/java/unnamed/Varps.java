@@ -1,12 +1,10 @@
 package unnamed;
 
 /**
- * The client's variable values (varps) that scripts read and write, and a parsed version
- * number (major.minor_patch, see ObjectUtil.parseVersion).
+ * The selected spell's target flags and value, and a parsed version number (major.minor_patch,
+ * see ObjectUtil.parseVersion). The varp values are BitField.pixelData.
  */
 public class Varps {
-    /** Varp values by varp id. */
-    static int[] values = new int[4000];
     /** Flags of the selected spell's valid targets, stored scaled (read with 485276933). */
     static int spellTargetFlags;
     /** Value chosen with the current selection, stored multiplied by -1208776755. */

@@ -2188,7 +2188,7 @@ public class VorbisDecoder2 {
 			grid = ConfigValues.sharedDefaults;
 			// The local entity is drawn before the others; the loop below skips it.
 			if (client.localVisible)
-				EntityRenderer.drawEntity(grid, client.localIndex * -1548864151, false, 2098856560);
+				EntityRenderer.drawEntity(grid, client.localPlayerIndex * -1548864151, false, 2098856560);
 			grid = ConfigValues.sharedDefaults;
 			if (client.focusIndex * 1466770191 >= 0) {
 				if (b == 4)
@@ -2216,7 +2216,7 @@ public class VorbisDecoder2 {
 				int focus = 1466770191 * client.focusIndex;
 				int id = ids[k];
 				if (focus != id) {
-					if (id == -1548864151 * client.localIndex) {
+					if (id == -1548864151 * client.localPlayerIndex) {
 						if (b == 4)
 							throw new IllegalStateException();
 					} else

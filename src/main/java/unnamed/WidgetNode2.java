@@ -93,7 +93,6 @@ public class WidgetNode2 implements Widget {
     int borderSize;
     int borderWidth;
     int buttonType;
-    int childId;
     int[] childIds;
     // -1 stored: a component of the definition, not one a script created.
     int childIndex = -1657618603;
@@ -119,7 +118,6 @@ public class WidgetNode2 implements Widget {
     int fontId;
     int frame;
     int frameCycle;
-    int groupId;
     Object[] handler;
     boolean hasClip;
     boolean hasCustomName;
@@ -201,7 +199,8 @@ public class WidgetNode2 implements Widget {
     int paddingLeft;
     int paddingRight;
     int paddingTop;
-    int parentChildIndex;
+    // -1 stored: a component of the definition or one a script created; both are matched with -1.
+    int parentChildIndex = -912203661;
     int parentIndex;
     boolean pressed;
     Object[] primaryHandler;
@@ -818,11 +817,12 @@ public class WidgetNode2 implements Widget {
     /** The root components of the interface opened into this component, if one is open. */
     @Override
     public Widget[] getNestedChildren() {
-        if (this.nested == null || SceneTile.cacheBuffer == null) {
+        WidgetRecord nested = (WidgetRecord) client.nodeTable.get(this.id * 278777747);
+        if (nested == null || SceneTile.cacheBuffer == null) {
             return new Widget[0];
         }
 
-        WidgetNode2[] row = SceneTile.cacheBuffer.entries[this.nested.getId()];
+        WidgetNode2[] row = SceneTile.cacheBuffer.entries[nested.getId()];
         java.util.ArrayList<Widget> found = new java.util.ArrayList<>();
         if (row != null) {
             for (WidgetNode2 node : row) {
@@ -834,9 +834,6 @@ public class WidgetNode2 implements Widget {
 
         return found.toArray(new Widget[0]);
     }
-
-    /** The interface opened into this component, kept by whoever opens it. */
-    WidgetRecord nested;
 
     /**
      * Resolves position and size from the raw values and their modes against the parent's size
@@ -913,9 +910,13 @@ public class WidgetNode2 implements Widget {
         return widget.buttonType * 596322169;
     }
 
-    /** Any listener or op makes a component take part in input. */
+    /**
+     * A component takes part in input when it is of the old kind, a layer (its children may), the
+     * minimap, or has a listener or op.
+     */
     static boolean isInteractive(WidgetNode2 widget, int guard) {
-        return widget.onClick != null || widget.onHold != null || widget.onMouseOver != null
+        return !widget.usesScripts || widget.type * 928687775 == 0 || widget.contentType * 1889823193 == 1338
+                || widget.onClick != null || widget.onHold != null || widget.onMouseOver != null
                 || widget.onScroll != null || widget.entries != null || widget.buttonType * 596322169 != 0;
     }
 

@@ -607,12 +607,12 @@ public class WorldViewManager implements Iterable<TileGrid> {
                         ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = intOperands[pc];
                     } else if (1 == opcode) {
                         int index = intOperands[pc];
-                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Varps.values[index];
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = BitField.pixelData[index];
                     } else if (opcode == 2) {
                         int index = intOperands[pc];
                         // Pops the top int into the varp, then tells the client and the varp
                         // listeners. That order lets listeners read the new value.
-                        Varps.values[index] = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
+                        BitField.pixelData[index] = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                         client.onVarpChanged(index);
                         VarpListeners.onChanged(index, 1382603152);
                     } else if (opcode == 3) {

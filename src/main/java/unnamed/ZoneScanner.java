@@ -233,8 +233,8 @@ public class ZoneScanner {
       }
       // The message is built with the connection's cipher, so it must be queued on that same
       // connection.
-      PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_34, client.connection.cipher, -1211432041);
+      PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_34, client.packetWriter.cipher, -1211432041);
       message.buffer.putByteChecked(value, (short) -11787);
-      PacketBuffer2.queueMessage(client.connection, message, -1771370198);
+      PacketBuffer2.queueMessage(client.packetWriter, message, -1771370198);
    }
 }

@@ -47,9 +47,9 @@ public final class client extends GameEngine implements Client {
 	public static final int[] boostedLevels = new int[25];
 	public static final int[] currentLevels = new int[25];
 	/** The one packet writer of the game connection (cg is the same object). */
-	public static final PacketBuffer2 connection = new PacketBuffer2();
+	public static final PacketBuffer2 packetWriter = new PacketBuffer2();
 	/** How far reading the server's packets has got (currentPacket is the same object). */
-	public static final PacketState cacheState = new PacketState(connection.scratchBuffer);
+	public static final PacketState cacheState = new PacketState(packetWriter.scratchBuffer);
 	public static final PacketState currentPacket = cacheState;
 	/** Chat channels (cacheStores is the same table). */
 	public static final FileStore[] fileStores = new FileStore[8];
@@ -71,7 +71,7 @@ public final class client extends GameEngine implements Client {
 	public static int cameraX;
 	public static int cameraY;
 	public static int cameraZ;
-	public static final PacketBuffer2 cg = connection;
+	public static final PacketBuffer2 cg = packetWriter;
 	/** Cycle of the last chat change: read * -2011583141, written * -1941521709. */
 	public static int chatCycle;
 	public static int chatDisplayMode;
@@ -223,11 +223,9 @@ public final class client extends GameEngine implements Client {
 	public static int loadingProgress;
 	public static int loadingStage;
 	public static PlayerDesign localAppearance;
-	/** Read * -1548864151, written * 1716890329; -1 before login. */
-	public static int localIndex = -1716890329;
 	/** Read * 708717389, written * -423164539. */
 	public static int localPlayerId;
-	/** Read * -1548864151, written * 1716890329; -1 before login. */
+	/** The local player's index (from the login reply): read * -1548864151, written * 1716890329; -1 before login. */
 	public static int localPlayerIndex = -1716890329;
 	public static boolean localPlayerOnTop;
 	public static boolean localVisible = true;
@@ -260,9 +258,9 @@ public final class client extends GameEngine implements Client {
 		public final PacketReader2 buffer;
 		public int count;
 		public int size;
-		public OpCode head;
-		public OpCode tail;
-		public OpCode marker;
+		public ColorSlot head;
+		public ColorSlot tail;
+		public ColorSlot marker;
 		public Connection source;
 		public int limit;
 		public int mark;
@@ -408,7 +406,6 @@ public final class client extends GameEngine implements Client {
 	public static final int[] pendingPosZ = new int[50];
 	public static boolean overlayEnabled;
 	public static int overlayLevel;
-	public static PacketBuffer2 packetWriter = new PacketBuffer2();
 	public static PathFinder pathFinder = new PathFinder();
 	public static WidgetNode2 pausedWidget;
 	public static final java.util.ArrayList<Integer> pending = new java.util.ArrayList<>();
@@ -432,7 +429,7 @@ public final class client extends GameEngine implements Client {
 	public static PlayerDesign playerDesign;
 	/** Indices of the players in view, in draw order. */
 	public static final PlayerIndexList playerIndexList = activeIds;
-	public static PlayerSync playerUpdate;
+	public static final PlayerSync playerUpdate = new PlayerSync();
 	/** Tiles of the actors in the scene, rebuilt each frame while a list is set. */
 	public static PointList pointList;
 	public static int publicChatMode;
@@ -450,13 +447,11 @@ public final class client extends GameEngine implements Client {
 	public static int renderCycle;
 	public static int renderMode;
 	public static boolean renderSelf = true;
-	public static Renderer renderer;
+	public static Renderer renderer = new Renderer();
 	public static boolean rendering;
 	public static int requiredStage;
 	public static boolean resizable;
 	public static long resizeCheckTime;
-	/** The interface shown at the root of the screen, -1 for none. */
-	public static int rootInterface = -1349402343;
 	public static int rootWidgetCount;
 	public static final boolean[] rootWidgetDirty = new boolean[100];
 	public static final boolean[] rootWidgetRedraw = new boolean[100];
@@ -566,6 +561,7 @@ public final class client extends GameEngine implements Client {
 	public static String spellText;
 	public static final ExpiringCache spriteCache = new ExpiringCache(128, ViewportMode.DEFAULT);
 	public static int staffModLevel;
+	/** Stat changes so far: read * 407516417, written * 162450177. */
 	public static int statUpdateCount;
 	public static final int[] statUpdateIds = new int[32];
 	public static int stateCounter;
@@ -602,6 +598,7 @@ public final class client extends GameEngine implements Client {
 	public static final int[] typedKeyCodes = new int[128];
 	public static int typedKeyCount;
 	public static int updateCycle;
+	/** Varp changes so far: read * -191208899, written * 897697045. */
 	public static int varUpdateCount;
 	public static final int[] varUpdateIds = new int[32];
 	/** Screen point of the last projection, -1 when it fell off the view. */
@@ -627,8 +624,6 @@ public final class client extends GameEngine implements Client {
 	public static boolean zDebug;
 	public static int zoomHeight = 256;
 	public static int zoomWidth = 320;
-	public static int zoomMin;
-	public static int zoomMax;
 
 	// ---- methods the game's files use, a to l (helper client-a) ----
 	/** Adds a widget's option to the right-click menu. */
@@ -843,7 +838,7 @@ public final class client extends GameEngine implements Client {
 	 * centre: the route is found and its steps queued.
 	 */
 	public static void minimapWalk(int x, int y, int dx, int dy) {
-		Actor player = PlayerList.localPlayer;
+		Actor player = ByteUtils.clientState;
 		TileGrid grid = ConfigValues.sharedDefaults;
 		if (player == null || grid == null) {
 			return;
@@ -1004,6 +999,7 @@ public final class client extends GameEngine implements Client {
 		menuOpen = false;
 		menu.entryCount = 0;
 		menu.refresh(-1);
+		activeGroup = -1349402343;
 		routeRequested = false;
 		resetSelection(-1);
 	}
@@ -1104,8 +1100,9 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/**
-	 * One logic cycle: the load stages and the login screen below the logged-in state, the login
-	 * steps, the chat buttons while logged in, then the host's tick.
+	 * One logic cycle: the load stages and the login screen below the logged-in state (in game the
+	 * update server's session still moves: maps, models), the login steps, the scene's build while
+	 * the map loads, the game while logged in, then the host's tick.
 	 */
 	@Override
 	protected void doCycle() {
@@ -1114,29 +1111,40 @@ public final class client extends GameEngine implements Client {
 		int state = gameState * 1271535343;
 		if (state < 30) {
 			loadCycle();
+		} else {
+			pumpJs5();
 		}
 		loginCycle();
+		if (gameState * 1271535343 == 25) {
+			loadScene();
+		}
 		if (gameState * 1271535343 == 30) {
-			ScriptOps2.processInput(this, 0);
+			loggedInCycle();
 		}
 		io.tick();
 	}
 
 	/**
-	 * One frame: the loading or login screen below the logged-in state, the root interface while
-	 * logged in; the finished frame goes to the host.
+	 * One frame: the loading or login screen before the game, the loading message while the map
+	 * loads, the root interface in game and the open menu over it; the finished frame goes to the
+	 * host.
 	 */
 	@Override
 	protected void draw(boolean full) {
-		if (gameState * 1271535343 < 30) {
+		if (gameState * 1271535343 < 25) {
 			drawLoadingOrLogin();
+		} else if (gameState * 1271535343 == 25) {
+			MessageBox.draw(ChatPrefixes.pendingMessage, false, 0);
 		} else {
-			int root = rootInterface * -1354500905;
+			int root = activeGroup * -1354500905;
 			if (full) {
 				BaseGraphics.fillRect(0, 0, BaseGraphics.width, BaseGraphics.height, 0);
 			}
 			if (root != -1) {
 				SceneBuilder.markVisibleTiles(root, 0, 0, BaseGraphics.width, BaseGraphics.height, 0, 0, -1, (byte) 0);
+			}
+			if (menuOpen) {
+				drawMenu();
 			}
 		}
 		io.draw(canvas, component.getGraphics(), 0, 0);
@@ -1173,9 +1181,6 @@ public final class client extends GameEngine implements Client {
 
 	@Override
 	public int getVarcIntValue(int varc) {
-		if (ActorMarkers.offsetStore == null) {
-			return 0;
-		}
 		Object value = ActorMarkers.offsetStore.getValues().get(varc);
 		return value instanceof Integer ? (Integer) value : 0;
 	}
@@ -1187,13 +1192,13 @@ public final class client extends GameEngine implements Client {
 
 	@Override
 	public int getTopLevelInterfaceId() {
-		return rootInterface * -1354500905;
+		return activeGroup * -1354500905;
 	}
 
 	/** The components of the root interface that have no parent. */
 	@Override
 	public Widget[] getWidgetRoots() {
-		int root = rootInterface * -1354500905;
+		int root = activeGroup * -1354500905;
 		WidgetNode2[] group = loadedInterface(root);
 		if (group == null) {
 			return new Widget[0];
@@ -1312,37 +1317,17 @@ public final class client extends GameEngine implements Client {
 		return view == null ? null : view.tileHeights;
 	}
 
-	/** The tile of the first entity the last frame's mouse pick found, or null. */
+	/** The tile under the pointer, as the last frame's pick of the 3D view found it, or null. */
 	@Override
 	public Tile getSelectedSceneTile() {
-		TileGrid view = ConfigValues.sharedDefaults;
-		if (view == null || RenderUtil.count * -1556503267 <= 0) {
-			return null;
-		}
-		long tag = RenderUtil.keys[0];
-		int x = (int) (tag & 127L);
-		int y = (int) (tag >> 7 & 127L);
-		int plane = (int) (tag >> 14 & 3L);
-		Tile[][][] tiles = view.scene.getTiles();
-		if (plane >= tiles.length || x >= tiles[plane].length || y >= tiles[plane][x].length) {
-			return null;
-		}
-		return tiles[plane][x][y];
+		CollisionMap scene = ConfigValues.sharedDefaults.scene;
+		return scene.computeActive() ? new SceneTile2(scene, scene.targetId) : null;
 	}
 
-	/** The options the open menu offers for the object, up to five. */
+	/** The loc definition of the object, from the config archive. */
 	@Override
 	public ObjectComposition getObjectDefinition(int objectId) {
-		return () -> {
-			String[] actions = new String[5];
-			int found = 0;
-			for (int slot = 0; slot < menu.entryCount * 1759446067 && found < actions.length; slot++) {
-				if (menu.identifiers[slot] == objectId && !Arrays.asList(actions).contains(menu.options[slot])) {
-					actions[found++] = menu.options[slot];
-				}
-			}
-			return actions;
-		};
+		return ObjectDefinition.getDefinition(objectId);
 	}
 
 	@Override
@@ -1484,7 +1469,7 @@ public final class client extends GameEngine implements Client {
 	/** Groups that the title screen decodes (ErrorResponse.setup), by archive. */
 	static final String[] TITLE_BINARY = { "title.jpg" };
 	static final String[] TITLE_SPRITES = { "logo", "titlebox", "titlebutton", "options_radio_buttons", "title_mute",
-			"runes", "p11_full", "p12_full", "b12_full" };
+			"runes", "p11_full", "p12_full", "b12_full", "mod_icons" };
 	static final String[] TITLE_FONTS = { "p11_full", "p12_full", "b12_full" };
 	/** The game's three fonts, decoded with the title screen. */
 	static SpanBlitter fontSmall;
@@ -1498,13 +1483,20 @@ public final class client extends GameEngine implements Client {
 	static int js5Delay;
 	/** Failed attempts in a row; each waits a second longer, up to ten. */
 	static int js5Failures;
+	/**
+	 * The other archives the game reads, by index: animation frames 0, skeletons 1, config 2,
+	 * interfaces 3, maps 5, models 7, scripts 12; opened with the session as gameArchives.
+	 */
+	static final int[] GAME_ARCHIVES = { 0, 1, 2, 3, 5, 7, 12 };
+	static AssertionState[] gameArchives;
 
 	/**
 	 * One logic step of the load: keeps the update server's session connected and its data moving,
-	 * registers the archives the title screen reads (binary 10, sprites 8, fonts 13), waits for their
-	 * reference tables and then for the title screen's groups while the loading bar shows how far it
-	 * got, then opens the title screen (state 5) and the login screen (state 10) on its name and
-	 * password box.
+	 * registers the archives the title screen reads (binary 10, sprites 8, fonts 13) and the game's
+	 * (GAME_ARCHIVES), waits for their reference tables, then for every group of config, interfaces
+	 * and scripts and hands the archives over (openGameArchives), then for the title screen's
+	 * groups, while the loading bar shows how far it got; then opens the title screen (state 5) and
+	 * the login screen (state 10) on its name and password box.
 	 */
 	void loadCycle() {
 		if (js5Session == null) {
@@ -1513,6 +1505,10 @@ public final class client extends GameEngine implements Client {
 			Bounds.shared = new AssertionState(js5Session, 8, false, false);
 			ByteCodec.shared = new AssertionState(js5Session, 13, false, false);
 			Bounds.spriteArchive = Bounds.shared;
+			gameArchives = new AssertionState[GAME_ARCHIVES.length];
+			for (int i = 0; i < GAME_ARCHIVES.length; i++) {
+				gameArchives[i] = new AssertionState(js5Session, GAME_ARCHIVES[i], false, false);
+			}
 			setLoadStatus("Connecting to update server", 0);
 		}
 		pumpJs5();
@@ -1520,15 +1516,32 @@ public final class client extends GameEngine implements Client {
 		if (state == 0) {
 			int tables = (RestQueryTask.codec.groupIds != null ? 1 : 0) + (Bounds.shared.groupIds != null ? 1 : 0)
 					+ (ByteCodec.shared.groupIds != null ? 1 : 0);
-			if (tables < 3) {
+			for (AssertionState archive : gameArchives) {
+				tables += archive.groupIds != null ? 1 : 0;
+			}
+			int archives = 3 + gameArchives.length;
+			if (tables < archives) {
 				if (js5Session.socket != null) {
-					setLoadStatus("Loading archives - " + tables * 100 / 3 + "%", 30 + tables * 30);
+					setLoadStatus("Loading archives - " + tables * 100 / archives + "%", 30 + tables * 60 / archives);
 				}
 				return;
 			}
+			if (ActorMarkers.offsetStore == null) {
+				int groups = 0;
+				int loaded = 0;
+				for (int index : new int[] { 2, 3, 6 }) {
+					groups += gameArchives[index].groupIds.length;
+					loaded += allGroupsReady(gameArchives[index]);
+				}
+				setLoadStatus("Loading config - " + loaded * 100 / groups + "%", 90 + loaded * 60 / groups);
+				if (loaded < groups) {
+					return;
+				}
+				openGameArchives();
+			}
 			int total = TITLE_BINARY.length + TITLE_SPRITES.length + TITLE_FONTS.length;
 			int ready = titleGroupsReady();
-			setLoadStatus("Loading title screen - " + ready * 100 / total + "%", 120 + ready * 180 / total);
+			setLoadStatus("Loading title screen - " + ready * 100 / total + "%", 150 + ready * 150 / total);
 			if (ready == total) {
 				ClientStage.setGameState(5, (byte) 45);
 			}
@@ -1540,6 +1553,53 @@ public final class client extends GameEngine implements Client {
 			MiscUtil.setNames(ChatPrefixes.enterUsernameLine1, ChatPrefixes.enterUsernameLine2,
 					ChatPrefixes.enterUsernameLine3, (byte) 1);
 		}
+	}
+
+	/** Asks for the archive's groups that have not arrived, and counts those at hand. */
+	static int allGroupsReady(Archive2 archive) {
+		int ready = 0;
+		for (int group : archive.groupIds) {
+			if (archive.isGroupReady(group, 0)) {
+				ready++;
+			}
+		}
+		return ready;
+	}
+
+	/**
+	 * Hands the game's archives to their readers and makes the variables: config to the
+	 * definition loaders, the interfaces (with models, sprites and fonts) to the component cache,
+	 * scripts, maps, models, animation frames and skeletons; as many varps as config defines
+	 * (group 16), and the varcs (group 19), with the values saved in the folder the host names.
+	 */
+	static void openGameArchives() {
+		Archive2 config = gameArchives[2];
+		Archive2 models = gameArchives[5];
+		HslColor.setArchive(config);
+		ItemDefinition.archive = config;
+		ColorDefinition.archive = config;
+		SectionKeyR.configArchive = config;
+		FloatRootFinder.setHandler(config, 0);
+		Config.archive = config;
+		StoreTask.archive = config;
+		ObjectDefinition2.objectArchive = config;
+		ObjectDefinition2.modelArchive = models;
+		ColorText.archive = config;
+		PlayerList.setSession(config, (byte) 0);
+		CachedDefinition.archive = config;
+		DbRow.setArchive(config);
+		ObjectDefinition.setArchive(config);
+		ObjectDefinition3.initRuntime(config, Bounds.shared, ByteCodec.shared);
+		SeedRandomTask.setRegions(config, gameArchives[0], gameArchives[1], models, 0);
+		WidgetView.cache = gameArchives[1];
+		SceneTile.cacheBuffer = new CacheManager(gameArchives[3], models, Bounds.shared, ByteCodec.shared, null);
+		KeyState.archive = gameArchives[6];
+		ColourFormatter.mapsArchive = gameArchives[4];
+		int varps = Archive2.getFileCapacity(config, 16, (byte) 0);
+		BitField.pixelData = new int[varps];
+		BitField.aux = new int[varps];
+		ColumnReader.baseDir = System.getProperty("jagex.userhome");
+		ActorMarkers.offsetStore = new VarStore();
 	}
 
 	/** Shows text and fill (0..300 pixels) on the loading bar. */
@@ -1673,15 +1733,17 @@ public final class client extends GameEngine implements Client {
 	static int busyRetries;
 	/** The world whose warning was shown last; the next login to it goes ahead. */
 	static int warnedWorld = -1;
+	/** The four keys of the last login block; the packet ciphers are seeded from them once it is accepted. */
+	static final int[] loginKeys = new int[4];
 
 	/**
 	 * One step of the login, run every logic cycle: the steps while the game state is 20 (logging
-	 * in), and the watch on the connection while it is 30 (logged in).
+	 * in), and the game's packets while it is 25 or 30 (logged in, loading or playing).
 	 */
 	final void loginCycle() {
 		int state = gameState * 1271535343;
-		if (state == 30) {
-			watchLoginConnection();
+		if (state == 30 || state == 25) {
+			readPackets();
 			return;
 		}
 		if (state != 20) {
@@ -1714,8 +1776,10 @@ public final class client extends GameEngine implements Client {
 	 * The name and password box of the login screen (login stage 2): typed characters go into the
 	 * field the cursor is in, Backspace deletes, Tab and a click on a field move the cursor, Enter
 	 * moves from the name to the password and from the password submits, like the Login button.
+	 * The music button's click is taken first, in every stage.
 	 */
 	static void loginBoxInput() {
+		Rect2.titleButtonInput();
 		if (ClientFlags.loggedIn || ClientFlags.loginStage * -1614560929 != 2) {
 			return;
 		}
@@ -1804,7 +1868,8 @@ public final class client extends GameEngine implements Client {
 			throw new java.io.IOException(e);
 		}
 		loginSocket = null;
-		loginConnection = Connection.wrapSocket(socket, 5000, 5000);
+		// The read buffer holds the longest server packet whole.
+		loginConnection = Connection.wrapSocket(socket, 40000, 5000);
 		loginConnection.writeFrame(new byte[] {14}, 0, 1, 0);
 		loginStepTime = System.currentTimeMillis();
 		loginStep = 2;
@@ -1832,16 +1897,28 @@ public final class client extends GameEngine implements Client {
 		loginStep = 3;
 	}
 
+	/** The response code; an accepted login's (2) details follow it, read once all have arrived. */
 	static void awaitLoginReply() throws java.io.IOException {
 		int arrived = loginConnection.readUnsigned(0);
 		if (arrived < 0) {
 			throw new java.io.IOException("closed");
 		}
-		if (arrived == 0) {
+		if (arrived == 0 || loginConnection.peekByte(0) == 2 && arrived < 5) {
 			checkLoginTime();
 			return;
 		}
-		handleLoginReply(loginConnection.readByte());
+		int code = loginConnection.readByte();
+		if (code == 2) {
+			readLoginDetails();
+		}
+		handleLoginReply(code);
+	}
+
+	/** After code 2: the staff level, the members flag (1) and the local player's index (short). */
+	static void readLoginDetails() throws java.io.IOException {
+		staffModLevel = loginConnection.readByte() * -1827412561;
+		membersAccount = loginConnection.readByte() == 1;
+		localPlayerIndex = (loginConnection.readByte() << 8 | loginConnection.readByte()) * 1716890329;
 	}
 
 	static void checkLoginTime() throws java.io.IOException {
@@ -1857,6 +1934,7 @@ public final class client extends GameEngine implements Client {
 			busyRetries = 0;
 			LoginState.securityCode = 0;
 			loginStepTime = System.currentTimeMillis();
+			attachGameConnection();
 			ClientStage.setGameState(30, (byte) 45);
 		} else if (code == 1 && busyRetries < 5) {
 			++busyRetries;
@@ -1921,30 +1999,6 @@ public final class client extends GameEngine implements Client {
 		}
 	}
 
-	/**
-	 * While logged in, once a second: drops what arrived (the game's packets are not read yet) and
-	 * notices the end of the connection.
-	 */
-	static void watchLoginConnection() {
-		if (loginConnection == null || System.currentTimeMillis() - loginStepTime < 1000L) {
-			return;
-		}
-		loginStepTime = System.currentTimeMillis();
-		try {
-			int arrived = loginConnection.readUnsigned(0);
-			if (arrived > 0) {
-				loginConnection.readAvailable(new byte[arrived], 0, arrived);
-				return;
-			}
-			if (arrived == 0) {
-				return;
-			}
-		} catch (java.io.IOException e) {
-		}
-		closeLoginConnection();
-		ClientStage.setGameState(40, (byte) 45);
-	}
-
 	static void dropLogin() {
 		if (loginSocket != null) {
 			loginSocket.cancel(true);
@@ -1954,11 +2008,15 @@ public final class client extends GameEngine implements Client {
 		loginStep = 0;
 	}
 
+	/** Closes the login's connection; the packet writer and reader let go of it and what they held. */
 	static void closeLoginConnection() {
 		if (loginConnection != null) {
 			loginConnection.close();
 			loginConnection = null;
 		}
+		packetWriter.clearStreamRef();
+		packetWriter.clearBuffers((byte) 0);
+		currentPacket.reset((byte) 0);
 	}
 
 	/**
@@ -1967,61 +2025,57 @@ public final class client extends GameEngine implements Client {
 	 * name, the screen and this device's details and the cache checksums, XTEA-encrypted.
 	 */
 	static byte[] loginPacket(long serverKey) throws java.io.IOException {
-		int[] keys = new int[4];
+		int[] keys = loginKeys;
 		java.security.SecureRandom random = new java.security.SecureRandom();
 		for (int i = 0; i < keys.length; ++i) {
 			keys[i] = random.nextInt();
 		}
-		try {
-			PacketBuffer3 rsa = new PacketBuffer3(new byte[512]);
-			rsa.putByteChecked(1, (short) 0);
-			for (int key : keys) {
-				rsa.putInt(key, 0);
-			}
-			rsa.putInt((int) (serverKey >>> 32), 0);
-			rsa.putInt((int) serverKey, 0);
-			int code = LoginState.securityCode * -56379655;
-			rsa.putByteChecked(code != 0 ? 0 : 2, (short) 0);
-			rsa.putInt(code, 0);
-			rsa.putByteChecked(code != 0 && ClientFlags.rememberChecked ? 1 : 0, (short) 0);
-			rsa.putCString(ClientFlags.password, 0);
-			rsa.rsaEncrypt(java.math.BigInteger.valueOf(65537), loginModulus(), (byte) 0);
-
-			PacketBuffer3 xtea = new PacketBuffer3(new byte[1024]);
-			xtea.putCString(ClientFlags.username, 0);
-			xtea.putByteChecked(2, (short) 0);
-			xtea.putShortChecked(765, 0);
-			xtea.putShortChecked(503, 0);
-			putZeros(xtea, 24);
-			xtea.putCString("", 0);
-			xtea.putInt(0, 0);
-			xtea.putByteChecked(0, (short) 0);
-			putDeviceDetails(xtea);
-			xtea.putByteChecked(1, (short) 0);
-			xtea.putInt(0, 0);
-			putChecksums(xtea, loginChecksums());
-			while (xtea.position * 2108391709 % 8 != 0) {
-				xtea.putByteChecked(0, (short) 0);
-			}
-			encryptXtea(xtea.buffer, xtea.position * 2108391709, keys);
-
-			int rsaLength = rsa.position * 2108391709;
-			int xteaLength = xtea.position * 2108391709;
-			PacketBuffer3 packet = new PacketBuffer3(new byte[3 + 15 + rsaLength + xteaLength]);
-			packet.putByteChecked(16, (short) 0);
-			packet.putShortChecked(15 + rsaLength + xteaLength, 0);
-			packet.putInt(235, 0);
-			packet.putInt(0, 0);
-			packet.putInt(0, 0);
-			packet.putByteChecked(1, (short) 0);
-			packet.putByteChecked(0, (short) 0);
-			packet.putByteChecked(0, (short) 0);
-			PacketBuffer3.putBytes(packet, rsa.buffer, 0, rsaLength, -1187258379);
-			PacketBuffer3.putBytes(packet, xtea.buffer, 0, xteaLength, -1187258379);
-			return packet.buffer;
-		} finally {
-			java.util.Arrays.fill(keys, 0);
+		PacketBuffer3 rsa = new PacketBuffer3(new byte[512]);
+		rsa.putByteChecked(1, (short) 0);
+		for (int key : keys) {
+			rsa.putInt(key, 0);
 		}
+		rsa.putInt((int) (serverKey >>> 32), 0);
+		rsa.putInt((int) serverKey, 0);
+		int code = LoginState.securityCode * -56379655;
+		rsa.putByteChecked(code != 0 ? 0 : 2, (short) 0);
+		rsa.putInt(code, 0);
+		rsa.putByteChecked(code != 0 && ClientFlags.rememberChecked ? 1 : 0, (short) 0);
+		rsa.putCString(ClientFlags.password, 0);
+		rsa.rsaEncrypt(java.math.BigInteger.valueOf(65537), loginModulus(), (byte) 0);
+
+		PacketBuffer3 xtea = new PacketBuffer3(new byte[1024]);
+		xtea.putCString(ClientFlags.username, 0);
+		xtea.putByteChecked(2, (short) 0);
+		xtea.putShortChecked(765, 0);
+		xtea.putShortChecked(503, 0);
+		putZeros(xtea, 24);
+		xtea.putCString("", 0);
+		xtea.putInt(0, 0);
+		xtea.putByteChecked(0, (short) 0);
+		putDeviceDetails(xtea);
+		xtea.putByteChecked(1, (short) 0);
+		xtea.putInt(0, 0);
+		putChecksums(xtea, loginChecksums());
+		while (xtea.position * 2108391709 % 8 != 0) {
+			xtea.putByteChecked(0, (short) 0);
+		}
+		encryptXtea(xtea.buffer, xtea.position * 2108391709, keys);
+
+		int rsaLength = rsa.position * 2108391709;
+		int xteaLength = xtea.position * 2108391709;
+		PacketBuffer3 packet = new PacketBuffer3(new byte[3 + 15 + rsaLength + xteaLength]);
+		packet.putByteChecked(16, (short) 0);
+		packet.putShortChecked(15 + rsaLength + xteaLength, 0);
+		packet.putInt(235, 0);
+		packet.putInt(0, 0);
+		packet.putInt(0, 0);
+		packet.putByteChecked(1, (short) 0);
+		packet.putByteChecked(0, (short) 0);
+		packet.putByteChecked(0, (short) 0);
+		PacketBuffer3.putBytes(packet, rsa.buffer, 0, rsaLength, -1187258379);
+		PacketBuffer3.putBytes(packet, xtea.buffer, 0, xteaLength, -1187258379);
+		return packet.buffer;
 	}
 
 	static void putZeros(PacketBuffer3 buffer, int count) {
@@ -2123,6 +2177,349 @@ public final class client extends GameEngine implements Client {
 		return new java.math.BigInteger(xyz.galderel.prototype.RsaPublicKey.MODULUS_HEX, 16);
 	}
 
+	// ---- game connection (helper conn) ----
+
+	/** The server's packet types by opcode. */
+	static final ColorSlot[] serverPacketTypes = ColorSlot.buildTable();
+
+	/**
+	 * The accepted login's connection becomes the game's: the outbound cipher is seeded with the
+	 * login block's keys, the inbound one with each key plus 50; the writer and reader take it.
+	 */
+	static void attachGameConnection() {
+		int[] inbound = new int[4];
+		for (int i = 0; i < 4; ++i) {
+			inbound[i] = loginKeys[i] + 50;
+		}
+		packetWriter.clearBuffers((byte) 0);
+		packetWriter.cipher = new IsaacRandom(loginKeys);
+		packetWriter.setStream(loginConnection);
+		currentPacket.reset((byte) 0);
+		currentPacket.buffer.setIsaacKeys(inbound);
+		currentPacket.source = loginConnection;
+	}
+
+	/**
+	 * Every cycle while logged in: the queued packets go out, then each server packet that has
+	 * arrived whole goes to the dispatch (head its type, tail and marker the two before), until one
+	 * (a logout) ends the session. The end of the connection is a lost connection.
+	 */
+	static void readPackets() {
+		PacketState packet = currentPacket;
+		try {
+			PacketBuffer2.flushQueue(packetWriter);
+			while (gameState * 1271535343 >= 25 && readPacket(packet)) {
+				ColorSlot type = packet.head;
+				dispatchPacket(type);
+				packet.marker = packet.tail;
+				packet.tail = type;
+				packet.head = null;
+			}
+		} catch (java.io.IOException e) {
+			closeLoginConnection();
+			ClientStage.setGameState(40, (byte) 45);
+		}
+	}
+
+	/**
+	 * Reads what has arrived of the next packet into currentPacket: the opcode through the inbound
+	 * cipher, a length byte (type size -1) or short (-2), the body into the buffer and its length
+	 * into size; true once the packet is whole.
+	 */
+	static boolean readPacket(PacketState packet) throws java.io.IOException {
+		Connection stream = packet.source;
+		byte[] bytes = packet.buffer.buffer;
+		if (packet.head == null) {
+			if (stream.available() < 1) {
+				return false;
+			}
+			stream.readFully(bytes, 0, 1);
+			packet.buffer.position = 0;
+			packet.head = serverPacketTypes[packet.buffer.readCipheredByte((short) 0)];
+			packet.size = packet.head.weight * 2121918437 * -1481039639;
+		}
+		int size = packet.size * 253081433;
+		if (size < 0) {
+			if (stream.available() < -size) {
+				return false;
+			}
+			stream.readFully(bytes, 0, -size);
+			size = size == -1 ? bytes[0] & 255 : (bytes[0] & 255) << 8 | bytes[1] & 255;
+			packet.size = size * -1481039639;
+		}
+		if (stream.available() < size) {
+			return false;
+		}
+		stream.readFully(bytes, 0, size);
+		packet.buffer.position = 0;
+		return true;
+	}
+
+	// ---- logged in: scene, camera and menu (helper scene) ----
+
+	static {
+		// The top-level world view, 104 by 104 tiles on 4 planes: the region packets, the 3D view
+		// and the Client API address it.
+		EntityRegistry.current = ConfigValues.sharedDefaults = AnimationSequence.cache = worldViews.createWorldView(104, 104, 4);
+	}
+
+	/** The options the server gives on other players (menu actions 44 to 51), null where none. */
+	static final String[] playerOptions = new String[8];
+	/** The open menu's box: its left, top, width and height. */
+	static int menuX;
+	static int menuY;
+	static int menuWidth;
+	static int menuHeight;
+
+	/**
+	 * While the map loads (state 25): asks for the terrain file of each region the region packet
+	 * named (RxPool.pool, kept in SectionKeyE.secondaryPaintData); once every one is at hand, decodes
+	 * them into the top-level view, builds its scene and minimap and goes on (state 30).
+	 */
+	static void loadScene() {
+		int[] groups = RxPool.pool;
+		byte[][] terrain = SectionKeyE.secondaryPaintData;
+		int ready = 0;
+		for (int region = 0; region < groups.length; region++) {
+			if (groups[region] == -1 || terrain[region] != null
+					|| (terrain[region] = ColourFormatter.mapsArchive.getFile(groups[region], 0, 0)) != null) {
+				ready++;
+			}
+		}
+		loadingProgress = ready;
+		if (ready < groups.length) {
+			return;
+		}
+		TileGrid view = ConfigValues.sharedDefaults;
+		scene.clear((byte) 0);
+		for (int region = 0; region < groups.length; region++) {
+			if (terrain[region] != null) {
+				int id = ScriptContext.regionIds[region];
+				TileKind.decodeChunk(view, terrain[region], (id >> 8) * 64 - view.getBaseX(), (id & 255) * 64 - view.getBaseY(),
+						view.getBaseX(), view.getBaseY(), (byte) 0);
+			}
+		}
+		TextBuffer.applyLighting(view, -1588902870);
+		if (MinimapImage.sprite == null) {
+			MinimapImage.sprite = new Archive3(512, 512);
+		}
+		MinimapRenderer.loadTileMap(view.plane * 2115028565);
+		ClientStage.setGameState(30, (byte) 45);
+	}
+
+	/**
+	 * One logic cycle while logged in: the actors of the top-level view move, the camera follows
+	 * the local player and turns toward its targets, the root interface takes the mouse (hover,
+	 * clicks, drags, widget menu entries), the scene under the mouse adds its entries, and the
+	 * menu takes the clicks.
+	 */
+	static void loggedInCycle() {
+		TileGrid view = ConfigValues.sharedDefaults;
+		for (Object player : view.players) {
+			SceneBounds.updateActor(view, (Actor) player, 1790199379);
+		}
+		for (Object npc : view.npcs) {
+			SceneBounds.updateActor(view, (Actor) npc, 1790199379);
+		}
+		Actor local = ByteUtils.clientState;
+		if (local != null) {
+			// The camera looks at the local player, 50 units over the ground it stands on.
+			int x = local.x * 340712311;
+			int y = local.y * -1747310679;
+			localX = originX = x * 538557009;
+			localY = originY = y * -393460967;
+			ViewportData.focalX = x * 2104279751;
+			Flags.focalZ = y * 278867489;
+			Comparator2.focalY = (PathOps.getHeight(view, x, y, view.plane * 2115028565, -643103427) - 50) * -1530208013;
+		}
+		SizeClass.smoothCamera(cameraPitch * 1016118265, cameraYaw * 1853484313, (byte) 29);
+		if (!menuOpen) {
+			SceneRenderer.resetMenuState(0);
+		}
+		ListSupport.inViewport = false;
+		int root = activeGroup * -1354500905;
+		if (root != -1) {
+			Buffer.updateTile(root, 0, 0, BaseGraphics.width, BaseGraphics.height, 0, 0, -722766257);
+		}
+		if (!menuOpen && ListSupport.inViewport) {
+			addSceneEntries(ListSupport.viewportMouseX, ListSupport.viewportMouseY);
+		}
+		if (!menuOpen) {
+			sortMenu();
+		}
+		menuInput();
+	}
+
+	/**
+	 * Moves the entries of the lower actions (over 1000: examine, cancel, and the options put
+	 * 2000 lower) below the others, each group keeping its order, so the top entry is an action.
+	 */
+	static void sortMenu() {
+		for (boolean sorted = false; !sorted;) {
+			sorted = true;
+			for (int slot = 0; slot < menu.entryCount * 1759446067 - 1; slot++) {
+				if (menu.actions[slot] < 1000 && menu.actions[slot + 1] > 1000) {
+					swapMenuEntries(slot, slot + 1);
+					sorted = false;
+				}
+			}
+		}
+	}
+
+	/** Swaps what two menu slots hold; the entry objects stay with their slots. */
+	static void swapMenuEntries(int first, int second) {
+		for (Object column : new Object[] { menu.options, menu.targets, menu.actions, menu.identifiers, menu.params0,
+				menu.params1, menu.extras, menu.worldIds, menu.deprioritized, menu.subMenus }) {
+			Object held = java.lang.reflect.Array.get(column, first);
+			java.lang.reflect.Array.set(column, first, java.lang.reflect.Array.get(column, second));
+			java.lang.reflect.Array.set(column, second, held);
+		}
+	}
+
+	/**
+	 * The menu entries of the 3D view under the mouse (x, y in the view): "Walk here" (or the
+	 * view's other marker), then, nearest last, what the last frame's pick found there: locs one
+	 * can use, NPCs, players (not the local one) and each ground item of a tile.
+	 */
+	static void addSceneEntries(int x, int y) {
+		ActorMarkers.sendPlayerMarkers(x, y, -587457339);
+		int count = RenderUtil.active ? RenderUtil.count * -1556503267 : -1;
+		for (int index = 0; index <= count; index++) {
+			long tag = RenderUtil.keys[index];
+			if (tag == -1L || index > 0 && tag == RenderUtil.keys[index - 1]) {
+				continue;
+			}
+			int tileX = (int) (tag & 127L);
+			int tileY = (int) (tag >> 7 & 127L);
+			int kind = (int) (tag >> 16 & 7L);
+			int id = (int) (tag >>> 20);
+			int worldId = (int) (tag >> 52);
+			TileGrid grid = WorldViewManager.getWorldViewById(worldViews, worldId, (byte) 1);
+			if (kind == 2 && (tag & 1L << 19) == 0) {
+				ObjectDefinition loc = EntityRegistry.get(id, 0);
+				String target = ClientVersion.colorTag(65535, 0) + loc.text;
+				for (int option = 4; option >= 0; option--) {
+					if (loc.actions[option] != null) {
+						FileStore.addEntry(loc.actions[option], target, option == 4 ? 1001 : 3 + option, id, tileX, tileY, -1, false,
+								worldId, 0);
+					}
+				}
+				FileStore.addEntry(ChatPrefixes.examineOption, target, 1002, id, tileX, tileY, -1, false, worldId, 0);
+			} else if (kind == 1) {
+				Entity npc = (Entity) grid.npcs.get(id);
+				if (npc != null) {
+					RegionLoader.drawEntityLabel(npc, id, tileX, tileY, worldId, (short) 0);
+				}
+			} else if (kind == 0) {
+				Actor player = (Actor) grid.players.get(id);
+				if (player != null && player != ByteUtils.clientState) {
+					for (int option = 7; option >= 0; option--) {
+						if (playerOptions[option] != null) {
+							FileStore.addEntry(playerOptions[option], ClientVersion.colorTag(16777215, 0) + player.getName(),
+									44 + option, id, tileX, tileY, -1, false, worldId, 0);
+						}
+					}
+				}
+			} else if (kind == 3) {
+				LinkedNodeList items = grid.groundItems[grid.plane * 2115028565][tileX][tileY];
+				for (ChainEntry item = items == null ? null : (ChainEntry) items.first(); item != null;
+						item = (ChainEntry) items.next()) {
+					int itemId = item.id * 782226465;
+					ItemDef2 definition = SceneBuilder.loadLocation(itemId, 0);
+					String target = ClientVersion.colorTag(16748608, 0) + definition.name;
+					for (int option = 4; option >= 0; option--) {
+						if (definition.optionNames[option] != null) {
+							FileStore.addEntry(definition.optionNames[option], target, 18 + option, itemId, tileX, tileY, -1, false,
+									worldId, 0);
+						}
+					}
+					FileStore.addEntry(ChatPrefixes.examineOption, target, 1004, itemId, tileX, tileY, -1, false, worldId, 0);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The menu's clicks: closed, a left click takes the top entry and a right click opens the menu
+	 * at the click; open, a click on an entry takes it, any click closes the menu, and so does the
+	 * mouse moving well away from it.
+	 */
+	static void menuInput() {
+		int button = MouseInputHandler.hoverCount * 1721626731;
+		int clickX = MouseInputHandler.dragCount * -1018773713;
+		int clickY = MouseInputHandler.focusCount * -261967643;
+		int count = menu.entryCount * 1759446067;
+		if (!menuOpen) {
+			if (button == 1 && count > 0) {
+				chooseMenuEntry(count - 1, clickX, clickY);
+			} else if (button == 2 && count > 0) {
+				int width = fontBold.measureString(ChatPrefixes.chooseOption);
+				for (int slot = 0; slot < count; slot++) {
+					width = Math.max(width, fontBold.measureString(menuEntryText(slot)));
+				}
+				menuWidth = width + 8;
+				menuHeight = count * 15 + 22;
+				menuX = Math.max(0, Math.min(clickX - menuWidth / 2, BaseGraphics.width - menuWidth));
+				menuY = Math.max(0, Math.min(clickY, BaseGraphics.height - menuHeight));
+				menuOpen = true;
+			}
+			return;
+		}
+		if (button != 0) {
+			menuOpen = false;
+			int slot = menuSlotAt(clickX, clickY);
+			if (slot != -1) {
+				chooseMenuEntry(slot, clickX, clickY);
+			}
+		} else {
+			int x = MouseInputHandler.mouseX * 1856325427;
+			int y = MouseInputHandler.mouseY * -1427762751;
+			if (x < menuX - 10 || x > menuX + menuWidth + 10 || y < menuY - 10 || y > menuY + menuHeight + 10) {
+				menuOpen = false;
+			}
+		}
+	}
+
+	/** The entry of the open menu whose row holds (x, y), or -1. */
+	static int menuSlotAt(int x, int y) {
+		int count = menu.entryCount * 1759446067;
+		for (int slot = 0; slot < count; slot++) {
+			int rowY = menuY + 31 + (count - 1 - slot) * 15;
+			if (x > menuX && x < menuX + menuWidth && y > rowY - 13 && y < rowY + 3) {
+				return slot;
+			}
+		}
+		return -1;
+	}
+
+	/** Takes a menu entry: its click goes to the menu's handler, which tells the listeners and acts. */
+	static void chooseMenuEntry(int slot, int mouseX, int mouseY) {
+		MenuClickHandler.handleMenuClick(menu.params0[slot], menu.params1[slot], menu.actions[slot], menu.identifiers[slot],
+				menu.extras[slot], menu.worldIds[slot], menu.options[slot], menu.targets[slot], mouseX, mouseY, (byte) 0);
+	}
+
+	/** An entry's text: its option, then its target when it has one. */
+	static String menuEntryText(int slot) {
+		return menu.targets[slot].isEmpty() ? menu.options[slot] : menu.options[slot] + " " + menu.targets[slot];
+	}
+
+	/**
+	 * Draws the open menu: its title bar, then one row per entry, the top entry first, the one
+	 * under the mouse in yellow.
+	 */
+	static void drawMenu() {
+		int count = menu.entryCount * 1759446067;
+		BaseGraphics.fillRect(menuX, menuY, menuWidth, menuHeight, 6116423);
+		BaseGraphics.fillRect(menuX + 1, menuY + 1, menuWidth - 2, 16, 0);
+		BaseGraphics.drawRect(menuX + 1, menuY + 18, menuWidth - 2, menuHeight - 19, 0);
+		Font2.drawString(fontBold, ChatPrefixes.chooseOption, menuX + 3, menuY + 14, 6116423, -1);
+		int hovered = menuSlotAt(MouseInputHandler.mouseX * 1856325427, MouseInputHandler.mouseY * -1427762751);
+		for (int slot = 0; slot < count; slot++) {
+			Font2.drawString(fontBold, menuEntryText(slot), menuX + 3, menuY + 31 + (count - 1 - slot) * 15,
+					slot == hovered ? 16776960 : 16777215, 0);
+		}
+	}
+
 	// ---- server packets (helpers handlers-world and handlers-ui) ----
 
 	/**
@@ -2130,7 +2527,258 @@ public final class client extends GameEngine implements Client {
 	 * to its handler; false when no handler takes the type.
 	 */
 	static boolean dispatchPacket(ColorSlot type) {
-		return false;
+		return dispatchWorldPacket(type) || dispatchInterfacePacket(type);
+	}
+
+	// ---- server packets: world (helper handlers-world) ----
+
+	/** The packet of each zone update kind, by the kind's place in ModelKind.values(); null: only in a zone batch. */
+	static final List<ColorSlot> zonePackets = Arrays.asList(null, ColorSlot.entry83, ColorSlot.entry130, ColorSlot.entry54,
+			ColorSlot.entry9, ColorSlot.entry17, ColorSlot.entry11, ColorSlot.entry16, ColorSlot.entry129, ColorSlot.entry8,
+			ColorSlot.entry14, null, ColorSlot.entry125, ColorSlot.entry131);
+
+	/**
+	 * The world's packets: the map region (normal and instanced) and a world view's, player and NPC
+	 * info, world entities, the zone updates (the zone: x and y bytes; one update of it; or a batch:
+	 * the zone, then each update's kind byte and body), all for the world view EntityRegistry.current;
+	 * the camera, sound effects and music; the logout.
+	 */
+	static boolean dispatchWorldPacket(ColorSlot type) {
+		PacketReader2 buf = currentPacket.buffer;
+		if (type == ColorSlot.entry2 || type == ColorSlot.entry55) {
+			RegionKind.loadMapRegions(type == ColorSlot.entry55, buf, -1793120611);
+		} else if (type == ColorSlot.entry6) {
+			MapRegionEntry.loadRegions(EntityRegistry.current, buf, (short) 0);
+		} else if (type == ColorSlot.entry12) {
+			PlayerSync.readPlayerInfo(playerUpdate, EntityRegistry.current, buf);
+		} else if (type == ColorSlot.entry19 || type == ColorSlot.entry21) {
+			// NPC info places new NPCs by their offsets from the local player's tile.
+			NpcCache.originX = ByteUtils.clientState.pathX[0] * 1021840203;
+			CacheRegistry.originY = ByteUtils.clientState.pathY[0] * -814339589;
+			OpCode.processUpdatePacket(EntityRegistry.current, type == ColorSlot.entry21, buf, 1877586302);
+		} else if (type == ColorSlot.entry40) {
+			RegionLoader.readRegionUpdate(EntityRegistry.current, buf, 6);
+		} else if (type == ColorSlot.entry31 || type == ColorSlot.entry53) {
+			TaskFactory.offsetX = buf.getUnsignedByteChecked(0) * -1083227775;
+			MapOrigin.offsetY = buf.getUnsignedByteChecked(0) * 1238906217;
+			while (type == ColorSlot.entry53 && buf.bytesRemainingChecked(currentPacket.size * 253081433, 0) > 0) {
+				Rect2.handleZonePacket(ModelKind.values()[buf.getUnsignedByteChecked(0)], (short) 0);
+			}
+		} else if (zonePackets.contains(type)) {
+			Rect2.handleZonePacket(ModelKind.values()[zonePackets.indexOf(type)], (short) 0);
+		} else if (type == ColorSlot.entry23) {
+			// Camera angle: pitch and yaw; scripts leave the camera alone until a camera reset.
+			cameraPitch = buf.getUShortChecked((byte) 0) * -437578167;
+			cameraYaw = buf.getUShortChecked((byte) 0) * -700768471;
+			cameraLocked = true;
+			onCameraMoved(-1);
+		} else if (type == ColorSlot.entry42) {
+			// Camera reset: scripts move the camera again.
+			cameraLocked = false;
+		} else if (type == ColorSlot.entry22) {
+			// Sound effect: the sound, its loops, its delay, into the queue of sounds to play.
+			EffectQueue.queueHitSplat(buf.getUShortChecked((byte) 0), buf.getUnsignedByteChecked(0), buf.getUShortChecked((byte) 0));
+		} else if (type == ColorSlot.entry10) {
+			// Music: the track, 65535 for none.
+			int track = buf.getUShortChecked((byte) 0);
+			if (track == 65535) {
+				BaseRecord.stopMusic(0, 0, 0);
+			} else {
+				InputSampler.queueFadeEntry(track, 0, -2084071294);
+			}
+		} else if (type == ColorSlot.entry41) {
+			// Logout: the session ends, back at the login screen's name and password box.
+			ImageDecoder.resetSession((byte) 32);
+			CenterX.Texts.setGameState(GameState.LOGIN_SCREEN);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	// ---- server packets: interfaces (helper handlers-ui) ----
+
+	/**
+	 * Interfaces, variables, item containers, stats and chat. Components are packed ids (group
+	 * << 16 | child) in an int; shorts and ints are big-endian, texts zero-terminated.
+	 */
+	static boolean dispatchInterfacePacket(ColorSlot type) {
+		PacketReader2 in = currentPacket.buffer;
+		int size = currentPacket.size * 253081433;
+		if (type == ColorSlot.entry124) {
+			// Open-top: the interface group shown at the root.
+			openTopInterface(in.getUShortChecked((byte) 0));
+		} else if (type == ColorSlot.entry35) {
+			// Open-sub: the component, the interface group opened into it, its modal mode.
+			int component = PacketBuffer3.getInt(in, 0);
+			int group = in.getUShortChecked((byte) 0);
+			openSubInterface(component, group, in.getUnsignedByteChecked(0));
+		} else if (type == ColorSlot.entry122) {
+			// Close-sub: the component whose interface closes.
+			WidgetRecord record = (WidgetRecord) nodeTable.get(PacketBuffer3.getInt(in, 0));
+			if (record != null) {
+				MinimapRenderer.closeInterface(record, true, (byte) 15);
+			}
+		} else if (type == ColorSlot.entry133) {
+			// Set-text: the component, its text.
+			WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
+			widget.text = in.getCString(0);
+			ActionHandler.flagMatchingEntry(widget, (byte) 5);
+		} else if (type == ColorSlot.entry119) {
+			// Hide: the component, 1 hidden or 0 shown.
+			WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
+			widget.hidden = in.getUnsignedByteChecked(0) == 1;
+			ActionHandler.flagMatchingEntry(widget, (byte) 5);
+		} else if (type == ColorSlot.entry127) {
+			// Model: the component, the model id (65535 none).
+			WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
+			int model = in.getUShortChecked((byte) 0);
+			widget.modelType = 1 * -1570196439;
+			widget.modelId = (model == 65535 ? -1 : model) * -1314816461;
+			ActionHandler.flagMatchingEntry(widget, (byte) 5);
+		} else if (type == ColorSlot.entry132) {
+			// Item: the component, the item id (65535 none), the quantity.
+			WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
+			int item = in.getUShortChecked((byte) 0);
+			widget.itemId = (item == 65535 ? -1 : item) * 1664178957;
+			widget.itemQuantity = PacketBuffer3.getInt(in, 0) * -1909037165;
+			ActionHandler.flagMatchingEntry(widget, (byte) 5);
+		} else if (type == ColorSlot.entry94) {
+			// Varp small: the id, a signed byte value.
+			int id = in.getUShortChecked((byte) 0);
+			setVarp(id, in.getByteChecked((byte) 0));
+		} else if (type == ColorSlot.entry121) {
+			// Varp large: the id, an int value.
+			int id = in.getUShortChecked((byte) 0);
+			setVarp(id, PacketBuffer3.getInt(in, 0));
+		} else if (type == ColorSlot.entry120) {
+			// Varc: the id, an int value.
+			int id = in.getUShortChecked((byte) 0);
+			VarStore.setIntValue(ActorMarkers.offsetStore, id, PacketBuffer3.getInt(in, 0), 0);
+		} else if (type == ColorSlot.entry126) {
+			// Item container: the component that shows it (-1 none), the container, the slot
+			// count, then per slot the item id plus one (0 empty) and the quantity (a byte, 255
+			// for an int after it).
+			int component = PacketBuffer3.getInt(in, 0);
+			int container = in.getUShortChecked((byte) 0);
+			int count = in.getUShortChecked((byte) 0);
+			setItems(component, container, count, in);
+		} else if (type == ColorSlot.entry29) {
+			// Stat: the skill, its level, its base level, its experience.
+			int skill = in.getUnsignedByteChecked(0);
+			currentLevels[skill] = boostedLevels[skill] = in.getUnsignedByteChecked(0);
+			baseLevels[skill] = in.getUnsignedByteChecked(0);
+			experience[skill] = PacketBuffer3.getInt(in, 0);
+			statUpdateIds[statUpdateCount * 407516417 & 31] = skill;
+			statUpdateCount += 162450177;
+		} else if (type == ColorSlot.entry112) {
+			// Run energy, in hundredths of a percent.
+			runEnergy = in.getUShortChecked((byte) 0) * -2038124419;
+		} else if (type == ColorSlot.entry100) {
+			// Weight, in kilograms.
+			weight = in.getShort((byte) 0) * 308623061;
+		} else if (type == ColorSlot.entry116) {
+			// Game message: the chat type, the text.
+			int chatType = in.getUnsignedByteChecked(0);
+			ChatManager.addMessage(chatType, "", in.getCString(0), 0);
+		} else if (type == ColorSlot.entry107) {
+			// Public chat: the speaker's name, the text.
+			String name = in.getCString(0);
+			ChatManager.addMessage(2, name, in.getCString(0), 0);
+		} else if (type == ColorSlot.entry105) {
+			// Private chat: the sender's name, the text.
+			String name = in.getCString(0);
+			ChatManager.addMessage(3, name, in.getCString(0), 0);
+		} else if (type == ColorSlot.entry123) {
+			// Member table: the fields and methods the server asks about.
+			NodeRegistry.loadMemberTable(in, size, 0);
+		} else if (type == ColorSlot.entry109) {
+			// Friend list: the friends' entries up to the end of the packet.
+			Lists.social.readFriendList(in, size, 0);
+		} else {
+			return false;
+		}
+		return true;
+	}
+
+	/** Shows group at the root: the group shown before is unloaded and this one loaded. */
+	static void openTopInterface(int group) {
+		int shown = activeGroup * -1354500905;
+		if (shown != group) {
+			CacheManager.unloadGroupStatic(SceneTile.cacheBuffer, shown, 0);
+		}
+		activeGroup = group * 1349402343;
+		CacheManager.ensureGroup(SceneTile.cacheBuffer, group, -2088011560);
+	}
+
+	/**
+	 * Opens group into component (its record in nodeTable): what was open there closes first,
+	 * unloaded unless it is the same group.
+	 */
+	static void openSubInterface(int component, int group, int modalMode) {
+		WidgetRecord open = (WidgetRecord) nodeTable.get(component);
+		if (open != null) {
+			MinimapRenderer.closeInterface(open, open.id * -1385287145 != group, (byte) 15);
+		}
+		nodeTable.put(new WidgetRecord(group, modalMode), component);
+		CacheManager.ensureGroup(SceneTile.cacheBuffer, group, -2088011560);
+		ActionHandler.flagMatchingEntry(SceneTile.cacheBuffer.getEntry(component, 0), (byte) 5);
+	}
+
+	/** The server's value of a varp, which the client's copy takes; listeners hear of it. */
+	static void setVarp(int id, int value) {
+		BitField.aux[id] = value;
+		BitField.pixelData[id] = value;
+		onVarpChanged(id);
+		VarpListeners.onChanged(id, 1382603152);
+	}
+
+	/**
+	 * Reads count slots of a container into its store (the container's earlier slots go); the
+	 * component, unless -1, shows them as created item children, one per slot.
+	 */
+	static void setItems(int component, int container, int count, PacketReader2 in) {
+		AbstractNode old = CacheEntry2.cache.pollNode(container);
+		if (old != null) {
+			old.unlink();
+		}
+		WidgetNode2 widget = component == -1 ? null : SceneTile.cacheBuffer.getEntry(component, 0);
+		if (widget != null) {
+			widget.children = new WidgetNode2[count];
+		}
+		for (int slot = 0; slot < count; ++slot) {
+			int item = in.getUShortChecked((byte) 0) - 1;
+			int quantity = in.getUnsignedByteChecked(0);
+			if (quantity == 255) {
+				quantity = PacketBuffer3.getInt(in, 0);
+			}
+			AuthScheme.putCacheEntry(container, slot, item, quantity, -2000000000);
+			if (widget != null) {
+				widget.children[slot] = itemSlot(widget, slot, item, quantity);
+			}
+		}
+		itemUpdateIds[itemUpdateCount * -460472563 & 31] = container;
+		itemUpdateCount += -1781192763;
+		ActionHandler.flagMatchingEntry(widget, (byte) 5);
+	}
+
+	/** A created child of parent showing an item (-1 none) in slot, in rows of 36 by 32 cells across parent. */
+	static WidgetNode2 itemSlot(WidgetNode2 parent, int slot, int item, int quantity) {
+		WidgetNode2 child = new WidgetNode2();
+		child.type = 5 * -530909857;
+		child.id = parent.id;
+		child.parentId = parent.id * -1601929789;
+		child.childIndex = slot * 1657618603;
+		child.created = true;
+		child.itemId = item * 1664178957;
+		child.itemQuantity = quantity * -1909037165;
+		int columns = Math.max(1, parent.getWidth() / 36);
+		child.rawX = slot % columns * 36 * -1005032755;
+		child.rawY = slot / columns * 32 * -752065015;
+		child.rawWidth = 36 * 1403700735;
+		child.rawHeight = 32 * 449174585;
+		child.revalidate();
+		return child;
 	}
 
 }

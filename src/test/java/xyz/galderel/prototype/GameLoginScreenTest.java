@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -71,6 +72,46 @@ public class GameLoginScreenTest {
             }
             server.close();
         }
+    }
+
+    @Test
+    public void tapOnTheMusicButtonFlipsTheMutePreferenceAndBack() throws Exception {
+        StubServer server = StubServer.start("127.0.0.2", 0);
+        ActivityController<GamepackActivity> controller = null;
+        try {
+            ServerSettings.save(RuntimeEnvironment.getApplication(), "127.0.0.2", server.port());
+            controller = Robolectric.buildActivity(GamepackActivity.class).setup();
+            GamepackActivity activity = controller.get();
+            GameSurfaceView surface = (GameSurfaceView) find(activity.getWindow().getDecorView());
+            waitFor(() -> stored("client", "gameState", 1271535343) == 10 && field(surface, "viewport") != null, 60);
+
+            // The button is drawn at (panel x + 725, 463), on or off by StoreTask.isMuted(Client2.preferences).
+            Method isMuted = Class.forName("unnamed.StoreTask").getMethod("isMuted", Class.forName("unnamed.Cursor2"));
+            Field preferences = Class.forName("unnamed.Client2").getDeclaredField("preferences");
+            preferences.setAccessible(true);
+            Callable<Boolean> muted = () -> (Boolean) isMuted.invoke(null, preferences.get(null));
+            boolean before = muted.call();
+            int gameX = stored("ClientFlags", "panelX", 921778921) + 741;
+            tap(surface, gameX, 479);
+            waitFor(() -> muted.call() != before, 10);
+            tap(surface, gameX, 479);
+            waitFor(() -> muted.call() == before, 10);
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            server.close();
+        }
+    }
+
+    /** A tap on the surface at the game's (x, y). */
+    private static void tap(GameSurfaceView surface, int gameX, int gameY) throws Exception {
+        GameViewport viewport = (GameViewport) field(surface, "viewport");
+        float x = viewport.left + (gameX + 0.5f) * viewport.width / viewport.gameWidth;
+        float y = viewport.top + (gameY + 0.5f) * viewport.height / viewport.gameHeight;
+        long down = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A static int of the client stored multiplied, read back with its read multiplier. */

@@ -1,0 +1,83 @@
+package xyz.galderel.prototype;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import net.runelite.api.IndexedSprite;
+import net.runelite.api.MessageNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.ColorSlot;
+
+/**
+ * Chat after a login through the game's login screen: lines from the read loop reach the game
+ * screen's handler, which blanks those its plugins take, and an icon tag draws a chat icon loaded
+ * from the sprite archive.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class GameChatTest {
+    @Test
+    public void chatLinesReachTheGameScreenAPluginLineIsBlankedAndAnIconIsDrawn() throws Exception {
+        try (GameSession game = GameSession.open()) {
+            // A game message (type 0) for the timer plugin, and a moderator's public line with icon 1
+            // before the name that the freeze plugin reads and lets through.
+            game.deliver(ColorSlot.entry116, strings(0, "[timer:boost_xp:90]"));
+            game.deliver(ColorSlot.entry107, strings(-1, "<img=1>Moderator", "You have been frozen."));
+            // The plugins' timers show that the game screen's handler got both.
+            Map<?, ?> timers = (Map<?, ?>) field(field(game.activity, "mobilePlugins"), "timers");
+            game.waitFor(() -> timers.containsKey("boost_xp") && timers.containsKey("freeze"), 10);
+
+            // Where the chatbox reads them (script op 5003: the chat type's newest line).
+            Method line = Class.forName("unnamed.LayoutUtils").getDeclaredMethod("lookupCached", int.class, int.class, byte.class);
+            line.setAccessible(true);
+            assertEquals("", ((MessageNode) line.invoke(null, 0, 0, (byte) 0)).getValue());
+            MessageNode spoken = (MessageNode) line.invoke(null, 2, 0, (byte) 0);
+            assertEquals("You have been frozen.", spoken.getValue());
+            String name = (String) field(spoken, "sender");
+            assertEquals("<img=1>Moderator", name);
+
+            // The name's tag draws icon 1 of the chat icons from the sprite archive (the stand-in's
+            // 13x13 squares): Font2 draws from that sprite and moves on by its width.
+            IndexedSprite icon = game.client.getModIcons()[1];
+            assertEquals(13, icon.getWidth());
+            Class<?> font2 = Class.forName("unnamed.Font2");
+            Method drawnIcon = font2.getDeclaredMethod("icon", String.class);
+            drawnIcon.setAccessible(true);
+            assertSame(icon, drawnIcon.invoke(null, "1"));
+            Object font = field(null, "fontPlain");
+            Method measure = font2.getMethod("measureString", String.class);
+            assertEquals((int) measure.invoke(font, "Moderator") + 13, (int) measure.invoke(font, name));
+        }
+    }
+
+    /** A chat type byte (unless negative), then each text zero-terminated. */
+    private static byte[] strings(int type, String... texts) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if (type >= 0) {
+            body.write(type);
+        }
+        for (String text : texts) {
+            body.writeBytes(text.getBytes(StandardCharsets.ISO_8859_1));
+            body.write(0);
+        }
+        return body.toByteArray();
+    }
+
+    /** A field of owner, or with no owner a static of the client. */
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = (owner != null ? owner.getClass() : Class.forName("unnamed.client")).getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}

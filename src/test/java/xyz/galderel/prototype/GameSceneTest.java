@@ -1,0 +1,218 @@
+package xyz.galderel.prototype;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import net.runelite.api.GameState;
+import net.runelite.api.MenuEntry;
+import net.runelite.api.Point;
+import net.runelite.api.Tile;
+import net.runelite.api.events.MenuOptionClicked;
+import net.runelite.api.hooks.Callbacks;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.ColorSlot;
+
+/**
+ * The logged-in game on the game screen: a region and the local player delivered through the
+ * client's read loop build the scene that the 3D view draws; taps and a press work its menu, and a
+ * drag turns the camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class GameSceneTest {
+    @Test
+    public void aRegionAndTheLocalPlayerBuildTheSceneWhoseMenuAndCameraTakeTheTouches() throws Exception {
+        try (GameSession game = GameSession.open()) {
+            List<MenuOptionClicked> clicks = recordClicks(game);
+            int local = GameSession.stored("client", "localPlayerIndex", -1548864151);
+            // A region rebuild around chunk (402, 401), the local player at (3222, 3218): scene
+            // tile (54, 58), and the root interface 548 that holds the 3D view.
+            ByteArrayOutputStream rebuild = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(rebuild);
+            out.writeShort(402);
+            out.writeByte(401 >> 8);
+            out.writeByte(401 + 128);
+            out.writeByte(0);
+            out.writeShort(6);
+            out.write(new byte[6 * 4 * 4]);
+            game.deliver(2, rebuild.toByteArray());
+            ByteArrayOutputStream info = new ByteArrayOutputStream();
+            info.write(new GameWorldPacketsTest.Bits().add(11, 0).add(11, local).add(2, 0).add(14, 3222).add(14, 3218).add(1, 1)
+                    .add(11, 2047).bytes());
+            info.write(new byte[] { 1, 'p', 'l', 'a', 'y', 'e', 'r', 0, 2, 7, 9 });
+            game.deliver(ColorSlot.entry12, info.toByteArray());
+            game.deliver(ColorSlot.entry124, new byte[] { 548 >> 8, (byte) (548 & 255) });
+
+            // The scene is built from the region's terrain and the 3D view draws it, its camera on
+            // the local player.
+            game.waitFor(() -> game.client.getGameState() == GameState.LOGGED_IN && game.client.getViewportWidth() == 512, 30);
+            assertNotNull(game.client.getScene().getTiles()[0][54][58].getSceneTilePaint());
+            assertEquals(54 * 128 + 64, game.client.getCameraX());
+            assertTrue(game.client.getCameraY() < 58 * 128 + 64);
+
+            // A tap on the scene: the tile under it is selected and the menu offers "Walk here",
+            // which the tap took. Taps nearer the bottom of the view select tiles nearer the camera.
+            tap(game, 260, 171);
+            AtomicReference<Point> tile = new AtomicReference<>();
+            game.waitFor(() -> !clicks.isEmpty() && options(game).equals(List.of("Cancel", "Walk here"))
+                    && (tile.get() != null || tile.compareAndSet(null, selected(game)) && tile.get() != null), 10);
+            Point middle = tile.get();
+            assertEquals("Walk here", clicks.get(0).getMenuOption());
+            tap(game, 260, 280);
+            game.waitFor(() -> selected(game, middle.getX()) < middle.getY(), 10);
+            tap(game, 260, 80);
+            game.waitFor(() -> selected(game, middle.getX()) > middle.getY(), 10);
+            tap(game, 260, 171);
+            game.waitFor(() -> middle.equals(selected(game)), 10);
+
+            // Bones on that tile: the menu of the point under the finger offers them. The zone
+            // packet names the 8 by 8 zone; the ground item's names a short, its tile in the zone
+            // and two flags (each plus 128), an offset byte, the item (0), its quantity and a short.
+            int x = middle.getX();
+            int y = middle.getY();
+            game.deliver(ColorSlot.entry31, new byte[] { (byte) (x & ~7), (byte) (y & ~7) });
+            ByteArrayOutputStream item = new ByteArrayOutputStream();
+            out = new DataOutputStream(item);
+            out.writeShort(0);
+            out.writeByte(((x & 7) << 4 | y & 7) + 128);
+            out.writeByte(128);
+            out.writeByte(128);
+            out.writeByte(128);
+            out.writeByte(0);
+            out.writeInt(1);
+            out.writeShort(0);
+            out.writeByte(0);
+            game.deliver(ColorSlot.entry125, item.toByteArray());
+            List<String> entries = List.of("Cancel", "Examine Bones", "Walk here", "Take Bones");
+            game.waitFor(() -> options(game).equals(entries), 10);
+            assertEquals(1, game.client.getScene().getTiles()[0][x][y].getGroundItems().size());
+
+            // A press opens the menu with those entries; a tap on "Take Bones" takes them: the
+            // listeners hear of it and the packet goes out with the item and its tile.
+            press(game, 260, 171);
+            game.waitFor(() -> game.client.isMenuOpen() && options(game).equals(entries), 10);
+            int clicked = clicks.size();
+            int written = game.written().size();
+            tap(game, menuField("menuX") + 20, menuField("menuY") + 31 - 5);
+            game.waitFor(() -> clicks.size() > clicked && game.written().size() > written, 10);
+            assertEquals(false, game.client.isMenuOpen());
+            MenuOptionClicked take = clicks.get(clicks.size() - 1);
+            assertEquals("Take", take.getMenuOption());
+            assertEquals(x, take.getParam0());
+            assertEquals(y, take.getParam1());
+            // The third ground item option's packet (56) starts with the tile's world x, high byte
+            // first, the low one plus 128.
+            byte[] packet = game.written().stream().filter(bytes -> bytes[0] == 56).findFirst().orElseThrow();
+            assertArrayEquals(new byte[] { (byte) (3168 + x >> 8), (byte) (3168 + x + 128) }, Arrays.copyOfRange(packet, 1, 3));
+
+            // A drag across the scene turns the camera toward the yaw it asks for, and the camera
+            // turns there itself.
+            int before = game.client.getCameraYawTarget();
+            drag(game, 200, 200, 300, 200);
+            game.waitFor(() -> game.client.getCameraYawTarget() != before, 10);
+            int target = game.client.getCameraYawTarget();
+            game.waitFor(() -> game.client.getCameraYaw() == target, 10);
+
+            // The logout ends the session: back at the login screen, with no root interface.
+            game.deliver(ColorSlot.entry41, new byte[0]);
+            game.waitFor(() -> game.client.getGameState() == GameState.LOGIN_SCREEN, 10);
+            assertEquals(-1, game.client.getTopLevelInterfaceId());
+        }
+    }
+
+    /** Records the menu clicks that the client tells its host of, the host hearing them as before. */
+    private static List<MenuOptionClicked> recordClicks(GameSession game) throws Exception {
+        List<MenuOptionClicked> clicks = new CopyOnWriteArrayList<>();
+        Field io = game.client.getClass().getField("io");
+        Callbacks host = (Callbacks) io.get(game.client);
+        io.set(game.client, Proxy.newProxyInstance(Callbacks.class.getClassLoader(), new Class<?>[] { Callbacks.class },
+                (proxy, method, args) -> {
+                    if (method.getName().equals("post") && args[0] instanceof MenuOptionClicked) {
+                        clicks.add((MenuOptionClicked) args[0]);
+                    }
+                    return method.invoke(host, args);
+                }));
+        return clicks;
+    }
+
+    /** The scene tile under the pointer, or null. */
+    private static Point selected(GameSession game) {
+        Tile tile = game.client.getSelectedSceneTile();
+        return tile == null ? null : tile.getSceneLocation();
+    }
+
+    /** The y of the scene tile under the pointer when it is in column x, -1 when it is not. */
+    private static int selected(GameSession game, int x) {
+        Point tile = selected(game);
+        return tile != null && tile.getX() == x ? tile.getY() : -1;
+    }
+
+    /** The menu's entries as the game screen reads them, each its option and target without colour tags. */
+    private static List<String> options(GameSession game) {
+        return Arrays.stream(game.client.getMenuEntries())
+                .map(entry -> (entry.getOption() + " " + entry.getTarget().replaceAll("<[^>]*>", "")).trim()).toList();
+    }
+
+    private static int menuField(String name) throws Exception {
+        Field field = Class.forName("unnamed.client").getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getInt(null);
+    }
+
+    /** Taps the game screen at game pixel (x, y), as a finger would. */
+    private static void tap(GameSession game, int gameX, int gameY) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        game.surface.dispatchTouchEvent(event(game, down, down, MotionEvent.ACTION_DOWN, gameX, gameY));
+        game.surface.dispatchTouchEvent(event(game, down, down + 80, MotionEvent.ACTION_UP, gameX, gameY));
+        game.pass(100);
+    }
+
+    /** Holds a finger on game pixel (x, y) past the long-press time, then lifts it. */
+    private static void press(GameSession game, int gameX, int gameY) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        game.surface.dispatchTouchEvent(event(game, down, down, MotionEvent.ACTION_DOWN, gameX, gameY));
+        game.pass(800);
+        game.surface.dispatchTouchEvent(event(game, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, gameX, gameY));
+        game.pass(100);
+    }
+
+    /** Drags a finger from one game pixel to another in ten steps. */
+    private static void drag(GameSession game, int fromX, int fromY, int toX, int toY) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        game.surface.dispatchTouchEvent(event(game, down, down, MotionEvent.ACTION_DOWN, fromX, fromY));
+        for (int step = 1; step <= 10; step++) {
+            game.surface.dispatchTouchEvent(event(game, down, down + step * 16, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10));
+        }
+        game.surface.dispatchTouchEvent(event(game, down, down + 200, MotionEvent.ACTION_UP, toX, toY));
+        game.pass(100);
+    }
+
+    private static MotionEvent event(GameSession game, long down, long at, int action, int gameX, int gameY) throws Exception {
+        Field field = game.surface.getClass().getDeclaredField("viewport");
+        field.setAccessible(true);
+        GameViewport viewport = (GameViewport) field.get(game.surface);
+        float x = viewport.left + (gameX + 0.5f) * viewport.width / viewport.gameWidth;
+        float y = viewport.top + (gameY + 0.5f) * viewport.height / viewport.gameHeight;
+        return MotionEvent.obtain(down, at, action, x, y, 0);
+    }
+}
