@@ -370,6 +370,7 @@ public final class StubServer {
                         "sl_button", "p11_full", "p12_full", "b12_full", "mod_icons" },
                 13, new String[] { "p11_full", "p12_full", "b12_full" }));
         buildSceneCache(names, fileCounts);
+        buildMinimapSprites(names);
         buildInventoryCache();
 
         Map<Integer, byte[]> tables = new HashMap<>();
@@ -423,7 +424,8 @@ public final class StubServer {
      * of region (50, 50), every tile of plane 0 grass (underlay 1) at the client's own height, the
      * planes above empty; config (2) group 1 underlay 0, green, and group 10 item 0, "Bones" with
      * model 0; models (7) 0, a box a tile across and 64 units high; interfaces (3) 548, a root
-     * layer that holds the 3D view (content 1337, 512 by 334 at 4, 4).
+     * layer that holds the 3D view (content 1337, 512 by 334 at 4, 4) and the minimap (content
+     * 1338, 152 by 152 at 600, 4).
      */
     private void buildSceneCache(Map<Integer, String[]> names, Map<Integer, Map<Integer, Integer>> fileCounts)
             throws IOException {
@@ -447,10 +449,45 @@ public final class StubServer {
         view[3] = (byte) 1337;
         view[5] = 4;
         view[7] = 4;
-        cache.get(3).put(548, container(2, group(component(0, 765, 503, -1, null), view)));
+        byte[] minimap = component(0, 152, 152, 0, null);
+        minimap[2] = (byte) (1338 >> 8);
+        minimap[3] = (byte) 1338;
+        minimap[4] = (byte) (600 >> 8);
+        minimap[5] = (byte) 600;
+        minimap[7] = 4;
+        cache.get(3).put(548, container(2, group(component(0, 765, 503, -1, null), view, minimap)));
         Map<Integer, Integer> interfaceFiles = new HashMap<>(fileCounts.getOrDefault(3, Map.of()));
-        interfaceFiles.put(548, 2);
+        interfaceFiles.put(548, 3);
         fileCounts.put(3, interfaceFiles);
+    }
+
+    /**
+     * The minimap's sprite groups (sprites, 8), solid shapes in distinct colours: "mapdots", seven
+     * 3 by 3 dots (ground item red, NPC yellow, player white, friend green, team blue, friends chat
+     * purple, clan orange); "mapmarker", four 9 by 9 squares (destination flag, hint target, hover
+     * and click arrows); "maparrow", the 20 by 20 rim arrow; "hinticons", the 24 by 24 hint head.
+     */
+    private void buildMinimapSprites(Map<Integer, String[]> names) throws IOException {
+        String[] groups = { "mapdots", "mapmarker", "maparrow", "hinticons" };
+        Map<Integer, byte[]> sprites = cache.get(8);
+        int first = sprites.size();
+        int[] dots = { 0xff0000, 0xffff00, 0xffffff, 0x00ff00, 0x0000ff, 0xa000ff, 0xff8000 };
+        Object[] dotFrames = new Object[dots.length];
+        for (int index = 0; index < dots.length; index++) {
+            dotFrames[index] = frame(3, 3, index + 1, index + 1, 0);
+        }
+        sprites.put(first, container(2, sheet(3, 3, dots, dotFrames)));
+        int[] markers = { 0xff4040, 0x40ffff, 0xff40ff, 0x4040ff };
+        Object[] markerFrames = new Object[markers.length];
+        for (int index = 0; index < markers.length; index++) {
+            markerFrames[index] = frame(9, 9, index + 1, index + 1, 0);
+        }
+        sprites.put(first + 1, container(2, sheet(9, 9, markers, markerFrames)));
+        sprites.put(first + 2, container(2, sheet(20, 20, new int[] { 0xffc000 }, frame(20, 20, 1, 1, 0))));
+        sprites.put(first + 3, container(2, sheet(24, 24, new int[] { 0xff6060 }, frame(24, 24, 1, 1, 0))));
+        String[] all = Arrays.copyOf(names.get(8), names.get(8).length + groups.length);
+        System.arraycopy(groups, 0, all, names.get(8).length, groups.length);
+        names.put(8, all);
     }
 
     /** Interfaces (3) 149, the inventory: a layer of 4 by 7 item cells of 36 by 32. */

@@ -14,7 +14,7 @@ import net.runelite.api.events.AnimationChanged;
  * appearance. Players are the instances PlayerList creates and groups.
  *
  * Stored ints and the constants they are read with: x 340712311, y -1747310679, level
- * 1883102579, orientation 556217703, facing -1817477693, turnTarget 1777129311, turnRate
+ * -2060016843, orientation 556217703, facing -1817477693, turnTarget 1777129311, turnRate
  * 662711013, turnTimer -1972883437, nextFacing -335130577, targetId -998106409, pathLength
  * -1921456255, moveStartCycle 108069351, moveEndCycle 69976937, endX -259434463, endY
  * -276095977, team -2140200207, worldViewId 1753020269, routeKey 1683244579.
@@ -107,8 +107,6 @@ public class Actor extends LinkedNode implements Player {
     PlayerModel[] models = new PlayerModel[1];
     String[] options = new String[3];
     int team;
-    /** The local player's plane as the client state holds it (read with -2060016843). */
-    int plane;
     /** The combat level (read with -545684123; RegionLoader compares NPC levels with it). */
     int combatLevel;
     /** The local player's name as typed at login. */
@@ -171,7 +169,7 @@ public class Actor extends LinkedNode implements Player {
         TileGrid view = this.getWorldView((byte) 0);
         int baseX = view == null ? 0 : view.baseX * 825809917;
         int baseY = view == null ? 0 : view.baseY * 1279964673;
-        return new WorldPoint(baseX + (this.x * 340712311 >> 7), baseY + (this.y * -1747310679 >> 7), this.level * 1883102579);
+        return new WorldPoint(baseX + (this.x * 340712311 >> 7), baseY + (this.y * -1747310679 >> 7), this.level * -2060016843);
     }
 
     @Override
@@ -194,7 +192,7 @@ public class Actor extends LinkedNode implements Player {
 
     /** The actor's tile as a world coordinate of the given view. */
     Location2 getLocation(TileGrid grid, byte guard) {
-        return new Location2(this.level * 1883102579, grid.baseX * 825809917 + (this.x * 340712311 >> 7),
+        return new Location2(this.level * -2060016843, grid.baseX * 825809917 + (this.x * 340712311 >> 7),
                 grid.baseY * 1279964673 + (this.y * -1747310679 >> 7));
     }
 

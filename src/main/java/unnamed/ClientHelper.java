@@ -47,7 +47,7 @@ public class ClientHelper {
                if(client.packetWriter.cipher != null) {
                   PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.CONNECT, client.packetWriter.cipher, -1590704464);
                   // The opcode goes first, then the two ints, and only then is the packet queued.
-                  packet.buffer.writeCipheredByte(SceneLayout.getPanelCount(1749939918), (short)-3389);
+                  packet.buffer.putByteChecked(SceneLayout.getPanelCount(1749939918), (short)-3389);
                   packet.buffer.putInt(CanvasInfo.width * 120179835, -1466854792);
                   packet.buffer.putInt(Constants.instanceCount * 19292887, -1338589201);
                   PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);

@@ -86,6 +86,7 @@ public abstract class Connection {
          client.currentOpCode = OpCode.THREE;
          client.lastOpCode = OpCode.THREE;
          client.scene.clear((byte) -126);
+         client.worldViews.initialize((byte) 0);
          client.trackedWorldViewId = 1092382715;
          LinkedNodeList.clearList(client.pendingNodes);
          PlayerSync.resetIndices(client.playerUpdate, 823202538);

@@ -26,9 +26,10 @@ public class ErrorResponse {
      * Opens the title screen on login box stage (ClientFlags.loginStage). The first time (until
      * Bounds2.active is set) it decodes the screen's art from the archives: the title picture from
      * binary, in two halves; logo, login box, button, check boxes, mute button and flame runes from
-     * sprites, and the chat's icons (client.modIcons); the three fonts from the glyph sprites and the
-     * metrics in fonts. Its groups must be at hand (client.titleGroupsReady); a group that is not
-     * leaves the art unloaded. fresh clears the message lines.
+     * sprites, the chat's icons (client.modIcons) and the minimap's sprites; the three fonts from
+     * the glyph sprites and the metrics in fonts. Its groups must be at hand
+     * (client.titleGroupsReady); a group that is not leaves the art unloaded. fresh clears the
+     * message lines.
      */
     static void setup(AssertionState binary, AssertionState sprites, AssertionState fonts, boolean fresh, int stage, int guard) {
         if (!Bounds2.active) {
@@ -61,6 +62,12 @@ public class ErrorResponse {
             FadeOutTask.sprites = mute;
             HeatSource.flameSprites = new FireEffect(runes, FLAME_COLOURS);
             client.modIcons = client.titleSprites(sprites, "mod_icons");
+            // The minimap's: its dots (ground item, NPC, players), markers (destination flag, hint
+            // target, arrows), the rim arrow, and the hint arrow's head icon in the 3D view.
+            ArchiveIterator.mapDots = SpriteLoader.loadFontsByName(sprites, "mapdots", "");
+            Bounds2.pendingTasks = SpriteLoader.loadFontsByName(sprites, "mapmarker", "");
+            MinimapRenderer.arrowSprite = SpriteLoader.loadFontsByName(sprites, "maparrow", "")[0];
+            NpcCache.sprites = client.titleSprites(sprites, "hinticons");
             client.fontSmall = small;
             client.fontPlain = plain;
             client.fontBold = bold;

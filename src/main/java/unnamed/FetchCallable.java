@@ -152,8 +152,8 @@ public class FetchCallable implements Callable {
           512 -
           client.cameraYaw * 1853484313 + 64
           & 2047) / 128;
-      client.cameraRotationTarget = -1033955559 * angle;
-      client.cameraRotationState = 1353646930;
+      client.clickArrowAngle = -1033955559 * angle;
+      client.clickArrowTicks = 1353646930;
       client.rotateCamera(angle);
     }
 

@@ -159,8 +159,8 @@ public class ItemComparator2 extends ChainedComparator {
          message.buffer.putByteChecked(0, (short)-20779);
          message.buffer.putByteChecked(0, (short)-13094);
          message.buffer.putByteChecked(89, (short)-11664);
-         message.buffer.putShortChecked(340712311 * ByteUtils.clientState.posX, -1483900495);
-         message.buffer.putShortChecked(-1747310679 * ByteUtils.clientState.posY, -1745021066);
+         message.buffer.putShortChecked(340712311 * ByteUtils.clientState.x, -1483900495);
+         message.buffer.putShortChecked(-1747310679 * ByteUtils.clientState.y, -1745021066);
          message.buffer.putByteChecked(63, (short)-4810);
          PacketBuffer2.queueMessage(client.packetWriter, message, -1771370198);
          client.destinationX = -1650976811 * localX;

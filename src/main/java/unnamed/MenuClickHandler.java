@@ -186,7 +186,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_46, client.packetWriter.cipher, -2023891791);
             packet.buffer.putShortPairOffset(offsetX + param0, 1417762965);
-            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
             packet.buffer.putShortPairOffset(client.selectedItemSlot * -2111303253, 1663270660);
             packet.buffer.putShortPair(offsetY + param1, 1929945279);
             packet.buffer.putShortChecked(identifier, -1938419257);
@@ -196,7 +196,7 @@ public class MenuClickHandler {
          }
 
          if(action == 23) {
-            // Only local scene state changes for this action; no packet is sent.
+            // Focused, the scene walks on the next frame to the tile its pick finds (client.sceneWalk).
             if(client.worldViewSelectMode) {
                AbstractDecoder.markDirty(tile.scene);
             } else {
@@ -216,7 +216,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_63, client.packetWriter.cipher, -2005411760);
             packet.buffer.putShortPair(client.selectedItemSlot * -2111303253, 909810002);
-            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
             packet.buffer.putIntPairAlt(Registry.selectedWidgetId * -1070656277, 783375377);
             packet.buffer.putShortPairOffset(identifier, 1627213529);
             packet.buffer.putShortPairSigned(client.selectedItemId * -436571069, -1959581546);
@@ -232,7 +232,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_11, client.packetWriter.cipher, -1931429429);
             packet.buffer.putShortChecked(identifier, -1264258006);
-            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
@@ -247,7 +247,7 @@ public class MenuClickHandler {
             packet.buffer.putShortPairSigned(offsetX + param0, -1933095992);
             packet.buffer.putShortPair(identifier, 1411274598);
             packet.buffer.putShortPairSigned(param1 + offsetY, -2022566745);
-            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
@@ -360,7 +360,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_26, client.packetWriter.cipher, -1825896617);
             packet.buffer.putShortChecked(identifier, -2062444213);
-            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
@@ -446,7 +446,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_56, client.packetWriter.cipher, -1963166992);
             packet.buffer.putShortPairSigned(offsetX + param0, -1975665443);
-            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
             packet.buffer.putShortPairOffset(identifier, 958136981);
             packet.buffer.putShortPair(offsetY + param1, 1625927830);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
@@ -471,7 +471,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_100, client.packetWriter.cipher, -2059501445);
             packet.buffer.putShortChecked(offsetY + param1, -1565874166);
-            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
             packet.buffer.putShortChecked(identifier, -1274453672);
             packet.buffer.putShortPairOffset(param0 + offsetX, 1705716937);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
@@ -543,7 +543,7 @@ public class MenuClickHandler {
             client.lastParam1 = param1 * -1742931333;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_43, client.packetWriter.cipher, -1672405761);
             packet.buffer.putShortPairSigned(identifier, -1999373392);
-            packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+            packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
             PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
@@ -628,7 +628,7 @@ public class MenuClickHandler {
                client.lastParam0 = param0 * -1650976811;
                client.lastParam1 = param1 * -1742931333;
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_41, client.packetWriter.cipher, -1278088761);
-               packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+               packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
                packet.buffer.putShortChecked(identifier, -1800122199);
                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             }
@@ -643,7 +643,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_96, client.packetWriter.cipher, -1351557665);
                packet.buffer.putShortPairSigned(offsetX + param0, -1893461991);
                packet.buffer.putShortPair(param1 + offsetY, 1435670110);
-               packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+               packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
                packet.buffer.putShortPairOffset(identifier, -1802936656);
                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             }
@@ -657,7 +657,7 @@ public class MenuClickHandler {
                client.lastParam1 = param1 * -1742931333;
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_99, client.packetWriter.cipher, -1310735626);
                packet.buffer.putShortChecked(identifier, -1400528292);
-               packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+               packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
@@ -914,7 +914,7 @@ public class MenuClickHandler {
                client.lastParam0 = param0 * -1650976811;
                client.lastParam1 = param1 * -1742931333;
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_51, client.packetWriter.cipher, -2126353666);
-               packet.buffer.putShortPair(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 338397670);
+               packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
                packet.buffer.putShortPairSigned(identifier, -2131747618);
                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
             }

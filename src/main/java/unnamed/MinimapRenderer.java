@@ -47,18 +47,18 @@ public class MinimapRenderer {
       // The clip is the widget's rectangle, so no layer can paint outside it.
       BaseGraphics.setClip(x, y, bounds.originX * 915756381 + x, bounds.originY * 1668058793 + y);
       int state = interfaceState;
-      if(-880013384 * state != 2 && state * 597277019 != 5) {
+      if(state * 597277019 != 2 && state * 597277019 != 5) {
          // Yaw is wrapped to 0..2047, the index range of the sine and cosine tables used by every
          // rotation below.
-         int angle = client.cameraYaw * 531468455 & 2047;
-         int mapX = client.localX * 1720951819 / 32 + 780103094;
-         int mapY = 464 - client.localY * 1039920424 / 32;
-         MinimapImage.sprite.drawRotatedMasked(x, y, bounds.originX * 915756381, bounds.originY * 1668058793, mapX, mapY, angle, 1204092055, x, y, bounds.offsets, bounds.lengths);
+         int angle = client.cameraYaw * 1853484313 & 2047;
+         int mapX = client.localX * -361115983 / 32 + 48;
+         int mapY = 464 - client.localY * -291215063 / 32;
+         MinimapImage.sprite.drawRotatedMasked(x, y, bounds.originX * 915756381, bounds.originY * 1668058793, mapX, mapY, angle, 256, x, y, bounds.offsets, bounds.lengths);
 
-         for(int tile = 0; tile < tileCount * 623878444; ++tile) {
+         for(int tile = 0; tile < tileCount * 1136885703; ++tile) {
             // tileXs * 4 + 2 is the centre of the tile's 4-pixel cell, measured from the local
             // position scaled to minimap pixels.
-            SeedProvider.drawProjectedSprite(x, y, tileXs[tile] * 4 + 2 - client.localX * -1480965468 / 1393062896, tileYs[tile] * 4 + 2 - client.localY * -291215063 / 32, angle, tileSprites[tile], bounds, 983624133);
+            SeedProvider.drawProjectedSprite(x, y, tileXs[tile] * 4 + 2 - client.localX * -361115983 / 32, tileYs[tile] * 4 + 2 - client.localY * -291215063 / 32, angle, tileSprites[tile], bounds, 983624133);
          }
 
          Point2.drawMarkers(ConfigValues.sharedDefaults, x, y, angle, bounds, (byte)-25);
@@ -70,8 +70,8 @@ public class MinimapRenderer {
          for(int slot = 0; slot < grid.idCursor.getPosition(-1767959725); ++slot) {
             Actor2 actor = (Actor2)grid.worldEntities.get(grid.idCursor.readChecked(slot, (byte)84));
             if(actor != null) {
-               int dx = actor.getFineX(-1966461005) / 32 - client.localX * -361115983 / 719820259;
-               int dy = actor.getFineY(-727737924) / -1501745008 - client.localY * 1366877648 / 34508353;
+               int dx = actor.getFineX(-1966461005) / 32 - client.localX * -361115983 / 32;
+               int dy = actor.getFineY(-727737924) / 32 - client.localY * -291215063 / 32;
                Archive3 icon = actor.config.getMapIcon((byte)-29);
                // A hidden actor is skipped completely, including the markers of its world view.
                if(!Actor2.isHidden(actor, -381944409)) {
@@ -82,11 +82,11 @@ public class MinimapRenderer {
                      int cos = ColorTable.cosine[angle];
                      // The offset is rotated by the camera angle in 16.16 fixed point (>> 16),
                      // then placed around the mask centre.
-                     int drawX = (dx * cos + dy * sin >> 16) + (x + bounds.originX * -324344025 / 2);
-                     int drawY = bounds.originY * -943860898 / 2 + y - (cos * dy - dx * sin >> 16);
+                     int drawX = (dx * cos + dy * sin >> 16) + (x + bounds.originX * 915756381 / 2);
+                     int drawY = bounds.originY * 1668058793 / 2 + y - (cos * dy - dx * sin >> 16);
                      int width = icon.width;
                      int height = icon.height;
-                     icon.drawRotatedMasked(drawX - width / 2, drawY - height / 2, width, height, icon.maxWidth / 2, icon.maxHeight / 2, angle - orientation & 0x2c3cf68, 311493398, x, y, bounds.offsets, bounds.lengths);
+                     icon.drawRotatedMasked(drawX - width / 2, drawY - height / 2, width, height, icon.maxWidth / 2, icon.maxHeight / 2, angle - orientation & 2047, 256, x, y, bounds.offsets, bounds.lengths);
                   }
 
                   Point2.drawMarkers(actor.grid, x, y, angle, bounds, (byte)26);
@@ -121,17 +121,17 @@ public class MinimapRenderer {
                } while(target == null);
 
                if(target != null) {
-                  MinimapRenderer.drawArrowMarker(target.getWorldView((byte)43), -1045995060 * target.x, target.y * -1593839338, x, y, angle, Bounds2.pendingTasks[1], bounds);
+                  MinimapRenderer.drawArrowMarker(target.getWorldView((byte)43), 340712311 * target.x, target.y * -1747310679, x, y, angle, Bounds2.pendingTasks[1], bounds);
                }
             } else if(type == 2) {
                // The point is drawn relative to the base of the world view that contains it, so it
                // stays correct inside a moving view.
                TileGrid view = WorldViewManager.findWorldViewAtPoint(client.worldViews, client.hintArrow.getX(1426381607), CurveState.getControlYOf(client.hintArrow, 670254771), 389609001);
-               MinimapRenderer.drawArrowMarker(view, Location2.toLocal(client.hintArrow.getX(804210314) - view.baseX * 2090902550, -355008838) + client.hintArrow.getOffsetX(424286135), Location2.toLocal(CurveState.getControlYOf(client.hintArrow, 670254771) - view.baseY * 1279964673, -355008838) + client.hintArrow.getOffsetY(-458487609), x, y, angle, Bounds2.pendingTasks[1], bounds);
+               MinimapRenderer.drawArrowMarker(view, Location2.toLocal(client.hintArrow.getX(804210314) - view.baseX * 825809917, -355008838) + client.hintArrow.getOffsetX(424286135), Location2.toLocal(CurveState.getControlYOf(client.hintArrow, 670254771) - view.baseY * 1279964673, -355008838) + client.hintArrow.getOffsetY(-458487609), x, y, angle, Bounds2.pendingTasks[1], bounds);
             } else if(type == 3) {
                Actor player = NodeSearch.findPrimaryEntry(CurveState.getKeyXOf(client.hintArrow, -28015729), client.worldViews);
                if(player != null) {
-                  MinimapRenderer.drawArrowMarker(player.getWorldView((byte)-56), 340712311 * player.x, -1094330779 * player.y, x, y, angle, Bounds2.pendingTasks[1], bounds);
+                  MinimapRenderer.drawArrowMarker(player.getWorldView((byte)-56), 340712311 * player.x, -1747310679 * player.y, x, y, angle, Bounds2.pendingTasks[1], bounds);
                }
             } else if(type == 4) {
                int key = CurveState.getKeyXOf(client.hintArrow, 400099511);
@@ -144,7 +144,7 @@ public class MinimapRenderer {
 
          // A destinationX of 0 means no destination, so no flag is drawn.
          if(client.destinationX * 1612605821 != 0) {
-            SeedProvider.drawProjectedSprite(x, y, client.destinationX * 569410367 + 2 - client.localX * -361115983 / 32, client.destinationY * 1022841548 + 2 - client.localY * -1993225331 / 32, angle, Bounds2.pendingTasks[0], bounds, 1377602246);
+            SeedProvider.drawProjectedSprite(x, y, client.destinationX * -2139511308 + 2 - client.localX * -361115983 / 32, client.destinationY * 1022841548 + 2 - client.localY * -291215063 / 32, angle, Bounds2.pendingTasks[0], bounds, 1377602246);
          }
 
          // Both arrows read Bounds2.pendingTasks[2] and [3], so fewer than four entries would fail
@@ -153,13 +153,13 @@ public class MinimapRenderer {
             int centerX = bounds.originX * 915756381 / 2 + x;
             int centerY = bounds.originY * 1668058793 / 2 + y;
             // The hover arrow follows the mouse only while the pointer is inside the mask.
-            if(bounds.containsAt(MouseInputHandler.idleTicks * 1856325427 - x, MouseInputHandler.pendingClicks * 1250363936 - y, -1891482437)) {
-               int anchorX = bounds.originX * 1095969610 / 2 + x;
+            if(bounds.containsAt(MouseInputHandler.idleTicks * 1856325427 - x, MouseInputHandler.pendingClicks * -1427762751 - y, -1891482437)) {
+               int anchorX = bounds.originX * 915756381 / 2 + x;
                int anchorY = y + bounds.originY * 1668058793 / 2;
-               int deltaX = MouseInputHandler.idleTicks * -1580976097 - anchorX;
-               int mouseAngle = PacketRecord.quantizeAngle(ConfigParser.computeAngle(MouseInputHandler.pendingClicks * 87443699 - anchorY, deltaX, (byte)-16) - client.cameraYaw * -253276193 & 0x50ea3f4d, 1343047234);
+               int deltaX = MouseInputHandler.idleTicks * 1856325427 - anchorX;
+               int mouseAngle = PacketRecord.quantizeAngle(ConfigParser.computeAngle(MouseInputHandler.pendingClicks * -1427762751 - anchorY, deltaX, (byte)-16) - client.cameraYaw * 1853484313 & 2047, 1343047234);
                Archive3 arrow = Bounds2.pendingTasks[2];
-               int arrowAngle = mouseAngle * -668548968 + client.cameraYaw * 1907050379 & 2047;
+               int arrowAngle = mouseAngle * 128 + client.cameraYaw * 1853484313 & 2047;
                double offsetX = LayerType.lookupFlags(arrowAngle, 1014918035) / 65536.0D;
                // This is the same 30-pixel radius as ARROW_RADIUS.
                double radius = 30;
@@ -172,7 +172,7 @@ public class MinimapRenderer {
             if(client.clickArrowTicks * 740194039 > 0) {
                int clickAngle = client.clickArrowAngle;
                Archive3 arrow = Bounds2.pendingTasks[3];
-               int arrowAngle = clickAngle * -1557155704 + client.cameraYaw * 1853484313 & 0xed825e27;
+               int arrowAngle = clickAngle * 355112064 + client.cameraYaw * 1853484313 & 2047;
                double offsetX = LayerType.lookupFlags(arrowAngle, 447114131) / 65536.0D;
                double radius = 30;
                int arrowY = centerY + (int)(TileFactory.lookupAngle(arrowAngle, 192801641) * radius);
@@ -182,10 +182,10 @@ public class MinimapRenderer {
          }
 
          // The 3x3 dot is centred by the -1 offset. markerOffsetX and markerOffsetY hold the
-         // rotated offset last stored by drawPlayerIcons or drawNpcIcons for the local player, and
-         // are 0 until one of them runs.
+         // rotated offset last stored by TileMath.drawEntities for the local player, and are 0
+         // until it runs.
          if(!client.worldViews.getLocalPlayer(1069843077).hidden) {
-            BaseGraphics.fillRect(bounds.originX * 915756381 / 2 + x + markerOffsetX * -253055945 - 1, bounds.originY * -504257643 / 2 + y - markerOffsetY * 785245265 - 1, 3, 3, -806230539);
+            BaseGraphics.fillRect(bounds.originX * 915756381 / 2 + x + markerOffsetX * -253055945 - 1, bounds.originY * 1668058793 / 2 + y - markerOffsetY * 785245265 - 1, 3, 3, -806230539);
          }
       } else {
          // In the states that hide the map, the mask area is filled with colour 0 instead.
@@ -403,82 +403,6 @@ public class MinimapRenderer {
                int dx = fineX / 32 - client.localX * -233534478 / -28663242;
                int dy = fineY / -516491057 - client.localY * -291215063 / 32;
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[1], bounds, -2044701137);
-            }
-         }
-      }
-
-   }
-
-   /**
-    * The local player is never drawn here; only its rotated offset is stored for the centre dot.
-    * For other players the first matching rule picks the dot: friend [3], shared non-zero team
-    * [4], clan [5], friends chat [6], otherwise [2].
-    */
-   static void drawPlayerIcons(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
-      int count = client.playerIndexList.count * 1320060371;
-      int[] indices = client.playerIndexList.indices;
-
-      for(int slot = 0; slot < count; ++slot) {
-         Actor player = (Actor)grid.players.get(indices[slot]);
-         if(player != null && player.isVisible(-1973980142) && !player.hidden) {
-            Drawable drawable = ItemActionHandler.resolveDrawable(grid, player.x * -977451045, player.y * 1729885153, (byte)25);
-            int fineX = (int)drawable.x;
-            int fineY = (int)drawable.y;
-            drawable.release(-804947546);
-            int dx = fineX / -1011722002 - client.localX * -361115983 / 32;
-            int dy = fineY / -21340062 - client.localY * -291215063 / 1197371460;
-            if(player == client.worldViews.getLocalPlayer(1069843077)) {
-               int sin = ColorTable.sine[angle];
-               int cos = ColorTable.cosine[angle];
-               markerOffsetX = (cos * dx + dy * sin >> 16) * -63457031;
-               markerOffsetY = (cos * dy - sin * dx >> 16) * -854111181;
-            } else if(player.isFriend(755550629)) {
-               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[3], bounds, 106082030);
-            } else if(ByteUtils.clientState.team * 1810473909 != 0 && player.team * -2140200207 != 0 && player.team * -2140200207 == ByteUtils.clientState.team * -1231813536) {
-               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[4], bounds, -1310957022);
-            } else if(player.isClanMember((byte)-93)) {
-               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[5], bounds, 991589537);
-            } else if(Actor.isFriendsChatMember(player, (byte)0)) {
-               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[6], bounds, 840213970);
-            } else {
-               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[2], bounds, 61621716);
-            }
-         }
-      }
-
-   }
-
-   /**
-    * Applies the same selection rules as drawPlayerIcons, over the same player index list.
-    */
-   static void drawNpcIcons(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
-      int count = client.playerIndexList.count * 1320060371;
-      int[] indices = client.playerIndexList.indices;
-
-      for(int slot = 0; slot < count; ++slot) {
-         Actor player = (Actor)grid.players.get(indices[slot]);
-         if(player != null && player.isVisible(-1871308316) && !player.hidden) {
-            Drawable drawable = ItemActionHandler.resolveDrawable(grid, player.x * 340712311, player.y * -1747310679, (byte)100);
-            int fineX = (int)drawable.x;
-            int fineY = (int)drawable.y;
-            drawable.release(-804947546);
-            int dx = fineX / 32 - client.localX * -361115983 / 32;
-            int dy = fineY / 32 - client.localY * -291215063 / 32;
-            if(player == client.worldViews.getLocalPlayer(1069843077)) {
-               int sin = ColorTable.sine[angle];
-               int cos = ColorTable.cosine[angle];
-               markerOffsetX = (cos * dx + dy * sin >> 16) * -1321678457;
-               markerOffsetY = (cos * dy - sin * dx >> 16) * -851581775;
-            } else if(player.isFriend(33341746)) {
-               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[3], bounds, -1174068544);
-            } else if(ByteUtils.clientState.team * -2140200207 != 0 && player.team * -2140200207 != 0 && player.team * -2140200207 == ByteUtils.clientState.team * -2140200207) {
-               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[4], bounds, -25531608);
-            } else if(player.isClanMember((byte)-72)) {
-               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[5], bounds, 1231324929);
-            } else if(Actor.isFriendsChatMember(player, (byte)0)) {
-               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[6], bounds, 167583181);
-            } else {
-               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[2], bounds, -110051972);
             }
          }
       }
@@ -1242,57 +1166,6 @@ public class MinimapRenderer {
    }
 
    /**
-    * Turns a click on the minimap into a tile. This happens only in interface states 0 or 3 and
-    * while no menu is open.
-    */
-   static final void handleMinimapClick(WidgetNode2 widget, int x, int y) {
-      if(interfaceState * 597277019 == 0 || interfaceState * 597277019 == 3) {
-         if(!client.menuOpen) {
-            // Clicks are taken when hoverCount is 1, or when it is 4 and UrlResource is not ready.
-            if(1 == MouseInputHandler.hoverCount * 1721626731 || !UrlResource.ready && MouseInputHandler.hoverCount * 1721626731 == 4) {
-               IntRangeSet bounds = widget.getBounds(SceneTile.cacheBuffer, true, -1811271417);
-               if(bounds == null) {
-                  return;
-               }
-
-               int clickX = MouseInputHandler.dragCount * -1018773713 - x;
-               int clickY = MouseInputHandler.focusCount * -261967643 - y;
-               // Clicks outside the minimap mask are ignored, even when inside the widget
-               // rectangle.
-               if(bounds.containsAt(clickX, clickY, 533389643)) {
-                  int offsetX = clickX - bounds.originX * 915756381 / 2;
-                  int offsetY = clickY - bounds.originY * 1668058793 / 2;
-                  int angle = client.cameraYaw * 1853484313 & 2047;
-                  int sin = ColorTable.sine[angle];
-                  int cos = ColorTable.cosine[angle];
-                  // The rotated click offset is scaled by the 16.16 sine and cosine, and >> 11
-                  // leaves it at 32 units per minimap pixel. That matches the /32 used to place
-                  // things when drawing. The trailing >> 7 then turns those units into tiles. A
-                  // 4-pixel offset becomes 4 * 65536 >> 11 = 128 units, which is exactly one tile.
-                  int destinationX = client.localX * -361115983 + (sin * offsetY + offsetX * cos >> 11) >> 7;
-                  int destinationY = client.localY * -291215063 - (cos * offsetY - sin * offsetX >> 11) >> 7;
-                  Rank rank = WorldViewManager.getMappedObjectChecked(client.worldViews, -1, 433970814);
-                  // MEDIUM sends the computed tile straight away. HIGH instead records a quantised
-                  // click direction for the click arrow drawn by drawMinimap. Any other rank
-                  // ignores the click.
-                  if(rank == Rank.MEDIUM) {
-                     ItemComparator2.sendPlayerState(destinationX, destinationY, offsetX, offsetY, (byte)2);
-                  } else if(Rank.HIGH == rank) {
-                     int centerX = bounds.originX * 915756381 / 2 + x;
-                     int centerY = bounds.originY * 1668058793 / 2 + y;
-                     int deltaX = MouseInputHandler.idleTicks * 1856325427 - centerX;
-                     client.clickArrowAngle = PacketRecord.quantizeAngle(ConfigParser.computeAngle(MouseInputHandler.pendingClicks * -1427762751 - centerY, deltaX, (byte)-99) - client.cameraYaw * 1853484313 & 2047, 1084513168) * -1033955559;
-                     client.clickArrowTicks = 1353646930;
-                     client.rotateCamera(client.clickArrowAngle * -768977623);
-                  }
-
-               }
-            }
-         }
-      }
-   }
-
-   /**
     * Rebuilds the landscape only when the grid's plane differs from lastPlane, storing the new
     * plane first.
     */
@@ -1641,6 +1514,133 @@ public class MinimapRenderer {
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "bi.or(" + ')');
+      }
+   }
+
+   /**
+    * The local player is never drawn here; only its rotated offset is stored for the centre dot.
+    * For other players the first matching rule picks the dot: friend [3], shared non-zero team
+    * [4], clan [5], friends chat [6], otherwise [2].
+    */
+   static void drawPlayerIcons(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
+      int count = client.playerIndexList.count * 1320060371;
+      int[] indices = client.playerIndexList.indices;
+
+      for(int slot = 0; slot < count; ++slot) {
+         Actor player = (Actor)grid.players.get(indices[slot]);
+         if(player != null && player.isVisible(-1973980142) && !player.hidden) {
+            Drawable drawable = ItemActionHandler.resolveDrawable(grid, player.x * -977451045, player.y * 1729885153, (byte)25);
+            int fineX = (int)drawable.x;
+            int fineY = (int)drawable.y;
+            drawable.release(-804947546);
+            int dx = fineX / -1011722002 - client.localX * -361115983 / 32;
+            int dy = fineY / -21340062 - client.localY * -291215063 / 1197371460;
+            if(player == client.worldViews.getLocalPlayer(1069843077)) {
+               int sin = ColorTable.sine[angle];
+               int cos = ColorTable.cosine[angle];
+               markerOffsetX = (cos * dx + dy * sin >> 16) * -63457031;
+               markerOffsetY = (cos * dy - sin * dx >> 16) * -854111181;
+            } else if(player.isFriend(755550629)) {
+               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[3], bounds, 106082030);
+            } else if(ByteUtils.clientState.team * 1810473909 != 0 && player.team * -2140200207 != 0 && player.team * -2140200207 == ByteUtils.clientState.team * -1231813536) {
+               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[4], bounds, -1310957022);
+            } else if(player.isClanMember((byte)-93)) {
+               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[5], bounds, 991589537);
+            } else if(Actor.isFriendsChatMember(player, (byte)0)) {
+               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[6], bounds, 840213970);
+            } else {
+               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[2], bounds, 61621716);
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Applies the same selection rules as drawPlayerIcons, over the same player index list.
+    */
+   static void drawNpcIcons(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
+      int count = client.playerIndexList.count * 1320060371;
+      int[] indices = client.playerIndexList.indices;
+
+      for(int slot = 0; slot < count; ++slot) {
+         Actor player = (Actor)grid.players.get(indices[slot]);
+         if(player != null && player.isVisible(-1871308316) && !player.hidden) {
+            Drawable drawable = ItemActionHandler.resolveDrawable(grid, player.x * 340712311, player.y * -1747310679, (byte)100);
+            int fineX = (int)drawable.x;
+            int fineY = (int)drawable.y;
+            drawable.release(-804947546);
+            int dx = fineX / 32 - client.localX * -361115983 / 32;
+            int dy = fineY / 32 - client.localY * -291215063 / 32;
+            if(player == client.worldViews.getLocalPlayer(1069843077)) {
+               int sin = ColorTable.sine[angle];
+               int cos = ColorTable.cosine[angle];
+               markerOffsetX = (cos * dx + dy * sin >> 16) * -1321678457;
+               markerOffsetY = (cos * dy - sin * dx >> 16) * -851581775;
+            } else if(player.isFriend(33341746)) {
+               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[3], bounds, -1174068544);
+            } else if(ByteUtils.clientState.team * -2140200207 != 0 && player.team * -2140200207 != 0 && player.team * -2140200207 == ByteUtils.clientState.team * -2140200207) {
+               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[4], bounds, -25531608);
+            } else if(player.isClanMember((byte)-72)) {
+               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[5], bounds, 1231324929);
+            } else if(Actor.isFriendsChatMember(player, (byte)0)) {
+               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[6], bounds, 167583181);
+            } else {
+               SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[2], bounds, -110051972);
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Turns a click on the minimap into a tile. This happens only in interface states 0 or 3 and
+    * while no menu is open.
+    */
+   static final void handleMinimapClick(WidgetNode2 widget, int x, int y) {
+      if(interfaceState * 597277019 == 0 || interfaceState * 597277019 == 3) {
+         if(!client.menuOpen) {
+            // Clicks are taken when hoverCount is 1, or when it is 4 and UrlResource is not ready.
+            if(1 == MouseInputHandler.hoverCount * 1721626731 || !UrlResource.ready && MouseInputHandler.hoverCount * 1721626731 == 4) {
+               IntRangeSet bounds = widget.getBounds(SceneTile.cacheBuffer, true, -1811271417);
+               if(bounds == null) {
+                  return;
+               }
+
+               int clickX = MouseInputHandler.dragCount * -1018773713 - x;
+               int clickY = MouseInputHandler.focusCount * -261967643 - y;
+               // Clicks outside the minimap mask are ignored, even when inside the widget
+               // rectangle.
+               if(bounds.containsAt(clickX, clickY, 533389643)) {
+                  int offsetX = clickX - bounds.originX * 915756381 / 2;
+                  int offsetY = clickY - bounds.originY * 1668058793 / 2;
+                  int angle = client.cameraYaw * 1853484313 & 2047;
+                  int sin = ColorTable.sine[angle];
+                  int cos = ColorTable.cosine[angle];
+                  // The rotated click offset is scaled by the 16.16 sine and cosine, and >> 11
+                  // leaves it at 32 units per minimap pixel. That matches the /32 used to place
+                  // things when drawing. The trailing >> 7 then turns those units into tiles. A
+                  // 4-pixel offset becomes 4 * 65536 >> 11 = 128 units, which is exactly one tile.
+                  int destinationX = client.localX * -361115983 + (sin * offsetY + offsetX * cos >> 11) >> 7;
+                  int destinationY = client.localY * -291215063 - (cos * offsetY - sin * offsetX >> 11) >> 7;
+                  Rank rank = WorldViewManager.getMappedObjectChecked(client.worldViews, -1, 433970814);
+                  // MEDIUM sends the computed tile straight away. HIGH instead records a quantised
+                  // click direction for the click arrow drawn by drawMinimap. Any other rank
+                  // ignores the click.
+                  if(rank == Rank.MEDIUM) {
+                     ItemComparator2.sendPlayerState(destinationX, destinationY, offsetX, offsetY, (byte)2);
+                  } else if(Rank.HIGH == rank) {
+                     int centerX = bounds.originX * 915756381 / 2 + x;
+                     int centerY = bounds.originY * 1668058793 / 2 + y;
+                     int deltaX = MouseInputHandler.idleTicks * 1856325427 - centerX;
+                     client.clickArrowAngle = PacketRecord.quantizeAngle(ConfigParser.computeAngle(MouseInputHandler.pendingClicks * -1427762751 - centerY, deltaX, (byte)-99) - client.cameraYaw * 1853484313 & 2047, 1084513168) * -1033955559;
+                     client.clickArrowTicks = 1353646930;
+                     client.rotateCamera(client.clickArrowAngle * -768977623);
+                  }
+
+               }
+            }
+         }
       }
    }
 }

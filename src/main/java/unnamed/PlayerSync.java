@@ -22,7 +22,7 @@ public class PlayerSync {
 		this.activeCount = 0;
 	}
 
-	/** Forgets every index in view and what was received for each; done when a session ends. */
+	/** Forgets every index in view and what was received for each; done when a session ends and when one begins. */
 	static void resetIndices(PlayerSync sync, int guard) {
 		sync.clearActiveCount();
 		client.playerIndexList.count = 0;
@@ -91,14 +91,9 @@ public class PlayerSync {
 			if (index == 2047) {
 				break;
 			}
-			PlayerList list = sync.players[index];
-			Location2.move(list.location, buf.readBitsChecked(2, 1333712909), buf.readBitsChecked(14, 1333712909),
+			Location2.move(sync.players[index].location, buf.readBitsChecked(2, 1333712909), buf.readBitsChecked(14, 1333712909),
 					buf.readBitsChecked(14, 1333712909), (byte) 0);
-			Actor player = list.createPlayer(index, grid, 972788795);
-			grid.players.put(player, index);
-			PlayerList.addPlayer(list, player, 0);
-			listed.indices[listed.count * 1320060371] = index;
-			listed.count += -2117789093;
+			listPlayer(sync, grid, index);
 			if (buf.readBitsChecked(1, 1333712909) == 1) {
 				masked[maskCount++] = index;
 			}
@@ -107,6 +102,21 @@ public class PlayerSync {
 		for (int i = 0; i < maskCount; ++i) {
 			readMask(sync.players[masked[i]], buf);
 		}
+	}
+
+	/**
+	 * Puts index's player into grid on its list's world tile and lists it; the player of
+	 * client.localPlayerIndex becomes the local player. The login lists the local player so, and
+	 * player info each new one.
+	 */
+	static void listPlayer(PlayerSync sync, TileGrid grid, int index) {
+		PlayerList list = sync.players[index];
+		Actor player = list.createPlayer(index, grid, 972788795);
+		grid.players.put(player, index);
+		PlayerList.addPlayer(list, player, 0);
+		PlayerIndexList listed = client.playerIndexList;
+		listed.indices[listed.count * 1320060371] = index;
+		listed.count += -2117789093;
 	}
 
 	/**

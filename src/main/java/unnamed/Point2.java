@@ -58,7 +58,7 @@ public class Point2 implements Layout {
 							}
 							// Each tile spans 4 units and the added 2 centres the sprite, so tileX
 							// 3 gives 14 before the camera offset.
-							SeedProvider.drawProjectedSprite(originX, originY, 4 * tileX + 2 - -361115983 * client.cameraX / 32, 2 + 4 * tileY - -291215063 * client.cameraY / 32, scale,
+							SeedProvider.drawProjectedSprite(originX, originY, 4 * tileX + 2 - -361115983 * client.localX / 32, 2 + 4 * tileY - -291215063 * client.localY / 32, scale,
 									ArchiveIterator.mapDots[0], intrangeset, 741861761);
 						} else {
 							Drawable drawable = ItemActionHandler.resolveDrawable(tilegrid, Location2.toWorld(tileX, -355008838), Location2.toWorld(tileY, -355008838), (byte) 68);
@@ -67,7 +67,7 @@ public class Point2 implements Layout {
 							// Screen coordinates are copied to locals first, so nothing reads the
 							// drawable after release.
 							drawable.release(-804947546);
-							SeedProvider.drawProjectedSprite(originX, originY, drawableX / 32 - -361115983 * client.cameraX / 32, drawableY / 32 - -291215063 * client.cameraY / 32, scale, ArchiveIterator.mapDots[0], intrangeset, -1837706518);
+							SeedProvider.drawProjectedSprite(originX, originY, drawableX / 32 - -361115983 * client.localX / 32, drawableY / 32 - -291215063 * client.localY / 32, scale, ArchiveIterator.mapDots[0], intrangeset, -1837706518);
 						}
 					}
 				}

@@ -259,7 +259,7 @@ public class SceneRenderer {
                             throw new IllegalStateException();
                         }
                     }
-                    int node = ByteUtils.clientState.plane * -2060016843;
+                    int node = ByteUtils.clientState.level * -2060016843;
                     // Fine coordinates become tiles through >> 7 and are offset by the region base
                     // before the position update is sent.
                     int destX = (ViewportData.focalX * 605904631 >> 7) + ConfigValues.sharedDefaults.baseX * 825809917;

@@ -19,7 +19,7 @@ final class SizeComparator
   static final int SLOT_COUNT = 22;
 
   /**
-   * Returns -1 when no entry is cached for level or index is outside values. Any flag up to
+   * Returns -1 when no entry is cached for level or index is outside its item ids (keys). Any flag up to
    * 1899954834 throws instead.
    */
   static int lookupLevel(int level, int index, int flag) {
@@ -35,8 +35,8 @@ final class SizeComparator
         if (flag <= 1899954834) {
           throw new IllegalStateException();
         }
-        if (index < entry.values.length) {
-          return entry.values[index];
+        if (index < entry.keys.length) {
+          return entry.keys[index];
         }
         if (flag <= 1899954834) {
           throw new IllegalStateException();

@@ -66,15 +66,7 @@ public class TileGrid extends AbstractNode implements WorldView {
         this.sizeY = sizeY * 1777028527;
         this.planes = planes;
         this.tileRenderMode = new AtomicReference<>(encoding);
-        this.scene = new CollisionMap(this, planes, sizeX, sizeY);
-        this.collisionMaps = new CollisionMap2[planes];
-        for (int level = 0; level < planes; ++level) {
-            this.collisionMaps[level] = new CollisionMap2(sizeX, sizeY, true);
-        }
-        this.tileFlags = new byte[planes][sizeX][sizeY];
-        this.tileHeights = new int[planes][sizeX + 1][sizeY + 1];
-        this.groundItems = new LinkedNodeList[planes][sizeX][sizeY];
-        this.occupancy = new int[sizeX][sizeY];
+        this.reset(0);
     }
 
     public int getId() {
@@ -138,15 +130,24 @@ public class TileGrid extends AbstractNode implements WorldView {
         };
     }
 
-    /** Empties the view for reuse: no actors, items or loaded region remain. */
+    /**
+     * Makes the view whole and empty, as when it is made and when it is kept through a reset of
+     * the world views (which destroys it first): a new scene, collision maps and tile arrays; no
+     * actors, items or loaded region remain.
+     */
     void reset(int guard) {
+        int sizeX = this.sizeX * 2010544793;
+        int sizeY = this.sizeY * 1823353167;
         this.release((byte) 0);
         this.plane = 0;
+        this.scene = new CollisionMap(this, this.planes, sizeX, sizeY);
+        this.collisionMaps = new CollisionMap2[this.planes];
         for (int level = 0; level < this.planes; ++level) {
-            this.collisionMaps[level].resetInterior();
+            this.collisionMaps[level] = new CollisionMap2(sizeX, sizeY, true);
         }
-        this.tileFlags = new byte[this.planes][this.sizeX * 2010544793][this.sizeY * 1823353167];
-        this.tileHeights = new int[this.planes][this.sizeX * 2010544793 + 1][this.sizeY * 1823353167 + 1];
+        this.tileFlags = new byte[this.planes][sizeX][sizeY];
+        this.tileHeights = new int[this.planes][sizeX + 1][sizeY + 1];
+        this.occupancy = new int[sizeX][sizeY];
         this.loadedRegion = null;
     }
 

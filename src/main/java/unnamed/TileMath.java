@@ -129,27 +129,27 @@ public final class TileMath {
                                     throw new IllegalStateException();
                                 }
 
-                                SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, WorkerSprite.markerSprites[3], area, -1354846003);
+                                SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, ArchiveIterator.mapDots[3], area, -1354846003);
                             } else if (ByteUtils.clientState.team * -2140200207 != 0 && actor.team * -2140200207 != 0 && -2140200207 * actor.team == ByteUtils.clientState.team * -2140200207) {
                                 if (guard == -1548769816) {
                                     throw new IllegalStateException();
                                 }
 
-                                SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, WorkerSprite.markerSprites[4], area, 1406062677);
+                                SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, ArchiveIterator.mapDots[4], area, 1406062677);
                             } else if (actor.isFriendsChatMember((byte) -82)) {
                                 if (guard == -1548769816) {
                                     throw new IllegalStateException();
                                 }
 
-                                SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, WorkerSprite.markerSprites[5], area, 778318201);
+                                SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, ArchiveIterator.mapDots[5], area, 778318201);
                             } else if (Actor.isClanMember(actor, (byte) 0)) {
                                 if (guard == -1548769816) {
                                     throw new IllegalStateException();
                                 }
 
-                                SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, WorkerSprite.markerSprites[6], area, 297544980);
+                                SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, ArchiveIterator.mapDots[6], area, 297544980);
                             } else {
-                                SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, WorkerSprite.markerSprites[2], area, 557215872);
+                                SeedProvider.drawProjectedSprite(drawX, drawY, offsetX, offsetY, angle, ArchiveIterator.mapDots[2], area, 557215872);
                             }
                         }
                     }

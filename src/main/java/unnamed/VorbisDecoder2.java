@@ -2193,7 +2193,7 @@ public class VorbisDecoder2 {
 			if (client.focusIndex * 1466770191 >= 0) {
 				if (b == 4)
 					throw new IllegalStateException();
-				if (grid.worldEntities.get(client.focusIndex * 1466770191) != null) {
+				if (grid.players.get(client.focusIndex * 1466770191) != null) {
 					if (b == 4)
 						throw new IllegalStateException();
 					EntityRenderer.drawEntity(grid, client.focusIndex * 1466770191, false, 2137976669);

@@ -975,13 +975,13 @@ public class WidgetNode2 implements Widget {
         return true;
     }
 
-    /** A rectangle covering the component, one span per row. */
+    /** A rectangle covering the component, one span per row; its size is the mask's width and height. */
     IntRangeSet getBounds(CacheManager cache, boolean active, int guard) {
         int rows = Math.max(0, this.getHeight());
         int[] lengths = new int[rows];
         int[] offsets = new int[rows];
         java.util.Arrays.fill(lengths, Math.max(0, this.getWidth()));
-        return new IntRangeSet(0, 0, lengths, offsets, 0);
+        return new IntRangeSet(Math.max(0, this.getWidth()), rows, lengths, offsets, 0);
     }
 
     IntRangeSet getClickArea(CacheManager cache, boolean active) {

@@ -63,10 +63,6 @@ public final class client extends GameEngine implements Client {
 	public static int cameraPitch;
 	/** Read * 1853484313, written * -700768471. */
 	public static int cameraYaw;
-	/** Read * 740194039, written * 760949447. */
-	public static int cameraRotationState;
-	/** Read * -768977623, written * -1033955559. */
-	public static int cameraRotationTarget;
 	/** Fine camera position: x read * -361115983, y read * -291215063, z read * -852488123. */
 	public static int cameraX;
 	public static int cameraY;
@@ -835,15 +831,10 @@ public final class client extends GameEngine implements Client {
 
 	/**
 	 * Walks the local player to scene tile (x, y), picked on the minimap (dx, dy) from its
-	 * centre: the route is found and its steps queued.
+	 * centre: the walk packet goes to the server and the tile becomes the destination flag.
 	 */
 	public static void minimapWalk(int x, int y, int dx, int dy) {
-		Actor player = ByteUtils.clientState;
-		TileGrid grid = ConfigValues.sharedDefaults;
-		if (player == null || grid == null) {
-			return;
-		}
-		PacketBuffer2.paintRegion(grid, player, x, y, MoveType.FIRST, (byte) 0);
+		ItemComparator2.sendPlayerState(x, y, dx, dy, (byte) 2);
 	}
 
 	/** A component drag began or ended. */
@@ -1143,6 +1134,7 @@ public final class client extends GameEngine implements Client {
 			if (root != -1) {
 				SceneBuilder.markVisibleTiles(root, 0, 0, BaseGraphics.width, BaseGraphics.height, 0, 0, -1, (byte) 0);
 			}
+			sceneWalk();
 			if (menuOpen) {
 				drawMenu();
 			}
@@ -1469,7 +1461,7 @@ public final class client extends GameEngine implements Client {
 	/** Groups that the title screen decodes (ErrorResponse.setup), by archive. */
 	static final String[] TITLE_BINARY = { "title.jpg" };
 	static final String[] TITLE_SPRITES = { "logo", "titlebox", "titlebutton", "options_radio_buttons", "title_mute",
-			"runes", "p11_full", "p12_full", "b12_full", "mod_icons" };
+			"runes", "p11_full", "p12_full", "b12_full", "mod_icons", "mapdots", "mapmarker", "maparrow", "hinticons" };
 	static final String[] TITLE_FONTS = { "p11_full", "p12_full", "b12_full" };
 	/** The game's three fonts, decoded with the title screen. */
 	static SpanBlitter fontSmall;
@@ -1935,6 +1927,8 @@ public final class client extends GameEngine implements Client {
 			LoginState.securityCode = 0;
 			loginStepTime = System.currentTimeMillis();
 			attachGameConnection();
+			// The local player is there from the login on; player info places it.
+			PlayerSync.listPlayer(playerUpdate, EntityRegistry.current, localPlayerIndex * -1548864151);
 			ClientStage.setGameState(30, (byte) 45);
 		} else if (code == 1 && busyRetries < 5) {
 			++busyRetries;
@@ -2193,6 +2187,8 @@ public final class client extends GameEngine implements Client {
 		}
 		packetWriter.clearBuffers((byte) 0);
 		packetWriter.cipher = new IsaacRandom(loginKeys);
+		// A new session: what the last one left goes, and its first packet (the window mode) is queued.
+		Connection.resetSession(-1202997885);
 		packetWriter.setStream(loginConnection);
 		currentPacket.reset((byte) 0);
 		currentPacket.buffer.setIsaacKeys(inbound);
@@ -2348,6 +2344,21 @@ public final class client extends GameEngine implements Client {
 			sortMenu();
 		}
 		menuInput();
+	}
+
+	/**
+	 * A "Walk here" taken (menu action 23 focuses the scene): once a frame has picked the scene
+	 * under the pointer, the walk to the tile it found is sent; a pick that found none drops it.
+	 */
+	static void sceneWalk() {
+		CollisionMap walkScene = ConfigValues.sharedDefaults.scene;
+		if (walkScene.focused) {
+			CollisionMap.focus(walkScene, false);
+			if (walkScene.computeActive()) {
+				net.runelite.api.Point tile = new SceneTile2(walkScene, walkScene.targetId).getSceneLocation();
+				ItemComparator2.sendPlayerState(tile.getX(), tile.getY(), 0, 0, (byte) 2);
+			}
+		}
 	}
 
 	/**
@@ -2541,7 +2552,7 @@ public final class client extends GameEngine implements Client {
 	 * The world's packets: the map region (normal and instanced) and a world view's, player and NPC
 	 * info, world entities, the zone updates (the zone: x and y bytes; one update of it; or a batch:
 	 * the zone, then each update's kind byte and body), all for the world view EntityRegistry.current;
-	 * the camera, sound effects and music; the logout.
+	 * the camera, sound effects and music; the logout; the options on other players.
 	 */
 	static boolean dispatchWorldPacket(ColorSlot type) {
 		PacketReader2 buf = currentPacket.buffer;
@@ -2590,6 +2601,11 @@ public final class client extends GameEngine implements Client {
 			// Logout: the session ends, back at the login screen's name and password box.
 			ImageDecoder.resetSession((byte) 32);
 			CenterX.Texts.setGameState(GameState.LOGIN_SCREEN);
+		} else if (type == ColorSlot.entry37) {
+			// Player option: its slot (0 to 7, menu action 44 + slot) and text, empty for none.
+			int slot = buf.getUnsignedByteChecked(0);
+			String option = buf.getCString(0);
+			playerOptions[slot] = option.isEmpty() ? null : option;
 		} else {
 			return false;
 		}

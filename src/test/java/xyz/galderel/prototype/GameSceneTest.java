@@ -77,6 +77,7 @@ public class GameSceneTest {
                     && (tile.get() != null || tile.compareAndSet(null, selected(game)) && tile.get() != null), 10);
             Point middle = tile.get();
             assertEquals("Walk here", clicks.get(0).getMenuOption());
+            assertWalkedTo(game, middle);
             tap(game, 260, 280);
             game.waitFor(() -> selected(game, middle.getX()) < middle.getY(), 10);
             tap(game, 260, 80);
@@ -119,10 +120,28 @@ public class GameSceneTest {
             assertEquals("Take", take.getMenuOption());
             assertEquals(x, take.getParam0());
             assertEquals(y, take.getParam1());
-            // The third ground item option's packet (56) starts with the tile's world x, high byte
-            // first, the low one plus 128.
+            // The third ground item option's packet (56), its 7 bytes: the tile's world x (high
+            // byte first, the low one plus 128), key 82 up (0), the item (low byte plus 128 first)
+            // and the world y (low byte first).
             byte[] packet = game.written().stream().filter(bytes -> bytes[0] == 56).findFirst().orElseThrow();
-            assertArrayEquals(new byte[] { (byte) (3168 + x >> 8), (byte) (3168 + x + 128) }, Arrays.copyOfRange(packet, 1, 3));
+            assertArrayEquals(new byte[] { 56, (byte) (3168 + x >> 8), (byte) (3168 + x + 128), 0, (byte) 128, 0,
+                    (byte) (3160 + y), (byte) (3160 + y >> 8) }, packet);
+
+            // The minimap (152 by 152 at 600, 4) keeps being drawn with the bones' dot on it. A tap
+            // 8 pixels right of and above its centre, the camera facing north, walks two tiles east
+            // and two north of the player (54, 58): the walk packet (24) goes out and that tile is
+            // the destination flag.
+            int frames = frames(game);
+            game.waitFor(() -> frames(game) > frames + 2, 10);
+            assertEquals(GameState.LOGGED_IN, game.client.getGameState());
+            assertEquals(0, game.client.getCameraYawTarget());
+            int sent = game.written().size();
+            tap(game, 676 + 8, 80 - 8);
+            game.waitFor(() -> GameSession.stored("client", "destinationX", 1612605821) == 56, 10);
+            assertEquals(60, GameSession.stored("client", "destinationY", 1329452211));
+            assertTrue(game.written().stream().skip(sent).anyMatch(bytes -> bytes[0] == 24));
+            int flagged = frames(game);
+            game.waitFor(() -> frames(game) > flagged + 2, 10);
 
             // A drag across the scene turns the camera toward the yaw it asks for, and the camera
             // turns there itself.
@@ -137,6 +156,21 @@ public class GameSceneTest {
             game.waitFor(() -> game.client.getGameState() == GameState.LOGIN_SCREEN, 10);
             assertEquals(-1, game.client.getTopLevelInterfaceId());
         }
+    }
+
+    /**
+     * The tap's "Walk here" writes the walk packet (24) to the scene tile (x, y): its length, the
+     * key flags (none held: a 0 written as 128 - 0), then the tile's world y and x, each low byte
+     * plus 128 first.
+     */
+    private static void assertWalkedTo(GameSession game, Point tile) throws Exception {
+        game.waitFor(() -> game.written().stream().anyMatch(bytes -> bytes[0] == 24), 10);
+        byte[] walk = game.written().stream().filter(bytes -> bytes[0] == 24).findFirst().orElseThrow();
+        int x = 3168 + tile.getX();
+        int y = 3160 + tile.getY();
+        assertArrayEquals(new byte[] { 24, (byte) 128, (byte) (y + 128), (byte) (y >> 8), (byte) (x + 128), (byte) (x >> 8) },
+                Arrays.copyOf(walk, 6));
+        assertEquals(1 + 18, walk.length);
     }
 
     /** Records the menu clicks that the client tells its host of, the host hearing them as before. */
@@ -170,6 +204,13 @@ public class GameSceneTest {
     private static List<String> options(GameSession game) {
         return Arrays.stream(game.client.getMenuEntries())
                 .map(entry -> (entry.getOption() + " " + entry.getTarget().replaceAll("<[^>]*>", "")).trim()).toList();
+    }
+
+    /** The frames the game screen has shown. */
+    private static int frames(GameSession game) throws Exception {
+        Field field = GamepackActivity.class.getDeclaredField("frames");
+        field.setAccessible(true);
+        return field.getInt(game.activity);
     }
 
     private static int menuField(String name) throws Exception {

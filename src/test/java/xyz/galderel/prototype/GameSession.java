@@ -78,7 +78,8 @@ public final class GameSession implements AutoCloseable {
         }
     }
 
-    private void logIn() throws Exception {
+    /** Logs in through the login box as a user would and hands the stand-in the session's keys. */
+    void logIn() throws Exception {
         surface.setTextInputEnabled(true);
         keyboard = surface.onCreateInputConnection(new EditorInfo());
         // Earlier tests in this sandbox may have left text in the fields.

@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.runelite.api.GameState;
@@ -57,7 +58,8 @@ public class GameWorldPacketsTest {
             info.write(bits.bytes());
             info.write(new byte[] {1, 'p', 'l', 'a', 'y', 'e', 'r', 0, 2, 7, 9});
             game.deliver(ColorSlot.entry12, info.toByteArray());
-            game.waitFor(() -> game.client.getLocalPlayer() != null, 10);
+            // The login's local player takes the name and the tile.
+            game.waitFor(() -> "player".equals(Optional.ofNullable(game.client.getLocalPlayer()).map(Player::getName).orElse(null)), 10);
             Player player = game.client.getLocalPlayer();
             assertEquals("player", player.getName());
             assertEquals(new WorldPoint(3222, 3218, 0), player.getWorldLocation());
@@ -72,10 +74,10 @@ public class GameWorldPacketsTest {
                     .add(11, 2047).bytes());
             game.waitFor(() -> game.client.getLocalPlayer() != null, 10);
 
-            // One player kept, changed: placed on (3230, 3200, 0), no mask.
-            game.deliver(ColorSlot.entry12, new Bits().add(11, 1).add(1, 1).add(2, 3).add(2, 0).add(14, 3230).add(14, 3200).add(1, 0)
+            // One player kept, changed: placed on (3230, 3200) on level 1, no mask.
+            game.deliver(ColorSlot.entry12, new Bits().add(11, 1).add(1, 1).add(2, 3).add(2, 1).add(14, 3230).add(14, 3200).add(1, 0)
                     .add(11, 2047).bytes());
-            game.waitFor(() -> new WorldPoint(3230, 3200, 0).equals(game.client.getLocalPlayer().getWorldLocation()), 10);
+            game.waitFor(() -> new WorldPoint(3230, 3200, 1).equals(game.client.getLocalPlayer().getWorldLocation()), 10);
 
             // None kept: the local player goes.
             game.deliver(ColorSlot.entry12, new Bits().add(11, 0).add(11, 2047).bytes());
@@ -92,6 +94,11 @@ public class GameWorldPacketsTest {
             // Not a lost connection: the state stays at the login screen.
             game.pass(500);
             assertEquals(GameState.LOGIN_SCREEN, game.client.getGameState());
+
+            // A second login reaches the game again, and its packets are read.
+            game.logIn();
+            game.deliver(41, new byte[0]);
+            game.waitFor(() -> game.client.getGameState() == GameState.LOGIN_SCREEN, 10);
         }
     }
 
