@@ -389,13 +389,14 @@ public final class StubServer {
 
     /**
      * The game's groups, and the file count of each group that holds more than one file: config
-     * (2) group 6 loc 0, a door that opens; 14 varbit 0, bits 4 to 13 of varp 1; 16 the varps and
-     * 19 the varcs, blank definitions; interfaces (3) 601, a root layer, and 28, a layer whose
-     * child 12 is a text; scripts (12) 626 and 42 (see zoomRangeScript and zoomScript).
+     * (2) group 6 loc 0, a door that opens, model 0 as its type 10 shape; 14 varbit 0, bits 4 to
+     * 13 of varp 1; 16 the varps and 19 the varcs, blank definitions; interfaces (3) 601, a root
+     * layer, and 28, a layer whose child 12 is a text; scripts (12) 626 and 42 (see
+     * zoomRangeScript and zoomScript).
      */
     private Map<Integer, Map<Integer, Integer>> buildGameCache() throws IOException {
         Map<Integer, byte[]> config = new HashMap<>();
-        config.put(6, container(2, new byte[] { 2, 'D', 'o', 'o', 'r', 0, 30, 'O', 'p', 'e', 'n', 0, 0 }));
+        config.put(6, container(2, new byte[] { 1, 1, 0, 0, 10, 2, 'D', 'o', 'o', 'r', 0, 30, 'O', 'p', 'e', 'n', 0, 0 }));
         config.put(14, container(2, new byte[] { 1, 0, 1, 4, 13, 0 }));
         byte[][] blank = new byte[VARCS][];
         Arrays.fill(blank, new byte[] { 0 });
@@ -422,10 +423,10 @@ public final class StubServer {
     /**
      * What the game's scene reads, for the map around (3222, 3218): maps (5) "m50_50", the terrain
      * of region (50, 50), every tile of plane 0 grass (underlay 1) at the client's own height, the
-     * planes above empty; config (2) group 1 underlay 0, green, and group 10 item 0, "Bones" with
-     * model 0; models (7) 0, a box a tile across and 64 units high; interfaces (3) 548, a root
-     * layer that holds the 3D view (content 1337, 512 by 334 at 4, 4) and the minimap (content
-     * 1338, 152 by 152 at 600, 4).
+     * planes above empty, and "l50_50", its locs: the door (loc 0) west of the player; config (2)
+     * group 1 underlay 0, green, and group 10 item 0, "Bones" with model 0; models (7) 0, a box a
+     * tile across and 64 units high; interfaces (3) 548, a root layer that holds the 3D view
+     * (content 1337, 512 by 334 at 4, 4) and the minimap (content 1338, 152 by 152 at 600, 4).
      */
     private void buildSceneCache(Map<Integer, String[]> names, Map<Integer, Map<Integer, Integer>> fileCounts)
             throws IOException {
@@ -439,8 +440,13 @@ public final class StubServer {
                 tiles.writeShort(0);
             }
         }
-        cache.put(5, new HashMap<>(Map.of(0, container(2, terrain.toByteArray()))));
-        names.put(5, new String[] { "m50_50" });
+        // Loc 0 (type 10, rotation 0) at (21, 18) of plane 0, scene tile (53, 58): id delta 1
+        // (from -1), position delta 21 * 64 + 18 + 1 (a short plus 32768), type << 2, then the
+        // ends of its tiles and of the ids.
+        int position = 21 * 64 + 18 + 1;
+        byte[] locs = { 1, (byte) (0x80 | position >> 8), (byte) position, 10 << 2, 0, 0 };
+        cache.put(5, new HashMap<>(Map.of(0, container(2, terrain.toByteArray()), 1, container(2, locs))));
+        names.put(5, new String[] { "m50_50", "l50_50" });
         cache.get(2).put(1, container(2, new byte[] { 1, 0x40, (byte) 0xa0, 0x30, 0 }));
         cache.get(2).put(10, container(2, new byte[] { 1, 0, 0, 2, 'B', 'o', 'n', 'e', 's', 0, 0 }));
         cache.put(7, new HashMap<>(Map.of(0, container(2, boxModel(128, 64, 10000)))));

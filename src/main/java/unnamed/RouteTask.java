@@ -39,6 +39,18 @@ public class RouteTask implements Runnable {
         this.shadows = new byte[grid.planes][sizeX + 1][sizeY + 1];
     }
 
+    /** The top-level view's (client.topLevelView): locs go into the view's own scene, on its ground heights. */
+    RouteTask(TileGrid grid) {
+        this.executor = null;
+        this.kind = 0;
+        this.grid = grid;
+        this.tiles = null;
+        this.scene = grid.scene;
+        this.heights = grid.tileHeights;
+        this.occlusionFlags = new int[grid.planes][grid.sizeX * 2010544793 + 1][grid.sizeY * 1823353167 + 1];
+        this.shadows = new byte[grid.planes][grid.sizeX * 2010544793 + 1][grid.sizeY * 1823353167 + 1];
+    }
+
     /** The overlay definition of an id (its colour and texture). */
     ColorDefinition getOverlay(int id) {
         return ColorDefinition.loadDefinition(id);

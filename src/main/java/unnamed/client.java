@@ -2268,17 +2268,23 @@ public final class client extends GameEngine implements Client {
 	static int menuHeight;
 
 	/**
-	 * While the map loads (state 25): asks for the terrain file of each region the region packet
-	 * named (RxPool.pool, kept in SectionKeyE.secondaryPaintData); once every one is at hand, decodes
-	 * them into the top-level view, builds its scene and minimap and goes on (state 30).
+	 * While the map loads (state 25): asks for the terrain and loc files of each region the region
+	 * packet named (RxPool.pool and RenderPhase.buffer, kept in SectionKeyE.secondaryPaintData and
+	 * BoundsEntry.rawData) and the models of those locs; once every one is at hand, decodes them
+	 * into the top-level view, builds its scene and minimap and goes on (state 30).
 	 */
 	static void loadScene() {
 		int[] groups = RxPool.pool;
 		byte[][] terrain = SectionKeyE.secondaryPaintData;
+		int[] locGroups = RenderPhase.buffer;
+		byte[][] locs = BoundsEntry.rawData;
 		int ready = 0;
 		for (int region = 0; region < groups.length; region++) {
-			if (groups[region] == -1 || terrain[region] != null
-					|| (terrain[region] = ColourFormatter.mapsArchive.getFile(groups[region], 0, 0)) != null) {
+			if ((groups[region] == -1 || terrain[region] != null
+					|| (terrain[region] = ColourFormatter.mapsArchive.getFile(groups[region], 0, 0)) != null)
+					&& (locGroups[region] == -1 || (locs[region] != null
+							|| (locs[region] = ColourFormatter.mapsArchive.getFile(locGroups[region], 0, 0)) != null)
+							&& locModelsReady(locs[region]))) {
 				ready++;
 			}
 		}
@@ -2295,12 +2301,60 @@ public final class client extends GameEngine implements Client {
 						view.getBaseX(), view.getBaseY(), (byte) 0);
 			}
 		}
+		// The locs of each region: the ids as deltas from the last (0 ends), each id's tiles as
+		// deltas from the last position plus one (0 ends the id), each with a byte of its type
+		// (high 6 bits) and rotation (low 2); they go into the view inside the scene's edge.
+		topLevelView = new RouteTask(view);
+		for (int region = 0; region < groups.length; region++) {
+			if (locs[region] != null) {
+				int id = ScriptContext.regionIds[region];
+				int offsetX = (id >> 8) * 64 - view.getBaseX();
+				int offsetY = (id & 255) * 64 - view.getBaseY();
+				PacketBuffer3 buffer = new PacketBuffer3(locs[region]);
+				for (int loc = -1, delta; (delta = buffer.getVarLongChecked(0)) != 0;) {
+					loc += delta;
+					for (int position = 0, step; (step = PacketBuffer3.getSmallIntChecked(buffer, 0)) != 0;) {
+						position += step - 1;
+						int x = offsetX + (position >> 6 & 63);
+						int y = offsetY + (position & 63);
+						int level = position >> 12;
+						int attributes = buffer.getUnsignedByteChecked(0);
+						if (x > 0 && y > 0 && x < 103 && y < 103) {
+							// On a bridge tile (flag 2 on plane 1) a loc blocks the level below its own.
+							int collision = (view.tileFlags[1][x][y] & 2) == 2 ? level - 1 : level;
+							FriendManager.addLocToScene(view, level, x, y, loc, attributes & 3, attributes >> 2,
+									collision >= 0 ? view.collisionMaps[collision] : null, 0);
+						}
+					}
+				}
+			}
+		}
 		TextBuffer.applyLighting(view, -1588902870);
 		if (MinimapImage.sprite == null) {
 			MinimapImage.sprite = new Archive3(512, 512);
 		}
 		MinimapRenderer.loadTileMap(view.plane * 2115028565);
 		ClientStage.setGameState(30, (byte) 45);
+	}
+
+	/**
+	 * Whether the models of every loc a region's loc file names are at hand; those that aren't are
+	 * asked for. The file reads as loadScene decodes it.
+	 */
+	static boolean locModelsReady(byte[] data) {
+		boolean ready = true;
+		PacketBuffer3 buffer = new PacketBuffer3(data);
+		for (int loc = -1, delta; (delta = buffer.getVarLongChecked(0)) != 0;) {
+			loc += delta;
+			int[] models = ObjectDefinition.getDefinition(loc).modelIds;
+			for (int index = 0; models != null && index < models.length; index++) {
+				ready &= ObjectDefinition2.modelArchive.isGroupReady(models[index], 0);
+			}
+			while (PacketBuffer3.getSmallIntChecked(buffer, 0) != 0) {
+				buffer.getUnsignedByteChecked(0);
+			}
+		}
+		return ready;
 	}
 
 	/**

@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import net.runelite.api.GameState;
 import net.runelite.api.MenuEntry;
+import net.runelite.api.Perspective;
 import net.runelite.api.Point;
 import net.runelite.api.Tile;
 import net.runelite.api.events.MenuOptionClicked;
@@ -84,6 +85,20 @@ public class GameSceneTest {
             game.waitFor(() -> selected(game, middle.getX()) > middle.getY(), 10);
             tap(game, 260, 171);
             game.waitFor(() -> middle.equals(selected(game)), 10);
+
+            // The region's locs are in the scene: the door (loc 0) west of the player. With the
+            // pointer on it (a tap), a press there opens the menu with its option; a tap beside
+            // the menu closes it and brings the pointer back to the middle.
+            Tile door = game.client.getScene().getTiles()[0][53][58];
+            assertEquals(0, door.getGameObjects()[0].getId());
+            Point doorAt = Perspective.localToCanvas(game.client, door.getLocalLocation(), 0, 32);
+            tap(game, doorAt.getX(), doorAt.getY());
+            game.waitFor(() -> options(game).contains("Open Door"), 10);
+            press(game, doorAt.getX(), doorAt.getY());
+            game.waitFor(() -> game.client.isMenuOpen()
+                    && options(game).equals(List.of("Cancel", "Examine Door", "Walk here", "Open Door")), 10);
+            tap(game, 260, 171);
+            game.waitFor(() -> !game.client.isMenuOpen(), 10);
 
             // Bones on that tile: the menu of the point under the finger offers them. The zone
             // packet names the 8 by 8 zone; the ground item's names a short, its tile in the zone
