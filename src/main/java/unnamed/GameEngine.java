@@ -121,6 +121,9 @@ public abstract class GameEngine extends Applet
 	/** The applet size the canvas was last laid out for. */
 	private int laidWidth;
 	private int laidHeight;
+	/** A press held back from the cycles until a frame is drawn; set once that frame is. */
+	private boolean pressWaiting;
+	private boolean pressFramed;
 	/** Set when the next frame must redraw everything, not only what changed. */
 	volatile boolean fullRedraw = true;
 	volatile boolean stopped;
@@ -247,6 +250,7 @@ public abstract class GameEngine extends Applet
 	}
 
 	private void frame() {
+		pressFramed = pressWaiting;
 		if (boundsDirty || laidWidth != getWidth() || laidHeight != getHeight()) {
 			relayCanvas();
 		}
@@ -296,10 +300,19 @@ public abstract class GameEngine extends Applet
 			MouseInputHandler.idleTicks = MouseInputHandler.mouseX;
 			MouseInputHandler.pendingClicks = MouseInputHandler.mouseY;
 			MouseInputHandler.heldCount = MouseInputHandler.focusState * 80613605 * 45622643;
-			MouseInputHandler.hoverCount = MouseInputHandler.buttonState * 1157010823 * 1899183171;
-			MouseInputHandler.dragCount = MouseInputHandler.pressX * -97741091 * 1597564879;
-			MouseInputHandler.focusCount = MouseInputHandler.pressY * 91655167 * -285111059;
-			MouseInputHandler.buttonState = 0;
+			// A press reaches the cycles once a frame has been drawn since it came: a touch brings
+			// the pointer to the press point with the press, and that frame picks what is under it.
+			if (MouseInputHandler.buttonState != 0 && !pressFramed) {
+				MouseInputHandler.hoverCount = 0;
+				pressWaiting = true;
+			} else {
+				MouseInputHandler.hoverCount = MouseInputHandler.buttonState * 1157010823 * 1899183171;
+				MouseInputHandler.dragCount = MouseInputHandler.pressX * -97741091 * 1597564879;
+				MouseInputHandler.focusCount = MouseInputHandler.pressY * 91655167 * -285111059;
+				MouseInputHandler.buttonState = 0;
+				pressWaiting = false;
+				pressFramed = false;
+			}
 		}
 		SceneRenderer[] keys;
 		int wheel;

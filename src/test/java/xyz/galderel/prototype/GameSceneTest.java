@@ -86,14 +86,12 @@ public class GameSceneTest {
             tap(game, 260, 171);
             game.waitFor(() -> middle.equals(selected(game)), 10);
 
-            // The region's locs are in the scene: the door (loc 0) west of the player. With the
-            // pointer on it (a tap), a press there opens the menu with its option; a tap beside
-            // the menu closes it and brings the pointer back to the middle.
+            // The region's locs are in the scene: the door (loc 0) west of the player. A press on
+            // it, where the pointer was not, opens the menu with its option; a tap beside the menu
+            // closes it and brings the pointer back to the middle.
             Tile door = game.client.getScene().getTiles()[0][53][58];
             assertEquals(0, door.getGameObjects()[0].getId());
             Point doorAt = Perspective.localToCanvas(game.client, door.getLocalLocation(), 0, 32);
-            tap(game, doorAt.getX(), doorAt.getY());
-            game.waitFor(() -> options(game).contains("Open Door"), 10);
             press(game, doorAt.getX(), doorAt.getY());
             game.waitFor(() -> game.client.isMenuOpen()
                     && options(game).equals(List.of("Cancel", "Examine Door", "Walk here", "Open Door")), 10);
