@@ -136,10 +136,16 @@ public class TileGrid extends AbstractNode implements WorldView {
      * actors, items or loaded region remain.
      */
     void reset(int guard) {
-        int sizeX = this.sizeX * 2010544793;
-        int sizeY = this.sizeY * 1823353167;
         this.release((byte) 0);
         this.plane = 0;
+        this.clearScene(guard);
+        this.loadedRegion = null;
+    }
+
+    /** A new scene, collision maps and tile arrays, as a map load needs; actors and items stay. */
+    void clearScene(int guard) {
+        int sizeX = this.sizeX * 2010544793;
+        int sizeY = this.sizeY * 1823353167;
         this.scene = new CollisionMap(this, this.planes, sizeX, sizeY);
         this.collisionMaps = new CollisionMap2[this.planes];
         for (int level = 0; level < this.planes; ++level) {
@@ -148,7 +154,6 @@ public class TileGrid extends AbstractNode implements WorldView {
         this.tileFlags = new byte[this.planes][sizeX][sizeY];
         this.tileHeights = new int[this.planes][sizeX + 1][sizeY + 1];
         this.occupancy = new int[sizeX][sizeY];
-        this.loadedRegion = null;
     }
 
     /** Drops every actor, world entity and ground item of the view. */

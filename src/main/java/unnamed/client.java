@@ -2294,6 +2294,7 @@ public final class client extends GameEngine implements Client {
 		}
 		TileGrid view = ConfigValues.sharedDefaults;
 		scene.clear((byte) 0);
+		view.clearScene(0);
 		for (int region = 0; region < groups.length; region++) {
 			if (terrain[region] != null) {
 				int id = ScriptContext.regionIds[region];

@@ -164,6 +164,13 @@ public class GameSceneTest {
             int target = game.client.getCameraYawTarget();
             game.waitFor(() -> game.client.getCameraYaw() == target, 10);
 
+            // The same region again: the scene is built anew, with one door, not a second.
+            game.deliver(2, rebuild.toByteArray());
+            game.waitFor(() -> game.client.getGameState() == GameState.LOADING, 10);
+            game.waitFor(() -> game.client.getGameState() == GameState.LOGGED_IN, 30);
+            assertEquals(1, java.util.Arrays.stream(game.client.getScene().getTiles()[0][53][58].getGameObjects())
+                    .filter(java.util.Objects::nonNull).count());
+
             // The logout ends the session: back at the login screen, with no root interface.
             game.deliver(ColorSlot.entry41, new byte[0]);
             game.waitFor(() -> game.client.getGameState() == GameState.LOGIN_SCREEN, 10);
