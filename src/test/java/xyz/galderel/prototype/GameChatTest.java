@@ -1,7 +1,12 @@
 package xyz.galderel.prototype;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -16,13 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import unnamed.ColorSlot;
 
 /**
  * Chat after a login through the game's login screen: lines from the read loop reach the game
  * screen's handler, which blanks those its plugins take, and an icon tag draws a chat icon loaded
- * from the sprite archive.
+ * from the sprite archive; the app's own chat icons and a skill tag's icon load from its assets.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -58,6 +64,37 @@ public class GameChatTest {
             Object font = field(null, "fontPlain");
             Method measure = font2.getMethod("measureString", String.class);
             assertEquals((int) measure.invoke(font, "Moderator") + 13, (int) measure.invoke(font, name));
+        }
+    }
+
+    @Test
+    public void theAppsChatIconsLoadFromItsAssetsAndASkillTagGetsItsIcon() throws Exception {
+        try (GameSession game = GameSession.open()) {
+            // The first donator icon keeps its file's size; the first event icon is compacted to 12x12.
+            AssetManager assets = game.activity.getAssets();
+            Bitmap donator = BitmapFactory.decodeStream(assets.open("elysium/donator_icons/Donator.png"));
+            IndexedSprite[] icons = game.client.getModIcons();
+            assertEquals(donator.getWidth(), icons[400].getWidth());
+            assertEquals(donator.getHeight(), icons[400].getHeight());
+            assertEquals(12, icons[445].getWidth());
+            assertEquals(12, icons[445].getHeight());
+
+            // Skill 5 (Prayer) in a game message becomes an appended icon, scaled to 15x15, of its asset's colour.
+            game.deliver(ColorSlot.entry116, strings(0, "Level up <skill=5>"));
+            Method line = Class.forName("unnamed.LayoutUtils").getDeclaredMethod("lookupCached", int.class, int.class, byte.class);
+            line.setAccessible(true);
+            game.waitFor(() -> line.invoke(null, 0, 0, (byte) 0) != null
+                    && ((MessageNode) line.invoke(null, 0, 0, (byte) 0)).getValue().startsWith("Level up <img="), 10);
+            assertEquals("Level up <img=" + icons.length + ">", ((MessageNode) line.invoke(null, 0, 0, (byte) 0)).getValue());
+            IndexedSprite skill = game.client.getModIcons()[icons.length];
+            assertEquals(15, skill.getWidth());
+            int file = BitmapFactory.decodeStream(assets.open("skill_icons_small/prayer.png")).getPixel(8, 8);
+            // The sprite's 2-3-2 bit palette keeps the top bits of red, green and blue.
+            assertEquals(file & 0xc0e0c0, skill.getPalette()[skill.getPixels()[7 * 15 + 7] & 0xff] & 0xc0e0c0);
+            // Neither the login nor the tag found an icon missing.
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                assertFalse(item.msg, item.msg.startsWith("Missing chat icon"));
+            }
         }
     }
 
