@@ -10,7 +10,11 @@
  * check boxes, mute button, flame runes, world button, chat icons) and three fonts whose glyph sprites (archive 8)
  * and metrics (archive 13, same group ids) it draws at start from a font the machine has.
  * For the game itself it holds a few groups of its own (buildGameCache): a loc, a varbit, the varp
- * and varc definitions, two interfaces and two scripts.
+ * and varc definitions, two interfaces and two scripts, what the phone's controls reach
+ * (buildHostControls); and one sound effect, a plain tone
+ * (buildSoundCache); and the title track, four notes of its own, with one instrument of one plain
+ * sample (buildMusicCache); and one NPC (buildNpcCache); and seven body kits, plain boxes that stack
+ * into a player's figure (buildPlayerKits).
  */
 package stubserver;
 
@@ -29,6 +33,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -143,7 +148,12 @@ public final class StubServer {
             byte[] bytes = current.received.toByteArray();
             while (current.parsed < bytes.length) {
                 int at = current.parsed;
-                int opcode = bytes[at] - current.fromClient.getValue((byte) 0) & 255;
+                // A packet's opcode is deciphered once, when its first byte is read; a packet not
+                // yet whole keeps it for the next call, which spends no second cipher value on it.
+                if (current.opcode == -1) {
+                    current.opcode = bytes[at] - current.fromClient.getValue((byte) 0) & 255;
+                }
+                int opcode = current.opcode;
                 int size = sizes[opcode];
                 int head = size == -1 ? 1 : size == -2 ? 2 : 0;
                 if (at + 1 + head > bytes.length) {
@@ -160,6 +170,7 @@ public final class StubServer {
                 System.arraycopy(bytes, at + 1 + head, packet, 1, size);
                 current.packets.add(packet);
                 current.parsed = at + 1 + head + size;
+                current.opcode = -1;
             }
             return new java.util.ArrayList<>(current.packets);
         }
@@ -334,6 +345,8 @@ public final class StubServer {
         final ByteArrayOutputStream received = new ByteArrayOutputStream();
         final java.util.List<byte[]> packets = new java.util.ArrayList<>();
         int parsed;
+        /** The deciphered opcode of the packet at parsed, -1 until its first byte is read. */
+        int opcode = -1;
         unnamed.IsaacRandom fromClient;
         unnamed.IsaacRandom toClient;
 
@@ -372,6 +385,11 @@ public final class StubServer {
         buildSceneCache(names, fileCounts);
         buildMinimapSprites(names);
         buildInventoryCache();
+        buildHostControls(names);
+        buildSoundCache();
+        buildMusicCache(names);
+        buildPlayerKits(fileCounts);
+        buildNpcCache();
 
         Map<Integer, byte[]> tables = new HashMap<>();
         ByteArrayOutputStream master = new ByteArrayOutputStream();
@@ -391,7 +409,7 @@ public final class StubServer {
      * The game's groups, and the file count of each group that holds more than one file: config
      * (2) group 6 loc 0, a door that opens, model 0 as its type 10 shape; 14 varbit 0, bits 4 to
      * 13 of varp 1; 16 the varps and 19 the varcs, blank definitions; interfaces (3) 601, a root
-     * layer, and 28, a layer whose child 12 is a text; scripts (12) 626 and 42 (see
+     * layer with a chat button (mobileRoot), and 28, a layer whose child 12 is a text; scripts (12) 626 and 42 (see
      * zoomRangeScript and zoomScript).
      */
     private Map<Integer, Map<Integer, Integer>> buildGameCache() throws IOException {
@@ -403,7 +421,7 @@ public final class StubServer {
         config.put(16, container(2, group(Arrays.copyOf(blank, VARPS))));
         config.put(19, container(2, group(blank)));
         Map<Integer, byte[]> interfaces = new HashMap<>();
-        interfaces.put(601, container(2, component(0, 765, 503, -1, null)));
+        interfaces.put(601, container(2, group(mobileRoot())));
         byte[][] zone = new byte[13][];
         zone[0] = component(0, 512, 334, -1, null);
         for (int child = 1; child < 12; child++) {
@@ -417,15 +435,16 @@ public final class StubServer {
         cache.put(2, config);
         cache.put(3, interfaces);
         cache.put(12, scripts);
-        return Map.of(2, Map.of(16, VARPS, 19, VARCS), 3, Map.of(28, zone.length));
+        return Map.of(2, Map.of(16, VARPS, 19, VARCS), 3, Map.of(28, zone.length, 601, 49));
     }
 
     /**
      * What the game's scene reads, for the map around (3222, 3218): maps (5) "m50_50", the terrain
      * of region (50, 50), every tile of plane 0 grass (underlay 1) at the client's own height, the
      * planes above empty, and "l50_50", its locs: the door (loc 0) west of the player; config (2)
-     * group 1 underlay 0, green, and group 10 item 0, "Bones" with model 0; models (7) 0, a box a
-     * tile across and 64 units high; interfaces (3) 548, a root layer that holds the 3D view
+     * group 1 underlay 0, green, and group 10 item 0, "Bones" with model 0 and the inventory option
+     * "Bury" (its "Drop" the client's default); models (7) 0, a box a
+     * tile across and 64 units high; interfaces (3) 548, a root layer (typingRoot) that holds the 3D view
      * (content 1337, 512 by 334 at 4, 4) and the minimap (content 1338, 152 by 152 at 600, 4).
      */
     private void buildSceneCache(Map<Integer, String[]> names, Map<Integer, Map<Integer, Integer>> fileCounts)
@@ -448,7 +467,7 @@ public final class StubServer {
         cache.put(5, new HashMap<>(Map.of(0, container(2, terrain.toByteArray()), 1, container(2, locs))));
         names.put(5, new String[] { "m50_50", "l50_50" });
         cache.get(2).put(1, container(2, new byte[] { 1, 0x40, (byte) 0xa0, 0x30, 0 }));
-        cache.get(2).put(10, container(2, new byte[] { 1, 0, 0, 2, 'B', 'o', 'n', 'e', 's', 0, 0 }));
+        cache.get(2).put(10, container(2, new byte[] { 1, 0, 0, 2, 'B', 'o', 'n', 'e', 's', 0, 35, 'B', 'u', 'r', 'y', 0, 0 }));
         cache.put(7, new HashMap<>(Map.of(0, container(2, boxModel(128, 64, 10000)))));
         byte[] view = component(0, 512, 334, 0, null);
         view[2] = (byte) (1337 >> 8);
@@ -461,7 +480,7 @@ public final class StubServer {
         minimap[4] = (byte) (600 >> 8);
         minimap[5] = (byte) 600;
         minimap[7] = 4;
-        cache.get(3).put(548, container(2, group(component(0, 765, 503, -1, null), view, minimap)));
+        cache.get(3).put(548, container(2, group(typingRoot(), view, minimap)));
         Map<Integer, Integer> interfaceFiles = new HashMap<>(fileCounts.getOrDefault(3, Map.of()));
         interfaceFiles.put(548, 3);
         fileCounts.put(3, interfaceFiles);
@@ -499,6 +518,263 @@ public final class StubServer {
     /** Interfaces (3) 149, the inventory: a layer of 4 by 7 item cells of 36 by 32. */
     private void buildInventoryCache() throws IOException {
         cache.get(3).put(149, container(2, component(0, 4 * 36, 7 * 32, -1, null)));
+    }
+
+    /** The key listener's script, and the varcs it keeps the line being typed (a string) and its state in. */
+    private static final int TYPING_SCRIPT = 1000;
+    private static final int TYPED_LINE = 1990;
+    private static final int TYPING_STATE = 1991;
+
+    /**
+     * What the phone's own controls reach: scripts (12) 5517, run with a command and four ints,
+     * which hands the command to the command op (5020), and TYPING_SCRIPT (see typingScript), the
+     * key listener of the roots 548 and 601 (typingRoot; 601's child 48 is the chat button,
+     * mobileRoot); binary (10) "huffman", the chat text's code: every byte value 8 bits long.
+     */
+    private void buildHostControls(Map<Integer, String[]> names) throws IOException {
+        cache.get(12).put(5517, container(2, script(4, 1, new Object[][] { { 35, 0 }, { 5020, 0 }, { 21, 0 } }, new int[0][])));
+        cache.get(12).put(TYPING_SCRIPT, container(2, typingScript()));
+        byte[] lengths = new byte[256];
+        Arrays.fill(lengths, (byte) 8);
+        cache.get(10).put(1, container(2, lengths));
+        names.put(10, new String[] { "title.jpg", "huffman" });
+    }
+
+    /**
+     * Run with a typed key's code and character: a printable character (the switch table's cases)
+     * is added to the line in varc TYPED_LINE, except that a line that opens with "::" is a
+     * command and keeps only what follows; Enter (key 84) hands the line to public chat (5008,
+     * chat type 0), or a command to the command op (5020), and starts a new line. TYPING_STATE
+     * says what the line is: none yet (-1 or 0), one ':' (1), a command (2) or chat (3).
+     */
+    private static byte[] typingScript() throws IOException {
+        int first = ' ';
+        int last = '~';
+        int append = 6 + 3 * (last - first + 1);
+        int add = append + 25;
+        int enter = add + 3;
+        java.util.List<Object[]> code = new java.util.ArrayList<>(java.util.List.of(
+                new Object[] { 33, 0 }, new Object[] { 0, 84 }, new Object[] { 8, enter - 3 },
+                new Object[] { 33, 1 }, new Object[] { 60, 0 }, new Object[] { 21, 0 }));
+        int[][] cases = new int[last - first + 1][];
+        for (int c = first; c <= last; c++) {
+            cases[c - first] = new int[] { c, code.size() - 5 };
+            code.add(new Object[] { 49, TYPED_LINE });
+            code.add(new Object[] { 3, String.valueOf((char) c) });
+            code.add(new Object[] { 6, append - code.size() - 1 });
+        }
+        code.addAll(java.util.List.of(
+                // append: a state over 1 keeps it; after one ':' (second) a ':' makes a command;
+                // else a first ':' makes state 1 and any other character chat.
+                new Object[] { 42, TYPING_STATE }, new Object[] { 0, 1 }, new Object[] { 8, 12 },
+                new Object[] { 42, TYPING_STATE }, new Object[] { 0, 1 }, new Object[] { 10, 19 },
+                new Object[] { 33, 1 }, new Object[] { 0, (int) ':' }, new Object[] { 7, 3 },
+                new Object[] { 0, 1 }, new Object[] { 43, TYPING_STATE }, new Object[] { 6, 13 },
+                new Object[] { 0, 3 }, new Object[] { 43, TYPING_STATE }, new Object[] { 6, 10 },
+                // second
+                new Object[] { 33, 1 }, new Object[] { 0, (int) ':' }, new Object[] { 7, -6 },
+                new Object[] { 0, 2 }, new Object[] { 43, TYPING_STATE }, new Object[] { 39, 0 }, new Object[] { 39, 0 },
+                new Object[] { 3, "" }, new Object[] { 50, TYPED_LINE }, new Object[] { 21, 0 },
+                // add
+                new Object[] { 37, 2 }, new Object[] { 50, TYPED_LINE }, new Object[] { 21, 0 },
+                // enter: a command, chat, or nothing typed; then the line starts anew.
+                new Object[] { 42, TYPING_STATE }, new Object[] { 0, 2 }, new Object[] { 8, 7 },
+                new Object[] { 42, TYPING_STATE }, new Object[] { 0, 0 }, new Object[] { 31, 6 },
+                new Object[] { 0, 0 }, new Object[] { 49, TYPED_LINE }, new Object[] { 5008, 0 }, new Object[] { 6, 2 },
+                new Object[] { 49, TYPED_LINE }, new Object[] { 5020, 0 },
+                new Object[] { 3, "" }, new Object[] { 50, TYPED_LINE }, new Object[] { 0, 0 },
+                new Object[] { 43, TYPING_STATE }, new Object[] { 21, 0 }));
+        return script(2, 0, code.toArray(new Object[0][]), cases);
+    }
+
+    /** A root layer of 765 by 503 whose key listener is TYPING_SCRIPT. */
+    private static byte[] typingRoot() throws IOException {
+        return withEvents(component(0, 765, 503, -1, null), 0, null, TYPING_SCRIPT);
+    }
+
+    /**
+     * Interface 601's components: the root (typingRoot), blank children 1 to 47 and child 48, the
+     * chat button: a filled blue 64 by 26 rectangle at (8, 470) with one op, "Chat", that its
+     * flags allow (bit 1).
+     */
+    private static byte[][] mobileRoot() throws IOException {
+        byte[][] files = new byte[49][];
+        files[0] = typingRoot();
+        for (int child = 1; child < 48; child++) {
+            files[child] = component(0, 0, 0, 0, null);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(0xff);
+        out.writeByte(3);
+        out.writeShort(0);
+        out.writeShort(8);
+        out.writeShort(470);
+        out.writeShort(64);
+        out.writeShort(26);
+        out.writeInt(0);
+        out.writeShort(0);
+        out.writeByte(0);
+        out.writeInt(0x3070c0);
+        out.writeByte(1);
+        out.writeByte(0);
+        out.write(new byte[23]);
+        files[48] = withEvents(bytes.toByteArray(), 2, "Chat", -1);
+        return files;
+    }
+
+    /**
+     * A component as component() writes one with its last part written anew: flags, no verb, op
+     * (none when null), and as its key-typed listener keyScript run with the key's code and
+     * character (none when -1).
+     */
+    private static byte[] withEvents(byte[] component, int flags, String op, int keyScript) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.write(component, 0, component.length - 23);
+        out.writeInt(flags);
+        out.writeByte(0);
+        if (op == null) {
+            out.writeByte(0);
+        } else {
+            out.writeByte(1);
+            out.write(op.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            out.writeByte(0);
+        }
+        out.write(new byte[13]);
+        if (keyScript == -1) {
+            out.writeByte(0);
+        } else {
+            out.writeByte(3);
+            for (int arg : new int[] { keyScript, -2147483640, -2147483639 }) {
+                out.writeByte(0);
+                out.writeInt(arg);
+            }
+        }
+        out.write(new byte[3]);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The music: tracks (6) group 0 "scape main", the title track, a short tune of its own (four
+     * notes, C E G C, an eighth note each at 120 beats a minute, on channel 0's program 0) in the
+     * stored form the client rebuilds into a MIDI file (each field in a stream of its own, see
+     * MidiSequence); instruments (15) 0, program 0's patch: every key plays sample 5 (synthesized
+     * sound 1) with middle C as its own pitch, at the middle, full volume; synthesized sounds (4)
+     * group 1, that sample, a plain sine tone of 440 Hz for 300 ms.
+     */
+    private void buildMusicCache(Map<Integer, String[]> names) throws IOException {
+        int[] keys = { 60, 64, 67, 72 };
+        ByteArrayOutputStream track = new ByteArrayOutputStream();
+        for (int note = 0; note < keys.length; note++) {
+            track.write(new byte[] { 0, 1 });
+        }
+        track.write(7);
+        for (int note = 0; note < keys.length; note++) {
+            track.write(new byte[] { (byte) (note == 0 ? 0 : 8), 40 });
+        }
+        track.write(8);
+        int previous = 0;
+        for (int key : keys) {
+            track.write(new byte[] { (byte) (key - previous), 0 });
+            previous = key;
+        }
+        track.write(new byte[] { 100, 0, 0, 0 });
+        track.write(new byte[] { 64, 0, 0, 0 });
+        track.write(new byte[] { 1, 0, 96 });
+        cache.computeIfAbsent(6, archive -> new HashMap<>()).put(0, container(2, track.toByteArray()));
+        names.put(6, new String[] { "scape main" });
+
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        patch.write(new byte[] { 0, 1, 0, 0, 0, 0, 0, 0, 0, 0 });
+        patch.write(new byte[128]);
+        byte[] semitones = new byte[128];
+        semitones[0] = 60;
+        patch.write(semitones);
+        patch.write(new byte[] { 5, 127, 127, 0, 0 });
+        cache.computeIfAbsent(15, archive -> new HashMap<>()).put(0, container(2, patch.toByteArray()));
+
+        ByteArrayOutputStream tone = new ByteArrayOutputStream();
+        DataOutputStream synth = new DataOutputStream(tone);
+        for (int envelope = 0; envelope < 2; envelope++) {
+            synth.writeByte(envelope == 0 ? 2 : 0);
+            synth.writeInt(envelope == 0 ? 440 : 0);
+            synth.writeInt(envelope == 0 ? 440 : 0);
+            synth.writeByte(2);
+            int level = envelope == 0 ? 0 : 32768;
+            synth.writeShort(0);
+            synth.writeShort(level);
+            synth.writeShort(65535);
+            synth.writeShort(level);
+        }
+        synth.write(new byte[] { 0, 0, 0, 100, 64, 0, 0, 0, 0 });
+        synth.writeShort(300);
+        synth.writeShort(0);
+        synth.write(new byte[10]);
+        synth.writeShort(0);
+        synth.writeShort(0);
+        cache.computeIfAbsent(4, archive -> new HashMap<>()).put(1, container(2, tone.toByteArray()));
+    }
+
+    /**
+     * Config (2) group 9 NPC 0, "Man": model 1 (models, 7), a blue box half a tile across and 160
+     * units high, and the options "Talk-to" and "Attack".
+     */
+    private void buildNpcCache() throws IOException {
+        cache.get(2).put(9, container(2, new byte[] { 1, 1, 0, 1, 2, 'M', 'a', 'n', 0, 30, 'T', 'a', 'l', 'k', '-', 't', 'o', 0,
+                31, 'A', 't', 't', 'a', 'c', 'k', 0, 0 }));
+        cache.get(7).put(1, container(2, boxModel(64, 160, 41936)));
+    }
+
+    /**
+     * Config (2) group 3, the body-kit definitions: kits 0 to 6, each with one model (opcode 2), so
+     * that a design naming them for its seven body parts stands as a figure of seven boxes stacked
+     * 140 units high; models (7) 100 to 106, each box in a colour of its own, five of them in the
+     * grey that the client turns to a colourable part's chosen colour (10, 30, 50, 70, 90).
+     */
+    private void buildPlayerKits(Map<Integer, Map<Integer, Integer>> fileCounts) throws IOException {
+        int[][] boxes = { { 40, 112, 28, 10 }, { 32, 98, 14, 20000 }, { 64, 60, 38, 30 }, { 72, 48, 12, 50 },
+                { 56, 36, 12, 40000 }, { 48, 12, 24, 70 }, { 56, 0, 12, 90 } };
+        byte[][] kits = new byte[boxes.length][];
+        for (int kit = 0; kit < boxes.length; kit++) {
+            kits[kit] = new byte[] { 2, 1, 0, (byte) (100 + kit), 0 };
+            byte[] box = boxModel(boxes[kit][0], boxes[kit][2], boxes[kit][3]);
+            ByteBuffer vertices = ByteBuffer.wrap(box);
+            for (int vertex = 0; vertex < 8; vertex++) {
+                vertices.putShort(5 + vertex * 6 + 2, (short) (vertices.getShort(5 + vertex * 6 + 2) - boxes[kit][1]));
+            }
+            cache.get(7).put(100 + kit, container(2, box));
+        }
+        cache.get(2).put(3, container(2, group(kits)));
+        Map<Integer, Integer> configFiles = new HashMap<>(fileCounts.getOrDefault(2, Map.of()));
+        configFiles.put(3, kits.length);
+        fileCounts.put(2, configFiles);
+    }
+
+    /**
+     * Sound effects (4) group 0, effect 0: a plain tone in the synth's layout, a 440 Hz sine at half
+     * volume for 200 ms. Tone slot 0 holds its pitch envelope (sine, 440 to 440 Hz), a flat full
+     * volume envelope, no further envelopes, one voice (volume 50, pitch and delay 0), no echo and
+     * no filter; the nine other slots are empty, and the loop bounds are 0.
+     */
+    private void buildSoundCache() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream tone = new DataOutputStream(bytes);
+        tone.writeByte(2);
+        tone.writeInt(440);
+        tone.writeInt(440);
+        tone.write(new byte[] { 2, 0, 0, 0, 0, -1, -1, -1, -1 });
+        tone.writeByte(0);
+        tone.writeInt(0);
+        tone.writeInt(0);
+        tone.write(new byte[] { 2, 0, 0, -1, -1, -1, -1, -1, -1 });
+        tone.write(new byte[] { 0, 0, 0, 50, 64, 0, 0, 0, 0 });
+        tone.writeShort(200);
+        tone.writeShort(0);
+        tone.write(new byte[10]);
+        tone.writeShort(0);
+        tone.writeShort(0);
+        cache.computeIfAbsent(4, archive -> new HashMap<>()).put(0, container(2, bytes.toByteArray()));
     }
 
     /**
@@ -607,32 +883,52 @@ public final class StubServer {
                 { 0, 28 << 16 | 12 }, { 2602, 0 }, { 39, 0 }, { 21, 0 } });
     }
 
-    /**
-     * A script: no name, each instruction's opcode (short) and operand (a byte for 21, 38, 39, 63
-     * and opcodes over 99, an int for the others), then the instruction count, the int and object
-     * locals, the int and object arguments (the int arguments are its int locals), no switch
-     * tables, and the size of that last part.
-     */
+    /** A script of int instructions and int arguments only (see the script below). */
     private static byte[] script(int intArgs, int[][] code) throws IOException {
+        Object[][] instructions = new Object[code.length][];
+        for (int index = 0; index < code.length; index++) {
+            instructions[index] = new Object[] { code[index][0], code[index][1] };
+        }
+        return script(intArgs, 0, instructions, new int[0][]);
+    }
+
+    /**
+     * A script: no name, each instruction's opcode (short) and operand (a zero-terminated string
+     * for 3, a byte for 21, 38, 39, 63 and opcodes over 99, an int for the others), then the
+     * instruction count, the int and object locals, the int and object arguments (the arguments
+     * are its locals), the switch tables (none, or one of the given { case, jump } pairs), and
+     * the size of that last part.
+     */
+    private static byte[] script(int intArgs, int objectArgs, Object[][] code, int[][] cases) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeByte(0);
-        for (int[] instruction : code) {
-            int op = instruction[0];
+        for (Object[] instruction : code) {
+            int op = (Integer) instruction[0];
             out.writeShort(op);
-            if (op == 21 || op == 38 || op == 39 || op == 63 || op > 99) {
-                out.writeByte(instruction[1]);
+            if (op == 3) {
+                out.write(((String) instruction[1]).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+                out.writeByte(0);
+            } else if (op == 21 || op == 38 || op == 39 || op == 63 || op > 99) {
+                out.writeByte((Integer) instruction[1]);
             } else {
-                out.writeInt(instruction[1]);
+                out.writeInt((Integer) instruction[1]);
             }
         }
         out.writeInt(code.length);
         out.writeShort(intArgs);
-        out.writeShort(0);
+        out.writeShort(objectArgs);
         out.writeShort(intArgs);
-        out.writeShort(0);
-        out.writeByte(0);
-        out.writeShort(1);
+        out.writeShort(objectArgs);
+        out.writeByte(cases.length == 0 ? 0 : 1);
+        if (cases.length != 0) {
+            out.writeShort(cases.length);
+            for (int[] pair : cases) {
+                out.writeInt(pair[0]);
+                out.writeInt(pair[1]);
+            }
+        }
+        out.writeShort(cases.length == 0 ? 1 : 3 + cases.length * 8);
         return bytes.toByteArray();
     }
 

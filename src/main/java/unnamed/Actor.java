@@ -104,6 +104,8 @@ public class Actor extends LinkedNode implements Player {
     Bytes username;
     /** The appearance block the actor was last read from, or null before the first read. */
     byte[] appearance;
+    /** The design that appearance holds (body type, kits, colours), or null for a short block. */
+    PlayerDesign design;
     PlayerModel[] models = new PlayerModel[1];
     String[] options = new String[3];
     int team;
@@ -416,12 +418,12 @@ public class Actor extends LinkedNode implements Player {
         }
     }
 
-    /** The model the actor is drawn with: an NPC's from its definition; players have none yet. */
+    /** The model the actor is drawn with: an NPC's from its definition, a player's from its design. */
     Model3D getModel(int guard) {
         if (this instanceof Entity && ((Entity) this).definition != null) {
             return ((Entity) this).definition.buildModel(null, -1, null, -1, null, (short) 0);
         }
-        return null;
+        return EntityRegistry.buildPlayerModel(this.design, null, -1, null, -1, (byte) 0);
     }
 
     /** Drops overhead text whose display time ran out. */
@@ -431,9 +433,13 @@ public class Actor extends LinkedNode implements Player {
         }
     }
 
-    /** Keeps a copy of the appearance block of the buffer, from its start to its position. */
+    /**
+     * Keeps a copy of the appearance block of the buffer, from its start to its position, and the
+     * design it holds.
+     */
     void read(PacketBuffer3 buffer, byte guard) {
         this.appearance = Arrays.copyOf(buffer.buffer, buffer.position * 2108391709);
+        this.design = PlayerDesign.readFrom(this.appearance, guard);
     }
 
     /** Does segment (sx0, sy0)-(sx1, sy1) cross an edge of the quad (x0, y0) .. (x3, y3)? */

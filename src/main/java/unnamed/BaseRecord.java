@@ -63,6 +63,9 @@ public abstract class BaseRecord extends AbstractNode {
 	/** Stops the music: requests still queued are dropped, then the tracks fade out as in update. */
 	static void stopMusic(int first, int duration, int guard) {
 		FadeEntries.tasks.clear();
+		// Tracks still fading out (into the game, or from an earlier request) lose their steps with
+		// the queue, so they fade out again with the rest.
+		FadeEntries.entries.addAll(FadeEntries.fades);
 		update(first, duration, guard);
 	}
 

@@ -199,7 +199,7 @@ public class ChatMessageBuilder {
             builder.buffer.putByteChecked(icon, (short)-9096);
 		}
         // Length byte for everything written after the type
-        builder.buffer.putUByte(builder.buffer.position * 1664682125 - beforeType, 520225464);
+        builder.buffer.putUByte(builder.buffer.position * 2108391709 - beforeType, 520225464);
 		return builder;
 	}
 }

@@ -38,13 +38,13 @@ public class ClassLookup implements WallObject {
     }
 
     /**
-     * Projects a local position at height z (heights grow downwards) through the scene camera,
-     * or null when it lies behind or too close to the camera.
+     * Projects a local position at height z (heights grow downwards) through the scene camera
+     * onto the canvas, in the 3D view, or null when it lies behind or too close to the camera.
      */
     static Point toCanvas(int x, int y, int z) {
         x -= TaskFactory.cameraX * -201184013;
-        y -= MapLoader3.cameraY * 2001367751;
-        z -= ArrayOps.cameraZ * 1084219535;
+        y -= ArrayOps.cameraZ * 1084219535;
+        z -= MapLoader3.cameraY * 2001367751;
         int pitch = Camera.cameraPitch * -1593954547 & 2047;
         int yaw = Camera.cameraYaw * 197556079 & 2047;
         int sideways = y * Perspective.SINE[yaw] + x * Perspective.COSINE[yaw] >> 16;
@@ -54,8 +54,10 @@ public class ClassLookup implements WallObject {
         if (depth < 50) {
             return null;
         }
-        return new Point(ColorTable.getCenterX() + sideways * ColorTable.getScale() / depth,
-                ColorTable.getCenterY() + vertical * ColorTable.getScale() / depth);
+        return new Point(client.viewportX * -1311789455 + client.viewportWidth * 164941911 / 2
+                + sideways * (client.viewportZoom * 1624872185) / depth,
+                client.viewportY * -2071412437 + client.viewportHeight * 620574401 / 2
+                        + vertical * (client.viewportZoom * 1624872185) / depth);
     }
 
     @Override

@@ -1,17 +1,24 @@
 package unnamed;
 
 /**
- * A step of the music service's task queue that waits until the archives a track is played from
- * (the tracks, the instruments and the sounds; any may be null) have their reference tables, so
- * the steps after it can read their groups.
+ * The load step of the music service's task queue: once the archives a track is played from (the
+ * instruments, and the synthesized and the recorded sounds that hold their samples) have their
+ * reference tables, each asked-for track that has no player yet gets one, with its MidiSequence
+ * and the patches and samples it needs; the step finishes when every track is at hand. The player
+ * starts paused at the track's start, under the sound output's head (a player kept from a fade
+ * goes there too); the steps after it unpause it and fade it in.
  */
 public class ContextItem extends LinkNode {
     final Archive2[] archives;
+    final Archive2 instruments;
+    final MapRegionLoader samples;
 
-    ContextItem(LinkNode followUp, Archive2 tracks, Archive2 instruments, Archive2 sounds) {
+    ContextItem(LinkNode followUp, Archive2 instruments, Archive2 synthSounds, Archive2 sampleSounds) {
         super(followUp);
         this.taskName = "ContextItem";
-        this.archives = new Archive2[] {tracks, instruments, sounds};
+        this.archives = new Archive2[] {instruments, synthSounds, sampleSounds};
+        this.instruments = instruments;
+        this.samples = new MapRegionLoader(synthSounds, sampleSounds);
     }
 
     @Override
@@ -22,7 +29,37 @@ public class ContextItem extends LinkNode {
             }
         }
 
-        return true;
+        boolean loaded = true;
+        for (FadeEntry entry : FadeEntries.entries) {
+            if (entry == null) {
+                continue;
+            }
+
+            if (entry.player != null && entry.player.events != null) {
+                // A player kept from a fade plays on, under the output the client has now.
+                SoundSystem.mixer.addSink(entry.player);
+                continue;
+            }
+
+            MidiSequence sequence = MidiSequence.loadPrimary(entry.registry, entry.groupId * -1778393937, entry.fileId * -1740472291);
+            if (sequence == null) {
+                loaded = false;
+                continue;
+            }
+
+            if (entry.player == null) {
+                entry.player = new AudioSystem();
+            }
+
+            if (!entry.player.loadPatches(sequence, this.instruments, this.samples)) {
+                loaded = false;
+                continue;
+            }
+
+            entry.player.play(sequence, true);
+        }
+
+        return loaded;
     }
 
     @Override

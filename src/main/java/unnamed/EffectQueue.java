@@ -67,6 +67,56 @@ public class EffectQueue {
         queueCount = queueCount - 1575133443;
     }
 
+    /**
+     * Plays the queued sound effects, once a logged-in cycle (20 ms). A sound effect entry holds
+     * the effect's id in ys, its loop count (1 plays it once) in durations and its delay in cycles
+     * in delays; entries holds the effect once loaded. The effect is read from the sound effects
+     * archive (KeyHandler.activeOwner: group id, file 0, the synth's layout); while its group has not
+     * arrived the entry waits, and one the archive does not hold is dropped once its delay is out.
+     * When the delay is out, the effect is made PCM (toPcm) and played as a stream under the sound
+     * output's mixer at the sound effect volume, and the entry leaves the queue.
+     */
+    static void playQueued() {
+        for (int i = 0; i < queueCount * 1548103253; i++) {
+            if (entries[i] == null) {
+                entries[i] = SoundEffect.loadFromArchive(KeyHandler.activeOwner, ys[i], 0);
+                if (entries[i] == null && Archive2.getFileCount(KeyHandler.activeOwner, ys[i], (byte) 0) > 0) {
+                    continue;
+                }
+            }
+
+            if (delays[i] > 0) {
+                delays[i]--;
+                continue;
+            }
+
+            if (entries[i] != null) {
+                SoundSample sample = entries[i].toPcm(false);
+                // The stream's rate is in 1/256 of a sample per output sample; the volume (0 to
+                // 127) becomes a gain out of 256, in the middle.
+                Rotation stream = Rotation.create(sample, sample.sampleRate * 256 / (Config.sampleRate * 1063377631),
+                        Cursor2.readLevel(Client2.preferences, 0) * 2, 128);
+                if (stream != null) {
+                    stream.setLoopCount(durations[i] - 1);
+                    SoundSystem.mixer.addSink(stream);
+                }
+            }
+
+            removeEntry(i--);
+        }
+    }
+
+    /** Takes entry index off the queue; the later entries move down one slot. */
+    static void removeEntry(int index) {
+        int last = queueCount * 1548103253 - 1;
+        for (Object array : new Object[] { entries, sizes, xs, colors, delays, durations, ys, visible }) {
+            System.arraycopy(array, index + 1, array, index, last - index);
+        }
+
+        entries[last] = null;
+        queueCount += 1575133443;
+    }
+
     static void queueHitSplat(int priority, int spriteSize, int z) {
         // Queues only when the level read from Client2.preferences is nonzero, spriteSize is nonzero and
         // fewer than 50 entries are pending. Otherwise the request is dropped without notice.

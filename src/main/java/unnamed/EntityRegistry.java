@@ -20,12 +20,37 @@ final class EntityRegistry {
     }
 
     /**
-     * The model of the local player's appearance (widget model type 5): the local player's
-     * current model, which is built from that appearance.
+     * The model of a player's design: the models of each body part's kit (its body-kit
+     * definition) merged, each colourable part's kit colour turned to the design's colour, lit,
+     * then posed at frame of sequence and at secondaryFrame of secondary where they are given.
+     * Null without a design, while a model has not arrived, or when the kits have no models.
      */
     static Model3D buildPlayerModel(PlayerDesign appearance, Object sequence, int frame, Object secondary, int secondaryFrame,
             byte guard) {
-        return ByteUtils.clientState == null ? null : ByteUtils.clientState.getModel(0);
+        if (appearance == null || ObjectDefinition2.modelArchive == null) {
+            return null;
+        }
+        ModelBuilder merged = null;
+        for (int kit : appearance.kits) {
+            for (int id : ConfigLoader.loadDefinition(kit, (byte) 12).models) {
+                ModelBuilder part = ModelBuilder.create(ObjectDefinition2.modelArchive, id, 0);
+                if (part == null) {
+                    return null;
+                }
+                merged = merged == null ? part : ModelBuilder.merge(merged, part);
+            }
+        }
+        if (merged == null) {
+            return null;
+        }
+        for (int part = 0; part < appearance.colours.length; ++part) {
+            merged.recolor(PlayerDesign.KIT_COLOURS[part], PlayerDesign.colourOf(part, appearance.colours[part]));
+        }
+        Model3D model = ModelBuilder.build(merged, 64, 768, CollisionMap.lightX, CollisionMap.lightY, CollisionMap.lightZ);
+        if (sequence != null) {
+            model = ((BlockLayout) sequence).animate(model, frame, 0);
+        }
+        return secondary == null ? model : ((BlockLayout) secondary).animate(model, secondaryFrame, 0);
     }
 
     static PathOps load(int id, byte guard) {

@@ -29,8 +29,6 @@ public class FadeEntries {
 
     static int offset;
 
-    static Archive2 sharedMode;
-
     FadeEntries() throws Throwable {
         throw new Error();
     }

@@ -219,7 +219,11 @@ public abstract class GameEngine extends Applet
 			}
 			int cycles = 0;
 			while (System.nanoTime() - nextCycle >= 0L && cycles < MAX_CATCH_UP && !stopped) {
-				sampleInput();
+				// Locked as GamepackInputBridge.pointerDown locks it, so a touch's move and press
+				// reach the same cycle.
+				synchronized (component) {
+					sampleInput();
+				}
 				doCycle();
 				nextCycle += CYCLE_NANOS;
 				cycles++;
@@ -302,7 +306,8 @@ public abstract class GameEngine extends Applet
 			MouseInputHandler.heldCount = MouseInputHandler.focusState * 80613605 * 45622643;
 			// A press reaches the cycles once a frame has been drawn since it came: a touch brings
 			// the pointer to the press point with the press, and that frame picks what is under it.
-			if (MouseInputHandler.buttonState != 0 && !pressFramed) {
+			// An open menu takes no pick: a press on or beside it comes with its move.
+			if (MouseInputHandler.buttonState != 0 && !pressFramed && !client.menuOpen) {
 				MouseInputHandler.hoverCount = 0;
 				pressWaiting = true;
 			} else {

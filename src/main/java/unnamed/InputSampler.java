@@ -80,19 +80,22 @@ public class InputSampler implements Runnable {
     }
 
     /**
-     * Does nothing when the settings level is 0 or when i is -1. check must be -2084071294.
+     * Asks for music track i at the music volume; does nothing when the music volume is 0 (off or
+     * muted) or when i is -1. check must be -2084071294.
      */
     static void queueFadeEntry(final int i, final int unused, final int check) {
         try {
-            if (MoveMode.widgetCache.getLevel((byte) 6) != 0) {
+            if (Client2.preferences.getMusicVolume((byte) 6) != 0) {
                 if (check != -2084071294) {
                     throw new IllegalStateException();
                 }
                 if (i != -1) {
-                    // The current settings level is passed to the new entry, and
+                    // The current music volume is passed to the new entry, and
                     // client.entryQueued is set only after play has been called.
+                    // The tracks playing now are handed to the fades, which the flush below ends.
+                    BaseRecord.reset(0, 0, 184564740);
                     ArrayList list = new ArrayList<>();
-                    list.add(new FadeEntry(DrawOrderComparator.cachedSorter, i, 0, MoveMode.widgetCache.getLevel((byte) 6), false));
+                    list.add(new FadeEntry(DrawOrderComparator.cachedSorter, i, 0, Client2.preferences.getMusicVolume((byte) 6), false));
                     SampleMixer.rebuildLayout(list, 0, 0, 0, 0, true, -1882065613);
                     client.entryQueued = true;
                 }

@@ -1,24 +1,31 @@
 package unnamed;
 
 /**
- * An entry of file 3 of its archive, loaded and cached by ConfigLoader.loadDefinition. Also
- * resolves the parent of a component for SlotType's drag start.
+ * A body-kit definition: an entry of group 3 of the config archive, loaded and cached by
+ * ConfigLoader.loadDefinition; a player's design names one for each body part, whose models
+ * EntityRegistry.buildPlayerModel merges. Also resolves the parent of a component for SlotType's
+ * drag start.
  */
 public class ItemDefinition extends LinkedEntry {
     static LruCache cache = new LruCache(64);
     static Archive2 archive;
 
-    /** The record as read; no caller reads a field of it, so its opcodes are kept undecoded. */
-    byte[] data;
+    /** The ids of the kit's models; none for a kit without a record. */
+    int[] models = new int[0];
 
     ItemDefinition() {
     }
 
-    /** Keeps the record's bytes from the buffer's position to its end. */
+    /** Reads the record's opcodes up to 0: 2 the models (an unsigned byte count, then unsigned short ids). */
     void decode(PacketBuffer3 buffer, int guard) {
-        int start = buffer.position * 2108391709;
-        this.data = java.util.Arrays.copyOfRange(buffer.buffer, start, buffer.buffer.length);
-        buffer.position = buffer.buffer.length * 1741769013;
+        for (int opcode = buffer.getUnsignedByteChecked(0); opcode != 0; opcode = buffer.getUnsignedByteChecked(0)) {
+            if (opcode == 2) {
+                this.models = new int[buffer.getUnsignedByteChecked(0)];
+                for (int index = 0; index < this.models.length; ++index) {
+                    this.models[index] = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+                }
+            }
+        }
     }
 
     /** The component host sits in, or null for a top-level component. */

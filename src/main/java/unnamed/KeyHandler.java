@@ -5,6 +5,7 @@ package unnamed;
  * across press and release calls: code 82 sets shiftHeld and code 81 sets flagHeld.
  */
 public class KeyHandler implements ValueChecker{
+	/** The synthesized sounds (archive 4), the samples of the music's instruments that the load step reads. */
 	public static Archive2 activeOwner;
 	static final int MAX_DEPTH = 29;
 	static int pendingCount;

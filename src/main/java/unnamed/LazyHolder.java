@@ -51,7 +51,12 @@ public class LazyHolder extends AbstractNode {
     }
   }
 
+  /** Like the decoder's form, a missing sample (not arrived yet) leaves the holder empty. */
   public LazyHolder(SoundSample sample) {
+    if (sample == null) {
+      return;
+    }
+
     this.holder = new MenuClickHandler(null, sample);
   }
 

@@ -2,7 +2,9 @@ package unnamed;
 
 /**
  * The task that Buffer schedules every 10 ms on the shared mixer executor: it pumps the buffer of
- * each of the two channels, so their sinks are mixed and written without the game loop.
+ * each of the two channels, so their sinks are mixed and written without the game loop. It pumps
+ * with pumpChecked, the variant that reads and writes the buffer's stored fields with the pairs
+ * create uses (pump's own constants do not pair up).
  */
 public class MixerTask implements Runnable {
     /** One buffer per channel (0 and 1); null while the channel is free. */
@@ -16,7 +18,7 @@ public class MixerTask implements Runnable {
         for (int channel = 0; channel < 2; channel++) {
             Buffer buffer = this.buffers[channel];
             if (buffer != null) {
-                buffer.pump();
+                buffer.pumpChecked(327716789);
             }
         }
     }

@@ -6,6 +6,7 @@ package unnamed;
 public class NamedValueEntry extends UtilBase {
     long key = -4548183003844029171L;
     String name = null;
+    /** The recorded sounds (archive 14), samples of the music's instruments that the load step reads. */
     public static Archive2 sharedStore;
     public static final int MAX_NAME = 51;
     final FrameGroup frameGroup;

@@ -50,7 +50,7 @@ public class ObjectUtil extends LinkedEntry {
 
 		try {
 			RangeNode range = WidgetView.findRangeNode((RangeNode) client.rangeCache.get(
-					widget.parentId * 278777747
+					widget.id * 278777747
 				),
 				widget.childIndex * 2077538819,
 				(short) 11712

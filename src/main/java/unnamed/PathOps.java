@@ -32,7 +32,8 @@ public class PathOps extends LinkedEntry implements NPCComposition {
     boolean active = true;
     boolean enabled = true;
     boolean solid = true;
-    Decoder owner;
+    /** The walk queue pass that adds the NPC to the scene: by default the one after the players. */
+    Decoder owner = Decoder.SECONDARY;
     // Movement sequences, stored multiplied (each is read through its own factor); the defaults read as -1.
     int idleSequence = -1964285235;
     int turnLeftSequence = 1165091883;
@@ -74,17 +75,41 @@ public class PathOps extends LinkedEntry implements NPCComposition {
     }
 
     /**
-     * The definition of this id from primaryCache. On a miss a definition with the defaults is
-     * cached; the decoder that fills it from the cache archive is not written yet.
+     * The definition of this id from primaryCache. On a miss it is decoded from file id of group 9
+     * of the config archive (the defaults when there is none) and cached.
      */
     static PathOps getDefinition(int id) {
         PathOps definition = (PathOps) SignalModeEnum.lookup(primaryCache, (long) id);
         if (definition == null) {
             definition = new PathOps();
             definition.id = id * 596350035;
+            byte[] data = SectionKeyR.configArchive.getFile(9, id, 0);
+            if (data != null) {
+                definition.decode(new PacketBuffer3(data));
+            }
             primaryCache.put(definition, (long) id);
         }
         return definition;
+    }
+
+    /**
+     * Opcodes up to 0: 1, a count byte, then that many model ids (unsigned shorts); 2, the name;
+     * 30 to 34, the options ("hidden" for none).
+     */
+    void decode(PacketBuffer3 buffer) {
+        for (int opcode; (opcode = buffer.getUnsignedByteChecked(0)) != 0;) {
+            if (opcode == 1) {
+                this.models = new int[buffer.getUnsignedByteChecked(0)];
+                for (int index = 0; index < this.models.length; index++) {
+                    this.models[index] = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+                }
+            } else if (opcode == 2) {
+                this.name = buffer.getCString(0);
+            } else if (opcode >= 30 && opcode < 35) {
+                String action = buffer.getCString(0);
+                this.actions[opcode - 30] = "hidden".equalsIgnoreCase(action) ? null : action;
+            }
+        }
     }
 
     /**
@@ -216,9 +241,9 @@ public class PathOps extends LinkedEntry implements NPCComposition {
         return definition.loadChatheadModel(definition.chatheadIds, source, guard);
     }
 
-    /** Whether the NPC moves: it is active and has a walk sequence. */
+    /** Whether the scene takes the NPC (ScriptRunner.processWalkQueue): it is active. */
     static boolean canMove(PathOps definition, int guard) {
-        return definition.active && definition.walkSequence * 585856205 != -1;
+        return definition.active;
     }
 
     /** The id at index of the copied ids, -1 past the end. */

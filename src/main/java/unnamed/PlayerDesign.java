@@ -10,6 +10,11 @@ public class PlayerDesign {
     static final int KITS_PER_PART = 256;
     /** How many colours each colourable part offers. */
     static final int[] COLOUR_COUNTS = {25, 16, 16, 6, 8};
+    /**
+     * The HSL colour (greys) that the body-kit models carry where each colourable part's chosen
+     * colour goes (EntityRegistry.buildPlayerModel recolours it with colourOf).
+     */
+    static final short[] KIT_COLOURS = {10, 30, 50, 70, 90};
 
     int variant;
     final int[] kits = new int[PARTS];
@@ -42,6 +47,36 @@ public class PlayerDesign {
     void applyValueForVariant(int variant, int value, int guard) {
         this.setVariant(variant, guard);
         this.colours[0] = Math.floorMod(value, COLOUR_COUNTS[0]);
+    }
+
+    /**
+     * The design of an appearance block in the layout writeTo writes (the body type, the seven
+     * kits, the five colours), as a player's appearance and script op 1207 hand it; null for a
+     * null or short block.
+     */
+    static PlayerDesign readFrom(byte[] block, int guard) {
+        if (block == null || block.length < 1 + PARTS + COLOUR_COUNTS.length) {
+            return null;
+        }
+
+        PlayerDesign design = new PlayerDesign();
+        design.variant = block[0] & 255;
+        for (int part = 0; part < PARTS; ++part) {
+            design.kits[part] = block[1 + part] & 255;
+        }
+
+        for (int part = 0; part < design.colours.length; ++part) {
+            design.colours[part] = block[1 + PARTS + part] & 255;
+        }
+        return design;
+    }
+
+    /**
+     * The HSL colour of a colourable part's colour choice: the choices spread evenly round the hue
+     * wheel, every part at a lightness of its own, never grey (so no KIT_COLOURS value).
+     */
+    static short colourOf(int part, int colour) {
+        return (short) ((colour * 64 / COLOUR_COUNTS[part]) << 10 | 5 << 7 | 64 + part * 12);
     }
 
     void writeTo(PacketBuffer3 buffer, int guard) {

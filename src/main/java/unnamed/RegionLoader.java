@@ -422,7 +422,7 @@ public class RegionLoader {
       }
 
       try {
-         PathOps definition = entity.model;
+         PathOps definition = entity.definition;
          if(client.menu.entryCount * 1759446067 < 400) {
             if(definition.transforms != null) {
                // A transformed definition is resolved first, and the result can be null. The null
@@ -1212,7 +1212,7 @@ public class RegionLoader {
                                  // Model type 5 with modelId 0 builds from the local appearance.
                                  // Any other modelId uses the local player's current model.
                                  if(0 == widget.modelId * 94743803) {
-                                    model = EntityRegistry.buildPlayerModel(client.localAppearance, null, -1, null, -1, (byte)35);
+                                    model = EntityRegistry.buildPlayerModel(client.playerDesign, null, -1, null, -1, (byte)35);
                                  } else {
                                     model = ByteUtils.clientState.getModel(566725961);
                                  }
@@ -1244,8 +1244,8 @@ public class RegionLoader {
                                     // null.
                                     if(entityIndex >= 0) {
                                        Entity entity = (Entity)EntityRegistry.current.npcs.get(entityIndex);
-                                       if(null != entity && entity.model != null) {
-                                          npcDef = entity.model;
+                                       if(null != entity && entity.definition != null) {
+                                          npcDef = entity.definition;
                                           if(npcDef.transforms != null) {
                                              npcDef = PathOps.resolveTransform(npcDef, (byte)0);
                                           }

@@ -2158,7 +2158,7 @@ public class VorbisDecoder2 {
 	 */
 	static final void refreshClientView(int left, int top, int width, int height, byte b) {
 		try {
-			client.refreshBudget -= 1872214741;
+			client.renderCycle -= 1872214741;
 			ConfigValues.sharedDefaults.scene.cycle = client.cycle * 1759706017;
 			Pool.prepareFrame((byte) -66);
 			LinkEntry.flushAction(ConfigValues.sharedDefaults, (byte) 27);

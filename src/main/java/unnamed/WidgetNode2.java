@@ -112,7 +112,8 @@ public class WidgetNode2 implements Widget {
     boolean dirty;
     int ensuredIndex;
     String[] entries;
-    Level fillMode;
+    /** How a filled rectangle (type 3) is filled: ZERO in its colour, ONE and TWO a gradient. */
+    Level fillMode = Level.ZERO;
     boolean filled;
     int[] firstValues;
     int fontId;
@@ -267,23 +268,8 @@ public class WidgetNode2 implements Widget {
      * enabled the component is a player model from now on.
      */
     void setPlayerAppearance(byte[] block, boolean enabled, int guard) {
-        if (block == null || block.length < 1 + PlayerDesign.PARTS + PlayerDesign.COLOUR_COUNTS.length) {
-            this.appearance = null;
-            return;
-        }
-
-        PlayerDesign design = new PlayerDesign();
-        design.variant = block[0] & 255;
-        for (int part = 0; part < PlayerDesign.PARTS; ++part) {
-            design.kits[part] = block[1 + part] & 255;
-        }
-
-        for (int part = 0; part < design.colours.length; ++part) {
-            design.colours[part] = block[1 + PlayerDesign.PARTS + part] & 255;
-        }
-
-        this.appearance = design;
-        if (enabled) {
+        this.appearance = PlayerDesign.readFrom(block, guard);
+        if (this.appearance != null && enabled) {
             this.modelType = 7 * -1570196439;
         }
     }
@@ -349,6 +335,10 @@ public class WidgetNode2 implements Widget {
         }
 
         this.usesScripts = true;
+        // A component of this layout offers its ops in the menu (TileShadows.drawMenuEntry) and
+        // its listeners get their events (FontData.renderWidgetTree).
+        this.isInteractive = true;
+        this.listenersEnabled = true;
         this.onLoad = readListener(buf);
         this.onMouseOver = readListener(buf);
         this.onMouseLeave = readListener(buf);

@@ -3493,7 +3493,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	/** An NPC can take menu entries only with a definition (and, when strict, a visible one). */
 	static boolean isValidRegion(Entity entity, boolean strict) {
-		return entity != null && entity.model != null && (!strict || entity.model.visible);
+		return entity != null && entity.definition != null && (!strict || entity.definition.visible);
 	}
 
 	public HashMap getIcons() {

@@ -218,7 +218,6 @@ public final class client extends GameEngine implements Client {
 	public static int loadingMode;
 	public static int loadingProgress;
 	public static int loadingStage;
-	public static PlayerDesign localAppearance;
 	/** Read * 708717389, written * -423164539. */
 	public static int localPlayerId;
 	/** The local player's index (from the login reply): read * -1548864151, written * 1716890329; -1 before login. */
@@ -422,6 +421,7 @@ public final class client extends GameEngine implements Client {
 	public static boolean ready;
 	public static final LinkedNodeList placedEntities = new LinkedNodeList();
 	public static final int[] planeCache = new int[64];
+	/** The design edited on the character screen, which a widget of model type 5 with model 0 shows. */
 	public static PlayerDesign playerDesign;
 	/** Indices of the players in view, in draw order. */
 	public static final PlayerIndexList playerIndexList = activeIds;
@@ -429,13 +429,13 @@ public final class client extends GameEngine implements Client {
 	/** Tiles of the actors in the scene, rebuilt each frame while a list is set. */
 	public static PointList pointList;
 	public static int publicChatMode;
+	/** The server's events (flags) for ranges of a component's children, by the component's id: a RangeNode chain. */
 	public static final NodeHashTable rangeCache = new NodeHashTable(512);
 	public static int rebootTimer;
 	public static boolean reconnecting;
 	/** Draws every component each frame instead of only the root slots flagged for redraw. */
 	public static boolean redrawAll = true;
 	public static int redrawMode;
-	public static int refreshBudget;
 	public static final LinkedNodeList releaseEventQueue = new LinkedNodeList();
 	public static boolean rememberName;
 	public static int removedCount;
@@ -535,7 +535,6 @@ public final class client extends GameEngine implements Client {
 	public static String selectedTargetText;
 	public static boolean selectionActive;
 	public static int selectionMode;
-	public static final NodeHashTable sequenceCache = new NodeHashTable(512);
 	public static boolean sessionActive;
 	public static int sessionFlags;
 	public static long sessionSeed;
@@ -939,12 +938,11 @@ public final class client extends GameEngine implements Client {
 		typedKeyCount = 0;
 	}
 
-	/** Frees the shared caches: sprites, models, component ranges and sequences. */
+	/** Frees the shared caches: sprites, models and component ranges. */
 	public static void releaseResources(int unused) {
 		spriteCache.clear();
 		java.util.Arrays.fill(modelCache, null);
 		rangeCache.clear();
-		sequenceCache.clear();
 	}
 
 	/** A new session starts its queues empty. */
@@ -955,7 +953,7 @@ public final class client extends GameEngine implements Client {
 		pendingCount = 0;
 		removedCount = 0;
 		typedKeyCount = 0;
-		refreshBudget = 0;
+		renderCycle = 0;
 	}
 
 	/** Drops the selected item or spell. */
@@ -1088,12 +1086,14 @@ public final class client extends GameEngine implements Client {
 			currentWorld = worldIndex;
 		}
 		membersWorld = "1".equals(getParameter("members"));
+		SoundSystem.open();
 	}
 
 	/**
 	 * One logic cycle: the load stages and the login screen below the logged-in state (in game the
 	 * update server's session still moves: maps, models), the login steps, the scene's build while
-	 * the map loads, the game while logged in, then the host's tick.
+	 * the map loads, the game while logged in, the music service's step (ScriptOps.serviceMidi), then
+	 * the host's tick.
 	 */
 	@Override
 	protected void doCycle() {
@@ -1112,6 +1112,7 @@ public final class client extends GameEngine implements Client {
 		if (gameState * 1271535343 == 30) {
 			loggedInCycle();
 		}
+		ScriptOps.serviceMidi(0);
 		io.tick();
 	}
 
@@ -1271,10 +1272,9 @@ public final class client extends GameEngine implements Client {
 	public List<NPC> getNpcs() {
 		List<NPC> npcs = new ArrayList<>();
 		TileGrid view = ConfigValues.sharedDefaults;
-		if (view != null) {
-			for (Entity npc : view.npcs()) {
-				npcs.add(npc);
-			}
+		// The NPCs the last NPC info kept or added (npcIndices); removed ones stay in the table.
+		for (int slot = 0; view != null && slot < view.npcIndices.getPosition(0); slot++) {
+			npcs.add((Entity) view.npcs.get(view.npcIndices.readChecked(slot, (byte) 0)));
 		}
 		return npcs;
 	}
@@ -1458,8 +1458,8 @@ public final class client extends GameEngine implements Client {
 
 	/** Revision of the cache protocol, sent in the update server's handshake. */
 	static final int JS5_REVISION = 235;
-	/** Groups that the title screen decodes (ErrorResponse.setup), by archive. */
-	static final String[] TITLE_BINARY = { "title.jpg" };
+	/** Groups that the title screen decodes (ErrorResponse.setup), by archive, and binary's chat text code ("huffman"). */
+	static final String[] TITLE_BINARY = { "title.jpg", "huffman" };
 	static final String[] TITLE_SPRITES = { "logo", "titlebox", "titlebutton", "options_radio_buttons", "title_mute",
 			"runes", "p11_full", "p12_full", "b12_full", "mod_icons", "mapdots", "mapmarker", "maparrow", "hinticons" };
 	static final String[] TITLE_FONTS = { "p11_full", "p12_full", "b12_full" };
@@ -1481,14 +1481,22 @@ public final class client extends GameEngine implements Client {
 	 */
 	static final int[] GAME_ARCHIVES = { 0, 1, 2, 3, 5, 7, 12 };
 	static AssertionState[] gameArchives;
+	/**
+	 * The music's archives, by index: tracks 6, instruments 15, synthesized sounds 4, recorded
+	 * sounds 14; opened with the others, waited for like them, handed over by openMusicArchives.
+	 */
+	static final int[] MUSIC_ARCHIVES = { 6, 15, 4, 14 };
+	static AssertionState[] musicArchives;
+	/** Whether this client has started the title track (ConfigLoader.DEFAULT_NAME) at its login screen. */
+	boolean titleTrackStarted;
 
 	/**
 	 * One logic step of the load: keeps the update server's session connected and its data moving,
 	 * registers the archives the title screen reads (binary 10, sprites 8, fonts 13) and the game's
-	 * (GAME_ARCHIVES), waits for their reference tables, then for every group of config, interfaces
+	 * (GAME_ARCHIVES) and the music's (MUSIC_ARCHIVES), waits for their reference tables, then for every group of config, interfaces
 	 * and scripts and hands the archives over (openGameArchives), then for the title screen's
 	 * groups, while the loading bar shows how far it got; then opens the title screen (state 5) and
-	 * the login screen (state 10) on its name and password box.
+	 * the login screen (state 10) on its name and password box, where the title track starts.
 	 */
 	void loadCycle() {
 		if (js5Session == null) {
@@ -1501,6 +1509,11 @@ public final class client extends GameEngine implements Client {
 			for (int i = 0; i < GAME_ARCHIVES.length; i++) {
 				gameArchives[i] = new AssertionState(js5Session, GAME_ARCHIVES[i], false, false);
 			}
+			musicArchives = new AssertionState[MUSIC_ARCHIVES.length];
+			for (int i = 0; i < MUSIC_ARCHIVES.length; i++) {
+				musicArchives[i] = new AssertionState(js5Session, MUSIC_ARCHIVES[i], false, false);
+			}
+			openMusicArchives();
 			setLoadStatus("Connecting to update server", 0);
 		}
 		pumpJs5();
@@ -1511,7 +1524,10 @@ public final class client extends GameEngine implements Client {
 			for (AssertionState archive : gameArchives) {
 				tables += archive.groupIds != null ? 1 : 0;
 			}
-			int archives = 3 + gameArchives.length;
+			for (AssertionState archive : musicArchives) {
+				tables += archive.groupIds != null ? 1 : 0;
+			}
+			int archives = 3 + gameArchives.length + musicArchives.length;
 			if (tables < archives) {
 				if (js5Session.socket != null) {
 					setLoadStatus("Loading archives - " + tables * 100 / archives + "%", 30 + tables * 60 / archives);
@@ -1535,6 +1551,7 @@ public final class client extends GameEngine implements Client {
 			int ready = titleGroupsReady();
 			setLoadStatus("Loading title screen - " + ready * 100 / total + "%", 150 + ready * 150 / total);
 			if (ready == total) {
+				CompressionHelper.decoder = new CompressionHelper(titleFile(RestQueryTask.codec, "huffman"));
 				ClientStage.setGameState(5, (byte) 45);
 			}
 		} else if (state == 5) {
@@ -1544,7 +1561,23 @@ public final class client extends GameEngine implements Client {
 			ClientFlags.cursorState = 0;
 			MiscUtil.setNames(ChatPrefixes.enterUsernameLine1, ChatPrefixes.enterUsernameLine2,
 					ChatPrefixes.enterUsernameLine3, (byte) 1);
+		} else if (state == 10 && !titleTrackStarted) {
+			// The title track plays at the login screen, at the music volume (silent while muted),
+			// once for each client: a client made again in the same process finds the state it left.
+			titleTrackStarted = true;
+			BoundsEntry.sendMessage(ConfigLoader.DEFAULT_NAME, Client2.preferences.getMusicVolume((byte) 6), -1685540445);
 		}
+	}
+
+	/**
+	 * Hands the music's archives to the music service: tracks to the requests by name and by
+	 * number, instruments and the two sound archives to its load step (ContextItem).
+	 */
+	static void openMusicArchives() {
+		DrawOrderComparator.cachedSorter = musicArchives[0];
+		WavThreadFactory.archive = musicArchives[1];
+		KeyHandler.activeOwner = musicArchives[2];
+		NamedValueEntry.sharedStore = musicArchives[3];
 	}
 
 	/** Asks for the archive's groups that have not arrived, and counts those at hand. */
@@ -2361,15 +2394,17 @@ public final class client extends GameEngine implements Client {
 	/**
 	 * One logic cycle while logged in: the actors of the top-level view move, the camera follows
 	 * the local player and turns toward its targets, the root interface takes the mouse (hover,
-	 * clicks, drags, widget menu entries), the scene under the mouse adds its entries, and the
-	 * menu takes the clicks.
+	 * clicks, drags, widget menu entries) and the typed keys, the script events its listeners
+	 * queued run, the scene under the mouse adds its entries, and the menu takes the clicks.
 	 */
 	static void loggedInCycle() {
 		TileGrid view = ConfigValues.sharedDefaults;
 		for (Object player : view.players) {
+			MovementUpdater.updateMovement(view, (Actor) player, 0, -92078255);
 			SceneBounds.updateActor(view, (Actor) player, 1790199379);
 		}
 		for (Object npc : view.npcs) {
+			MovementUpdater.updateMovement(view, (Actor) npc, 0, -92078255);
 			SceneBounds.updateActor(view, (Actor) npc, 1790199379);
 		}
 		Actor local = ByteUtils.clientState;
@@ -2384,13 +2419,31 @@ public final class client extends GameEngine implements Client {
 			Comparator2.focalY = (PathOps.getHeight(view, x, y, view.plane * 2115028565, -643103427) - 50) * -1530208013;
 		}
 		SizeClass.smoothCamera(cameraPitch * 1016118265, cameraYaw * 1853484313, (byte) 29);
+		// The queued sound effects that are due play.
+		EffectQueue.playQueued();
 		if (!menuOpen) {
 			SceneRenderer.resetMenuState(0);
 		}
 		ListSupport.inViewport = false;
+		// The keys typed since the last cycle, each its key code (-1 for a character) and
+		// character, for the components' key listeners.
+		typedKeyCount = 0;
+		while (typedKeyCount * -1698979265 < typedKeyCodes.length && keyboard.nextKeyEvent()) {
+			typedKeyCodes[typedKeyCount * -1698979265] = keyboard.lastKey * 2044709447;
+			typedKeyChars[typedKeyCount * -1698979265] = keyboard.lastChar;
+			typedKeyCount += 2055949759;
+		}
 		int root = activeGroup * -1354500905;
 		if (root != -1) {
 			Buffer.updateTile(root, 0, 0, BaseGraphics.width, BaseGraphics.height, 0, 0, -722766257);
+		}
+		// The script events the components' listeners queued run in turn: those of components let
+		// go or left, the others, then the timers.
+		for (LinkedNodeList queue : new LinkedNodeList[] { releaseEventQueue, eventQueue, timerEventQueue }) {
+			for (ActionEvent event; (event = (ActionEvent) queue.head()) != null;) {
+				event.unlink();
+				ActionType.runCallback(event, 500_000, 475_000, (byte) 0);
+			}
 		}
 		if (!menuOpen && ListSupport.inViewport) {
 			addSceneEntries(ListSupport.viewportMouseX, ListSupport.viewportMouseY);
@@ -2399,6 +2452,14 @@ public final class client extends GameEngine implements Client {
 			sortMenu();
 		}
 		menuInput();
+		// Keep-alive: a session that has queued nothing for 50 cycles (a second) writes the empty
+		// packet 13, so the server does not take an idle player for a lost connection.
+		if (packetWriter.pendingBytes * -630103807 > 0) {
+			pendingWrites = 0;
+		} else if (++pendingWrites > 50) {
+			PacketBuffer2.queueMessage(packetWriter, MemberTable.createBuffer(AnimationSequence.SEQUENCE_13, packetWriter.cipher, -1998470140),
+					-1771370198);
+		}
 	}
 
 	/**
@@ -2538,8 +2599,8 @@ public final class client extends GameEngine implements Client {
 				chooseMenuEntry(slot, clickX, clickY);
 			}
 		} else {
-			int x = MouseInputHandler.mouseX * 1856325427;
-			int y = MouseInputHandler.mouseY * -1427762751;
+			int x = MouseInputHandler.idleTicks * 1856325427;
+			int y = MouseInputHandler.pendingClicks * -1427762751;
 			if (x < menuX - 10 || x > menuX + menuWidth + 10 || y < menuY - 10 || y > menuY + menuHeight + 10) {
 				menuOpen = false;
 			}
@@ -2578,10 +2639,10 @@ public final class client extends GameEngine implements Client {
 		BaseGraphics.fillRect(menuX, menuY, menuWidth, menuHeight, 6116423);
 		BaseGraphics.fillRect(menuX + 1, menuY + 1, menuWidth - 2, 16, 0);
 		BaseGraphics.drawRect(menuX + 1, menuY + 18, menuWidth - 2, menuHeight - 19, 0);
-		Font2.drawString(fontBold, ChatPrefixes.chooseOption, menuX + 3, menuY + 14, 6116423, -1);
+		fontBold.drawString(ChatPrefixes.chooseOption, menuX + 3, menuY + 14, 6116423, -1);
 		int hovered = menuSlotAt(MouseInputHandler.mouseX * 1856325427, MouseInputHandler.mouseY * -1427762751);
 		for (int slot = 0; slot < count; slot++) {
-			Font2.drawString(fontBold, menuEntryText(slot), menuX + 3, menuY + 31 + (count - 1 - slot) * 15,
+			fontBold.drawString(menuEntryText(slot), menuX + 3, menuY + 31 + (count - 1 - slot) * 15,
 					slot == hovered ? 16776960 : 16777215, 0);
 		}
 	}
@@ -2734,6 +2795,14 @@ public final class client extends GameEngine implements Client {
 			int container = in.getUShortChecked((byte) 0);
 			int count = in.getUShortChecked((byte) 0);
 			setItems(component, container, count, in);
+		} else if (type == ColorSlot.entry134) {
+			// Set-events: the component, its first and last child (shorts, -1 the component
+			// itself), the flags for them (ops allowed, target bits) and a second value.
+			int component = PacketBuffer3.getInt(in, 0);
+			int start = in.getShort((byte) 0);
+			int end = in.getShort((byte) 0);
+			int flags = PacketBuffer3.getInt(in, 0);
+			setEvents(component, start, end, flags, PacketBuffer3.getInt(in, 0));
 		} else if (type == ColorSlot.entry29) {
 			// Stat: the skill, its level, its base level, its experience.
 			int skill = in.getUnsignedByteChecked(0);
@@ -2833,7 +2902,19 @@ public final class client extends GameEngine implements Client {
 		ActionHandler.flagMatchingEntry(widget, (byte) 5);
 	}
 
-	/** A created child of parent showing an item (-1 none) in slot, in rows of 36 by 32 cells across parent. */
+	/** Gives children start to end of component these flags, over what the ranges it had gave them. */
+	static void setEvents(int component, int start, int end, int flags, int secondary) {
+		RangeNode first = (RangeNode) rangeCache.get(component);
+		if (first != null) {
+			first.unlink();
+		}
+		rangeCache.put(RangeEntry.insertRange(first, start, end, flags, secondary, 49319), component);
+	}
+
+	/**
+	 * A created child of parent showing an item (-1 none) in slot, in rows of 36 by 32 cells across
+	 * parent; an item's slot has the item's inventory options as its ops.
+	 */
 	static WidgetNode2 itemSlot(WidgetNode2 parent, int slot, int item, int quantity) {
 		WidgetNode2 child = new WidgetNode2();
 		child.type = 5 * -530909857;
@@ -2843,6 +2924,13 @@ public final class client extends GameEngine implements Client {
 		child.created = true;
 		child.itemId = item * 1664178957;
 		child.itemQuantity = quantity * -1909037165;
+		if (item != -1) {
+			// The item's inventory options are the slot's ops, offered as the slot's flags allow.
+			ItemDef2 definition = SceneBuilder.loadLocation(item, 0);
+			child.entries = definition.actionNames;
+			child.targetName = ClientVersion.colorTag(16748608, 0) + definition.name;
+			child.isInteractive = true;
+		}
 		int columns = Math.max(1, parent.getWidth() / 36);
 		child.rawX = slot % columns * 36 * -1005032755;
 		child.rawY = slot / columns * 32 * -752065015;

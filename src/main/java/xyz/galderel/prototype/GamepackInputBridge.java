@@ -22,8 +22,11 @@ final class GamepackInputBridge implements GameInputSink {
             default -> 1;
         };
         // A move with no button comes first, so the target sees the new position before the press.
-        target.dispatchMouse("mouseMoved", new MouseEvent(gameX, gameY, 0));
-        target.dispatchMouse("mousePressed", new MouseEvent(gameX, gameY, heldButton));
+        // The canvas stays locked for both, so a game that samples under its lock sees them together.
+        synchronized (target) {
+            target.dispatchMouse("mouseMoved", new MouseEvent(gameX, gameY, 0));
+            target.dispatchMouse("mousePressed", new MouseEvent(gameX, gameY, heldButton));
+        }
     }
 
     @Override

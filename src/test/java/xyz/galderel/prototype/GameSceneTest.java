@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Switch;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,6 +25,7 @@ import net.runelite.api.MenuEntry;
 import net.runelite.api.Perspective;
 import net.runelite.api.Point;
 import net.runelite.api.Tile;
+import net.runelite.api.events.GameStateChanged;
 import net.runelite.api.events.MenuOptionClicked;
 import net.runelite.api.hooks.Callbacks;
 
@@ -43,7 +47,8 @@ public class GameSceneTest {
     @Test
     public void aRegionAndTheLocalPlayerBuildTheSceneWhoseMenuAndCameraTakeTheTouches() throws Exception {
         try (GameSession game = GameSession.open()) {
-            List<MenuOptionClicked> clicks = recordClicks(game);
+            List<MenuOptionClicked> clicks = record(game, MenuOptionClicked.class);
+            List<GameStateChanged> states = record(game, GameStateChanged.class);
             int local = GameSession.stored("client", "localPlayerIndex", -1548864151);
             // A region rebuild around chunk (402, 401), the local player at (3222, 3218): scene
             // tile (54, 58), and the root interface 548 that holds the 3D view.
@@ -65,9 +70,9 @@ public class GameSceneTest {
 
             // The scene is built from the region's terrain and the 3D view draws it, its camera on
             // the local player.
-            game.waitFor(() -> game.client.getGameState() == GameState.LOGGED_IN && game.client.getViewportWidth() == 512, 30);
+            game.waitFor(() -> game.client.getGameState() == GameState.LOGGED_IN && game.client.getViewportWidth() == 512
+                    && game.client.getCameraX() == 54 * 128 + 64, 30);
             assertNotNull(game.client.getScene().getTiles()[0][54][58].getSceneTilePaint());
-            assertEquals(54 * 128 + 64, game.client.getCameraX());
             assertTrue(game.client.getCameraY() < 58 * 128 + 64);
 
             // A tap on the scene: the tile under it is selected and the menu offers "Walk here",
@@ -86,17 +91,33 @@ public class GameSceneTest {
             tap(game, 260, 171);
             game.waitFor(() -> middle.equals(selected(game)), 10);
 
-            // The region's locs are in the scene: the door (loc 0) west of the player. A press on
-            // it, where the pointer was not, opens the menu with its option; a tap beside the menu
-            // closes it and brings the pointer back to the middle.
+            // The region's locs are in the scene: the door (loc 0) west of the player, its canvas
+            // point the one Perspective gives. A press beside it, where the pointer was not, comes
+            // onto it (world tap assist) and opens the menu with its option, the rows drawn white
+            // in the menu's box, not left of it. A tap well away from the menu closes it and takes
+            // no entry; a tap brings the pointer back to the middle.
             Tile door = game.client.getScene().getTiles()[0][53][58];
             assertEquals(0, door.getGameObjects()[0].getId());
-            Point doorAt = Perspective.localToCanvas(game.client, door.getLocalLocation(), 0, 32);
-            press(game, doorAt.getX(), doorAt.getY());
+            Point doorAt = door.getGameObjects()[0].getCanvasLocation(40);
+            assertEquals(Perspective.localToCanvas(game.client, door.getLocalLocation(), 0, 40), doorAt);
+            view(game, "Plugins", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+            ((Switch) view(game, "World tap assist", View.FIND_VIEWS_WITH_TEXT)).setChecked(true);
+            view(game, "Close plugins", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION).performClick();
+            press(game, doorAt.getX() + 4, doorAt.getY() + 3);
             game.waitFor(() -> game.client.isMenuOpen()
                     && options(game).equals(List.of("Cancel", "Examine Door", "Walk here", "Open Door")), 10);
-            tap(game, 260, 171);
+            assertEquals(doorAt.getX(), GameSession.stored("MouseInputHandler", "mouseX", 1856325427));
+            assertTrue(white(game, 0) > white(game, -menuField("menuWidth")));
+            int taken = clicks.size();
+            int wrote = game.written().size();
+            tap(game, 260, 280);
             game.waitFor(() -> !game.client.isMenuOpen(), 10);
+            int closed = frames(game);
+            game.waitFor(() -> frames(game) > closed + 2, 10);
+            assertEquals(taken, clicks.size());
+            assertTrue(game.written().stream().skip(wrote).allMatch(bytes -> bytes[0] == 13));
+            tap(game, 260, 171);
+            game.waitFor(() -> clicks.size() > taken, 10);
 
             // Bones on that tile: the menu of the point under the finger offers them. The zone
             // packet names the 8 by 8 zone; the ground item's names a short, its tile in the zone
@@ -125,9 +146,8 @@ public class GameSceneTest {
             press(game, 260, 171);
             game.waitFor(() -> game.client.isMenuOpen() && options(game).equals(entries), 10);
             int clicked = clicks.size();
-            int written = game.written().size();
             tap(game, menuField("menuX") + 20, menuField("menuY") + 31 - 5);
-            game.waitFor(() -> clicks.size() > clicked && game.written().size() > written, 10);
+            game.waitFor(() -> clicks.size() > clicked && game.written().stream().anyMatch(bytes -> bytes[0] == 56), 10);
             assertEquals(false, game.client.isMenuOpen());
             MenuOptionClicked take = clicks.get(clicks.size() - 1);
             assertEquals("Take", take.getMenuOption());
@@ -152,7 +172,7 @@ public class GameSceneTest {
             tap(game, 676 + 8, 80 - 8);
             game.waitFor(() -> GameSession.stored("client", "destinationX", 1612605821) == 56, 10);
             assertEquals(60, GameSession.stored("client", "destinationY", 1329452211));
-            assertTrue(game.written().stream().skip(sent).anyMatch(bytes -> bytes[0] == 24));
+            game.waitFor(() -> game.written().stream().skip(sent).anyMatch(bytes -> bytes[0] == 24), 10);
             int flagged = frames(game);
             game.waitFor(() -> frames(game) > flagged + 2, 10);
 
@@ -164,9 +184,15 @@ public class GameSceneTest {
             int target = game.client.getCameraYawTarget();
             game.waitFor(() -> game.client.getCameraYaw() == target, 10);
 
+            // Left idle, the session writes its keep-alive, the empty packet 13, well within the
+            // stand-in's 30 seconds.
+            int idle = game.written().size();
+            game.waitFor(() -> game.written().stream().skip(idle).anyMatch(bytes -> bytes[0] == 13), 10);
+
             // The same region again: the scene is built anew, with one door, not a second.
+            int loads = states.size();
             game.deliver(2, rebuild.toByteArray());
-            game.waitFor(() -> game.client.getGameState() == GameState.LOADING, 10);
+            game.waitFor(() -> states.stream().skip(loads).anyMatch(state -> state.getGameState() == GameState.LOADING), 10);
             game.waitFor(() -> game.client.getGameState() == GameState.LOGGED_IN, 30);
             assertEquals(1, java.util.Arrays.stream(game.client.getScene().getTiles()[0][53][58].getGameObjects())
                     .filter(java.util.Objects::nonNull).count());
@@ -193,19 +219,43 @@ public class GameSceneTest {
         assertEquals(1 + 18, walk.length);
     }
 
-    /** Records the menu clicks that the client tells its host of, the host hearing them as before. */
-    private static List<MenuOptionClicked> recordClicks(GameSession game) throws Exception {
-        List<MenuOptionClicked> clicks = new CopyOnWriteArrayList<>();
+    /** Records the events of a type that the client tells its host of, the host hearing them as before. */
+    private static <T> List<T> record(GameSession game, Class<T> type) throws Exception {
+        List<T> events = new CopyOnWriteArrayList<>();
         Field io = game.client.getClass().getField("io");
         Callbacks host = (Callbacks) io.get(game.client);
         io.set(game.client, Proxy.newProxyInstance(Callbacks.class.getClassLoader(), new Class<?>[] { Callbacks.class },
                 (proxy, method, args) -> {
-                    if (method.getName().equals("post") && args[0] instanceof MenuOptionClicked) {
-                        clicks.add((MenuOptionClicked) args[0]);
+                    if (method.getName().equals("post") && type.isInstance(args[0])) {
+                        events.add(type.cast(args[0]));
                     }
                     return method.invoke(host, args);
                 }));
-        return clicks;
+        return events;
+    }
+
+    /** The game screen's view that shows this text or description. */
+    private static View view(GameSession game, String text, int flags) {
+        ArrayList<View> found = new ArrayList<>();
+        game.activity.getWindow().getDecorView().findViewsWithText(found, text, flags);
+        return found.get(0);
+    }
+
+    /**
+     * The white pixels of the last frame in the open menu's rows, the box moved shift pixels to
+     * the right.
+     */
+    private static long white(GameSession game, int shift) throws Exception {
+        Field target = Class.forName("unnamed.BaseGraphics").getDeclaredField("target");
+        target.setAccessible(true);
+        int[] pixels = game.onGameThread(() -> ((int[]) target.get(null)).clone());
+        int width = game.client.getCanvasWidth();
+        int x = menuField("menuX") + shift;
+        int y = menuField("menuY");
+        int right = x + menuField("menuWidth") - 1;
+        int bottom = y + menuField("menuHeight") - 1;
+        return java.util.stream.IntStream.range(0, pixels.length).filter(at -> pixels[at] == 0xffffff
+                && at % width > x && at % width < right && at / width > y + 18 && at / width < bottom).count();
     }
 
     /** The scene tile under the pointer, or null. */
