@@ -779,7 +779,7 @@ public final class StubServer {
 
     /**
      * A model in the client's stored form: a box width units across and height high standing on
-     * its base (y up is negative), one HSL colour, each side two faces seen from both sides.
+     * its base (y up is negative), one HSL colour, each side two faces wound clockwise as seen from outside.
      */
     private static byte[] boxModel(int width, int height, int colour) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -789,9 +789,9 @@ public final class StubServer {
             corners[corner] = new int[] { (corner & 1) == 0 ? -width / 2 : width / 2, (corner & 2) == 0 ? 0 : -height,
                     (corner & 4) == 0 ? -width / 2 : width / 2 };
         }
-        int[][] sides = { { 0, 1, 3, 2 }, { 4, 5, 7, 6 }, { 0, 1, 5, 4 }, { 2, 3, 7, 6 }, { 0, 2, 6, 4 }, { 1, 3, 7, 5 } };
+        int[][] sides = { { 0, 1, 3, 2 }, { 6, 7, 5, 4 }, { 4, 5, 1, 0 }, { 2, 3, 7, 6 }, { 0, 2, 6, 4 }, { 5, 7, 3, 1 } };
         out.writeShort(8);
-        out.writeShort(sides.length * 4);
+        out.writeShort(sides.length * 2);
         out.writeByte(0);
         for (int[] corner : corners) {
             for (int axis : corner) {
@@ -799,15 +799,14 @@ public final class StubServer {
             }
         }
         for (int[] side : sides) {
-            int[][] faces = { { side[0], side[1], side[2] }, { side[0], side[2], side[3] }, { side[2], side[1], side[0] },
-                    { side[3], side[2], side[0] } };
+            int[][] faces = { { side[2], side[1], side[0] }, { side[3], side[2], side[0] } };
             for (int[] face : faces) {
                 for (int vertex : face) {
                     out.writeShort(vertex);
                 }
             }
         }
-        for (int face = 0; face < sides.length * 4; face++) {
+        for (int face = 0; face < sides.length * 2; face++) {
             out.writeShort(colour);
         }
         return bytes.toByteArray();

@@ -107,8 +107,9 @@ public class ModelBuilder {
 
     /**
      * Lights every face with one directional light (lightX, lightY, lightZ): the face's HSL
-     * lightness becomes ambient plus contrast times the cosine between the face normal and the
-     * light, scaled to the 7-bit lightness range and clamped to 2..126.
+     * lightness becomes ambient plus contrast times the cosine between the face's outward normal
+     * (a face the view draws winds clockwise on screen, so (c - a) x (b - a)) and the light (as the
+     * terrain's: faces towards -x, -z and up are lit), scaled to the 7-bit lightness range and clamped to 2..126.
      */
     static Model3D build(ModelBuilder builder, int ambient, int contrast, int lightX, int lightY, int lightZ) {
         Model3D model = new Model3D(builder);
@@ -128,7 +129,7 @@ public class ModelBuilder {
             double nz = ux * vy - uy * vx;
             double normalLength = Math.sqrt(nx * nx + ny * ny + nz * nz);
             double cosine = normalLength == 0.0 || lightLength == 0.0 ? 0.0
-                    : (nx * lightX + ny * lightY + nz * lightZ) / (normalLength * lightLength);
+                    : -(nx * lightX + ny * lightY + nz * lightZ) / (normalLength * lightLength);
             int light = (ambient + (int) (contrast * cosine)) >> 2;
             int color = builder.faceColors[i] & 65535;
             int lightness = (color & 127) * light >> 7;
