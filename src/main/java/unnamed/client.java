@@ -2419,6 +2419,10 @@ public final class client extends GameEngine implements Client {
 			Comparator2.focalY = (PathOps.getHeight(view, x, y, view.plane * 2115028565, -643103427) - 50) * -1530208013;
 		}
 		SizeClass.smoothCamera(cameraPitch * 1016118265, cameraYaw * 1853484313, (byte) 29);
+		// The minimap's click arrow (MinimapRenderer) shows for clickArrowTicks cycles.
+		if (clickArrowTicks * 740194039 > 0) {
+			clickArrowTicks = (clickArrowTicks * 740194039 - 1) * 760949447;
+		}
 		// The queued sound effects that are due play.
 		EffectQueue.playQueued();
 		if (!menuOpen) {
@@ -2457,6 +2461,7 @@ public final class client extends GameEngine implements Client {
 		if (packetWriter.pendingBytes * -630103807 > 0) {
 			pendingWrites = 0;
 		} else if (++pendingWrites > 50) {
+			pendingWrites = 0;
 			PacketBuffer2.queueMessage(packetWriter, MemberTable.createBuffer(AnimationSequence.SEQUENCE_13, packetWriter.cipher, -1998470140),
 					-1771370198);
 		}

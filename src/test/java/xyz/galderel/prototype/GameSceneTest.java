@@ -185,9 +185,12 @@ public class GameSceneTest {
             game.waitFor(() -> game.client.getCameraYaw() == target, 10);
 
             // Left idle, the session writes its keep-alive, the empty packet 13, well within the
-            // stand-in's 30 seconds.
+            // stand-in's 30 seconds, and then one a second (50 cycles), not one each cycle.
             int idle = game.written().size();
             game.waitFor(() -> game.written().stream().skip(idle).anyMatch(bytes -> bytes[0] == 13), 10);
+            int kept = game.written().size();
+            game.pass(2000);
+            assertTrue(game.written().size() - kept <= 3);
 
             // The same region again: the scene is built anew, with one door, not a second.
             int loads = states.size();
