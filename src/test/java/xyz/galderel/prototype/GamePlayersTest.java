@@ -67,7 +67,8 @@ public class GamePlayersTest {
                 return null;
             });
             game.waitFor(() -> game.client.getGameState() == GameState.LOGGED_IN && game.client.getViewportWidth() == 512
-                    && game.client.getCameraYaw() == 0 && game.client.getCameraX() == 54 * 128 + 64, 30);
+                    && game.client.getCameraYaw() == 0 && game.client.getCameraX() == 54 * 128 + 64
+                    && game.client.getScene().getTiles()[0][54][58].getSceneTilePaint() != null, 30);
             nextFrames(game);
             Point at = canvas(game, 56, 59);
             int[] ground = { pixel(frame, canvas(game, 54, 58)), pixel(frame, at) };

@@ -2,7 +2,6 @@ package xyz.galderel.prototype;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -71,8 +70,8 @@ public class GameSceneTest {
             // The scene is built from the region's terrain and the 3D view draws it, its camera on
             // the local player.
             game.waitFor(() -> game.client.getGameState() == GameState.LOGGED_IN && game.client.getViewportWidth() == 512
-                    && game.client.getCameraX() == 54 * 128 + 64, 30);
-            assertNotNull(game.client.getScene().getTiles()[0][54][58].getSceneTilePaint());
+                    && game.client.getCameraX() == 54 * 128 + 64
+                    && game.client.getScene().getTiles()[0][54][58].getSceneTilePaint() != null, 30);
             assertTrue(game.client.getCameraY() < 58 * 128 + 64);
 
             // A tap on the scene: the tile under it is selected and the menu offers "Walk here",
