@@ -152,7 +152,10 @@ public class Actor2 extends AbstractNode implements WorldEntity {
                 z + this.position.getZ() - (this.grid.sizeY * 1823353167 << 6), 1059475789);
     }
 
+    /** A point of the carried view in the parent view as resolveDrawable gives it: the tile's y in y, as its readers read it. */
     Drawable createDrawable(int x, int z, int guard) {
-        return this.transformPoint(x, z, guard);
+        Drawable point = this.transformPoint(x, z, guard);
+        point.reinit(point.x, point.z, 0.0F, guard);
+        return point;
     }
 }

@@ -26,6 +26,7 @@ final class ItemActionHandler implements Callback {
 		return VorbisDecoder2.lookupValue(record.valueTable, first, second, -369393385);
 	}
 
+	/** A tile point of grid in the top-level view: its x in x and the tile's y in y, as the minimap and its kin read them. */
 	static Drawable resolveDrawable(TileGrid grid, int x, int z, byte guard) {
 		try {
 			if (grid != null) {
@@ -38,7 +39,7 @@ final class ItemActionHandler implements Callback {
 						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
-						return RxPool.obtain(x, 0.0F, z, -1665013559);
+						return RxPool.obtain(x, z, 0.0F, -1665013559);
 					}
 					return actor.createDrawable(x, z, 1285583752);
 				}
@@ -46,7 +47,7 @@ final class ItemActionHandler implements Callback {
 					throw new IllegalStateException();
 				}
 			}
-			return RxPool.obtain(x, 0.0F, z, -244409807);
+			return RxPool.obtain(x, z, 0.0F, -244409807);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dh.ix(" + ')');
 		}

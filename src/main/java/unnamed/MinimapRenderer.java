@@ -62,7 +62,7 @@ public class MinimapRenderer {
          }
 
          Point2.drawMarkers(ConfigValues.sharedDefaults, x, y, angle, bounds, (byte)-25);
-         MinimapRenderer.drawObjectMarkers(ConfigValues.sharedDefaults, x, y, angle, bounds);
+         MinimapRenderer.drawLocMarkers(ConfigValues.sharedDefaults, x, y, angle, bounds);
          TileGrid grid = ConfigValues.sharedDefaults;
 
          // Each actor in the top-level grid is drawn and then also supplies its own world view's
@@ -90,7 +90,7 @@ public class MinimapRenderer {
                   }
 
                   Point2.drawMarkers(actor.grid, x, y, angle, bounds, (byte)26);
-                  MinimapRenderer.drawObjectMarkers(actor.grid, x, y, angle, bounds);
+                  MinimapRenderer.drawLocMarkers(actor.grid, x, y, angle, bounds);
                   TileMath.drawEntities(actor.grid, x, y, angle, bounds, -360909473);
                }
             }
@@ -1475,7 +1475,7 @@ public class MinimapRenderer {
             CacheManager.unloadGroupStatic(SceneTile.cacheBuffer, id, 442301700);
          }
 
-         RangeNode node = (RangeNode)client.widgetNodes.first();
+         RangeNode node = (RangeNode)client.rangeCache.firstNode();
 
          while(true) {
             while(node != null) {
@@ -1489,7 +1489,7 @@ public class MinimapRenderer {
                   node.unlink();
                }
 
-               node = (RangeNode)client.widgetNodes.next();
+               node = (RangeNode)client.rangeCache.nextNode();
             }
 
             WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(key, -513556223);

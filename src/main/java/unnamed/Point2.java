@@ -63,7 +63,7 @@ public class Point2 implements Layout {
 						} else {
 							Drawable drawable = ItemActionHandler.resolveDrawable(tilegrid, Location2.toWorld(tileX, -355008838), Location2.toWorld(tileY, -355008838), (byte) 68);
 							int drawableX = (int) drawable.x;
-							int drawableY = (int) drawable.z;
+							int drawableY = (int) drawable.y;
 							// Screen coordinates are copied to locals first, so nothing reads the
 							// drawable after release.
 							drawable.release(-804947546);

@@ -607,7 +607,6 @@ public final class client extends GameEngine implements Client {
 	public static int viewportZoom;
 	public static int weight;
 	public static final boolean[] widgetDirty = new boolean[100];
-	public static final LinkedNodeList widgetNodes = new LinkedNodeList();
 	public static boolean worldClicksBlocked;
 	/** The world the client is logged in to. */
 	public static int worldIndex;

@@ -43,7 +43,7 @@ public class GameInventoryTest {
             // 0) in slots 0 to 2 of container 93.
             game.deliver(ColorSlot.entry134, events(0, 2, 0b111110));
             game.deliver(ColorSlot.entry134, events(2, 2, 0));
-            game.deliver(ColorSlot.entry126, body(out -> {
+            byte[] bones = body(out -> {
                 out.writeInt(149 << 16);
                 out.writeShort(93);
                 out.writeShort(3);
@@ -51,7 +51,8 @@ public class GameInventoryTest {
                     out.writeShort(1);
                     out.writeByte(1 + slot);
                 }
-            }));
+            });
+            game.deliver(ColorSlot.entry126, bones);
             game.waitFor(() -> game.client.getWidget(149, 0) != null
                     && game.client.getWidget(149, 0).getDynamicChildren().length == 3, 30);
 
@@ -83,6 +84,22 @@ public class GameInventoryTest {
             game.pass(200);
             assertEquals(1, ops(game, before).size());
             assertArrayEquals(new byte[] { 39, 5, 0, (byte) 149, 0, 0, 0, 1, 0, 0 }, ops(game, before).get(0));
+
+            // The inventory closed (packet 122) and opened again with its items and no new events:
+            // its slots' events went with it, and slot 0 offers no item option.
+            game.deliver(ColorSlot.entry122, body(out -> out.writeInt(601 << 16)));
+            game.waitFor(() -> game.client.getWidget(149, 0) == null, 10);
+            game.deliver(ColorSlot.entry35, body(out -> {
+                out.writeInt(601 << 16);
+                out.writeShort(149);
+                out.writeByte(1);
+            }));
+            game.deliver(ColorSlot.entry126, bones);
+            game.waitFor(() -> game.client.getWidget(149, 0) != null
+                    && game.client.getWidget(149, 0).getDynamicChildren().length == 3, 30);
+            press(game, 18, 16);
+            game.waitFor(() -> game.client.isMenuOpen(), 10);
+            assertEquals(List.of("Cancel"), options(game));
         }
     }
 

@@ -51,6 +51,13 @@ public class GameNpcTest {
             NPC npc = game.client.getNpcs().get(0);
             assertEquals("Man", npc.getName());
             assertEquals(new WorldPoint(3223, 3218, 0), npc.getWorldLocation());
+            // The minimap (its centre at 676, 80, 4 pixels a tile), the camera facing north, shows
+            // its yellow dot a tile east of the local player.
+            game.onGameThread(() -> {
+                game.client.setCameraYawTarget(0);
+                return null;
+            });
+            game.waitFor(() -> game.client.getCameraYaw() == 0 && colourAt(frame.get(), 680, 80) == 0xffff00, 10);
 
             // Drawn at its tile, its blue box on the frame once its model has arrived; a press there
             // opens the menu with its options; a tap on "Talk-to" writes NPC option 1's packet
@@ -73,6 +80,7 @@ public class GameNpcTest {
             game.deliver(ColorSlot.entry19, new GameWorldPacketsTest.Bits().add(8, 1).add(1, 1).add(2, 1).add(3, 1).add(1, 0).bytes());
             game.waitFor(() -> npc.getLocalLocation().getY() == 59 * 128 + 64, 10);
             assertEquals(new WorldPoint(3223, 3219, 0), npc.getWorldLocation());
+            game.waitFor(() -> colourAt(frame.get(), 680, 76) == 0xffff00, 10);
             game.waitFor(() -> targets(game).contains(target(game, npc)), 10);
         }
     }
@@ -115,6 +123,11 @@ public class GameNpcTest {
     private static boolean blue(BufferProvider frame, Point point) {
         int rgb = frame == null ? 0 : frame.getPixels()[point.getY() * frame.getWidth() + point.getX()];
         return (rgb & 255) > (rgb >> 16 & 255) && (rgb & 255) > (rgb >> 8 & 255);
+    }
+
+    /** The frame's colour at point (x, y). */
+    private static int colourAt(BufferProvider frame, int x, int y) {
+        return frame == null ? 0 : frame.getPixels()[y * frame.getWidth() + x] & 0xffffff;
     }
 
     /** Where world tap assist should aim at the NPC. */

@@ -86,6 +86,12 @@ public class GamePlayersTest {
             nextFrames(game);
             int figure = pixel(frame, canvas(game, 54, 58));
 
+            // The minimap (152 by 152 at 600, 4, 4 pixels a tile, the camera facing north) shows
+            // the local player's marker at its centre (676, 80) and the other player's white dot 8
+            // pixels east of it and 4 north.
+            game.waitFor(() -> pixel(frame, new Point(684, 76)) == 0xffffff, 10);
+            assertEquals(0xf1e5f5, pixel(frame, new Point(676, 80)) & 0xffffff);
+
             // A press on its figure offers the server's option; a tap on it writes that option's
             // packet (menu action 44 + 2): the key 82 flag (none held: 128 - 0), then its index.
             press(game, at.getX(), at.getY());
@@ -97,17 +103,28 @@ public class GamePlayersTest {
             assertArrayEquals(new byte[] { follow, (byte) 128, (byte) (other >> 8), (byte) other },
                     game.written().stream().skip(written).filter(bytes -> bytes[0] == follow).findFirst().orElseThrow());
 
-            // The next player info walks the local player a tile east: the camera follows it, its
-            // figure stands on the new tile, and the tile it left no longer shows it.
+            // The next player info walks the local player a tile east and the other one a tile
+            // north: the camera follows the local player, its figure stands on the new tile, and
+            // the tile it left no longer shows it.
             info.reset();
-            info.write(new GameWorldPacketsTest.Bits().add(11, 2).add(1, 1).add(2, 1).add(3, 4).add(1, 0).add(1, 0)
-                    .add(11, 2047).bytes());
+            info.write(new GameWorldPacketsTest.Bits().add(11, 2).add(1, 1).add(2, 1).add(3, 4).add(1, 0).add(1, 1).add(2, 1)
+                    .add(3, 1).add(1, 0).add(11, 2047).bytes());
             game.deliver(ColorSlot.entry12, info.toByteArray());
             game.waitFor(() -> game.client.getLocalPlayer().getLocalLocation().getX() == 55 * 128 + 64
                     && game.client.getCameraX() == 55 * 128 + 64, 10);
             nextFrames(game);
             assertEquals(figure, pixel(frame, canvas(game, 55, 58)));
             assertNotEquals(figure, pixel(frame, canvas(game, 54, 58)));
+            // On the minimap the other player's dot is now 4 pixels east of the centre and 8 north,
+            // and turned with the camera once it faces east: 8 east and 4 south.
+            game.waitFor(() -> pixel(frame, new Point(680, 72)) == 0xffffff, 10);
+            game.onGameThread(() -> {
+                game.client.setCameraYawTarget(512);
+                return null;
+            });
+            game.waitFor(() -> game.client.getCameraYaw() == 512, 10);
+            game.waitFor(() -> pixel(frame, new Point(684, 84)) == 0xffffff, 10);
+            assertEquals(0xf1e5f5, pixel(frame, new Point(676, 80)) & 0xffffff);
         }
     }
 

@@ -68,8 +68,13 @@ public class GameSceneTest {
             game.deliver(ColorSlot.entry124, new byte[] { 548 >> 8, (byte) (548 & 255) });
 
             // The scene is built from the region's terrain and the 3D view draws it, its camera on
-            // the local player.
+            // the local player, facing north (an earlier session may have turned it).
+            game.onGameThread(() -> {
+                game.client.setCameraYawTarget(0);
+                return null;
+            });
             game.waitFor(() -> game.client.getGameState() == GameState.LOGGED_IN && game.client.getViewportWidth() == 512
+                    && game.client.getCameraYaw() == 0
                     && game.client.getCameraX() == 54 * 128 + 64
                     && game.client.getScene().getTiles()[0][54][58].getSceneTilePaint() != null, 30);
             assertTrue(game.client.getCameraY() < 58 * 128 + 64);

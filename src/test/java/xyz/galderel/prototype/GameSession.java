@@ -52,6 +52,10 @@ public final class GameSession implements AutoCloseable {
         waitFor(() -> runningClient() != previous && stored("client", "gameState", 1271535343) == 10
                 && stored("ClientFlags", "loginStage", -1614560929) == 2 && field(surface, "viewport") != null, 60);
         this.client = runningClient();
+        // Nor the destination flag an earlier session's walk left on the minimap (statics outlive a screen).
+        Field destination = Class.forName("unnamed.client").getDeclaredField("destinationX");
+        destination.setAccessible(true);
+        destination.setInt(null, 0);
     }
 
     private static Client runningClient() throws Exception {
