@@ -282,7 +282,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 			handle.offsetX = 1202979433 * CanvasInfo.width - handle.width * -2128407154;
 		}
 
-		if (-1870454030 * handle.offsetX < 0) {
+		if (121140035 * handle.offsetX < 0) {
 			handle.offsetX = 0;
 		}
 
