@@ -152,7 +152,7 @@ public class AnimationState {
 	 */
 	public void setSequenceId(int id) {
 		if (id >= 0) {
-			if (id != this.sequenceId * -1280902236) {
+			if (id != this.sequenceId * 1870316967) {
 				this.sequenceId = 615092759 * id;
 				this.sequence = AnimationSequence.loadSequence(id, 1109538137);
 				this.frameTimer = 0 * -1961098661;
@@ -188,7 +188,7 @@ public class AnimationState {
 		  public void setSequenceIdOrReset(int id) {
 		    if (id >= 0) {
 		      if (id != this.sequenceId * 1870316967) {
-		        this.sequenceId = -1389302786 * id;
+		        this.sequenceId = 615092759 * id;
 		        this.sequence = AnimationSequence.loadSequence(id, -1922808862);
 		        this.frameTimer = 0 * -1961098661;
 		        if (this.frame * 1756992279 == -1) {
@@ -198,15 +198,15 @@ public class AnimationState {
 		    } else {
 		      this.sequenceId = -615092759;
 		      this.sequence = null;
-		      this.frame = 748189460;
+		      this.frame = 449915737;
 		    }
 
 		  }
 
 		  public void setSequenceIdFast(int id) {
 		    if (id >= 0) {
-		      if (id != this.sequenceId * -1859559507) {
-		        this.sequenceId = 1150387715 * id;
+		      if (id != this.sequenceId * 1870316967) {
+		        this.sequenceId = 615092759 * id;
 		        this.sequence = AnimationSequence.loadSequence(id, -1819017867);
 		        this.frameTimer = 0 * -935404819;
 		        if (this.frame * 1756992279 == -1) {
@@ -214,7 +214,7 @@ public class AnimationState {
 		        }
 		      }
 		    } else {
-		      this.sequenceId = -713918966;
+		      this.sequenceId = -615092759;
 		      this.sequence = null;
 		      this.frame = 449915737;
 		    }
@@ -365,7 +365,7 @@ public class AnimationState {
 
 		  int getFrameTimerAlt(int guard) {
 		    try {
-		      return 2012240059 * this.frameTimer;
+		      return -862834637 * this.frameTimer;
 		    } catch (RuntimeException e) {
 		      throw ErrorWrapper.wrap(e, "sj.ap()");
 		    }
@@ -428,7 +428,7 @@ public class AnimationState {
 		  public void setFrame(int value, int guard) {
 			  
 			    try {
-			    	 this.frame = value * 1045711611;
+			    	 this.frame = value * -449915737;
 			    } catch (RuntimeException e) {
 			      throw ErrorWrapper.wrap(e, "sj.ad()");
 			    }
@@ -479,10 +479,10 @@ public class AnimationState {
 		      if (hasSequence(this, -831296794)) {
 		        if (guard != -1002405506) {
 		          throw new IllegalStateException();
-		        } else if (this.sequenceId * -862834637 > 0) {
+		        } else if (this.frameTimer * -862834637 > 0) {
 		          if (guard != -1002405506) {
 		            throw new IllegalStateException();
-		          } else if (this.frame * -862834637 < limit) {
+		          } else if (this.frameTimer * -862834637 < limit) {
 		            if (guard != -1002405506) {
 		              throw new IllegalStateException();
 		            } else {
@@ -583,8 +583,8 @@ public class AnimationState {
 
 		  void setFrameAndCycleChecked(int timerValue, int idValue, byte guard) {
 		    try {
-		      this.frameTimer = -449915737 * timerValue;
-		      this.sequenceId = idValue * -1227346829;
+		      this.frame = -449915737 * timerValue;
+		      this.frameCycle = idValue * -1227346829;
 		    } catch (RuntimeException e) {
 		      throw ErrorWrapper.wrap(e, "sj.ab()");
 		    }
@@ -601,7 +601,7 @@ public class AnimationState {
 		  }
 
 		  void setFrameCountersC(int frameValue, int cycleValue) {
-		    this.frame = frameValue * -116846650;
+		    this.frame = frameValue * -449915737;
 		    this.frameCycle = cycleValue * -1227346829;
 		  }
 
@@ -654,10 +654,10 @@ public class AnimationState {
 		        }
 
 		        if (!this.sequence.hasAltFrames((byte) -35)) {
-		          this.subFrame = (int) (Math.random() * (double) this.sequence.frameIds.length) * -449915737;
-		          this.frameCycle = (int) (Math.random() * (double) this.sequence.frameLengths[this.subFrame * 1756992279]) * 314086121;
+		          this.frame = (int) (Math.random() * (double) this.sequence.frameIds.length) * -449915737;
+		          this.subFrame = (int) (Math.random() * (double) this.sequence.frameLengths[this.frame * 1756992279]) * 314086121;
 		        } else {
-		          this.frameTimer = (int) (Math.random() * (double) this.sequence.altFrameCount((byte) 126)) * -449915737;
+		          this.frame = (int) (Math.random() * (double) this.sequence.altFrameCount((byte) 126)) * -449915737;
 		        }
 		      }
 
