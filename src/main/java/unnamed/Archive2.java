@@ -244,6 +244,12 @@ public class Archive2 implements IndexDataBase {
             }
         }
         byte[] data = (byte[]) this.files[group][file];
+        if (data == null && this.groups[group] != null) {
+            // The file was released after an earlier read; unpack the kept container again.
+            this.files[group] = null;
+            unpackGroup(group);
+            data = (byte[]) this.files[group][file];
+        }
         if (data == null) {
             return null;
         }
