@@ -96,7 +96,7 @@ public class ArchiveCache extends AbstractRecordLoader implements IterableUtils 
     }
 
     public static PlaceholderRecord loadEntryC(ArchiveCache cache, int entryId) {
-        byte[] data = cache.store.getFile(208173160 * cache.archiveId, entryId, 1274395278);
+        byte[] data = cache.store.getFile(-469179985 * cache.archiveId, entryId, 1274395278);
         PlaceholderRecord record = new PlaceholderRecord(entryId);
         if (data != null) {
             record.decode(new PacketBuffer3(data), 673987007);
@@ -106,7 +106,7 @@ public class ArchiveCache extends AbstractRecordLoader implements IterableUtils 
     }
 
     PlaceholderRecord decodeEntry(int entryId) {
-        byte[] data = this.store.getFile(-674676042 * this.archiveId, entryId, -1504932381);
+        byte[] data = this.store.getFile(-469179985 * this.archiveId, entryId, -1504932381);
         PlaceholderRecord record = new PlaceholderRecord(entryId);
         if (data != null) {
             record.decode(new PacketBuffer3(data), -61627658);
@@ -116,7 +116,7 @@ public class ArchiveCache extends AbstractRecordLoader implements IterableUtils 
     }
 
     PlaceholderRecord decodeEntryB(int entryId) {
-        byte[] data = this.store.getFile(892708494 * this.archiveId, entryId, 488128314);
+        byte[] data = this.store.getFile(-469179985 * this.archiveId, entryId, 488128314);
         PlaceholderRecord record = new PlaceholderRecord(entryId);
         if (data != null) {
             record.decode(new PacketBuffer3(data), -2064860522);
