@@ -640,7 +640,7 @@ public class ArrayOps {
                 String s = (String)data[i];
                 // The first element is always taken. After that, null elements are passed over.
                 if (-1 == minIdx ||
-                    s != null && s.compareTo(minStr) < 0) {
+                    s != null && (minStr == null || s.compareTo(minStr) < 0)) {
                     minIdx = i;
                     minStr = s;
                 }
@@ -680,7 +680,7 @@ public class ArrayOps {
             for (int i = 0; i < len; i++) {
                 String s = (String)data[i];
                 if (-1 == minIdx ||
-                    s != null && s.compareTo(minStr) < 0) {
+                    s != null && (minStr == null || s.compareTo(minStr) < 0)) {
                     minIdx = i;
                     minStr = s;
                 }
@@ -720,7 +720,7 @@ public class ArrayOps {
             for (int i = 0; i < len; i++) {
                 String s = (String)data[i];
                 if (-1 == minIdx ||
-                    s != null && s.compareTo(minStr) < 0) {
+                    s != null && (minStr == null || s.compareTo(minStr) < 0)) {
                     minIdx = i;
                     minStr = s;
                 }
@@ -760,7 +760,7 @@ public class ArrayOps {
             for (int i = 0; i < len; i++) {
                 String s = (String)data[i];
                 if (-1 == minIdx ||
-                    s != null && s.compareTo(minStr) < 0) {
+                    s != null && (minStr == null || s.compareTo(minStr) < 0)) {
                     minIdx = i;
                     minStr = s;
                 }
@@ -801,7 +801,7 @@ public class ArrayOps {
             for (int i = 0; i < len; i++) {
                 String s = (String)data[i];
                 if (maxIdx == -1 ||
-                    s != null && s.compareTo(maxStr) > 0) {
+                    s != null && (maxStr == null || s.compareTo(maxStr) > 0)) {
                     maxIdx = i;
                     maxStr = s;
                 }
@@ -841,7 +841,7 @@ public class ArrayOps {
             for (int i = 0; i < len; i++) {
                 String s = (String)data[i];
                 if (maxIdx == -1 ||
-                    s != null && s.compareTo(maxStr) > 0) {
+                    s != null && (maxStr == null || s.compareTo(maxStr) > 0)) {
                     maxIdx = i;
                     maxStr = s;
                 }
