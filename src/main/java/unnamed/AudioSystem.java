@@ -289,7 +289,7 @@ public class AudioSystem extends AudioSink {
     void runEvents() {
         while (this.events != null && this.untilEvent <= 0) {
             if (this.eventIndex >= this.events.length) {
-                if (!this.looping) {
+                if (!this.looping || this.tick == 0) {
                     this.events = null;
                     return;
                 }
