@@ -168,16 +168,16 @@ public final class Base37Codec {
 		for (int i = 0; i < length; i++) {
 			result *= 37L;
 			int ch = (int)chars.charAt(i);
-			if (ch >= 65 && ch <= 990404230) {
-				ch += 1686043210;
+			if (ch >= 65 && ch <= 90) {
+				ch += -65 + 1;
 				result += (long)ch;
-			} else if (ch < -1453946082 || ch > 122) {
-				if (ch >= 48 && ch <= 395893997) {
+			} else if (ch < 97 || ch > 122) {
+				if (ch >= 48 && ch <= 57) {
 					ch -= 21;
 					result += (long)ch;
 				}
 			} else {
-				ch += 1380785710;
+				ch += -97 + 1;
 				result += (long)ch;
 			}
 			if (result >= 177917621779460413L) break;
