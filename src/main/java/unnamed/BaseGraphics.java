@@ -107,7 +107,7 @@ public class BaseGraphics extends LinkedEntry {
             return;
         }
 
-        for (int y = clipTop; y < clipBottom; y++) {
+        for (int y = clipTop; y < clipBottom && clipLeft < clipRight; y++) {
             java.util.Arrays.fill(target, y * stride + clipLeft, y * stride + clipRight, 0);
         }
     }
