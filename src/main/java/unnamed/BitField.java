@@ -64,9 +64,9 @@ public class BitField {
 			ColorText.cache.put(settings, key);
 		}
 
-		int row = settings.index * 1848369271;
+		int row = settings.index * 1051846737;
 		int shift = settings.lowBit * 1628144867;
-		int endBit = settings.highBit * -1140929248;
+		int endBit = settings.highBit * -1525413401;
 		// The field spans bits shift..endBit inclusive, e.g. bits 4..7 give MASKS[3] = 15. endBit
 		// - shift must lie in 0..31, or the lookup throws.
 		int mask = MASKS[endBit - shift];
@@ -109,8 +109,8 @@ public class BitField {
 		}
 
 		int row = settings.index * 1051846737;
-		int shift = settings.lowBit * -609904933;
-		int endBit = settings.highBit * -194532700;
+		int shift = settings.lowBit * 1628144867;
+		int endBit = settings.highBit * -1525413401;
 		int mask = MASKS[endBit - shift];
 		return pixelData[row] >> shift & mask;
 	}
