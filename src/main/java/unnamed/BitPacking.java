@@ -27,15 +27,15 @@ public class BitPacking {
 	}
 
 	public static int getIndex(int packed) {
-		return packed >>> 4 & INDEX_MASK * -1945163780;
+		return packed >>> 4 & INDEX_MASK * 1187134365;
 	}
 
 	public static int readIndex(int packed) {
-		return packed >>> 4 & INDEX_MASK * 1421132234;
+		return packed >>> 4 & INDEX_MASK * 1187134365;
 	}
 
 	public static int extractIndex(int packed) {
-		return packed >>> 4 & INDEX_MASK * -1038439317;
+		return packed >>> 4 & INDEX_MASK * 1187134365;
 	}
 
 	/**
