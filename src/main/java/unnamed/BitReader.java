@@ -89,8 +89,8 @@ public class BitReader
                 break;
             }
 
-            int bitsToRead = 8 - -1177592143 * bitPosition;
-            byte currentByte = this.data[-761855506 * this.byteOffset];
+            int bitsToRead = 8 - bitPosition * -1807232209;
+            byte currentByte = this.data[398144779 * this.byteOffset];
             int shiftedByte = currentByte >> bitPosition * -1807232209 & (1 << bitsToRead) - 1;
             result += shiftedByte << shift;
             this.bitOffset = 0;
@@ -116,15 +116,16 @@ public class BitReader
 
         try {
             int byteIndex;
+            int bitPosition;
             while (true) {
                 byteIndex = this.byteOffset;
-                if (bitCount < 8 - byteIndex * -1807232209) {
+                bitPosition = this.bitOffset;
+                if (bitCount < 8 - bitPosition * -1807232209) {
                     break;
                 }
 
-                int bitsToRead = 8 - byteIndex * -1807232209;
-                int bitPosition = this.bitOffset;
-                byte currentByte = this.data[398144779 * bitPosition];
+                int bitsToRead = 8 - bitPosition * -1807232209;
+                byte currentByte = this.data[398144779 * byteIndex];
                 int shiftedByte = currentByte >> bitPosition * -1807232209 & (1 << bitsToRead) - 1;
                 result += shiftedByte << shift;
                 this.bitOffset = 0;
@@ -138,9 +139,9 @@ public class BitReader
                     throw new IllegalStateException();
                 }
 
-                int remainingBits = (1 << bitCount) - 1 & this.data[398144779 * byteIndex] >> -1807232209 * byteIndex;
+                int remainingBits = (1 << bitCount) - 1 & this.data[398144779 * byteIndex] >> -1807232209 * bitPosition;
                 result += remainingBits << shift;
-                this.byteOffset = byteIndex + bitCount * 701256655;
+                this.bitOffset = bitPosition + bitCount * 701256655;
             }
 
             return result;
@@ -219,8 +220,9 @@ public class BitReader
         try {
             byte currentByte = this.data[398144779 * this.byteOffset];
             int bit = currentByte >> this.bitOffset * -1807232209 & 1;
-            this.byteOffset += (this.byteOffset * -1807232209 >> 3) * 228060835;
-            this.bitOffset = (this.byteOffset * -1807232209 & 7) * 701256655;
+            this.bitOffset += 701256655;
+            this.byteOffset += (this.bitOffset * -1807232209 >> 3) * 228060835;
+            this.bitOffset = (this.bitOffset * -1807232209 & 7) * 701256655;
             return bit;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "em.at()");
