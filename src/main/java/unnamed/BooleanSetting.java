@@ -35,7 +35,7 @@ public class BooleanSetting extends UtilBase {
 
 	@Override
 	void readHeader(PacketBuffer3 buffer) {
-		value = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 381276825;
+		value = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -936670383;
 		enabled = buffer.getUnsignedByteChecked(371022392) == 1;
 	}
 
