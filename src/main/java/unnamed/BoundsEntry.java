@@ -27,8 +27,8 @@ public class BoundsEntry extends UtilBase {
 		// The field order must match the encoder, or every following field shifts.
 		this.width = 1242161149 * PacketBuffer3.getUShortSized(buffer, (byte) 5);
 		this.y = -481761977 * PacketBuffer3.getInt(buffer, -397666799);
-		this.x = buffer.getUnsignedByteChecked(-1110479333) * -1847892572;
-		this.height = buffer.getUnsignedByteChecked(2023198588) * -141862017;
+		this.x = buffer.getUnsignedByteChecked(-1110479333) * -1800163567;
+		this.height = buffer.getUnsignedByteChecked(2023198588) * -1824667485;
 	}
 
 	public static void shutdownService(TaskFactory factory) {
@@ -68,15 +68,15 @@ public class BoundsEntry extends UtilBase {
 
 	@Override
 	void readHeader(PacketBuffer3 buffer) {
-		this.width = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1388455614;
-		this.y = PacketBuffer3.getInt(buffer, 960680967) * -700966971;
-		this.x = buffer.getUnsignedByteChecked(1706042500) * 225197115;
+		this.width = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1242161149;
+		this.y = PacketBuffer3.getInt(buffer, 960680967) * -481761977;
+		this.x = buffer.getUnsignedByteChecked(1706042500) * -1800163567;
 		this.height = buffer.getUnsignedByteChecked(-649604956) * -1824667485;
 	}
 
 	@Override
 	void handleEvent(ConfigWriter writer) {
-		writer.writeBounds(-220039851 * this.width, 721268016 * this.y, -1294523919 * this.x, 271304328 * this.height, (byte) -85);
+		writer.writeBounds(-220039851 * this.width, -1566755721 * this.y, -1294523919 * this.x, -149476597 * this.height, (byte) -85);
 	}
 
 	/**
