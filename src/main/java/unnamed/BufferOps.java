@@ -113,8 +113,8 @@ public class BufferOps {
 	}
 	
 	/**
-	 * Same steps as advanceBy. The constants applied to loopOffset and cycleLength differ here, so
-	 * trimming and loop-back can give other values for the same layout.
+	 * Same steps and constants as advanceBy, so trimming and loop-back give the same values for
+	 * the same layout.
 	 */
 	public static int advanceByAlt(AnimationState state, int ticks, CopyListener listener) {
 		int result = 8;
@@ -131,7 +131,7 @@ public class BufferOps {
 		if (!sequence.isCountBased((byte) 64)) {
 			int flags = 0;
 			BlockLayout layout = AnimationState.sequenceOf(state, -447523070);
-			if (layout.loopOffset * -844117264 > 0 && layout.cycleLength * 1480945665 > 0) ticks %= layout.cycleLength * -299776638;
+			if (layout.loopOffset * 1996641051 > 0 && layout.cycleLength * -1278679125 > 0) ticks %= layout.cycleLength * -1278679125;
 			int frame = state.getFrame(-609025707);
 			int subFrame = AnimationState.subFrameOf(state, 859206463);
 			int cycle = AnimationState.frameCycleOf(state, -359804863);
@@ -146,7 +146,7 @@ public class BufferOps {
 				if (frame >= layout.frameIds.length) {
 					++cycle;
 					flags |= 5;
-					frame -= layout.loopOffset * 589881077;
+					frame -= layout.loopOffset * 1996641051;
 					if (cycle >= layout.maxLoops * 522964681) flags = 7;
 					if (frame < 0 || frame >= layout.frameIds.length) {
 						frame = 0;
@@ -159,7 +159,7 @@ public class BufferOps {
 			result |= flags;
 		} else {
 			BlockLayout layout = AnimationState.sequenceOf(state, 2123483247);
-			if (layout.loopOffset * 762195494 > 0 && ticks > 0) ticks -= (ticks - 1) / (layout.loopOffset * -15447079) * (layout.loopOffset * 1094656445);
+			if (layout.loopOffset * 1996641051 > 0 && ticks > 0) ticks -= (ticks - 1) / (layout.loopOffset * 1996641051) * (layout.loopOffset * 1996641051);
 			int flags = 0;
 			int frame = state.getFrame(-609025707);
 			int cycle = AnimationState.frameCycleOf(state, -1644529365);
@@ -171,7 +171,7 @@ public class BufferOps {
 				if (frame >= limit) {
 					++cycle;
 					flags |= 5;
-					frame -= layout.loopOffset * -38687062;
+					frame -= layout.loopOffset * 1996641051;
 					if (cycle >= layout.maxLoops * 522964681) flags = 7;
 					if (frame < 0 || frame >= limit) {
 						frame = 0;
