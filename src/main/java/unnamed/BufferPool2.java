@@ -48,7 +48,7 @@ public class BufferPool2 {
 
    public static void resetSizesDefault() {
       sizeList.clear();
-      sizeList.add(1222441);
+      sizeList.add(100);
       sizeList.add(5000);
       sizeList.add(10000);
       sizeList.add(30000);
