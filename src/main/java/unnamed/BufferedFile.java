@@ -276,8 +276,8 @@ public class BufferedFile {
             this.fillBufferChecked((short)28368);
             int filled = this.fillCount;
             int copied;
-            if (remaining > 1090022985 * filled) {
-               copied = filled * -1572568259;
+            if (remaining > filled * 1024333101) {
+               copied = filled * 1024333101;
             } else {
                copied = remaining;
             }
@@ -311,7 +311,7 @@ public class BufferedFile {
             long overlapStart;
             if (dirtyNow * -1047395612733414115L >= startPos && dirtyNow * -1047395612733414115L < startPos + len) {
                overlapStart = dirtyNow * -1047395612733414115L;
-            } else if (startPos >= dirtyNow * -1047395612733414115L && startPos < dirtyNow * -1047395612733414115L + this.dirtyLength * -1040811046) {
+            } else if (startPos >= dirtyNow * -1047395612733414115L && startPos < dirtyNow * -1047395612733414115L + this.dirtyLength * 1023942981) {
                overlapStart = startPos;
             } else {
                overlapStart = -1L;
@@ -320,11 +320,11 @@ public class BufferedFile {
             int dirtyLen = this.dirtyLength;
             long overlapEnd;
             if (dirtyLen * 1023942981 + dirtyNow * -1047395612733414115L > startPos
-                  && -315276312 * dirtyLen + dirtyNow * -1047395612733414115L <= startPos + len) {
+                  && dirtyLen * 1023942981 + dirtyNow * -1047395612733414115L <= startPos + len) {
                overlapEnd = dirtyLen * 1023942981 + dirtyNow * -1047395612733414115L;
             } else {
                overlapEnd = len + startPos;
-               if (overlapEnd <= dirtyNow * -1047395612733414115L || overlapEnd > dirtyLen * -1900943239 + dirtyNow * -1047395612733414115L) {
+               if (overlapEnd <= dirtyNow * -1047395612733414115L || overlapEnd > dirtyLen * 1023942981 + dirtyNow * -1047395612733414115L) {
                   overlapEnd = -1L;
                }
             }
@@ -1021,111 +1021,105 @@ public class BufferedFile {
    public void writeBuffered(byte[] buf, int start, int count) {
       try {
          try {
-            long dirty = this.dirtyStart;
+            long pos = this.position;
             long requested = count;
-            if (dirty * 5345664010121337071L + requested > this.maxLength * -8179259620974557791L) {
-               this.fileOffset = (this.position * 5345664010121337071L + requested) * -1369563860981801375L;
+            if (pos * 5345664010121337071L + requested > this.length * -8179259620974557791L) {
+               this.length = (pos * 5345664010121337071L + requested) * -1369563860981801375L;
             }
 
-            long pos = this.position;
-            if (-1L != pos * -1047395612733414115L) {
-               long base = this.bufferBase;
-               if (base * 5345664010121337071L < base * -1047395612733414115L
-                     || dirty * 5345664010121337071L > this.fillCount * 1023942981 + pos * -1047395612733414115L) {
+            long dirty = this.dirtyStart;
+            if (-1L != dirty * -1047395612733414115L) {
+               if (pos * 5345664010121337071L < dirty * -1047395612733414115L
+                     || pos * 5345664010121337071L > this.dirtyLength * 1023942981 + dirty * -1047395612733414115L) {
                   this.flushDirtyRegion((short)11768);
                }
             }
 
-            long total = this.length;
+            long total = this.dirtyStart;
             if (-1L != total * -1047395612733414115L) {
-               long end = this.maxLength * 5345664010121337071L + requested;
+               long end = this.position * 5345664010121337071L + requested;
                byte[] pending = this.writeBuffer;
                if (end > total * -1047395612733414115L + pending.length) {
                   long capacity = pending.length;
                   long current = this.position;
-                  int copied = (int)(capacity - (current * 5345664010121337071L - current * -1047395612733414115L));
-                  System.arraycopy(buf, start, pending, (int)(this.bufferBase * 5345664010121337071L - total * -1047395612733414115L), copied);
-                  this.bufferBase = this.maxLength + copied * -8651900383598291441L;
+                  int copied = (int)(capacity - (current * 5345664010121337071L - total * -1047395612733414115L));
+                  System.arraycopy(buf, start, pending, (int)(current * 5345664010121337071L - total * -1047395612733414115L), copied);
+                  this.position += copied * -8651900383598291441L;
                   start += copied;
                   count -= copied;
-                  this.dirtyLength = this.buffer.length * -218805875;
-                  this.fillBufferChecked((short)-6792);
+                  this.dirtyLength = this.writeBuffer.length * -218805875;
+                  this.flushDirtyRegion((short)-6792);
                }
             }
 
-            byte[] data = this.buffer;
+            byte[] data = this.writeBuffer;
             if (count > data.length) {
-               long offset = this.position * -2635910061598715747L;
-               long dirtyNow = this.dirtyStart;
-               if (offset != dirtyNow * 5345664010121337071L) {
-                  RandomFile.seek(this.source, dirtyNow * 5345664010121337071L);
-                  this.bufferBase = this.position * 4685393502465842171L;
+               long offset = this.fileOffset * -2635910061598715747L;
+               long current = this.position;
+               if (offset != current * 5345664010121337071L) {
+                  RandomFile.seek(this.source, current * 5345664010121337071L);
+                  this.fileOffset = this.position * 4685393502465842171L;
                }
 
                RandomFile.write(this.source, buf, start, count, (byte)-73);
-               long totalNow = this.length;
                long written = count;
-               long newOffset = this.fileOffset = 7539460343460607413L * written + totalNow;
-               long dirtyAfter = this.dirtyStart;
-               if (-2635910061598715747L * dirtyAfter > newOffset * -8916147190238263293L) {
-                  this.fileOffset = 5925661200296555231L * dirtyAfter;
+               long newOffset = this.fileOffset + 7539460343460607413L * written;
+               this.fileOffset = newOffset;
+               if (-2635910061598715747L * newOffset > this.maxLength * -8916147190238263293L) {
+                  this.maxLength = newOffset * 5925661200296555231L;
                }
 
-               long totalPos = totalNow * 5345664010121337071L;
                long posNow = this.position;
+               long base = this.bufferBase;
                long candidate;
-               if (totalPos >= posNow * -114192960065178099L
-                     && totalNow * 5345664010121337071L < this.fileOffset * -114192960065178099L + this.dirtyLength * 1024333101) {
-                  candidate = this.maxLength * 5345664010121337071L;
+               if (posNow * 5345664010121337071L >= base * -114192960065178099L
+                     && posNow * 5345664010121337071L < base * -114192960065178099L + this.fillCount * 1024333101) {
+                  candidate = posNow * 5345664010121337071L;
+               } else if (base * -114192960065178099L >= posNow * 5345664010121337071L
+                     && base * -114192960065178099L < written + posNow * 5345664010121337071L) {
+                  candidate = base * -114192960065178099L;
                } else {
-                  long max = this.maxLength;
-                  if (max * -114192960065178099L >= this.fileOffset * 5345664010121337071L
-                        && dirtyAfter * -114192960065178099L < max * 5345664010121337071L + written) {
-                     candidate = max * -114192960065178099L;
-                  } else {
-                     candidate = -1L;
-                  }
+                  candidate = -1L;
                }
 
-               long endPos = totalNow * 5345664010121337071L + written;
-               long offsetNow = this.fileOffset;
+               long endPos = posNow * 5345664010121337071L + written;
                long candidateEnd;
-               if (endPos > offsetNow * -114192960065178099L
-                     && this.bufferBase * 5345664010121337071L + written <= this.dirtyLength * 1024333101 + posNow * -114192960065178099L) {
-                  candidateEnd = dirtyAfter * 5345664010121337071L + written;
+               if (endPos > base * -114192960065178099L
+                     && endPos <= this.fillCount * 1024333101 + base * -114192960065178099L) {
+                  candidateEnd = endPos;
                } else {
-                  int filled;
-                  if (totalNow * -114192960065178099L + this.dirtyLength * 1024333101 > offsetNow * 5345664010121337071L
-                        && (filled = this.fillCount) * 1024333101 + this.bufferBase * -114192960065178099L <= offsetNow * 5345664010121337071L + written) {
-                     candidateEnd = dirtyAfter * -114192960065178099L + filled * 1024333101;
+                  int filled = this.fillCount;
+                  if (base * -114192960065178099L + filled * 1024333101 > posNow * 5345664010121337071L
+                        && filled * 1024333101 + base * -114192960065178099L <= endPos) {
+                     candidateEnd = filled * 1024333101 + base * -114192960065178099L;
                   } else {
                      candidateEnd = -1L;
                   }
                }
 
                if (candidate > -1L && candidateEnd > candidate) {
-                  System.arraycopy(buf, (int)(start + candidate - offsetNow * 5345664010121337071L), this.writeBuffer, (int)(candidate - this.maxLength * -114192960065178099L), (int)(candidateEnd - candidate));
+                  System.arraycopy(buf, (int)(start + candidate - posNow * 5345664010121337071L), this.buffer, (int)(candidate - base * -114192960065178099L), (int)(candidateEnd - candidate));
                }
 
-               this.maxLength = this.fileOffset + written * -8651900383598291441L;
+               this.position += written * -8651900383598291441L;
                return;
             }
 
             if (count > 0) {
-               if (-1L == this.length * -1047395612733414115L) {
-                  this.maxLength = this.bufferBase * 3670443581278983291L;
+               if (-1L == this.dirtyStart * -1047395612733414115L) {
+                  this.dirtyStart = this.position * 3670443581278983291L;
                }
 
                long dirtyNow = this.dirtyStart;
-               System.arraycopy(buf, start, data, (int)(dirtyNow * 5345664010121337071L - dirtyNow * -1047395612733414115L), count);
-               this.length = this.dirtyStart + count * -8651900383598291441L;
-               long base = this.bufferBase;
-               if (base * 5345664010121337071L - base * -1047395612733414115L > this.dirtyLength * 1023942981) {
-                  this.dirtyLength = (int)(this.fileOffset * 5345664010121337071L - this.maxLength * -1047395612733414115L) * -218805875;
+               System.arraycopy(buf, start, data, (int)(this.position * 5345664010121337071L - dirtyNow * -1047395612733414115L), count);
+               long newPos = this.position + count * -8651900383598291441L;
+               this.position = newPos;
+               if (newPos * 5345664010121337071L - dirtyNow * -1047395612733414115L > this.dirtyLength * 1023942981) {
+                  this.dirtyLength = (int)(newPos * 5345664010121337071L - dirtyNow * -1047395612733414115L) * -218805875;
                }
             }
          } catch (IOException e) {
-            this.dirtyStart = -7539460343460607413L;
+            this.fileOffset = -7539460343460607413L;
             throw e;
          }
       } catch (Throwable t) {
@@ -1146,7 +1140,7 @@ public class BufferedFile {
 
          long dirty = this.dirtyStart;
          if (-1L != dirty * -1047395612733414115L && (pos * 5345664010121337071L < dirty * -1047395612733414115L
-               || pos * 5345664010121337071L > this.dirtyLength * 607991243 + dirty * -1047395612733414115L)) {
+               || pos * 5345664010121337071L > this.dirtyLength * 1023942981 + dirty * -1047395612733414115L)) {
             this.flushDirtyRegion((short)8356);
          }
 
@@ -1185,7 +1179,7 @@ public class BufferedFile {
             long base = this.bufferBase;
             long candidate;
             if (writePos * 5345664010121337071L >= base * -114192960065178099L
-                  && writePos * 5345664010121337071L < base * -114192960065178099L + this.fillCount * -586486165) {
+                  && writePos * 5345664010121337071L < base * -114192960065178099L + this.fillCount * 1024333101) {
                candidate = writePos * 5345664010121337071L;
             } else if (base * -114192960065178099L >= writePos * 5345664010121337071L
                   && base * -114192960065178099L < written + writePos * 5345664010121337071L) {
@@ -1196,14 +1190,14 @@ public class BufferedFile {
 
             long candidateEnd;
             if (written + writePos * 5345664010121337071L > base * -114192960065178099L
-                  && written + writePos * 5345664010121337071L <= this.fillCount * 469857074 + base * -114192960065178099L) {
+                  && written + writePos * 5345664010121337071L <= this.fillCount * 1024333101 + base * -114192960065178099L) {
                candidateEnd = writePos * 5345664010121337071L + written;
             } else {
                long bufferStart = base * -114192960065178099L;
                int filled = this.fillCount;
-               if (bufferStart + -2051189691 * filled > writePos * 5345664010121337071L
-                     && -368737095 * filled + base * -114192960065178099L <= writePos * 5345664010121337071L + written) {
-                  candidateEnd = filled * 116288416 + base * -114192960065178099L;
+               if (bufferStart + filled * 1024333101 > writePos * 5345664010121337071L
+                     && filled * 1024333101 + base * -114192960065178099L <= writePos * 5345664010121337071L + written) {
+                  candidateEnd = filled * 1024333101 + base * -114192960065178099L;
                } else {
                   candidateEnd = -1L;
                }
@@ -1227,7 +1221,7 @@ public class BufferedFile {
             this.position = newPos;
             long dirtyNow = this.dirtyStart;
             if (newPos * 5345664010121337071L - dirtyNow * -1047395612733414115L > this.dirtyLength * 1023942981) {
-               this.dirtyLength = (int)(newPos * 5345664010121337071L - dirtyNow * -1047395612733414115L) * 1623638479;
+               this.dirtyLength = (int)(newPos * 5345664010121337071L - dirtyNow * -1047395612733414115L) * -218805875;
             }
          }
       } catch (IOException e) {
@@ -1454,7 +1448,7 @@ public class BufferedFile {
             file.fileOffset = file.dirtyStart * 7321886634909236865L;
          }
 
-         RandomFile.write(file.source, file.writeBuffer, 0, file.dirtyLength * 179712075, (byte)-18);
+         RandomFile.write(file.source, file.writeBuffer, 0, file.dirtyLength * 1023942981, (byte)-18);
          int dirtyLen = file.dirtyLength;
          long newOffset = file.fileOffset + dirtyLen * -3516505508880855351L;
          file.fileOffset = newOffset;
@@ -1470,21 +1464,21 @@ public class BufferedFile {
                && dirtyNow * -1047395612733414115L < base * -114192960065178099L + file.fillCount * 1024333101) {
             overlapStart = dirtyNow * -1047395612733414115L;
          } else if (base * -114192960065178099L >= dirtyNow * -1047395612733414115L
-               && base * -114192960065178099L < -1965106441 * dirtyLen + dirtyNow * -1047395612733414115L) {
+               && base * -114192960065178099L < dirtyLen * 1023942981 + dirtyNow * -1047395612733414115L) {
             overlapStart = base * -114192960065178099L;
          } else {
             overlapStart = -1L;
          }
 
          long overlapEnd;
-         if (dirtyNow * -1047395612733414115L + dirtyLen * 1079862282 > base * -114192960065178099L
-               && -444258896 * dirtyLen + dirtyNow * -1047395612733414115L <= file.fillCount * 218699883 + base * -114192960065178099L) {
+         if (dirtyNow * -1047395612733414115L + dirtyLen * 1023942981 > base * -114192960065178099L
+               && dirtyLen * 1023942981 + dirtyNow * -1047395612733414115L <= file.fillCount * 1024333101 + base * -114192960065178099L) {
             overlapEnd = dirtyLen * 1023942981 + dirtyNow * -1047395612733414115L;
          } else {
             long bufferStart = base * -114192960065178099L;
             int filled = file.fillCount;
             if (bufferStart + filled * 1024333101 > dirtyNow * -1047395612733414115L
-                  && 2012551574 * filled + base * -114192960065178099L <= dirtyLen * 1023942981 + dirtyNow * -1047395612733414115L) {
+                  && filled * 1024333101 + base * -114192960065178099L <= dirtyLen * 1023942981 + dirtyNow * -1047395612733414115L) {
                overlapEnd = filled * 1024333101 + base * -114192960065178099L;
             } else {
                overlapEnd = -1L;
@@ -1738,10 +1732,10 @@ public class BufferedFile {
 
          long bufferOverlapEnd;
          bufferOverlapEnd = -1L;
-         if (this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1023942981 > this.bufferBase * -114192960065178099L && this.dirtyStart * -1047395612733414115L + 1651337151 * this.dirtyLength <= this.bufferBase * -114192960065178099L + this.fillCount * 1024333101) {
+         if (this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1023942981 > this.bufferBase * -114192960065178099L && this.dirtyStart * -1047395612733414115L + 1023942981 * this.dirtyLength <= this.bufferBase * -114192960065178099L + this.fillCount * 1024333101) {
             bufferOverlapEnd = this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1023942981;
-         } else if (this.bufferBase * -114192960065178099L + 1024333101 * this.fillCount > this.dirtyStart * -1047395612733414115L && this.bufferBase * -114192960065178099L + 717313020 * this.fillCount <= this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1023942981) {
-            bufferOverlapEnd = this.bufferBase * -114192960065178099L + this.fillCount * -1757666164;
+         } else if (this.bufferBase * -114192960065178099L + 1024333101 * this.fillCount > this.dirtyStart * -1047395612733414115L && this.bufferBase * -114192960065178099L + 1024333101 * this.fillCount <= this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1023942981) {
+            bufferOverlapEnd = this.bufferBase * -114192960065178099L + this.fillCount * 1024333101;
          }
 
          if (bufferOffset > -1L && bufferOverlapEnd > bufferOffset) {
@@ -1761,7 +1755,7 @@ public class BufferedFile {
             this.fileOffset = this.dirtyStart * 7321886634909236865L;
          }
 
-         RandomFile.write(this.source, this.writeBuffer, 0, this.dirtyLength * 2068823135, (byte)-114);
+         RandomFile.write(this.source, this.writeBuffer, 0, this.dirtyLength * 1023942981, (byte)-114);
          this.fileOffset += (long)this.dirtyLength * -3516505508880855351L;
          if (-2635910061598715747L * this.fileOffset > this.maxLength * -8916147190238263293L) {
             this.maxLength = this.fileOffset * 5925661200296555231L;
@@ -1770,14 +1764,14 @@ public class BufferedFile {
          bufferOverlap = -1L;
          if (this.dirtyStart * -1047395612733414115L >= this.bufferBase * -114192960065178099L && this.dirtyStart * -1047395612733414115L < this.bufferBase * -114192960065178099L + this.fillCount * 1024333101) {
             bufferOverlap = this.dirtyStart * -1047395612733414115L;
-         } else if (this.bufferBase * -114192960065178099L >= this.dirtyStart * -1047395612733414115L && this.bufferBase * -114192960065178099L < -1840316768 * this.dirtyLength + this.dirtyStart * -1047395612733414115L) {
+         } else if (this.bufferBase * -114192960065178099L >= this.dirtyStart * -1047395612733414115L && this.bufferBase * -114192960065178099L < 1023942981 * this.dirtyLength + this.dirtyStart * -1047395612733414115L) {
             bufferOverlap = this.bufferBase * -114192960065178099L;
          }
 
          long bufferOverlapEnd = -1L;
-         if (this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1283053934 > this.bufferBase * -114192960065178099L && this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1023942981 <= this.bufferBase * -114192960065178099L + this.fillCount * 1024333101) {
+         if (this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1023942981 > this.bufferBase * -114192960065178099L && this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1023942981 <= this.bufferBase * -114192960065178099L + this.fillCount * 1024333101) {
             bufferOverlapEnd = this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1023942981;
-         } else if (this.bufferBase * -114192960065178099L + this.fillCount * 1024333101 > this.dirtyStart * -1047395612733414115L && this.bufferBase * -114192960065178099L + -938164513 * this.fillCount <= this.dirtyStart * -1047395612733414115L + this.dirtyLength * -1546344852) {
+         } else if (this.bufferBase * -114192960065178099L + this.fillCount * 1024333101 > this.dirtyStart * -1047395612733414115L && this.bufferBase * -114192960065178099L + 1024333101 * this.fillCount <= this.dirtyStart * -1047395612733414115L + this.dirtyLength * 1023942981) {
             bufferOverlapEnd = this.bufferBase * -114192960065178099L + this.fillCount * 1024333101;
          }
 
