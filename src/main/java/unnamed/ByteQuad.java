@@ -38,6 +38,8 @@ public class ByteQuad {
     }
 
     public void setValues(byte first, byte second, byte step, byte low) {
+        this.high = first;
+        this.length = second;
         this.step = step;
         this.low = low;
     }
