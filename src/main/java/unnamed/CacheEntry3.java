@@ -414,6 +414,7 @@ public class CacheEntry3 extends UtilBase {
                 invItem = widget.getItemSlot((short) 16256);
                 // When there is no item slot, 0 is written instead of an item id.
                 ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = invItem != null ? invItem.selectionColor * -936277931 : 0;
+                return 1;
             }
 
             if (2618 == opcode) {
