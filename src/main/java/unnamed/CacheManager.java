@@ -208,11 +208,11 @@ public class CacheManager {
                     node = manager.entries[group][index];
                     if (node != null && -1 != node.parentId * 794900977) {
                         WidgetNode2 parent = manager.entries[group][node.parentId * 794900977 & '\uffff'];
-                        if (index > parent.lastChildIndex * -1111862213) {
+                        if (index > parent.lastChildIndex * -86298045) {
                             parent.lastChildIndex = -593417621 * index;
                         }
 
-                        if (index < parent.firstChildIndex * 1015188033) {
+                        if (index < parent.firstChildIndex * -1516264759) {
                             parent.firstChildIndex = -1970530439 * index;
                         }
                     }
@@ -619,9 +619,9 @@ public class CacheManager {
 
                 for (index = 0; index < fileCount; ++index) {
                     node = this.entries[group][index];
-                    if (null != node && -1 != node.parentId * 274410726) {
-                        WidgetNode2 parent = this.entries[group][node.parentId * 794900977 & 0x313f99fd];
-                        if (index > parent.lastChildIndex * 1217934795) {
+                    if (null != node && -1 != node.parentId * 794900977) {
+                        WidgetNode2 parent = this.entries[group][node.parentId * 794900977 & '\uffff'];
+                        if (index > parent.lastChildIndex * -86298045) {
                             parent.lastChildIndex = -593417621 * index;
                         }
 
