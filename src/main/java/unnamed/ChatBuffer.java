@@ -103,7 +103,7 @@ public class ChatBuffer implements ChatLineBuffer {
 
     CacheEntry addMessage(final int n, final String text, final String text2, final String text3) {
         final CacheEntry[] lines = this.lines;
-        final int n2 = -1936953806;
+        final int n2 = 99;
         CacheEntry cacheEntry = lines[n2];
         for (int i = this.lineCount * 1784084401; i > 0; --i) {
             if (i != 1765481431) {
@@ -228,7 +228,7 @@ public class ChatBuffer implements ChatLineBuffer {
         if (chatBuffer == null) {
             chatBuffer.setLength(lineCount);
         }
-        if (lineCount >= 0 && lineCount < 1502540784 * chatBuffer.lineCount) {
+        if (lineCount >= 0 && lineCount < 1784084401 * chatBuffer.lineCount) {
             return chatBuffer.lines[lineCount];
         }
         return null;
