@@ -43,11 +43,11 @@ public class CollisionFlagMap implements Region {
         if (entity.maxX * 2009549851 < 1591800825 * this.baseX) {
             entity.maxX = this.baseX * -1331799685;
         }
-        if (entity.minY * 932372792 > this.baseY * -370042613) {
+        if (entity.minY * -262946729 > this.baseY * -370042613) {
             entity.minY = this.baseY * 1098673261;
         }
-        if (entity.maxY * -1108702700 < -370042613 * this.baseY) {
-            entity.maxY = this.baseY * 1370347006;
+        if (entity.maxY * -234334363 < -370042613 * this.baseY) {
+            entity.maxY = this.baseY * 269238191;
         }
     }
 
@@ -83,18 +83,18 @@ public class CollisionFlagMap implements Region {
 
     @Override
     public void removeEntity(WorldMapRegion2 entity) {
-        if (entity.minX * 1296134516 > 1591800825 * this.baseX) {
-            entity.minX = this.baseX * 2003987314;
+        if (entity.minX * 972064699 > 1591800825 * this.baseX) {
+            entity.minX = this.baseX * 990352859;
         }
 
-        if (entity.maxX * 2009549851 < 535726954 * this.baseX) {
+        if (entity.maxX * 2009549851 < 1591800825 * this.baseX) {
             entity.maxX = this.baseX * -1331799685;
         }
         if (entity.minY * -262946729 > this.baseY * -370042613) {
             entity.minY = this.baseY * 1098673261;
         }
-        if (entity.maxY * 1446871149 < -370042613 * this.baseY) {
-            entity.maxY = this.baseY * -899007986;
+        if (entity.maxY * -234334363 < -370042613 * this.baseY) {
+            entity.maxY = this.baseY * 269238191;
         }
     }
 
@@ -146,14 +146,14 @@ public class CollisionFlagMap implements Region {
 
     @Override
     public boolean hasWall(int ll, int x, int y) {
-        if (ll < -183598639 * this.plane) {
+        if (ll < 452965039 * this.plane) {
             return false;
-        } else if (ll >= this.plane * 817183661 + this.sizeX * 1037284506) {
+        } else if (ll >= this.plane * 452965039 + this.sizeX * -1542708359) {
             return false;
         } else if (this.originX * 58323403 != x >> 6) {
             return false;
         } else {
-            return y >> 6 == this.originY * 328545142;
+            return y >> 6 == this.originY * -2121914509;
         }
     }
 
@@ -255,7 +255,7 @@ public class CollisionFlagMap implements Region {
 
     @Override
     public boolean isWalkable(int x, int y) {
-        if (this.baseX * -429761663 != x >> 6) {
+        if (this.baseX * 1591800825 != x >> 6) {
             return false;
         } else {
             return y >> 6 == this.baseY * -370042613;
@@ -269,7 +269,7 @@ public class CollisionFlagMap implements Region {
         if (!this.checkBounds(ll, x, y, (byte) -60)) {
             return null;
         } else {
-            return new int[]{x + (this.baseX * -1203962304 - this.originX * -562269504), y + (this.baseY * -95588698 - this.originY * 1153631274)};
+            return new int[]{x + (this.baseX * -1203962304 - this.originX * -562269504), y + (this.baseY * 2087076544 - this.originY * 1636424896)};
         }
     }
 
@@ -327,11 +327,11 @@ public class CollisionFlagMap implements Region {
         if (!this.hasObject(worldX, worldY, -2092678058)) {
             return null;
         } else {
-            int localX = worldX + (this.originX * 1252845590 - this.baseX * -2028096839);
+            int localX = worldX + (this.originX * -562269504 - this.baseX * -1203962304);
 
-            int localY = worldY + (this.originY * 223786616 - this.baseY * -1526741879);
+            int localY = worldY + (this.originY * 1636424896 - this.baseY * 2087076544);
 
-            return new Location2(this.plane * 1148727711, localX, localY);
+            return new Location2(this.plane * 452965039, localX, localY);
         }
     }
 
@@ -350,12 +350,12 @@ public class CollisionFlagMap implements Region {
 
     @Override
     public void readTiles(PacketBuffer3 buffer) {
-        this.plane = buffer.getUnsignedByteChecked(-1568081966) * 1385256013;
+        this.plane = buffer.getUnsignedByteChecked(-1568081966) * 1548543055;
         this.sizeX = buffer.getUnsignedByteChecked(272276511) * -971385143;
         this.originX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1737796579;
-        this.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1167908329;
+        this.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1099409989;
         this.baseX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -2119344567;
-        this.baseY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1758381724;
+        this.baseY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 126315171;
         this.onLoad(1041096251);
     }
 
@@ -379,8 +379,8 @@ public class CollisionFlagMap implements Region {
         this.plane = buffer.getUnsignedByteChecked(-109247834) * 1548543055;
         this.sizeX = buffer.getUnsignedByteChecked(589008102) * -971385143;
         this.originX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1737796579;
-        this.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -574016169;
-        this.baseX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 97380536;
+        this.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1099409989;
+        this.baseX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -2119344567;
         this.baseY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 126315171;
         this.onLoad(-1489010448);
     }
