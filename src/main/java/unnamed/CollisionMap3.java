@@ -41,12 +41,12 @@ public class CollisionMap3 implements Region {
             entity.maxX = this.maxX * -1488562445;
         }
 
-        if (entity.maxY * -262946729 > this.minY * -1291318441) {
-            entity.maxY = this.minY * 1914907905;
+        if (entity.minY * -262946729 > this.minY * -1291318441) {
+            entity.minY = this.minY * 1914907905;
         }
 
-        if (entity.minY * -234334363 < -483891709 * this.maxY) {
-            entity.minY = this.maxY * 979072327;
+        if (entity.maxY * -234334363 < -483891709 * this.maxY) {
+            entity.maxY = this.maxY * 979072327;
         }
 
     }
@@ -54,7 +54,7 @@ public class CollisionMap3 implements Region {
     /**
      * guard must be below -1420536974. If it is not, any of the first three bounds that needs
      * changing throws, and the error leaves through ErrorWrapper. Updates made before the throw
-     * stay in place, and the final minY update is never guarded.
+     * stay in place, and the final maxY update is never guarded.
      */
     @Override
     public void moveEntity(WorldMapRegion2 entity, int guard) {
@@ -75,16 +75,16 @@ public class CollisionMap3 implements Region {
                 entity.maxX = this.maxX * -1488562445;
             }
 
-            if (entity.maxY * -262946729 > this.minY * -1291318441) {
+            if (entity.minY * -262946729 > this.minY * -1291318441) {
                 if (guard >= -1420536974) {
                     throw new IllegalStateException();
                 }
 
-                entity.maxY = this.minY * 1914907905;
+                entity.minY = this.minY * 1914907905;
             }
 
-            if (entity.minY * -234334363 < -483891709 * this.maxY) {
-                entity.minY = this.maxY * 979072327;
+            if (entity.maxY * -234334363 < -483891709 * this.maxY) {
+                entity.maxY = this.maxY * 979072327;
             }
 
         } catch (RuntimeException e) {
@@ -93,24 +93,24 @@ public class CollisionMap3 implements Region {
     }
 
     /**
-     * Same pattern as addEntity, with its own scale factors in several tests and assignments.
+     * Same pattern as addEntity.
      */
     @Override
     public void removeEntity(WorldMapRegion2 entity) {
         if (entity.minX * 972064699 > this.minX * -837543411) {
-            entity.minX = this.minX * 232480353;
+            entity.minX = this.minX * 1764660439;
         }
 
-        if (entity.maxX * -1985815127 < 304107425 * this.maxX) {
+        if (entity.maxX * 2009549851 < 304107425 * this.maxX) {
             entity.maxX = this.maxX * -1488562445;
         }
 
-        if (entity.maxY * -262946729 > this.minY * 907136716) {
-            entity.maxY = this.minY * 1914907905;
+        if (entity.minY * -262946729 > this.minY * -1291318441) {
+            entity.minY = this.minY * 1914907905;
         }
 
-        if (entity.minY * 1731720891 < 2140096215 * this.maxY) {
-            entity.minY = this.maxY * 979072327;
+        if (entity.maxY * -234334363 < -483891709 * this.maxY) {
+            entity.maxY = this.maxY * 979072327;
         }
 
     }
@@ -134,16 +134,15 @@ public class CollisionMap3 implements Region {
     }
 
     /**
-     * Same shape as hasTileLayer, with different factors in the lower x bound and in the range
-     * limits.
+     * Same shape as hasTileLayer.
      */
     @Override
     public boolean hasWall(int x, int y, int plane) {
-        if(x >= 243633641 * originX && x < originX * -407887475 + width * 1100797107) {
+        if(x >= originX * -407887475 && x < originX * -407887475 + width * 1100797107) {
             int tile = y >> 6;
-            if(tile >= minTileX * -1391053375 && tile <= -247656556 * maxTileX) {
+            if(tile >= minTileX * -1391053375 && tile <= -1321091891 * maxTileX) {
                 tile = plane >> 6;
-                return tile >= -1592112532 * minTileY && tile <= maxTileY * -573999143;
+                return tile >= 1335182407 * minTileY && tile <= maxTileY * -573999143;
             }
         }
 
@@ -223,11 +222,11 @@ public class CollisionMap3 implements Region {
 
     @Override
     public boolean hasOverlay(int x, int y, int plane) {
-        if(x >= originX * -185922024 && x < originX * 926801035 + width * 974941161) {
+        if(x >= originX * -407887475 && x < originX * -407887475 + width * 1100797107) {
             int tile = y >> 6;
-            if(tile >= minTileX * -1391053375 && tile <= maxTileX * -648763386) {
+            if(tile >= minTileX * -1391053375 && tile <= maxTileX * -1321091891) {
                 tile = plane >> 6;
-                return tile >= 1335182407 * minTileY && tile <= maxTileY * -410833907;
+                return tile >= 1335182407 * minTileY && tile <= maxTileY * -573999143;
             }
         }
 
@@ -394,19 +393,19 @@ public class CollisionMap3 implements Region {
     public void readTiles(PacketBuffer3 buf) {
         this.originX = buf.getUnsignedByteChecked( -199763932 ) * 83691845;
         this.width = buf.getUnsignedByteChecked(1295613136) * -1009386885;
-        this.minTileX = PacketBuffer3.getUShortSized(buf, (byte) 5) * -2141728690;
-        this.minTileY = PacketBuffer3.getUShortSized(buf, (byte) 5) * -2137014917;
-        this.maxTileX = PacketBuffer3.getUShortSized(buf, (byte) 5) * -1583153513;
+        this.minTileX = PacketBuffer3.getUShortSized(buf, (byte) 5) * -988358079;
+        this.minTileY = PacketBuffer3.getUShortSized(buf, (byte) 5) * 365503863;
+        this.maxTileX = PacketBuffer3.getUShortSized(buf, (byte) 5) * 227840005;
         this.maxTileY = PacketBuffer3.getUShortSized(buf, (byte) 5) * -1631741847;
         this.minX = PacketBuffer3.getUShortSized(buf, (byte) 5) * -378616635;
         this.minY = PacketBuffer3.getUShortSized(buf, (byte) 5) * -962457497;
-        this.maxX = PacketBuffer3.getUShortSized(buf, (byte) 5) * -1266006855;
-        this.maxY = PacketBuffer3.getUShortSized(buf, (byte) 5) * -1994387933;
+        this.maxX = PacketBuffer3.getUShortSized(buf, (byte) 5) * 939611233;
+        this.maxY = PacketBuffer3.getUShortSized(buf, (byte) 5) * -1337723733;
         this.reset( -2084746824 );
     }
 
     /**
-     * Same layout and read order as readTiles; only some stored scale factors differ.
+     * Same layout and read order as readTiles.
      */
     @Override
     public void readWalls(PacketBuffer3 buffer, int guard) {
@@ -428,24 +427,24 @@ public class CollisionMap3 implements Region {
     }
 
     /**
-     * Same layout and read order as readTiles; only some stored scale factors differ.
+     * Same layout and read order as readTiles.
      */
     @Override
     public void readLabels(PacketBuffer3 buffer) {
         this.originX = buffer.getUnsignedByteChecked( -145167399) * 83691845;
         this.width = buffer.getUnsignedByteChecked( -798125759 ) * -1009386885;
-        this.minTileX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1770371820;
-        this.minTileY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1927404223;
-        this.maxTileX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 346646060;
-        this.maxTileY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 239500414;
-        this.minX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 902166670;
+        this.minTileX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -988358079;
+        this.minTileY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 365503863;
+        this.maxTileX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 227840005;
+        this.maxTileY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1631741847;
+        this.minX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -378616635;
         this.minY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -962457497;
         this.maxX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 939611233;
-        this.maxY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1124560149;
+        this.maxY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1337723733;
         this.reset( -1025829342 );
     }
     /**
-     * Same layout and read order as readTiles; only some stored scale factors differ.
+     * Same layout and read order as readTiles.
      */
     @Override
     public void readSprites(PacketBuffer3 buffer) {
