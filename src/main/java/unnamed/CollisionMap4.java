@@ -162,17 +162,17 @@ public class CollisionMap4 implements Region {
 
     @Override
     public boolean hasDecor(int level, int x, int y) {
-        return level >= this.plane * -1600287150 && level < this.plane * -1587963663 + this.planeCount * 1049656067 && x >= (this.xOffset * -1346337081 << 3) + (1390606829 * this.yBase << 6) && x <= (this.yBase * -765804911 << 6) + (this.xSpan * -788775355 << 3) + 7 && y >= (this.yStart * 149324005 << 3) + (1840406072 * this.yOffset << 6) && y <= (this.yOffset * -1473749633 << 6) + (this.ySpan * 31146891 << 3) + 7;
+        return level >= this.plane * -1587963663 && level < this.plane * -1587963663 + this.planeCount * 1049656067 && x >= (this.xOffset * -1346337081 << 3) + (1390606829 * this.yBase << 6) && x <= (this.yBase * 1390606829 << 6) + (this.xSpan * -788775355 << 3) + 7 && y >= (this.yStart * -772594043 << 3) + (1647693473 * this.yOffset << 6) && y <= (this.yOffset * 1647693473 << 6) + (this.ySpan * 31146891 << 3) + 7;
     }
 
     @Override
     public boolean hasOverlay(int level, int x, int y) {
-        return level >= 1280246368 * this.plane && level < this.plane * -1587963663 + this.planeCount * 1411518518 && x >= (this.xOffset * -1346337081 << 3) + (this.yBase * 1390606829 << 6) && x <= (this.yBase * 1390606829 << 6) + (this.xSpan * 380309520 << 3) + 7 && y >= (this.yStart * -1378826584 << 3) + (1647693473 * this.yOffset << 6) && y <= (this.yOffset * -800010752 << 6) + (this.ySpan * 31146891 << 3) + 7;
+        return level >= -1587963663 * this.plane && level < this.plane * -1587963663 + this.planeCount * 1049656067 && x >= (this.xOffset * -1346337081 << 3) + (this.yBase * 1390606829 << 6) && x <= (this.yBase * 1390606829 << 6) + (this.xSpan * -788775355 << 3) + 7 && y >= (this.yStart * -772594043 << 3) + (1647693473 * this.yOffset << 6) && y <= (this.yOffset * 1647693473 << 6) + (this.ySpan * 31146891 << 3) + 7;
     }
 
     @Override
     public boolean hasTile(int x, int y) {
-        return x >= (this.xStart * 1871596909 << 3) + (904145837 * this.xBase << 6) && x <= (this.xBase * -1191005836 << 6) + (this.xSpanEnd * 351793759 << 3) + 7 && y >= (this.yStart2 * 288446863 << 3) + (-1104003064 * this.yCount << 6) && y <= (this.yCount * 1867222109 << 6) + (this.ySpanEnd * -723983869 << 3) + 7;
+        return x >= (this.xStart * 1501587847 << 3) + (904145837 * this.xBase << 6) && x <= (this.xBase * 904145837 << 6) + (this.xSpanEnd * 351793759 << 3) + 7 && y >= (this.yStart2 * 566946729 << 3) + (1867222109 * this.yCount << 6) && y <= (this.yCount * 1867222109 << 6) + (this.ySpanEnd * 926045135 << 3) + 7;
     }
 
     @Override
@@ -220,7 +220,7 @@ public class CollisionMap4 implements Region {
 
     @Override
     public int[] getPixelRow(int level, int x, int y) {
-        return !this.checkBounds(level, x, y, (byte)-36) ? null : new int[]{155629913 * this.xStart - this.xOffset * 995766821 + (x + (this.xBase * 2030758720 - this.yBase * -1389321370)), this.yCount * -1462394513 - this.yOffset * 218506687 + y + (1619057493 * this.yStart2 - this.yStart * -784955327)};
+        return !this.checkBounds(level, x, y, (byte)-36) ? null : new int[]{-872199112 * this.xStart - this.xOffset * 2114205240 + (x + (this.xBase * 2030758720 - this.yBase * -1195476160)), this.yCount * -756869312 - this.yOffset * -1921800128 + y + (240606536 * this.yStart2 - this.yStart * -1885785048)};
     }
 
     @Override
@@ -270,9 +270,9 @@ public class CollisionMap4 implements Region {
         if (!this.hasObject(x, y, -1737570761)) {
             return null;
         } else {
-            int targetX = this.xOffset * 2114205240 + (this.yBase * -1195476160 + 44493599 * this.xBase) + x - this.xStart * -872199112;
-            int targetY = this.yOffset * -1921800128 + (this.yStart * -1885785048 - this.yStart2 * 240606536) + (y - this.yCount * -587332591);
-            return new Location2(this.plane * -1503290270, targetX, targetY);
+            int targetX = this.xOffset * 2114205240 + (this.yBase * -1195476160 - this.xBase * 2030758720) + x - this.xStart * -872199112;
+            int targetY = this.yOffset * -1921800128 + (this.yStart * -1885785048 - this.yStart2 * 240606536) + (y - this.yCount * -756869312);
+            return new Location2(this.plane * -1587963663, targetX, targetY);
         }
     }
 
@@ -321,38 +321,38 @@ public class CollisionMap4 implements Region {
 
     @Override
     public void readLabels(PacketBuffer3 buffer) {
-        this.plane = 2043175295 * buffer.getUnsignedByteChecked(-1271067834);
+        this.plane = 874141713 * buffer.getUnsignedByteChecked(-1271067834);
         this.planeCount = buffer.getUnsignedByteChecked(-168116704) * 1092634539;
-        this.yBase = PacketBuffer3.getUShortSized(buffer, (byte)5) * -602981398;
-        this.xOffset = buffer.getUnsignedByteChecked(-1262321852) * -55680352;
+        this.yBase = PacketBuffer3.getUShortSized(buffer, (byte)5) * -1158263835;
+        this.xOffset = buffer.getUnsignedByteChecked(-1262321852) * -2025563401;
         this.xSpan = buffer.getUnsignedByteChecked(-1375050359) * -401595251;
-        this.yOffset = PacketBuffer3.getUShortSized(buffer, (byte)5) * 1596974793;
-        this.yStart = buffer.getUnsignedByteChecked(-188836030) * -851170446;
+        this.yOffset = PacketBuffer3.getUShortSized(buffer, (byte)5) * 1723438433;
+        this.yStart = buffer.getUnsignedByteChecked(-188836030) * 925688397;
         this.ySpan = buffer.getUnsignedByteChecked(-696354132) * 1509542947;
         this.xBase = PacketBuffer3.getUShortSized(buffer, (byte)5) * -1412272091;
         this.xStart = buffer.getUnsignedByteChecked(364931968) * -309261257;
         this.xSpanEnd = buffer.getUnsignedByteChecked(-1481568338) * 1519970719;
         this.yCount = PacketBuffer3.getUShortSized(buffer, (byte)5) * 311076853;
-        this.yStart2 = buffer.getUnsignedByteChecked(-46418042) * -1920409207;
+        this.yStart2 = buffer.getUnsignedByteChecked(-46418042) * -1513319;
         this.ySpanEnd = buffer.getUnsignedByteChecked(869443904) * 1528943407;
         this.applyUpdate((short)6722);
     }
 
     @Override
     public void readSprites(PacketBuffer3 buffer) {
-        this.plane = buffer.getUnsignedByteChecked(599983050) * -93178402;
-        this.planeCount = buffer.getUnsignedByteChecked(-761118533) * 1880801946;
+        this.plane = buffer.getUnsignedByteChecked(599983050) * 874141713;
+        this.planeCount = buffer.getUnsignedByteChecked(-761118533) * 1092634539;
         this.yBase = PacketBuffer3.getUShortSized(buffer, (byte)5) * -1158263835;
         this.xOffset = buffer.getUnsignedByteChecked(-1211510988) * -2025563401;
         this.xSpan = buffer.getUnsignedByteChecked(849085582) * -401595251;
-        this.yOffset = PacketBuffer3.getUShortSized(buffer, (byte)5) * 158465921;
-        this.yStart = buffer.getUnsignedByteChecked(1270856163) * 635838342;
-        this.ySpan = buffer.getUnsignedByteChecked(1062211408) * 603426264;
+        this.yOffset = PacketBuffer3.getUShortSized(buffer, (byte)5) * 1723438433;
+        this.yStart = buffer.getUnsignedByteChecked(1270856163) * 925688397;
+        this.ySpan = buffer.getUnsignedByteChecked(1062211408) * 1509542947;
         this.xBase = PacketBuffer3.getUShortSized(buffer, (byte)5) * -1412272091;
-        this.xStart = buffer.getUnsignedByteChecked(-889981454) * 723491427;
+        this.xStart = buffer.getUnsignedByteChecked(-889981454) * -309261257;
         this.xSpanEnd = buffer.getUnsignedByteChecked(-683178804) * 1519970719;
-        this.yCount = PacketBuffer3.getUShortSized(buffer, (byte)5) * -1995532177;
-        this.yStart2 = buffer.getUnsignedByteChecked(112837954) * -1284076330;
+        this.yCount = PacketBuffer3.getUShortSized(buffer, (byte)5) * 311076853;
+        this.yStart2 = buffer.getUnsignedByteChecked(112837954) * -1513319;
         this.ySpanEnd = buffer.getUnsignedByteChecked(-1485481505) * 1528943407;
         this.applyUpdate((short)-24318);
     }
