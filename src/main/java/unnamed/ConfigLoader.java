@@ -465,7 +465,7 @@ public class ConfigLoader {
      try {
       this.url = url;
       this.request = archiveLoader.openRequest(new URL(this.path), -726881254);
-      this.version = 0;
+      this.state = 0;
      } catch (MalformedURLException e) {
       this.resetConnection(-44596208);
       this.state = -516269244;
@@ -525,7 +525,7 @@ public class ConfigLoader {
   }
   }
   public void tick(ArchiveLoader loader) {
-  switch (this.state * 1112901321) {
+  switch (this.state * -1607499215) {
   case 0:
    this.parseResponse(loader, 716945478);
    break;
@@ -1071,7 +1071,7 @@ public class ConfigLoader {
    }
 
    this.resetConnection(-1494994469);
-   this.version = 428405269;
+   this.state = 428405269;
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.ab()");
   }
@@ -1140,15 +1140,15 @@ public class ConfigLoader {
 
    try {
     version = json.getInt("version");
-    this.version = version * 834918462;
+    this.version = version * -627546211;
    } catch (Exception e) {
     this.resetConnection(870879614);
-    this.state = 2075496767;
+    this.state = 1373079782;
     return false;
    }
 
-   if (!this.config.load(json, version * 49968090, loader, (byte) 101)) {
-    this.state = 356412241;
+   if (!this.config.load(json, version, loader, (byte) 101)) {
+    this.state = 1373079782;
    }
 
    int nextState = 2;
@@ -1158,10 +1158,10 @@ public class ConfigLoader {
 
    this.state = 944674513 * nextState;
   } catch (UnsupportedEncodingException e) {
-   this.state = -1815644199;
+   this.state = 1373079782;
   }
 
-  version = this.state * -1747121649;
+  version = this.state * -1607499215;
   boolean loaded = 3 > version;
   return loaded;
   }
@@ -1228,12 +1228,12 @@ public class ConfigLoader {
     nextState = 1;
    }
 
-   this.state = 1963332747 * nextState;
+   this.state = 944674513 * nextState;
   } catch (UnsupportedEncodingException e) {
    this.state = 1373079782;
   }
 
-  version = this.state * 228098363;
+  version = this.state * -1607499215;
   boolean loaded = 3 > version;
   return loaded;
   }
@@ -1249,6 +1249,7 @@ public class ConfigLoader {
 
    try {
     output = new RandomFile(MapRegionLoader.cacheDir, "rw", 10000L);
+    try {
     PacketBuffer3 packet = new PacketBuffer3(500);
     packet.putByteChecked(3, (short) -27596);
     packet.putByteChecked(file2 != null ? 1 : 0, (short) -7350);
@@ -1263,7 +1264,9 @@ public class ConfigLoader {
 
     // position is stored scaled and is multiplied back here to get the byte count.
     RandomFile.write(output, packet.buffer, 0, packet.position * 2108391709, (byte) -34);
-    output.close((byte) -127);
+    } finally {
+     output.close((byte) -127);
+    }
    } catch (IOException e) {
     e.printStackTrace();
    }
