@@ -36,7 +36,7 @@ public class CounterEntry extends UtilBase {
 
 	@Override
 	void readHeader(PacketBuffer3 packet) {
-		value = PacketBuffer3.getUShortSized(packet, (byte) 5) * -1365591109;
+		value = PacketBuffer3.getUShortSized(packet, (byte) 5) * 556849773;
 	}
 
 	@Override
