@@ -514,11 +514,11 @@ public class CurveState {
     }
 
     /**
-     * The multiplier here differs from getKeyZValue and getKeyZScaled, so the three keyZ views
+     * The multiplier here matches getKeyZScaled but differs from getKeyZValue, so those keyZ views
      * disagree.
      */
     public static int getKeyZOf(CurveState state) {
-        return state.keyZ * 863546616;
+        return state.keyZ * 1076175705;
     }
 
     public int getKeyZScaled(int check) {
@@ -883,11 +883,11 @@ public class CurveState {
             switch (decoded) {
                 case 2: // 2
 
-                    controlX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -2144337660;
+                    controlX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1617612093;
 
                     controlY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1677169391;
 
-                    anchorX = -104777266 * buffer.getUnsignedByteChecked(-1548523778);
+                    anchorX = 1745206753 * buffer.getUnsignedByteChecked(-1548523778);
 
                     return;
                 case 4: // 4
@@ -1068,8 +1068,8 @@ public class CurveState {
             switch (decoded) {
                 case 2:
                     controlX = 379728319 * PacketBuffer3.getUShortSized(buffer3, (byte) 5);
-                    controlY = -1165825840 * PacketBuffer3.getUShortSized(buffer3, (byte) 5);
-                    anchorX = -1702407958 * buffer3.getUnsignedByteChecked(740100752);
+                    controlY = 1644138443 * PacketBuffer3.getUShortSized(buffer3, (byte) 5);
+                    anchorX = 1745206753 * buffer3.getUnsignedByteChecked(740100752);
                     break;
                 case 3:
                     // $FALL-THROUGH$
@@ -1077,7 +1077,7 @@ public class CurveState {
                     keyX = 1882778623 * PacketBuffer3.getUShortSized(buffer3, (byte) 5);
                     break;
                 case 4:
-                    keyX = PacketBuffer3.getUShortSized(buffer3, (byte) 5) * -1179863458;
+                    keyX = PacketBuffer3.getUShortSized(buffer3, (byte) 5) * 1882778623;
                     anchorX = 1745206753 * buffer3.readShort(-173026293);
                     break;
                 default:
