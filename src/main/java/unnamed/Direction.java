@@ -28,8 +28,8 @@ public class Direction
     }
 
     Direction(int value) {
-        // Stored scaled. getIndex, getOffset and getValue read it back with one multiplier, and
-        // getCount uses another.
+        // Stored scaled. getIndex, getCount, getOffset and getValue read it back with one
+        // multiplier.
         this.value = value * -1390113553;
     }
 
@@ -40,7 +40,7 @@ public class Direction
 
     @Override
     public int getCount() {
-        return this.value * -709178317;
+        return this.value * -904125937;
     }
 
     @Override
