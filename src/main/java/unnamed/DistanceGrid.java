@@ -23,8 +23,7 @@ public class DistanceGrid {
       final int nextPowerOfTwo = CacheEntry3.nextPowerOfTwo(rows * columns / 4, (byte) 0x00);
       this.heapKeys = new int[nextPowerOfTwo];
       this.heapPos = new int[nextPowerOfTwo];
-      // Read this only through the getters, never raw; getLastIndexScaled applies a different
-      // multiplier from the other two.
+      // Read this only through the getters, never raw; all three apply the same multiplier.
       this.lastIndex = (nextPowerOfTwo - 0x01) * 0x75893e53;
    }
 
@@ -70,7 +69,7 @@ public class DistanceGrid {
     */
    void setPosition(final int row, final int col) {
       // The fields hold the multiplied values; getRow and getCol apply their own multipliers on
-      // the way out. assignPosition uses a different row multiplier from this method.
+      // the way out. assignPosition uses the same multipliers as this method.
       this.curRow = row * 0x389842c9;
       this.curCol = col * 0x978c7373;
    }
@@ -79,7 +78,7 @@ public class DistanceGrid {
     * Sets the current position.
     */
    void assignPosition(final int row, final int col) {
-      this.curRow = -0x1ec817a6 * row;
+      this.curRow = 0x389842c9 * row;
       this.curCol = col * 0x978c7373;
    }
 
@@ -232,7 +231,7 @@ public class DistanceGrid {
    }
 
    int getLastIndexScaled() {
-      return this.lastIndex * 0x649d714a;
+      return this.lastIndex * -0x6b824a25;
    }
 
    int getLastIndexAlt() {
