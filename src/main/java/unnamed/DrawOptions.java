@@ -414,7 +414,7 @@ public class DrawOptions {
     }
 
     static void onTextChanged(DrawOptions options, byte guard) {
-        options.changed = false;
+        options.changed = true;
         options.redraw = true;
     }
 
