@@ -136,7 +136,7 @@ public class EffectQueue {
     static void queueLocSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
         // Needs loops > 0, and vertexCount is ignored. The id is read from
         // EntityRegistry.current, which must be non-null at this point.
-        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * -1599091025 < 50) {
+        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < 50) {
             EffectQueue.enqueueEntry(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false);
         }
 
