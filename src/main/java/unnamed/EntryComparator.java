@@ -22,8 +22,8 @@ public class EntryComparator extends ChainedComparator {
     }
 
     int compareSlots(ChatPlayerEntry first, ChatPlayerEntry second) {
-        if (first.world * -895071286 == client.currentWorld * 100243394 && second.world * -1270592808 == client.currentWorld * -1840728634) {
-            return this.ascending ? first.slot * -529820201 - second.slot * -529820201 : second.slot * -529820201 - first.slot * 612153723;
+        if (first.world * 1914416777 == client.currentWorld * 1312022025 && second.world * 1914416777 == client.currentWorld * 1312022025) {
+            return this.ascending ? first.slot * -529820201 - second.slot * -529820201 : second.slot * -529820201 - first.slot * -529820201;
         } else {
             return this.compareNodes(first, second, (byte) -122);
         }
