@@ -378,7 +378,7 @@ public final class ExpiringCache {
 		}
 		entry.accessTime = System.currentTimeMillis() * -3730626151781183777L;
 		if (isBounded(this, (byte) -45)) {
-			switch (this.policy.value * 1733645583) {
+			switch (this.policy.value * 1610619333) {
 			case 0:
 				entry.expiryTime = entry.accessTime * 6793596468844793915L;
 				break;
