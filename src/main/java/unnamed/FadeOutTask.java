@@ -48,8 +48,8 @@ public class FadeOutTask extends LinkNode {
 			if (-174756867 * this.duration == 0) {
 				step = -2094050903 * this.duration;
 			} else {
-				step = (float) (this.fadeEntry.targetVolume * -639087589)
-						/ (float) (-1343955920 * this.duration);
+				step = (float) (this.fadeEntry.targetVolume * -1861015)
+						/ (float) (-174756867 * this.duration);
 			}
 
 			// A zero step would stall the fade, so the entry's own fadeStep is subtracted instead.

@@ -96,6 +96,14 @@ public class GameMusicTest {
         }
     }
 
+    @Test
+    public void titleTrackFadesOutOnceTheGameIsEntered() throws Exception {
+        try (GameSession game = GameSession.open()) {
+            // Its 100 ticks of fading take two seconds; a few more for the last buffers to play.
+            waitFor(() -> !heard(), 4);
+        }
+    }
+
     /** Whether the AudioTrack gets anything but silence over the next 300 ms. */
     private boolean heard() throws Exception {
         loudest.set(0);
