@@ -48,12 +48,15 @@ public class FileStorageUtils extends LinkedEntry {
   static boolean probeWritable(File file, boolean deleteAfter, int guard) {
     try {
       RandomAccessFile r = new RandomAccessFile(file, "rw");
-      // On an empty file read returns -1, so the write below appends one 0xFF byte.
-      int b = r.read();
-      r.seek(0L);
-      r.write(b);
-      r.seek(0L);
-      r.close();
+      try {
+        // On an empty file read returns -1, so the write below appends one 0xFF byte.
+        int b = r.read();
+        r.seek(0L);
+        r.write(b);
+        r.seek(0L);
+      } finally {
+        r.close();
+      }
       if(deleteAfter) {
         // If guard is not above this bound, the exception is caught and false is returned after
         // the write.
