@@ -203,7 +203,7 @@ public class FireEffect {
 				return 1.0 - Math.pow(1.0 - t, 5.0);
 			}
 			case 15: {
-				return t < 0.5 ? t * (t * 8.0 * t * t * t)
+				return t < 0.5 ? t * (t * 16.0 * t * t * t)
 						: (1.0 - Math.pow(t * -2.0 + 2.0, 5.0) / 2.0);
 			}
 			case 16: {
@@ -213,7 +213,7 @@ public class FireEffect {
 				return 1.0 - Math.pow(2.0, t * -10.0);
 			}
 			case 18: {
-				return (t < 0.5 ? Math.pow(2.0, t * 20.0 + 10.0)
+				return (t < 0.5 ? Math.pow(2.0, t * 20.0 - 10.0)
 						: (2.0 - Math.pow(2.0, t * -20.0 + 10.0))) / 2.0;
 			}
 			case 19: {
@@ -740,10 +740,16 @@ public class FireEffect {
 			int timer = this.burstTimerA;
 			if (timer * -325214437 > 0) {
 				this.burstTimerA = timer - 1672907852 * steps;
+				if (this.burstTimerA * -325214437 < 0) {
+					this.burstTimerA = 0;
+				}
 			}
 			timer = this.burstTimerB;
 			if (timer * -1595519961 > 0) {
 				this.burstTimerB = timer - 359239260 * steps;
+				if (this.burstTimerB * -1595519961 < 0) {
+					this.burstTimerB = 0;
+				}
 			}
 			if (this.burstTimerA * -325214437 == 0) {
 				if (this.burstTimerB * -1595519961 == 0) {
