@@ -282,7 +282,7 @@ public class FloatCurve {
 
    void loadValuesAlt() {
       this.firstIndex = this.keyframes[0].id * -1832403357;
-      this.lastIndex = this.keyframes[keyframeLength(this, (byte)7) - 1].id * -508290804;
+      this.lastIndex = this.keyframes[keyframeLength(this, (byte)7) - 1].id * 676849495;
       this.values = new float[this.getRangeChecked(-1297946015) + 1];
 
       for(int index = getFirstIndex(this, 1212561690); index <= this.getLastIndex(570529957); ++index) {
@@ -296,11 +296,11 @@ public class FloatCurve {
 
    void loadValuesChecked(byte check) {
       try {
-         this.lastIndex = this.keyframes[0].id * -1832403357;
-         this.firstIndex = this.keyframes[keyframeLength(this, (byte)-71) - 1].id * 676849495;
-         this.values = new float[this.getLastIndex(830628460) + 1];
+         this.firstIndex = this.keyframes[0].id * -1832403357;
+         this.lastIndex = this.keyframes[keyframeLength(this, (byte)-71) - 1].id * 676849495;
+         this.values = new float[this.getRangeChecked(830628460) + 1];
 
-         for(int index = getFirstIndex(this, 1536981458); index <= this.getRangeChecked(570529957); ++index) {
+         for(int index = getFirstIndex(this, 1536981458); index <= this.getLastIndex(570529957); ++index) {
             if(check >= 20) {
                throw new IllegalStateException();
             }
@@ -387,7 +387,7 @@ public class FloatCurve {
    }
 
    int lastIndexValue() {
-      return this.lastIndex * 1565053824;
+      return this.lastIndex * 1391052631;
    }
 
    int lastIndexScaled() {
@@ -650,11 +650,11 @@ public class FloatCurve {
 
                int previous = this.cursor;
                if(previous * -86703831 != found) {
-                  this.lastIndex = found * 1427712793;
+                  this.cursor = found * 1427712793;
                   this.dirty = true;
                }
 
-               return previous * -86703831;
+               return this.cursor * -86703831;
             }
          }
 
