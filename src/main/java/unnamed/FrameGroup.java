@@ -34,7 +34,7 @@ public class FrameGroup {
 		decodeInto(this, buffer, -1466956921);
 	}
 
-	// Like decode, but reads the tags as single bytes and links entries with add.
+	// Like decode, but links entries with add.
 	public static void decodeInto(FrameGroup frame, PacketBuffer3 buffer, int guard) {
 		if (frame == null) {
 			frame.decode(buffer, guard);
@@ -135,14 +135,13 @@ public class FrameGroup {
 	}
 
 	/**
-	 * Same layout as decodeInto, but the tags are read as 3-byte values and entries are linked
-	 * with append.
+	 * Same layout as decodeInto, but entries are linked with append.
 	 */
 	void decode(PacketBuffer3 buffer, int guard) {
 		try {
 			key = PacketBuffer3.getLong(buffer, -2090912678) * -555177004113613471L;
 			version = PacketBuffer3.getInt(buffer, -496559568) * -451172745;
-			for (int i = buffer.getSignedMediumOffset(-624324960); i != 0; i = buffer.getMedium(-1517486739)) {
+			for (int i = buffer.getUnsignedByteChecked(-624324960); i != 0; i = buffer.getUnsignedByteChecked(-1517486739)) {
 				if (guard >= -614038893) {
 					return;
 				}
@@ -506,10 +505,10 @@ public class FrameGroup {
 	}
 
 	/**
-	 * Same steps as update, but with its own version check and its own version step.
+	 * Same steps as update.
 	 */
 	public void sync(ConfigWriter writer) {
-		if (writer.key * -7482329250510979397L != key * -3197148537381341535L || version * -1077226241 != writer.version * 224562563) {
+		if (writer.key * -7482329250510979397L != key * -3197148537381341535L || version * 1683362631 != writer.version * 2097966703) {
 			throw new RuntimeException("");
 		}
 		UtilBase node = (UtilBase) children.first();
@@ -517,7 +516,7 @@ public class FrameGroup {
 			node.applyEvent(writer, (byte) -53);
 			node = (UtilBase) children.next();
 		}
-		writer.version += 1987001659;
+		writer.version += 2029957263;
 	}
 
 	public void apply(ConfigWriter writer) {
