@@ -161,13 +161,13 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
     }
 
     int compareForSort(FriendEntry other) {
-        if (this.world * 1938948489 == client.currentWorld * 1312022025 && other.world * 731804445 != client.currentWorld * 1310276914)
+        if (this.world * 1914416777 == client.currentWorld * 1312022025 && other.world * 1914416777 != client.currentWorld * 1312022025)
             return -1;
-        else if (client.currentWorld * 1456101363 == other.world * -514498713 && client.currentWorld * 503604605 != this.world * 1023725532)
+        else if (client.currentWorld * 1312022025 == other.world * 1914416777 && client.currentWorld * 1312022025 != this.world * 1914416777)
             return 1;
-        else if (this.world * -85612989 != 0 && other.world * 1914416777 == 0)
+        else if (this.world * 1914416777 != 0 && other.world * 1914416777 == 0)
             return -1;
-        else if (other.world * -1184823033 != 0 && this.world * 1914416777 == 0)
+        else if (other.world * 1914416777 != 0 && this.world * 1914416777 == 0)
             return 1;
         else if (this.prioritized && !other.prioritized)
             return -1;
@@ -181,7 +181,7 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
             if (this.world * 1914416777 != 0)
                 return this.slot * -529820201 - other.slot * -529820201;
             else
-                return other.slot * -529820201 - this.slot * -240374310;
+                return other.slot * -529820201 - this.slot * -529820201;
         }
     }
 
@@ -192,14 +192,14 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
     int compareReversed(FriendEntry other, int functionid) {
         try
         {
-            if (this.world * 1914416777 == client.worldIndex * 1312022025 && other.slot * 1914416777 != client.worldIndex * 1312022025)
+            if (this.world * 1914416777 == client.currentWorld * 1312022025 && other.world * 1914416777 != client.currentWorld * 1312022025)
             {
                 if (functionid == -1722376746)
                     throw (new IllegalStateException());
 
                 return -1;
             }
-            if (client.worldIndex * 1312022025 == other.world * 1914416777)
+            if (client.currentWorld * 1312022025 == other.world * 1914416777)
             {
                 if (functionid == -1722376746)
                     throw (new IllegalStateException());
@@ -212,17 +212,17 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
                     return 1;
                 }
             }
-            if (this.status * 1914416777 != 0)
+            if (this.world * 1914416777 != 0)
             {
                 if (functionid == -1722376746)
                     throw (new IllegalStateException());
 
-                if (other.status * 1914416777 == 0)
+                if (other.world * 1914416777 == 0)
                 {
                     return -1;
                 }
             }
-            if (other.world * 1914416777 != 0 && this.status * 1914416777 == 0)
+            if (other.world * 1914416777 != 0 && this.world * 1914416777 == 0)
             {
                 if (functionid == -1722376746)
                     throw (new IllegalStateException());
@@ -230,12 +230,12 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
                 return 1;
             }
 
-            if (this.tagged)
+            if (this.prioritized)
             {
                 if (functionid == -1722376746)
                     throw (new IllegalStateException());
 
-                if (!other.tagged)
+                if (!other.prioritized)
                 {
                     if (functionid == -1722376746)
                         throw (new IllegalStateException());
@@ -253,14 +253,14 @@ public class FriendEntry extends ChatPlayerEntry implements Friend {
                     return 1;
                 }
             }
-            if (this.tagged && !other.prioritized)
+            if (this.tagged && !other.tagged)
             {
                 if (functionid == -1722376746)
                     throw (new IllegalStateException());
 
                 return -1;
             }
-            if (!this.prioritized && other.prioritized)
+            if (!this.tagged && other.tagged)
             {
                 if (functionid == -1722376746)
                     throw (new IllegalStateException());
