@@ -295,7 +295,7 @@ public class FriendManager {
             }
 
             if (definition.clipType * 756705879 != 0 && collision != null && inBounds) {
-                collision.addRectFlagsWall(x, y, width, length, definition.isSolid);
+                collision.addRectFlagsWall(x, y, width, length, definition.blocksProjectile);
             }
         }
         else if (type != 10 && type != 11) {
@@ -380,8 +380,8 @@ public class FriendManager {
                         Decoration secondDecoration = new Decoration(grid, objectId, 2, nextRotation, level, x, y, definition.animationId * 930784507, definition.randomStart, null);
                         secondDecoration.owner = scene;
                         firstDecoration.owner = scene;
-                        first = firstDecoration;
-                        second = secondDecoration;
+                        second = firstDecoration;
+                        first = secondDecoration;
                     }
 
                     scene.addWall(level, x, y, height, second, first, 1 << rotation, 1 << nextRotation, tag, config);
@@ -667,7 +667,7 @@ public class FriendManager {
     }
 
     public static boolean isConnectedStatic(FriendManager manager) {
-        return manager.state * 1070398148 == 2;
+        return manager.state * 636276089 == 2;
     }
 
     boolean isConnected(int guard) {
@@ -789,11 +789,11 @@ public class FriendManager {
 
     /**
      * Follows the same rules with the alternate message texts. It walks the friend list's pending
-     * logins using poll instead of first and next.
+     * logins using first and next.
      */
     final void pruneIgnoresTimeout(int guard) {
         try {
-            PendingLoginEntry entry = (PendingLoginEntry) this.friendList.pendingLogins.poll();
+            PendingLoginEntry entry = (PendingLoginEntry) this.friendList.pendingLogins.first();
             while (true) {
                 if (entry == null) {
                     return;
@@ -826,7 +826,7 @@ public class FriendManager {
 
                     entry.remove();
                 }
-                entry = (PendingLoginEntry) this.friendList.pendingLogins.poll();
+                entry = (PendingLoginEntry) this.friendList.pendingLogins.next();
             }
             throw new IllegalStateException();
         }
@@ -1321,7 +1321,7 @@ public class FriendManager {
     }
 
     public static boolean isIgnoreListFullStatic(FriendManager manager) {
-        return manager.ignoreList.isFull(((byte) 10)) ? true : LinkedNodeList2.sizeOf(manager.ignoreList, 45332988) < 1354695376 || 1 == client.membership * -1324427793 ? false : true;
+        return manager.ignoreList.isFull(((byte) 10)) ? true : LinkedNodeList2.sizeOf(manager.ignoreList, 45332988) < 100 || 1 == client.membership * -1324427793 ? false : true;
     }
 
     /**
@@ -1660,7 +1660,7 @@ public class FriendManager {
      */
     static void submitSecurityCode(int guard) {
         try {
-            RecordComparator.title.trim();
+            RecordComparator.title = RecordComparator.title.trim();
             if (RecordComparator.title.length() != 6) {
                 if (guard <= -859198206) {
                     throw new IllegalStateException();
