@@ -210,6 +210,10 @@ public abstract class GameEngine extends Applet
 		if (stopped) {
 			return;
 		}
+		Future<?> self;
+		synchronized (this) {
+			self = loop;
+		}
 		try {
 			if (!setUpDone) {
 				setUpDone = true;
@@ -237,7 +241,7 @@ public abstract class GameEngine extends Applet
 			}
 			frame();
 			synchronized (this) {
-				if (!stopped) {
+				if (!stopped && loop == self) {
 					loop = executor.schedule(this::step, Math.max(0L, nextCycle - System.nanoTime()),
 							TimeUnit.NANOSECONDS);
 				}
