@@ -111,7 +111,7 @@ public class HslColor extends LinkedEntry {
 	public void readOptions(PacketBuffer3 buffer, int value, int unused) {
 		try {
 			while (true) {
-				int opcode = buffer.crc32Raw(1123297762);
+				int opcode = buffer.getUnsignedByteChecked(1123297762);
 				if (opcode == 0) {
 					break;
 				}
@@ -161,7 +161,7 @@ public class HslColor extends LinkedEntry {
 
 	void readSeedAlt(PacketBuffer3 buffer, int opcode, int unused) {
 		if (opcode == 1) {
-			this.rgb = buffer.getMedium(-223020346) * 548805385;
+			this.rgb = buffer.getMedium(-223020346) * -1760687259;
 		}
 
 	}
@@ -607,7 +607,7 @@ public class HslColor extends LinkedEntry {
 						if (guard <= 32) {
 							throw new IllegalStateException();
 						}
-						if (value.compareTo(minValue) >= 0) {
+						if (minValue != null && value.compareTo(minValue) >= 0) {
 							continue;
 						}
 						if (guard <= 32) {
