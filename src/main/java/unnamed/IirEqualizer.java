@@ -79,7 +79,7 @@ public class IirEqualizer {
    }
 
    float attenuationFor(int band, int freq, float time) {
-      int[][] curveLevel = this.levelTable[band];
+      int[][] curveLevel = this.attenuationTable[band];
       int freqBase = curveLevel[0][freq];
       int freqDelta = curveLevel[1][freq] - this.attenuationTable[band][0][freq];
       float octave = (freqBase + freqDelta * time) * 0.0015258789F;
@@ -208,7 +208,7 @@ public class IirEqualizer {
 
    int computeFilterState(int channel, float level, int octave) {
       if (channel == 0) {
-         float gainDb = (float)this.gainRange[0] + level * (float)(this.bandCount[1] - this.bandCount[0]);
+         float gainDb = (float)this.gainRange[0] + level * (float)(this.gainRange[1] - this.gainRange[0]);
          gainDb *= 0.0030517578F;
          lastGain = (float)Math.pow(0.1D, gainDb / 20.0F);
          gainScaleFixed = (int)(lastGain * 65536.0F);
@@ -240,12 +240,12 @@ public class IirEqualizer {
          }
 
          if (channel == 0) {
-            for(index = 0; index < this.gainRange[0] * 2; ++index) {
+            for(index = 0; index < this.bandCount[0] * 2; ++index) {
                filterState[0][index] *= lastGain;
             }
          }
 
-         for(index = 0; index < this.gainRange[channel] * 2; ++index) {
+         for(index = 0; index < this.bandCount[channel] * 2; ++index) {
             coefficientTable[channel][index] = (int)(filterState[channel][index] * 65536.0F);
          }
 
