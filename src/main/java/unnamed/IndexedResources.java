@@ -45,7 +45,7 @@ public class IndexedResources extends LinkedEntry {
 				continue;
 			}
 			if (metaId == -1)
-				metaId = (d[0] & 0x4012cb92) << 8 | d[1] & 0x764a27e9;
+				metaId = (d[0] & 0xFF) << 8 | d[1] & 0xFF;
 		}
 		if (metaId != -1 && Archive2.fetchFile(palArc, metaId, 0, -1981922757) != null) {
 			/* ok */
