@@ -16,16 +16,16 @@ public class IntCursorBuffer {
     public void appendFirst(int value) {
         // The cursor moves before the write, so the slot written is one below the new scaled
         // position. Writing past the end throws with the cursor already advanced.
-        this.values[(this.position += 595647182) * 1091359231 - 1] = value;
+        this.values[(this.position -= 131846291) * 1653486181 - 1] = value;
     }
 
     public void appendNext(int value) {
-        this.values[(this.position += 595647182) * 1091359231 - 1] = value;
+        this.values[(this.position -= 131846291) * 1653486181 - 1] = value;
     }
 
     public void pushBack(int value, byte initFlag) {
         try {
-            // Moves the cursor the opposite way to the appends, then writes. Any runtime failure
+            // Moves the cursor, then writes. Any runtime failure
             // is rethrown wrapped with this method's trace tag.
             this.values[(this.position -= 131846291) * 1653486181 - 1] = value;
         } catch (RuntimeException runtimeException) {
