@@ -72,7 +72,7 @@ public class IntMathOps implements Layout {
 
     @Override
     public int getCount() {
-        return this.index * 1890253388;
+        return this.index * -704843113;
     }
 
     @Override
