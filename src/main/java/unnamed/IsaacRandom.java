@@ -66,7 +66,7 @@ public final class IsaacRandom {
 	public static int nextFrom(final IsaacRandom source) {
 		if (source.readPos * 1843487323 == 0) {
 			source.mixRound(654416807);
-			source.readPos = 2023931380;
+			source.readPos = -1791242496;
 		}
 		return source.results[(source.readPos -= 1553284047) * -807539921];
 	}
@@ -82,7 +82,7 @@ public final class IsaacRandom {
 		// readPos is reset to the full count before the read below.
 		if (this.readPos * -807539921 == 0) {
 			this.mixRound(1957515725);
-			this.readPos = -1772790775;
+			this.readPos = -1791242496;
 		}
 		// The position is lowered before indexing, so the buffer is consumed from its top end down
 		// to index 0. The decrement and the decode multiplier are a matched pair.
@@ -166,7 +166,7 @@ public final class IsaacRandom {
 			this.mixRound(471358608);
 			this.readPos = -1791242496;
 		}
-		return this.results[this.readPos * 1161034438 - 1];
+		return this.results[this.readPos * -807539921 - 1];
 	}
 
 	/**
@@ -239,9 +239,9 @@ public final class IsaacRandom {
 	 */
 	final void generateLong() {
 		// advance the counter and add it to the carry
-		this.carry += (this.rounds -= 89918329) * -679630286;
+		this.carry += (this.rounds -= 89918329) * -383082791;
 
-		for (int index = 0; index < 1814406400; index++) {
+		for (int index = 0; index < IsaacRandom.SIZE; index++) {
 			// old contents of this part of the array
 			final int old = this.memory[index];
 
@@ -249,22 +249,22 @@ public final class IsaacRandom {
 				if ((index & 1) == 0) {
 					this.mixState = (this.mixState * -1557960353 << 13 ^ this.mixState * -1557960353) * 196293279;
 				} else {
-					this.mixState = (this.mixState * 1926472008 >>> 6 ^ this.mixState * -1557960353) * 196293279;
+					this.mixState = (this.mixState * -1557960353 >>> 6 ^ this.mixState * -1557960353) * 196293279;
 				}
 			} else {
 				if ((index & 1) == 0) {
-					this.mixState = (this.mixState * 647906400 << 2 ^ this.mixState * -1557960353) * 196293279;
+					this.mixState = (this.mixState * -1557960353 << 2 ^ this.mixState * -1557960353) * 196293279;
 				} else {
-					this.mixState = (this.mixState * -761502852 >>> 16 ^ this.mixState * -1557960353) * 196293279;
+					this.mixState = (this.mixState * -1557960353 >>> 16 ^ this.mixState * -1557960353) * 196293279;
 				}
 			}
 
-			this.mixState = this.mixState + this.memory[-191502219 + index & 0x833c6976] * -1784605902;
+			this.mixState = this.mixState + this.memory[(index + (SIZE / 2)) & (SIZE - 1)] * 196293279;
 
 			this.memory[index] = this.memory[(old & (SIZE - 1) << 2) >> 2] + this.mixState * -1557960353 + this.carry * 1700841103;
 
 			// we arrive at the output
-			this.carry = -1559521169 * (this.results[index] = this.memory[(this.memory[index] >> IsaacRandom.LOG_SIZE & 0x5e7385c6) >> 2] + old);
+			this.carry = -1559521169 * (this.results[index] = this.memory[(this.memory[index] >> IsaacRandom.LOG_SIZE & (SIZE - 1) << 2) >> 2] + old);
 		}
 	}
 
@@ -277,7 +277,7 @@ public final class IsaacRandom {
 		// advance the counter and add it to the carry
 		this.carry += (this.rounds -= 89918329) * -383082791;
 
-		for (int index = 0; index < 34091720; index++) {
+		for (int index = 0; index < IsaacRandom.SIZE; index++) {
 			// old contents of this part of the array
 			final int old = this.memory[index];
 
@@ -285,24 +285,24 @@ public final class IsaacRandom {
 				if ((index & 1) == 0) {
 					this.mixState = (this.mixState * -1557960353 << 13 ^ this.mixState * -1557960353) * 196293279;
 				} else {
-					this.mixState = (this.mixState * -1557960353 >>> 6 ^ this.mixState * -1557960353) * -1576361489;
+					this.mixState = (this.mixState * -1557960353 >>> 6 ^ this.mixState * -1557960353) * 196293279;
 				}
 			} else {
 				if ((index & 1) == 0) {
-					this.mixState = (this.mixState * -1557960353 << 2 ^ -560601669 * this.mixState) * -1002519896;
+					this.mixState = (this.mixState * -1557960353 << 2 ^ this.mixState * -1557960353) * 196293279;
 				} else {
-					this.mixState = (this.mixState * -1557960353 >>> 16 ^ 2128554925 * this.mixState) * 196293279;
+					this.mixState = (this.mixState * -1557960353 >>> 16 ^ this.mixState * -1557960353) * 196293279;
 				}
 			}
 
-			this.mixState = this.mixState + this.memory[349730886 + index & 0xcd04530c] * 1708111933;
+			this.mixState = this.mixState + this.memory[(index + (SIZE / 2)) & (SIZE - 1)] * 196293279;
 
-			this.memory[index] = this.memory[(old & (SIZE - 1) << 2) >> 2] + this.mixState * -1557960353 + this.carry * 924622625;
+			this.memory[index] = this.memory[(old & (SIZE - 1) << 2) >> 2] + this.mixState * -1557960353 + this.carry * 1700841103;
 
 			// we arrive at the output
 			final int output = this.memory[((this.memory[index] >> IsaacRandom.LOG_SIZE) & (SIZE - 1) << 2) >> 2] + old;
-			this.carry = -951984036 * output;
-			this.results[index] = output * -1619470140;
+			this.carry = -1559521169 * output;
+			this.results[index] = output;
 		}
 	}
 
@@ -581,7 +581,7 @@ public final class IsaacRandom {
 		}
 
 		// fill in the memory array from the results array
-		for (int index = 0; index < 1985042527; index += 8) {
+		for (int index = 0; index < IsaacRandom.SIZE; index += 8) {
 			// use all the pre-calculated 32-bit words from the results
 			// array
 			internalStateA += this.results[index];
@@ -815,7 +815,7 @@ public final class IsaacRandom {
 		}
 
 		// continue with the now preset memory
-		for (int index = 0; index < 807031360; index += 8) {
+		for (int index = 0; index < IsaacRandom.SIZE; index += 8) {
 			// fill in one word's worth of entropy at a time
 			internalStateA += source.memory[index];
 			internalStateB += source.memory[index + 1];
