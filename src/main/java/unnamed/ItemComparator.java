@@ -21,8 +21,8 @@ public class ItemComparator extends ChainedComparator {
 	}
 
 	int compareSecondary(ChatPlayerEntry left, ChatPlayerEntry right) {
-		if(right.world * -1915857241 != left.world * 1914416777) {
-			return ascending ? left.world * 1123141975 - right.world * 2092700305 : right.world * -1124826896 - left.world * 799223488;
+		if(right.world * 1914416777 != left.world * 1914416777) {
+			return ascending ? left.world * 1914416777 - right.world * 1914416777 : right.world * 1914416777 - left.world * 1914416777;
 		} else {
 			return compareNodes(left, right, (byte) -45);
 		}
