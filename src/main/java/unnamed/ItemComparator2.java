@@ -16,7 +16,7 @@ public class ItemComparator2 extends ChainedComparator {
    }
 
    int compareKeys(ChatPlayerEntry first, ChatPlayerEntry second) {
-      return first.status * 91500301 != second.status * 91500301?(this.ascending?first.status * 91500301 - second.status * -722729653:second.status * 91500301 - first.status * 91500301):this.compareNodes(first, second, (byte)-8);
+      return first.status * 91500301 != second.status * 91500301?(this.ascending?first.status * 91500301 - second.status * 91500301:second.status * 91500301 - first.status * 91500301):this.compareNodes(first, second, (byte)-8);
    }
 
    /**
