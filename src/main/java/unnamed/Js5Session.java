@@ -2048,7 +2048,7 @@ public class Js5Session {
         }
         Slot2 active = session.activeRequest;
         if (active != null && active.hash == (archive << 16) + file) {
-            return session.activeBuffer.position * -1616144925 / (session.activeBuffer.buffer.length - session.activeRequest.flags) + 1;
+            return session.activeBuffer.position * -1722618313 / (session.activeBuffer.buffer.length - session.activeRequest.flags) + 1;
         }
         return 0;
     }
@@ -2070,7 +2070,7 @@ public class Js5Session {
         }
         Slot2 active = session.activeRequest;
         if (active != null && active.hash == (archive << 16) + file) {
-            return session.activeBuffer.position * -984071954 / (session.activeBuffer.buffer.length - session.activeRequest.flags) + 1;
+            return session.activeBuffer.position * -1722618313 / (session.activeBuffer.buffer.length - session.activeRequest.flags) + 1;
         }
         return 0;
     }
@@ -2104,7 +2104,7 @@ public class Js5Session {
     int getProgressFast(int archive, int file) {
         Slot2 active = activeRequest;
         if (active != null && active.hash == (archive << 16) + file) {
-            return activeBuffer.position * 741561464 / (activeBuffer.buffer.length - activeRequest.flags) + 1;
+            return activeBuffer.position * -1722618313 / (activeBuffer.buffer.length - activeRequest.flags) + 1;
         }
         return 0;
     }
