@@ -34,7 +34,7 @@ final class KeyComparator
 
   int compareAt(GroundItem first, GroundItem second, byte variant) {
     try {
-      return first.getSortKey((byte) -8).compareTo(second.getAlternateKey((byte) 24));
+      return first.getSortKey((byte) -8).compareTo(second.getSortKey((byte) 24));
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "qp.av()");
     }
