@@ -62,7 +62,7 @@ public class KeyEventBuffer implements ValueChecker {
 
         // Once the press list holds QUEUE_CAPACITY entries, further presses in the same frame are
         // dropped from the list, though the flags are still set.
-        if (766616395 * pressEventCount < QUEUE_CAPACITY) {
+        if (pressEventCount * -1355266525 < QUEUE_CAPACITY) {
             pressEvents[(pressEventCount += 1984797067) * -1355266525 - 1] = keyCode;
         }
         return true;
@@ -88,20 +88,20 @@ public class KeyEventBuffer implements ValueChecker {
         keyPressedFlags[keyCode] = false;
         keyReleasedFlags[keyCode] = true;
 
-        // The release is appended only while the decoded count is below the right-hand constant.
-        if (689848607 * releaseEventCount < 1895521583) {
-            releaseEvents[(releaseEventCount += 1052903929) * -890058041 - 1] = keyCode;
+        // The release is appended only while the release list holds fewer than QUEUE_CAPACITY.
+        if (689848607 * releaseEventCount < QUEUE_CAPACITY) {
+            releaseEvents[(releaseEventCount += -1168901409) * 689848607 - 1] = keyCode;
         }
         return true;
     }
 
     @Override
     public boolean acceptsLetter(char c) {
-        int next = writeIndex * -822332839 + 1 & 0x2b3dbd66;
+        int next = writeIndex * -822332839 + 1 & 127;
         if (readIndex * 729836485 != next) {
             charKeyCodes[writeIndex * -822332839] = -1;
             charEvents[writeIndex * -822332839] = c;
-            writeIndex = next * 567918125;
+            writeIndex = next * 1939863017;
         }
         return false;
     }
@@ -139,11 +139,11 @@ public class KeyEventBuffer implements ValueChecker {
     }
 
     void recordKeyCode(int keyCode) {
-        int next = 103165602 * writeIndex + 1 & 0xb987840d;
+        int next = writeIndex * -822332839 + 1 & 127;
         if (readIndex * 729836485 != next) {
-            charKeyCodes[-1451075270 * writeIndex] = keyCode;
+            charKeyCodes[writeIndex * -822332839] = keyCode;
             charEvents[writeIndex * -822332839] = 0;
-            writeIndex = next * 159392060;
+            writeIndex = next * 1939863017;
         }
     }
 
@@ -185,8 +185,8 @@ public class KeyEventBuffer implements ValueChecker {
      * left unread in the ring are skipped. Swapping these two lines would lose the old snapshot.
      */
     public void advanceFrame() {
-        readIndex = snapshotIndex * 1050265063;
-        snapshotIndex = writeIndex * -797432377;
+        readIndex = snapshotIndex * 1001826131;
+        snapshotIndex = writeIndex * 550756551;
         pressEventCount = 0;
         releaseEventCount = 0;
         // Pressed and released last one frame. Down flags persist until the key is released.
@@ -211,7 +211,7 @@ public class KeyEventBuffer implements ValueChecker {
 
     public void markFrame() {
         readIndex = snapshotIndex * 1001826131;
-        snapshotIndex = writeIndex * 1059448358;
+        snapshotIndex = writeIndex * 550756551;
         pressEventCount = 0;
         releaseEventCount = 0;
         Arrays.fill(keyPressedFlags, false);
@@ -244,12 +244,12 @@ public class KeyEventBuffer implements ValueChecker {
     }
 
     public final boolean nextKeyEventAlt() {
-        if (snapshotIndex * 1836616624 == readIndex * 729836485) {
+        if (snapshotIndex * -436309025 == readIndex * 729836485) {
             return false;
         }
 
         lastKey = charKeyCodes[readIndex * 729836485] * -1887256713;
-        lastChar = charEvents[1278764220 * readIndex];
+        lastChar = charEvents[readIndex * 729836485];
         readIndex = (readIndex * 729836485 + 1 & 127) * -1934238963;
         return true;
     }
@@ -387,7 +387,7 @@ public class KeyEventBuffer implements ValueChecker {
 
     public int[] copyReleaseEventsLimit() {
         int[] copy = new int[releaseEventCount * 689848607];
-        for (int i = 0; i < releaseEventCount * -1773135284; i++) {
+        for (int i = 0; i < releaseEventCount * 689848607; i++) {
             copy[i] = releaseEvents[i];
         }
         return copy;
@@ -522,8 +522,8 @@ public class KeyEventBuffer implements ValueChecker {
     }
 
     public int[] copyReleasedKeys(int ignored) {
-        int[] copy = new int[pressEventCount];
-        for (int i = 0; i < lastKey; i++) {
+        int[] copy = new int[releasedCount];
+        for (int i = 0; i < releasedCount; i++) {
             copy[i] = releasedKeys[i];
         }
         return copy;
