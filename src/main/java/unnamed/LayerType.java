@@ -65,7 +65,7 @@ public class LayerType implements Layout {
 
     @Override
     public int getIndex() {
-        return this.slot * -1868107552;
+        return this.index * 1002545705;
     }
 
     @Override
