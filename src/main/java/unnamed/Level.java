@@ -275,6 +275,7 @@ public class Level implements Layout
 				else
 					enabled = false;
 				SpriteFactory.setFlag(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], target, enabled, 1927981662);
+				return 1;
 			}
 			if (3822 == opcode)
 			{
