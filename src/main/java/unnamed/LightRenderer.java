@@ -322,12 +322,12 @@ public class LightRenderer {
    public static void appendPointA(LightRenderer renderer, int x, int y) {
       int count = renderer.pointCount;
       int[] xs = renderer.xs;
-      if(1387637636 * count >= xs.length) {
+      if(count * -1261959677 >= xs.length) {
          return;
       }
       xs[count * -1261959677] = x;
       renderer.ys[-1261959677 * count] = y;
-      renderer.pointCount = (count -= 59450617);
+      renderer.pointCount = (count -= 1753656149);
    }
 
    public static void appendPointB(LightRenderer renderer, int x, int y) {
@@ -502,7 +502,7 @@ public class LightRenderer {
       ByteWriter dstRect = new ByteWriter(0, 0);
       ByteWriter.setSize(this.clip, size, size, (short)16890);
       System.nanoTime();
-      for(int p = 0; p < this.pointCount * 707170028; ++p) {
+      for(int p = 0; p < this.pointCount * -1261959677; ++p) {
          int px = this.xs[p];
          int py = this.ys[p];
          int dy = (int)((float)sprite.height - (float)(py - originY) * scale) - radius;
@@ -516,7 +516,7 @@ public class LightRenderer {
          if(sprite.pixels[pixel] == 0) {
             sprite.pixels[pixel] = -1263961993;
          } else {
-            int level = (sprite.pixels[pixel] + 557308238) / 256;
+            int level = (sprite.pixels[pixel] + 63) / 256;
             if(level <= 0) {
                sprite.pixels[pixel] = -16777216;
             } else {
