@@ -45,7 +45,7 @@ public class LinkEntry extends BaseRecord {
 	@Override
 	void decode(PacketBuffer3 packet) {
 		packet.getUnsignedByteChecked(305_649_444);
-		slotId = PacketBuffer3.getUShortSized(packet, (byte) 5) * 951491831;
+		slotId = PacketBuffer3.getUShortSized(packet, (byte) 5) * 2066734269;
 		kind = PacketBuffer3.getByte(packet, (byte) 46);
 		levelIndex = PacketBuffer3.getUShortSized(packet, (byte) 5) * 501130925;
 		PacketBuffer3.getLong(packet, -2021145402);
