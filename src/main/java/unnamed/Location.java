@@ -33,7 +33,7 @@ public class Location {
    }
 
    public int getXScaled() {
-      return this.x * 1823522967;
+      return this.x * -639471049;
    }
 
    public int getXDirect() {
@@ -154,7 +154,7 @@ public class Location {
    }
 
    public int getXTileScaled() {
-      return this.x * -1494593183 >> 7;
+      return this.x * -639471049 >> 7;
    }
 
    public int getZTileChecked(byte check) {
@@ -295,8 +295,8 @@ public class Location {
    }
 
    public void setXZScaled(int newX, int newZ) {
-      this.x = newX * 1524363207;
-      this.z = newZ * 2071244164;
+      this.x = newX * 1487528839;
+      this.z = newZ * 767739057;
    }
 
    public void setXZDirect(int newX, int newZ) {
@@ -571,7 +571,7 @@ public class Location {
    }
 
    public void translateXZAlt(int deltaX, int deltaZ) {
-      this.x += deltaX * -1626333109;
+      this.x += deltaX * 1487528839;
       this.z += deltaZ * 767739057;
    }
 
@@ -592,10 +592,10 @@ public class Location {
 
    public void teleport(int deltaX, int deltaY, int deltaZ, int deltaLevel, byte check) {
       try {
-         this.z = this.level + deltaX * 1487528839;
-         this.y = this.x + deltaY * 165042067;
-         this.level = this.y + deltaZ * 767739057;
-         this.setXZScaled(this.y * 459733525 + deltaLevel, 2110666551);
+         this.x = this.x + deltaX * 1487528839;
+         this.y = this.y + deltaY * 165042067;
+         this.z = this.z + deltaZ * 767739057;
+         this.setLevel(this.level * 459733525 + deltaLevel, 2110666551);
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "kb.az()");
       }
@@ -636,6 +636,11 @@ public class Location {
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "kb.equals()");
       }
+   }
+
+   @Override
+   public int hashCode() {
+      return ((this.getX() * 31 + this.getY()) * 31 + this.getZ()) * 31 + this.getLevelDirect();
    }
 
    public boolean isSameAs(Object other) {
@@ -690,11 +695,11 @@ public class Location {
    }
 
    boolean matchesSwapped(Location other) {
-      return this.level * -639471049 == other.x * 1760291962 && this.level * -179609957 == other.level * 220500585 && other.z * -430111663 == this.z * 1441619800 && other.level * -883810462 == this.y * 459733525;
+      return this.x * -639471049 == other.x * -639471049 && this.y * -179609957 == other.y * -179609957 && other.z * -430111663 == this.z * -430111663 && other.level * 459733525 == this.level * 459733525;
    }
 
    boolean matchesAlt(Location other) {
-      return this.x * -639471049 == other.x * 1760291962 && this.y * -179609957 == other.y * 220500585 && other.z * -430111663 == this.z * 1441619800 && other.level * -883810462 == this.level * 459733525;
+      return this.x * -639471049 == other.x * -639471049 && this.y * -179609957 == other.y * -179609957 && other.z * -430111663 == this.z * -430111663 && other.level * 459733525 == this.level * 459733525;
    }
 
    boolean matchesStrict(Location other) {
@@ -706,11 +711,11 @@ public class Location {
          location.getZ();
       }
 
-      return location.x * -639471049 + ", " + location.y * 231455687 + ", " + location.z * -430111663 + ", " + location.level * -1614625316;
+      return location.x * -639471049 + ", " + location.y * -179609957 + ", " + location.z * -430111663 + ", " + location.level * 459733525;
    }
 
    public String describeScaled() {
-      return this.x * 1347462889 + ", " + this.y * -1263142742 + ", " + this.z * -430111663 + ", " + this.level * -29130423;
+      return this.x * -639471049 + ", " + this.y * -179609957 + ", " + this.z * -430111663 + ", " + this.level * 459733525;
    }
 
    /**
