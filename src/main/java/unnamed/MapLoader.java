@@ -152,7 +152,7 @@ public abstract class MapLoader
 			return;
 		}
 
-		byte[] scene = archive.fetch(this.groupId * 2080583947, this.fileId * -1959981760, -1001831049);
+		byte[] scene = archive.fetch(this.groupId * 2080583947, this.fileId * 1713870949, -1001831049);
 
 		if(scene != null)
 		{
@@ -186,7 +186,7 @@ public abstract class MapLoader
 			return;
 		}
 
-		byte[] scene = archive.fetch(this.groupId * -139210736, this.fileId * 1713870949, 1069907093);
+		byte[] scene = archive.fetch(this.groupId * 2080583947, this.fileId * 1713870949, 1069907093);
 
 		if(scene != null)
 		{
@@ -326,15 +326,14 @@ public abstract class MapLoader
 				return;
 			}
 
-			// Here bit 0 set selects the full layout (decodeFull), the reverse of
-			// decodeTileStatic.
+			// As in decodeTileStatic, bit 0 set selects the short layout (decodeBasic).
 			if((flags & 1) != 0)
 			{
-				this.decodeFull(tileX, tileY, data, flags, 2089758707);
+				this.decodeBasic(tileX, tileY, data, flags, 2089758707);
 			}
 			else
 			{
-				this.decodeBasic(tileX, tileY, data, flags, -231674939);
+				this.decodeFull(tileX, tileY, data, flags, -231674939);
 			}
 		}
 		catch(RuntimeException e)
