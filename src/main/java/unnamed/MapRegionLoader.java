@@ -384,7 +384,7 @@ public class MapRegionLoader {
 
    SoundSample resolveMapDataGuarded(int fileId, int[] budget, byte check) {
       try {
-         if(this.objectArchive.getArchiveMode(1187554420) == 1) {
+         if(this.mapArchive.getFormat(1187554420) == 1) {
             if(check <= 0) {
                throw new IllegalStateException();
             }
@@ -393,7 +393,7 @@ public class MapRegionLoader {
          if(Archive2.getFileType(this.mapArchive, fileId, (byte) -15) - 1 == 1) {
             return this.loadMapDataGuarded(fileId, 1, budget, 2109994822);
          }
-         if(Archive2.getFileType(this.objectArchive, fileId, (byte) -27) - 1 != 0) {
+         if(Archive2.getFileType(this.mapArchive, fileId, (byte) -27) - 1 != 0) {
             throw new RuntimeException();
          }
          if(check <= 0) {
@@ -462,7 +462,7 @@ public class MapRegionLoader {
                throw new IllegalStateException();
             }
             return this.loadObjectDataChecked(0, x, 115684603);
-         } else if(Archive2.getFileType(this.mapArchive, x, (byte) -27) == 1) {
+         } else if(Archive2.getFileType(this.objectArchive, x, (byte) -27) == 1) {
             if(plane <= -2079702875) {
                throw new IllegalStateException();
             }
