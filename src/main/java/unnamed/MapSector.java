@@ -34,17 +34,17 @@ public class MapSector extends MapLoader {
         } else {
             // Each raw value is multiplied by its paired constant before it is stored. Readers
             // must decode it with the matching constant.
-            sector.height = buffer.getUnsignedByteChecked(1978740153) * 1667049624;
-            sector.planeCount = buffer.getUnsignedByteChecked(-522676165) * 1528296707;
+            sector.height = buffer.getUnsignedByteChecked(1978740153) * 1575898727;
+            sector.planeCount = buffer.getUnsignedByteChecked(-522676165) * 1802827095;
             sector.originX = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1597123053;
-            sector.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1310284322;
+            sector.originY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -114939813;
             sector.regionY = buffer.getUnsignedByteChecked(-359594059) * 2024060157;
-            sector.plane = buffer.getUnsignedByteChecked(-669527409) * 1523063815;
-            sector.width = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 2069748770;
+            sector.plane = buffer.getUnsignedByteChecked(-669527409) * 1173849831;
+            sector.width = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 830892469;
             sector.planes = PacketBuffer3.getUShortSized(buffer, (byte) 5) * 1106869489;
-            sector.regionX = buffer.getUnsignedByteChecked(148641022) * -1937928851;
-            sector.regionZ = buffer.getUnsignedByteChecked(-1600601247) * -1673632217;
-            sector.groupId = buffer.getNullableVarInt(-1933790865) * -817586406;
+            sector.regionX = buffer.getUnsignedByteChecked(148641022) * 1269501111;
+            sector.regionZ = buffer.getUnsignedByteChecked(-1600601247) * 975516785;
+            sector.groupId = buffer.getNullableVarInt(-1933790865) * 514790051;
             sector.fileId = buffer.getNullableVarInt(160748896) * -881501843;
         }
     }
@@ -128,11 +128,11 @@ public class MapSector extends MapLoader {
         // Caps the decoded planeCount at 4 levels; a stored 6 becomes 4. Only underlays keep a single
         // level.
         this.planeCount = Math.min(this.planeCount * -1789868441, 4) * 1802827095;
-        this.underlays = new short[1][1684943221][64];
-        this.overlays = new short[this.planeCount * -1789868441][226371537][-852488743];
-        this.shapes = new byte[this.planeCount * -1789868441][-509761379][64];
-        this.rotations = new byte[this.planeCount * -550245355][64][-998686992];
-        this.locations = new StreamWriter[this.planeCount * -83358925][28489705][64][];
+        this.underlays = new short[1][64][64];
+        this.overlays = new short[this.planeCount * -1789868441][64][64];
+        this.shapes = new byte[this.planeCount * -1789868441][64][64];
+        this.rotations = new byte[this.planeCount * -1789868441][64][64];
+        this.locations = new StreamWriter[this.planeCount * -1789868441][64][64][];
         int kind = buffer.getUnsignedByteChecked(-1451712918);
         if (-247216515 * MapDataKind.ONE.value != kind) {
             throw new IllegalStateException("");
@@ -143,12 +143,12 @@ public class MapSector extends MapLoader {
             int readPlanes = buffer.getUnsignedByteChecked(-1615320138);
             int readRegionX = buffer.getUnsignedByteChecked(-965139299);
             int readRegionZ = buffer.getUnsignedByteChecked(1973692935);
-            if (this.width * 1415052445 == readWidth && this.planes * -1886790533 == readPlanes && -44992105 * this.regionX == readRegionX && -600078147 * this.regionZ == readRegionZ) {
+            if (this.width * 1415052445 == readWidth && this.planes * -588647407 == readPlanes && -472280825 * this.regionX == readRegionX && 1442319505 * this.regionZ == readRegionZ) {
                 // dx is the outer loop and dz the inner one. The buffer is read in that order, so
                 // the loop nesting must match how the data was written.
                 for (int dx = 0; dx < 8; ++dx) {
                     for (int dz = 0; dz < 8; ++dz) {
-                        MapLoader.decodeTileStatic(this, dx + -674898425 * this.regionX, dz + -1545691723 * this.regionZ, buffer, (byte) 41);
+                        MapLoader.decodeTileStatic(this, dx + 516720696 * this.regionX, dz + -1346345848 * this.regionZ, buffer, (byte) 41);
                     }
                 }
 
@@ -296,11 +296,11 @@ public class MapSector extends MapLoader {
             return false;
         } else {
             MapSector sector = (MapSector) other;
-            return sector.width * 1415052445 != this.width * 1911664126 ?
+            return sector.width * 1415052445 != this.width * 1415052445 ?
                     false
-                    : (sector.planes * -588647407 != this.planes * 1619777661
+                    : (sector.planes * -588647407 != this.planes * -588647407
                             ? false
-                            : (sector.regionX * -472280825 != this.regionX * 1499470167 ? false : 1442319505 * sector.regionZ == this.regionZ * 1442319505));
+                            : (sector.regionX * -472280825 != this.regionX * -472280825 ? false : 1442319505 * sector.regionZ == this.regionZ * 1442319505));
         }
     }
 
@@ -311,9 +311,9 @@ public class MapSector extends MapLoader {
             MapSector sector = (MapSector) other;
             return sector.width * 1415052445 != this.width * 1415052445 ?
                     false
-                    : (sector.planes * -588647407 != this.planes * 499884323
+                    : (sector.planes * -588647407 != this.planes * -588647407
                             ? false
-                            : (sector.regionX * -1887557812 != this.regionX * 93128669 ? false : -904243785 * sector.regionZ == this.regionZ * 1442319505));
+                            : (sector.regionX * -472280825 != this.regionX * -472280825 ? false : 1442319505 * sector.regionZ == this.regionZ * 1442319505));
         }
     }
 
@@ -333,7 +333,7 @@ public class MapSector extends MapLoader {
      * than the shift, and the shift tighter than |.
      */
     public int packKey() {
-        return this.width * 498057870 | this.planes * -588647407 << 8 | this.regionX * -1416148093 << 16 | this.regionZ * 1442319505 << 24;
+        return this.width * 1415052445 | this.planes * -588647407 << 8 | this.regionX * -472280825 << 16 | this.regionZ * 1442319505 << 24;
     }
 
     /**
