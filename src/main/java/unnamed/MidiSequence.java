@@ -228,7 +228,7 @@ public class MidiSequence extends AbstractNode {
 			outBuffer.position -= 1622858540;
 			int trackStartPos = (outBuffer).position * 2108391709;
 			int lastOp = -1;
-			int midiEventTime = trackStartPos;
+			int midiEventTime = 0;
 
 			while (true) {
 				int deltaTicks = midiBuffer.getUVarInt(-1071320550);
