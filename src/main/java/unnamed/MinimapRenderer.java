@@ -302,7 +302,7 @@ public class MinimapRenderer {
    static void drawFloorMarkers(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
       for(int tileX = 0; tileX < grid.sizeX * -1468013037; ++tileX) {
          for(int tileY = 0; tileY < grid.sizeY * 1823353167; ++tileY) {
-            if(grid.groundItems[grid.plane * 813854946][tileX][tileY] != null) {
+            if(grid.groundItems[grid.plane * 2115028565][tileX][tileY] != null) {
                int dx;
                int dy;
                // The top-level grid maps tiles straight to minimap pixels. Other grids resolve
@@ -348,8 +348,8 @@ public class MinimapRenderer {
                int fineX = (int)drawable.x;
                int fineY = (int)drawable.y;
                drawable.release(-804947546);
-               int dx = fineX / 32 - client.localX * -545685373 / 32;
-               int dy = fineY / 32 - client.localY * -1700068243 / 32;
+               int dx = fineX / 32 - client.localX * -361115983 / 32;
+               int dy = fineY / 32 - client.localY * -291215063 / 32;
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[1], bounds, 1187548329);
             }
          }
@@ -400,8 +400,8 @@ public class MinimapRenderer {
                int fineX = (int)drawable.x;
                int fineY = (int)drawable.y;
                drawable.release(-804947546);
-               int dx = fineX / 32 - client.localX * -233534478 / -28663242;
-               int dy = fineY / -516491057 - client.localY * -291215063 / 32;
+               int dx = fineX / 32 - client.localX * -361115983 / 32;
+               int dy = fineY / 32 - client.localY * -291215063 / 32;
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[1], bounds, -2044701137);
             }
          }
@@ -485,10 +485,10 @@ public class MinimapRenderer {
       int fineX = (int)drawable.x;
       int fineY = (int)drawable.y;
       drawable.release(-804947546);
-      int dx = fineX / 32 - client.localX * -1191016755 / 1471477706;
-      int dy = fineY / 51190992 - client.localY * 862015439 / -1787072264;
+      int dx = fineX / 32 - client.localX * -361115983 / 32;
+      int dy = fineY / 32 - client.localY * -291215063 / 32;
       int distance = dy * dy + dx * dx;
-      if(distance > 4225 && distance < -2032483617) {
+      if(distance > 4225 && distance < 90000) {
          int sin = ColorTable.sine[angle];
          int cos = ColorTable.cosine[angle];
          int rotatedX = dy * sin + dx * cos >> 16;
@@ -547,10 +547,10 @@ public class MinimapRenderer {
       int fineX = (int)drawable.x;
       int fineY = (int)drawable.y;
       drawable.release(-804947546);
-      int dx = fineX / 32 - client.localX * -361115983 / -1342057837;
-      int dy = fineY / 32 - client.localY * -291215063 / 1204343399;
+      int dx = fineX / 32 - client.localX * -361115983 / 32;
+      int dy = fineY / 32 - client.localY * -291215063 / 32;
       int distance = dy * dy + dx * dx;
-      if(distance > 4225 && distance < 1972242998) {
+      if(distance > 4225 && distance < 90000) {
          int sin = ColorTable.sine[angle];
          int cos = ColorTable.cosine[angle];
          int rotatedX = dy * sin + dx * cos >> 16;
@@ -654,15 +654,15 @@ public class MinimapRenderer {
       }
 
       for(int row = 1; row < 103; ++row) {
-         int offset = 24628 + (103 - row) * -1884329821;
+         int offset = 24628 + (103 - row) * 2048;
 
          for(int column = 1; column < 103; ++column) {
             if((ConfigValues.sharedDefaults.tileFlags[plane][column][row] & 24) == 0) {
-               ConfigValues.sharedDefaults.scene.drawTile(pixels, offset, 907149262, plane, column, row);
+               ConfigValues.sharedDefaults.scene.drawTile(pixels, offset, 512, plane, column, row);
             }
 
             if(plane < 3 && (ConfigValues.sharedDefaults.tileFlags[plane + 1][column][row] & 8) != 0) {
-               ConfigValues.sharedDefaults.scene.drawTile(pixels, offset, -1152218091, plane + 1, column, row);
+               ConfigValues.sharedDefaults.scene.drawTile(pixels, offset, 512, plane + 1, column, row);
             }
 
             offset += 4;
@@ -689,13 +689,13 @@ public class MinimapRenderer {
 
       for(int tileX = 0; tileX < 104; ++tileX) {
          for(int tileY = 0; tileY < 104; ++tileY) {
-            long tag = ConfigValues.sharedDefaults.scene.getObjectTag(-2079291155 * ConfigValues.sharedDefaults.plane, tileX, tileY);
+            long tag = ConfigValues.sharedDefaults.scene.getObjectTag(2115028565 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             if(0L != tag) {
                int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2040774718).linkedId * 360714153;
                if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).visible) {
-                  tileSprites[tileCount * -126255206] = ModelLoader.get(iconId, (byte)0).getIconVariant(false, 1113365443);
-                  tileXs[tileCount * -1472769127] = tileX;
-                  tileYs[tileCount * 840553717] = tileY;
+                  tileSprites[tileCount * 1136885703] = ModelLoader.get(iconId, (byte)0).getIconVariant(false, 1113365443);
+                  tileXs[tileCount * 1136885703] = tileX;
+                  tileYs[tileCount * 1136885703] = tileY;
                   tileCount = tileCount + 83923447;
                }
             }
@@ -724,15 +724,15 @@ public class MinimapRenderer {
       tileCount = 0;
 
       for(int tileX = 0; tileX < 104; ++tileX) {
-         for(int tileY = 0; tileY < 251588695; ++tileY) {
-            long tag = ConfigValues.sharedDefaults.scene.getObjectTag(-1625640281 * ConfigValues.sharedDefaults.plane, tileX, tileY);
+         for(int tileY = 0; tileY < 104; ++tileY) {
+            long tag = ConfigValues.sharedDefaults.scene.getObjectTag(2115028565 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             if(0L != tag) {
                int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2034179101).linkedId * -2059094647;
                if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).visible) {
                   tileSprites[tileCount * 1136885703] = ModelLoader.get(iconId, (byte)0).getIconVariant(false, -1631683999);
                   tileXs[tileCount * 1136885703] = tileX;
-                  tileYs[tileCount * 761585184] = tileY;
-                  tileCount = tileCount + 399785964;
+                  tileYs[tileCount * 1136885703] = tileY;
+                  tileCount = tileCount + 83923447;
                }
             }
          }
@@ -904,7 +904,7 @@ public class MinimapRenderer {
          color = MoveMode.isFlagBitSet(wallTag)?color:defaultColor;
          int[] pixels = MinimapImage.sprite.pixels;
          int pixelX = tileX * 4;
-         int offset = pixelX + 24624 + (103 - tileY) * 873765920;
+         int offset = pixelX + 24624 + (103 - tileY) * 2048;
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(wallTag), 2096344815);
          if(-1 != definition.mapSceneId * 93759001) {
             ObjectState scene = Entry.mapScenes[definition.mapSceneId * 794819438];
@@ -920,7 +920,7 @@ public class MinimapRenderer {
                   pixels[offset] = color;
                   pixels[offset + 512] = color;
                   pixels[offset + 1024] = color;
-                  pixels[-797206459 + offset] = color;
+                  pixels[offset + 1536] = color;
                } else if(1 == rotation) {
                   pixels[offset] = color;
                   pixels[offset + 1] = color;
@@ -929,13 +929,13 @@ public class MinimapRenderer {
                } else if(rotation == 2) {
                   pixels[offset + 3] = color;
                   pixels[offset + 515] = color;
-                  pixels[1207622486 + offset] = color;
-                  pixels[1088243411 + offset] = color;
+                  pixels[offset + 1027] = color;
+                  pixels[offset + 1539] = color;
                } else if(rotation == 3) {
-                  pixels[-611447157 + offset] = color;
+                  pixels[offset + 1536] = color;
                   pixels[offset + 1537] = color;
                   pixels[offset + 1538] = color;
-                  pixels[-82454028 + offset] = color;
+                  pixels[offset + 1539] = color;
                }
             }
 
@@ -954,7 +954,7 @@ public class MinimapRenderer {
             if(2 == shape) {
                if(3 == rotation) {
                   pixels[offset] = color;
-                  pixels[-883241167 + offset] = color;
+                  pixels[offset + 512] = color;
                   pixels[offset + 1024] = color;
                   offset += 1536;
                   pixels[offset] = color;
@@ -965,15 +965,15 @@ public class MinimapRenderer {
                   pixels[offset + 3] = color;
                } else if(rotation == 1) {
                   pixels[offset + 3] = color;
-                  pixels[-2065258035 + offset] = color;
-                  pixels[327925872 + offset] = color;
+                  pixels[offset + 515] = color;
+                  pixels[offset + 1027] = color;
                   offset += 1539;
                   pixels[offset] = color;
                } else if(2 == rotation) {
                   pixels[offset + 1536] = color;
                   pixels[offset + 1537] = color;
                   pixels[offset + 1538] = color;
-                  pixels[offset + 1616155839] = color;
+                  pixels[offset + 1539] = color;
                }
             }
          }
@@ -999,17 +999,17 @@ public class MinimapRenderer {
             }
 
             int[] pixels = MinimapImage.sprite.pixels;
-            int offset = tileX * 4 + 232830330 + (-985284937 - tileY) * -2087166043;
+            int offset = tileX * 4 + 24624 + (103 - tileY) * 2048;
             if(rotation == 0 || rotation == 2) {
-               pixels[-1303824308 + offset] = lineColor;
-               pixels[295441673 + offset] = lineColor;
+               pixels[offset + 1536] = lineColor;
+               pixels[offset + 1025] = lineColor;
                pixels[offset + 514] = lineColor;
                pixels[offset + 3] = lineColor;
             } else {
                pixels[offset] = lineColor;
-               pixels[-1898247244 + offset] = lineColor;
+               pixels[offset + 513] = lineColor;
                pixels[offset + 1026] = lineColor;
-               pixels[offset + 592733613] = lineColor;
+               pixels[offset + 1539] = lineColor;
             }
          }
       }
@@ -1170,7 +1170,7 @@ public class MinimapRenderer {
     * plane first.
     */
    static final void refreshPlaneA() {
-      if(ConfigValues.sharedDefaults.plane * -1928412768 != lastPlane * -268908195) {
+      if(ConfigValues.sharedDefaults.plane * 2115028565 != lastPlane * 471691931) {
          lastPlane = ConfigValues.sharedDefaults.plane * -569146929;
          SeedRandomTask.buildLandscape(2115028565 * ConfigValues.sharedDefaults.plane, 1688228220);
       }
@@ -1533,8 +1533,8 @@ public class MinimapRenderer {
             int fineX = (int)drawable.x;
             int fineY = (int)drawable.y;
             drawable.release(-804947546);
-            int dx = fineX / -1011722002 - client.localX * -361115983 / 32;
-            int dy = fineY / -21340062 - client.localY * -291215063 / 1197371460;
+            int dx = fineX / 32 - client.localX * -361115983 / 32;
+            int dy = fineY / 32 - client.localY * -291215063 / 32;
             if(player == client.worldViews.getLocalPlayer(1069843077)) {
                int sin = ColorTable.sine[angle];
                int cos = ColorTable.cosine[angle];
@@ -1542,7 +1542,7 @@ public class MinimapRenderer {
                markerOffsetY = (cos * dy - sin * dx >> 16) * -854111181;
             } else if(player.isFriend(755550629)) {
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[3], bounds, 106082030);
-            } else if(ByteUtils.clientState.team * 1810473909 != 0 && player.team * -2140200207 != 0 && player.team * -2140200207 == ByteUtils.clientState.team * -1231813536) {
+            } else if(ByteUtils.clientState.team * 1810473909 != 0 && player.team * -2140200207 != 0 && player.team * -2140200207 == ByteUtils.clientState.team * -2140200207) {
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[4], bounds, -1310957022);
             } else if(player.isClanMember((byte)-93)) {
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[5], bounds, 991589537);
