@@ -137,7 +137,7 @@ public class Mode implements Layout {
 
 	@Override
 	public int getCount() {
-		return this.rank * -1521045643;
+		return this.rank * 523319105;
 	}
 
 	@Override
