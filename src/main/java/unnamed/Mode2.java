@@ -42,9 +42,9 @@ public class Mode2 implements Layout {
 
 	@Override
 	public int getIndex() {
-		// getIndex, getCount and getOffset all decode the same code field, each with a different
+		// getIndex, getCount and getOffset all decode the same code field with the same
 		// multiplier.
-		return this.code * -1088391311;
+		return this.code * -2098599481;
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class Mode2 implements Layout {
 
 	@Override
 	public int getOffset() {
-		return this.code * -1897630583;
+		return this.code * -2098599481;
 	}
 
 	@Override
