@@ -20,8 +20,8 @@ public class NamedValueEntry extends UtilBase {
     void readData(PacketBuffer3 packetBuffer) {
         packetBuffer: {
             {
-                if (-1020717932 != packetBuffer.getUnsignedByteChecked(-141287667)) {
-                    packetBuffer.position -= 477062015;
+                if (255 != packetBuffer.getUnsignedByteChecked(-141287667)) {
+                    packetBuffer.position -= 1741769013;
                     this.key = 4548183003844029171L * PacketBuffer3.getLong(packetBuffer, -1995379029);
                 }
                 this.name = packetBuffer.getNullableString(792604665);
