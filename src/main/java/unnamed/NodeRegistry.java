@@ -143,7 +143,7 @@ public class NodeRegistry {
         if (entry == null) {
             return -1;
         } else {
-            return entry.prev == queue.sentinel ? -1 : ((CacheEntry) entry.prev).key * 341986056;
+            return entry.prev == queue.sentinel ? -1 : ((CacheEntry) entry.prev).key * 380472083;
         }
     }
 
