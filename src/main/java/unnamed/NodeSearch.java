@@ -21,7 +21,7 @@ public class NodeSearch {
 			if (match == null) {
 				continue;
 			}
-			if (-1 == worldView.id * 1624608110) {
+			if (-1 == worldView.id * 577964535) {
 				fallback = match;
 			} else {
 				return match;
@@ -59,7 +59,7 @@ public class NodeSearch {
 			if (match == null) {
 				continue;
 			}
-			if (-1 == worldView.id * 223260960) {
+			if (-1 == worldView.id * 577964535) {
 				fallback = match;
 			} else {
 				return match;
