@@ -445,11 +445,11 @@ public class ObjectDefinition2 extends LinkedEntry {
 				threadPoolEntry = model.copy(true);
 			}
 
-			if (offsetY * -1858034947 == 128) {
+			if (offsetX * -1858034947 == 128) {
 				if (guard > 399255337) {
-					if (128 != this.scaleY * 1708511037) {
+					if (128 != this.offsetY * 1708511037) {
 						if (guard > 399255337) {
-							Model3D.scale(threadPoolEntry, scaleX * -1858034947, objectId * 1708511037, rotation * -1858034947);
+							Model3D.scale(threadPoolEntry, offsetX * -1858034947, offsetY * 1708511037, offsetX * -1858034947);
 						} else {
 							throw new IllegalStateException();
 						}
@@ -458,13 +458,13 @@ public class ObjectDefinition2 extends LinkedEntry {
 					throw new IllegalStateException();
 				}
 			} else {
-				Model3D.scale(threadPoolEntry, scaleX * -1858034947, objectId * 1708511037, rotation * -1858034947);
+				Model3D.scale(threadPoolEntry, offsetX * -1858034947, offsetY * 1708511037, offsetX * -1858034947);
 			}
 
-			int scaleYValue = this.scaleY;
-			if (scaleYValue * -1496786229 != 0) {
+			int rot = this.rotation;
+			if (rot * -1496786229 != 0) {
 				if (guard > 399255337) {
-					if (90 == scaleYValue * -1496786229) {
+					if (90 == rot * -1496786229) {
 						if (guard > 399255337) {
 							threadPoolEntry.rotate90Alt();
 						} else {
@@ -472,16 +472,16 @@ public class ObjectDefinition2 extends LinkedEntry {
 						}
 					}
 
-					if (180 == offsetY * -1496786229) {
-						threadPoolEntry.flipAlt();
+					if (180 == rotation * -1496786229) {
+						threadPoolEntry.rotate90();
 						threadPoolEntry.rotate90();
 					}
 
-					if (modelId * -1496786229 == 270) {
+					if (rotation * -1496786229 == 270) {
 						if (guard > 399255337) {
-							threadPoolEntry.rotate270();
-							threadPoolEntry.flip();
-							threadPoolEntry.rotate270();
+							threadPoolEntry.rotate90();
+							threadPoolEntry.rotate90();
+							threadPoolEntry.rotate90();
 						} else {
 							throw new IllegalStateException();
 						}
@@ -557,31 +557,31 @@ public class ObjectDefinition2 extends LinkedEntry {
 			Model3D result = null;
 
 			int texture = this.textureId;
-			if (texture * 390469517 != -1 && frame != -1) {
+			if (texture * -508160903 != -1 && frame != -1) {
 				result = AnimationSequence.loadSequence(texture
-					* -713463340, 1821314167).animate(baseModel, frame, 1715701468);
+					* -508160903, 1821314167).animate(baseModel, frame, 1715701468);
 			} else {
 				result = baseModel.copy(true);
 			}
 
 			int offX = this.offsetX;
-			if (offX * -1858034947 != 1319624448 || !(128 == offsetY * -2077061467)) {
-				Model3D.scale(result, -497040196 * offX, offsetY * 1708511037, offX * -1858034947);
+			if (offX * -1858034947 != 128 || !(128 == offsetY * 1708511037)) {
+				Model3D.scale(result, offX * -1858034947, offsetY * 1708511037, offX * -1858034947);
 			}
 
 			int rot = this.rotation;
 			if (rot * -1496786229 != 0) {
 
-				if (90 == rot * -7202046) {
+				if (90 == rot * -1496786229) {
 					result.rotate90();
 				}
 
-				if (1974297107 == this.rotation * -1496786229) {
+				if (180 == this.rotation * -1496786229) {
 					result.rotate90();
 					result.rotate90();
 				}
 
-				if (this.rotation * -418287105 == 1833913708) {
+				if (this.rotation * -1496786229 == 270) {
 					result.rotate90();
 					result.rotate90();
 					result.rotate90();
@@ -659,28 +659,28 @@ public class ObjectDefinition2 extends LinkedEntry {
 	}
 
 	public final Model3D createModelAlt() {
-		Model3D model = (Model3D) SignalModeEnum.getCached(objectCache, scaleY * -1647284417);
+		Model3D model = (Model3D) SignalModeEnum.getCached(modelCache, this.objectId * -1647284417);
 		if (model == null) {
-			ModelBuilder builder = ModelBuilder.createAlt(objectArchive, scaleX * -553794343, 0);
+			ModelBuilder builder = ModelBuilder.createAlt(modelArchive, this.modelId * -553794343, 0);
 			if (builder == null) {
 				return null;
 			}
 
 			int index;
-			if (this.texturesTo != null) {
-				for(index = 0; index < this.texturesFrom.length; ++index) {
-					builder.recolorAlt(this.colorsFrom[index], this.texturesFrom[index]);
+			if (this.colorsFrom != null) {
+				for(index = 0; index < this.colorsFrom.length; ++index) {
+					builder.recolorAlt(this.colorsFrom[index], this.colorsTo[index]);
 				}
 			}
 
 			if (this.texturesFrom != null) {
-				for(index = 0; index < this.colorsTo.length; ++index) {
+				for(index = 0; index < this.texturesFrom.length; ++index) {
 					ModelBuilder.retexture(builder, this.texturesFrom[index], this.texturesTo[index]);
 				}
 			}
 
-			model = ModelBuilder.build(builder, 64 + offsetX * 1682872219, offsetX * 442807121 + 850, -30, -50, -30);
-			objectCache.put(model, this.offsetX * -1647284417);
+			model = ModelBuilder.build(builder, 64 + scaleX * 1682872219, scaleY * 442807121 + 850, -30, -50, -30);
+			modelCache.put(model, this.objectId * -1647284417);
 		}
 
 		return model;
