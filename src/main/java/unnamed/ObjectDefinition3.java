@@ -98,7 +98,7 @@ public class ObjectDefinition3 extends LinkedEntry {
             return result;
         // This reads from the index archive that the init methods set, so one of them must have
         // run first.
-        var data = RenderOrderComparator.indexTable.readFile(2108627336, n, 1450829626);
+        var data = RenderOrderComparator.indexTable.readFile(32, n, 1450829626);
         result = new ObjectDefinition3();
         // If the file is missing, a blank definition with default field values is still cached.
         // Later calls get that blank entry back and never retry the read.
