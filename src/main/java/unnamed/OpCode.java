@@ -169,7 +169,7 @@ public class OpCode implements Layout {
 
     @Override
     public int getCount() {
-        return this.code * -1347465318;
+        return this.code * 339226445;
     }
 
     @Override
