@@ -126,8 +126,8 @@ public class OpcodeDispatch {
                     value = 0;
                 }
                 intValues[slot] = value;
-            }
-            if (opcode == 1618) {
+                return 1;
+            } else if (opcode == 1618) {
                 if (check == -189886804) throw new IllegalStateException();
                 ItemSlot slotItem = widget.getItemSlot((short) 16256);
                 int[] intValues = ScriptStack.intStack;
