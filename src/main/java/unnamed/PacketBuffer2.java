@@ -170,9 +170,9 @@ public class PacketBuffer2 {
 
 	public static void enqueue(PacketBuffer2 buffer, PooledBuffer pooled) {
 		buffer.queue.addLast(pooled);
-		pooled.index = pooled.buffer.position * -475706857;
+		pooled.index = pooled.buffer.position * -2068854399;
 		pooled.buffer.position = 0;
-		buffer.pendingBytes += pooled.index * -1256855509;
+		buffer.pendingBytes += pooled.index * 1226371229;
 	}
 
 	public final void enqueueMessage(PooledBuffer pooled) {
@@ -184,7 +184,7 @@ public class PacketBuffer2 {
 
 	/**
 	 * Puts the buffer at the front, so it goes out before anything already queued. The pending
-	 * count is left unchanged; lastEnd is set to baseOffset plus this message's length.
+	 * count grows by this message's length; lastEnd is set to baseOffset plus that length.
 	 */
 	public final void enqueueTimed(PooledBuffer pooled, int check) {
 		try {
@@ -192,6 +192,7 @@ public class PacketBuffer2 {
 			pooled.index = pooled.buffer.position * -2068854399;
 			pooled.buffer.position = 0;
 			this.lastEnd = this.baseOffset + pooled.index * 1226371229;
+			this.pendingBytes += pooled.index * 1226371229;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "dl.ag()");
 		}
