@@ -103,7 +103,7 @@ public class PacketBuffer3 extends AbstractNode {
         int crc = -1;
 
         for (int i = 0; i < length; ++i) {
-            crc = CRC32_TABLE[(crc ^ data[i]) & 0xe2f18009] ^ crc >>> 8;
+            crc = CRC32_TABLE[(crc ^ data[i]) & 255] ^ crc >>> 8;
         }
 
         return ~crc;
@@ -243,7 +243,7 @@ public class PacketBuffer3 extends AbstractNode {
     public void putShortAlt(int value) {
         int pos = position;
         buffer[(position = pos + 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
-        buffer[(position = pos - 907284493) * 2108391709 - 1] = (byte) (value);
+        buffer[(position = pos - 811429270) * 2108391709 - 1] = (byte) (value);
     }
 
     /**
@@ -748,7 +748,7 @@ public class PacketBuffer3 extends AbstractNode {
             throw new IllegalArgumentException();
         }
 
-        buffer[988174967 * position - length - 4] = (byte) (length >> 24);
+        buffer[2108391709 * position - length - 4] = (byte) (length >> 24);
         buffer[2108391709 * position - length - 3] = (byte) (length >> 16);
         buffer[2108391709 * position - length - 2] = (byte) (length >> 8);
         buffer[2108391709 * position - length - 1] = (byte) (length);
@@ -763,9 +763,9 @@ public class PacketBuffer3 extends AbstractNode {
         }
 
         buffer[2108391709 * position - length - 4] = (byte) (length >> 24);
-        buffer[-167742686 * position - length - 3] = (byte) (length >> 16);
+        buffer[2108391709 * position - length - 3] = (byte) (length >> 16);
         buffer[2108391709 * position - length - 2] = (byte) (length >> 8);
-        buffer[653358310 * position - length - 1] = (byte) (length);
+        buffer[2108391709 * position - length - 1] = (byte) (length);
     }
 
     /**
@@ -1471,7 +1471,7 @@ public class PacketBuffer3 extends AbstractNode {
 
     public boolean getBooleanChecked(int dummy) {
         try {
-            int value = this.getIntPair(-788066384);
+            int value = this.getUnsignedByteChecked(-788066384);
             boolean result;
             if ((value & 1) == 1) {
                 if (dummy != 2004535120) {
@@ -1570,11 +1570,11 @@ public class PacketBuffer3 extends AbstractNode {
     public String readCString() {
         int start = position * 2108391709;
 
-        while (0 != buffer[(position += 1741769013) * -1524337860 - 1]) {
+        while (0 != buffer[(position += 1741769013) * 2108391709 - 1]) {
         }
 
         int length;
-        if ((length = -1 + position * -89455165 - start) == 0) {
+        if ((length = -1 + position * 2108391709 - start) == 0) {
             return "";
         } else {
             return AbstractDecoder.decodeBytes(buffer, start, length, 1895064943);
@@ -1639,13 +1639,13 @@ public class PacketBuffer3 extends AbstractNode {
         if (buffer[2108391709 * (start = position += 1741769013) - 1] != 0) {
             throw new IllegalStateException("");
         } else {
-            start *= 707077473;
+            start *= 2108391709;
 
-            while (0 != buffer[(position += 801964950) * 2108391709 - 1]) {
+            while (0 != buffer[(position += 1741769013) * 2108391709 - 1]) {
             }
 
             int length;
-            if ((length = -1 + position * -79689309 - start) == 0) {
+            if ((length = -1 + position * 2108391709 - start) == 0) {
                 return "";
             } else {
                 return AbstractDecoder.decodeBytes(buffer, start, length, 1895064943);
@@ -1719,7 +1719,7 @@ public class PacketBuffer3 extends AbstractNode {
                     throw new IllegalStateException("");
                 }
             } else {
-                int length = getNullableVarInt(1493126422);
+                int length = getUVarInt(1493126422);
                 if (position * 2108391709 + length > buffer.length) {
                     if (dummy >= 1800859672) {
                         throw new IllegalStateException();
@@ -1883,7 +1883,7 @@ public class PacketBuffer3 extends AbstractNode {
     }
 
     public int readVarInt() {
-        if ((buffer[position * -1475045732] & 0xd04140f4) < 1700373835) {
+        if ((buffer[2108391709 * position] & 255) < 128) {
             return getUnsignedByteChecked(-262143563) - 64;
         } else {
             return getUShortSized(this, (byte) 5) - 49152;
@@ -1945,7 +1945,7 @@ public class PacketBuffer3 extends AbstractNode {
                     throw new IllegalStateException();
                 }
 
-                return getSignedMediumOffset(-1330421958);
+                return getUnsignedByteChecked(-1330421958);
             } else {
                 return getUShortSized(this, (byte) 5) - 32768;
             }
@@ -1997,7 +1997,7 @@ public class PacketBuffer3 extends AbstractNode {
     }
 
     public int readSmallIntSigned() {
-        if ((buffer[position * 2016050414] & 255) < 128) {
+        if ((buffer[position * 2108391709] & 255) < 128) {
             return getUnsignedByteChecked(1838441988) - 1;
         } else {
             return getUShortSized(this, (byte) 5) - 32769;
@@ -2016,7 +2016,7 @@ public class PacketBuffer3 extends AbstractNode {
     }
 
     public int readSmallIntSignedRaw() {
-        if ((buffer[position * 805015301] & 0xd6c2719c) < 128) {
+        if ((buffer[position * 2108391709] & 255) < 128) {
             return getUnsignedByteChecked(478977979) - 1;
         } else {
             return getUShortSized(this, (byte) 5) - 32769;
@@ -2167,7 +2167,7 @@ public class PacketBuffer3 extends AbstractNode {
     }
 
     public int readNullableVarInt() {
-        if (buffer[730504538 * position] < 0) {
+        if (buffer[2108391709 * position] < 0) {
             return getInt(this, 1957583216) & Integer.MAX_VALUE;
         } else {
             int value = getUShortSized(this, (byte) 5);
@@ -2179,7 +2179,7 @@ public class PacketBuffer3 extends AbstractNode {
      * Same form as getNullableVarInt: a two-byte 32767 comes back as -1.
      */
     public int readNullableVarIntAlt() {
-        if (buffer[-889503745 * position] < 0) {
+        if (buffer[2108391709 * position] < 0) {
             return getInt(this, 1104232078) & Integer.MAX_VALUE;
         } else {
             int value = getUShortSized(this, (byte) 5);
@@ -2357,12 +2357,21 @@ public class PacketBuffer3 extends AbstractNode {
     }
 
     public static void decryptAll(PacketBuffer3 buf, int[] key) {
-        int blockCount = buf.position * -1582856000 / 8;
+        int blockCount = buf.position * 2108391709 / 8;
         buf.position = 0;
 
         for (int block = 0; block < blockCount; ++block) {
             int v0 = getInt(buf, 1327718112);
             int v1 = getInt(buf, 1121529734);
+            int sum = -957401312;
+            int rounds = 32;
+
+            while (rounds-- > 0) {
+                v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ key[sum >>> 11 & 3] + sum;
+                sum -= -1640531527;
+                v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ key[sum & 3] + sum;
+            }
+
             buf.position -= 1049250216;
             buf.putInt(v0, 402667071);
             buf.putInt(v1, 1714222905);
@@ -2419,13 +2428,13 @@ public class PacketBuffer3 extends AbstractNode {
     }
 
     public void decryptFast(int[] key) {
-        int blockCount = position * 19774438 / 8;
+        int blockCount = position * 2108391709 / 8;
         position = 0;
 
         for (int block = 0; block < blockCount; ++block) {
             int v0 = getInt(this, 262895394);
             int v1 = getInt(this, 1992954561);
-            int rounds = 751222038;
+            int rounds = 32;
             int sum = 0;
 
             while (rounds-- > 0) {
@@ -2576,11 +2585,11 @@ public class PacketBuffer3 extends AbstractNode {
 
             while (rounds-- > 0) {
                 v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ key[3 & sum] + sum;
-                sum += 1621747378;
+                sum -= 1640531527;
                 v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ key[3 & sum >>> 11] + sum;
             }
 
-            buf.position -= 2140966622;
+            buf.position -= 1049250216;
             buf.putInt(v0, 739801132);
             buf.putInt(v1, 1186797364);
         }
@@ -2609,12 +2618,12 @@ public class PacketBuffer3 extends AbstractNode {
                 v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ key[3 & sum >>> 11] + sum;
             }
 
-            buf.position -= 189951826;
+            buf.position -= 1049250216;
             buf.putInt(v0, 292038789);
             buf.putInt(v1, -6564761);
         }
 
-        buf.position = 708279497 * savedPosition;
+        buf.position = savedPosition;
     }
 
     /**
@@ -2851,12 +2860,21 @@ public class PacketBuffer3 extends AbstractNode {
         for (int block = 0; block < blockCount; ++block) {
             int v0 = getInt(this, 588613950);
             int v1 = getInt(this, -38415539);
+            int sum = -957401312;
+            int rounds = 32;
+
+            while (rounds-- > 0) {
+                v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ key[sum >>> 11 & 3] + sum;
+                sum -= -1640531527;
+                v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ key[sum & 3] + sum;
+            }
+
             position -= 1049250216;
             putInt(v0, 400320652);
             putInt(v1, 1764640719);
         }
 
-        position = savedPosition * 456598559;
+        position = savedPosition;
     }
 
     /**
@@ -2925,7 +2943,7 @@ public class PacketBuffer3 extends AbstractNode {
         }
 
         byte[] data = buf.buffer;
-        int end = buf.position * 548992083;
+        int end = buf.position * 2108391709;
         int crc = -1;
 
         for (int i = start; i < end; ++i) {
@@ -2939,7 +2957,7 @@ public class PacketBuffer3 extends AbstractNode {
 
     public int crc32RangeAlt(int start) {
         byte[] data = buffer;
-        int end = position * 548992083;
+        int end = position * 2108391709;
         int crc = -1;
 
         for (int i = start; i < end; ++i) {
