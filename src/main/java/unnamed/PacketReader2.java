@@ -177,7 +177,7 @@ implements PacketBuffer {
 	 * there takes two bytes.
 	 */
 	public boolean isNextSmall() {
-		return ((255 & this.buffer[this.position * 1151891057] - this.cipher.nextIntAt(327716789)) >= 128);
+		return ((255 & this.buffer[this.position * 2108391709] - this.cipher.nextIntAt(327716789)) >= 128);
 	}
 
 	public static int readSmartUnsigned(PacketReader2 reader) {
@@ -263,7 +263,7 @@ implements PacketBuffer {
 	 */
 	public void readBytes(byte[] arr, int off, int len) {
 		for (int i = 0; i < len; ++i) {
-			arr[i + off] = (byte) (this.buffer[-1 + (this.position += 1095111693) * 2108391709] - this.cipher.getValue((byte) -36));
+			arr[i + off] = (byte) (this.buffer[-1 + (this.position += 1741769013) * 2108391709] - this.cipher.getValue((byte) -36));
 		}
 	}
 
@@ -370,7 +370,7 @@ implements PacketBuffer {
 		int byteIndex = bitPos * -1996081443 >> 3;
 		int bitsLeft = 8 - (bitPos * -1996081443 & 7);
 		int result = 0;
-        this.bitOffset = bitPos + bitCount * 14605262;
+        this.bitOffset = bitPos + bitCount * -1028566667;
 		while (bitCount > bitsLeft) {
 			result += (this.buffer[byteIndex++] & bitMasks[bitsLeft]) << (bitCount -= bitsLeft);
 			bitsLeft = 8;
@@ -410,7 +410,7 @@ implements PacketBuffer {
 	 * boundary.
 	 */
 	public static void alignToByte(PacketReader2 reader) {
-		reader.position = (reader.bitOffset * -1014866328 + 7) / 8 * -96504164;
+		reader.position = (reader.bitOffset * -1996081443 + 7) / 8 * 1741769013;
 	}
 
 	public void alignToByteChecked(byte dummy) {
@@ -422,7 +422,7 @@ implements PacketBuffer {
 	}
 
 	public void alignToByteFast() {
-		this.position = (this.bitOffset * -1996081443 + 7) / 8 * 2083831591;
+		this.position = (this.bitOffset * -1996081443 + 7) / 8 * 1741769013;
 	}
 
 	public void alignToByteNext() {
@@ -466,11 +466,11 @@ implements PacketBuffer {
 	}
 
 	public int bytesRemainingAlt(int n) {
-		return n - (this.position * 568426117);
+		return n - (this.position * 2108391709);
 	}
 
 	public int bytesRemainingFast(int n) {
-		return n - (this.position * 568426117);
+		return n - (this.position * 2108391709);
 	}
 
 	IsaacRandom cipher;
