@@ -85,7 +85,7 @@ public class PacketRecord extends UtilBase {
 
 	@Override
 	void handleEvent(final ConfigWriter writer) {
-		writer.write(this.originX * -655555767, this.originY * -998490199, -1945234542);
+		writer.write(this.originX * 2068949517, this.originY * -998490199, -1945234542);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class PacketRecord extends UtilBase {
 
 		sync.activeCount = 0;
 
-		for (int i = 0; i < 1709958384; ++i) {
+		for (int i = 0; i < sync.players.length; ++i) {
 			sync.players[i].resetPlayers((byte) -59);
 		}
 
