@@ -361,7 +361,7 @@ public class PathStep extends MapElement {
 
     @Override
     int getLevel() {
-        return this.sizeZ * -373611258;
+        return this.sizeZ * 837717153;
     }
 
     @Override
@@ -375,7 +375,7 @@ public class PathStep extends MapElement {
 
     @Override
     int getLevelAlt() {
-        return this.sizeZ * -665785192;
+        return this.sizeZ * 837717153;
     }
 
     @Override
