@@ -41,14 +41,14 @@ public class PathTween extends BaseRenderer {
 	@Override void applyTexture(Location origin, SceneHelper helper, int cycle) {
 		this.startPoint.copyFrom(origin, 271200141);
 		this.endPoint.copyFrom(helper.queue, 1498414422);
-		this.startTime = (cycle - 1) * -1404221538;
-		this.endTime = SPEED_FACTOR * 1786323313 + helper.pendingCount * 1676142777;
+		this.startTime = (cycle - 1) * 963660187;
+		this.endTime = SPEED_FACTOR * -2057452229 + helper.pendingCount * 1676142777;
 	}
 
 	@Override void drawTexture(Location origin, SceneHelper helper, int cycle) {
 		this.startPoint.copyFrom(origin, 150686871);
 		this.endPoint.copyFrom(helper.queue, -348493495);
-		this.startTime = (cycle - 1) * 1785496145;
+		this.startTime = (cycle - 1) * 963660187;
       this.endTime = SPEED_FACTOR * -2057452229 + helper.pendingCount * 1676142777;
 	}
 
@@ -144,12 +144,12 @@ public class PathTween extends BaseRenderer {
 	}
 
 	@Override boolean testSurfaceC(Location target, int cycle, int dummy) {
-		if (this.startTime * -629319869 >= this.endTime * 98305895) {
+		if (this.startTime * -1476725613 >= this.endTime * 98305895) {
 			target.copyFrom(this.endPoint, -721490821);
 			return true;
 		} else {
 			int timeClamped = this.startTime * -1476725613;
-			float progress = (float) (cycle - timeClamped) / (float) (this.endTime * 105984619 - timeClamped);
+			float progress = (float) (cycle - timeClamped) / (float) (this.endTime * 98305895 - timeClamped);
 			Location start = this.startPoint;
 			Location end = this.endPoint;
 			float factor = FloatMath.clamp(0.0F, 1.0F, progress, -2037483142);
@@ -163,12 +163,12 @@ public class PathTween extends BaseRenderer {
 	}
 
 	@Override boolean testSurfaceD(Location target, int cycle, int dummy) {
-		if (this.startTime * 1455643075 >= this.endTime * -1916515369) {
+		if (this.startTime * -1476725613 >= this.endTime * 98305895) {
 			target.copyFrom(this.endPoint, 1716951913);
 			return true;
 		} else {
 			int timeClamped = this.startTime * -1476725613;
-			float progress = (float) (cycle - timeClamped) / (float) (this.endTime * -1014011635 - timeClamped);
+			float progress = (float) (cycle - timeClamped) / (float) (this.endTime * 98305895 - timeClamped);
 			Location start = this.startPoint;
 			Location end = this.endPoint;
 			float factor = FloatMath.clamp(0.0F, 1.0F, progress, -327702474);
