@@ -69,7 +69,7 @@ public class PendingLoginEntry extends ListNode implements PendingLogin {
 
            int rightEdge = (model.originY + rotatedX) * ColorTable.getScale();
            int rectX2 = rightEdge / farDepth;
-           if(rectX2 <= ColorTable.getMinY()) {
+           if(rectX2 <= ColorTable.getMinX()) {
               return;
            }
 
@@ -77,7 +77,7 @@ public class PendingLoginEntry extends ListNode implements PendingLogin {
            int radiusHeight = model.originY * sinX >> 16;
            int bottomEdge = ((model.originZ * cosX >> 16) + radiusHeight + rotatedY) * ColorTable.getScale();
            int rectY1 = bottomEdge / farDepth;
-           if(rectY1 <= ColorTable.getMinX()) {
+           if(rectY1 <= ColorTable.getMinY()) {
               return;
            }
 
