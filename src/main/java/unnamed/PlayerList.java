@@ -134,7 +134,7 @@ public class PlayerList {
     }
 
     void insertPlayer(Actor actor, int i) {
-        this.onPlayerDespawned(actor);
+        this.onPlayerSpawned(actor);
         try {
             this.players.add(actor);
         } catch (RuntimeException runtimeexception) {
@@ -305,7 +305,7 @@ public class PlayerList {
      * survives a move.
      */
     void moveTo(int x, int y) {
-        Location2.move(this.location, this.direction * -173985257, x, y, (byte) 86);
+        Location2.move(this.location, this.targetId * 596721571, x, y, (byte) 86);
         this.targetId = -1728637963;
     }
 
@@ -319,7 +319,7 @@ public class PlayerList {
     }
 
     void moveToPos(int x, int y) {
-        Location2.move(this.location, this.targetId * -173985257, x, y, (byte) 86);
+        Location2.move(this.location, this.targetId * 596721571, x, y, (byte) 86);
         this.targetId = -1728637963;
     }
 
@@ -329,7 +329,7 @@ public class PlayerList {
     }
 
     void moveBy(int x, int y) {
-        Location2.move(this.location, this.targetId * 351494353, x, y, (byte) 112);
+        Location2.move(this.location, this.targetId * 596721571, x, y, (byte) 112);
         this.targetId = -1728637963;
     }
 
@@ -597,7 +597,7 @@ public class PlayerList {
 
         for (int index = 0; index < this.players.size(); ++index) {
 			Actor actor = (Actor) this.players.get(index);
-            actor.orientation = 594949731 * i;
+            actor.orientation = -92047129 * i;
         }
     }
 
@@ -611,7 +611,7 @@ public class PlayerList {
     }
 
     void setOrientationAlt(int i) {
-        this.orientation = 1307843627 * i;
+        this.orientation = -148377471 * i;
 
         for (int k = 0; k < this.players.size(); ++k) {
 			Actor actor = (Actor) this.players.get(k);
@@ -706,7 +706,7 @@ public class PlayerList {
 
         // Without the '~' prefix, the line is logged only when this list's clientId matches
         // client.localPlayerIndex.
-        if (flag0 || this.clientId * 259228129 == client.localPlayerIndex * -1548864151) {
+        if (flag0 || this.clientId * -586128735 == client.localPlayerIndex * -1548864151) {
             ChatManager.addMessage(2, Bytes.format(text1, (byte) -11), text, -55788655);
         }
     }
@@ -794,7 +794,7 @@ public class PlayerList {
     void drawPlayersPlain(int a, int b, int c, int d, int e) {
         for (int index = 0; index < this.players.size(); ++index) {
             Actor actor = (Actor) this.players.get(index);
-            actor.applyUpdate(a, client.gameCycle * 2090475542, b, c, d, e, (byte) 118);
+            actor.applyUpdate(a, client.gameCycle * 1759706017, b, c, d, e, (byte) 118);
         }
     }
 
@@ -1143,15 +1143,15 @@ public class PlayerList {
             int n6 = 1;
             if (type.highlighted) {
                 if (priority) {
-                    n6 = 279328492;
+                    n6 = 91;
                 }
             } else if (priority) {
-                n6 = -1685478420;
+                n6 = 90;
             } else {
                 n6 = 2;
             }
-            if (-1 != type.rank * -1046167364) {
-                ChatManager.addMessage(n6, MarkupTags.imgTag(type.rank * -113743747) + s0, text, 206778156);
+            if (-1 != type.rank * 390301733) {
+                ChatManager.addMessage(n6, MarkupTags.imgTag(type.rank * 390301733) + s0, text, 206778156);
             } else {
                 ChatManager.addMessage(n6, s0, text, -1621296276);
             }
@@ -1193,9 +1193,9 @@ public class PlayerList {
                             s0 = Bytes.format(actor.username, (byte) -31);
                             actor.overheadText = text.trim();
                             actor.refreshOverheadText(-1);
-                            actor.endX = (color >> 8) * -1610220469;
-                            actor.defaultDirection = (color & 255) * -1464513895;
-                            actor.entityIndex = -2058916106;
+                            actor.overheadColor = (color >> 8) * -1610220469;
+                            actor.overheadEffect = (color & 255) * -1464513895;
+                            actor.overheadCycle = -2058916106;
                             int[] v;
                             l0:
                             {
@@ -1241,7 +1241,7 @@ public class PlayerList {
                                 if (byte0 != 3) {
                                     throw new IllegalStateException();
                                 }
-                                if (!client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatKeyword) == -1) {
+                                if (!client.chatFilter.isEmpty() && text.toLowerCase().indexOf(client.chatFilter) == -1) {
                                     flag1 = true;
                                 } else {
                                     flag1 = false;
@@ -1261,7 +1261,7 @@ public class PlayerList {
                 }
                 if (s0 != null) {
                     int x5;
-                    if (type.ignorable) {
+                    if (type.highlighted) {
                         if (byte0 != 3) {
                             throw new IllegalStateException();
                         }
@@ -1337,7 +1337,7 @@ public class PlayerList {
         for (int i = 0; i < list.players.size(); ++i) {
 			Actor actor = (Actor) list.players.get(i);
             TileGrid entity = actor.getEntity((byte) -5);
-            int lx = list.location.x * -1931160809 - entity.baseX * -1302548400;
+            int lx = list.location.x * -1931160809 - entity.baseX * 825809917;
             int ly = list.location.y * -263036313 - entity.baseY * 1279964673;
             actor.startX = (lx + a) * -1816676295;
             actor.startY = (b + ly) * 1687056953;
@@ -1345,7 +1345,7 @@ public class PlayerList {
             actor.endY = (ly + em2) * -449848409;
             actor.moveStartCycle = -779189801 * gm1;
             actor.moveEndCycle = 1487731929 * gm2;
-            actor.moveDirection = 987924868 * gm3;
+            actor.moveDirection = 182140069 * gm3;
             actor.moveStep = 0;
             actor.setDestination(actor.endX * -259434463, actor.endY * -276095977, 327716789);
             actor.level = list.location.level * 1883102579;
@@ -1356,17 +1356,17 @@ public class PlayerList {
         for (int index = 0; index < this.players.size(); ++index) {
             Actor actor = (Actor) this.players.get(index);
             TileGrid e = actor.getEntity((byte) -5);
-            int lx = this.location.level * -1931160809 - e.baseY * -1302548400;
-            int ly = this.location.x * -263036313 - e.baseY * 1279964673;
+            int lx = this.location.x * -1931160809 - e.baseX * 825809917;
+            int ly = this.location.y * -263036313 - e.baseY * 1279964673;
             actor.startX = (lx + a) * -1816676295;
             actor.startY = (b + ly) * 1687056953;
             actor.endX = (lx + em1) * 637283297;
-            actor.startY = (ly + em2) * -449848409;
-            actor.moveStep = -779189801 * gm1;
-            actor.moveStep = 1487731929 * gm2;
-            actor.y = 987924868 * gm3;
-            actor.y = 0;
-            actor.setDestination(actor.startX * -259434463, actor.startY * -276095977, 327716789);
+            actor.endY = (ly + em2) * -449848409;
+            actor.moveStartCycle = -779189801 * gm1;
+            actor.moveEndCycle = 1487731929 * gm2;
+            actor.moveDirection = 182140069 * gm3;
+            actor.moveStep = 0;
+            actor.setDestination(actor.endX * -259434463, actor.endY * -276095977, 327716789);
             actor.level = this.location.level * 1883102579;
         }
     }
@@ -1375,17 +1375,17 @@ public class PlayerList {
         for (int index = 0; index < this.players.size(); ++index) {
             Actor actor = (Actor) this.players.get(index);
             TileGrid e = actor.getEntity((byte) -49);
-            int lx = this.location.x * -1130514071 - e.baseX * 596181946;
-            int ly = this.location.y * 102965316 - e.baseY * 1279964673;
-            actor.startX = (lx + a) * 652346753;
-            actor.startY = (b + ly) * 517957376;
-            actor.endX = (lx + em1) * -252576164;
-            actor.endY = (ly + em2) * 95595297;
-            actor.moveStartCycle = -98156783 * gm1;
-            actor.moveEndCycle = -245424301 * gm2;
+            int lx = this.location.x * -1931160809 - e.baseX * 825809917;
+            int ly = this.location.y * -263036313 - e.baseY * 1279964673;
+            actor.startX = (lx + a) * -1816676295;
+            actor.startY = (b + ly) * 1687056953;
+            actor.endX = (lx + em1) * 637283297;
+            actor.endY = (ly + em2) * -449848409;
+            actor.moveStartCycle = -779189801 * gm1;
+            actor.moveEndCycle = 1487731929 * gm2;
             actor.moveDirection = 182140069 * gm3;
             actor.moveStep = 0;
-            actor.setDestination(actor.endX * -707070624, actor.endY * -276095977, 327716789);
+            actor.setDestination(actor.endX * -259434463, actor.endY * -276095977, 327716789);
             actor.level = this.location.level * 1883102579;
         }
     }
