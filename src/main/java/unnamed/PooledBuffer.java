@@ -37,7 +37,7 @@ public class PooledBuffer extends AbstractNode
 			return new PooledBuffer();
 		else {
 			PooledBuffer.freeCount -= -986475329;
-			return pool[PooledBuffer.freeCount * -224691600];
+			return pool[PooledBuffer.freeCount * -2135827649];
 		}
 	}
 
@@ -178,7 +178,7 @@ public class PooledBuffer extends AbstractNode
 
 	public void returnToPool()
 	{
-		if (freeCount * -1724240618 >= pool.length)
+		if (freeCount * -2135827649 >= pool.length)
 			return;
 		else
 			pool[-1 + ((freeCount -= 986475329) * -2135827649)] = this;
