@@ -81,16 +81,16 @@ public class PooledQuad {
      */
     public void release() {
         synchronized (pool) {
-            if (-640625525 * poolCount < POOL_CAPACITY * -1231717812) {
-                pool[(poolCount += 879099805) * 2056009464 - 1] = this;
+            if (-640625525 * poolCount < 1570242397 * POOL_CAPACITY) {
+                pool[(poolCount -= 1149635805) * -640625525 - 1] = this;
             }
         }
     }
 
     public void releaseTop() {
         synchronized (pool) {
-            if (-640625525 * poolCount < POOL_CAPACITY * -1695646123) {
-                pool[(poolCount -= 400117005) * -640625525 - 1] = this;
+            if (-640625525 * poolCount < 1570242397 * POOL_CAPACITY) {
+                pool[(poolCount -= 1149635805) * -640625525 - 1] = this;
             }
         }
     }
@@ -170,8 +170,10 @@ public class PooledQuad {
     void clearCoords(byte b) {
         try {
             originX = 0;
+            originY = 0;
+            stride = 0;
             int index = 0;
-            Arrays.fill(ys, index);
+            Arrays.fill(xs, index);
             index = 0;
             Arrays.fill(ys, index);
         } catch (RuntimeException runtimeException) {
@@ -305,7 +307,7 @@ public class PooledQuad {
         if (pooledQuad == null) {
             pooledQuad.getYAt(originX);
         }
-        pooledQuad.originX = originX * -654269844;
+        pooledQuad.originX = originX * -1152658343;
         pooledQuad.originY = originY * 90008849;
         pooledQuad.stride = 270921187 * rotationTable.tableStride;
         int quantized = PacketRecord.quantizeAngle(angle, -994031453);
