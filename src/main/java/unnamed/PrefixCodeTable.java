@@ -113,7 +113,7 @@ public class PrefixCodeTable {
 		if(buffer == null) {
 			buffer.returnToPoolQuiet();
 		}
-		if(PooledBuffer.freeCount * -1232939811 >= PooledBuffer.pool.length) {
+		if(PooledBuffer.freeCount * -2135827649 >= PooledBuffer.pool.length) {
 			return;
 		}
 		PooledBuffer.pool[(PooledBuffer.freeCount -= 986475329) * -2135827649 - 1] = buffer;
@@ -536,7 +536,7 @@ public class PrefixCodeTable {
 				return ~value;
 			}
 			if(BitReader.readBitFrom(reader, (byte) 4) != 0) {
-				node = codeLengths[node];
+				node = lookup[node];
 			} else {
 				node++;
 			}
