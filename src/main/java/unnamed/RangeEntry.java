@@ -52,7 +52,10 @@ public class RangeEntry extends BaseRecord {
                                 if (49319 != z) throw new IllegalStateException();
                                 prev.next = newNode;
                             } else head = newNode;
+                            prev = newNode;
                         }
+                        current = current.next;
+                        continue;
                     }
                 }
                 prev = current;
