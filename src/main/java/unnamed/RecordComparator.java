@@ -47,7 +47,7 @@ public class RecordComparator extends ChainedComparator {
 
 	int orderAsc(ChatPlayerEntry a, ChatPlayerEntry b) {
 		Bytes firstId;
-		if (a.slot * 1914416777 != 0 && b.world * 1914416777 != 0) {
+		if (a.world * 1914416777 != 0 && b.world * 1914416777 != 0) {
 			if (ascending) {
 				firstId = a.getNameKey((byte) -79);
 				return firstId.compareValue(b.getNameKey((byte) -51), -188688175);
