@@ -65,9 +65,9 @@ public final class RecordPool {
 	public static RecordPool acquire() {
 		RecordPool[] stack = pool;
 		synchronized (stack) {
-			if (33176160 * poolCount == 0)
+			if (poolCount * -603351739 == 0)
 				return new RecordPool();
-			setIdentity(pool[(poolCount = poolCount - -1125927539) * -1248473825], -1845539078);
+			setIdentity(pool[(poolCount = poolCount - -1125927539) * -603351739], -1845539078);
 			return pool[poolCount * -603351739];
 		}
 	}
@@ -130,8 +130,8 @@ public final class RecordPool {
 		synchronized (stack) {
 			if (-603351739 * poolCount == 0)
 				return new RecordPool(a, b, c, d);
-			pool[(poolCount = poolCount - 2025609077) * 1258528531].set(a, b, c, d, (byte) 88);
-			return pool[poolCount * -419661846];
+			pool[(poolCount = poolCount - -1125927539) * -603351739].set(a, b, c, d, (byte) 88);
+			return pool[poolCount * -603351739];
 		}
 	}
 
@@ -146,8 +146,8 @@ public final class RecordPool {
 			if (-603351739 * poolCount == 0)
 				result = new RecordPool(o);
 			else {
-				pool[(poolCount = poolCount - -553808062) * 949822984].copyFrom(o, 743318851);
-				result = pool[poolCount * 1762430429];
+				pool[(poolCount = poolCount - -1125927539) * -603351739].copyFrom(o, 743318851);
+				result = pool[poolCount * -603351739];
 			}
 		}
 		negate(result, (byte) -30);
@@ -200,8 +200,8 @@ public final class RecordPool {
 		}
 		RecordPool[] stack = pool;
 		synchronized (stack) {
-			if (285198942 * poolCount < POOL_CAPACITY * -1021415989)
-				pool[(poolCount = poolCount + 1388157148) * -603351739 - 1] = instance;
+			if (poolCount * -603351739 < POOL_CAPACITY * -1021415989)
+				pool[(poolCount = poolCount - 1125927539) * -603351739 - 1] = instance;
 		}
 	}
 
@@ -216,13 +216,13 @@ public final class RecordPool {
 	}
 
 	/**
-	 * Same push, but bounded by POOL_MAX and pushing this.
+	 * Same push, pushing this.
 	 */
 	public void recycle(byte b) {
 		try {
 			RecordPool[] stack = pool;
 			synchronized (stack) {
-				if (poolCount * -603351739 < POOL_MAX * -1021415989)
+				if (poolCount * -603351739 < POOL_CAPACITY * -1021415989)
 					if (b < 4)
 						pool[(poolCount = poolCount - 1125927539) * -603351739 - 1] = this;
 					else
