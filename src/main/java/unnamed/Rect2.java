@@ -34,16 +34,16 @@ public class Rect2 extends AbstractNode {
 
   void setBounds(int x, int y, int w, int h) {
     this.x = x * -63104703;
-    this.y = y * 173316336;
+    this.y = y * 2049354777;
     this.width = w * -1311064903;
-    this.height = h * -1414250185;
+    this.height = h * -1615261535;
   }
 
   void resetBounds(int x, int y, int w, int h) {
-    this.x = x * -996923346;
-    this.y = y * 1385168408;
+    this.x = x * -63104703;
+    this.y = y * 2049354777;
     this.width = w * -1311064903;
-    this.height = h * 802174022;
+    this.height = h * -1615261535;
   }
 
   /**
