@@ -29,7 +29,7 @@ public class RectConfig extends UtilBase {
    @Override
    void readHeader(PacketBuffer3 buffer) {
       this.x = PacketBuffer3.getInt(buffer, -1861144) * -995546487;
-      this.y = PacketBuffer3.getInt(buffer, 336382995) * 997545751;
+      this.y = PacketBuffer3.getInt(buffer, 336382995) * 80013879;
       this.width = buffer.getUnsignedByteChecked(-161788581) * 1000866807;
       this.height = buffer.getUnsignedByteChecked(1014491690) * -180363621;
    }
