@@ -157,7 +157,7 @@ public class RegionLoader {
             int removedId = tileGrid.idCursor.readChecked(oldIdx, (byte)9);
             TileGrid removedView = WorldViewManager.getWorldViewById(client.worldViews, removedId, (byte)1);
             if(null != removedView) {
-               for(int configIdx = 0;configIdx < client.configList.count * -2092959140;++configIdx) {
+               for(int configIdx = 0;configIdx < client.configList.count * 1320060371;++configIdx) {
                   int configId = client.configList.indices[configIdx];
                   client.configList.remove((Actor)removedView.players.get(configId), -592623601);
                }
@@ -227,7 +227,7 @@ public class RegionLoader {
             actor = new Actor2(index, view);
             tileGrid.worldEntities.put(actor, index);
             actor.id = index * -1403921783;
-            actor.createdAt = tileGrid.time * -1524912752;
+            actor.createdAt = tileGrid.time * 162183745;
             actor.setStatus(LayoutTypes.loadRegionData(dataIn.readShort((byte)-56), (byte)-103), 1522483384);
             StringEntry.writeFrame(dataIn, actor.position, 0, 0, (byte)-1);
             actor.setPosition(actor.position, -522295651);
@@ -255,7 +255,7 @@ public class RegionLoader {
          if(65535 == sequenceId) {
             AnimationState.setSequenceState(actor.animation, -1, -910483937);
             actor.animation.resetFrameCycle((byte)112);
-            actor.animStart = startDelay * 1153803987;
+            actor.animStart = startDelay * -1041917121;
          } else {
             BlockLayout objDef = AnimationState.sequenceOf(actor.animation, -1183598064);
             if(null != objDef) {
@@ -266,7 +266,7 @@ public class RegionLoader {
                   int animCycle = objDef.replayMode * 564693013;
                   if(animCycle == 1) {
                      actor.animation.resetFrameCycle((byte)18);
-                     actor.animStart = startDelay * -534289159;
+                     actor.animStart = startDelay * -1041917121;
                   }
 
                   if(animCycle == 2) {
@@ -277,7 +277,7 @@ public class RegionLoader {
                   // A different sequence replaces the current one only when its priority is at
                   // least as high, so ties go to the incoming sequence. With nothing playing, the
                   // incoming one is applied without a priority check.
-                  if(newObjDef.priority * -1808717695 >= objDef.priority * -272529019) {
+                  if(newObjDef.priority * -1808717695 >= objDef.priority * -1808717695) {
                      AnimationState.setSequenceState(actor.animation, sequenceId, -1920632167);
                      actor.animation.resetFrameCycle((byte)75);
                      actor.animStart = startDelay * -1041917121;
@@ -362,12 +362,12 @@ public class RegionLoader {
          if(65535 == sequenceId) {
             AnimationState.setSequenceState(actor.animation, -1, 6824825);
             actor.animation.resetFrameCycle((byte)84);
-            actor.animStart = startDelay * 1254897545;
+            actor.animStart = startDelay * -1041917121;
          } else {
             BlockLayout objDef = AnimationState.sequenceOf(actor.animation, -62338009);
             if(null != objDef) {
                if(sequenceId == actor.getAnimId(435334531)) {
-                  int animCycle = objDef.replayMode * -1424973920;
+                  int animCycle = objDef.replayMode * 564693013;
                   if(animCycle == 1) {
                      actor.animation.resetFrameCycle((byte)64);
                      actor.animStart = startDelay * -1041917121;
