@@ -215,7 +215,7 @@ return this.matchesFlags(this.height * -784785121, flagA, flagB, flagC, 13502856
 
 	public boolean matchesFlagsAlt(boolean flagA, boolean flagB, boolean flagC, byte noise) {
 		try {
-			return this.matchesFlags(this.flags * 1440885129, flagA, flagB, flagC, 878983397);
+			return this.matchesFlags(this.flags * -1567378527, flagA, flagB, flagC, 878983397);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uf.au()");
 		}
@@ -263,7 +263,7 @@ return this.matchesFlags(this.tag * 1440885129, flagA, flagB, flagC, 703645344);
 	}
 
 	public boolean matchesMaskHeightA(boolean flagA, boolean flagB, boolean flagC) {
-return this.matchesMask(this.height * 333048043, flagA, flagB, flagC, (byte)-59);
+return this.matchesMask(this.height * -784785121, flagA, flagB, flagC, (byte)-59);
 }
 
 	public boolean matchesMaskHeightB(boolean flagA, boolean flagB, boolean flagC) {
