@@ -278,7 +278,7 @@ public class RequestWorker implements Runnable {
 						synchronized (queue) {
 							entry.unlink();
 						}
-					} else if (1 == entry.kind * 601812074) {
+					} else if (1 == entry.kind * 1892501129) {
 						entry.data = entry.codec.read((int) entry.hash, -2082368928);
 						synchronized (queue) {
 							responseQueue.addLast(entry);
@@ -371,6 +371,10 @@ public class RequestWorker implements Runnable {
 				}
 			} catch (Exception e) {
 				ClientModeEnum.logError(null, e, -1861899314);
+				synchronized (lock) {
+					pendingCount = 0;
+					lock.notifyAll();
+				}
 			}
 
 		} catch (RuntimeException e) {
