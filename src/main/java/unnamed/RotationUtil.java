@@ -21,7 +21,7 @@ public class RotationUtil {
 
   public static int rotateOriginY(final int x, final int y, final int orientation) {
     int rotation = orientation & 3;
-    return rotation == 0 ? x : (rotation == 1 ? y : (2 == rotation ? 7 - x : 7 - y));
+    return rotation == 0 ? y : (rotation == 1 ? 7 - x : (2 == rotation ? 7 - y : x));
   }
 
   public static int rotateOriginZ(final int x, final int y, final int orientation) {
