@@ -416,9 +416,9 @@ public class SampleMixer
             
             while (index < count) {
                 int prev = ArrayHelper.prevIndex(this.curve, this.sortKeys, index);
-                int next = SortOrder.nextGreater(this.curve, this.values, index);
-                int predicted = this.curve.compute(this.sortKeys[prev], this.sortKeys[prev], this.sortKeys[next], this.sortKeys[next], this.values[index]);
-                int value = this.sortKeys[index];
+                int next = SortOrder.nextGreater(this.curve, this.sortKeys, index);
+                int predicted = this.curve.compute(this.sortKeys[prev], this.values[prev], this.sortKeys[next], this.values[next], this.sortKeys[index]);
+                int value = this.values[index];
                 int headroom;
                 if ((range - predicted) < predicted)
                 {
@@ -485,7 +485,7 @@ public class SampleMixer
                         }
                     }
                     
-                    this.sortKeys[index] = value;
+                    this.values[index] = value;
                 }
                 
                 ++index;
@@ -754,12 +754,12 @@ public class SampleMixer
                 while (index <= to) {
                     if (guard == -1084271024) {
                         return;
-                    } else if (this.values[index] < pivotValue) {
-                        this.sortKeys[split] = this.values[index];
+                    } else if (this.sortKeys[index] < pivotKey) {
+                        this.values[split] = this.values[index];
                         this.sortKeys[split] = this.sortKeys[index];
                         this.active[split] = this.active[index];
                         ++split;
-                        this.sortKeys[index] = this.sortKeys[split];
+                        this.values[index] = this.values[split];
                         this.sortKeys[index] = this.sortKeys[split];
                         this.active[index] = this.active[split];
                     }
@@ -767,7 +767,7 @@ public class SampleMixer
                     ++index;
                 }
 
-                this.sortKeys[split] = pivotValue;
+                this.values[split] = pivotValue;
                 this.sortKeys[split] = pivotKey;
                 this.active[split] = pivotActive;
                 quickSort(this, from, split - 1, -511694840);
