@@ -46,8 +46,8 @@ public class ScaledRange extends AbstractMetrics {
 	public int getBottom() {
 		final double progress = Tween.getValue(this, (byte) -30);
 		return (int) Math
-				.round(progress * (double) (this.targetY * 1982080972 - -1574013177 * this.originX) + (double) (this.originX
-						* 482527231));
+				.round(progress * (double) (this.targetY * -1511321315 - -1574013177 * this.originX) + (double) (this.originX
+						* -1574013177));
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class ScaledRange extends AbstractMetrics {
 	public int getTop() {
 		final double progress = Tween.getValue(this, (byte) -30);
 		return (int) Math
-				.round((double) (this.extentY * 1904082983 - this.originY * -518960405) * progress + (double) (this.originY * -518960405));
+				.round((double) (this.extentY * -756774739 - this.originY * -518960405) * progress + (double) (this.originY * -518960405));
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class ScaledRange extends AbstractMetrics {
 	public int getHeight() {
 		final double progress = Tween.getValue(this, (byte) -30);
 		return (int) Math
-				.round((double) (this.targetX * -1021701547) + (double) (this.extentX * -1651431937 - this.targetX * 310745970)
+				.round((double) (this.targetX * -1021701547) + (double) (this.extentX * -1012492251 - this.targetX * -1021701547)
 						* progress);
 	}
 
@@ -133,7 +133,7 @@ public class ScaledRange extends AbstractMetrics {
 	public int getArea() {
 		final double progress = Tween.getValue(this, (byte) -30);
 		return (int) Math.round(-1021701547 * this.targetX
-				+ (double) (this.extentX * -1012492251 - this.targetX * 2081104679) * progress);
+				+ (double) (this.extentX * -1012492251 - this.targetX * -1021701547) * progress);
 	}
 
 	@Override
