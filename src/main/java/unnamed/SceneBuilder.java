@@ -162,8 +162,8 @@ public class SceneBuilder extends UtilBase {
 	@Override
 	void readData(PacketBuffer3 buffer) {
 		// readData, readHeader and decode all fill storedValue from the same unsigned short read,
-		// and differ only in the scaling constant.
-		this.storedValue = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -970764527;
+		// with the same scaling constant.
+		this.storedValue = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1591361979;
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class SceneBuilder extends UtilBase {
 
 	@Override
 	void handleEvent(ConfigWriter writer) {
-		writer.writeInt(-1198347094 * this.storedValue, -239985217);
+		writer.writeInt(-2060802931 * this.storedValue, -239985217);
 	}
 
 	@Override
