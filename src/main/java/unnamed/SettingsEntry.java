@@ -85,10 +85,10 @@ public class SettingsEntry extends BaseRecord {
     void decodeExtended(PacketBuffer3 packetBuffer) {
         packetBuffer: {
             {
-                this.value = 896092387 * PacketBuffer3.getUShortSized(packetBuffer, (byte) 5);
+                this.value = -1498122231 * PacketBuffer3.getUShortSized(packetBuffer, (byte) 5);
                 packetBuffer.getUnsignedByteChecked(-929914275);
-                if (704399356 != packetBuffer.getUnsignedByteChecked(-997004272)) {
-                    packetBuffer.position -= 2065908164;
+                if (255 != packetBuffer.getUnsignedByteChecked(-997004272)) {
+                    packetBuffer.position -= 1741769013;
                     PacketBuffer3.getLong(packetBuffer, -2134650317);
                 }
             }
