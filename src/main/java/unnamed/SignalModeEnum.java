@@ -33,7 +33,7 @@ public class SignalModeEnum implements Layout {
 
     @Override
     public int getOffset() {
-        return value * 542280074;
+        return value * 512803091;
     }
 
     @Override
