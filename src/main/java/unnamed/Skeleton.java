@@ -457,7 +457,7 @@ public class Skeleton {
 	}
 	public void clearNode(int i) {
 		nodes[i] = null;
-		cache = null;
+		cache[i] = null;
 	}
 	public void setRootNode(Bone bone) {
 		setRoot(bone, -1793120611);
