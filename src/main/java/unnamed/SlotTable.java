@@ -65,7 +65,7 @@ public class SlotTable {
 
       for(int index = 0; index < skeletons.length; ++index) {
          Skeleton skeleton = skeletons[index];
-         if(-1656558379 * skeleton.parentIndex >= 0) {
+         if(skeleton.parentIndex * -281282873 >= 0) {
             skeleton.parent = slotTable.slots[skeleton.parentIndex * -281282873];
          }
       }
