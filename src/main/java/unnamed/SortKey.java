@@ -16,7 +16,7 @@ public class SortKey extends BaseKey implements Ignore
 
     int diff(final SortKey other)
     {
-        return value * -1878311607 - other.value * 1285081577;
+        return value * 1285081577 - other.value * 1285081577;
     }
 
     int compareValues(final SortKey other, int sentinel)
