@@ -29,17 +29,17 @@ public class SortKeys implements Layout {
 
     @Override
     public int getIndex() {
-        return (this.index) * -942244898;
+        return (this.index) * -1149697435;
     }
 
     @Override
     public int getCount() {
-        return this.index * -61043722;
+        return this.index * -1149697435;
     }
 
     @Override
     public int getOffset() {
-        return this.index * -1843110241;
+        return this.index * -1149697435;
     }
 
     @Override
