@@ -41,7 +41,7 @@ public class SortOrder implements Layout {
 
     @Override
     public int getOffset() {
-        return rank * 777136901;
+        return rank * 1597795409;
     }
 
     @Override
