@@ -999,7 +999,7 @@ public static void quickSortIntIntD(int[] keys, int[] values, int start, int end
 			values[end] = pivotValue;
 			// The tie-break is off only when the pivot equals this constant. Then all keys equal
 			// to it stay right.
-			int tieBreak = pivotKey != -1670394463 ? 1 : 0;
+			int tieBreak = pivotKey != Integer.MAX_VALUE ? 1 : 0;
 			int index = start;
 			int partition = index;
 			for (; index < end; index++) {
@@ -1021,7 +1021,7 @@ public static void quickSortIntIntD(int[] keys, int[] values, int start, int end
 		}
 	}
 	/**
-	 * Same partition as quickSortIntObjectB, with a different constant turning the tie-break off.
+	 * Same partition as quickSortIntObjectB, with the same constant turning the tie-break off.
 	 */
 	public static void quickSortIntObjectC(int[] keys, Object[] values,
 			int start, int end) {
@@ -1033,7 +1033,7 @@ public static void quickSortIntIntD(int[] keys, int[] values, int start, int end
 			Object pivotValue = values[pivotIndex];
 			values[pivotIndex] = values[end];
 			values[end] = pivotValue;
-			int tieBreak = pivotKey != -1119283085 ? 1 : 0;
+			int tieBreak = pivotKey != Integer.MAX_VALUE ? 1 : 0;
 			int index = start;
 			int partition = index;
 			for (; index < end; index++) {
