@@ -119,7 +119,7 @@ public class SoundEffect {
             }
         }
 
-        this.sampleRate = PacketBuffer3.getUShortSized(buffer, (byte) 5);
+        this.loopStart = PacketBuffer3.getUShortSized(buffer, (byte) 5);
         this.loopEnd = PacketBuffer3.getUShortSized(buffer, (byte) 5);
 
     }
