@@ -191,7 +191,7 @@ public class SpanList extends AbstractNode {
 
             while (true) {
                 current = (Rect2) this.entries.next();
-                if (null == current || current.x * -697097090 > position) {
+                if (null == current || current.x * -313755967 > position) {
                     if (last.height * 111989601 + last.x * -313755967 + this.owner.maxValue * 1465927299 > position) {
                         return last;
                     }
