@@ -66,8 +66,8 @@ public class SpriteLoader {
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
-			state.maxWidth = ClientConfig.revision * -1531546032;
-			state.maxHeight = ClientVersion.build * -1761547384;
+			state.maxWidth = ClientConfig.revision * -1309012693;
+			state.maxHeight = ClientVersion.build * 722593713;
 			state.offsetX = SpriteLoader.xOffsets[i];
 			state.offsetY = SpriteLoader.yOffsets[i];
 			state.width = IntIntMap.sharedInts[i];
@@ -92,7 +92,7 @@ public class SpriteLoader {
 			return null;
 		}
 		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
-				* -1380301374];
+				* 1626067939];
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
@@ -122,8 +122,8 @@ public class SpriteLoader {
 			return null;
 		}
 		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
-				* -757313065];
-		for (int i = 0; i < SpriteLoader.spriteCount * 1546477840; ++i) {
+				* 1626067939];
+		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
 			state.maxWidth = ClientConfig.revision * -1309012693;
@@ -156,7 +156,7 @@ public class SpriteLoader {
 		}
 		ObjectState state = new ObjectState();
 		state.maxWidth = ClientConfig.revision * -1309012693;
-		state.maxHeight = ClientVersion.build * 187692080;
+		state.maxHeight = ClientVersion.build * 722593713;
 		state.offsetX = SpriteLoader.xOffsets[0];
 		state.offsetY = SpriteLoader.yOffsets[0];
 		state.width = IntIntMap.sharedInts[0];
@@ -281,10 +281,10 @@ public class SpriteLoader {
 		}
 		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
 				* 1626067939];
-		for (int i = 0; i < SpriteLoader.spriteCount * -97965986; ++i) {
+		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
-			state.maxWidth = ClientConfig.revision * 1485338922;
+			state.maxWidth = ClientConfig.revision * -1309012693;
 			state.maxHeight = ClientVersion.build * 722593713;
 
 			state.offsetX = SpriteLoader.xOffsets[i];
@@ -352,8 +352,8 @@ public class SpriteLoader {
 			return null;
 		}
 		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
-				* -1109728761];
-		for (int i = 0; i < SpriteLoader.spriteCount * 975052899; ++i) {
+				* 1626067939];
+		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
 			state.maxWidth = ClientConfig.revision * -1594438507;
@@ -389,7 +389,7 @@ public class SpriteLoader {
 		}
 		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
 				* 1626067939];
-		for (int i = 0; i < SpriteLoader.spriteCount * -973677459; ++i) {
+		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
 			ObjectState state = new ObjectState();
 			states[i] = state;
 			state.maxWidth = ClientConfig.revision * -1847794187;
@@ -570,7 +570,7 @@ public class SpriteLoader {
 		font.pixels = new int[pixelCount];
 		// Map each palette index to its colour
 		for (int index = 0; index < pixelCount; ++index) {
-			font.pixels[index] = ItemTable.palette[pixels[index] & 0xd645950b];
+			font.pixels[index] = ItemTable.palette[pixels[index] & 0xff];
 		}
 		SpriteLoader.xOffsets = null;
 		SpriteLoader.yOffsets = null;
