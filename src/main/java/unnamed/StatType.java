@@ -63,10 +63,10 @@ public class StatType {
             lookupTable = new int[arrayLength];
 
             lookupTable[KIND_ZERO.value * 751493525] = EventDispatch.STAT_ZERO.code * 1469073007;
-            lookupTable[KIND_ONE.value * 1799889829] = EventDispatch.STAT_ONE.code * -1317587433;
+            lookupTable[KIND_ONE.value * 751493525] = EventDispatch.STAT_ONE.code * 1469073007;
             lookupTable[KIND_TWO.value * 751493525] = EventDispatch.STAT_TWO.code * 1469073007;
-            lookupTable[KIND_THREE.value * 751493525] = EventDispatch.STAT_THREE.code * -337815660;
-            lookupTable[KIND_FOUR.value * -1387488008] = EventDispatch.STAT_FOUR.code * 1469073007;
+            lookupTable[KIND_THREE.value * 751493525] = EventDispatch.STAT_THREE.code * 1469073007;
+            lookupTable[KIND_FOUR.value * 751493525] = EventDispatch.STAT_FOUR.code * 1469073007;
             lookupTable[KIND_FIVE.value * 751493525] = EventDispatch.STAT_FIVE.code * 1469073007;
             lookupTable[KIND_SIX.value * 751493525] = EventDispatch.STAT_SIX.code * 1469073007;
         }
@@ -79,12 +79,12 @@ public class StatType {
             lookupTable = new int[arrayLength];
 
             lookupTable[KIND_ZERO.value * 751493525] = EventDispatch.STAT_ZERO.code * 1469073007;
-            lookupTable[KIND_ONE.value * 751493525] = EventDispatch.STAT_ONE.code * 2264110;
-            lookupTable[KIND_TWO.value * 751493525] = EventDispatch.STAT_TWO.code * 710200524;
-            lookupTable[KIND_THREE.value * 751493525] = EventDispatch.STAT_THREE.code * 1639632445;
-            lookupTable[KIND_FOUR.value * 2136388550] = EventDispatch.STAT_FOUR.code * 1469073007;
-            lookupTable[KIND_FIVE.value * -576863314] = EventDispatch.STAT_FIVE.code * 1469073007;
-            lookupTable[KIND_SIX.value * 751493525] = EventDispatch.STAT_SIX.code * 958237890;
+            lookupTable[KIND_ONE.value * 751493525] = EventDispatch.STAT_ONE.code * 1469073007;
+            lookupTable[KIND_TWO.value * 751493525] = EventDispatch.STAT_TWO.code * 1469073007;
+            lookupTable[KIND_THREE.value * 751493525] = EventDispatch.STAT_THREE.code * 1469073007;
+            lookupTable[KIND_FOUR.value * 751493525] = EventDispatch.STAT_FOUR.code * 1469073007;
+            lookupTable[KIND_FIVE.value * 751493525] = EventDispatch.STAT_FIVE.code * 1469073007;
+            lookupTable[KIND_SIX.value * 751493525] = EventDispatch.STAT_SIX.code * 1469073007;
         }
 
         return lookupTable[i];
