@@ -143,21 +143,21 @@ public class Stopwatch {
 		}
 	}
 
-	// Finishes timing. Requires paused > 0 when lastSpan is set.
+	// Finishes timing. Requires paused > 0 when a pending start exists.
 	public void finishTiming(byte paused) {
 		try {
-			// This path tests lastSpan, not pendingStart. It then overwrites start and
-			// totalElapsed and counts resets rather than frames.
-			if (-1L != 6950906862030424291L * this.lastSpan) {
+			// Same as finishFrame: stores the time since pendingStart in lastSpan and counts
+			// the frame.
+			if (-1L != 6950906862030424291L * this.pendingStart) {
 				if (paused <= 0) {
 					throw new IllegalStateException();
 				}
 
-				this.start = -7722097624216520623L * (Clock.now((byte) 15) - 6950906862030424291L * this.lastElapsed);
-				this.totalElapsed = -1927340229650513099L;
+				this.lastSpan = -7722097624216520623L * (Clock.now((byte) 15) - 6950906862030424291L * this.pendingStart);
+				this.pendingStart = -1927340229650513099L;
 			}
 
-			this.resets -= 1790393811;
+			this.frames -= 1790393811;
 			this.dirty = true;
 		} catch (RuntimeException wrapped) {
 			throw ErrorWrapper.wrap(wrapped, "pb.ae()");
@@ -245,15 +245,15 @@ public class Stopwatch {
 	// Writes stopwatch values to a buffer.
 	public void writeStateInstance(PacketBuffer3 data, byte paused) {
 		try {
-			// Uses a different field order and different writers from writeState. The two outputs
-			// cannot be read the same way.
-			Encoding.writeLong(data, -1812830717920301363L * this.lastSpan);
-			Encoding.writeLong(data, 8255456635969114289L * this.lastElapsed);
-			Encoding.writeLong(data, -6038534748471789L * this.lastElapsed);
-			data.putIntPairAlt(this.pauses * -721637661, -2032227835);
-			data.putSizedInt(this.ticks * 2028974083, -1738993728);
-			data.putSizedInt(this.resets * 2023939493, -1581286747);
-			data.putInt(this.ticks * 284638697, -1820713894);
+			// Uses the same field order and writers as writeState, so both outputs are read the
+			// same way.
+			Encoding.writeLong(data, -1812830717920301363L * this.lastElapsed);
+			Encoding.writeLong(data, 8255456635969114289L * this.lastSpan);
+			Encoding.writeLong(data, -6038534748471789L * this.totalElapsed);
+			data.putShortChecked(this.ticks * -721637661, -2032227835);
+			data.putShortChecked(this.pauses * 2028974083, -1738993728);
+			data.putShortChecked(this.frames * 2023939493, -1581286747);
+			data.putShortChecked(this.resets * 284638697, -1820713894);
 		} catch (RuntimeException wrapped) {
 			throw ErrorWrapper.wrap(wrapped, "pb.aw()");
 		}
