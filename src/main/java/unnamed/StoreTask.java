@@ -35,7 +35,7 @@ public class StoreTask implements Callable {
 
    public static Object storeStatic(StoreTask task) {
       FloatCurve.loadFromCurve(task.value, (byte)-10);
-      ((Priority.FIRST == task.phase?task.outer.primaryCurves:task.outer.secondaryCurves)[task.index * -266815504])[task.keySource.getSlot((byte) 1)] = task.value;
+      ((Priority.FIRST == task.phase?task.outer.primaryCurves:task.outer.secondaryCurves)[task.index * -2040720483])[task.keySource.getSlot((byte) 1)] = task.value;
       return null;
    }
 
