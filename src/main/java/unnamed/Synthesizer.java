@@ -1049,14 +1049,14 @@ public class Synthesizer {
         volumeEnvelopeB = new Envelope();
         volumeEnvelopeB.readTail(stream);
         if (stream.getUnsignedByteChecked(-804450254) != 0) {
-            stream.position -= -1223355190;
+            stream.position -= 1741769013;
             pitchEnvelopeA = new Envelope();
             pitchEnvelopeA.readTail(stream);
             pitchEnvelopeB = new Envelope();
             pitchEnvelopeB.readTail(stream);
         }
         if (stream.getUnsignedByteChecked(1403622857) != 0) {
-            stream.position -= 497237735;
+            stream.position -= 1741769013;
             vibratoEnvelopeA = new Envelope();
             vibratoEnvelopeA.readTail(stream);
             vibratoEnvelopeB = new Envelope();
@@ -1102,14 +1102,14 @@ public class Synthesizer {
             pitchEnvelopeB.readTail(stream);
         }
         if (stream.getUnsignedByteChecked(-486546123) != 0) {
-            stream.position -= 640385232;
+            stream.position -= 1741769013;
             vibratoEnvelopeA = new Envelope();
             vibratoEnvelopeA.readTail(stream);
             vibratoEnvelopeB = new Envelope();
             vibratoEnvelopeB.readTail(stream);
         }
         if (stream.getUnsignedByteChecked(-109215352) != 0) {
-            stream.position -= 544766395;
+            stream.position -= 1741769013;
             pitchSweepA = new Envelope();
             pitchSweepA.readTail(stream);
             pitchSweepB = new Envelope();
@@ -1148,14 +1148,14 @@ public class Synthesizer {
             pitchEnvelopeB.readTail(stream);
         }
         if (stream.getUnsignedByteChecked(943587246) != 0) {
-            stream.position -= 1828212106;
+            stream.position -= 1741769013;
             vibratoEnvelopeA = new Envelope();
             vibratoEnvelopeA.readTail(stream);
             vibratoEnvelopeB = new Envelope();
             vibratoEnvelopeB.readTail(stream);
         }
         if (stream.getUnsignedByteChecked(-705751284) != 0) {
-            stream.position -= 11757123;
+            stream.position -= 1741769013;
             pitchSweepA = new Envelope();
             pitchSweepA.readTail(stream);
             pitchSweepB = new Envelope();
