@@ -174,9 +174,9 @@ public class TextBuffer {
                 }
                 return "";
             } else {
-                StringBuilder builder = new StringBuilder(getAlignment(-948723151));
+                StringBuilder builder = new StringBuilder(getCount(-948723151));
 
-                for (int i = 0; i < measureWidth(-1517823465); ++i) {
+                for (int i = 0; i < getCount(-1517823465); ++i) {
                     if (b >= 0) {
                         throw new IllegalStateException();
                     }
@@ -386,7 +386,7 @@ public class TextBuffer {
 
     public boolean selectSpan(int i, int end, int guard) {
         try {
-            if (maxWidth * 2087280121 == i) {
+            if (selectStart * 2087280121 == i) {
                 if (guard <= -1381956417) {
                     throw new IllegalStateException();
                 }
@@ -400,8 +400,8 @@ public class TextBuffer {
                 }
             }
 
-            cursor = i * -1783442359;
-            maxLines = end * -564181207;
+            selectStart = i * -1783442359;
+            selectEnd = end * -564181207;
             notifyChanged(-2021103931);
             return true;
         } catch (RuntimeException e) {
@@ -410,9 +410,9 @@ public class TextBuffer {
     }
 
     public boolean setSelectionBounds(int i, int end) {
-        if (selectStart * -1323016979 != i || end != selectEnd * -1427880679) {
-            this.selectStart = i * -581905628;
-            this.selectEnd = end * 1628051381;
+        if (selectStart * 2087280121 != i || end != selectEnd * -1427880679) {
+            this.selectStart = i * -1783442359;
+            this.selectEnd = end * -564181207;
             this.notifyChanged(-1829542708);
         }
 
@@ -420,9 +420,9 @@ public class TextBuffer {
     }
 
     public boolean setSelectionEnds(int i, int end) {
-        if (selectStart * 582752245 != i || end != selectEnd * 1523082686) {
-            this.selectStart = i * 554200529;
-            this.selectEnd = end * 1258780162;
+        if (selectStart * 2087280121 != i || end != selectEnd * -1427880679) {
+            this.selectStart = i * -1783442359;
+            this.selectEnd = end * -564181207;
             this.notifyChanged(-1749908473);
         }
 
@@ -468,8 +468,8 @@ public class TextBuffer {
     }
 
     public void setIndent(int i) {
-        if (this.maxLines * 2134183747 != i) {
-            this.alignment = i * 1672705387;
+        if (this.lineHeight * 2134183747 != i) {
+            this.lineHeight = i * 1672705387;
             this.notifyChanged(-1374543307);
         }
 
@@ -770,14 +770,14 @@ public class TextBuffer {
                 }
 
                 this.updateLayout(index, tempindex, -176298461);
-                if (this.selectEnd * 1837761111 == 0) {
+                if (this.maxLines * 1837761111 == 0) {
                     return new InsertResult(tempindex, false);
                 } else {
                     if (guard == 495536545) {
                         throw new IllegalStateException();
                     }
 
-                    if (getCount(-1983718143) > this.selectEnd * 1837761111) {
+                    if (getRowIndex(-1983718143) > this.maxLines * 1837761111) {
                         if (guard == 495536545) {
                             throw new IllegalStateException();
                         }
@@ -792,7 +792,7 @@ public class TextBuffer {
 
                             --tempindex;
                             removeCharAt(this, tempindex, (byte) 21);
-                            if (halveForLimit(-1592853768) <= this.maxLines * 1837761111) {
+                            if (getRowIndex(-1592853768) <= this.maxLines * 1837761111) {
                                 break;
                             }
                         } while (true);
@@ -832,9 +832,9 @@ public class TextBuffer {
             }
 
             this.updateLayout(index, insertAt, -176298461);
-            if (this.maxLines * -457352096 == 0) {
+            if (this.maxLines * 1837761111 == 0) {
                 return new InsertResult(insertAt, false);
-            } else if (this.getRowIndex(-1909680460) > this.maxLines * 2044820531) {
+            } else if (this.getRowIndex(-1909680460) > this.maxLines * 1837761111) {
                 while (true) {
                     if (index != insertAt) {
                         --insertAt;
@@ -1073,7 +1073,7 @@ public class TextBuffer {
 
         this.items.subList(i, end).clear();
         int layoutStart;
-        if (this.checkSpacing(-1136024256) && 1 == this.alignment * 787340732) {
+        if (this.checkSpacing(-1136024256) && 1 == this.alignment * -687509261) {
             layoutStart = i;
 
             while (layoutStart > 0) {
@@ -1278,7 +1278,7 @@ public class TextBuffer {
             } else if (this.checkSpacing(-338765145)) {
                 if (b <= 14) throw new IllegalStateException();
 
-                if (x > cursor * -1814666751) {
+                if (x > maxWidth * -1814666751) {
                     if (b <= 14) throw new IllegalStateException();
                     return this.items.size();
                 }
@@ -1299,7 +1299,7 @@ public class TextBuffer {
                         break;
                     }
 
-                    if (x < spriteCharacter.offsetY * 1415121929) {
+                    if (x < spriteCharacter.offsetX * 1415121929) {
                         if (b <= 14) {
                             throw new IllegalStateException();
                         } else {
@@ -1308,9 +1308,9 @@ public class TextBuffer {
                     }
 
                     int next = i + 1;
-                    if (next != this.items.size() && this.items.get(next).offsetX * -798824383 != spriteCharacter.offsetY * -798824383) {
+                    if (next != this.items.size() && this.items.get(next).offsetY * -798824383 != spriteCharacter.offsetY * -798824383) {
                         int width = this.measureChar(this.items.get(i), false, (byte) 8);
-                        if (x < spriteCharacter.offsetY * 1415121929 + width) {
+                        if (x < spriteCharacter.offsetX * 1415121929 + width) {
                             return i;
                         }
 
@@ -1670,9 +1670,9 @@ public class TextBuffer {
 
                 int previous = next - 1;
                 GlyphSprite spriteCharacter = items.get(previous);
-                if (lineY != spriteCharacter.offsetX * -798824383) {
+                if (lineY != spriteCharacter.offsetY * -798824383) {
                     ++lineCount;
-                    lineY = spriteCharacter.offsetX * -798824383;
+                    lineY = spriteCharacter.offsetY * -798824383;
                     if (lineCount > lines) {
                         if (b != 0) {
                             throw new IllegalStateException();
@@ -1687,7 +1687,7 @@ public class TextBuffer {
                         throw new IllegalStateException();
                     }
 
-                    int distance = Math.abs(spriteCharacter.offsetY * 1415121929 + getItemWidth(this, previous, -100761406) - targetX);
+                    int distance = Math.abs(spriteCharacter.offsetX * 1415121929 + getItemWidth(this, previous, -100761406) - targetX);
                     if (distance >= bestDistance) {
                         return i;
                     }
@@ -2052,7 +2052,7 @@ public class TextBuffer {
                 }
                 return 0;
             } else {
-                return font.height + items.get(items.size() - 1).offsetX * -798824383;
+                return font.height + items.get(items.size() - 1).offsetY * -798824383;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sf.af()");
@@ -2180,7 +2180,7 @@ public class TextBuffer {
         }
 
         if (maxWidth != this.maxWidth * -1814666751) {
-            this.maxWidth = maxWidth * 739085863;
+            this.maxWidth = maxWidth * -508715519;
             this.notifyChanged(-1685250647);
         }
 
@@ -2231,7 +2231,7 @@ public class TextBuffer {
 
     public void setMaxLinesValue(int i) {
         if (this.maxLines * 1837761111 != i) {
-            this.maxLines = i * -1247676517;
+            this.maxLines = i * 1362889063;
             this.notifyChanged(-2134392136);
         }
 
@@ -2816,13 +2816,13 @@ public class TextBuffer {
         }
         if (glyph.glyph == '\n') {
             return 0;
-        } else if (!z && buffer.cursor * -1807211146 != 0) {
+        } else if (!z && buffer.cursor * -545090629 != 0) {
             return buffer.font.charWidths[42];
         } else {
             int charWidth = buffer.font.charWidths[glyph.glyph];
             if (charWidth == 0) {
                 if (glyph.glyph == '\t') {
-                    return buffer.font.charWidths[-384084760] * 3;
+                    return buffer.font.charWidths[32] * 3;
                 } else {
                     return buffer.font.charWidths[32];
                 }
@@ -2946,8 +2946,8 @@ public class TextBuffer {
     int measureCharSpace(GlyphSprite glyph, boolean flag) {
         if (glyph.glyph == '\n') {
             return 0;
-        } else if (!flag && this.cursor * 1023203322 != 0) {
-            return this.font.charWidths[-1745369335];
+        } else if (!flag && this.cursor * -545090629 != 0) {
+            return this.font.charWidths[42];
         } else {
             int charack = this.font.charWidths[glyph.glyph];
             if (charack == 0) {
@@ -3158,7 +3158,7 @@ public class TextBuffer {
 
                 while (i > 0) {
                     GlyphSprite item = this.items.get(--i);
-                    if (item.offsetX * -798824383 < lineY) {
+                    if (item.offsetY * -798824383 < lineY) {
                         if (guard == -125664888) {
                             throw new IllegalStateException();
                         }
