@@ -427,7 +427,7 @@ public class Bounds implements Layout {
 
 	@Override
 	public int getOffset() {
-		return -1815554136 * minY;
+		return -923091163 * minY;
 	}
 
 	@Override
@@ -451,7 +451,7 @@ public class Bounds implements Layout {
 
 	@Override
 	public int getIndex() {
-		return minY * -12898178;
+		return minY * -923091163;
 	}
 
 

@@ -275,15 +275,15 @@ public class CacheLocation implements Layout {
 	}
 	@Override
 	public int getIndex() {
-		return this.code * -801756045;
+		return this.code * 808963879;
 	}
 	@Override
 	public int getCount() {
-		return this.code * 462507268;
+		return this.code * 808963879;
 	}
 	@Override
 	public int getOffset() {
-		return this.code * 1773187724;
+		return this.code * 808963879;
 	}
 	@Override
 	public int getValue(byte unused) {

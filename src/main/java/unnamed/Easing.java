@@ -140,7 +140,7 @@ public class Easing implements Layout {
 
 	@Override
 	public int getOffset() {
-		return id * -189363493;
+		return id * 2046502037;
 	}
 
 	@Override

@@ -21,12 +21,12 @@ public class Point2 implements Layout {
 
 	@Override
 	public int getCount() {
-		return y * 353740486;
+		return y * -397915809;
 	}
 
 	@Override
 	public int getOffset() {
-		return y * -1698016338;
+		return y * -397915809;
 	}
 
 	@Override

@@ -37,12 +37,12 @@ public class Rank implements Layout {
 
 	@Override
 	public int getCount() {
-		return rank * 1824272368;
+		return rank * 1929086875;
 	}
 
 	@Override
 	public int getOffset() {
-		return rank * -596524040;
+		return rank * 1929086875;
 	}
 
 	@Override

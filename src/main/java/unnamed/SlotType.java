@@ -125,12 +125,12 @@ public class SlotType implements Layout {
 
 	@Override
 	public int getCount() {
-		return weight * -1252446132;
+		return weight * 83983233;
 	}
 
 	@Override
 	public int getOffset() {
-		return weight * 1327352664;
+		return weight * 83983233;
 	}
 
 	@Override

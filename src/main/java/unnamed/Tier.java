@@ -25,9 +25,7 @@ public class Tier implements Layout {
 
     @Override
     public int getOffset() {
-        // Unlike the other getters, this uses a different multiplier, so it need not equal
-        // getIndex or getCount.
-        return this.rank * -1116211099;
+        return this.rank * 562405807;
     }
 
     /**
