@@ -26,7 +26,7 @@ public class SpriteFactory {
     /** The first decoded sprite, palette index 0 staying transparent. */
     static Archive3 createSprite(int guard) {
         Archive3 sprite = new Archive3();
-        sprite.maxWidth = ClientConfig.revision * 1485338922;
+        sprite.maxWidth = ClientConfig.revision * -1309012693;
         sprite.maxHeight = ClientVersion.build * 722593713;
         sprite.offsetX = SpriteLoader.xOffsets[0];
         sprite.offsetY = SpriteLoader.yOffsets[0];
