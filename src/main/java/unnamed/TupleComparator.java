@@ -20,10 +20,10 @@ public class TupleComparator extends ChainedComparator {
         int firstWorld = first.world * 1914416777;
         int result = 1;
         if(clientWorld == firstWorld) {
-            if(second.world * 1640104487 != client.worldIndex * 1312022025) {
+            if(second.world * 1914416777 != client.worldIndex * 1312022025) {
                 return comparator.reversed ? -1 : result;
             }
-        } else if(second.world * 670234653 == client.worldIndex * 1312022025) {
+        } else if(second.world * 1914416777 == client.worldIndex * 1312022025) {
             return !comparator.reversed ? -1 : result;
         }
         return comparator.compareNodes(first, second, (byte) -14);
@@ -90,10 +90,10 @@ public class TupleComparator extends ChainedComparator {
         int firstWorld = first.world * 1914416777;
         int result = 1;
         if(clientWorld == firstWorld) {
-            if(second.world * 925685556 != client.worldIndex * 1004587649) {
+            if(second.world * 1914416777 != client.worldIndex * 1312022025) {
                 return reversed ? -1 : result;
             }
-        } else if(second.world * -236833147 == client.worldIndex * 1312022025) {
+        } else if(second.world * 1914416777 == client.worldIndex * 1312022025) {
             return !reversed ? -1 : result;
         }
         return compareNodes(first, second, (byte) -96);
