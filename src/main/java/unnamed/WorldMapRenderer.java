@@ -955,7 +955,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				if (renderer.area != null) {
 					fileId = renderer.area.groupId * 2080583947;
 				} else {
-					fileId = ((MapLoader)renderer.sections.getFirst()).groupId * 459930038;
+					fileId = ((MapLoader)renderer.sections.getFirst()).groupId * 2080583947;
 				}
 
 				isLoaded &= builtinModels.isReady(fileId, -1294204602);
