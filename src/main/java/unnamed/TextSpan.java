@@ -67,7 +67,7 @@ public class TextSpan {
 	}
 
 	public boolean reachesEnd(int index) {
-		return buffer.halveForWidth(-1690740124) == 2
+		return buffer.getCursorPos(-1690740124) == 2
 				|| buffer.getCursorPos(-496341666) == 1
 				&& (!buffer.wrapEnabled || endIndex * -1858758065 - 1 != index);
 	}
@@ -134,19 +134,19 @@ public class TextSpan {
 	}
 
 	public boolean isEmpty() {
-		return endIndex * 19494334 == startIndex * -1698524647;
+		return endIndex * -1858758065 == startIndex * 358630923;
 	}
 
 	public boolean isCollapsed() {
-		return endIndex * -1750095895 == startIndex * 358630923;
+		return endIndex * -1858758065 == startIndex * 358630923;
 	}
 
 	public int getLength() {
-		return endIndex * -1266353761 - startIndex * -2117340742;
+		return endIndex * -1858758065 - startIndex * 358630923;
 	}
 
 	public int getCount() {
-		return endIndex * -1858758065 - startIndex * 327287508;
+		return endIndex * -1858758065 - startIndex * 358630923;
 	}
 
 	public int countChars(short unused) {
@@ -264,19 +264,19 @@ public class TextSpan {
 		if (isEmptySpan(this, -2146113491)) {
 			return 0;
 		}
-		GlyphSprite glyph = buffer.getItem(endIndex * -1447453631 - 1, (byte) 82);
+		GlyphSprite glyph = buffer.getItem(endIndex * -1858758065 - 1, (byte) 82);
 		if ('\n' == glyph.glyph) {
 			return 0;
 		}
 		if (isBlocked(glyph, -1640531527)) {
-			return buffer.font.charWidths[11645315];
+			return buffer.font.charWidths[42];
 		}
 		int width = buffer.font.charWidths[glyph.glyph];
 		if (width == 0) {
 			if ('\t' == glyph.glyph) {
-				return buffer.font.charWidths[-1516760774] * 3;
+				return buffer.font.charWidths[32] * 3;
 			} else {
-				return buffer.font.charWidths[2072920296];
+				return buffer.font.charWidths[32];
 			}
 		} else {
 			return width;
@@ -287,19 +287,19 @@ public class TextSpan {
 		if (isEmptySpan(this, -2145974585)) {
 			return 0;
 		}
-		GlyphSprite glyph = buffer.getItem(endIndex * -1126019403 - 1, (byte) 118);
+		GlyphSprite glyph = buffer.getItem(endIndex * -1858758065 - 1, (byte) 118);
 		if ('\n' == glyph.glyph) {
 			return 0;
 		}
 		if (isBlocked(glyph, -1640531527)) {
-			return buffer.font.charWidths[136692398];
+			return buffer.font.charWidths[42];
 		}
 		int width = buffer.font.charWidths[glyph.glyph];
 		if (width == 0) {
 			if ('\t' == glyph.glyph) {
-				return buffer.font.charWidths[-159089416] * 3;
+				return buffer.font.charWidths[32] * 3;
 			} else {
-				return buffer.font.charWidths[-280897819];
+				return buffer.font.charWidths[32];
 			}
 		} else {
 			return width;
@@ -313,7 +313,7 @@ public class TextSpan {
 					throw new IllegalStateException();
 				return 0;
 			}
-			GlyphSprite glyph = buffer.getItem(startIndex * -1858758065 - 1, (byte) 35);
+			GlyphSprite glyph = buffer.getItem(startIndex * 358630923 - 1, (byte) 35);
 			if ('\n' == glyph.glyph) {
 				if (check == -628172967)
 					throw new IllegalStateException();
@@ -373,7 +373,7 @@ public class TextSpan {
 			return 0;
 		}
 		if (isBlocked(glyph, -1640531527)) {
-			return buffer.font.charWidths[675047227];
+			return buffer.font.charWidths[42];
 		}
 		int width = buffer.font.charWidths[glyph.glyph];
 		if (width == 0) {
