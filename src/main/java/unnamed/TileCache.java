@@ -195,7 +195,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
    public void readLocations(PacketBuffer3 buffer, int end) {
       // One record per pass. The test runs only between records, so a record that runs past end is
       // still read whole.
-      while(buffer.position * -1512608088 < end) {
+      while(buffer.position * 2108391709 < end) {
          // Only a flag byte of 1 marks a rename. Any other value is treated as no rename.
          int renameFlag = buffer.getUnsignedByteChecked(1961181911);
          boolean renamed;
@@ -251,7 +251,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
             // way is released and no new record is added. Going online cancels a world-0 record;
             // going offline cancels a nonzero one. Same-direction records are left in place and a
             // new one is still queued.
-            if (location != entry.world * 826740182) {
+            if (location != entry.world * 1914416777) {
                PendingLoginEntry pending = (PendingLoginEntry)this.pendingLogins.first();
                boolean addPending = true;
 
@@ -278,7 +278,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
          } else {
             // Once countOf reaches the limit, unknown names are skipped. Entries that already
             // exist still update.
-            if (countOf(this, -472032902) >= 1229529094) {
+            if (countOf(this, -472032902) >= 400) {
                continue;
             }
 
@@ -286,13 +286,13 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
          }
 
          // a changed location gets a new sequence number
-         if (entry.world * 706382273 != location) {
+         if (entry.world * 1914416777 != location) {
             // nextSerial advances on every location change, so each change gets a fresh sequence
             // value.
             entry.slot = ((this.nextSerial += 2125749961) * 12589945 - 1) * 712191463;
             // A move to location 0 from an entry whose stored location compares as -1 gets a
             // negated sequence.
-            if (-1 == entry.world * 868278438 && location == 0) {
+            if (-1 == entry.world * 1914416777 && location == 0) {
                entry.slot = -entry.slot;
             }
 
@@ -301,7 +301,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
 
          // State and both flags are overwritten on every record, even when the location is
          // unchanged. Flag bit 2 sets prioritized and bit 1 sets tagged.
-         entry.state = state * -100038691;
+         entry.state = state * 1986803653;
          entry.prioritized = prioritized;
          entry.tagged = tagged;
       }
@@ -356,7 +356,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
 
          if (entry != null) {
             this.relinkEntry(entry, name, previousName, -1383386161);
-            if (location != entry.world * 945943581) {
+            if (location != entry.world * 1914416777) {
                PendingLoginEntry pending = (PendingLoginEntry)this.pendingLogins.first();
                boolean addPending = true;
 
@@ -381,7 +381,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
                }
             }
          } else {
-            if (countOf(this, -1135858353) >= -840878455) {
+            if (countOf(this, -1135858353) >= 400) {
                continue;
             }
 
@@ -389,15 +389,15 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
          }
 
          if (entry.world * 1914416777 != location) {
-            entry.slot = ((this.nextSerial += 1796575835) * 12589945 - 1) * 712191463;
-            if (-1 == entry.world * 408775338 && location == 0) {
+            entry.slot = ((this.nextSerial += 2125749961) * 12589945 - 1) * 712191463;
+            if (-1 == entry.world * 1914416777 && location == 0) {
                entry.slot = -entry.slot;
             }
 
-            entry.world = location * 1829835546;
+            entry.world = location * 1697130425;
          }
 
-         entry.state = state * 1985920352;
+         entry.state = state * 1986803653;
          entry.prioritized = prioritized;
          entry.tagged = tagged;
       }
