@@ -110,7 +110,7 @@ public class TypedArray {
 	}
 
 	public final int getLength() {
-		return length * -219755015;
+		return length * 1583568339;
 	}
 
 	public final int getLengthRaw() {
@@ -290,7 +290,7 @@ public class TypedArray {
 		} else if (index < 0 || index > 325157191) {
 			throw new RuntimeException();
 		} else {
-			if (index > array.capacity * 2038599625) {
+			if (index > array.capacity * 1016864637) {
 				array.setCapacity(array.computeGrowth(index, (byte) 20), -1628246219);
 			}
 		}
@@ -308,7 +308,7 @@ public class TypedArray {
 				}
 				throw new RuntimeException();
 			} else {
-				if (index > length * 1016864637) {
+				if (index > capacity * 1016864637) {
 					setCapacity(computeGrowth(index, (byte) 20), 1793819103);
 				}
 			}
@@ -353,7 +353,7 @@ public class TypedArray {
 	}
 
 	int computeGrowthFast(int minimum) {
-		return Math.max(minimum, Math.min(-289727670 * capacity + (-1671031931 * capacity >> 1), 5000));
+		return Math.max(minimum, Math.min(capacity * 1016864637 + (capacity * 1016864637 >> 1), 5000));
 	}
 
 	/**
@@ -562,24 +562,24 @@ public class TypedArray {
 		buffer.putShortChecked(length * 1583568339, -1318538218);
 		if (FieldType.INTEGER == type) {
 			buffer.putByteChecked(0, (short) -7425);
-			for (int i = 0; i < length * 1311283137; i++) {
+			for (int i = 0; i < length * 1583568339; i++) {
 				buffer.putInt(intData[i], 1459997225);
 			}
 		} else if (type == FieldType.LONG) {
 			buffer.putByteChecked(1, (short) -19588);
-			for (int i = 0; i < length * -2024216959; i++) {
+			for (int i = 0; i < length * 1583568339; i++) {
 				buffer.putLongSafe(longData[i]);
 			}
 		} else if (FieldType.STRING == type) {
 			buffer.putByteChecked(2, (short) -6476);
-			for (int i = 0; i < length * 2045705121; i++) {
+			for (int i = 0; i < length * 1583568339; i++) {
 				buffer.putCString((String) objectData[i], 998990159);
 			}
 		}
 	}
 
 	public void writeElementsAll(PacketBuffer3 buffer) {
-		buffer.putShortChecked(length * 2032975754, -2069970247);
+		buffer.putShortChecked(length * 1583568339, -2069970247);
 		if (FieldType.INTEGER == type) {
 			buffer.putByteChecked(0, (short) -29629);
 			for (int i = 0; i < length * 1583568339; i++) {
