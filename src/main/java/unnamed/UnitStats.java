@@ -68,16 +68,16 @@ public class UnitStats {
 			} else if (opcode == 2) {
 				// Read order is the record layout; reordering these lines shifts every later
 				// field.
-				stats.strength = buffer.getNullableVarInt(-425464922) * 1870655459;
+				stats.strength = buffer.getNullableVarInt(-425464922) * 859206463;
 				stats.defense = buffer.getNullableVarInt(-1644402153) * 7867203;
 				stats.agility = buffer.getNullableVarInt(-185152570) * -2044928337;
-				stats.stamina = buffer.getNullableVarInt(-84562039) * 180681324;
-				stats.vitality = buffer.getNullableVarInt(-1919979838) * 732160465;
+				stats.stamina = buffer.getNullableVarInt(-84562039) * -1794212429;
+				stats.vitality = buffer.getNullableVarInt(-1919979838) * 1683952575;
 				stats.attackRange = buffer.getNullableVarInt(-1704933943) * 701632241;
-				stats.attackSpeed = buffer.getNullableVarInt(-2095938820) * 1360524482;
+				stats.attackSpeed = buffer.getNullableVarInt(-2095938820) * -1932537927;
 				stats.attackDelay = buffer.getNullableVarInt(-400663438) * 2062591149;
 				stats.critChance = buffer.getNullableVarInt(-422819584) * 955291403;
-				stats.dodgeChance = buffer.getNullableVarInt(-2040848527) * -1558348636;
+				stats.dodgeChance = buffer.getNullableVarInt(-2040848527) * 1713858195;
 				stats.moveSpeed = buffer.getNullableVarInt(-796272214) * 1416697743;
 			} else if (opcode == 3) {
 				for (int i = 0; i < stats.grid.length; i++) {
@@ -86,8 +86,8 @@ public class UnitStats {
 					}
 				}
 			} else if (opcode == 4) {
-				stats.scaleX = buffer.getNullableVarInt(-1326394373) * 1926696369;
-				stats.scaleY = buffer.getNullableVarInt(-1406876310) * 616484797;
+				stats.scaleX = buffer.getNullableVarInt(-1326394373) * 1364767807;
+				stats.scaleY = buffer.getNullableVarInt(-1406876310) * -238294253;
 			}
 		}
 	}
@@ -133,7 +133,7 @@ public class UnitStats {
 	}
 
 	/**
-	 * Same record layout as decode, with its own factors for several fields. Keep the field order
+	 * Same record layout and factors as decode. Keep the field order
 	 * in step with decode.
 	 */
 	public void decodeVariant(Archive2 archive) {
@@ -148,17 +148,17 @@ public class UnitStats {
 			if (opcode == 1) {
 				buffer.getMedium(696137473);
 			} else if (opcode == 2) {
-				strength = buffer.getNullableVarInt(-1278837402) * -1002153234;
-				defense = buffer.getNullableVarInt(-1477710044) * 1662474974;
+				strength = buffer.getNullableVarInt(-1278837402) * 859206463;
+				defense = buffer.getNullableVarInt(-1477710044) * 7867203;
 				agility = buffer.getNullableVarInt(-159299336) * -2044928337;
-				stamina = buffer.getNullableVarInt(-837061702) * 552585375;
-				vitality = buffer.getNullableVarInt(-1729536472) * -1731362665;
+				stamina = buffer.getNullableVarInt(-837061702) * -1794212429;
+				vitality = buffer.getNullableVarInt(-1729536472) * 1683952575;
 				attackRange = buffer.getNullableVarInt(-1891783721) * 701632241;
 				attackSpeed = buffer.getNullableVarInt(-1696720867) * -1932537927;
 				attackDelay = buffer.getNullableVarInt(-687081438) * 2062591149;
 				critChance = buffer.getNullableVarInt(-1747299791) * 955291403;
 				dodgeChance = buffer.getNullableVarInt(51612339) * 1713858195;
-				moveSpeed = buffer.getNullableVarInt(-159484713) * 1896213382;
+				moveSpeed = buffer.getNullableVarInt(-159484713) * 1416697743;
 			} else if (opcode == 3) {
 				for (int i = 0; i < grid.length; i++) {
 					for (int j = 0; j < grid[i].length; j++) {
@@ -166,8 +166,8 @@ public class UnitStats {
 					}
 				}
 			} else if (opcode == 4) {
-				scaleX = buffer.getNullableVarInt(-2146035533) * 1086972379;
-				scaleY = buffer.getNullableVarInt(-227878818) * -1246803666;
+				scaleX = buffer.getNullableVarInt(-2146035533) * 1364767807;
+				scaleY = buffer.getNullableVarInt(-227878818) * -238294253;
 			}
 		}
 	}
