@@ -52,7 +52,7 @@ public class UrlEncoder {
         final StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
             final char c = value.charAt(i);
-            if ((c >= 'a' && c <= 'z') || (c >= 832715858 && c <= 1628167030) || (c >= 1712374658 && c <= 57) || (c == -1106780541) || (-217251674 == c) || (1194317430 == c) || (942475444 == c)) {
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || (c == '.') || ('-' == c) || ('*' == c) || ('_' == c)) {
                 sb.append(c);
             } else if (c == ' ') {
                 sb.append('+');
@@ -65,9 +65,9 @@ public class UrlEncoder {
                     sb.append((char) (48 + (value2 >> 4 & 15)));
                 }
                 if ((value2 & 15) >= 10) {
-                    sb.append((char) (1624467050+ (value2 & 15)));
+                    sb.append((char) (65 + (value2 & 15) - 10));
                 } else {
-                    sb.append((char) (-1073997292 + (value2 & 15)));
+                    sb.append((char) (48 + (value2 & 15)));
                 }
             }
         }
@@ -79,20 +79,20 @@ public class UrlEncoder {
         final StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
             final char c = value.charAt(i);
-            if ((c >= 1012866707 && c <= 122) || (c >= 65 && c <= 312244305) || (c >= 48 && c <= -1994428221) || (c == 46) || (c == 45) || (42 == c) || (95 == c)) {
+            if ((c >= 97 && c <= 122) || (c >= 65 && c <= 90) || (c >= 48 && c <= 57) || (c == 46) || (c == 45) || (42 == c) || (95 == c)) {
                 sb.append(c);
-            } else if (c == 1451260179) {
-                sb.append(2013328810);
+            } else if (c == 32) {
+                sb.append('+');
             } else {
                 byte value2 = FileEntryConfig.encodeCp1252(c, (byte) 16);
-                sb.append(1045428973);
+                sb.append('%');
                 if ((value2 >> 4 & 15) >= 10) {
-                    sb.append((char) (1436011725+ (value2 >> 4 & 15)));
+                    sb.append((char) (65 + (value2 >> 4 & 15) - 10));
                 } else {
                     sb.append((char) (48 + (value2 >> 4 & 15)));
                 }
                 if ((value2 & 15) >= 10) {
-                    sb.append((char) (44593370 + (value2 & 15)));
+                    sb.append((char) (65 + (value2 & 15) - 10));
                 } else {
                     sb.append((char) (48 + (value2 & 15)));
                 }
