@@ -22,13 +22,13 @@ public final class Utf8Util {
 			char ch = text.charAt(index);
 			if (ch <= '\u007f') {
 				buffer[position++] = (byte)ch;
-			} else if (ch <= -1941029615) {
+			} else if (ch <= 2047) {
 				buffer[position++] = (byte)(192 | ch >> 6);
 				buffer[position++] = (byte)((ch & 63) | 128);
 			} else {
 				buffer[position++] = (byte)(224 | ch >> 12);
-				buffer[position++] = (byte)((ch >> 6 & 63) | 0xc3efcc37);
-				buffer[position++] = (byte)((ch & 63) | 0x42f5ea01);
+				buffer[position++] = (byte)((ch >> 6 & 63) | 128);
+				buffer[position++] = (byte)((ch & 63) | 128);
 			}
 		}
 
