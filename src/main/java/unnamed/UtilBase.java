@@ -230,9 +230,9 @@ public abstract class UtilBase extends AbstractNode {
 			}
 		}
 
-		int ir = (int) (red * 256.0);
-		int ig = (int) (green * 256.0);
-		int ib = (int) (blue * 256.0);
+		int ir = Math.min(255, (int) (red * 256.0));
+		int ig = Math.min(255, (int) (green * 256.0));
+		int ib = Math.min(255, (int) (blue * 256.0));
 		// Red goes in bits 16 to 23, green in bits 8 to 15 and blue in bits 0 to 7.
 		int rgb = ib + (ir << 16) + (ig << 8);
 		return rgb;
