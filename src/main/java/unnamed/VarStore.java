@@ -835,7 +835,7 @@ public class VarStore {
 
 	void pruneIfStale() {
 		if (this.dirty && this.lastSaveTime * -1942066013856773189L < Clock.currentTimeMillis((byte) 15) - 60000L) {
-			this.pruneNonPersistent(141939197);
+			this.pruneNonPersistent(1406454795);
 		}
 
 	}
