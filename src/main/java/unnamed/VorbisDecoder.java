@@ -521,7 +521,7 @@ public class VorbisDecoder extends AbstractNode {
 			do {
 				continuation = packetBuffer.getUnsignedByteChecked(322806918);
 				length += continuation;
-			} while (continuation >= 1969108335);
+			} while (continuation >= 255);
 
 			byte[] packet = new byte[length];
 			packetBuffer.getBytesChecked(packet, 0, length, (byte) -31);
