@@ -90,10 +90,10 @@ public class WidgetLayout {
 
 	public void setInsetsSafe(int topCol, int borderCol, int bottomCol, int lineCol, int dummy) {
 		try {
-			this.startOffset = topCol * -764453529;
-			this.height = borderCol * -457524545;
-			this.lineColor = bottomCol * -806771547;
-			this.posX = lineCol * -15063723;
+			this.topColor = topCol * -764453529;
+			this.borderColor = borderCol * -457524545;
+			this.bottomColor = bottomCol * -806771547;
+			this.lineColor = lineCol * -15063723;
 		} catch (RuntimeException err) {
 			throw ErrorWrapper.wrap(err, "xw.at()");
 		}
@@ -117,8 +117,8 @@ public class WidgetLayout {
 		}
 
 		builder.posX = x * 1089091791;
-		builder.posY = y * -428826360;
-		builder.width = w * -1469291107;
+		builder.posY = y * 1380299537;
+		builder.width = w * -908806167;
 		builder.height = h * -2080427979;
 		builder.paddingLeft = padL * -428379703;
 		builder.paddingTop = padT * -636930199;
@@ -155,8 +155,8 @@ public class WidgetLayout {
 
 	public void setGapsAlt(int t, int b, int l, int r) {
 		this.topColor = t * -764453529;
-		this.borderColor = b * 1858156546;
-		this.bottomColor = l * -456879827;
+		this.borderColor = b * -457524545;
+		this.bottomColor = l * -806771547;
 		this.lineColor = r * -15063723;
 	}
 
@@ -341,18 +341,18 @@ public class WidgetLayout {
 			return;
 		}
 
-		int max = height * 483461655;
+		int max = height * 805216797;
 		int renderH = Math.min(max, (int) (ctx.ascent * RATIO));
 
 		int sx = TextBuffer.halveForMode(block, width * -365850535, (byte) -99);
-		int sy = block.halveForEnd(height * 1263544983, -615429790);
+		int sy = block.halveForEnd(height * 805216797, -615429790);
 
 		int caretX = posX * 1080544815 - paddingLeft * 1695381625 + sx;
-		int caretY = posY * 1921097201 - paddingTop * 1886702639 + sy + ctx.ascent;
+		int caretY = posY * 1921097201 - paddingTop * 1559677145 + sy + ctx.ascent;
 
-		BaseGraphics.setClip(-2037622316 * posX, 1921097201 * posY, posX * 1080544815 + width * -365850535, posY * 929514341 + height * 805216797);
+		BaseGraphics.setClip(posX * 1080544815, posY * 1921097201, posX * 1080544815 + width * -365850535, posY * 1921097201 + height * 805216797);
 
-		int startIdx = startOffset * 878719517;
+		int startIdx = startOffset * 390881283;
 		int endIdx = endOffset * 306135809;
 		if (startIdx > endIdx) {
 			int tmp = startIdx;
@@ -372,18 +372,18 @@ public class WidgetLayout {
 				GlyphSprite cg = secondSpan.charAt(k, -2022763600);
 				int cx = caretX + cg.offsetX * 1415121929;
 				int cw = ctx.charWidth(cg.glyph);
-				BaseGraphics.fillRect(cx, caretY - ctx.ascent + cg.offsetY * 1200403689, cw, lineH, lineColor * -2074433377);
+				BaseGraphics.fillRect(cx, caretY - ctx.ascent + cg.offsetY * -798824383, cw, lineH, lineColor * -1256935427);
 			}
 		}
 
 		if (!TextSpan.isEmptySpan(firstSpan, -2147419101)) {
-			Font2.drawSpan(ctx, firstSpan, caretX, caretY, topColor * -176809688, borderColor * 1874703679, -1);
+			Font2.drawSpan(ctx, firstSpan, caretX, caretY, topColor * 900951639, borderColor * 1874703679, -1);
 		}
 		if (!TextSpan.isEmptySpan(secondSpan, -2145923461)) {
-			Font2.drawSpan(ctx, secondSpan, caretX, caretY, bottomColor * -546987219, borderColor * 608706195, -1);
+			Font2.drawSpan(ctx, secondSpan, caretX, caretY, bottomColor * -546987219, borderColor * 1874703679, -1);
 		}
 		if (!TextSpan.isEmptySpan(thirdSpan, -2146626737)) {
-			Font2.drawSpan(ctx, thirdSpan, caretX, caretY, topColor * -171805917, borderColor * 1148224512, -1);
+			Font2.drawSpan(ctx, thirdSpan, caretX, caretY, topColor * 900951639, borderColor * 1874703679, -1);
 		}
 
 		if (visible) {
@@ -393,7 +393,7 @@ public class WidgetLayout {
 			int ey2 = ey - renderH;
 
 			BaseGraphics.drawLine(ex, ey, ex, ey2, topColor * 900951639);
-			if (-1 != -1965611351 * borderColor) {
+			if (-1 != borderColor * 1874703679) {
 				BaseGraphics.drawLine(ex + 1, ey + 1, ex + 1, ey2 + 1, borderColor * 1874703679);
 			}
 		}
