@@ -475,7 +475,8 @@ public class WidgetNode2 implements Widget {
             this.filled = buf.getUnsignedByteChecked(0) == 1;
             this.alpha = buf.getUnsignedByteChecked(0) * -167855443;
         } else if (kind == 4) {
-            this.fontId = buf.getUShortChecked((byte) 0) * 1821115911;
+            int font = buf.getUShortChecked((byte) 0);
+            this.fontId = (font == 65535 ? -1 : font) * 1821115911;
             this.text = buf.getCString(0);
             this.activeText = buf.getCString(0);
             this.lineHeight = buf.getUnsignedByteChecked(0) * -1440610935;
