@@ -202,7 +202,7 @@ public class WidgetNode2 implements Widget {
     int paddingTop;
     // -1 stored: a component of the definition or one a script created; both are matched with -1.
     int parentChildIndex = -912203661;
-    int parentIndex;
+    int parentIndex = -912203661;
     boolean pressed;
     Object[] primaryHandler;
     boolean prioritized;

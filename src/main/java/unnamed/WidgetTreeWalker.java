@@ -42,7 +42,7 @@ public class WidgetTreeWalker {
 		// Mode must be 0, 1 or 2, or this throws. Mode 0 takes every non-null direct child. Modes
 		// 1 and 2 go through pushRecursive, and only mode 2 descends further.
 		if(mode >= 0 && mode < 3) {
-			if(node != null && (-1 != node.id * 1628747866 || node.type * -1753840080 != 0)) {
+			if(node != null && (-1 != node.childIndex * 2077538819 || node.type * 928687775 != 0)) {
 				throw new RuntimeException("");
 			}
 
@@ -54,7 +54,7 @@ public class WidgetTreeWalker {
 					for(int index = 0; index < children.length; ++index) {
 						WidgetNode2 child = children[index];
 						if(child != null) {
-							walker.pushValue(child.id * 2077538819, -425350419);
+							walker.pushValue(child.childIndex * 2077538819, -425350419);
 						}
 					}
 				} else {
@@ -92,7 +92,7 @@ public class WidgetTreeWalker {
 		if(mode >= 0 && mode < 3) {
 			// A non-null root is accepted only when its id product is -1 and its depth product is
 			// 0. Any other node throws.
-			if(node != null && (-1 != node.id * 2077538819 || node.type * 928687775 != 0)) {
+			if(node != null && (-1 != node.childIndex * 2077538819 || node.type * 928687775 != 0)) {
 				throw new RuntimeException("");
 			}
 
@@ -103,7 +103,7 @@ public class WidgetTreeWalker {
 					for(int index = 0; index < children.length; ++index) {
 						WidgetNode2 child = children[index];
 						if(child != null) {
-							walker.pushValue(child.id * 2077538819, -425350419);
+							walker.pushValue(child.childIndex * 2077538819, -425350419);
 						}
 					}
 				} else {
@@ -141,7 +141,7 @@ public class WidgetTreeWalker {
 								throw new IllegalStateException();
 							}
 
-							if(-1 == node.id * 2077538819) {
+							if(-1 == node.childIndex * 2077538819) {
 								if(guard <= 1) {
 									throw new IllegalStateException();
 								}
@@ -186,7 +186,7 @@ public class WidgetTreeWalker {
 										throw new IllegalStateException();
 									}
 
-									this.pushValue(child.id * 2077538819, -425350419);
+									this.pushValue(child.childIndex * 2077538819, -425350419);
 								}
 							}
 						} else {
@@ -248,7 +248,7 @@ public class WidgetTreeWalker {
 		if(mode >= 0 && mode < 3) {
 			// Same root check as the traversal entry points, but without a null test on the
 			// walker.
-			if(node != null && (-1 != node.id * 2077538819 || node.type * 928687775 != 0)) {
+			if(node != null && (-1 != node.childIndex * 2077538819 || node.type * 928687775 != 0)) {
 				throw new RuntimeException("");
 			}
 
@@ -259,7 +259,7 @@ public class WidgetTreeWalker {
 					for(int index = 0; index < children.length; ++index) {
 						WidgetNode2 child = children[index];
 						if(child != null) {
-							this.pushValue(child.id * 1846652982, -425350419);
+							this.pushValue(child.childIndex * 2077538819, -425350419);
 						}
 					}
 				} else {
@@ -343,14 +343,14 @@ public class WidgetTreeWalker {
 		if(walker.root == parent) {
 			end = parent.children.length - 1;
 		} else {
-			end = 202993554 * parent.lastChildIndex;
+			end = parent.lastChildIndex * -86298045;
 		}
 
 		for(int index = start; index <= end; ++index) {
 			WidgetNode2 child = walker.root.children[index];
-			if(child != null && child.parentId * 1865628485 == 901421928 * parent.id) {
-				walker.pushValue(child.id * 2104955405, -425350419);
-				if(recursive && child.firstChildIndex * -492650846 <= 596223167 * child.lastChildIndex) {
+			if(child != null && child.parentIndex * 1865628485 == 2077538819 * parent.childIndex) {
+				walker.pushValue(child.childIndex * 2077538819, -425350419);
+				if(recursive && child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045) {
 					walker.pushRecursive(child, true, 849618973);
 				}
 			}
@@ -379,8 +379,8 @@ public class WidgetTreeWalker {
 
 		for(int index = start; index <= end; ++index) {
 			WidgetNode2 child = this.root.children[index];
-			if(child != null && child.parentId * 1865628485 == 2077538819 * parent.id) {
-				this.pushValue(child.id * 2077538819, -425350419);
+			if(child != null && child.parentIndex * 1865628485 == 2077538819 * parent.childIndex) {
+				this.pushValue(child.childIndex * 2077538819, -425350419);
 				if(recursive && child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045) {
 					this.pushRecursive(child, true, 1642097515);
 				}
@@ -409,8 +409,8 @@ public class WidgetTreeWalker {
 
 		for(int index = start; index <= end; ++index) {
 			WidgetNode2 child = this.root.children[index];
-			if(child != null && child.parentId * 1865628485 == 2077538819 * parent.id) {
-				this.pushValue(child.id * 2077538819, -425350419);
+			if(child != null && child.parentIndex * 1865628485 == 2077538819 * parent.childIndex) {
+				this.pushValue(child.childIndex * 2077538819, -425350419);
 				if(recursive && child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045) {
 					this.pushRecursive(child, true, 986431409);
 				}
@@ -461,13 +461,13 @@ public class WidgetTreeWalker {
 					}
 
 					// The index range can hold nodes of other parents, so only entries whose
-					// parentId matches this parent's id are taken.
-					if(child.parentId * 1865628485 == 2077538819 * parent.id) {
+					// parentIndex matches this parent's childIndex are taken.
+					if(child.parentIndex * 1865628485 == 2077538819 * parent.childIndex) {
 						if(guard <= 465659907) {
 							throw new IllegalStateException();
 						}
 
-						this.pushValue(child.id * 2077538819, -425350419);
+						this.pushValue(child.childIndex * 2077538819, -425350419);
 						if(recursive) {
 							if(guard <= 465659907) {
 								return;
@@ -509,8 +509,8 @@ public class WidgetTreeWalker {
 
 		for(int index = start; index <= end; ++index) {
 			WidgetNode2 child = this.root.children[index];
-			if(child != null && child.parentId * -1015009662 == -677222938 * parent.id) {
-				this.pushValue(child.id * -1553135802, -425350419);
+			if(child != null && child.parentIndex * 1865628485 == 2077538819 * parent.childIndex) {
+				this.pushValue(child.childIndex * 2077538819, -425350419);
 				if(recursive && child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045) {
 					this.pushRecursive(child, true, 1514653924);
 				}
