@@ -43,7 +43,7 @@ public class WidgetView extends MapElement {
 
     @Override
     public int getPlaneCount() {
-        return this.plane * -138303565;
+        return this.plane * -879570211;
     }
 
     @Override
