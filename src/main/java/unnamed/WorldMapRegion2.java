@@ -232,20 +232,20 @@ public class WorldMapRegion2 implements WorldMapData {
 	public void readFromBufferCompat(PacketBuffer3 buffer, int id, byte guard) {
 		int scaledId = id * 2039433263;
 		try {
-			this.width = scaledId;
+			this.id = scaledId;
 			this.name = buffer.getCString(325759326);
 			this.description = buffer.getCString(1725934396);
 			this.origin = new Location2(PacketBuffer3.getInt(buffer, 915300244));
-			this.depth = PacketBuffer3.getInt(buffer, -83996416) * -1288785053;
-			this.id = PacketBuffer3.getInt(buffer, 428392934) * -451993227;
-			buffer.getSmallIntSignedChecked(1115519025);
-			int enabledFlag = buffer.getSmallIntSignedChecked(-1540329443);
+			this.originX = PacketBuffer3.getInt(buffer, -83996416) * -1288785053;
+			this.width = PacketBuffer3.getInt(buffer, 428392934) * -451993227;
+			buffer.getUnsignedByteChecked(1115519025);
+			int enabledFlag = buffer.getUnsignedByteChecked(-1540329443);
 			if (enabledFlag == 1 && guard <= 1) {
 				throw new IllegalStateException();
 			}
 			this.enabled = enabledFlag == 1;
-			this.depth = buffer.getShortPairAlt(2321119) * -1990217257;
-			int count = buffer.getZigZagInt(1644293402);
+			this.depth = buffer.getUnsignedByteChecked(2321119) * -1990217257;
+			int count = buffer.getUnsignedByteChecked(1644293402);
 			this.elements = new LinkedList();
 
 			for (int index = 0; index < count; ++index) {
@@ -287,7 +287,7 @@ public class WorldMapRegion2 implements WorldMapData {
 		Region element;
 		switch (((ClientStage) ClientHelper.findNodeById(new ClientStage[] { ClientStage.LOADING, ClientStage.LOGOUT,
 				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(-1046802812))).id
-				* 536128651) {
+				* -1593199457) {
 		case 0:
 			element = new CollisionMap3();
 			break;
@@ -543,10 +543,10 @@ public class WorldMapRegion2 implements WorldMapData {
 	}
 
 	public boolean isWithinRange(int x, int y) {
-		int chunkX = x / 1295440146;
+		int chunkX = x / 64;
 		int chunkY = y / 64;
-		if (chunkX >= this.minX * -271089751 && chunkX <= this.maxX * 2009549851
-				&& chunkY >= this.minY * -200182974 && chunkY <= this.maxY * -234334363) {
+		if (chunkX >= this.minX * 972064699 && chunkX <= this.maxX * 2009549851
+				&& chunkY >= this.minY * -262946729 && chunkY <= this.maxY * -234334363) {
 			Iterator iterator = this.elements.iterator();
 
 			Region element;
@@ -565,9 +565,9 @@ public class WorldMapRegion2 implements WorldMapData {
 	}
 
 	public boolean isWithinRangeAlt(int x, int y) {
-		int chunkX = x / -1873751671;
+		int chunkX = x / 64;
 		int chunkY = y / 64;
-		if (chunkX >= this.minX * -553737737 && chunkX <= this.maxX * -1717668412
+		if (chunkX >= this.minX * 972064699 && chunkX <= this.maxX * 2009549851
 				&& chunkY >= this.minY * -262946729 && chunkY <= this.maxY * -234334363) {
 			Iterator iterator = this.elements.iterator();
 
@@ -867,14 +867,14 @@ public class WorldMapRegion2 implements WorldMapData {
 
 	int getMaxY(int guard) {
 		try {
-			return this.maxY * -851581219;
+			return this.maxY * -234334363;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "la.ad(" + ')');
 		}
 	}
 
 	int getWidth() {
-		return this.width * -583067135;
+		return this.width * -851581219;
 	}
 
 	int getWidthAlt() {
@@ -918,7 +918,7 @@ public class WorldMapRegion2 implements WorldMapData {
 
 	public int getDepthAlt(byte guard) {
 		try {
-			return this.depth * 2009549851;
+			return this.depth * -428158489;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "la.ac()");
 		}
@@ -933,7 +933,7 @@ public class WorldMapRegion2 implements WorldMapData {
 	}
 
 	public int getMaxXCopy() {
-		return this.maxX * -1666312945;
+		return this.maxX * 2009549851;
 	}
 
 	public static int getMinYOf(WorldMapRegion2 region, byte guard) {
@@ -960,11 +960,11 @@ public class WorldMapRegion2 implements WorldMapData {
 	}
 
 	public int getMaxYValue() {
-		return this.maxY * 767780925;
+		return this.maxY * -234334363;
 	}
 
 	public int getMinYAlt() {
-		return this.minY * 767780925;
+		return this.minY * -262946729;
 	}
 
 	public int getMinYCopy() {
@@ -1002,7 +1002,7 @@ public class WorldMapRegion2 implements WorldMapData {
 
 	public int getOriginTileY(int guard) {
 		try {
-			return this.origin.y * -1931160809;
+			return this.origin.y * -263036313;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "la.ar(" + ')');
 		}
@@ -1049,7 +1049,7 @@ public class WorldMapRegion2 implements WorldMapData {
 
 	public int getOriginTileXAlt(byte guard) {
 		try {
-			return this.origin.x * -263036313;
+			return this.origin.x * -1931160809;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "la.al()");
 		}
