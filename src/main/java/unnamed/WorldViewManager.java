@@ -385,10 +385,10 @@ public class WorldViewManager implements Iterable<TileGrid> {
 
                 TileGrid worldView = (TileGrid) iterator.next();
                 if (worldView.id * 577964535 != -1) {
-                    int minX = worldView.baseY * 825809917;
-                    int minY = worldView.baseX * 1279964673;
+                    int minX = worldView.baseX * 825809917;
+                    int minY = worldView.baseY * 1279964673;
                     int maxX = worldView.sizeX * 2010544793 + minX;
-                    int maxY = worldView.id * 1823353167 + minY;
+                    int maxY = worldView.sizeY * 1823353167 + minY;
                     if (x >= minX) {
                         if (guard == -159808370) {
                             throw new IllegalStateException();
