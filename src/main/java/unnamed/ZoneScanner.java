@@ -69,9 +69,9 @@ public class ZoneScanner {
       }
       scanner.matchCount = 0;
 
-      for (int index = 0; index < 930519194 * scanner.size; ++index) {
+      for (int index = 0; index < scanner.size * 1140033983; ++index) {
          if (!scanner.flags.hasEntry(index, 1344023781) || scanner.flags.isEntryReady(index, 947281960)) {
-            scanner.matchCount += 158456843;
+            scanner.matchCount += 996853545;
          }
       }
 
@@ -126,14 +126,13 @@ public class ZoneScanner {
                throw new IllegalStateException();
             }
 
-            // Here the ready test comes before the entry test, so an index counts when it is not
-            // ready, or when it is ready and has an entry.
-            if (this.flags.isEntryReady(index, 1344023781)) {
+            // An index counts when it has no entry, or when it has an entry that is ready.
+            if (this.flags.hasEntry(index, 1344023781)) {
                if (check >= 43) {
                   throw new IllegalStateException();
                }
 
-               if (this.flags.hasEntry(index, 985857643)) {
+               if (this.flags.isEntryReady(index, 985857643)) {
                   if (check >= 43) {
                      throw new IllegalStateException();
                   }
