@@ -921,6 +921,9 @@ public final class client extends GameEngine implements Client {
 		if (rootIndex == -1) {
 			rootWidgetCount = 0;
 		}
+		int[] clip = new int[4];
+		BaseGraphics.saveClip(clip);
+		clipStack.push(clip);
 	}
 
 	/** The ground items of a tile were rebuilt. */
