@@ -47,7 +47,7 @@ final class CacheReferenceTable {
             byte[] compressed = header.readNBytes(compressedLength);
             try (GZIPInputStream inflater = new GZIPInputStream(new ByteArrayInputStream(compressed));
                     ByteArrayOutputStream output = new ByteArrayOutputStream(uncompressedLength)) {
-                inflater.transferTo(output);
+                output.write(inflater.readNBytes(uncompressedLength + 1));
                 table = output.toByteArray();
             }
             // The inflated size must match the declared size exactly.
