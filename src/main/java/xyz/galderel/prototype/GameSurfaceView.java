@@ -738,7 +738,8 @@ final class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         if (input == null) {
             return super.onKeyUp(keyCode, event);
         }
-        if (event.getUnicodeChar() < 32) {
+        int character = event.getUnicodeChar();
+        if (character < 32 || character > 126) {
             input.keyUp(keyCode);
         }
         return true;

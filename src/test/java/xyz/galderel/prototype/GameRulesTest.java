@@ -122,6 +122,27 @@ public class GameRulesTest {
     }
 
     @Test
+    public void aKeyWhoseCharacterIsPastAsciiIsReleasedAsPressed() {
+        Canvas canvas = new Canvas();
+        Heard heard = new Heard();
+        canvas.addKeyListener(heard);
+        GameSurfaceView view = new GameSurfaceView(context);
+        view.setInputSink(new GamepackInputBridge());
+        // A hardware key typing an accented letter (U+00E9) goes to the game as a key, pressed and released.
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            android.view.KeyEvent event = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_E) {
+                @Override
+                public int getUnicodeChar() {
+                    return 0xe9;
+                }
+            };
+            if (action == android.view.KeyEvent.ACTION_DOWN) view.onKeyDown(event.getKeyCode(), event);
+            else view.onKeyUp(event.getKeyCode(), event);
+        }
+        assertEquals(List.of("press 33", "release 33"), heard.events);
+    }
+
+    @Test
     public void overlayDragSavesFractionAndRestoresIt() {
         FrameLayout root = new FrameLayout(context);
         View box = new View(context);
