@@ -872,7 +872,7 @@ public final class GamepackActivity extends Activity {
                     continue;
                 }
                 Point point = Perspective.localToCanvas(
-                        client, tile.getLocalLocation(), 0);
+                        client, tile.getLocalLocation(), plane);
                 if (point != null) targets.add(new GameSurfaceView.LootTarget(
                         point.getX(), point.getY()));
             }

@@ -19,10 +19,16 @@ import android.widget.FrameLayout;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameState;
+import net.runelite.api.Perspective;
+import net.runelite.api.Scene;
+import net.runelite.api.Tile;
+import net.runelite.api.TileItem;
+import net.runelite.api.coords.LocalPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +146,41 @@ public class GameRulesTest {
             else view.onKeyUp(event.getKeyCode(), event);
         }
         assertEquals(List.of("press 33", "release 33"), heard.events);
+    }
+
+    @Test
+    public void lootOnAnUpperFloorIsAimedAtThatFloor() throws Exception {
+        // Ground items on tile (0, 0) of plane 1, whose ground lies 240 units above plane 0's.
+        int[][][] heights = new int[4][2][2];
+        for (int[] row : heights[1]) Arrays.fill(row, -240);
+        Tile tile = (Tile) Proxy.newProxyInstance(Tile.class.getClassLoader(), new Class<?>[] {Tile.class},
+                (proxy, method, args) -> switch (method.getName()) {
+                    case "getGroundItems" -> java.util.Collections.singletonList((TileItem) null);
+                    case "getLocalLocation" -> new LocalPoint(64, 64);
+                    default -> null;
+                });
+        Tile[][][] tiles = new Tile[4][1][1];
+        tiles[1][0][0] = tile;
+        Scene scene = (Scene) Proxy.newProxyInstance(Scene.class.getClassLoader(), new Class<?>[] {Scene.class},
+                (proxy, method, args) -> method.getName().equals("getTiles") ? tiles : null);
+        Client client = (Client) Proxy.newProxyInstance(Client.class.getClassLoader(), new Class<?>[] {Client.class},
+                (proxy, method, args) -> switch (method.getName()) {
+                    case "getGameState" -> GameState.LOGGED_IN;
+                    case "getScene" -> scene;
+                    case "getPlane" -> 1;
+                    case "getTileHeights" -> heights;
+                    case "getCameraY" -> -1000;
+                    case "getCameraZ" -> -800;
+                    case "getCameraPitch" -> 256;
+                    case "getScale" -> 512;
+                    case "getViewportWidth" -> 512;
+                    case "getViewportHeight" -> 334;
+                    default -> method.getReturnType() == int.class ? 0 : null;
+                });
+        java.lang.reflect.Method loot = GamepackActivity.class.getDeclaredMethod("lootTargets", Client.class);
+        loot.setAccessible(true);
+        net.runelite.api.Point floor = Perspective.localToCanvas(client, new LocalPoint(64, 64), 1);
+        assertEquals(List.of(new GameSurfaceView.LootTarget(floor.getX(), floor.getY())), loot.invoke(null, client));
     }
 
     @Test
