@@ -112,6 +112,7 @@ final class MobileChatIcons
             return;
         }
 
+        dynamicIcons.clear();
         // The array never shrinks; entries beyond index 460 are kept.
         IndexedSprite[] extended = Arrays.copyOf(
             existing,

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 
 import net.runelite.api.IndexedSprite;
@@ -91,6 +92,18 @@ public class GameChatTest {
             int file = BitmapFactory.decodeStream(assets.open("skill_icons_small/prayer.png")).getPixel(8, 8);
             // The sprite's 2-3-2 bit palette keeps the top bits of red, green and blue.
             assertEquals(file & 0xc0e0c0, skill.getPalette()[skill.getPixels()[7 * 15 + 7] & 0xff] & 0xc0e0c0);
+            // The title screen's setup puts a fresh array of the archive's icons back (as on a
+            // return to the login screen): the app's icons are installed again, and the same tag
+            // gets an icon within the new array.
+            game.onGameThread(() -> {
+                game.client.setModIcons(Arrays.copyOf(icons, 2));
+                return null;
+            });
+            game.waitFor(() -> game.client.getModIcons().length == icons.length, 10);
+            game.deliver(ColorSlot.entry116, strings(0, "Again <skill=5>"));
+            game.waitFor(() -> ((MessageNode) line.invoke(null, 0, 0, (byte) 0)).getValue().startsWith("Again <img="), 10);
+            assertEquals("Again <img=" + icons.length + ">", ((MessageNode) line.invoke(null, 0, 0, (byte) 0)).getValue());
+            assertEquals(15, game.client.getModIcons()[icons.length].getWidth());
             // Neither the login nor the tag found an icon missing.
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 assertFalse(item.msg, item.msg.startsWith("Missing chat icon"));
