@@ -103,6 +103,14 @@ final class OverlayDragController {
                                 .putFloat(key + ":y", view.getY() / maxY)
                                 .apply();
                             dragging = false;
+                            if (view instanceof ImageButton) {
+                                // The button saw the DOWN, so it is given a CANCEL to end its
+                                // pressed state.
+                                MotionEvent cancel = MotionEvent.obtain(event);
+                                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                                view.onTouchEvent(cancel);
+                                cancel.recycle();
+                            }
                             // Consuming the drag-ending UP keeps it from counting as a click.
                             return true;
                         }
