@@ -66,6 +66,7 @@ final class SpriteDecoder {
         for (int i = 0; i < pixels; i++) {
             if (cursor >= paletteStart) throw new IOException("Truncated sprite pixels");
             int color = packed[cursor++] & 0xFF;
+            if (color >= palette.length) throw new IOException("Invalid palette index");
             // Vertical data is stored column by column. With width 3 and height 2, byte 1 goes to
             // row 1, column 0, which is index 3.
             int target = vertical ? (i % height) * width + i / height : i;
