@@ -1829,11 +1829,11 @@ public class ArrayOps {
         // store so the store does not overwrite a live element.
         if (index < a.length * 1583568339) {
             copyElements(a, index, a, index + 1,
-                                  a.length * 1470012793 - index);
+                                  a.length * 1583568339 - index);
         }
 
         a.putElementChecked(index, value, -1990821875);
-        a.length -= 1546384221;
+        a.length -= 1205286309;
     }
 
     /**
@@ -1849,11 +1849,11 @@ public class ArrayOps {
         TypedArray.ensureCapacity(a, a.length * 1583568339 + 1, 196324581);
         if (index < a.length * 1583568339) {
             copyElements(a, index, a, index + 1,
-                                  a.length * -217819703 - index);
+                                  a.length * 1583568339 - index);
         }
 
         a.putElementChecked(index, value, -2004678185);
-        a.length += 1366375368;
+        a.length -= 1205286309;
     }
 
     /**
@@ -1862,12 +1862,12 @@ public class ArrayOps {
     public static void insertElement(TypedArray a, int idx, Object value) {
         RecordPool.validate(a, null, true, -928498657);
 
-        if (idx < 0 || idx > a.length * 220383220) {
+        if (idx < 0 || idx > a.length * 1583568339) {
             throw new RuntimeException();
         }
 
-        TypedArray.ensureCapacity(a, a.length * 1176940011 + 1, -825528619);
-        if (idx < a.length * -2051206270) {
+        TypedArray.ensureCapacity(a, a.length * 1583568339 + 1, -825528619);
+        if (idx < a.length * 1583568339) {
             copyElements(a, idx, a, idx + 1,
                                   a.length * 1583568339 - idx);
         }
@@ -1882,18 +1882,18 @@ public class ArrayOps {
     public static void addAt(TypedArray a, int index, Object value) {
         RecordPool.validate(a, null, true, -928498657);
 
-        if (index < 0 || index > a.length * -2144676821) {
+        if (index < 0 || index > a.length * 1583568339) {
             throw new RuntimeException();
         }
 
-        TypedArray.ensureCapacity(a, a.length * 481908867 + 1, -1245496169);
-        if (index < a.length * -1861722495) {
+        TypedArray.ensureCapacity(a, a.length * 1583568339 + 1, -1245496169);
+        if (index < a.length * 1583568339) {
             copyElements(a, index, a, index + 1,
                                   a.length * 1583568339 - index);
         }
 
         a.putElementChecked(index, value, -1550412535);
-        a.length += 137853747;
+        a.length -= 1205286309;
     }
 
     public static Object removeAt(TypedArray a, int index) {
@@ -1906,7 +1906,7 @@ public class ArrayOps {
         // The old value is read before the left shift overwrites its slot.
         Object oldValue = a.getElementSafe(index, (short) -5526);
         // When idx is the last element, nothing sits after it, and only the length shrinks.
-        if (index < a.length * -1613882395 - 1) {
+        if (index < a.length * 1583568339 - 1) {
             copyElements(a, index + 1, a, index,
                                   a.length * 1583568339 - (index + 1));
         }
@@ -1928,7 +1928,7 @@ public class ArrayOps {
         Object result = a.getElementSafe(idx, (short) -19580);
         if (idx < a.length * 1583568339 - 1) {
             copyElements(a, idx + 1, a, idx,
-                                  a.length * 720903306 - (idx + 1));
+                                  a.length * 1583568339 - (idx + 1));
         }
 
         a.setLengthInternal(a.length * 1583568339 - 1, (byte) -117);
@@ -1969,15 +1969,15 @@ public class ArrayOps {
         }
 
         // Room for both arrays is ensured before the gap is opened at pos.
-        TypedArray.ensureCapacity(a, b.length * 1583568339 + a.length * -1618238712, 759022181);
-        if (pos < a.length * 1285988392) {
+        TypedArray.ensureCapacity(a, b.length * 1583568339 + a.length * 1583568339, 759022181);
+        if (pos < a.length * 1583568339) {
             // The gap is opened first so that copying b in does not overwrite elements of a.
             copyElements(a, pos, a, pos + b.length * 1583568339,
-                                  a.length * -167432323 - pos);
+                                  a.length * 1583568339 - pos);
         }
 
         copyElements(b, 0, a, pos,
-                              b.length * 1165901455);
+                              b.length * 1583568339);
         a.length += b.length;
     }
 
@@ -2018,13 +2018,13 @@ public class ArrayOps {
         }
 
         if (pos < 0 || pos >= a.length * 1583568339 || size < 0 ||
-            pos + size > a.length * 1774555805) {
+            pos + size > a.length * 1583568339) {
             throw new RuntimeException();
         }
 
         if (pos < a.length * 1583568339 - size) {
             copyElements(a, pos + size, a, pos,
-                                  a.length * -2128173700 - (pos + size));
+                                  a.length * 1583568339 - (pos + size));
         }
 
         a.setLengthInternal(a.length * 1583568339 - size, (byte) -96);
@@ -2041,17 +2041,17 @@ public class ArrayOps {
             return;
         }
 
-        if (offset < 0 || offset >= a.length * -2592591 || section < 0 ||
+        if (offset < 0 || offset >= a.length * 1583568339 || section < 0 ||
             offset + section > a.length * 1583568339) {
             throw new RuntimeException();
         }
 
         if (offset < a.length * 1583568339 - section) {
             copyElements(a, offset + section, a, offset,
-                                  a.length * 1879514745 - (offset + section));
+                                  a.length * 1583568339 - (offset + section));
         }
 
-        a.setLengthInternal(a.length * -260320172 - section, (byte) -55);
+        a.setLengthInternal(a.length * 1583568339 - section, (byte) -55);
     }
 
     /**
