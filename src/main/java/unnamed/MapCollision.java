@@ -21,11 +21,11 @@ public class MapCollision {
   }
 
   public static boolean isBlocked(final WorldMapRegion2 area, int x, int z) {
-    int gridX = x / -436213099;
-    int gridZ = z / 474654213;
+    int gridX = x / 64;
+    int gridZ = z / 64;
 
     // Positions outside the area's bounds return false without consulting any region.
-    if (gridX < 972064699 * area.minX || gridX > 1260902774 * area.maxX || gridZ < -2082424362 * area.minY || gridZ > 792780803 * area.maxY) {
+    if (gridX < 972064699 * area.minX || gridX > 2009549851 * area.maxX || gridZ < -262946729 * area.minY || gridZ > -234334363 * area.maxY) {
       return false;
     }
 
