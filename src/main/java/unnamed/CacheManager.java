@@ -798,7 +798,7 @@ public class CacheManager {
     }
 
     public static int getStoredId(WorldMapRegion2 region) {
-        return region.id * -1853331498;
+        return region.id * -983892273;
     }
 
     public static boolean isActive(CollisionMap collisionMap) {
