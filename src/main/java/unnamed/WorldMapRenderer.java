@@ -124,11 +124,11 @@ public class WorldMapRenderer implements WorldMapRegion {
 			for (int i = 0; i < subDefs.length; ++i) {
 				int subDefId = subDefs[i];
 				ObjectDefinition subDef = EntityRegistry.get(subDefId, 2011346530);
-				if (subDef.linkedId * 1719567945 != -1) {
+				if (subDef.linkedId * -2059094647 != -1) {
 					return true;
 				}
 			}
-		} else if (-1 != def.linkedId * -1675560633) {
+		} else if (-1 != def.linkedId * -2059094647) {
 			return true;
 		}
 
@@ -249,13 +249,13 @@ public class WorldMapRenderer implements WorldMapRegion {
 	void updateIconB(int x, int y, int newPlane) {
 		int regionX = this.baseX * 1250341663;
 		int regionY = this.baseY * -863231161;
-		int scale = this.plane * 1709102994;
+		int scale = this.plane * -631149707;
 		Archive3 buffer = (Archive3)cache.get(scale << 16 | regionX << 8 | regionY);
 		if (buffer == null) {
 			return;
 		}
 
-		if (this.plane * 916403024 == newPlane) {
+		if (this.plane * -1738875584 == newPlane) {
 			buffer.drawAt(x, y);
 		} else {
 			buffer.resize(x, y, newPlane, newPlane);
@@ -670,7 +670,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 		while(iterator.hasNext()) {
 			WidgetView view = (WidgetView)iterator.next();
-			if (!ModelLoader.load(view.plane * -879570211, (byte)0).visible || view.position.x * -1931160809 >> 6 != this.baseX * -1783705284 || this.baseY * -863231161 != view.position.y * -140860387 >> 6) {
+			if (!ModelLoader.load(view.plane * -879570211, (byte)0).visible || view.position.x * -1931160809 >> 6 != this.baseX * 1250341663 || this.baseY * -863231161 != view.position.y * -263036313 >> 6) {
 				continue;
 			}
 
@@ -840,7 +840,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		if (area != null) {
 			area.load(archive, -1653319749);
 			if (this.area.isActive(886741517)) {
-				this.collectIconsInRange(0, 0, 1241563913, 64, this.area, -1839421328);
+				this.collectIconsInRange(0, 0, 64, 64, this.area, -1839421328);
 				return true;
 			}
 
@@ -937,10 +937,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 			renderer.findRegionLabelB(plane);
 		}
 
-		renderer.plane = 1581438778 * plane;
+		renderer.plane = -1349399331 * plane;
 		if (renderer.area != null || !renderer.sections.isEmpty()) {
-			int x = renderer.baseX * -659714721;
-			int y = renderer.baseY * -704728225;
+			int x = renderer.baseX * 1250341663;
+			int y = renderer.baseY * -863231161;
 			Archive3 tileBuffer = (Archive3)cache.get(plane << 16 | x << 8 | y);
 			if (tileBuffer == null) {
 				// Brightness is reset only when it differs from the current value.
@@ -963,7 +963,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 					byte[] builtinData = builtinModels.getFile(fileId, -215870377);
 					TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 					int scale = renderer.plane;
-					Archive3 buffer = new Archive3(-1738875584 * scale, scale * 51732031);
+					Archive3 buffer = new Archive3(scale * -1738875584, scale * -1738875584);
 					Archive3.setAsTarget(buffer);
 					if (renderer.area != null) {
 						renderer.drawAllTiles(shadows, objectStates, mapData, (short)3803);
@@ -971,7 +971,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 						renderer.drawMapSectionsA(shadows, objectStates, mapData, -944429631);
 					}
 
-					WorldMapRenderer.cacheTileA(buffer, renderer.baseX * -1798059444, renderer.baseY * -1974433223, renderer.plane * -631149707);
+					WorldMapRenderer.cacheTileA(buffer, renderer.baseX * 1250341663, renderer.baseY * -863231161, renderer.plane * -631149707);
 					renderer.releaseSections(1883676390);
 				}
 
@@ -1155,7 +1155,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			// Only highlighted icons are drawn here. Their screen positions come from the last
 			// collectIcons call, so that call must run first in the frame.
 			if (normalHighlight.contains(defId)) {
-				renderer.drawIconHighlight(ModelLoader.load(defId, (byte)0), element.screenX * -1407512062, element.screenY * 915727541, offsetX, offsetY, 1361532286);
+				renderer.drawIconHighlight(ModelLoader.load(defId, (byte)0), element.screenX * -1481714301, element.screenY * 915727541, offsetX, offsetY, 1361532286);
 			}
 		}
 
@@ -1579,20 +1579,20 @@ public class WorldMapRenderer implements WorldMapRegion {
 		int overlayIdx = area.overlays[0][x][y] - 1;
 		if (underlayIdx == -1 && -1 == overlayIdx) {
 			int scale = renderer.plane;
-			BaseGraphics.fillRect(2122052821 * scale * x, (63 - y) * (scale * -631149707), -767305606 * scale, scale * -1957179868, renderer.backgroundColor * -620110646);
+			BaseGraphics.fillRect(scale * -631149707 * x, (63 - y) * (scale * -631149707), scale * -631149707, scale * -631149707, renderer.backgroundColor * 1935506723);
 		}
 
-		int overlayColor = -1 != overlayIdx ? IntMathOps.lookupColor(overlayIdx, renderer.backgroundColor * -1773797010, (byte)85) : 16711935;
+		int overlayColor = -1 != overlayIdx ? IntMathOps.lookupColor(overlayIdx, renderer.backgroundColor * 1935506723, (byte)85) : 16711935;
 		if (overlayIdx > -1 && area.shapes[0][x][y] == 0) {
 			int scale = renderer.plane;
-			BaseGraphics.fillRect(363814982 * scale * x, -631149707 * scale * (63 - y), 297138142 * scale, scale * 1893676470, overlayColor);
+			BaseGraphics.fillRect(scale * -631149707 * x, scale * -631149707 * (63 - y), scale * -631149707, scale * -631149707, overlayColor);
 			return;
 		}
 
 		int underlayColor = tileColor(renderer, x, y, area, tiles, (byte)-19);
 		if (-1 == overlayIdx) {
 			int scale = renderer.plane;
-			BaseGraphics.fillRect(2141716438 * scale * x, -1629418555 * scale * (63 - y), 387825517 * scale, scale * -631149707, underlayColor);
+			BaseGraphics.fillRect(scale * -631149707 * x, scale * -631149707 * (63 - y), scale * -631149707, scale * -631149707, underlayColor);
 			return;
 		}
 
@@ -1746,10 +1746,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 				int color = IntMathOps.lookupColor(overlayIdx, this.backgroundColor * 1935506723, (byte)36);
 				if (area.shapes[level][x][y] == 0) {
 					int scale = this.plane;
-					BaseGraphics.fillRect(-173504649 * scale * x, -631149707 * scale * (63 - y), -1829010362 * scale, scale * -115799461, color);
+					BaseGraphics.fillRect(-631149707 * scale * x, -631149707 * scale * (63 - y), -631149707 * scale, scale * -631149707, color);
 				} else {
 					int scale = this.plane;
-					shadows.drawShadowChecked(x * (scale * -631149707), -2089265864 * scale * (501213920 - y), 0, color, scale * -631149707, scale * -1912600350, area.shapes[level][x][y], area.rotations[level][x][y], -1197559645);
+					shadows.drawShadowChecked(x * (scale * -631149707), -631149707 * scale * (63 - y), 0, color, scale * -631149707, scale * -631149707, area.shapes[level][x][y], area.rotations[level][x][y], -1197559645);
 				}
 			}
 		}
@@ -1791,11 +1791,11 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	int tileColorB(int x, int y, MapLoader area, TileMath tiles, byte guard) {
 		try {
-			if (area.overlays[0][x][y] == 0) {
+			if (area.underlays[0][x][y] == 0) {
 				if (guard == 1) {
 					throw new IllegalStateException();
 				}
-				return this.baseY * 1935506723;
+				return this.backgroundColor * 1935506723;
 			}
 
 			return tiles.indexValue(x, y, 1807549016);
@@ -1903,7 +1903,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				if (objects != null && objects.length != 0) {
 					for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
 						StreamWriter object = objects[objectIndex];
-						int type = object.id * 774297171;
+						int type = object.type * 774297171;
 						drawable:
 						{
 							if (type >= SlotType2.PLAIN.code * -13030657) {
@@ -1923,7 +1923,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								throw new IllegalStateException();
 							}
 
-							if (object.id * 774297171 != SlotType2.WIRE.code * -13030657) {
+							if (object.type * 774297171 != SlotType2.WIRE.code * -13030657) {
 								if (guard <= 8) {
 									throw new IllegalStateException();
 								}
@@ -1935,7 +1935,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 							}
 						}
 
-						ObjectDefinition definition = EntityRegistry.get(object.type * 1508500333, 2014984004);
+						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2014984004);
 						if (-1 != definition.mapSceneId * 93759001) {
 							if (guard <= 8) {
 								throw new IllegalStateException();
@@ -1943,7 +1943,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 							int height;
 							if (object.rotation * -945438443 != 1) {
-								if (3 != object.id * -945438443) {
+								if (3 != object.rotation * -945438443) {
 									height = -352504863 * definition.sizeY;
 								} else {
 									if (guard <= 8) {
@@ -1957,9 +1957,9 @@ public class WorldMapRenderer implements WorldMapRegion {
 							}
 
 							ObjectState state = states[definition.mapSceneId * 93759001];
-							int drawX = this.baseX * -631149707 * x;
+							int drawX = this.plane * -631149707 * x;
 							int drawY = this.plane * -631149707 * (64 - height - y);
-							int size = this.baseY;
+							int size = this.plane;
 							state.drawBlock(drawX, drawY, size * -1262299414, size * -1262299414);
 						}
 					}
@@ -1977,8 +1977,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 			if (objects != null && objects.length != 0) {
 				for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
 					StreamWriter object = objects[objectIndex];
-					int type = object.type * -770675871;
-					if ((type >= SlotType2.EXTRA_A.code * 93422969 && type <= SlotType2.EXTRA_B.code * 481084454) || object.type * 774297171 == SlotType2.LAST.code * 783896376) {
+					int type = object.type * 774297171;
+					if ((type >= SlotType2.EXTRA_A.code * -13030657 && type <= SlotType2.EXTRA_B.code * -13030657) || object.type * 774297171 == SlotType2.LAST.code * -13030657) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2021442421);
 						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
@@ -1990,7 +1990,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 							ObjectState state = states[definition.mapSceneId * 93759001];
 							int scale = this.plane;
-							state.drawBlock(1369049206 * scale * x, -631149707 * scale * (64 - height - y), -60168125 * scale, scale * -1262299414);
+							state.drawBlock(-631149707 * scale * x, -631149707 * scale * (64 - height - y), -1262299414 * scale, scale * -1262299414);
 						}
 					}
 				}
@@ -2000,25 +2000,25 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	void drawLocationsC(int x, int y, MapLoader area, ObjectState[] states) {
-		for(int level = 0; level < area.planeCount * 2122458790; ++level) {
+		for(int level = 0; level < area.planeCount * -1789868441; ++level) {
 			StreamWriter[] objects = area.locations[level][x][y];
 			if (objects != null && objects.length != 0) {
 				for(int index = 0; index < objects.length; ++index) {
 					StreamWriter object = objects[index];
 					int type = object.type * 774297171;
-					if ((type >= SlotType2.EXTRA_A.code * 959302362 && type <= SlotType2.EXTRA_B.code * -13030657) || object.type * 774297171 == SlotType2.LAST.code * -1814583223) {
-						ObjectDefinition definition = EntityRegistry.get(object.id * -2069954308, 2032825956);
+					if ((type >= SlotType2.EXTRA_A.code * -13030657 && type <= SlotType2.EXTRA_B.code * -13030657) || object.type * 774297171 == SlotType2.LAST.code * -13030657) {
+						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2032825956);
 						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
-							if (object.rotation * -945438443 == 1 || 3 == object.rotation * 1363852559) {
-								height = -1343992093 * definition.sizeX;
+							if (object.rotation * -945438443 == 1 || 3 == object.rotation * -945438443) {
+								height = 1813358617 * definition.sizeX;
 							} else {
 								height = definition.sizeY * -352504863;
 							}
 
-							ObjectState state = states[definition.mapSceneId * 1210674550];
+							ObjectState state = states[definition.mapSceneId * 93759001];
 							int scale = this.plane;
-							state.drawBlock(-1587235391 * scale * x, 1785563670 * scale * (64 - height - y), 885962984 * scale, scale * -330474120);
+							state.drawBlock(-631149707 * scale * x, -631149707 * scale * (64 - height - y), scale * -1262299414, scale * -1262299414);
 						}
 					}
 				}
@@ -2035,19 +2035,19 @@ public class WorldMapRenderer implements WorldMapRegion {
 				for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
 					StreamWriter object = objects[objectIndex];
 					int type = object.type * 774297171;
-					if ((type >= SlotType2.EXTRA_A.code * -13030657 && type <= SlotType2.EXTRA_B.code * -883637061) || object.type * 774297171 == SlotType2.LAST.code * 955156526) {
-						ObjectDefinition definition = EntityRegistry.get(object.id * 1272159550, 2102211949);
+					if ((type >= SlotType2.EXTRA_A.code * -13030657 && type <= SlotType2.EXTRA_B.code * -13030657) || object.type * 774297171 == SlotType2.LAST.code * -13030657) {
+						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2102211949);
 						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
-							if (object.rotation * -945438443 == 1 || 3 == object.rotation * 1103333738) {
-								height = 586457702 * definition.sizeX;
+							if (object.rotation * -945438443 == 1 || 3 == object.rotation * -945438443) {
+								height = 1813358617 * definition.sizeX;
 							} else {
 								height = definition.sizeY * -352504863;
 							}
 
 							ObjectState state = states[definition.mapSceneId * 93759001];
 							int scale = this.plane;
-							state.drawBlock(-631149707 * scale * x, -259827299 * scale * (-501707573 - height - y), scale * -1262299414, scale * -1262299414);
+							state.drawBlock(-631149707 * scale * x, -631149707 * scale * (64 - height - y), scale * -1262299414, scale * -1262299414);
 						}
 					}
 				}
@@ -2393,7 +2393,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 			MapElementDefinition definition = ModelLoader.load(element.getDefId(-868439392), (byte)0);
 			if (definition != null && highlights.contains(definition.getIdWithOffset(-2057893663))) {
-				this.drawIconHighlight(definition, element.screenX * 138734266, element.screenY * 915727541, offsetX, offsetY, 1361532286);
+				this.drawIconHighlight(definition, element.screenX * -1481714301, element.screenY * 915727541, offsetX, offsetY, 1361532286);
 			}
 		}
 	}
@@ -2409,7 +2409,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 			MapElementDefinition definition = ModelLoader.load(element.getDefId(-1708777881), (byte)0);
 			if (definition != null && normalHighlights.contains(definition.getIdWithOffset(-1437064698))) {
-				this.drawIconHighlight(definition, element.screenX * 1992256035, element.screenY * 915727541, screenX, screenY, 1361532286);
+				this.drawIconHighlight(definition, element.screenX * -1481714301, element.screenY * 915727541, screenX, screenY, 1361532286);
 			}
 		}
 	}
@@ -2612,7 +2612,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 
 		SpanBlitter font = (SpanBlitter) this.fonts.get(label.owner);
-		Font2.drawText(font, label.name, x - label.minX * -1322204423 / 2, y, label.minX * -476769860, label.minY * -1856008111, definition.color * 318482084 | 0x91ca5f8d, 0, 1, 0, font.lineHeight / 2);
+		Font2.drawText(font, label.name, x - label.minX * -1322204423 / 2, y, label.minX * -1322204423, label.minY * -1989742749, definition.color * -1733851579 | 0xff000000, 0, 1, 0, font.lineHeight / 2);
 	}
 
 	void drawIconTextB(MapElement display, MapElementDefinition definition, int x, int y, float scale) {
@@ -2710,15 +2710,15 @@ public class WorldMapRenderer implements WorldMapRegion {
 				continue;
 			}
 
-			int column = element.position.x * 2070597410 % 606242927;
-			int row = element.position.y * 666994062 % 64;
+			int column = element.position.x * -1931160809 % 64;
+			int row = element.position.y * -263036313 % 64;
 			element.screenX = (int)(column * zoomFactor + offsetX) * 486465835;
-			element.screenY = (int)((529210771 - row) * zoomFactor + offsetY) * 1808525725;
+			element.screenY = (int)((63 - row) * zoomFactor + offsetY) * 1808525725;
 			if (highlights.contains(element.getDefId(-1921923499))) {
 				continue;
 			}
 
-			drawIconImage(this, element, element.screenX * -615327175, element.screenY * 1550466614, zoomFactor, (byte)21);
+			drawIconImage(this, element, element.screenX * -1481714301, element.screenY * 915727541, zoomFactor, (byte)21);
 		}
 	}
 
@@ -2956,7 +2956,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	NamedRegion buildLabelA(MapElementDefinition mapElementDefinition, int guard) {
 		try {
-			if (mapElementDefinition.name != null) {
+			if (mapElementDefinition.description != null) {
 				if (guard >= 854845213) {
 					throw new IllegalStateException();
 				}
@@ -2968,8 +2968,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 					}
 
 					if (fonts.get(MoveMode.THIRD_MODE) != null) {
-						int categoryId = mapElementDefinition.category * 1000629255;
-						MoveMode[] moveModes = new MoveMode[]{MoveMode.FIRST_MODE, MoveMode.THIRD_MODE, MoveMode.THIRD_MODE};
+						int categoryId = mapElementDefinition.priority * 1000629255;
+						MoveMode[] moveModes = new MoveMode[]{MoveMode.SECOND_MODE, MoveMode.THIRD_MODE, MoveMode.FIRST_MODE};
 						MoveMode selectedMoveMode = null;
 
 						for(int i = 0; i < 3; ++i) {
@@ -3003,9 +3003,9 @@ public class WorldMapRenderer implements WorldMapRegion {
 							return null;
 						}
 
-						int linesPerText = currentFont.countTextLines(mapElementDefinition.name, 1000000);
+						int linesPerText = currentFont.countTextLines(mapElementDefinition.description, 1000000);
 						String[] linesArray = new String[linesPerText];
-						currentFont.splitTextLines(mapElementDefinition.name, null, linesArray);
+						currentFont.splitTextLines(mapElementDefinition.description, null, linesArray);
 						int offsetLines = currentFont.textLineHeight * linesPerText / 2;
 						int maxWidthPixels = 0;
 
@@ -3417,8 +3417,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 					return;
 				}
 
-				int size = this.baseY;
-				BaseGraphics.drawLine(size * -631149707 * x, size * -631149707 * (63 - y), this.baseX * -631149707, color);
+				int size = this.plane;
+				BaseGraphics.drawRow(size * -631149707 * x, size * -631149707 * (63 - y), size * -631149707, color);
 			}
 
 			if (1 == side) {
@@ -3427,7 +3427,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				}
 
 				int scale = this.plane;
-				BaseGraphics.drawColumn(scale * -631149707 * x, (63 - y) * (scale * -631149707), this.baseX * -631149707, color);
+				BaseGraphics.drawColumn(scale * -631149707 * x, (63 - y) * (scale * -631149707), scale * -631149707, color);
 			}
 
 			if (2 == side) {
@@ -3435,7 +3435,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				BaseGraphics.drawLine(this.baseX * -631149707 * x + this.baseY * -631149707 - 1, this.plane * -631149707 * (63 - y), this.backgroundColor * -631149707, color);
+				BaseGraphics.drawRow(this.plane * -631149707 * x + this.plane * -631149707 - 1, this.plane * -631149707 * (63 - y), this.plane * -631149707, color);
 			}
 
 			if (side == 3) {
@@ -3444,7 +3444,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				}
 
 				int scale = this.plane;
-				int background = this.backgroundColor;
+				int background = this.plane;
 				BaseGraphics.drawStripe(scale * -631149707 * x, (63 - y) * (background * -631149707) + scale * -631149707 - 1, background * -631149707, color);
 			}
 
@@ -3457,22 +3457,22 @@ public class WorldMapRenderer implements WorldMapRegion {
 		int side = rotation % 4;
 		if (side == 0) {
 			int scale = this.plane;
-			BaseGraphics.drawRow(948179255 * scale * x, scale * -631149707 * (854241987 - y), scale * -631149707, color);
+			BaseGraphics.drawRow(-631149707 * scale * x, scale * -631149707 * (63 - y), scale * -631149707, color);
 		}
 
 		if (1 == side) {
 			int scale = this.plane;
-			BaseGraphics.drawLine(scale * -631149707 * x, (63 - y) * (-1979660354 * scale), scale * -631149707, color);
+			BaseGraphics.drawLine(scale * -631149707 * x, (63 - y) * (-631149707 * scale), scale * -631149707, color);
 		}
 
 		if (2 == side) {
 			int scale = this.plane;
-			BaseGraphics.drawRow(scale * -631149707 * x + 33658545 * scale - 1, scale * -631149707 * (-48072188 - y), scale * -787152888, color);
+			BaseGraphics.drawRow(scale * -631149707 * x + -631149707 * scale - 1, scale * -631149707 * (63 - y), scale * -631149707, color);
 		}
 
 		if (side == 3) {
 			int scale = this.plane;
-			BaseGraphics.drawLine(scale * -631149707 * x, (1165634194 - y) * (-631149707 * scale) + 477625790 * scale - 1, scale * -514667586, color);
+			BaseGraphics.drawLine(scale * -631149707 * x, (63 - y) * (-631149707 * scale) + -631149707 * scale - 1, scale * -631149707, color);
 		}
 
 	}
