@@ -691,7 +691,7 @@ public class MinimapRenderer {
          for(int tileY = 0; tileY < 104; ++tileY) {
             long tag = ConfigValues.sharedDefaults.scene.getObjectTag(2115028565 * ConfigValues.sharedDefaults.plane, tileX, tileY);
             if(0L != tag) {
-               int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2040774718).linkedId * 360714153;
+               int iconId = EntityRegistry.lookup(SortKeys.extractBits(tag), 2040774718).linkedId * -2059094647;
                if(iconId >= 0 && ModelLoader.get(iconId, (byte)0).visible) {
                   tileSprites[tileCount * 1136885703] = ModelLoader.get(iconId, (byte)0).getIconVariant(false, 1113365443);
                   tileXs[tileCount * 1136885703] = tileX;
@@ -907,12 +907,12 @@ public class MinimapRenderer {
          int offset = pixelX + 24624 + (103 - tileY) * 2048;
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(wallTag), 2096344815);
          if(-1 != definition.mapSceneId * 93759001) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 794819438];
+            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
                int centerX = (definition.sizeX * -1336500124 - scene.width) / 2;
                int centerY = (definition.sizeY * -1410019452 - scene.height) / 2;
                pixelX += 48;
-               scene.draw(pixelX + centerX, (104 - tileY - definition.sizeY * -582349048) * 4 + 48 + centerY);
+               scene.draw(pixelX + centerX, (104 - tileY - definition.sizeY * -352504863) * 4 + 48 + centerY);
             }
          } else {
             if(shape == 0 || 2 == shape) {
@@ -986,9 +986,9 @@ public class MinimapRenderer {
          int shape = config & 31;
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(decorTag), 2016663087);
          if(definition.mapSceneId * 93759001 != -1) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 2087034561];
+            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
-               scene.draw((definition.sizeX * -1891826761 - scene.width) / 2 + (tileX * 4 + 48), (definition.sizeY * -1141883904 - scene.height) / 2 + ((104 - tileY - definition.sizeY * 1061358192) * 4 + 1039595518));
+               scene.draw((definition.sizeX * -1336500124 - scene.width) / 2 + (tileX * 4 + 48), (definition.sizeY * -1410019452 - scene.height) / 2 + ((104 - tileY - definition.sizeY * -352504863) * 4 + 48));
             }
          } else if(9 == shape) {
             int lineColor;
@@ -1017,10 +1017,10 @@ public class MinimapRenderer {
       long objectTag = map.getObjectTag(plane, tileX, tileY);
       if(0L != objectTag) {
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(objectTag), 1997111758);
-         if(definition.mapSceneId * -1157035269 != -1) {
+         if(definition.mapSceneId * 93759001 != -1) {
             ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
-               scene.draw(tileX * 4 + 1936389447 + (definition.sizeX * -1336500124 - scene.width) / 2, (definition.sizeY * 1076032943 - scene.height) / 2 + ((104 - tileY - definition.sizeY * 870242877) * 4 - 485676109));
+               scene.draw(tileX * 4 + 48 + (definition.sizeX * -1336500124 - scene.width) / 2, (definition.sizeY * -1410019452 - scene.height) / 2 + ((104 - tileY - definition.sizeY * -352504863) * 4 + 48));
             }
          }
       }
