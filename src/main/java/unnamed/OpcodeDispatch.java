@@ -89,7 +89,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (1611 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.fontId * 7845467;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widget.fontId * -1963554889;
                 return 1;
             } else if (opcode == 1612) {
                 if (check == -189886804) throw new IllegalStateException();
