@@ -318,7 +318,7 @@ public class FontData
 				WidgetNode2 widget = widgets[widgetIndex];
 				// Only widgets that pass one of the interactivity checks, or that are the clicked
 				// widget, and that also pass the type and readiness test, are handled.
-				if (widget != null && parentId == widget.parentId * 794900977 && parentChildIndex == widget.parentChildIndex * 1865628485
+				if (widget != null && parentId == widget.parentId * 794900977 && parentChildIndex == widget.parentIndex * 1865628485
 						&& (WidgetNode2.isInteractive(widget, -219595018) || ObjectUtil.computeFlags(widget, (byte) 75) != 0
 								|| StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte) 75), 0) != 0 || client.dragParent == widget)
 						&& (widget.usesScripts ? !ByteUtils.isReady(widget, (byte) -56)

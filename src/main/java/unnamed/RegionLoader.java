@@ -602,7 +602,7 @@ public class RegionLoader {
                   // drawn only when occluderCount is -1412584499 and the widget is the one being
                   // dragged.
                   if(occluderCount == widget.parentId * 794900977) {
-                     if(widget.parentChildIndex * 1865628485 == childId) {
+                     if(widget.parentIndex * 1865628485 == childId) {
                         break matched;
                      }
 

@@ -200,8 +200,7 @@ public class WidgetNode2 implements Widget {
     int paddingLeft;
     int paddingRight;
     int paddingTop;
-    // -1 stored: a component of the definition or one a script created; both are matched with -1.
-    int parentChildIndex = -912203661;
+    // -1 stored: directly under the parent; a component a script creates holds its layer's childIndex.
     int parentIndex = -912203661;
     boolean pressed;
     Object[] primaryHandler;

@@ -108,7 +108,7 @@ public class WidgetRenderer extends LinkedEntry {
                         if (guard <= -1886600450) {
                             return;
                         }
-                        if (topicId != container.parentChildIndex * 1865628485) {
+                        if (topicId != container.parentIndex * 1865628485) {
                             if (guard <= -1886600450) {
                                 return;
                             }
