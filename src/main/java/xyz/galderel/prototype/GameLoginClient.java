@@ -54,7 +54,7 @@ final class GameLoginClient {
 
             ByteArrayOutputStream packetBytes = new ByteArrayOutputStream();
             DataOutputStream packet = new DataOutputStream(packetBytes);
-            packet.writeInt(235); packet.writeInt(0); packet.writeInt(0); packet.writeByte(1); packet.writeByte(0); packet.writeByte(0);
+            packet.writeInt(Js5Client.REVISION); packet.writeInt(0); packet.writeInt(0); packet.writeByte(1); packet.writeByte(0); packet.writeByte(0);
             packet.writeShort(rsa.length); packet.write(rsa); packet.write(xtea);
             byte[] login = packetBytes.toByteArray();
             // The length is written as a 16-bit short, so the login packet must stay under 65536

@@ -429,7 +429,7 @@ public final class GamepackActivity extends Activity {
                             // consumeDropTap is tested last, so a pending drop tap is used up only
                             // when shift-drop is on and the high 16 bits of param1 equal 149.
                             if (mobilePlugins.enabled("shift_drop")
-                                    && click.getParam1() >>> 16 == 149
+                                    && click.getParam1() >>> 16 == WidgetInfo.INVENTORY.getGroupId()
                                     && surface.consumeDropTap()) {
                                 dropInventoryItem(client, click);
                             }
@@ -588,7 +588,7 @@ public final class GamepackActivity extends Activity {
                                 // s the wait is marked expired, which stops it restarting until
                                 // logout.
                                 if (client.getGameState() == GameState.LOGGED_IN
-                                        && client.getTopLevelInterfaceId() != 601
+                                        && client.getTopLevelInterfaceId() != MobileCacheProbe.MOBILE_ROOT
                                         && !mobileLayoutConfirmed) {
                                     // The confirmation frame count restarts on every frame that is
                                     // not confirmed.
@@ -708,7 +708,7 @@ public final class GamepackActivity extends Activity {
                                 // Confirmation is tested after presenting. The wait ends on the
                                 // second confirmed frame, counting from ++ (1, then 2).
                                 if (client.getGameState() == GameState.LOGGED_IN
-                                        && client.getTopLevelInterfaceId() == 601) {
+                                        && client.getTopLevelInterfaceId() == MobileCacheProbe.MOBILE_ROOT) {
                                     mobileLayoutConfirmed = true;
                                 }
                                 if (waitingForMobileLayout && mobileLayoutConfirmed

@@ -20,7 +20,7 @@ import xyz.galderel.compat.java.awt.Container;
 final class MobileCacheProbe
 {
     private static final String TAG = "ElysiumMobileCache";
-    private static final int MOBILE_ROOT = 601;
+    static final int MOBILE_ROOT = 601;
 
     private Field widgetDefinitions;
     private Method loadInterface;
@@ -48,7 +48,7 @@ final class MobileCacheProbe
             layoutFrames++;
             if (layoutFrames % 10 == 0)
             {
-                Widget viewport = client.getWidget(601, 49);
+                Widget viewport = client.getWidget(MOBILE_ROOT, 49);
                 // Widgets are only rewritten when they differ from the target value, so revalidate
                 // runs only after an actual change.
                 if (viewport != null && viewport.getOriginalX() != 60)
@@ -67,7 +67,7 @@ final class MobileCacheProbe
                     extendChatBackground(client.getWidget(162, 55), chatWidth);
                 }
 
-                Widget desktopAnchor = client.getWidget(601, 15);
+                Widget desktopAnchor = client.getWidget(MOBILE_ROOT, 15);
                 if (desktopAnchor != null && desktopAnchor.getOriginalX() != -130)
                 {
                     desktopAnchor.setOriginalX(-130);
