@@ -1,6 +1,6 @@
 package xyz.galderel.compat.java.awt.geom;
 
-public class GeneralPath extends Path2D$Float {
+public class GeneralPath extends Path2D.Float {
 
   public void closePath() {
 
