@@ -11,7 +11,7 @@ public class ManagementFactory {
    * ART keeps one total for all its collectors, so one bean stands for them all. It reads the
    * runtime's "art.gc.gc-time" statistic on each call.
    */
-  private static final GarbageCollectorMXBean RUNTIME = new GarbageCollectorMXBean() {
+  private static final GarbageCollectorMXBean GARBAGE_COLLECTOR = new GarbageCollectorMXBean() {
     @Override
     public boolean isValid() {
       return true;
@@ -29,7 +29,7 @@ public class ManagementFactory {
   };
 
   public static List<GarbageCollectorMXBean> getGarbageCollectorMXBeans() {
-    return Collections.singletonList(RUNTIME);
+    return Collections.singletonList(GARBAGE_COLLECTOR);
   }
 
 }
