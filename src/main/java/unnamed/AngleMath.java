@@ -45,7 +45,7 @@ public class AngleMath {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                if (ObjectDefinition3.isAvailable(((Integer) client.pending.get(index)).intValue(), 1402352388) != 2) {
+                if (ObjectDefinition3.isAvailable(client.pending.get(index).intValue(), 1402352388) != 2) {
                     if (mode <= 0) {
                         return;
                     }

@@ -46,9 +46,9 @@ public class ClientUtil {
 			model.radius = 0;
 
 			for (int i = 0; i < model.vertexCount; i++) {
-				int x = (int) model.verticesX[i];
-				int z = (int) model.verticesZ[i];
-				int y = (int) model.verticesY[i];
+				int x = model.verticesX[i];
+				int z = model.verticesZ[i];
+				int y = model.verticesY[i];
 				// Holds squared distance in int. Each coordinate must stay below about 26754 in
 				// magnitude for the sum to fit.
 				int radiusSquared = x * x + y * y + z * z;

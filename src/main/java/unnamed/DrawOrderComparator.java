@@ -60,7 +60,7 @@ public class DrawOrderComparator implements Comparator {
 
                 // This is reached only inside the non-empty branch, so index 0 exists. The entry
                 // may still be null, which is checked next.
-                entry = (FadeEntry)FadeEntries.entries.get(0);
+                entry = FadeEntries.entries.get(0);
                 if(entry != null) {
                     if(check != 627648485) {
                         throw new IllegalStateException();

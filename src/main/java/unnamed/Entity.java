@@ -74,7 +74,7 @@ public class Entity extends Actor implements NPC {
 
     @Override
     public NPCComposition getComposition() {
-        return (NPCComposition) this.definition;
+        return this.definition;
     }
 
     @Override

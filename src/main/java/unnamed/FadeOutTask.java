@@ -18,7 +18,7 @@ public class FadeOutTask extends LinkNode {
 		// true at once.
 		if (index >= 0) {
 			if (fromPrimary && index < FadeEntries.entries.size()) {
-				this.fadeEntry = (FadeEntry) FadeEntries.entries.get(index);
+				this.fadeEntry = FadeEntries.entries.get(index);
 			} else if (!fromPrimary && index < FadeEntries.secondaryEntries.size()) {
 				this.fadeEntry = (FadeEntry) FadeEntries.secondaryEntries.get(index);
 			}

@@ -61,7 +61,7 @@ public class IirEqualizer {
 	 // Linear interpolation between start and end values, position 0 giving the start and 1 the
 	 // end. One unit is 1/655.36 dB; raw 6554 gives about 10 dB, so the result is 1 - 10^(-0.5),
 	 // about 0.684.
-	 float octaveVal = (float)(base + delta * position) * 0.0015258789F;
+	 float octaveVal = (base + delta * position) * 0.0015258789F;
 	 float attenuationGain = (float)Math.pow(10.0D, -octaveVal / 20.0F);
 	 
 	 return 1.0F - attenuationGain;
@@ -73,7 +73,7 @@ public class IirEqualizer {
       int base = table[0][numer];
       int interp = table[1][numer] - base;
       // Same scale as bandAttenuation: raw 6554 gives about 0.684.
-      float octave = (float)(base + interp * denom) * 0.0015258789F;
+      float octave = (base + interp * denom) * 0.0015258789F;
       float res = (float)Math.pow(10.0D, -octave / 20.0F);
       return 1.0F - res;
    }
@@ -105,14 +105,14 @@ public class IirEqualizer {
       int deltaLevel = levels[1][level] - baseLevel;
       // One level unit is 1/8192 octave, so raw 8192 doubles the value: about 0.0186 at sample
       // rate 22050.
-      return octaveToAngularRate((float)(baseLevel + deltaLevel * position) * 1.2207031E-4F, sampleRate);
+      return octaveToAngularRate((baseLevel + deltaLevel * position) * 1.2207031E-4F, sampleRate);
    }
 
    public static float bandLevelValueAlt(IirEqualizer dis, int band, int level, float position, int sampleRate) {
 	    int[][] levels = dis.levelTable[band];
 	    int baseLevel = levels[0][level];
 	    int deltaLevel = levels[1][level] - baseLevel;
-	    return octaveToAngularRate((float)(baseLevel + deltaLevel * position) * 1.2207031E-4F, sampleRate);
+	    return octaveToAngularRate((baseLevel + deltaLevel * position) * 1.2207031E-4F, sampleRate);
  }
 
    float bandLevelFrequency(int channel, int band, float level, int octave) {
@@ -149,7 +149,7 @@ public class IirEqualizer {
 		// Interpolates between gainRange[0] at level 0 and gainRange[1] at level 1, one unit being
 		// 1/327.68 dB. Raw 6554 gives about 20 dB, so lastGain is about 0.1 and gainScaleFixed
 		// about 6553.
-		float gainDb = (float)(maxLevel + level * (dis.gainRange[1] - maxLevel)) * 0.0030517578F;
+		float gainDb = (maxLevel + level * (dis.gainRange[1] - maxLevel)) * 0.0030517578F;
 		lastGain = (float)Math.pow(0.1D, gainDb / 20.0F);
 		gainScaleFixed = (int)(lastGain * 65536.0F);
 	 }
@@ -263,7 +263,7 @@ public class IirEqualizer {
 	 
 	 if (band == 0) {
 		int range = dis.gainRange[0];
-		float db = (float)(range + level * (dis.gainRange[1] - range)) * 0.0030517578F;
+		float db = (range + level * (dis.gainRange[1] - range)) * 0.0030517578F;
 		lastGain = (float)Math.pow(0.1D, db / 20.0F);
 		gainScaleFixed = (int)(lastGain * 65536.0F);
 	 }

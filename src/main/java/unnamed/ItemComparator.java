@@ -202,7 +202,7 @@ public class ItemComparator extends ChainedComparator {
 	static final void updateTimeScale(double scale) {
 		try {
 			ColorTable.setScale(scale);
-			ScalableSource.applyScale((ScalableSource) ColorTable.context.loader, scale);
+			ScalableSource.applyScale(ColorTable.context.loader, scale);
 			if(Registry.handle != null) {
 				Registry.handle.refresh(1221055265);
 			}

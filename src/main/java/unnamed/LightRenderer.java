@@ -273,14 +273,14 @@ public class LightRenderer {
       if(!renderer.kernels.containsKey(Integer.valueOf(radius))) {
          ensureKernel(renderer, radius, (byte)88);
       }
-      return (Archive3)((Archive3)renderer.kernels.get(Integer.valueOf(radius)));
+      return (Archive3) renderer.kernels.get(Integer.valueOf(radius));
    }
 
    public static Archive3 getKernelLazy(LightRenderer renderer, int radius) {
       if(!renderer.kernels.containsKey(Integer.valueOf(radius))) {
          ensureKernel(renderer, radius, (byte)71);
       }
-      return (Archive3)((Archive3)renderer.kernels.get(Integer.valueOf(radius)));
+      return (Archive3) renderer.kernels.get(Integer.valueOf(radius));
    }
 
    /**
@@ -290,14 +290,14 @@ public class LightRenderer {
       if(!this.kernels.containsKey(Integer.valueOf(radius))) {
          ensureKernel(this, radius, (byte)117);
       }
-      return (Archive3)((Archive3)this.kernels.get(Integer.valueOf(radius)));
+      return (Archive3) this.kernels.get(Integer.valueOf(radius));
    }
 
    Archive3 kernelForAlt(int radius) {
       if(!this.kernels.containsKey(Integer.valueOf(radius))) {
          ensureKernel(this, radius, (byte)92);
       }
-      return (Archive3)((Archive3)this.kernels.get(Integer.valueOf(radius)));
+      return (Archive3) this.kernels.get(Integer.valueOf(radius));
    }
 
    /**
@@ -308,7 +308,7 @@ public class LightRenderer {
          if(!this.kernels.containsKey(Integer.valueOf(radius))) {
             ensureKernel(this, radius, (byte)105);
          }
-         return (Archive3)((Archive3)this.kernels.get(Integer.valueOf(radius)));
+         return (Archive3) this.kernels.get(Integer.valueOf(radius));
       } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "qx.at()"); }
    }
 
@@ -316,7 +316,7 @@ public class LightRenderer {
       if(!this.kernels.containsKey(Integer.valueOf(radius))) {
          ensureKernel(this, radius, (byte)54);
       }
-      return (Archive3)((Archive3)this.kernels.get(Integer.valueOf(radius)));
+      return (Archive3) this.kernels.get(Integer.valueOf(radius));
    }
 
    public static void appendPointA(LightRenderer renderer, int x, int y) {

@@ -16,7 +16,7 @@ public class NodeSearch {
 	 */
 	public static Actor findPrimaryEntry(int key, WorldViewManager source) {
 		Actor fallback = null;
-		for (TileGrid worldView : (Iterable<TileGrid>) source) {
+		for (TileGrid worldView : source) {
 			Actor match = (Actor) worldView.players.get(key);
 			if (match == null) {
 				continue;
@@ -35,7 +35,7 @@ public class NodeSearch {
 	 */
 	public static Actor findSecondaryEntry(int key, WorldViewManager source) {
 		Actor fallback = null;
-		for (TileGrid worldView : (Iterable<TileGrid>) source) {
+		for (TileGrid worldView : source) {
 			Actor match = (Actor) worldView.players.get(key);
 			if (match == null) {
 				continue;
@@ -54,7 +54,7 @@ public class NodeSearch {
 	 */
 	public static Actor findTertiaryEntry(int key, WorldViewManager source) {
 		Actor fallback = null;
-		for (TileGrid worldView : (Iterable<TileGrid>) source) {
+		for (TileGrid worldView : source) {
 			Actor match = (Actor) worldView.players.get(key);
 			if (match == null) {
 				continue;
@@ -73,7 +73,7 @@ public class NodeSearch {
 	 * manager's active view.
 	 */
 	public static TileGrid findActiveEntry(int key, WorldViewManager source) {
-		for (TileGrid worldView : (Iterable<TileGrid>) source) {
+		for (TileGrid worldView : source) {
 			if ((Actor) worldView.players.get(key) != null && worldView.id * 577964535 != -1) {
 				return worldView;
 			}
@@ -82,7 +82,7 @@ public class NodeSearch {
 	}
 
 	public static TileGrid findActiveEntryAlt(int key, WorldViewManager source) {
-		for (TileGrid worldView : (Iterable<TileGrid>) source) {
+		for (TileGrid worldView : source) {
 			if ((Actor) worldView.players.get(key) != null && worldView.id * 577964535 != -1) {
 				return worldView;
 			}
@@ -95,7 +95,7 @@ public class NodeSearch {
 	 * otherwise the active view is returned.
 	 */
 	public static TileGrid findEntryWithData(int key, WorldViewManager source) {
-		for (TileGrid worldView : (Iterable<TileGrid>) source) {
+		for (TileGrid worldView : source) {
 			if (worldView.players.get(key) != null) {
 				return worldView;
 			}

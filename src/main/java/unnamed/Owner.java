@@ -114,7 +114,7 @@ public class Owner {
      */
     static long computeTag(int plane, int x, int y, int type, boolean flag, int id, int worldId, int guard) {
         long tag = (long) (x & 127) | (long) (y & 127) << 7 | (long) (plane & 3) << 14 | (long) (type & 7) << 16
-                | (long) (id & 0xFFFFFFFFL) << 20 | (long) (worldId & 4095) << 52;
+                | (id & 0xFFFFFFFFL) << 20 | (long) (worldId & 4095) << 52;
         if (flag) {
             tag |= 0x80000L;
         }

@@ -165,9 +165,9 @@ public class PendingLoginEntry extends ListNode implements PendingLogin {
            // The vertex arrays are indexed by faceCount, so each must hold at least faceCount
            // entries.
            for(int index = 0; index < model.faceCount; index++) {
-              float vertexX = (float)((int)model.verticesX[index]);
-              float vertexY = (float)((int)model.verticesY[index]);
-              float vertexZ = (float)((int)model.verticesZ[index]);
+              float vertexX = (float)model.verticesX[index];
+              float vertexY = (float)model.verticesY[index];
+              float vertexZ = (float)model.verticesZ[index];
               if(orientation != 0) {
                  float rotated = vertexZ * sinOrientation + vertexX * cosOrientation;
                  vertexZ = vertexZ * cosOrientation - vertexX * sinOrientation;

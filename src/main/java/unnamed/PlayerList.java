@@ -1400,7 +1400,7 @@ public class PlayerList {
             list.setOptionsLocal(s, i);
         }
         try {
-            list.options = (String[]) Arrays.copyOf(s, s.length);
+            list.options = Arrays.copyOf(s, s.length);
 
 			for (int i1 = 0; i1 < list.players.size(); ++i1) {
                 // i must equal its expected value, or the first visited player throws. The list's
@@ -1409,7 +1409,7 @@ public class PlayerList {
                     throw new IllegalStateException();
                 }
                 Actor actor = (Actor) list.players.get(i1);
-                actor.options = (String[]) Arrays.copyOf(s, s.length);
+                actor.options = Arrays.copyOf(s, s.length);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "bh.am(" + ')');
@@ -1430,14 +1430,14 @@ public class PlayerList {
 
     void setOptionsLocal(String[] s, int i) {
         try {
-            this.options = (String[]) Arrays.copyOf(s, s.length);
+            this.options = Arrays.copyOf(s, s.length);
 
             for (int i1 = 0; i1 < this.players.size(); ++i1) {
                 if (i != -937676350) {
                     throw new IllegalStateException();
                 }
                 Actor actor = (Actor) this.players.get(i1);
-                actor.options = (String[]) Arrays.copyOf(s, s.length);
+                actor.options = Arrays.copyOf(s, s.length);
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "bh.am(" + ')');

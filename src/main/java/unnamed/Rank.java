@@ -58,7 +58,7 @@ public class Rank implements Layout {
 		if (buffer == null) {
 			buffer.peekItem(index);
 		}
-		return (GlyphSprite) buffer.items.get(index);
+		return buffer.items.get(index);
 	}
 
 	// Recursively clears the node and, for type 0, every child whose parent it is

@@ -154,7 +154,7 @@ final class RenderOrderComparator implements Comparator {
                // Actors at or above cutoff always get their label. Below cutoff, hidden actors get
                // none. Render mode 4 labels all the rest, modes 0 and 3 label those that are not
                // isOther, and mode 1 labels them only when targeted.
-               if (client.hasFlag(1) && actor.label != null && (!belowCutoff || !actor.hidden && (client.renderMode * 286094873 == 4 || !actor.isOther && (client.renderMode * 286094873 == 0 || 3 == client.renderMode * 286094873 || 1 == client.renderMode * 286094873 && ((Actor)actor).isTargeted(1683373223))))) {
+               if (client.hasFlag(1) && actor.label != null && (!belowCutoff || !actor.hidden && (client.renderMode * 286094873 == 4 || !actor.isOther && (client.renderMode * 286094873 == 0 || 3 == client.renderMode * 286094873 || 1 == client.renderMode * 286094873 && actor.isTargeted(1683373223))))) {
                   ActorProjection.beginDraw(grid, actor, actor.getHeight(612699424), -9757353);
                   // A label is queued only while the projection is on screen (viewOffsetX above
                   // -1) and the queue has room. Otherwise it is dropped for this frame and
@@ -305,8 +305,8 @@ final class RenderOrderComparator implements Comparator {
 
                // Overhead text appears only on the frame whose cycle equals interactTarget, and
                // then takes 22 pixels of stack.
-               if (belowCutoff && actor.interactTarget * 70809841 == client.cycle * 1759706017 && BooleanSetting.hasAccess((Actor)actor, (byte)0)) {
-                  Actor holder = (Actor)actor;
+               if (belowCutoff && actor.interactTarget * 70809841 == client.cycle * 1759706017 && BooleanSetting.hasAccess(actor, (byte)0)) {
+                  Actor holder = actor;
                   if (belowCutoff) {
                      ActorProjection.beginDraw(grid, actor, actor.getHeight(-757885697) + 15, -333415633);
                      FadeOutTask.drawCenteredText((Font2)client.fontMap.get(MathUtil.fontKey), Font2.formatText(holder.text), viewX + client.viewOffsetX * -1259541623, client.viewOffsetY * -604800983 + viewY - (stackHeight + 4), 16777215, 0);
@@ -315,7 +315,7 @@ final class RenderOrderComparator implements Comparator {
                }
 
                if (belowCutoff) {
-                  Actor holder = (Actor)actor;
+                  Actor holder = actor;
                   // Hidden icons end the method here, which also skips the timed markers.
                   if (holder.iconsHidden) {
                      return;

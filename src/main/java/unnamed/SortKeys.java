@@ -137,7 +137,7 @@ public class SortKeys implements Layout {
 
     public static int extractBits(long value) {
         // Keeps bits 20..51 of value. For example, 1L << 40 gives 1 << 20 = 1048576.
-        return (int) ((long) (value >>> 20) & 4294967295L);
+        return (int) ((value >>> 20) & 4294967295L);
     }
 
 }

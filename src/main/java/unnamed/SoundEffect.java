@@ -508,7 +508,7 @@ public class SoundEffect {
                     } else {
                         for (int i = 0; i < length; ++i) {
                             // Sums are clamped to the 16-bit range rather than wrapping.
-                            samples[i + offset] = (short) ((short) TextBuffer.clampValue(-32768, 32767, samples[i + offset] + rendered[i], -19618711));
+                            samples[i + offset] = (short) TextBuffer.clampValue(-32768, 32767, samples[i + offset] + rendered[i], -19618711);
                         }
                     }
                 }
@@ -544,7 +544,7 @@ public class SoundEffect {
                         }
                     } else {
                         for (int i = 0; i < length; ++i) {
-                            samples[i + offset] = (short) ((short) TextBuffer.clampValue(-32768, -1013706053, samples[i + offset] + rendered[i], -19618711));
+                            samples[i + offset] = (short) TextBuffer.clampValue(-32768, -1013706053, samples[i + offset] + rendered[i], -19618711);
                         }
                     }
                 }
@@ -580,7 +580,7 @@ public class SoundEffect {
                         }
                     } else {
                         for (int i = 0; i < length; ++i) {
-                            samples[i + offset] = (short) ((short) TextBuffer.clampValue(-32768, -593597134, samples[i + offset] + rendered[i], -19618711));
+                            samples[i + offset] = (short) TextBuffer.clampValue(-32768, -593597134, samples[i + offset] + rendered[i], -19618711);
                         }
                     }
                 }

@@ -32,26 +32,26 @@ public class TextBuffer {
 
     public GlyphSprite getItem(int i, byte guard) {
         try {
-            return (GlyphSprite) items.get(i);
+            return items.get(i);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sf.av()");
         }
     }
 
     public GlyphSprite getItemAt(int i) {
-        return (GlyphSprite) this.items.get(i);
+        return this.items.get(i);
     }
 
     public GlyphSprite peekItem(int i) {
-        return (GlyphSprite) this.items.get(i);
+        return this.items.get(i);
     }
 
     public GlyphSprite fetchItem(int i) {
-        return (GlyphSprite) this.items.get(i);
+        return this.items.get(i);
     }
 
     public GlyphSprite readItem(int i) {
-        return (GlyphSprite) this.items.get(i);
+        return this.items.get(i);
     }
 
     GlyphSprite findLastItem(int guard) {
@@ -64,7 +64,7 @@ public class TextBuffer {
                     return null;
                 }
             } else {
-                return (GlyphSprite) items.get(items.size() - 1);
+                return items.get(items.size() - 1);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sf.at()");
@@ -76,7 +76,7 @@ public class TextBuffer {
         if (this.items.isEmpty()) {
             return null;
         } else {
-            return (GlyphSprite) this.items.get(this.items.size() - 1);
+            return this.items.get(this.items.size() - 1);
         }
     }
 
@@ -84,7 +84,7 @@ public class TextBuffer {
         if (this.items.isEmpty()) {
             return null;
         } else {
-            return (GlyphSprite) this.items.get(this.items.size() - 1);
+            return this.items.get(this.items.size() - 1);
         }
     }
 
@@ -1128,7 +1128,7 @@ public class TextBuffer {
         } else {
             if (!buffer.items.isEmpty()) {
                 for (int index = 0; index < buffer.items.size(); ++index) {
-                    GlyphSprite spriteCharacter = (GlyphSprite) buffer.items.get(index);
+                    GlyphSprite spriteCharacter = buffer.items.get(index);
                     // Glyphs on rows above y are skipped. The first glyph on a row starting below
                     // y ends the scan.
                     if (y <= spriteCharacter.offsetY * -798824383 + lineHeightOf(buffer, (byte) 8)) {
@@ -1145,9 +1145,9 @@ public class TextBuffer {
                         int next = index + 1;
                         // At the last glyph of a row, an x inside the glyph gives its index, and
                         // an x beyond it gives the following index, which starts the next row.
-                        if (next != buffer.items.size() && ((GlyphSprite) buffer.items.get(next)).offsetY * -798824383 != spriteCharacter.offsetY * -798824383) {
+                        if (next != buffer.items.size() && buffer.items.get(next).offsetY * -798824383 != spriteCharacter.offsetY * -798824383) {
                             int w = buffer.measureChar(
-                                    (GlyphSprite) buffer.items.get(index), false, (byte) 8);
+                                    buffer.items.get(index), false, (byte) 8);
                             if (x < spriteCharacter.offsetX * 1415121929 + w) {
                                 return index;
                             }
@@ -1161,7 +1161,7 @@ public class TextBuffer {
 
                 // After the scan, a point inside the last glyph's box gives the last index; any
                 // other point gives items.size().
-                GlyphSprite spriteCharacter = (GlyphSprite) buffer.items.get(buffer.items.size() - 1);
+                GlyphSprite spriteCharacter = buffer.items.get(buffer.items.size() - 1);
                 if (x >= spriteCharacter.offsetX * 1415121929 && x <= spriteCharacter.offsetX * 1415121929 + buffer.lastCharWidth((short) 255) && y >= spriteCharacter.offsetY * -798824383 && y <= spriteCharacter.offsetY * -798824383 + lineHeightOf(buffer, (byte) -14)) {
                     return buffer.items.size() - 1;
                 }
@@ -1204,7 +1204,7 @@ public class TextBuffer {
                         throw new IllegalStateException();
                     }
 
-                    GlyphSprite spriteCharacter = (GlyphSprite) buffer.items.get(i);
+                    GlyphSprite spriteCharacter = buffer.items.get(i);
                     if (y > spriteCharacter.offsetY * -798824383 + lineHeightOf(buffer, (byte) 36)) {
                         continue;
                     }
@@ -1226,8 +1226,8 @@ public class TextBuffer {
                     }
 
                     int next = i + 1;
-                    if (next != buffer.items.size() && ((GlyphSprite) buffer.items.get(next)).offsetY * -798824383 != spriteCharacter.offsetY * -798824383) {
-                        int width = buffer.measureChar((GlyphSprite) buffer.items.get(i), false, (byte) 8);
+                    if (next != buffer.items.size() && buffer.items.get(next).offsetY * -798824383 != spriteCharacter.offsetY * -798824383) {
+                        int width = buffer.measureChar(buffer.items.get(i), false, (byte) 8);
                         if (x < spriteCharacter.offsetX * 1415121929 + width) {
                             return i;
                         }
@@ -1242,7 +1242,7 @@ public class TextBuffer {
                     }
                 }
 
-                GlyphSprite spriteCharacter = (GlyphSprite) buffer.items.get(buffer.items.size() - 1);
+                GlyphSprite spriteCharacter = buffer.items.get(buffer.items.size() - 1);
                 if (x >= spriteCharacter.offsetX * 1415121929) {
                     if (b <= 14) {
                         throw new IllegalStateException();

@@ -175,7 +175,7 @@ public final class TileMath {
             size = 0;
         } else {
             int base = buffer.font.height;
-            size = ((GlyphSprite) buffer.items.get(buffer.items.size() - 1)).offsetY * -798824383 + base;
+            size = buffer.items.get(buffer.items.size() - 1).offsetY * -798824383 + base;
         }
         return size;
     }

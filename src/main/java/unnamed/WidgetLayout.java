@@ -241,10 +241,8 @@ public class WidgetLayout {
 					if(dummy >= 1)
 						return;
 					Point2 end = midSpan.getEndPointChecked(726888077);
-					// The end point's coordinates are boxed. A null coordinate throws here and is
-					// wrapped with the method's tag.
-					int ex = caretX + (Integer) end.x;
-					int ey = caretY + (Integer) end.y;
+					int ex = caretX + end.x;
+					int ey = caretY + end.y;
 					int ey2 = ey - renderH;
 
 					BaseGraphics.drawLine(ex, ey, ex, ey2, topColor * 900951639);
@@ -322,8 +320,8 @@ public class WidgetLayout {
 
 		if (visible) {
 			Point2 end = midSpan.getEndPointChecked(726888077);
-			int ex = caretX + (Integer) end.x;
-			int ey = caretY + (Integer) end.y;
+			int ex = caretX + end.x;
+			int ey = caretY + end.y;
 			int ey2 = ey - renderH;
 
 			BaseGraphics.drawLine(ex, ey, ex, ey2, topColor * 900951639);
@@ -388,8 +386,8 @@ public class WidgetLayout {
 
 		if (visible) {
 			Point2 end = midSpan.getEndPointChecked(726888077);
-			int ex = caretX + (Integer) end.x;
-			int ey = caretY + (Integer) end.y;
+			int ex = caretX + end.x;
+			int ey = caretY + end.y;
 			int ey2 = ey - renderH;
 
 			BaseGraphics.drawLine(ex, ey, ex, ey2, topColor * 900951639);

@@ -687,7 +687,7 @@ public class Windows1252Codec {
             return (byte) 1924764605;
         } else if (-201239333 == c) {
             return (byte) -100;
-        } else if ((char) '\u017e' == c) {
+        } else if ('\u017e' == c) {
             return (byte) -98;
 
         } else if (c == -1610325971) {
@@ -704,7 +704,7 @@ public class Windows1252Codec {
             return -128;
         } else if (c == '\u201a') {
             return -126;
-        } else if ((char) '\u0192' == c) {
+        } else if ('\u0192' == c) {
             return -125;
         } else if ('\u201e' == c) {
             return -124;
@@ -768,7 +768,7 @@ public class Windows1252Codec {
             return -128;
         } else if (c == '\u201a') {
             return -126;
-        } else if ((char) '\u0192' == c) {
+        } else if ('\u0192' == c) {
             return -125;
         } else if ('\u201e' == c) {
             return -124;
@@ -834,7 +834,7 @@ public class Windows1252Codec {
             return -128;
         } else if (c == '\u201a') {
             return -126;
-        } else if ((char) '\u0192' == c) {
+        } else if ('\u0192' == c) {
             return -125;
         } else if ('\u201e' == c) {
             return -124;

@@ -848,7 +848,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
                 // during the run are always invalidated, and a requested refresh is done exactly
                 // once.
                 while (!ScriptStack.pendingRects.isEmpty()) {
-                    PackedRect rect = (PackedRect) ScriptStack.pendingRects.remove(0);
+                    PackedRect rect = ScriptStack.pendingRects.remove(0);
                     ActionMenu.invokeWidgetAction(rect.getX(1194864666), rect.getY((byte) -99), rect.getWidth((short) -17166), rect.getHeight((byte) 0), "", -1376442236);
                 }
 
@@ -1309,7 +1309,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
         TileGrid worldView = this.getWorldViewForId(id);
         if (worldView != null) {
             Callbacks callbacks = CenterX.Texts.getCallbacks();
-            for (Entity npc : (IndexedObjectSet<Entity>) worldView.npcs()) {
+            for (Entity npc : worldView.npcs()) {
                 callbacks.post(new NpcDespawned(npc));
             }
 
