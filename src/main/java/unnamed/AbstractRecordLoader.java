@@ -56,8 +56,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 		try {
 			Resource resource = this.findRecord(key, 1020542872);
 			if (resource == null) {
-				Object result = null;
-				return result;
+				return null;
 			} else if (variant >= -1791519382) {
 				throw new IllegalStateException();
 			} else {

@@ -63,8 +63,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 
 	public int getWorldNumberAlt(int guard) {
 		try {
-			int value = this.world * 1914416777;
-			return value;
+			return this.world * 1914416777;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "tm.bf()");
 		}
@@ -101,9 +100,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 	 * True only for a world above zero, so the initial -1 and 0 both read as not on a world.
 	 */
 	public boolean isOnWorld() {
-		boolean assigned = this.world * 1914416777 > 0;
-		boolean result = assigned;
-		return result;
+		return this.world * 1914416777 > 0;
 	}
 
 	public boolean hasWorldAssigned() {

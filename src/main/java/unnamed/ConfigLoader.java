@@ -634,12 +634,10 @@ public class ConfigLoader {
    * Absent keys give null. Like the int lookups, this assumes config is non-null.
    */
   public static String getStringValue(ConfigLoader loader, String key) {
-  String value = (String) (loader.config.stringOptions.containsKey(key) ? loader.config.stringOptions.get(key) : null);
-  return value;
+  return (String) (loader.config.stringOptions.containsKey(key) ? loader.config.stringOptions.get(key) : null);
   }
   public static String stringValueOf(ConfigLoader loader, String key) {
-  String value = (String) (loader.config.stringOptions.containsKey(key) ? loader.config.stringOptions.get(key) : null);
-  return value;
+  return (String) (loader.config.stringOptions.containsKey(key) ? loader.config.stringOptions.get(key) : null);
   }
   public String getStringOption(String key, int guard) {
   try {
@@ -659,21 +657,17 @@ public class ConfigLoader {
   }
   }
   public String stringOption(String key) {
-  String value = (String) (this.config.stringOptions.containsKey(key) ? this.config.stringOptions.get(key) : null);
-  return value;
+  return (String) (this.config.stringOptions.containsKey(key) ? this.config.stringOptions.get(key) : null);
   }
   public String lookupString(String key) {
-  String value = (String) (this.config.stringOptions.containsKey(key) ? this.config.stringOptions.get(key) : null);
-  return value;
+  return (String) (this.config.stringOptions.containsKey(key) ? this.config.stringOptions.get(key) : null);
   }
   public String findString(String key) {
-  String value = (String) (this.config.stringOptions.containsKey(key) ? this.config.stringOptions.get(key) : null);
-  return value;
+  return (String) (this.config.stringOptions.containsKey(key) ? this.config.stringOptions.get(key) : null);
   }
   public ArrayList getEntries(int unused) {
   try {
-   ArrayList entries = this.config.entries;
-   return entries;
+   return this.config.entries;
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.ap()");
   }
@@ -684,8 +678,7 @@ public class ConfigLoader {
   }
 
   try {
-   ArrayList pending = loader.config.pending;
-   return pending;
+   return loader.config.pending;
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.ay()");
   }
@@ -702,8 +695,7 @@ public class ConfigLoader {
   }
   public ArrayList getExtras(int unused) {
   try {
-   ArrayList extras = this.config.extras;
-   return extras;
+   return this.config.extras;
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.au()");
   }
@@ -717,8 +709,7 @@ public class ConfigLoader {
   }
 
   try {
-   String title = loader.config.title;
-   return title;
+   return loader.config.title;
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.az()");
   }
@@ -731,13 +722,11 @@ public class ConfigLoader {
   }
   }
   public String getName() {
-  String title = this.config.title;
-  return title;
+  return this.config.title;
   }
   public float[] getFloats(int unused) {
   try {
-   float[] values = this.config.floatValues;
-   return values;
+   return this.config.floatValues;
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.ad()");
   }
@@ -750,8 +739,7 @@ public class ConfigLoader {
   }
   public String getText(byte unused) {
   try {
-   String text = this.config.toText(2111887724);
-   return text;
+   return this.config.toText(2111887724);
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.ai()");
   }
@@ -1123,8 +1111,7 @@ public class ConfigLoader {
 
    // Reuses version to hold the logical state. The result is true for logical states below 3.
    version = this.state * -1607499215;
-   boolean loaded = 3 > version;
-   return loaded;
+   return 3 > version;
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.ax()");
   }
@@ -1162,8 +1149,7 @@ public class ConfigLoader {
   }
 
   version = this.state * -1607499215;
-  boolean loaded = 3 > version;
-  return loaded;
+  return 3 > version;
   }
   public boolean parseAndCheck(String text, ArchiveLoader loader) {
   JsonParser parser = null;
@@ -1198,8 +1184,7 @@ public class ConfigLoader {
   }
 
   version = this.state * -1607499215;
-  boolean loaded = 3 > version;
-  return loaded;
+  return 3 > version;
   }
   public boolean parseAndVerify(String text, ArchiveLoader loader) {
   JsonParser parser = null;
@@ -1234,8 +1219,7 @@ public class ConfigLoader {
   }
 
   version = this.state * -1607499215;
-  boolean loaded = 3 > version;
-  return loaded;
+  return 3 > version;
   }
   /**
    * Writes a small record to the cache directory file, capped at 10000 bytes. It holds the byte 3,

@@ -689,8 +689,7 @@ public class FriendManager {
     }
 
     boolean isLoggedIn() {
-        boolean loggedIn = this.state * 636276089 == 2 ? true : false;
-        return loggedIn;
+        return this.state * 636276089 == 2 ? true : false;
     }
 
     public static void resetFriendState(FriendManager manager, int guard) {
@@ -1614,8 +1613,7 @@ public class FriendManager {
 
     final boolean isFriendOnlineA(Bytes name) {
         FriendEntry friend = (FriendEntry) LinkedNodeList2.lookupNode(this.friendList, name, ((byte) 82));
-        boolean online = friend != null && friend.isWorldSet(937210184) ? true : false;
-        return online;
+        return friend != null && friend.isWorldSet(937210184) ? true : false;
     }
 
     /**

@@ -489,8 +489,7 @@ public class MapRegionLoader {
       try {
          // The version argument is not used. A fixed positive value is passed instead, and the
          // null budget means no limit.
-         SoundSample result = getMapRegion(this, y, (int[])null, (byte)99);
-         return result;
+         return getMapRegion(this, y, (int[])null, (byte)99);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ds.ae()");
       }

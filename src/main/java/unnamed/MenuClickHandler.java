@@ -44,9 +44,7 @@ public class MenuClickHandler {
         }
 
         // angle -> [0, 2047]
-        final int r = (int) (angle * 325.94932345220167D) & 2047;
-
-        return r;
+        return (int) (angle * 325.94932345220167D) & 2047;
     }
 
     /**

@@ -43,8 +43,7 @@ public class RegionLoader2 extends LinkedEntry {
             if (data == null) {
                 return null;
             } else {
-                FrameSetDecoder decoder = new FrameSetDecoder(data);
-                return decoder;
+                return new FrameSetDecoder(data);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ht.av(" + ')');

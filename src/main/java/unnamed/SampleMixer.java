@@ -545,8 +545,7 @@ public class SampleMixer
     static MixMode[] defaultModes(int guard)
     {
         try {
-            MixMode[] modes = new MixMode[]{MixMode.FIRST, MixMode.SECOND, MixMode.THIRD, MixMode.FOURTH, MixMode.FIFTH, MixMode.SIXTH, MixMode.SEVENTH, MixMode.EIGHTH};
-            return modes;
+            return new MixMode[]{MixMode.FIRST, MixMode.SECOND, MixMode.THIRD, MixMode.FOURTH, MixMode.FIFTH, MixMode.SIXTH, MixMode.SEVENTH, MixMode.EIGHTH};
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ew.av()");
         }

@@ -28,8 +28,7 @@ public final class TileMath {
      */
     public static RenderFlags[] getFlagTypes(byte guard) {
         try {
-            RenderFlags[] types = new RenderFlags[]{RenderFlags.NONE, RenderFlags.FULL, RenderFlags.HALF, RenderFlags.QUARTER};
-            return types;
+            return new RenderFlags[]{RenderFlags.NONE, RenderFlags.FULL, RenderFlags.HALF, RenderFlags.QUARTER};
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "lu.ae()");
         }

@@ -234,7 +234,6 @@ public abstract class UtilBase extends AbstractNode {
 		int ig = Math.min(255, (int) (green * 256.0));
 		int ib = Math.min(255, (int) (blue * 256.0));
 		// Red goes in bits 16 to 23, green in bits 8 to 15 and blue in bits 0 to 7.
-		int rgb = ib + (ir << 16) + (ig << 8);
-		return rgb;
+		return ib + (ir << 16) + (ig << 8);
 	}
 }

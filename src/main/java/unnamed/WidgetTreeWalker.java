@@ -592,8 +592,7 @@ public class WidgetTreeWalker {
 		if(-532148473 * position >= -1927405713 * this.size) {
 			return -1;
 		} else {
-			int value = this.values[(this.cursor += 459681463) * -1949172754 - 1];
-			return value;
+			return this.values[(this.cursor += 459681463) * -1949172754 - 1];
 		}
 	}
 
@@ -609,8 +608,7 @@ public class WidgetTreeWalker {
 			} else {
 				// The cursor is advanced before indexing, so the slot read is the new position
 				// minus one.
-				int value = this.values[(this.cursor += 459681463) * -532148473 - 1];
-				return value;
+				return this.values[(this.cursor += 459681463) * -532148473 - 1];
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "og.aj()");
@@ -622,8 +620,7 @@ public class WidgetTreeWalker {
 		if(position * -532148473 >= 117389541 * this.size) {
 			return -1;
 		} else {
-			int value = this.values[(this.cursor += 459681463) * -532148473 - 1];
-			return value;
+			return this.values[(this.cursor += 459681463) * -532148473 - 1];
 		}
 	}
 
@@ -632,8 +629,7 @@ public class WidgetTreeWalker {
 		if(-532148473 * position >= 117389541 * this.size) {
 			return -1;
 		} else {
-			int value = this.values[(this.cursor += 693549001) * -976234612 - 1];
-			return value;
+			return this.values[(this.cursor += 693549001) * -976234612 - 1];
 		}
 	}
 
@@ -642,8 +638,7 @@ public class WidgetTreeWalker {
 		if(position * -532148473 >= this.size * 117389541) {
 			return -1;
 		} else {
-			int value = this.values[(this.cursor += 459681463) * -532148473 - 1];
-			return value;
+			return this.values[(this.cursor += 459681463) * -532148473 - 1];
 		}
 	}
 

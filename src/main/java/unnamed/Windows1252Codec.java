@@ -593,8 +593,7 @@ public class Windows1252Codec {
                 chars[c++] = (char)b;
             }
         }
-        String contents = new String(chars, 0, c);
-        return contents;
+        return new String(chars, 0, c);
     }
 
     public static String decodeToStringShifted(byte[] in, int off, int chars) {
