@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.File;
 
 /**
  * Decodes the values of one table column, and holds the cache's files and paths.

@@ -375,7 +375,6 @@ public abstract class Font2 extends BaseGraphics {
         int count = 0;
         StringBuilder line = new StringBuilder();
         int lineWidth = 0;
-        int wordStart = -1;
         int i = 0;
         while (i <= text.length()) {
             boolean end = i == text.length();

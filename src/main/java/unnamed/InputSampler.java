@@ -117,7 +117,7 @@ public class InputSampler implements Runnable {
                 if (b <= -731948309) {
                     throw new IllegalStateException();
                 }
-                final PendingEntry entry = (PendingEntry)iterator.next();
+                iterator.next();
                 for (int n2 = 0; n2 < client.activeIds.count * 1320060371; n2++) {
                     final Actor advancedMemoryCache = (Actor)ConfigValues.sharedDefaults.players.get(client.activeIds.indices[n2]);
                     if (advancedMemoryCache != null) {

@@ -196,8 +196,7 @@ public class LocationHelper {
                                 // PLAIN adds two decorations, the second with its rotation kept in
                                 // 0..3: rotation 3 gives 7 on first and 0 on second.
                                 lookup.first = new Decoration(EntityRegistry.current, bits, TWO, rotation + 4, x, y, level, extra, false, lookup.first);
-                                Decoration second;
-                                lookup.second = second = new Decoration(EntityRegistry.current, bits, TWO, rotation + 1 & 3, x, y, level, extra, false, lookup.second);
+                                lookup.second = new Decoration(EntityRegistry.current, bits, TWO, rotation + 1 & 3, x, y, level, extra, false, lookup.second);
                             } else {
                                 lookup.first = new Decoration(EntityRegistry.current, bits, type, rotation, x, y, level, extra, false, lookup.first);
                             }

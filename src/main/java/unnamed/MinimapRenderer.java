@@ -101,7 +101,6 @@ public class MinimapRenderer {
          // that is half of every 20.
          if(client.hintArrow.isActive((byte)16) && client.cycle * 1759706017 % 20 < 10) {
             int type = client.hintArrow.getType(1945711579);
-            TileGrid topGrid = ConfigValues.sharedDefaults;
             // Type 1 targets an entity by key, type 2 a fixed point, type 3 a player and type 4 an
             // actor of the top-level grid. A target that cannot be found draws nothing.
             if(1 == type) {

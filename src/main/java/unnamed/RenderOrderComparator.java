@@ -463,7 +463,6 @@ final class RenderOrderComparator implements Comparator {
                            int startOffset;
                            if (startSprite != null) {
                               startWidth = startSprite.width;
-                              int startHeight = startSprite.height;
                               startOffset = startSprite.offsetX;
                            } else {
                               startWidth = 0;
@@ -475,7 +474,6 @@ final class RenderOrderComparator implements Comparator {
                            int fillOffset;
                            if (fillSprite != null) {
                               fillWidth = fillSprite.width;
-                              int fillHeight = fillSprite.height;
                               fillOffset = fillSprite.offsetX;
                            } else {
                               fillOffset = 0;
@@ -487,7 +485,6 @@ final class RenderOrderComparator implements Comparator {
                            int capOffset;
                            if (capSprite != null) {
                               capWidth = capSprite.width;
-                              int capHeight = capSprite.height;
                               capOffset = capSprite.offsetX;
                            } else {
                               capOffset = 0;
@@ -499,7 +496,6 @@ final class RenderOrderComparator implements Comparator {
                            int endOffset;
                            if (endSprite != null) {
                               endWidth = endSprite.width;
-                              int endHeight = endSprite.height;
                               endOffset = endSprite.offsetX;
                            } else {
                               endOffset = 0;
@@ -522,7 +518,6 @@ final class RenderOrderComparator implements Comparator {
                               secStartSprite = secondary.getModelA(1412667859);
                               if (secStartSprite != null) {
                                  secStartWidth = secStartSprite.width;
-                                 int secStartHeight = secStartSprite.height;
                                  secStartOffset = secStartSprite.offsetX;
                               } else {
                                  secStartWidth = 0;
@@ -532,7 +527,6 @@ final class RenderOrderComparator implements Comparator {
                               secFillSprite = secondary.getModelB(704306378);
                               if (secFillSprite != null) {
                                  secFillWidth = secFillSprite.width;
-                                 int secFillHeight = secFillSprite.height;
                                  secFillOffset = secFillSprite.offsetX;
                               } else {
                                  secFillOffset = 0;
@@ -542,7 +536,6 @@ final class RenderOrderComparator implements Comparator {
                               secCapSprite = secondary.getModelE(-169813377);
                               if (secCapSprite != null) {
                                  secCapWidth = secCapSprite.width;
-                                 int secCapHeight = secCapSprite.height;
                                  secCapOffset = secCapSprite.offsetX;
                               } else {
                                  secCapOffset = 0;
@@ -552,7 +545,6 @@ final class RenderOrderComparator implements Comparator {
                               secEndSprite = secondary.getModelH(1935060474);
                               if (secEndSprite != null) {
                                  secEndWidth = secEndSprite.width;
-                                 int secEndHeight = secEndSprite.height;
                                  secEndOffset = secEndSprite.offsetX;
                               } else {
                                  secEndOffset = 0;
@@ -711,13 +703,9 @@ final class RenderOrderComparator implements Comparator {
                            int drawY = viewY + client.viewOffsetY * -604800983 - 12 + driftY;
                            int baseline = drawY + 15;
                            int primaryTextY = primary.zoom * 1090496625 + baseline;
-                           int primaryAscent = primaryFont.ascent;
-                           int primaryDescent = primaryFont.descent;
                            int secondaryTextY;
                            if (secondary != null) {
                               secondaryTextY = baseline + secondary.zoom * 1090496625;
-                              int secondaryAscent = secondaryFont.ascent;
-                              int secondaryDescent = secondaryFont.descent;
                            } else {
                               secondaryTextY = 0;
                            }

@@ -58,7 +58,6 @@ public class SampleMixer
         }
         try {
             int count = mixer.curve.sortKeys.length;
-            ArrayHelper curve = mixer.curve;
             // range comes from sizes indexed by curve.values - 1, so curve.values must be at least
             // 1.
             int range = ArrayHelper.sizes[mixer.curve.values - 1];

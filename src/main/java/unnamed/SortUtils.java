@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Map;
-import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 

@@ -1606,7 +1606,6 @@ public class TileShadows {
      */
     void buildLevel5Masks(int guard) {
         try {
-            byte[] spare = new byte[this.size * 1993728879 * (this.size * 1993728879)];
             byte[] masks = new byte[this.size * 1993728879 * (this.size * 1993728879)];
             int index = 0;
             for (int row = 0; row < this.size * 1993728879; row++) {
@@ -1708,7 +1707,6 @@ public class TileShadows {
      * Same cells as buildLevel5Masks, without guard checks or wrapping.
      */
     void buildLevel5Plain() {
-        byte[] spare = new byte[this.size * 1993728879 * (this.size * 1993728879)];
         byte[] masks = new byte[this.size * 1993728879 * (this.size * 1993728879)];
         int index = 0;
         for (int row = 0; row < this.size * 1993728879; row++) {
@@ -1789,7 +1787,6 @@ public class TileShadows {
             return;
         }
         try {
-            byte[] spare = new byte[scene.size * 1993728879 * (scene.size * 1993728879)];
             byte[] masks = new byte[scene.size * 1993728879 * (scene.size * 1993728879)];
             int index = 0;
             for (int row = 0; row < scene.size * 1993728879; row++) {
@@ -1889,7 +1886,6 @@ public class TileShadows {
      * Same test and walk orders as set 6 in buildLevel1Static, without guard checks or wrapping.
      */
     public static void buildLevel6Static(TileShadows scene) {
-        byte[] spare = new byte[scene.size * 1993728879 * (scene.size * 1993728879)];
         byte[] masks = new byte[scene.size * 1993728879 * (scene.size * 1342605658)];
         int index = 0;
         for (int row = 0; row < -1433463344 * scene.size; row++) {
@@ -1945,7 +1941,6 @@ public class TileShadows {
      */
     void buildLevel6Masks(int guard) {
         try {
-            byte[] spare = new byte[this.size * 1993728879 * (this.size * 1993728879)];
             byte[] masks = new byte[this.size * 1993728879 * (this.size * 1993728879)];
             int index = 0;
             for (int row = 0; row < this.size * 1993728879; row++) {
@@ -2043,7 +2038,6 @@ public class TileShadows {
      * Same cells as buildLevel6Masks, without guard checks or wrapping.
      */
     void buildLevel6Plain() {
-        byte[] spare = new byte[this.size * 1993728879 * (this.size * 1993728879)];
         byte[] masks = new byte[this.size * 1993728879 * (this.size * 1993728879)];
         int index = 0;
         for (int row = 0; row < this.size * 1993728879; row++) {
@@ -2098,7 +2092,6 @@ public class TileShadows {
      * Same cells as buildLevel6Masks, without guard checks or wrapping.
      */
     void buildLevel6Copy() {
-        byte[] spare = new byte[this.size * 1993728879 * (this.size * 1993728879)];
         byte[] masks = new byte[this.size * 1993728879 * (this.size * 1993728879)];
         int index = 0;
         for (int row = 0; row < this.size * 1993728879; row++) {
@@ -2215,7 +2208,6 @@ public class TileShadows {
             scene.buildLevel7Masks(guard);
         }
         try {
-            byte[] spare = new byte[scene.size * 1993728879 * (scene.size * 1993728879)];
             byte[] masks = new byte[scene.size * 1993728879 * (scene.size * 1993728879)];
             int index = 0;
             for (int row = 0; row < scene.size * 1993728879; row++) {
@@ -2315,7 +2307,6 @@ public class TileShadows {
      */
     void buildLevel7Masks(byte guard) {
         try {
-            byte[] spare = new byte[this.size * 1993728879 * (this.size * 1993728879)];
             byte[] masks = new byte[this.size * 1993728879 * (this.size * 1993728879)];
             int index = 0;
             for (int row = 0; row < this.size * 1993728879; row++) {
@@ -2413,7 +2404,6 @@ public class TileShadows {
      * Same cells as buildLevel7Masks, without guard checks or wrapping.
      */
     void buildLevel7Plain() {
-        byte[] spare = new byte[this.size * 1993728879 * (this.size * 1993728879)];
         byte[] masks = new byte[this.size * 1993728879 * (this.size * 1993728879)];
         int index = 0;
         for (int row = 0; row < this.size * 1993728879; row++) {

@@ -696,8 +696,6 @@ public class VorbisDecoder extends AbstractNode {
 		}
 
 		if (floor.isEnabled((byte) -114)) {
-			int channelSel = mapping.loopOffset;
-			int couplingIndex = mapping.rangeStarts[channelSel];
 			SampleMixer.renderWeighted(floor, decoder.blockBuffer, halfBlock, -939457994);
 		}
 
@@ -974,8 +972,6 @@ public class VorbisDecoder extends AbstractNode {
 		}
 
 		if (floor.isEnabled((byte) -9)) {
-			int channelSel = mapping.loopOffset;
-			int couplingIndex = mapping.rangeStarts[channelSel];
 			SampleMixer.renderWeighted(floor, blockBuffer, halfBlock, 55279766);
 		}
 
@@ -1252,8 +1248,6 @@ public class VorbisDecoder extends AbstractNode {
 		}
 
 		if (floor.isEnabled((byte) -96)) {
-			int channelSel = mapping.loopOffset;
-			int couplingIndex = mapping.rangeStarts[channelSel];
 			SampleMixer.renderWeighted(floor, blockBuffer, halfBlock, 255705756);
 		}
 
@@ -1552,8 +1546,6 @@ public class VorbisDecoder extends AbstractNode {
 		// Only the first halfBlock coefficients go through renderWeighted. The upper half is
 		// rebuilt by the mirror step below.
 		if (floor.isEnabled((byte) -21)) {
-			int channelSel = mapping.loopOffset;
-			int couplingIndex = mapping.rangeStarts[channelSel];
 			SampleMixer.renderWeighted(floor, blockBuffer, halfBlock, -479020294);
 		}
 
@@ -1895,8 +1887,6 @@ public class VorbisDecoder extends AbstractNode {
 		}
 
 		if (floor.isEnabled((byte) -93)) {
-			int channelSel = mapping.loopOffset;
-			int couplingIndex = mapping.rangeStarts[channelSel];
 			SampleMixer.renderWeighted(floor, blockBuffer, halfBlock, -1031781152);
 		}
 

@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
-import java.util.zip.CRC32;
 
 /**
  * Blocking JS5 cache client. Every public fetch opens its own socket, sends the same handshake,

@@ -115,17 +115,6 @@ public class GamepackActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private static View waitFor(GamepackActivity activity, Predicate<View> test)
-            throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View found = find(activity.getWindow().getDecorView(), test);
-            if (found != null) return found;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("Timed out");
-    }
-
     private static View described(GamepackActivity activity, String description) {
         return find(activity.getWindow().getDecorView(),
                 view -> description.contentEquals(String.valueOf(view.getContentDescription())));
