@@ -45,6 +45,8 @@ public class ClientFlags {
     static String[] fieldTexts = new String[8];
     static int selectedField;
     static int subPage;
+    /** The date-of-birth page shows its message lines and the eight date boxes. */
+    static boolean formEnabled = true;
 
     /** World select: first shown column, last column the list can scroll to, world under the mouse (-1: none). */
     static int scrollPos;

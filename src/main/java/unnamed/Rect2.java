@@ -613,10 +613,10 @@ public class Rect2 extends AbstractNode {
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 107, 301);
           FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKu, ClientFlags.centerX * 743318851 + 180, 326, 16777215, 0);
         } else if (ClientFlags.loginStage * -1614560929 == 7) {
-          if (Client2Flags.formEnabled && viewSlot <= 1783777249) {
+          if (ClientFlags.formEnabled && viewSlot <= 1783777249) {
             return;
           }
-          if (Client2Flags.formEnabled && !client.formLocked) {
+          if (ClientFlags.formEnabled && !client.formLocked) {
             FadeOutTask.drawCenteredText(font, ClientFlags.line1, CollisionMap2.sceneX * -1998333989, 201, 16776960, 0);
             FadeOutTask.drawCenteredText(font, ClientFlags.line2, CollisionMap2.sceneX * -1998333989, 216, 16776960, 0);
             FadeOutTask.drawCenteredText(font, ClientFlags.line3, CollisionMap2.sceneX * -1998333989, 231, 16776960, 0);
