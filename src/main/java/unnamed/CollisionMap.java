@@ -187,7 +187,7 @@ public class CollisionMap implements Scene {
         return scene.decorativeObjects[scene.indexOf(plane, x, y)];
     }
 
-    long getPackedLayer1(int plane, int x, int y) {
+    long getWallDecorTag(int plane, int x, int y) {
         return this.decorTags[this.indexOf(plane, x, y)];
     }
 

@@ -241,7 +241,7 @@ public class MoveMode {
                     throw new IllegalStateException();
                 }
 
-                tag = collisionMap.getPackedLayer1(menu.plane * 1465889165, menu.x * 1691331269, menu.y * -7912037);
+                tag = collisionMap.getWallDecorTag(menu.plane * 1465889165, menu.x * 1691331269, menu.y * -7912037);
             }
 
             if (2 == menu.kind * 1527879103) {

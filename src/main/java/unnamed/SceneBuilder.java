@@ -212,7 +212,7 @@ public class SceneBuilder extends UtilBase {
 					// along. A layer outside 0..3 leaves the key at 0, so it counts as an empty
 					// tile.
 					long baseKey = layer == 0 ? CollisionMap.getPackedBase(collision, plane, x, y) : 0L;
-					long layer1Key = 1 == layer ? collision.getPackedLayer1(plane, x, y) : baseKey;
+					long layer1Key = 1 == layer ? collision.getWallDecorTag(plane, x, y) : baseKey;
 					long layer2Key = 2 == layer ? collision.getPackedLayer2(plane, x, y) : layer1Key;
 					long existingKey = 3 == layer ? collision.getPackedLayer3(plane, x, y) : layer2Key;
 					Renderable reused = null;

@@ -32,7 +32,7 @@ public class SizeMode {
         if (layer == 0) {
             tag = CollisionMap.getWallTag(scene, plane, x, y);
         } else if (layer == 1) {
-            tag = scene.getPackedLayer1(plane, x, y);
+            tag = scene.getWallDecorTag(plane, x, y);
         } else if (layer == 2) {
             tag = scene.getObjectTag(plane, x, y);
         } else if (layer == 3) {
