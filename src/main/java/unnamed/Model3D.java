@@ -321,7 +321,7 @@ public class Model3D extends Renderable {
      * Poses the vertices by a skeleton: the vertices of group b (vertexData[b]) move by bone b's
      * skin transform (its bind pose undone, then its current world transform).
      */
-    void do__2(SlotTable slots, int mode) {
+    void applySkeleton(SlotTable slots, int mode) {
         if (slots == null || vertexData == null) {
             return;
         }

@@ -88,7 +88,7 @@ public class ScriptOps3 extends UtilBase {
 
    public static void applyTransparency(Model3D model, SlotTable slots, int mode) {
 		if(model==null) model.getFaceTransparencies();
-		model.do__2(slots, mode);
+		model.applySkeleton(slots, mode);
 	}
 	
    static final void refreshClientView(byte flag) {
