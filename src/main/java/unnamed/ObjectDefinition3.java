@@ -33,8 +33,8 @@ public class ObjectDefinition3 extends LinkedEntry {
     String name = "";
     public int offsetX = -497487395;
     public int zoom = 0;
-    int anim = 292392913;
-    int anim2 = -597051647;
+    int transformVarbit = 292392913;
+    int transformVarp = -597051647;
 
     ObjectDefinition3() {}
 
@@ -377,20 +377,20 @@ public class ObjectDefinition3 extends LinkedEntry {
                     // Opcodes 17 and 18 share one layout: two unsigned shorts, a third short only
                     // for 18, a count byte c, and then c + 1 model ids.
                     i = PacketBuffer3.getUShortSized(buffer, (byte) 5);
-                    def.anim = -292392913 * i;
+                    def.transformVarbit = -292392913 * i;
                     // 65535 means "none" and puts back the field's initial value, so an absent
-                    // anim looks the same as one that was never decoded.
+                    // transformVarbit looks the same as one that was never decoded.
                     if (65535 == i)
-                        def.anim = 292392913;
+                        def.transformVarbit = 292392913;
 
                     secondValue = PacketBuffer3.getUShortSized(buffer, (byte) 5);
-                    def.anim2 = 597051647 * secondValue;
+                    def.transformVarp = 597051647 * secondValue;
                     if (secondValue == 65535) {
                         if (check == 0)
                             throw new IllegalStateException();
 
-                        // This restores anim2's initial value, matching how anim handles 65535.
-                        def.anim2 = -597051647;
+                        // This restores transformVarp's initial value, matching how transformVarbit handles 65535.
+                        def.transformVarp = -597051647;
                     }
 
                     if (18 == opcode) {
@@ -457,7 +457,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 if (check == 0)
                     throw new IllegalStateException();
 
-                this.anim = buffer.crc32Masked2(-2001819254) * 857335627;
+                this.transformVarbit = buffer.crc32Masked2(-2001819254) * 857335627;
             } else if (opcode == 4) {
                 if (check == 0)
                     throw new IllegalStateException();
@@ -529,7 +529,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                     i = PacketBuffer3.getUShortSized(buffer, (byte) 5);
                     this.textureIdA = i * -292392913;
-                    if (65535 == anim * 1798362831)
+                    if (65535 == transformVarbit * 1798362831)
                         this.textureIdB = 292392913;
 
                     secondValue = PacketBuffer3.getUShortSized(buffer, (byte) 5);
@@ -617,14 +617,14 @@ public class ObjectDefinition3 extends LinkedEntry {
                 this.offsetY = PacketBuffer3.getUShortSized(buffer, (byte) 5) * -1190720525;
             } else if (opcode == 17 || opcode == 18) {
                 i = PacketBuffer3.getUShortSized(buffer, (byte) 5);
-                this.anim = -1689390533 * i;
+                this.transformVarbit = -1689390533 * i;
                 if (65535 == i * -795594827)
-                    this.anim = 292392913;
+                    this.transformVarbit = 292392913;
 
                 secondValue = PacketBuffer3.getUShortSized(buffer, (byte) 5);
-                this.anim2 = 597051647 * secondValue;
+                this.transformVarp = 597051647 * secondValue;
                 if (secondValue * -1358459603 == 65535)
-                    this.anim2 = 1939799156;
+                    this.transformVarp = 1939799156;
 
                 // Short-circuit evaluation means the third short is read only for opcode 18.
                 // Opcode 17, or a value of 65535, leaves lastId at -1.
@@ -713,8 +713,8 @@ public class ObjectDefinition3 extends LinkedEntry {
     }
 
     /**
-     * Chooses which definition to show. An index comes from lookupFlags when anim is set,
-     * otherwise from pixelData when anim2 is set, and is -1 when neither is set; anim takes
+     * Chooses which definition to show. An index comes from lookupFlags when transformVarbit is set,
+     * otherwise from pixelData when transformVarp is set, and is -1 when neither is set; transformVarbit takes
      * priority. modelIds must have been filled by opcode 17 or 18, or the length reads throw
      * NullPointerException.
      */
@@ -722,16 +722,16 @@ public class ObjectDefinition3 extends LinkedEntry {
         if (def == null) def.getSuccessorB(context);
         try {
             int i;
-            if (-1 != def.anim * 1798362831) {
+            if (-1 != def.transformVarbit * 1798362831) {
                 if (context >= 832112375)
                     throw new IllegalStateException();
 
-                i = MapSector.lookupFlags(def.anim * 1798362831, 924457436);
-            } else if (-1 != def.anim2 * -1567049985) {
+                i = MapSector.lookupFlags(def.transformVarbit * 1798362831, 924457436);
+            } else if (-1 != def.transformVarp * -1567049985) {
                 if (context >= 832112375)
                     throw new IllegalStateException();
 
-                i = BitField.pixelData[def.anim2 * -1567049985];
+                i = BitField.pixelData[def.transformVarp * -1567049985];
             } else
                 i = -1;
 
@@ -767,10 +767,10 @@ public class ObjectDefinition3 extends LinkedEntry {
      */
     public final ObjectDefinition3 getSuccessorA() {
         int i;
-        if (-1 != -354524195 * anim) {
-            i = MapSector.lookupFlags(-24020398 * anim, -1307449507);
-        } else if (-1 != anim2 * -109357876) {
-            i = BitField.pixelData[-834201714 * anim2];
+        if (-1 != -354524195 * transformVarbit) {
+            i = MapSector.lookupFlags(-24020398 * transformVarbit, -1307449507);
+        } else if (-1 != transformVarp * -109357876) {
+            i = BitField.pixelData[-834201714 * transformVarp];
         } else
             i = -1;
 
@@ -829,10 +829,10 @@ public class ObjectDefinition3 extends LinkedEntry {
      */
     public final ObjectDefinition3 getSuccessorC() {
         int i;
-        if (-1 != anim * 1798362831) {
-            i = MapSector.lookupFlags(anim * 1798362831, -704497688);
-        } else if (-1 != -1567049985 * anim2) {
-            i = BitField.pixelData[-1567049985 * anim2];
+        if (-1 != transformVarbit * 1798362831) {
+            i = MapSector.lookupFlags(transformVarbit * 1798362831, -704497688);
+        } else if (-1 != -1567049985 * transformVarp) {
+            i = BitField.pixelData[-1567049985 * transformVarp];
         } else
             i = -1;
 
@@ -850,10 +850,10 @@ public class ObjectDefinition3 extends LinkedEntry {
 
     public final ObjectDefinition3 getSuccessorD() {
         int i;
-        if (-1 != anim * 1798362831) {
-            i = MapSector.lookupFlags(anim * 1798362831, -1066946041);
-        } else if (-1 != -1567049985 * anim2) {
-            i = BitField.pixelData[-1567049985 * anim2];
+        if (-1 != transformVarbit * 1798362831) {
+            i = MapSector.lookupFlags(transformVarbit * 1798362831, -1066946041);
+        } else if (-1 != -1567049985 * transformVarp) {
+            i = BitField.pixelData[-1567049985 * transformVarp];
         } else
             i = -1;
 
@@ -871,10 +871,10 @@ public class ObjectDefinition3 extends LinkedEntry {
 
     public final ObjectDefinition3 getSuccessorE() {
         int i;
-        if (-1 != anim * 1798362831) {
-            i = MapSector.lookupFlags(anim * 1798362831, 1325280893);
-        } else if (-1 != anim2 * -1567049985) {
-            i = BitField.pixelData[anim2 * -1567049985];
+        if (-1 != transformVarbit * 1798362831) {
+            i = MapSector.lookupFlags(transformVarbit * 1798362831, 1325280893);
+        } else if (-1 != transformVarp * -1567049985) {
+            i = BitField.pixelData[transformVarp * -1567049985];
         } else
             i = -1;
 
