@@ -10,14 +10,14 @@ public class VorbisDecoder extends AbstractNode {
 	 * must not run at the same time.
 	 */
 	static BitReader reader = new BitReader();
-	static float[] cosTabA;
-	static float[] sinTabA;
-	static int[] bitRevA;
-	static float[] cosTabB;
-	static float[] sinTabB;
-	static int[] bitRevB;
-	static float[] cosTabA2;
-	static float[] sinTabA2;
+	static float[] bitTwiddleLong;
+	static float[] bitTwiddleShort;
+	static int[] bitRevShort;
+	static float[] cosTableLong;
+	static float[] sinTableLong;
+	static int[] bitRevLong;
+	static float[] cosTableShort;
+	static float[] sinTableShort;
 	static int blockSize0;
 	static int blockSize1;
 	static PrefixCodeTable[] codebooks;
@@ -171,19 +171,18 @@ public class VorbisDecoder extends AbstractNode {
 				}
 				array4[i5] = n13;
 			}
-			// Long block (i == 1): array3 goes to cosTabA. Short block: it goes to sinTabA. The
-			// decode methods select twiddleTab as isLong ? cosTabA : sinTabA, which relies on this
-			// exact cross-assignment.
+			// Pass 1 fills the *Long tables and pass 0 the *Short ones; the decode methods pick
+			// each table by isLong.
 			if (i != 0) {
-				cosTabB = array;
-				sinTabB = array2;
-				cosTabA = array3;
-				bitRevB = array4;
+				cosTableLong = array;
+				sinTableLong = array2;
+				bitTwiddleLong = array3;
+				bitRevLong = array4;
 			} else {
-				cosTabA2 = array;
-				sinTabA2 = array2;
-				sinTabA = array3;
-				bitRevA = array4;
+				cosTableShort = array;
+				sinTableShort = array2;
+				bitTwiddleShort = array3;
+				bitRevShort = array4;
 			}
 		}
 		// 8-bit count plus one, so 1..256 codebooks. A zero count is not expressible.
@@ -274,15 +273,15 @@ public class VorbisDecoder extends AbstractNode {
 				array4[i5] = n13;
 			}
 			if (i != 0) {
-				cosTabB = array;
-				sinTabB = array2;
-				cosTabA = array3;
-				bitRevB = array4;
+				cosTableLong = array;
+				sinTableLong = array2;
+				bitTwiddleLong = array3;
+				bitRevLong = array4;
 			} else {
-				cosTabA2 = array;
-				sinTabA2 = array2;
-				sinTabA = array3;
-				bitRevA = array4;
+				cosTableShort = array;
+				sinTableShort = array2;
+				bitTwiddleShort = array3;
+				bitRevShort = array4;
 			}
 		}
 		int n14 = BitReader.readBitsFrom(bitReader, 8, -2130602443) + 1;
@@ -367,15 +366,15 @@ public class VorbisDecoder extends AbstractNode {
 				array4[i5] = n13;
 			}
 			if (i != 0) {
-				cosTabB = array;
-				sinTabB = array2;
-				cosTabA = array3;
-				bitRevB = array4;
+				cosTableLong = array;
+				sinTableLong = array2;
+				bitTwiddleLong = array3;
+				bitRevLong = array4;
 			} else {
-				cosTabA2 = array;
-				sinTabA2 = array2;
-				sinTabA = array3;
-				bitRevA = array4;
+				cosTableShort = array;
+				sinTableShort = array2;
+				bitTwiddleShort = array3;
+				bitRevShort = array4;
 			}
 		}
 		int n14 = BitReader.readBitsFrom(bitReader, 8, 692074466) + 1;
@@ -716,10 +715,10 @@ public class VorbisDecoder extends AbstractNode {
 				buffer[i] = -buffer[blockSize - i - 1];
 			}
 
-			float[] cosTab = isLong ? cosTabB : cosTabA2;
-			float[] sinTab = isLong ? sinTabB : sinTabA2;
-			float[] twiddleTab = isLong ? cosTabA : sinTabA;
-			int[] bitRev = isLong ? bitRevB : bitRevA;
+			float[] cosTab = isLong ? cosTableLong : cosTableShort;
+			float[] sinTab = isLong ? sinTableLong : sinTableShort;
+			float[] twiddleTab = isLong ? bitTwiddleLong : bitTwiddleShort;
+			int[] bitRev = isLong ? bitRevLong : bitRevShort;
 
 			int i;
 			int i2;
@@ -992,10 +991,10 @@ public class VorbisDecoder extends AbstractNode {
 				buffer[i] = -buffer[blockSize - i - 1];
 			}
 
-			float[] cosTab = isLong ? cosTabB : cosTabA2;
-			float[] sinTab = isLong ? sinTabB : sinTabA2;
-			float[] twiddleTab = isLong ? cosTabA : sinTabA;
-			int[] bitRev = isLong ? bitRevB : bitRevA;
+			float[] cosTab = isLong ? cosTableLong : cosTableShort;
+			float[] sinTab = isLong ? sinTableLong : sinTableShort;
+			float[] twiddleTab = isLong ? bitTwiddleLong : bitTwiddleShort;
+			int[] bitRev = isLong ? bitRevLong : bitRevShort;
 
 			int i;
 			int i2;
@@ -1268,10 +1267,10 @@ public class VorbisDecoder extends AbstractNode {
 				buffer[i] = -buffer[blockSize - i - 1];
 			}
 
-			float[] cosTab = isLong ? cosTabB : cosTabA2;
-			float[] sinTab = isLong ? sinTabB : sinTabA2;
-			float[] twiddleTab = isLong ? cosTabA : sinTabA;
-			int[] bitRev = isLong ? bitRevB : bitRevA;
+			float[] cosTab = isLong ? cosTableLong : cosTableShort;
+			float[] sinTab = isLong ? sinTableLong : sinTableShort;
+			float[] twiddleTab = isLong ? bitTwiddleLong : bitTwiddleShort;
+			int[] bitRev = isLong ? bitRevLong : bitRevShort;
 
 			int i;
 			int i2;
@@ -1573,14 +1572,12 @@ public class VorbisDecoder extends AbstractNode {
 				buffer[i] = -buffer[blockSize - i - 1];
 			}
 
-			// The table fields are cross-named. cosTabA holds the long block's third table and
-			// sinTabA holds the short block's. twiddleTab is chosen with the same pairing, so any
-			// rename must change parseSetup and every decode method together. All four tables must
-			// come from the same block size, or indices run past the shorter arrays.
-			float[] cosTab = isLong ? cosTabB : cosTabA2;
-			float[] sinTab = isLong ? sinTabB : sinTabA2;
-			float[] twiddleTab = isLong ? cosTabA : sinTabA;
-			int[] bitRev = isLong ? bitRevB : bitRevA;
+			// All four tables must come from the same block size, or indices run past the shorter
+			// arrays.
+			float[] cosTab = isLong ? cosTableLong : cosTableShort;
+			float[] sinTab = isLong ? sinTableLong : sinTableShort;
+			float[] twiddleTab = isLong ? bitTwiddleLong : bitTwiddleShort;
+			int[] bitRev = isLong ? bitRevLong : bitRevShort;
 
 			int i;
 			int i2;
@@ -1907,10 +1904,10 @@ public class VorbisDecoder extends AbstractNode {
 				buffer[i] = -buffer[blockSize - i - 1];
 			}
 
-			float[] cosTab = isLong ? cosTabB : cosTabA2;
-			float[] sinTab = isLong ? sinTabB : sinTabA2;
-			float[] twiddleTab = isLong ? cosTabA : sinTabA;
-			int[] bitRev = isLong ? bitRevB : bitRevA;
+			float[] cosTab = isLong ? cosTableLong : cosTableShort;
+			float[] sinTab = isLong ? sinTableLong : sinTableShort;
+			float[] twiddleTab = isLong ? bitTwiddleLong : bitTwiddleShort;
+			int[] bitRev = isLong ? bitRevLong : bitRevShort;
 
 			int i;
 			int i2;
