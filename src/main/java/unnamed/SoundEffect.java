@@ -59,8 +59,8 @@ public class SoundEffect {
             // Reads the header before the three getters below query the decoder.
             decoder.readStreamHeader(buffer, 1537732678);
             this.sampleRate = decoder.getSampleRate(1863658004);
-            this.loopStart = VorbisDecoder2.getSampleOffset(decoder, 1107150673);
-            this.loopEnd = decoder.getChannelCount(-745750199);
+            this.loopStart = VorbisDecoder2.getLoopStart(decoder, 1107150673);
+            this.loopEnd = decoder.getLoopEnd(-745750199);
         }
 
     }

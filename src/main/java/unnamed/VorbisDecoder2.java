@@ -9,18 +9,18 @@ package unnamed;
  */
 public class VorbisDecoder2 {
 
-	boolean mirrored;
+	boolean looping;
 	/**
 	 * Several int fields hold their value multiplied by a fixed factor, and each field is read
 	 * back with its own fixed factor. sampleRate is written times 1850239007 and read times
-	 * -2039671841, sampleOffset is written times 910856389 and read times -2145751539, and
-	 * channelCount is written times -1868454869 and read times 442890883. A new reader of a field
+	 * -2039671841, loopStart is written times 910856389 and read times -2145751539, and
+	 * loopEnd is written times -1868454869 and read times 442890883. A new reader of a field
 	 * has to reuse the factor the existing readers of that field use.
 	 */
 	int sampleRate;
-	int channelCount;
+	int loopEnd;
 	int sampleCount;
-	int sampleOffset;
+	int loopStart;
 	ArrayHelper[] residues;
 	PrefixCodeTable[] codebooks;
 	ResidueDecoder[] floors;
@@ -142,61 +142,61 @@ public class VorbisDecoder2 {
 		return -2039671841 * sampleRate;
 	}
 
-	public static int getSampleOffset(VorbisDecoder2 vorbisdecoder, int i) {
+	public static int getLoopStart(VorbisDecoder2 vorbisdecoder, int i) {
 		if (vorbisdecoder == null)
 			vorbisdecoder.getSampleCount(i);
 		try {
-			return -2145751539 * vorbisdecoder.sampleOffset;
+			return -2145751539 * vorbisdecoder.loopStart;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "es.at()");
 		}
 	}
 
 	/**
-	 * getSampleOffset, getSampleOffset2 and getSampleOffset3 all return the same value.
+	 * getLoopStart, getLoopStart2 and getLoopStart3 all return the same value.
 	 */
-	int getSampleOffset() {
-		return -2145751539 * sampleOffset;
+	int getLoopStart() {
+		return -2145751539 * loopStart;
 	}
 
-	int getSampleOffset2() {
-		return -2145751539 * sampleOffset;
+	int getLoopStart2() {
+		return -2145751539 * loopStart;
 	}
 
-	int getSampleOffset3() {
-		return -2145751539 * sampleOffset;
+	int getLoopStart3() {
+		return -2145751539 * loopStart;
 	}
 
 	/**
-	 * The channel count getters all return the same value, and each reads the field with the same
+	 * The loopEnd getters all return the same value, and each reads the field with the same
 	 * factor.
 	 */
-	int getChannelCount() {
-		return 442890883 * channelCount;
+	int getLoopEnd() {
+		return 442890883 * loopEnd;
 	}
 
-	int getChannelCount2() {
-		return 442890883 * channelCount;
+	int getLoopEnd2() {
+		return 442890883 * loopEnd;
 	}
 
-	int getChannelCount(int i) {
+	int getLoopEnd(int i) {
 		try {
-			return 442890883 * channelCount;
+			return 442890883 * loopEnd;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "es.ag()");
 		}
 	}
 
-	int getChannelCount3() {
-		return 442890883 * channelCount;
+	int getLoopEnd3() {
+		return 442890883 * loopEnd;
 	}
 
-	int getChannelCount4() {
-		return 442890883 * channelCount;
+	int getLoopEnd4() {
+		return 442890883 * loopEnd;
 	}
 
 	/**
-	 * Header layout, in order: four ints (rate, sample count, offset, channel value), an int
+	 * Header layout, in order: four ints (rate, sample count, loop start, loop end), an int
 	 * packet count, then each packet as a run-length size followed by its bytes. Everything is
 	 * read from the same buffer, so the order cannot change.
 	 */
@@ -204,18 +204,18 @@ public class VorbisDecoder2 {
 		try {
 			sampleRate = 1850239007 * PacketBuffer3.getInt(packetbuffer3, -1019826105);
 			sampleCount = -1426408915 * PacketBuffer3.getInt(packetbuffer3, 593429542);
-			sampleOffset = 910856389 * PacketBuffer3.getInt(packetbuffer3, -952092528);
-			int channelValue = PacketBuffer3.getInt(packetbuffer3, -496207441);
-			channelCount = -1868454869 * channelValue;
-			// A negative channel value marks the stream as mirrored, and the real count is its
-			// bitwise complement. For example, -2 gives 1 channel and -3 gives 2.
-			if (channelValue < 0) {
-				// With i equal to 1122264325, the method stops here. channelCount then keeps the
-				// negative value and mirrored stays unset.
+			loopStart = 910856389 * PacketBuffer3.getInt(packetbuffer3, -952092528);
+			int loopEndValue = PacketBuffer3.getInt(packetbuffer3, -496207441);
+			loopEnd = -1868454869 * loopEndValue;
+			// A negative loop end value marks the stream as looping, and the real loop end is its
+			// bitwise complement. For example, -2 gives 1 and -3 gives 2.
+			if (loopEndValue < 0) {
+				// With i equal to 1122264325, the method stops here. loopEnd then keeps the
+				// negative value and looping stays unset.
 				if (i == 1122264325)
 					return;
-				channelCount = ~channelValue * -1868454869;
-				mirrored = true;
+				loopEnd = ~loopEndValue * -1868454869;
+				looping = true;
 			}
 			int packetCount = PacketBuffer3.getInt(packetbuffer3, 2097917196);
 			// A negative packet count makes this allocation throw NegativeArraySizeException,
@@ -252,12 +252,12 @@ public class VorbisDecoder2 {
 	void readStreamHeaderRaw(PacketBuffer3 packetbuffer3) {
 		sampleRate = 1850239007 * PacketBuffer3.getInt(packetbuffer3, -656475510);
 		sampleCount = -1426408915 * PacketBuffer3.getInt(packetbuffer3, 1438806472);
-		sampleOffset = 910856389 * PacketBuffer3.getInt(packetbuffer3, -52898728);
-		int channelValue = PacketBuffer3.getInt(packetbuffer3, 1769409786);
-		channelCount = -1868454869 * channelValue;
-		if (channelValue < 0) {
-			channelCount = ~channelValue * -1868454869;
-			mirrored = true;
+		loopStart = 910856389 * PacketBuffer3.getInt(packetbuffer3, -52898728);
+		int loopEndValue = PacketBuffer3.getInt(packetbuffer3, 1769409786);
+		loopEnd = -1868454869 * loopEndValue;
+		if (loopEndValue < 0) {
+			loopEnd = ~loopEndValue * -1868454869;
+			looping = true;
 		}
 		int packetCount = PacketBuffer3.getInt(packetbuffer3, 1291206978);
 		packets = new byte[packetCount][];
@@ -304,8 +304,8 @@ public class VorbisDecoder2 {
 			}
 		}
 		vorbisdecoder.overlapBuffer = null;
-		return (new SoundSample((1505856736 * vorbisdecoder.sampleRate), samples, (-2145751539 * vorbisdecoder.sampleOffset),
-				-1443346660 * vorbisdecoder.channelCount, vorbisdecoder.mirrored, false));
+		return (new SoundSample((1505856736 * vorbisdecoder.sampleRate), samples, (-2145751539 * vorbisdecoder.loopStart),
+				-1443346660 * vorbisdecoder.loopEnd, vorbisdecoder.looping, false));
 	}
 
 	/**
@@ -349,8 +349,8 @@ public class VorbisDecoder2 {
 			}
 			// No block is kept between runs; the next run allocates a new overlapBuffer.
 			overlapBuffer = null;
-			return (new SoundSample((-2039671841 * sampleRate), samples, (-2145751539 * sampleOffset),
-					442890883 * channelCount, mirrored, false));
+			return (new SoundSample((-2039671841 * sampleRate), samples, (-2145751539 * loopStart),
+					442890883 * loopEnd, looping, false));
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "es.ae()");
 		}
@@ -375,8 +375,8 @@ public class VorbisDecoder2 {
 			}
 		}
 		overlapBuffer = null;
-		return (new SoundSample((-2039671841 * sampleRate), samples, (-2145751539 * sampleOffset),
-				442890883 * channelCount, mirrored, false));
+		return (new SoundSample((-2039671841 * sampleRate), samples, (-2145751539 * loopStart),
+				442890883 * loopEnd, looping, false));
 	}
 
 	SoundSample decodeShortPcmLong() {
@@ -395,8 +395,8 @@ public class VorbisDecoder2 {
 			}
 		}
 		overlapBuffer = null;
-		return (new SoundSample((-1239715928 * sampleRate), samples, (-2145751539 * sampleOffset),
-				1365224009 * channelCount, mirrored, false));
+		return (new SoundSample((-1239715928 * sampleRate), samples, (-2145751539 * loopStart),
+				1365224009 * loopEnd, looping, false));
 	}
 
 	SoundSample decodeShortPcmWide() {
@@ -415,8 +415,8 @@ public class VorbisDecoder2 {
 			}
 		}
 		overlapBuffer = null;
-		return (new SoundSample((-1998719860 * sampleRate), samples, (-2112023068 * sampleOffset),
-				270504391 * channelCount, mirrored, false));
+		return (new SoundSample((-1998719860 * sampleRate), samples, (-2112023068 * loopStart),
+				270504391 * loopEnd, looping, false));
 	}
 
 	/**
@@ -1338,9 +1338,9 @@ public class VorbisDecoder2 {
 					if (guard != 796065525)
 						throw new IllegalStateException();
 					int center = blockSize >> 2;
-					leftStart = center - (channelCount * -284574227 >> 2);
+					leftStart = center - (loopEnd * -284574227 >> 2);
 					leftEnd = center + (shortBlockSize * -284574227 >> 2);
-					leftWidth = sampleOffset * -284574227 >> 1;
+					leftWidth = loopStart * -284574227 >> 1;
 				} else {
 					leftStart = 0;
 					leftWidth = half;
@@ -1604,7 +1604,7 @@ public class VorbisDecoder2 {
 				if (!prevSilent) {
 					if (guard != 796065525)
 						throw new IllegalStateException();
-					for (int k = 0; k < 2012767871 * channelCount; k++) {
+					for (int k = 0; k < 2012767871 * loopEnd; k++) {
 						if (guard != 796065525)
 							throw new IllegalStateException();
 						output[k] += workBuffer[(pendingSamples * -920882293 >> 1) + k];
