@@ -93,7 +93,7 @@ public class LayerType implements Layout {
      */
     public static int lookupFlags(int index, int check) {
         try {
-            return Trig.SIN_TABLE[index & 2047];
+            return Trig.SIN_TABLE[index & Trig.ANGLE_MASK];
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cd.an()");
         }

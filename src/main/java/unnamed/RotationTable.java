@@ -28,7 +28,7 @@ public class RotationTable extends TableBase {
             // 16 steps of 128 span 2048 angle units, so step 4 gives angle 512; masking with 2047
             // keeps the table index in 0..2047.
             int angle = step * 128;
-            int cosine = Trig.COS_TABLE[angle & 2047];
+            int cosine = Trig.COS_TABLE[angle & Trig.ANGLE_MASK];
             int sine = LayerType.lookupFlags(angle, 340995275);
             // Offset of the rectangle's reference point after rotation; shifting right by 16 drops
             // the fractional bits of each product.

@@ -48,7 +48,7 @@ public class TileFactory implements ModelSource {
 		try {
 			// Masking with 2047 wraps any int, negatives included, into 0..2047, so the index is
 			// always in range; e.g. -1 becomes 2047 and 2048 becomes 0.
-			value = Trig.COS_TABLE[angle & 2047];
+			value = Trig.COS_TABLE[angle & Trig.ANGLE_MASK];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "am.ae()");
 		}

@@ -13,13 +13,13 @@ public class Trig {
    public static final int ANGLE_MASK = 2047;
    public static final int ANGLE_COUNT = 2048;
    
-   static final int[] SIN_TABLE = new int[2048];
-   public static final int[] COS_TABLE = new int[2048];
+   static final int[] SIN_TABLE = new int[ANGLE_COUNT];
+   public static final int[] COS_TABLE = new int[ANGLE_COUNT];
    
    static final int[][] ATAN2_TABLE = new int[512][512];
 
    static {
-      for(int index = 0; index < 2048; ++index) {
+      for(int index = 0; index < ANGLE_COUNT; ++index) {
          // Each index steps by 2π/2048 radians, so index 512 is a quarter turn and SIN_TABLE[512]
          // is about 65536.
          double radians = (double) index * 3.0679615757712823E-3D;
@@ -32,7 +32,7 @@ public class Trig {
          for(int x = -HALF_RANGE; x < HALF_RANGE; ++x) {
             // RADIANS_TO_ANGLE is 2048/2π. Subtracting 512 moves angle 0 to point along +y:
             // atan2(1, 0) gives about 512, minus 512 is 0.
-            ATAN2_TABLE[y + HALF_RANGE][x + HALF_RANGE] = (int) Math.round(Math.atan2((double) y, (double) x) * RADIANS_TO_ANGLE) - 512 & 2047;
+            ATAN2_TABLE[y + HALF_RANGE][x + HALF_RANGE] = (int) Math.round(Math.atan2((double) y, (double) x) * RADIANS_TO_ANGLE) - 512 & ANGLE_MASK;
          }
       }
 
@@ -54,11 +54,11 @@ public class Trig {
    }
 
    public static int sinFixed(int angle) {
-      return SIN_TABLE[angle & 2047];
+      return SIN_TABLE[angle & ANGLE_MASK];
    }
 
    public static int sinIndex(int angle) {
-      return SIN_TABLE[angle & 2047];
+      return SIN_TABLE[angle & ANGLE_MASK];
    }
 
    public static int sinLookup(int angle) {
@@ -66,7 +66,7 @@ public class Trig {
    }
 
    public static double cosFloat(int angle) {
-      return (double) COS_TABLE[angle & 2047] / 65536.0D;
+      return (double) COS_TABLE[angle & ANGLE_MASK] / 65536.0D;
    }
 
    public static double cosDouble(int angle) {
@@ -82,11 +82,11 @@ public class Trig {
     * of 128, so angle 2000 maps to sector 0.
     */
    public static int quantize(int angle) {
-	   return (angle + 64 & 2047) / 128;
+	   return (angle + 64 & ANGLE_MASK) / 128;
    }
 
    public static int quantizeAlt(int angle) {
-      return (angle + 64 & 2047) / 128;
+      return (angle + 64 & ANGLE_MASK) / 128;
    }
 
    public static int quantizeMasked(int angle) {
@@ -97,9 +97,9 @@ public class Trig {
     * The result lies in -1023..1024. For example, from 2000 to 48 gives 96.
     */
    public static int angleDelta(int from, int to) {
-	   from = to - from & 2047;
+	   from = to - from & ANGLE_MASK;
 	   if(from > 1024) {
-		   from -= 2048;
+		   from -= ANGLE_COUNT;
 	      }
 	   return from;
 	}
@@ -108,7 +108,7 @@ public class Trig {
     * Maps radians onto 0..2047, so π gives 1024 and negative inputs wrap.
     */
    public static int toAngle(float radians) {
-	      return (int) (radians / 6.283185307179586D * 2048.0) & 2047;
+	      return (int) (radians / 6.283185307179586D * ANGLE_COUNT) & ANGLE_MASK;
 	   }
    
    public static int floatToAngle(float radians) {
@@ -141,10 +141,10 @@ public class Trig {
    }
 
    public static float angleToRadiansD(int angle) {
-	   return (float) (((double) (angle & 2047) / 2048.0D) * 6.283185307179586D);
+	   return (float) (((double) (angle & ANGLE_MASK) / 2048.0D) * 6.283185307179586D);
    }
 
    public static int radiansToAngleB(float radians) {
-      return (int) (radians / 6.283185307179586D * 2048.0D) & 2047;
+      return (int) (radians / 6.283185307179586D * ANGLE_COUNT) & ANGLE_MASK;
    }
 }
