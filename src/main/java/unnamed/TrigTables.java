@@ -5,10 +5,10 @@ public class TrigTables {
 	public static final int MASK = 16383;
 	static final int SIZE = 16384;
 	static final double ANGLE_SCALE = 2607.5945876176133;
-	static final int[] sinTable = new int[16384];
-	static final int[] cosTable = new int[16384];
-	static final float[] sinTableF = new float[16384];
-	static final float[] cosTableF = new float[16384];
+	static final int[] sinTable = new int[SIZE];
+	static final int[] cosTable = new int[SIZE];
+	static final float[] sinTableF = new float[SIZE];
+	static final float[] cosTableF = new float[SIZE];
 
 	TrigTables() throws Throwable {
 		throw new Error();
