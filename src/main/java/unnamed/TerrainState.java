@@ -11,5 +11,5 @@ public class TerrainState {
     /** Starts above every plane (99), so the first visible tile's plane replaces it. */
     static int lowestPlane = 99 * 84476805;
     /** Shading per plane, x and y; a plane is released (set to null) once it is built. */
-    static byte[][][] shading = new byte[4][104][104];
+    static byte[][][] shading = new byte[Scene.PLANES][Scene.SIZE][Scene.SIZE];
 }

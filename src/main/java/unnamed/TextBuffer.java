@@ -3442,7 +3442,7 @@ public class TextBuffer {
                 TerrainState.lightnessOffset = -397934032;
             }
 
-            for (int plane = 0; plane < 4; ++plane) {
+            for (int plane = 0; plane < Scene.PLANES; ++plane) {
                 if (guard != -1588902870) {
                     throw new IllegalStateException();
                 }

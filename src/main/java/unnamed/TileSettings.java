@@ -5,7 +5,7 @@ package unnamed;
  * ground hides what lies beneath them.
  */
 final class TileSettings {
-    static int[][][] flags = new int[4][104][104];
+    static int[][][] flags = new int[Scene.PLANES][Scene.SIZE][Scene.SIZE];
 
     private TileSettings() {
     }
