@@ -89,11 +89,11 @@ public class SceneTile2 implements Tile
 	{
 		// each tile owns five consecutive game object slots
 		return new Tile2[]{
-			scene.gameObjects[tileIndex * 5],
-			scene.gameObjects[tileIndex * 5 + 1],
-			scene.gameObjects[tileIndex * 5 + 2],
-			scene.gameObjects[tileIndex * 5 + 3],
-			scene.gameObjects[tileIndex * 5 + 4]
+			scene.gameObjects[tileIndex * CollisionMap.OBJECTS_PER_TILE],
+			scene.gameObjects[tileIndex * CollisionMap.OBJECTS_PER_TILE + 1],
+			scene.gameObjects[tileIndex * CollisionMap.OBJECTS_PER_TILE + 2],
+			scene.gameObjects[tileIndex * CollisionMap.OBJECTS_PER_TILE + 3],
+			scene.gameObjects[tileIndex * CollisionMap.OBJECTS_PER_TILE + 4]
 		};
 	}
 
