@@ -28,9 +28,9 @@ public class KeyEventBuffer implements ValueChecker {
 
     public int releasedCount;
     // Event counters and ring buffer indices are stored multiplied by odd constants.
-    public int[] pressEvents = new int[128];
+    public int[] pressEvents = new int[QUEUE_CAPACITY];
     public int pressEventCount = 0;
-    int[] releaseEvents = new int[128];
+    int[] releaseEvents = new int[QUEUE_CAPACITY];
     int releaseEventCount = 0;
     char[] charEvents = new char[128];
     int[] charKeyCodes = new int[128];
