@@ -40,14 +40,14 @@ public class IntMathOps implements Layout {
                 if(level <= 1)
                     throw new IllegalStateException();
 
-                int index = Setting.scaleValue(MoveType.packHsl(colorDef.outHue * -347808971, colorDef.outSaturation * -796039805, colorDef.outLightness * 2020271701, -1707581112), 96, (byte) 112);
+                int index = Setting.scaleValue(MoveType.packHsl(colorDef.outHue * -347808971, colorDef.outSaturation * -796039805, colorDef.outLightness * 2020271701, -1707581112), ColorUtils.LOOKUP_RANGE, (byte) 112);
 
                 // Forces the top byte to 0xFF so the palette color is returned fully opaque.
                 return ColorTable.palette[index] | 0xFF000000;
             } else if (colorDef.shade * 892155017 >= 0) {
                 int uliteral = ColorTable.renderer.textures.getAverageColor(colorDef.shade * 892155017, 1063818451);
 
-                int index = Setting.scaleValue(uliteral, 96, (byte) 79);
+                int index = Setting.scaleValue(uliteral, ColorUtils.LOOKUP_RANGE, (byte) 79);
 
                 return ColorTable.palette[index] | 0xFF000000;
             } else if (colorDef.colorIndex * 50022547 == 16711935) {
@@ -56,7 +56,7 @@ public class IntMathOps implements Layout {
 
                 return fallback;
             } else {
-                int index = Setting.scaleValue(MoveType.packHsl(colorDef.hue * -1914711119, colorDef.saturation * -1834712605, colorDef.lightness * 1894985397, -1707581112), 96, (byte) 103);
+                int index = Setting.scaleValue(MoveType.packHsl(colorDef.hue * -1914711119, colorDef.saturation * -1834712605, colorDef.lightness * 1894985397, -1707581112), ColorUtils.LOOKUP_RANGE, (byte) 103);
 
                 return ColorTable.palette[index] | 0xFF000000;
             }
