@@ -255,7 +255,7 @@ public class FriendManager {
                     ColorDefinition overlay = view.getOverlay(overlayId - 1);
                     // An untextured overlay whose colour is 0xFF00FF makes the decoration visible
                     // even in low detail.
-                    if (overlay.getShade() < 0 && overlay.getColorIndex() == 16711935) {
+                    if (overlay.getShade() < 0 && overlay.getColorIndex() == ColorUtils.TRANSPARENT_RGB) {
                         visible = true;
                     }
                 }

@@ -50,7 +50,7 @@ public class IntMathOps implements Layout {
                 int index = Setting.scaleValue(uliteral, ColorUtils.LOOKUP_RANGE, (byte) 79);
 
                 return ColorTable.palette[index] | 0xFF000000;
-            } else if (colorDef.colorIndex * 50022547 == 16711935) {
+            } else if (colorDef.colorIndex * 50022547 == ColorUtils.TRANSPARENT_RGB) {
                 if(level <= 1)
                     throw new IllegalStateException();
 

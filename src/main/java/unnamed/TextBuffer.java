@@ -3872,7 +3872,7 @@ public class TextBuffer {
 
                                             overlayShade = ColorTable.renderer.textures.getAverageColor(texture, 55834647);
                                             overlayColor = -1;
-                                        } else if (16711935 == definition.colorIndex * 50022547) {
+                                        } else if (ColorUtils.TRANSPARENT_RGB == definition.colorIndex * 50022547) {
                                             if (guard != -1588902870) {
                                                 return;
                                             }
