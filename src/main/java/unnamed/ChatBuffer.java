@@ -61,7 +61,7 @@ public class ChatBuffer implements ChatLineBuffer {
                 }
                 // Index 100 is past the end of the 100-slot array, so with a full buffer the shift
                 // starts at 99 and the oldest line falls off.
-                if (i == 100) {
+                if (i == MAX_LINES) {
                     if (b >= 4) {
                         throw new IllegalStateException();
                     }
@@ -132,7 +132,7 @@ public class ChatBuffer implements ChatLineBuffer {
         // Slot 99 is the last of the 100 slots and is taken before the shift, as in insert.
         CacheEntry cacheEntry = lines[n2];
         for (int i = this.lineCount * 1784084401; i > 0; --i) {
-            if (i != 100) {
+            if (i != MAX_LINES) {
                 this.lines[i] = this.lines[i - 1];
             }
         }
@@ -146,7 +146,7 @@ public class ChatBuffer implements ChatLineBuffer {
         }
         this.lines[0] = cacheEntry;
         final int lineCount = this.lineCount;
-        if (1784084401 * lineCount < 100) {
+        if (1784084401 * lineCount < MAX_LINES) {
             this.lineCount = lineCount - -1907290449;
         }
         return cacheEntry;
@@ -157,7 +157,7 @@ public class ChatBuffer implements ChatLineBuffer {
         final int n2 = 99;
         CacheEntry cacheEntry = lines[n2];
         for (int i = this.lineCount * 1784084401; i > 0; --i) {
-            if (i != 100) {
+            if (i != MAX_LINES) {
                 this.lines[i] = this.lines[i - 1];
             }
         }
@@ -171,7 +171,7 @@ public class ChatBuffer implements ChatLineBuffer {
         }
         this.lines[0] = cacheEntry;
         final int lineCount = this.lineCount;
-        if (1784084401 * lineCount < 100) {
+        if (1784084401 * lineCount < MAX_LINES) {
             this.lineCount = lineCount - -1907290449;
         }
         return cacheEntry;
@@ -189,7 +189,7 @@ public class ChatBuffer implements ChatLineBuffer {
                 if (n2 >= 4) {
                     throw new IllegalStateException();
                 }
-                if (i == 100) {
+                if (i == MAX_LINES) {
                     if (n2 >= 4) {
                         throw new IllegalStateException();
                     }
@@ -211,7 +211,7 @@ public class ChatBuffer implements ChatLineBuffer {
             }
             this.lines[0] = cacheEntry;
             final int lineCount = this.lineCount;
-            if (1784084401 * lineCount < 100) {
+            if (1784084401 * lineCount < MAX_LINES) {
                 if (n2 >= 4) {
                     throw new IllegalStateException();
                 }
