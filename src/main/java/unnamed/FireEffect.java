@@ -570,7 +570,7 @@ public class FireEffect {
 			this.seedHeatFromMask(this.textures[v], (byte) 1);
 		}
 		// scroll the heat up and cool it with the noise layer
-		for (int i = 128 * (256 - steps), j = 0, x = steps
+		for (int i = FLAME_WIDTH * (FLAME_HEIGHT - steps), j = 0, x = steps
 				* FLAME_WIDTH; j < i; ++x, ++j) {
 			// Each cell takes the value from steps rows below, minus noise * steps / 6, floored at
 			// 0. For example, heat 120, noise 60 and steps 2 give 120 - 60 * 2 / 6 = 100. The
@@ -710,7 +710,7 @@ public class FireEffect {
 				int v = (int) (Math.random() * 12.0);
 				this.seedHeatFromMask(this.textures[v], (byte) 1);
 			}
-			for (int i = 128 * (256 - steps), j = 0, x = steps
+			for (int i = FLAME_WIDTH * (FLAME_HEIGHT - steps), j = 0, x = steps
 					* FLAME_WIDTH; j < i; ++x, ++j) {
 				if (guard == -1447875369) {
 					return;
@@ -840,7 +840,7 @@ public class FireEffect {
 			int v = (int) (Math.random() * 12.0);
 			this.seedHeatFromMask(this.textures[v], (byte) 1);
 		}
-		for (int i = FLAME_WIDTH * (256 - steps), j = 0, x = steps
+		for (int i = FLAME_WIDTH * (FLAME_HEIGHT - steps), j = 0, x = steps
 				* FLAME_WIDTH; j < i; ++x, ++j) {
 			int v = this.heatBuffer[x]
 					- this.heatLayer[this.scrollOffset * 668823645
