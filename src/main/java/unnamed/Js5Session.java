@@ -1054,9 +1054,9 @@ public class Js5Session {
             PacketBuffer3 header = new PacketBuffer3(4);
             int opcode;
             if (online) {
-                opcode = 2;
+                opcode = OPCODE_ONLINE;
             } else {
-                opcode = 3;
+                opcode = OPCODE_OFFLINE;
             }
             header.putByteChecked(opcode, (short) -12594);
             header.putMediumChecked(0, 2138012731);
@@ -1082,9 +1082,9 @@ public class Js5Session {
             PacketBuffer3 header = new PacketBuffer3(4);
             int opcode;
             if (online) {
-                opcode = 2;
+                opcode = OPCODE_ONLINE;
             } else {
-                opcode = 3;
+                opcode = OPCODE_OFFLINE;
             }
             header.putByteChecked(opcode, (short) -18744);
             header.putMediumChecked(0, 2146275391);
@@ -1110,9 +1110,9 @@ public class Js5Session {
             PacketBuffer3 header = new PacketBuffer3(4);
             int opcode;
             if (online) {
-                opcode = 2;
+                opcode = OPCODE_ONLINE;
             } else {
-                opcode = 3;
+                opcode = OPCODE_OFFLINE;
             }
             header.putByteChecked(opcode, (short) -1300);
             header.putMediumChecked(0, 2146798495);
@@ -1143,9 +1143,9 @@ public class Js5Session {
                     if (guard >= 278159886) {
                         throw new IllegalStateException();
                     }
-                    opcode = 2;
+                    opcode = OPCODE_ONLINE;
                 } else {
-                    opcode = 3;
+                    opcode = OPCODE_OFFLINE;
                 }
                 header.putByteChecked(opcode, (short) -1983);
                 header.putMediumChecked(0, 2141751090);
