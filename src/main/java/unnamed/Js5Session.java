@@ -247,7 +247,7 @@ public class Js5Session {
                     // The request.flags spare bytes at the end are never read from the stream.
                     // Reading for this file stops at sizeLimit.
                     int sizeLimit = activeBuffer.buffer.length - activeRequest.flags;
-                    int chunk = 512 - activeState * -1218851699;
+                    int chunk = CHUNK_SIZE - activeState * -1218851699;
                     if (chunk > sizeLimit - activeBuffer.position * 2108391709) {
                         chunk = sizeLimit - activeBuffer.position * 2108391709;
                     }
@@ -321,7 +321,7 @@ public class Js5Session {
                     } else {
                         // Stops mid-block and waits for more data. At exactly 512 the count
                         // resets, so the next read is the one-byte marker.
-                        if (512 != activeState * -1218851699) {
+                        if (CHUNK_SIZE != activeState * -1218851699) {
                             return true;
                         }
                         activeState = 0;
@@ -505,7 +505,7 @@ public class Js5Session {
                         activeRequest = null;
                         activeBuffer = null;
                     } else {
-                        if (512 != activeState * -1218851699) {
+                        if (CHUNK_SIZE != activeState * -1218851699) {
                             return true;
                         }
                         activeState = 0;
@@ -732,7 +732,7 @@ public class Js5Session {
                         }
                     } else {
                         int sizeLimit = activeBuffer.buffer.length - activeRequest.flags;
-                        int chunk = 512 - activeState * -1218851699;
+                        int chunk = CHUNK_SIZE - activeState * -1218851699;
                         if (chunk > sizeLimit - activeBuffer.position * 2108391709) {
                             if (guard == -1397510155) {
                                 throw new IllegalStateException();
@@ -829,7 +829,7 @@ public class Js5Session {
                             activeRequest = null;
                             activeBuffer = null;
                         } else {
-                            if (512 != activeState * -1218851699) {
+                            if (CHUNK_SIZE != activeState * -1218851699) {
                                 return true;
                             }
                             if (guard == -1397510155) {
@@ -971,7 +971,7 @@ public class Js5Session {
                     }
                 } else {
                     int sizeLimit = activeBuffer.buffer.length - activeRequest.flags;
-                    int chunk = 512 - activeState * 582637711;
+                    int chunk = CHUNK_SIZE - activeState * 582637711;
                     if (chunk > sizeLimit - activeBuffer.position * 2108391709) {
                         chunk = sizeLimit - activeBuffer.position * 2108391709;
                     }
