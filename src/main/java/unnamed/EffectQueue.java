@@ -20,20 +20,20 @@ public class EffectQueue {
 
     /**
      * Parallel arrays: slot i of entries, sizes, xs, colors, delays, durations, ys and visible
-     * together form one entry. All hold 50 slots, matching MAX_QUEUE.
+     * together form one entry.
      */
-    static final SoundEffect[] entries = new SoundEffect[50];
+    static final SoundEffect[] entries = new SoundEffect[MAX_QUEUE];
 
-    static final int[] sizes = new int[50];
+    static final int[] sizes = new int[MAX_QUEUE];
 
-    static final int[] xs = new int[50];
+    static final int[] xs = new int[MAX_QUEUE];
 
-    static final int[] colors = new int[50];
-    static final int[] delays = new int[50];
-    static final int[] durations = new int[50];
+    static final int[] colors = new int[MAX_QUEUE];
+    static final int[] delays = new int[MAX_QUEUE];
+    static final int[] durations = new int[MAX_QUEUE];
 
-    static final int[] ys = new int[50];
-    static final boolean[] visible = new boolean[50];
+    static final int[] ys = new int[MAX_QUEUE];
+    static final boolean[] visible = new boolean[MAX_QUEUE];
 
     /**
      * Number of pending queue entries, kept in encoded form.
@@ -120,14 +120,14 @@ public class EffectQueue {
     static void queueHitSplat(int priority, int spriteSize, int z) {
         // Queues only when the level read from Client2.preferences is nonzero, spriteSize is nonzero and
         // fewer than 50 entries are pending. Otherwise the request is dropped without notice.
-        if (Cursor2.readLevel(Client2.preferences, 1944007876) != 0 && spriteSize != 0 && queueCount * 1548103253 < 50) {
+        if (Cursor2.readLevel(Client2.preferences, 1944007876) != 0 && spriteSize != 0 && queueCount * 1548103253 < MAX_QUEUE) {
             EffectQueue.enqueueEntry(-1, priority, 0, 0, 0, 0, spriteSize, z, false);
         }
 
     }
 
     static void queueSpotAnim(int priority, int cycle, int z) {
-        if (Cursor2.readLevel(Client2.preferences, 783604244) != 0 && cycle != 0 && queueCount * 1548103253 < 50) {
+        if (Cursor2.readLevel(Client2.preferences, 783604244) != 0 && cycle != 0 && queueCount * 1548103253 < MAX_QUEUE) {
             EffectQueue.enqueueEntry(-1, priority, 0, 0, 0, 0, cycle, z, false);
         }
 
@@ -136,21 +136,21 @@ public class EffectQueue {
     static void queueLocSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
         // Needs loops > 0, and vertexCount is ignored. The id is read from
         // EntityRegistry.current, which must be non-null at this point.
-        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < 50) {
+        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < MAX_QUEUE) {
             EffectQueue.enqueueEntry(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false);
         }
 
     }
 
     static void queueNpcSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
-        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < 50) {
+        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < MAX_QUEUE) {
             EffectQueue.enqueueEntry(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false);
         }
 
     }
 
     static void queueObjSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
-        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < 50) {
+        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < MAX_QUEUE) {
             EffectQueue.enqueueEntry(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false);
         }
 
