@@ -264,8 +264,8 @@ public class TypedArray {
 					if (check < 1465977803) {
 						throw new RuntimeException();
 					}
-				} else if (index < 0 || index > 5000) {
-					if (index > 5000 && check >= 1465977803) {
+				} else if (index < 0 || index > MAX_INDEX) {
+					if (index > MAX_INDEX && check >= 1465977803) {
 						throw new IllegalStateException();
 					}
 					throw new RuntimeException();
@@ -302,8 +302,8 @@ public class TypedArray {
 				if (check < 1465977803) {
 					throw new RuntimeException();
 				}
-			} else if (index < 0 || index > 5000) {
-				if (index > 5000 && check >= 1465977803) {
+			} else if (index < 0 || index > MAX_INDEX) {
+				if (index > MAX_INDEX && check >= 1465977803) {
 					throw new IllegalStateException();
 				}
 				throw new RuntimeException();
@@ -320,7 +320,7 @@ public class TypedArray {
 	final void ensureCapacityFast(int index) {
 		if (!writable) {
 			throw new RuntimeException();
-		} else if (index < 0 || index > 5000) {
+		} else if (index < 0 || index > MAX_INDEX) {
 			throw new RuntimeException();
 		} else {
 			if (index > capacity * 1016864637) {
@@ -332,7 +332,7 @@ public class TypedArray {
 	final void ensureCapacityQuick(int index) {
 		if (!writable) {
 			throw new RuntimeException();
-		} else if (index < 0 || index > 5000) {
+		} else if (index < 0 || index > MAX_INDEX) {
 			throw new RuntimeException();
 		} else {
 			if (index > capacity * 1016864637) {
@@ -346,14 +346,14 @@ public class TypedArray {
 		try {
 			// Example: capacity 30 grows to 30 + 15 = 45. Capacity 4000 gives min(6000, 5000) =
 			// 5000. A request for 60 at capacity 30 gives 60.
-			return Math.max(minimum, Math.min(capacity * 1016864637 + (capacity * 1016864637 >> 1), 5000));
+			return Math.max(minimum, Math.min(capacity * 1016864637 + (capacity * 1016864637 >> 1), MAX_INDEX));
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ut.ap()");
 		}
 	}
 
 	int computeGrowthFast(int minimum) {
-		return Math.max(minimum, Math.min(capacity * 1016864637 + (capacity * 1016864637 >> 1), 5000));
+		return Math.max(minimum, Math.min(capacity * 1016864637 + (capacity * 1016864637 >> 1), MAX_INDEX));
 	}
 
 	/**
