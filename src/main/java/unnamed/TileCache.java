@@ -5,7 +5,7 @@ import net.runelite.api.FriendContainer;
 
 /**
  * Keeps FriendEntry nodes keyed by name, plus a queue of pending-login records built while reading
- * updates. The constructor passes 400 to the base list, the same value as BUFFER_SIZE.
+ * updates.
  */
 public class TileCache extends LinkedNodeList2 implements FriendContainer {
    public static final int MAX_LOGINS = 200;
@@ -20,7 +20,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
    final ActionType cacheOwner;
 
    public TileCache(ActionType cacheOwner) {
-      super(400);
+      super(BUFFER_SIZE);
       this.cacheOwner = cacheOwner;
    }
 
@@ -278,7 +278,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
          } else {
             // Once countOf reaches the limit, unknown names are skipped. Entries that already
             // exist still update.
-            if (countOf(this, -472032902) >= 400) {
+            if (countOf(this, -472032902) >= BUFFER_SIZE) {
                continue;
             }
 
@@ -381,7 +381,7 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
                }
             }
          } else {
-            if (countOf(this, -1135858353) >= 400) {
+            if (countOf(this, -1135858353) >= BUFFER_SIZE) {
                continue;
             }
 
@@ -570,9 +570,8 @@ public class TileCache extends LinkedNodeList2 implements FriendContainer {
                   }
                }
             } else {
-               // New names are dropped once the list holds 400 entries, the same value as
-               // BUFFER_SIZE.
-               if (countOf(this, -1068467024) >= 400) {
+               // New names are dropped once the list holds 400 entries.
+               if (countOf(this, -1068467024) >= BUFFER_SIZE) {
                   continue;
                }
 
