@@ -160,8 +160,7 @@ public class MinimapRenderer {
                Archive3 arrow = Bounds2.pendingTasks[2];
                int arrowAngle = mouseAngle * 128 + client.cameraYaw * 1853484313 & 2047;
                double offsetX = LayerType.lookupFlags(arrowAngle, 1014918035) / 65536.0D;
-               // This is the same 30-pixel radius as ARROW_RADIUS.
-               double radius = 30;
+               double radius = ARROW_RADIUS;
                int arrowY = (int)(radius * TileFactory.lookupAngle(arrowAngle, 192801641)) + centerY;
                int half = Math.max(arrow.maxWidth, arrow.maxHeight) / 2;
                arrow.drawRotated(centerX - (int)(offsetX * radius) - half, arrowY - half, arrow.maxWidth, arrow.maxHeight, arrow.maxWidth / 2, arrow.maxHeight / 2, Point2.toRadians(arrowAngle, -616978031), 256);
