@@ -15,7 +15,7 @@ public abstract class TriangleRenderer extends BaseGraphics {
 	static final float BRIGHTNESS_SCALE = 1.5F;
 	static final int EDGE_COUNT = 3;
 	/**
-	 * Same multiplier as the literal in setScaledLevel, setScaledLevelBe and setScaledLevelBo.
+	 * Same multiplier as the literal in setScaledLevelBe and setScaledLevelBo.
 	 */
 	static final int SCALE_FACTOR = 210;
 	static final int MAX_DEPTH = 3500;
@@ -68,9 +68,8 @@ public abstract class TriangleRenderer extends BaseGraphics {
 	}
 
 	static void setScaledLevel(int level) {
-		// Example: level 3 stores 630. The literal matches SCALE_FACTOR, so keep the two in step
-		// if either changes.
-		setSharedLevelRaw(level * 210);
+		// Example: level 3 stores 630.
+		setSharedLevelRaw(level * SCALE_FACTOR);
 	}
 
 	static void setScaledLevelAlt(int level) {
