@@ -2106,8 +2106,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 							}
 
 							int color;
-							// A nonzero interactType selects the alternate colour; otherwise the
-							// colour equals WALL_COLOR.
+							// A nonzero interactType selects the alternate colour.
 							if (EntityRegistry.get(adapter.id * 1508500333, 2096917655).interactType * -1900812067 != 0) {
 								if (guard != 1055655472) {
 									throw new IllegalStateException();
@@ -2115,7 +2114,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 								color = -3407872;
 							} else {
-								color = -3355444;
+								color = WALL_COLOR;
 							}
 
 							if (adapter.type * 774297171 == SlotType2.DEFAULT.code * -13030657) {
@@ -2127,7 +2126,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 									throw new IllegalStateException();
 								}
 
-								drawWallEdge(this, x, y, adapter.rotation * -945438443, -3355444, 2059879221);
+								drawWallEdge(this, x, y, adapter.rotation * -945438443, WALL_COLOR, 2059879221);
 								// PLAIN draws two edges: the rotation edge always in the plain
 								// wall colour, and the next edge clockwise in the chosen colour. A
 								// rotation of 3 passes 4 here, and drawWallEdge wraps that back to
