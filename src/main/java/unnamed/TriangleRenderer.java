@@ -15,7 +15,7 @@ public abstract class TriangleRenderer extends BaseGraphics {
 	static final float BRIGHTNESS_SCALE = 1.5F;
 	static final int EDGE_COUNT = 3;
 	/**
-	 * Same multiplier as the literal in setScaledLevelBe and setScaledLevelBo.
+	 * The multiplier of setScaledLevel, setScaledLevelBe and setScaledLevelBo.
 	 */
 	static final int SCALE_FACTOR = 210;
 	static final int MAX_DEPTH = 3500;
@@ -77,11 +77,11 @@ public abstract class TriangleRenderer extends BaseGraphics {
 	}
 
 	static void setScaledLevelBe(int level) {
-		setSharedLevelRaw(level * 210);
+		setSharedLevelRaw(level * SCALE_FACTOR);
 	}
 
 	static void setScaledLevelBo(int level) {
-		setSharedLevelRaw(level * 210);
+		setSharedLevelRaw(level * SCALE_FACTOR);
 	}
 
 	abstract boolean isReady();

@@ -2213,14 +2213,14 @@ public class WorldMapRenderer implements WorldMapRegion {
 					StreamWriter adapter = objects[index];
 					int type = adapter.type * 774297171;
 					if ((type >= SlotType2.DEFAULT.code * -13030657 && type <= SlotType2.HEAVY.code * -13030657) || type == SlotType2.SHADED.code * -13030657) {
-						int color = EntityRegistry.get(adapter.id * 1508500333, 2040490539).interactType * -1900812067 != 0 ? -3407872 : -3355444;
+						int color = EntityRegistry.get(adapter.id * 1508500333, 2040490539).interactType * -1900812067 != 0 ? -3407872 : WALL_COLOR;
 
 						if (adapter.type * 774297171 == SlotType2.DEFAULT.code * -13030657) {
 							drawWallEdge(this, x, y, adapter.rotation * -945438443, color, 2142537037);
 						}
 
 						if (SlotType2.PLAIN.code * -13030657 == adapter.type * 774297171) {
-							drawWallEdge(this, x, y, adapter.rotation * -945438443, -3355444, 1999152252);
+							drawWallEdge(this, x, y, adapter.rotation * -945438443, WALL_COLOR, 1999152252);
 							drawWallEdge(this, x, y, adapter.rotation * -945438443 + 1, color, 2124078153);
 						}
 
