@@ -306,14 +306,14 @@ public class EffectQueue {
     }
 
     /**
-     * Compares two {@link Actor2} references.
+     * Compares two {@link WorldEntityImpl} references.
      *
      * @param first The first actor.
      * @param second The second actor.
      * @param fallback The value to return when both are non-null and differ.
      * @return {@code true} if second == first or second == null, {@code false} if only first is null, else {@code fallback}.
      */
-    static boolean isSameOrEitherNull(Actor2 first, Actor2 second, boolean fallback) {
+    static boolean isSameOrEitherNull(WorldEntityImpl first, WorldEntityImpl second, boolean fallback) {
         // The result is asymmetric: a null second gives true, but a null first with a non-null
         // second gives false.
         if (second == first) {
@@ -326,14 +326,14 @@ public class EffectQueue {
     }
 
     /**
-     * Compares two {@link Actor2} references.
+     * Compares two {@link WorldEntityImpl} references.
      *
      * @param first The first actor.
      * @param second The second actor.
      * @param fallback The value to return when both are non-null and differ.
      * @return {@code true} if second == first or second == null, {@code false} if only first is null, else {@code fallback}.
      */
-    static boolean isSameOrEitherNullAlt(Actor2 first, Actor2 second, boolean fallback) {
+    static boolean isSameOrEitherNullAlt(WorldEntityImpl first, WorldEntityImpl second, boolean fallback) {
         if (second == first) {
             return true;
         } else if (second == null) {
@@ -344,14 +344,14 @@ public class EffectQueue {
     }
 
     /**
-     * Compares two {@link Actor2} references.
+     * Compares two {@link WorldEntityImpl} references.
      *
      * @param first The first actor.
      * @param second The second actor.
      * @param fallback The value to return when both are non-null and differ.
      * @return {@code true} if second == first or second == null, {@code false} if only first is null, else {@code fallback}.
      */
-    static boolean isSameOrEitherNullSecond(Actor2 first, Actor2 second, boolean fallback) {
+    static boolean isSameOrEitherNullSecond(WorldEntityImpl first, WorldEntityImpl second, boolean fallback) {
         if (second == first) {
             return true;
         } else if (second == null) {
@@ -362,14 +362,14 @@ public class EffectQueue {
     }
 
     /**
-     * Compares two {@link Actor2} references.
+     * Compares two {@link WorldEntityImpl} references.
      *
      * @param first The first actor.
      * @param second The second actor.
      * @param fallback The value to return when both are non-null and differ.
      * @return {@code true} if second == first or second == null, {@code false} if only first is null, else {@code fallback}.
      */
-    static boolean isSameOrEitherNullThird(Actor2 first, Actor2 second, boolean fallback) {
+    static boolean isSameOrEitherNullThird(WorldEntityImpl first, WorldEntityImpl second, boolean fallback) {
         if (second == first) {
             return true;
         } else if (second == null) {
@@ -380,14 +380,14 @@ public class EffectQueue {
     }
 
     /**
-     * Compares two {@link Actor2} references.
+     * Compares two {@link WorldEntityImpl} references.
      *
      * @param first The first actor.
      * @param second The second actor.
      * @param fallback The value to return when both are non-null and differ.
      * @return {@code true} if second == first or second == null, {@code false} if only first is null, else {@code fallback}.
      */
-    static boolean isSameOrEitherNullFourth(Actor2 first, Actor2 second, boolean fallback) {
+    static boolean isSameOrEitherNullFourth(WorldEntityImpl first, WorldEntityImpl second, boolean fallback) {
         if (second == first) {
             return true;
         } else if (second == null) {

@@ -1246,7 +1246,7 @@ public class FriendManager {
                 return;
             }
 
-            Actor2.sendAddIgnore(name, -1371229274);
+            WorldEntityImpl.sendAddIgnore(name, -1371229274);
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bd.ar()");
@@ -1283,7 +1283,7 @@ public class FriendManager {
             return;
         }
 
-        Actor2.sendAddIgnore(name, 235781850);
+        WorldEntityImpl.sendAddIgnore(name, 235781850);
     }
 
     final void addFriendRequestB(String name) {
@@ -1316,7 +1316,7 @@ public class FriendManager {
             return;
         }
 
-        Actor2.sendAddIgnore(name, -1975482437);
+        WorldEntityImpl.sendAddIgnore(name, -1975482437);
     }
 
     public static boolean isIgnoreListFullStatic(FriendManager manager) {

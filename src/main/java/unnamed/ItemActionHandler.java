@@ -34,7 +34,7 @@ final class ItemActionHandler implements Callback {
 					throw new IllegalStateException();
 				}
 				if (grid != ConfigValues.sharedDefaults) {
-					Actor2 actor = (Actor2) ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
+					WorldEntityImpl actor = (WorldEntityImpl) ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
 					if (actor == null) {
 						if (guard <= 0) {
 							throw new IllegalStateException();

@@ -1354,7 +1354,7 @@ public class LightRenderer {
                throw new IllegalStateException();
             }
          } else {
-            Actor2 actor = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(CurveState.getKeyXOf(client.hintArrow, 1740891139));
+            WorldEntityImpl actor = (WorldEntityImpl)ConfigValues.sharedDefaults.worldEntities.get(CurveState.getKeyXOf(client.hintArrow, 1740891139));
             if(actor == null) {
                if(mode <= 0) {
                   throw new IllegalStateException();

@@ -205,7 +205,7 @@ public class MenuClickHandler {
          // The packet is sent only while identifier still names an entry in otherActors. If that
          // entry is gone, the click is dropped without a warning. The branches that check locs or
          // actors follow the same rule.
-         if(62 == action && (Actor2)tile.worldEntities.get(identifier) != null) {
+         if(62 == action && (WorldEntityImpl)tile.worldEntities.get(identifier) != null) {
             client.clickX = mouseX * -1644257037;
             client.clickY = mouseY * -881990251;
             client.clickState = 768588770;
@@ -864,7 +864,7 @@ public class MenuClickHandler {
                ActionHandler.flagMatchingEntry(client.pausedWidget, (byte)5);
             }
 
-            if(61 == action && (Actor2)tile.worldEntities.get(identifier) != null) {
+            if(61 == action && (WorldEntityImpl)tile.worldEntities.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;

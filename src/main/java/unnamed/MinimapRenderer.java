@@ -68,14 +68,14 @@ public class MinimapRenderer {
          // Each actor in the top-level grid is drawn and then also supplies its own world view's
          // markers, icons and entities.
          for(int slot = 0; slot < grid.idCursor.getPosition(-1767959725); ++slot) {
-            Actor2 actor = (Actor2)grid.worldEntities.get(grid.idCursor.readChecked(slot, (byte)84));
+            WorldEntityImpl actor = (WorldEntityImpl)grid.worldEntities.get(grid.idCursor.readChecked(slot, (byte)84));
             if(actor != null) {
                int dx = actor.getFineX(-1966461005) / 32 - client.localX * -361115983 / 32;
                int dy = actor.getFineY(-727737924) / 32 - client.localY * -291215063 / 32;
                Archive3 icon = actor.config.getMapIcon((byte)-29);
                // A hidden actor is skipped completely, including the markers of its world view.
-               if(!Actor2.isHidden(actor, -381944409)) {
-                  int orientation = -212094286 - Actor2.getOrientation(actor, (byte)32);
+               if(!WorldEntityImpl.isHidden(actor, -381944409)) {
+                  int orientation = -212094286 - WorldEntityImpl.getOrientation(actor, (byte)32);
                   // The icon is drawn only within 110 pixels of the centre (110 * 110 = 12100).
                   if(icon != null && dx * dx + dy * dy <= 12100) {
                      int sin = ColorTable.sine[angle];
@@ -134,7 +134,7 @@ public class MinimapRenderer {
                }
             } else if(type == 4) {
                int key = CurveState.getKeyXOf(client.hintArrow, 400099511);
-               Actor2 actor = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(key);
+               WorldEntityImpl actor = (WorldEntityImpl)ConfigValues.sharedDefaults.worldEntities.get(key);
                if(actor != null) {
                   MinimapRenderer.drawArrowMarker(ConfigValues.sharedDefaults, actor.getFineX(-548453007), actor.getFineY(-727737924), x, y, angle, Bounds2.pendingTasks[1], bounds);
                }
@@ -199,7 +199,7 @@ public class MinimapRenderer {
     * first gives false; otherwise the result is fallback. A guard of 33554431 throws
     * IllegalStateException on every identical or null path.
     */
-   static boolean compareEntities(Actor2 first, Actor2 second, boolean fallback, int guard) {
+   static boolean compareEntities(WorldEntityImpl first, WorldEntityImpl second, boolean fallback, int guard) {
       try {
          if(second != first) {
             if(second == null) {

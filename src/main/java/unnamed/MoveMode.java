@@ -61,7 +61,7 @@ public class MoveMode {
         }
     }
 
-    public static void setSequence(Actor2 a, int seqId) {
+    public static void setSequence(WorldEntityImpl a, int seqId) {
         // a null actor fails here with a NullPointerException
         if (a == null) {a.validate();}
         a.sequence = seqId * 1366065475;
@@ -76,7 +76,7 @@ public class MoveMode {
         map.flags[x][y] &= -262145;
     }
 
-    static void processPlayerAction(TileGrid grid, Actor2 actor, boolean silent, byte dummy) {
+    static void processPlayerAction(TileGrid grid, WorldEntityImpl actor, boolean silent, byte dummy) {
         try {
             // interactive is true only when the actor's config is enabled and the call is not
             // silent.
@@ -175,7 +175,7 @@ public class MoveMode {
             actor.applyState(silent, (byte) 2);
             // If addEntity returns false, the follow-up below is skipped entirely. Silent calls
             // skip it as well.
-            if (grid.scene.addEntity(grid.plane * 2115028565, actor.getX(-445997266), actor.getY(-727737924), actor.getZ(323729723), 60, actor.grid.scene, Actor2.toEntity(actor, (byte) 32), tag, false)) {
+            if (grid.scene.addEntity(grid.plane * 2115028565, actor.getX(-445997266), actor.getY(-727737924), actor.getZ(323729723), 60, actor.grid.scene, WorldEntityImpl.toEntity(actor, (byte) 32), tag, false)) {
                 if (dummy != 2) {
                     return;
                 }

@@ -108,18 +108,18 @@ final class MovementUpdater implements Callback {
                             if (guard >= -92078254) {
                                 throw new IllegalStateException();
                             }
-                            targetPoint = ((Actor2) ConfigValues.sharedDefaults.worldEntities.get(targetGrid.id * 577964535))
+                            targetPoint = ((WorldEntityImpl) ConfigValues.sharedDefaults.worldEntities.get(targetGrid.id * 577964535))
                                     .toPacket(target.x * 340712311, target.y * -1747310679, 1681741960);
                         } else if (targetGrid.id * 577964535 == -1) {
                             if (guard >= -92078254) {
                                 Actor.finish(grid, actor, tick);
                                 return;
                             }
-                            targetPoint = ((Actor2) ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535))
+                            targetPoint = ((WorldEntityImpl) ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535))
                                     .toPacketAt(target.x * 340712311, target.y * -1747310679, 1074005120);
                         } else {
-                            Actor2 targetDefinition = (Actor2) ConfigValues.sharedDefaults.worldEntities.get(targetGrid.id * 577964535);
-                            Actor2 ownDefinition = (Actor2) ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
+                            WorldEntityImpl targetDefinition = (WorldEntityImpl) ConfigValues.sharedDefaults.worldEntities.get(targetGrid.id * 577964535);
+                            WorldEntityImpl ownDefinition = (WorldEntityImpl) ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
                             Drawable converted = targetDefinition.toPacket(target.x * 340712311, target.y * -1747310679, 1661896456);
                             targetPoint = ownDefinition.toPacketAt((int) converted.x, (int) converted.z, 1074005120);
                             // The intermediate point goes back to the pool once its coordinates

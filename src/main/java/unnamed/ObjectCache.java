@@ -14,7 +14,7 @@ public class ObjectCache {
      */
     static void drawLayer(TileGrid grid, Tier tier, byte guard) {
         for (int slot = 0; slot < grid.idCursor.getPosition(0); slot++) {
-            Actor2 entity = (Actor2) grid.worldEntities.get(grid.idCursor.readChecked(slot, (byte) 0));
+            WorldEntityImpl entity = (WorldEntityImpl) grid.worldEntities.get(grid.idCursor.readChecked(slot, (byte) 0));
             if (entity != null && entity.getTier((short) 300) == tier) {
                 MoveMode.processPlayerAction(grid, entity, true, (byte) 2);
             }

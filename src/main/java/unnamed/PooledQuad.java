@@ -361,7 +361,7 @@ public class PooledQuad {
     /**
      * With suppressShadow set, the result is Mode.LOW and the actor's mode table is not consulted.
      */
-    public static Mode resolveConfig(Actor2 actor2, boolean suppressShadow) {
+    public static Mode resolveConfig(WorldEntityImpl actor2, boolean suppressShadow) {
         if (actor2 == null) {
             actor2.getConfig();
         }

@@ -43,7 +43,7 @@ public class RegionLoader {
                client.worldViews.removeWorldView(removedId, 60369225);
             }
 
-            Actor2 removedActor = (Actor2)tileGrid.worldEntities.get(removedId);
+            WorldEntityImpl removedActor = (WorldEntityImpl)tileGrid.worldEntities.get(removedId);
             if(removedActor != null) {
                removedActor.unlink();
             }
@@ -62,13 +62,13 @@ public class RegionLoader {
          Location location = new Location();
 
          int index;
-         Actor2 actor;
+         WorldEntityImpl actor;
          for(index = 0;index < newCount;++index) {
             int actorId = tileGrid.idCursor.readChecked(index, (byte)82);
-            actor = (Actor2)tileGrid.worldEntities.get(actorId);
+            actor = (WorldEntityImpl)tileGrid.worldEntities.get(actorId);
             // Update types: 0 drops the entry, releasing its world view, config holders and actor.
             // 1 keeps it without reading a position. 2 reads a position and places the actor there
-            // with setPosition. Any other value reads a position and goes through Actor2.moveTo
+            // with setPosition. Any other value reads a position and goes through WorldEntityImpl.moveTo
             // instead.
             int updateType = dataIn.getUnsignedByteChecked(638834483);
             if(updateType == 0) {
@@ -103,7 +103,7 @@ public class RegionLoader {
                   if(2 == updateType) {
                      actor.setPosition(location, -399192913);
                   } else {
-                     Actor2.moveTo(actor, location, -803444566);
+                     WorldEntityImpl.moveTo(actor, location, -803444566);
                   }
                }
 
@@ -124,7 +124,7 @@ public class RegionLoader {
             // Both values read here are multiplied by 8 before the view is registered.
             // For example, a read value of 13 becomes 104.
             TileGrid view = client.worldViews.registerWorldView(index, dataIn.getUnsignedByteChecked(-929879390) * 8, dataIn.getUnsignedByteChecked(-1611944872) * 8, 4, Encoding.FIRST, -1953220989);
-            actor = new Actor2(index, view);
+            actor = new WorldEntityImpl(index, view);
             // The actor is stored in tileGrid.actors under the same id that was pushed onto the
             // cursor. Later updates look actors up by that id.
             tileGrid.worldEntities.put(actor, index);
@@ -165,7 +165,7 @@ public class RegionLoader {
                client.worldViews.removeWorldView(removedId, -155551498);
             }
 
-            Actor2 removedActor = (Actor2)tileGrid.worldEntities.get(removedId);
+            WorldEntityImpl removedActor = (WorldEntityImpl)tileGrid.worldEntities.get(removedId);
             if(removedActor != null) {
                removedActor.unlink();
             }
@@ -179,10 +179,10 @@ public class RegionLoader {
          Location location = new Location();
 
          int index;
-         Actor2 actor;
+         WorldEntityImpl actor;
          for(index = 0;index < newCount;++index) {
             int actorId = tileGrid.idCursor.readChecked(index, (byte)28);
-            actor = (Actor2)tileGrid.worldEntities.get(actorId);
+            actor = (WorldEntityImpl)tileGrid.worldEntities.get(actorId);
             int updateType = dataIn.getUnsignedByteChecked(-528418869);
             if(updateType == 0) {
                TileGrid view = WorldViewManager.getWorldViewById(client.worldViews, actorId, (byte)1);
@@ -210,7 +210,7 @@ public class RegionLoader {
                   if(2 == updateType) {
                      actor.setPosition(location, -1362188805);
                   } else {
-                     Actor2.moveTo(actor, location, -34741077);
+                     WorldEntityImpl.moveTo(actor, location, -34741077);
                   }
                }
 
@@ -224,7 +224,7 @@ public class RegionLoader {
             index = PacketBuffer3.getUShortSized(dataIn, (byte)5);
             tileGrid.idCursor.pushBack(index, (byte)-67);
             TileGrid view = client.worldViews.registerWorldView(index, dataIn.getUnsignedByteChecked(-1371656632) * 8, dataIn.getUnsignedByteChecked(-130919953) * 8, 4, Encoding.FIRST, -1679068865);
-            actor = new Actor2(index, view);
+            actor = new WorldEntityImpl(index, view);
             tileGrid.worldEntities.put(actor, index);
             actor.id = index * -1403921783;
             actor.createdAt = tileGrid.time * 162183745;
@@ -245,7 +245,7 @@ public class RegionLoader {
     * carries a model value, read after any bit 1 fields. A sequence id of 65535 stops the current
     * animation by setting -1.
     */
-   static void applyActorMaskA(Actor2 actor, PacketReader2 dataIn) {
+   static void applyActorMaskA(WorldEntityImpl actor, PacketReader2 dataIn) {
       int flags = dataIn.getUnsignedByteChecked(501334054);
       int sequenceId;
       int startDelay;
@@ -302,7 +302,7 @@ public class RegionLoader {
    /**
     * Reads the same mask layout as applyActorMaskA and applies the same replay and priority rules.
     */
-   static void applyActorMaskB(Actor2 actor, PacketReader2 dataIn) {
+   static void applyActorMaskB(WorldEntityImpl actor, PacketReader2 dataIn) {
       int flags = dataIn.getUnsignedByteChecked(1196641547);
       int sequenceId;
       int startDelay;
@@ -352,7 +352,7 @@ public class RegionLoader {
    /**
     * Reads the same mask layout as applyActorMaskA and applies the same replay and priority rules.
     */
-   static void applyActorMaskC(Actor2 actor, PacketReader2 dataIn) {
+   static void applyActorMaskC(WorldEntityImpl actor, PacketReader2 dataIn) {
       int flags = dataIn.getUnsignedByteChecked(-1689679929);
       int sequenceId;
       int startDelay;

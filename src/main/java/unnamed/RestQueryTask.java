@@ -261,7 +261,7 @@ public class RestQueryTask implements Callable {
 
         try {
             RenderFlags flags = client.worldViews.lookupTable(index, 385247347);
-            Actor2 actor = (Actor2) client.worldViews.getActiveWorldView((byte) -97).worldEntities.get(index);
+            WorldEntityImpl actor = (WorldEntityImpl) client.worldViews.getActiveWorldView((byte) -97).worldEntities.get(index);
             boolean noTarget;
             if (-1 == index) {
                 if (guard == 450742109) {

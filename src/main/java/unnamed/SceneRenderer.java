@@ -669,7 +669,7 @@ public class SceneRenderer {
                 if(canvMessage != -867112715) {
                     return;
                 }
-                Actor2 actor2 = (Actor2) ConfigValues.sharedDefaults.worldEntities.get(ConfigValues.sharedDefaults.idCursor.readChecked(loopNum, (byte) 31));
+                WorldEntityImpl actor2 = (WorldEntityImpl) ConfigValues.sharedDefaults.worldEntities.get(ConfigValues.sharedDefaults.idCursor.readChecked(loopNum, (byte) 31));
                 if (actor2 != null) {
                     if(canvMessage != -867112715) {
                         throw new IllegalStateException();

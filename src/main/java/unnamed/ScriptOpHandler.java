@@ -982,7 +982,7 @@ public class ScriptOpHandler extends UtilBase {
             // For a grid that is not detached and has an actor in its slot, the drawable's
             // position replaces the given coordinates. The terrain height under the actor is also
             // added.
-            Actor2 actor = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
+            WorldEntityImpl actor = (WorldEntityImpl)ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
             if (actor != null) {
                if (sentinel == -1300507091) {
                   throw new IllegalStateException();

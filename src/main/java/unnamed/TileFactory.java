@@ -120,7 +120,7 @@ public class TileFactory implements ModelSource {
 				grid = WorldViewManager.findWorldViewAtPoint(manager, x, z, -3288740);
 				int localX = x - grid.baseX * 825809917;
 				int localZ = z - grid.baseY * 1279964673;
-				Actor2 entity = (Actor2)manager.getActiveWorldView((byte) -41).worldEntities.get(grid.id * 577964535);
+				WorldEntityImpl entity = (WorldEntityImpl)manager.getActiveWorldView((byte) -41).worldEntities.get(grid.id * 577964535);
 				if(entity != null) {
 					drawable = entity.transformPoint(Location2.toWorld(localX, 248986601), Location2.toWorld(localZ, 248986601), 1131080985);
 				} else {
@@ -132,7 +132,7 @@ public class TileFactory implements ModelSource {
 			int height = PathOps.getHeight(grid, (int) drawable.x, (int) drawable.z, level, -253070517);
 			// Heights add, so a drawable on a linked entity sits at that entity's ground height
 			// plus its own.
-			Actor2 linked = (Actor2)ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
+			WorldEntityImpl linked = (WorldEntityImpl)ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
 			if(linked != null) {
 				if(check <= 25) {
 					throw new IllegalStateException();

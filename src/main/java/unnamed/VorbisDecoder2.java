@@ -2200,7 +2200,7 @@ public class VorbisDecoder2 {
 				}
 			}
 			grid = ConfigValues.sharedDefaults;
-			Actor2 followed = ((Actor2) grid.worldEntities.get(client.followIndex * 1201323213));
+			WorldEntityImpl followed = ((WorldEntityImpl) grid.worldEntities.get(client.followIndex * 1201323213));
 			if (followed != null)
 				MoveMode.processPlayerAction(grid, followed, false, (byte) 2);
 			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.LOW, (byte) 27);
@@ -2235,7 +2235,7 @@ public class VorbisDecoder2 {
 			for (int i = 0; i < ConfigValues.sharedDefaults.idCursor.getPosition(-2090339500); i++) {
 				if (b == 4)
 					return;
-				Actor2 actor = (Actor2) (ConfigValues.sharedDefaults.worldEntities
+				WorldEntityImpl actor = (WorldEntityImpl) (ConfigValues.sharedDefaults.worldEntities
 						.get(ConfigValues.sharedDefaults.idCursor.readChecked(i, (byte) 87)));
 				if (actor != null)
 					actor.grid.scene.flush();

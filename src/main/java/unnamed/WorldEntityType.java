@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The type of a world entity (Actor2.config): whether players can interact with it, the icon the
+ * The type of a world entity (WorldEntityImpl.config): whether players can interact with it, the icon the
  * minimap shows for it, how its menu options are kept (modes) and the draw mode its view uses
  * while it is the current one.
  */

@@ -877,56 +877,56 @@ public class WorldViewManager implements Iterable<TileGrid> {
         return TileGrid.resolveHolder(getWorldViewById(this, client.localWorldViewId * 1201323213, (byte) 1), client.localPlayerIndex * -1548864151, 1254377160);
     }
 
-    public static Actor2 getWorldEntity(WorldViewManager manager, int id) {
-        return manager == null ? manager.getTrackedWorldEntity(id) : (Actor2) manager.getActiveWorldView((byte) -4).worldEntities.get(id);
+    public static WorldEntityImpl getWorldEntity(WorldViewManager manager, int id) {
+        return manager == null ? manager.getTrackedWorldEntity(id) : (WorldEntityImpl) manager.getActiveWorldView((byte) -4).worldEntities.get(id);
     }
 
-    Actor2 findWorldEntity(int id, int guard) {
+    WorldEntityImpl findWorldEntity(int id, int guard) {
         try {
-            return (Actor2) this.getActiveWorldView((byte) -39).worldEntities.get(id);
+            return (WorldEntityImpl) this.getActiveWorldView((byte) -39).worldEntities.get(id);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cv.ay()");
         }
     }
 
-    Actor2 getWorldEntityAt(int id) {
-        return (Actor2) this.getActiveWorldView((byte) -92).worldEntities.get(id);
+    WorldEntityImpl getWorldEntityAt(int id) {
+        return (WorldEntityImpl) this.getActiveWorldView((byte) -92).worldEntities.get(id);
     }
 
-    Actor2 lookupWorldEntity(int id) {
-        return (Actor2) this.getActiveWorldView((byte) -103).worldEntities.get(id);
+    WorldEntityImpl lookupWorldEntity(int id) {
+        return (WorldEntityImpl) this.getActiveWorldView((byte) -103).worldEntities.get(id);
     }
 
-    Actor2 getWorldEntityByIndex(int id) {
-        return (Actor2) this.getActiveWorldView((byte) -2).worldEntities.get(id);
+    WorldEntityImpl getWorldEntityByIndex(int id) {
+        return (WorldEntityImpl) this.getActiveWorldView((byte) -2).worldEntities.get(id);
     }
 
-    public static Actor2 getWorldEntityById(WorldViewManager manager, int guard) {
+    public static WorldEntityImpl getWorldEntityById(WorldViewManager manager, int guard) {
         if (manager == null) {
             return manager.getTrackedWorldEntity(guard);
         } else {
             try {
-                return (Actor2) manager.getActiveWorldView((byte) -26).worldEntities.get(client.localWorldViewId * 1201323213);
+                return (WorldEntityImpl) manager.getActiveWorldView((byte) -26).worldEntities.get(client.localWorldViewId * 1201323213);
             } catch (RuntimeException e) {
                 throw ErrorWrapper.wrap(e, "cv.au()");
             }
         }
     }
 
-    Actor2 getTrackedWorldEntity(int guard) {
+    WorldEntityImpl getTrackedWorldEntity(int guard) {
         try {
-            return (Actor2) this.getActiveWorldView((byte) -26).worldEntities.get(client.trackedWorldViewId * 1201323213);
+            return (WorldEntityImpl) this.getActiveWorldView((byte) -26).worldEntities.get(client.trackedWorldViewId * 1201323213);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cv.au()");
         }
     }
 
-    Actor2 getPrimaryWorldEntity() {
-        return (Actor2) this.getActiveWorldView((byte) -56).worldEntities.get(client.localWorldViewId * 1201323213);
+    WorldEntityImpl getPrimaryWorldEntity() {
+        return (WorldEntityImpl) this.getActiveWorldView((byte) -56).worldEntities.get(client.localWorldViewId * 1201323213);
     }
 
-    Actor2 getSecondaryWorldEntity() {
-        return (Actor2) this.getActiveWorldView((byte) -13).worldEntities.get(client.localWorldViewId * 1201323213);
+    WorldEntityImpl getSecondaryWorldEntity() {
+        return (WorldEntityImpl) this.getActiveWorldView((byte) -13).worldEntities.get(client.localWorldViewId * 1201323213);
     }
 
     Drawable getLocalWorldViewTransform() {
@@ -1364,7 +1364,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
      * removed. An event is posted only when it is found.
      */
     public void despawnWorldEntity(int id) {
-        Actor2 entity = (Actor2) ConfigValues.sharedDefaults.worldEntities.get(id);
+        WorldEntityImpl entity = (WorldEntityImpl) ConfigValues.sharedDefaults.worldEntities.get(id);
         if (entity != null) {
             // The debug line is written just before the despawn event is posted, and only when an
             // entity was found.

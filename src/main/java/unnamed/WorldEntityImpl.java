@@ -8,7 +8,7 @@ import net.runelite.api.WorldEntity;
  * it carries. position is its fine position (x and z across, y up, in the parent view), animation
  * its running sequence. id is stored multiplied (314555321 reads it).
  */
-public class Actor2 extends AbstractNode implements WorldEntity {
+public class WorldEntityImpl extends AbstractNode implements WorldEntity {
     int id;
     int createdAt;
     final TileGrid grid;
@@ -24,7 +24,7 @@ public class Actor2 extends AbstractNode implements WorldEntity {
     boolean hidden;
     int orientation;
 
-    Actor2(int id, TileGrid grid) {
+    WorldEntityImpl(int id, TileGrid grid) {
         this.id = id * -1403921783;
         this.grid = grid;
     }
@@ -66,15 +66,15 @@ public class Actor2 extends AbstractNode implements WorldEntity {
     }
 
     /** Moves the entity to a new location; a move to another level is a jump, like setPosition. */
-    static void moveTo(Actor2 actor, Location location, int guard) {
+    static void moveTo(WorldEntityImpl actor, Location location, int guard) {
         actor.position.copyFrom(location, guard);
     }
 
-    static int getOrientation(Actor2 actor, byte guard) {
+    static int getOrientation(WorldEntityImpl actor, byte guard) {
         return actor.orientation;
     }
 
-    static boolean isHidden(Actor2 actor, int guard) {
+    static boolean isHidden(WorldEntityImpl actor, int guard) {
         return actor.hidden;
     }
 
@@ -132,7 +132,7 @@ public class Actor2 extends AbstractNode implements WorldEntity {
     }
 
     /** The entity's view as the renderable the parent scene holds. */
-    static TileGrid toEntity(Actor2 actor, byte guard) {
+    static TileGrid toEntity(WorldEntityImpl actor, byte guard) {
         return actor.grid;
     }
 
