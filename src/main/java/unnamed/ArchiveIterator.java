@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
  */
 public class ArchiveIterator implements Iterator {
     /** Minimap dots: ground item, npc, player, friend, team mate, clan mate, friends-chat member. */
-    static Archive3[] mapDots;
+    static Sprite[] mapDots;
 
     final ArchiveCache cache;
     int nextId;

@@ -130,7 +130,7 @@ public class AssertionState extends Archive2 {
      * shadow one pixel down and right. quantityMode 1 writes the quantity at the top left, 2 writes
      * it only when it is not 1, 0 never. null while the item's model is not loaded.
      */
-    static Archive3 createItemSprite(int itemId, int quantity, int border, int shadowColor, int quantityMode,
+    static Sprite createItemSprite(int itemId, int quantity, int border, int shadowColor, int quantityMode,
             boolean noted, int width, int height, int guard) {
         ItemDef2 item = SceneBuilder.loadLocation(itemId, 172432352);
         Model3D model = item == null ? null : item.getModel(quantity, 0);
@@ -138,7 +138,7 @@ public class AssertionState extends Archive2 {
             return null;
         }
 
-        Archive3 sprite = new Archive3(new int[width * height], width, height);
+        Sprite sprite = new Sprite(new int[width * height], width, height);
         int[] savedTarget = BaseGraphics.target;
         int savedWidth = BaseGraphics.width;
         int savedHeight = BaseGraphics.height;

@@ -2,7 +2,7 @@ package unnamed;
 
 public class Bounds2 {
 	
-	static  Archive3[] pendingTasks;
+	static  Sprite[] pendingTasks;
 	
 	static final int CAPACITY_HINT = 89;
 	

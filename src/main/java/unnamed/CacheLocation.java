@@ -6,7 +6,7 @@ import java.io.IOException;
 public class CacheLocation implements Layout {
 	public static final int	MAX_INDEX_BITS = 15;
 	public static final int			MAX_ID = 36;
-	static Archive3[]			handles;
+	static Sprite[]			handles;
 	public static final String		DATE_ERROR_MESSAGE = "Date not valid.";
 	static final CacheLocation ROOT = new CacheLocation(0, 0);
 	static final CacheLocation SHARED = new CacheLocation(1, 1);

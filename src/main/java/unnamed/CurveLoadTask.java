@@ -136,17 +136,17 @@ class CurveLoadTask implements Callable {
 	}
 
 	/**
-	 * Builds one Archive3 per sprite from the shared loader arrays, then clears those arrays. This
+	 * Builds one Sprite per sprite from the shared loader arrays, then clears those arrays. This
 	 * can therefore run only once per load.
 	 */
-	static Archive3[] createTextures(int guard) {
+	static Sprite[] createTextures(int guard) {
 		try {
-			Archive3[] textures = new Archive3[1626067939 * SpriteLoader.spriteCount];
+			Sprite[] textures = new Sprite[1626067939 * SpriteLoader.spriteCount];
 			for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; i++) {
 				if (guard == 210930953) {
 					throw new IllegalStateException();
 				}
-				Archive3 texture = new Archive3();
+				Sprite texture = new Sprite();
 				textures[i] = texture;
 				texture.maxWidth = ClientConfig.revision * -1309012693;
 				texture.maxHeight = ClientVersion.build * 722593713;

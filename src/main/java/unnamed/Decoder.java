@@ -25,7 +25,7 @@ public final class Decoder {
     }
 
     /** The image file's pixels as an RGB sprite, or null when the bytes are no readable image. */
-    static Archive3 decode(byte[] bytes, byte guard) {
+    static Sprite decode(byte[] bytes, byte guard) {
         return ImageDecoder.decodeIntPixels(bytes);
     }
 }

@@ -34,7 +34,7 @@ public class ErrorResponse {
     static void setup(AssertionState binary, AssertionState sprites, AssertionState fonts, boolean fresh, int stage, int guard) {
         if (!Bounds2.active) {
             byte[] picture = client.titleFile(binary, "title.jpg");
-            Archive3 title = picture == null ? null : ImageDecoder.decodeIntPixels(picture);
+            Sprite title = picture == null ? null : ImageDecoder.decodeIntPixels(picture);
             ObjectState[] logo = client.titleSprites(sprites, "logo");
             ObjectState[] box = client.titleSprites(sprites, "titlebox");
             ObjectState[] button = client.titleSprites(sprites, "titlebutton");
@@ -82,11 +82,11 @@ public class ErrorResponse {
     }
 
     /** Columns x to x + width of a picture, as a sprite of their own. */
-    static Archive3 titleSlice(Archive3 picture, int x, int width) {
+    static Sprite titleSlice(Sprite picture, int x, int width) {
         int[] pixels = new int[width * picture.height];
         for (int row = 0; row < picture.height; row++) {
             System.arraycopy(picture.pixels, row * picture.width + x, pixels, row * width, width);
         }
-        return new Archive3(pixels, width, picture.height);
+        return new Sprite(pixels, width, picture.height);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class GlyphSprite {
     static final int LIMIT = 10;
-    static Archive3 sharedTexture;
+    static Sprite sharedTexture;
 
     /**
      * Package-private, so instances can be created only within this package.

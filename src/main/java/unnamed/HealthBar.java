@@ -63,20 +63,20 @@ public class HealthBar extends LinkedEntry {
     }
 
     /** The sprite of the filled part, or null while it hasn't arrived. */
-    Archive3 getLeftSprite(byte guard) {
+    Sprite getLeftSprite(byte guard) {
         return sprite(this.leftSpriteId);
     }
 
     /** The sprite of the empty part, or null while it hasn't arrived. */
-    Archive3 getRightSprite(int guard) {
+    Sprite getRightSprite(int guard) {
         return sprite(this.rightSpriteId);
     }
 
-    static Archive3 sprite(int id) {
+    static Sprite sprite(int id) {
         if (id < 0 || Bounds.spriteArchive == null) {
             return null;
         }
-        Archive3 sprite = (Archive3) SignalModeEnum.lookup(spriteCache, (long) id);
+        Sprite sprite = (Sprite) SignalModeEnum.lookup(spriteCache, (long) id);
         if (sprite == null) {
             sprite = SortHelper.getCachedSprite(Bounds.spriteArchive, id, 0, 0);
             if (sprite != null) {

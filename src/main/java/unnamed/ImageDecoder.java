@@ -31,7 +31,7 @@ public class ImageDecoder {
      * The result is null when the bytes are not a readable image, on IOException, or when the
      * pixel grab is interrupted. The three methods below have the same body.
      */
-    public static final Archive3 decodeIntPixels(byte[] input) {
+    public static final Sprite decodeIntPixels(byte[] input) {
         try {
             if(false) {
                 throw (InterruptedException) null;
@@ -51,14 +51,14 @@ public class ImageDecoder {
                 int[] pixels = new int[width * height];
                 PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
                 grabber.grabPixels();
-                return new Archive3(pixels, width, height);
+                return new Sprite(pixels, width, height);
             }
         } catch (IOException | InterruptedException e) {
         }
         return null;
     }
 
-    public static final Archive3 decodeToRaster(byte[] input) {
+    public static final Sprite decodeToRaster(byte[] input) {
         try {
             if(false) {
                 throw (InterruptedException) null;
@@ -76,14 +76,14 @@ public class ImageDecoder {
                 int[] pixels = new int[width * height];
                 PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
                 grabber.grabPixels();
-                return new Archive3(pixels, width, height);
+                return new Sprite(pixels, width, height);
             }
         } catch (IOException | InterruptedException e) {
         }
         return null;
     }
 
-    public static final Archive3 readRaster(byte[] input) {
+    public static final Sprite readRaster(byte[] input) {
         try {
             if(false) {
                 throw (InterruptedException) null;
@@ -101,14 +101,14 @@ public class ImageDecoder {
                 int[] pixels = new int[width * height];
                 PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
                 grabber.grabPixels();
-                return new Archive3(pixels, width, height);
+                return new Sprite(pixels, width, height);
             }
         } catch (IOException | InterruptedException e) {
         }
         return null;
     }
 
-    public static final Archive3 loadRaster(byte[] input) {
+    public static final Sprite loadRaster(byte[] input) {
         try {
             if(false) {
                 throw (InterruptedException) null;
@@ -126,7 +126,7 @@ public class ImageDecoder {
                 int[] pixels = new int[width * height];
                 PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
                 grabber.grabPixels();
-                return new Archive3(pixels, width, height);
+                return new Sprite(pixels, width, height);
             }
         } catch (IOException | InterruptedException e) {
         }

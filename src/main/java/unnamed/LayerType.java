@@ -9,7 +9,7 @@ public class LayerType implements Layout {
 
     static final int PLANE_COUNT = 43;
 
-    static Archive3[] sprites;
+    static Sprite[] sprites;
 
     static WidgetNode2[] models;
 

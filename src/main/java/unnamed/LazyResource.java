@@ -3,7 +3,7 @@ package unnamed;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-// Deferred-loading handle for a resource reachable via URL. Caches the decoded Archive3
+// Deferred-loading handle for a resource reachable via URL. Caches the decoded Sprite
 // once the underlying UrlResource has its data ready.
 public class LazyResource {
 
@@ -11,7 +11,7 @@ public class LazyResource {
 	UrlResource source;
 
 	// Decoded sprite buffer, populated once the source's data is ready.
-	Archive3 resolved;
+	Sprite resolved;
 
 	// Constructs a handle from a URL string and an archive loader. Falls back to a null
 	// source if the URL is malformed.
@@ -35,7 +35,7 @@ public class LazyResource {
 
 	// Returns the decoded buffer, decoding the source's data once it has finished loading.
 	// Returns null while the source is still loading or when it produced no data.
-	Archive3 getResolved() {
+	Sprite getResolved() {
 		// Once resolved is set, later calls return it at once and never touch the source again.
 		boolean shouldResolve = this.resolved == null;
 		if (shouldResolve) {
@@ -65,7 +65,7 @@ public class LazyResource {
 
 	// Same as getResolved(), with guard checks on assertionFlag; any RuntimeException is
 	// wrapped with the method's trace marker.
-	Archive3 resolve(byte assertionFlag) {
+	Sprite resolve(byte assertionFlag) {
 		try {
 			boolean shouldDecode = this.resolved == null;
 			if (shouldDecode) {

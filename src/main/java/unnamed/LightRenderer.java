@@ -125,7 +125,7 @@ public class LightRenderer {
             }
          }
       }
-      Archive3 sprite = new Archive3(kernel, size, size);
+      Sprite sprite = new Sprite(kernel, size, size);
       // put replaces any kernel already cached for this radius.
       renderer.kernels.put(Integer.valueOf(radius), sprite);
    }
@@ -163,7 +163,7 @@ public class LightRenderer {
                }
             }
          }
-         Archive3 sprite = new Archive3(kernel, size, size);
+         Sprite sprite = new Sprite(kernel, size, size);
          renderer.kernels.put(Integer.valueOf(radius), sprite);
       } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "qx.av()"); }
    }
@@ -188,7 +188,7 @@ public class LightRenderer {
             }
          }
       }
-      Archive3 sprite = new Archive3(kernel, size, size);
+      Sprite sprite = new Sprite(kernel, size, size);
       this.kernels.put(Integer.valueOf(radius), sprite);
    }
 
@@ -208,7 +208,7 @@ public class LightRenderer {
             }
          }
       }
-      Archive3 sprite = new Archive3(kernel, size, size);
+      Sprite sprite = new Sprite(kernel, size, size);
       this.kernels.put(Integer.valueOf(radius), sprite);
    }
 
@@ -239,7 +239,7 @@ public class LightRenderer {
                }
             }
          }
-         Archive3 sprite = new Archive3(kernel, size, size);
+         Sprite sprite = new Sprite(kernel, size, size);
          this.kernels.put(Integer.valueOf(radius), sprite);
       } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "qx.av()"); }
    }
@@ -260,11 +260,11 @@ public class LightRenderer {
             }
          }
       }
-      Archive3 sprite = new Archive3(kernel, size, size);
+      Sprite sprite = new Sprite(kernel, size, size);
       this.kernels.put(Integer.valueOf(radius), sprite);
    }
 
-   public static Archive3 getKernel(LightRenderer renderer, int radius) {
+   public static Sprite getKernel(LightRenderer renderer, int radius) {
       if(renderer == null) {
          renderer.buildKernelA(radius);
       }
@@ -273,50 +273,50 @@ public class LightRenderer {
       if(!renderer.kernels.containsKey(Integer.valueOf(radius))) {
          ensureKernel(renderer, radius, (byte)88);
       }
-      return (Archive3) renderer.kernels.get(Integer.valueOf(radius));
+      return (Sprite) renderer.kernels.get(Integer.valueOf(radius));
    }
 
-   public static Archive3 getKernelLazy(LightRenderer renderer, int radius) {
+   public static Sprite getKernelLazy(LightRenderer renderer, int radius) {
       if(!renderer.kernels.containsKey(Integer.valueOf(radius))) {
          ensureKernel(renderer, radius, (byte)71);
       }
-      return (Archive3) renderer.kernels.get(Integer.valueOf(radius));
+      return (Sprite) renderer.kernels.get(Integer.valueOf(radius));
    }
 
    /**
     * Returns the cached kernel for radius, building it on first use.
     */
-   Archive3 kernelFor(int radius) {
+   Sprite kernelFor(int radius) {
       if(!this.kernels.containsKey(Integer.valueOf(radius))) {
          ensureKernel(this, radius, (byte)117);
       }
-      return (Archive3) this.kernels.get(Integer.valueOf(radius));
+      return (Sprite) this.kernels.get(Integer.valueOf(radius));
    }
 
-   Archive3 kernelForAlt(int radius) {
+   Sprite kernelForAlt(int radius) {
       if(!this.kernels.containsKey(Integer.valueOf(radius))) {
          ensureKernel(this, radius, (byte)92);
       }
-      return (Archive3) this.kernels.get(Integer.valueOf(radius));
+      return (Sprite) this.kernels.get(Integer.valueOf(radius));
    }
 
    /**
     * extra is not read. Any failure during the build is rethrown wrapped.
     */
-   Archive3 kernelChecked(int radius, int extra) {
+   Sprite kernelChecked(int radius, int extra) {
       try {
          if(!this.kernels.containsKey(Integer.valueOf(radius))) {
             ensureKernel(this, radius, (byte)105);
          }
-         return (Archive3) this.kernels.get(Integer.valueOf(radius));
+         return (Sprite) this.kernels.get(Integer.valueOf(radius));
       } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "qx.at()"); }
    }
 
-   Archive3 kernelLookup(int radius) {
+   Sprite kernelLookup(int radius) {
       if(!this.kernels.containsKey(Integer.valueOf(radius))) {
          ensureKernel(this, radius, (byte)54);
       }
-      return (Archive3) this.kernels.get(Integer.valueOf(radius));
+      return (Sprite) this.kernels.get(Integer.valueOf(radius));
    }
 
    public static void appendPointA(LightRenderer renderer, int x, int y) {
@@ -384,12 +384,12 @@ public class LightRenderer {
       this.pointCount = 0;
    }
 
-   public final void renderPoints(int originX, int originY, Archive3 sprite, float scale) {
+   public final void renderPoints(int originX, int originY, Sprite sprite, float scale) {
       // Kernel radius is 18 scaled and truncated. Scale 1.0 gives 18, 0.5 gives 9, and anything
       // below 1/18 gives 0, a 1x1 kernel. Scales that truncate to the same radius share one cached
       // kernel.
       int radius = (int)((float)18 * scale);
-      Archive3 kernel = this.kernelChecked(radius, -1218052990);
+      Sprite kernel = this.kernelChecked(radius, -1218052990);
       int size = radius * 2 + 1;
       int pixel = 0;
       ByteWriter srcRect = new ByteWriter(0, 0, sprite.width, sprite.height);
@@ -445,10 +445,10 @@ public class LightRenderer {
       System.nanoTime();
    }
 
-   public final void renderPointsChecked(int originX, int originY, Archive3 sprite, float scale, int guard) {
+   public final void renderPointsChecked(int originX, int originY, Sprite sprite, float scale, int guard) {
       int radius = (int)((float)18 * scale);
       try {
-         Archive3 kernel = this.kernelChecked(radius, -1097044866);
+         Sprite kernel = this.kernelChecked(radius, -1097044866);
          int size = radius * 2 + 1;
          int pixel = 0;
          ByteWriter srcRect = new ByteWriter(0, 0, sprite.width, sprite.height);
@@ -493,9 +493,9 @@ public class LightRenderer {
       } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "qx.ae()"); }
    }
 
-   public final void renderPointsColored(int originX, int originY, Archive3 sprite, float scale) {
+   public final void renderPointsColored(int originX, int originY, Sprite sprite, float scale) {
       int radius = (int)((float)18 * scale);
-      Archive3 kernel = this.kernelChecked(radius, -1024986007);
+      Sprite kernel = this.kernelChecked(radius, -1024986007);
       int size = radius * 2 + 1;
       int pixel = 0;
       ByteWriter srcRect = new ByteWriter(0, 0, sprite.width, sprite.height);
@@ -532,7 +532,7 @@ public class LightRenderer {
       System.nanoTime();
    }
 
-   void addOverlayA(Archive3 src, Archive3 dst, ByteWriter rect) {
+   void addOverlayA(Sprite src, Sprite dst, ByteWriter rect) {
       // An empty intersection, with zero width or height, adds nothing.
       if(rect.width * -434199641 != 0 && rect.height * 682845965 != 0) {
          // When the clipped rect's x reads as 0, the kernel was cut on its left. The source then
@@ -562,7 +562,7 @@ public class LightRenderer {
     * Throws IllegalStateException, wrapped, unless guard is below -1089050480. The check only runs
     * once rect has a nonzero width.
     */
-   void addOverlayChecked(Archive3 src, Archive3 dst, ByteWriter rect, int guard) {
+   void addOverlayChecked(Sprite src, Sprite dst, ByteWriter rect, int guard) {
       try {
          if(rect.width * -434199641 != 0) {
             if(guard >= -1089050480) throw new IllegalStateException();
@@ -594,7 +594,7 @@ public class LightRenderer {
       } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "qx.aj()"); }
    }
 
-   void addOverlayB(Archive3 src, Archive3 dst, ByteWriter rect) {
+   void addOverlayB(Sprite src, Sprite dst, ByteWriter rect) {
       if(rect.width * -434199641 != 0 && rect.height * 682845965 != 0) {
          int srcStartX = rect.x * -316755897 == 0?src.width - rect.width * -434199641:0;
          int srcStartY = rect.y * -268027987 == 0?src.height - rect.height * 682845965:0;
@@ -611,7 +611,7 @@ public class LightRenderer {
       }
    }
 
-   void addOverlayC(Archive3 src, Archive3 dst, ByteWriter rect) {
+   void addOverlayC(Sprite src, Sprite dst, ByteWriter rect) {
       if(rect.width * -434199641 != 0 && rect.height * 682845965 != 0) {
          int srcStartX = rect.x * -316755897 == 0?src.width - rect.width * -434199641:0;
          int srcStartY = rect.y * -268027987 == 0?src.height - rect.height * 682845965:0;

@@ -100,7 +100,7 @@ public class Location {
             return new TileMath();
          }
 
-         Archive3 archive = Decoder.decode(data, (byte)-108);
+         Sprite archive = Decoder.decode(data, (byte)-108);
          if(archive == null) {
             if(check != 1) {
                throw new IllegalStateException();

@@ -115,7 +115,7 @@ public class MapElementDefinition {
     }
 
     /** The icon sprite (or its alternate) from the map element sprite archive, or null. */
-    Archive3 getIconVariant(boolean alternate, int guard) {
+    Sprite getIconVariant(boolean alternate, int guard) {
         int sprite = alternate ? this.alternateSpriteId : this.spriteId;
         if (sprite < 0 || ModelCacheUtil.pendingLoad == null) {
             return null;

@@ -3,7 +3,7 @@ package unnamed;
 // Numeric fields hold encoded values; each read or write multiplies them by a paired constant.
 public class MapSector extends MapLoader {
 
-    static Archive3 sharedCache;
+    static Sprite sharedCache;
 
     int plane;
     int regionX;

@@ -2,5 +2,5 @@ package unnamed;
 
 /** The minimap image: MinimapRenderer draws the scene's tiles and walls into it and shows it turned. */
 public class MinimapImage {
-    static Archive3 sprite;
+    static Sprite sprite;
 }

@@ -12,12 +12,12 @@ public class MinimapRenderer {
    static final int TILE_UNIT = 512;
    static int[] tileXs = new int[1000];
    static int[] tileYs = new int[1000];
-   static Archive3[] tileSprites = new Archive3[1000];
+   static Sprite[] tileSprites = new Sprite[1000];
    static int tileCount;
    static final int MAP_BORDER = 48;
    static int markerOffsetX = 0;
    static int markerOffsetY = 0;
-   static Archive3 arrowSprite;
+   static Sprite arrowSprite;
    static final int ARROW_RADIUS = 30;
    static int interfaceState;
    static final float UNUSED_SCALE = 325.949F;
@@ -72,7 +72,7 @@ public class MinimapRenderer {
             if(actor != null) {
                int dx = actor.getFineX(-1966461005) / 32 - client.localX * -361115983 / 32;
                int dy = actor.getFineY(-727737924) / 32 - client.localY * -291215063 / 32;
-               Archive3 icon = actor.config.getMapIcon((byte)-29);
+               Sprite icon = actor.config.getMapIcon((byte)-29);
                // A hidden actor is skipped completely, including the markers of its world view.
                if(!WorldEntityImpl.isHidden(actor, -381944409)) {
                   int orientation = -212094286 - WorldEntityImpl.getOrientation(actor, (byte)32);
@@ -157,7 +157,7 @@ public class MinimapRenderer {
                int anchorY = y + bounds.originY * 1668058793 / 2;
                int deltaX = MouseInputHandler.idleTicks * 1856325427 - anchorX;
                int mouseAngle = PacketRecord.quantizeAngle(ConfigParser.computeAngle(MouseInputHandler.pendingClicks * -1427762751 - anchorY, deltaX, (byte)-16) - client.cameraYaw * 1853484313 & 2047, 1343047234);
-               Archive3 arrow = Bounds2.pendingTasks[2];
+               Sprite arrow = Bounds2.pendingTasks[2];
                int arrowAngle = mouseAngle * 128 + client.cameraYaw * 1853484313 & 2047;
                double offsetX = LayerType.lookupFlags(arrowAngle, 1014918035) / 65536.0D;
                double radius = ARROW_RADIUS;
@@ -169,7 +169,7 @@ public class MinimapRenderer {
             // The click arrow stays up for as long as clickArrowTicks is positive.
             if(client.clickArrowTicks * 740194039 > 0) {
                int clickAngle = client.clickArrowAngle;
-               Archive3 arrow = Bounds2.pendingTasks[3];
+               Sprite arrow = Bounds2.pendingTasks[3];
                int arrowAngle = clickAngle * 355112064 + client.cameraYaw * 1853484313 & 2047;
                double offsetX = LayerType.lookupFlags(arrowAngle, 447114131) / 65536.0D;
                double radius = 30;
@@ -410,7 +410,7 @@ public class MinimapRenderer {
    /**
     * A null sprite draws nothing.
     */
-   static final void drawSpriteAt(int x, int y, int dx, int dy, int angle, Archive3 sprite, IntRangeSet bounds) {
+   static final void drawSpriteAt(int x, int y, int dx, int dy, int angle, Sprite sprite, IntRangeSet bounds) {
       if(sprite == null) {
          return;
       }
@@ -423,7 +423,7 @@ public class MinimapRenderer {
       int rotatedX = dy * sin + cos * dx >> 16;
       int rotatedY = cos * dy - sin * dx >> 16;
       if(distance > -1100854875) {
-         Archive3.drawMasked(sprite, rotatedX + bounds.originX * -206896960 / 2 - sprite.width / 2, bounds.originY * 1234334016 / 2 - rotatedY - sprite.height / 2, x, y, bounds.originX * 1024834060, bounds.originY * 928241623, bounds.offsets, bounds.lengths);
+         Sprite.drawMasked(sprite, rotatedX + bounds.originX * -206896960 / 2 - sprite.width / 2, bounds.originY * 1234334016 / 2 - rotatedY - sprite.height / 2, x, y, bounds.originX * 1024834060, bounds.originY * 928241623, bounds.offsets, bounds.lengths);
       } else {
          sprite.drawAt(rotatedX + (bounds.originX * 1658224048 / 2 + x) - sprite.width / 2, bounds.originY * 1668058793 / 2 + y - rotatedY - sprite.height / 2);
       }
@@ -432,7 +432,7 @@ public class MinimapRenderer {
    /**
     * A null sprite draws nothing, and offsets beyond 80 pixels (80 * 80 = 6400) are dropped.
     */
-   static final void drawSpriteNear(int x, int y, int dx, int dy, int angle, Archive3 sprite, IntRangeSet bounds) {
+   static final void drawSpriteNear(int x, int y, int dx, int dy, int angle, Sprite sprite, IntRangeSet bounds) {
       if(sprite == null) {
          return;
       }
@@ -445,7 +445,7 @@ public class MinimapRenderer {
       int rotatedX = dy * sin + cos * dx >> 16;
       int rotatedY = cos * dy - sin * dx >> 16;
       if(distance > 1285489724) {
-         Archive3.drawMasked(sprite, rotatedX + bounds.originX * -336165102 / 2 - sprite.width / 2, bounds.originY * -456585493 / 2 - rotatedY - sprite.height / 2, x, y, bounds.originX * 915756381, bounds.originY * -1657486808, bounds.offsets, bounds.lengths);
+         Sprite.drawMasked(sprite, rotatedX + bounds.originX * -336165102 / 2 - sprite.width / 2, bounds.originY * -456585493 / 2 - rotatedY - sprite.height / 2, x, y, bounds.originX * 915756381, bounds.originY * -1657486808, bounds.offsets, bounds.lengths);
       } else {
          sprite.drawAt(rotatedX + (bounds.originX * 915756381 / 2 + x) - sprite.width / 2, bounds.originY * 1668058793 / 2 + y - rotatedY - sprite.height / 2);
       }
@@ -456,7 +456,7 @@ public class MinimapRenderer {
     * (2500) the sprite may cross the mask edge, so it is drawn masked; nearer ones are drawn
     * directly.
     */
-   static final void drawSpriteFar(int x, int y, int dx, int dy, int angle, Archive3 sprite, IntRangeSet bounds) {
+   static final void drawSpriteFar(int x, int y, int dx, int dy, int angle, Sprite sprite, IntRangeSet bounds) {
       if(sprite == null) {
          return;
       }
@@ -469,7 +469,7 @@ public class MinimapRenderer {
       int rotatedX = dy * sin + cos * dx >> 16;
       int rotatedY = cos * dy - sin * dx >> 16;
       if(distance > 2500) {
-         Archive3.drawMasked(sprite, rotatedX + bounds.originX * 915756381 / 2 - sprite.width / 2, bounds.originY * 1500180664 / 2 - rotatedY - sprite.height / 2, x, y, bounds.originX * 1407517024, bounds.originY * 125349192, bounds.offsets, bounds.lengths);
+         Sprite.drawMasked(sprite, rotatedX + bounds.originX * 915756381 / 2 - sprite.width / 2, bounds.originY * 1500180664 / 2 - rotatedY - sprite.height / 2, x, y, bounds.originX * 1407517024, bounds.originY * 125349192, bounds.offsets, bounds.lengths);
       } else {
          sprite.drawAt(rotatedX + (bounds.originX * 915756381 / 2 + x) - sprite.width / 2, bounds.originY * -771705935 / 2 + y - rotatedY - sprite.height / 2);
       }
@@ -478,7 +478,7 @@ public class MinimapRenderer {
    /**
     * Uses the same rim-arrow scheme as drawArrowMarker.
     */
-   static final void drawRotatedMarker(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Archive3 sprite, IntRangeSet bounds) {
+   static final void drawRotatedMarker(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Sprite sprite, IntRangeSet bounds) {
       Drawable drawable = ItemActionHandler.resolveDrawable(grid, tileX, tileY, (byte)92);
       int fineX = (int)drawable.x;
       int fineY = (int)drawable.y;
@@ -508,7 +508,7 @@ public class MinimapRenderer {
     * Between 65 and 300 pixels from the centre (4225 and 90000 squared, both exclusive) an arrow
     * on the rim points at the target. Otherwise the sprite itself is projected at its position.
     */
-   static final void drawArrowMarker(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Archive3 sprite, IntRangeSet bounds) {
+   static final void drawArrowMarker(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Sprite sprite, IntRangeSet bounds) {
       Drawable drawable = ItemActionHandler.resolveDrawable(grid, tileX, tileY, (byte)16);
       int fineX = (int)drawable.x;
       int fineY = (int)drawable.y;
@@ -540,7 +540,7 @@ public class MinimapRenderer {
    /**
     * Uses the same rim-arrow scheme as drawArrowMarker.
     */
-   static final void drawArrowMarkerWide(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Archive3 sprite, IntRangeSet bounds) {
+   static final void drawArrowMarkerWide(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Sprite sprite, IntRangeSet bounds) {
       Drawable drawable = ItemActionHandler.resolveDrawable(grid, tileX, tileY, (byte)123);
       int fineX = (int)drawable.x;
       int fineY = (int)drawable.y;
@@ -604,7 +604,7 @@ public class MinimapRenderer {
       int secondaryColor = (int)(Math.random() * 20.0D) + 228 << 16;
       // Must run before drawMapTile so the walls land in the minimap sprite. It must also
       // run after the per-tile pixel pass, or the wall pixels would be overwritten.
-      Archive3.setAsTarget(MinimapImage.sprite);
+      Sprite.setAsTarget(MinimapImage.sprite);
 
       for(int row = 1; row < 103; ++row) {
          for(int column = 1; column < 103; ++column) {
@@ -669,7 +669,7 @@ public class MinimapRenderer {
 
       int primaryColor = ((int)(Math.random() * 20.0D) - 1881127568 << 16) + ((int)(Math.random() * 20.0D) + 228 << 8) + (int)(Math.random() * 20.0D) - 1111927831;
       int secondaryColor = (int)(Math.random() * 20.0D) + 2145928507 << 16;
-      Archive3.setAsTarget(MinimapImage.sprite);
+      Sprite.setAsTarget(MinimapImage.sprite);
 
       for(int row = 1; row < 103; ++row) {
          for(int column = 1; column < 103; ++column) {
@@ -718,7 +718,7 @@ public class MinimapRenderer {
       Math.random();
       Math.random();
       Math.random();
-      Archive3.setAsTarget(MinimapImage.sprite);
+      Sprite.setAsTarget(MinimapImage.sprite);
       tileCount = 0;
 
       for(int tileX = 0; tileX < 104; ++tileX) {

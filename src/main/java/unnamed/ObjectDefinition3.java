@@ -980,7 +980,7 @@ public class ObjectDefinition3 extends LinkedEntry {
     /**
      * Returns the resource for recolourFrom's decoded id. A negative id means none and gives null.
      */
-    public Archive3 getModelA(int context) {
+    public Sprite getModelA(int context) {
         try {
             if (recolourFrom * 252963427 < 0) {
                 if (context >= 1976760942)
@@ -988,7 +988,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                 return null;
             } else {
-                var result = (Archive3) PlacedEntity.takeEntry(modelCache, recolourFrom * 252963427);
+                var result = (Sprite) PlacedEntity.takeEntry(modelCache, recolourFrom * 252963427);
                 if (result != null) {
                     if (context >= 1976760942)
                         throw new IllegalStateException();
@@ -1013,12 +1013,12 @@ public class ObjectDefinition3 extends LinkedEntry {
      * Resolves textureIdA's decoded id through modelCache, loading it from the resource archive on
      * a miss. A negative id returns null.
      */
-    public Archive3 getModelB(int context) {
+    public Sprite getModelB(int context) {
         try {
             if (textureIdA * -1234102639 < 0)
                 return null;
             else {
-                var result = (Archive3) PlacedEntity.takeEntry(modelCache, textureIdA * -1234102639);
+                var result = (Sprite) PlacedEntity.takeEntry(modelCache, textureIdA * -1234102639);
                 if (result != null) {
                     if (context <= -597222072)
                         throw new IllegalStateException();
@@ -1041,11 +1041,11 @@ public class ObjectDefinition3 extends LinkedEntry {
         }
     }
 
-    public Archive3 getModelC() {
+    public Sprite getModelC() {
         if (textureIdA * -1234102639 < 0)
             return null;
         else {
-            var result = (Archive3) PlacedEntity.takeEntry(modelCache, textureIdA * -1059566431);
+            var result = (Sprite) PlacedEntity.takeEntry(modelCache, textureIdA * -1059566431);
             if (result != null)
                 return result;
             else {
@@ -1058,11 +1058,11 @@ public class ObjectDefinition3 extends LinkedEntry {
         }
     }
 
-    public Archive3 getModelD() {
+    public Sprite getModelD() {
         if (textureIdA * -1234102639 < 0)
             return null;
         else {
-            var result = (Archive3) PlacedEntity.takeEntry(modelCache, textureIdA * -1234102639);
+            var result = (Sprite) PlacedEntity.takeEntry(modelCache, textureIdA * -1234102639);
             if (result != null)
                 return result;
             else {
@@ -1078,12 +1078,12 @@ public class ObjectDefinition3 extends LinkedEntry {
     /**
      * This follows the same lookup-then-load pattern, keyed on textureIdB's decoded id.
      */
-    public Archive3 getModelE(int context) {
+    public Sprite getModelE(int context) {
         try {
             if (textureIdB * -110763737 < 0)
                 return null;
             else {
-                var result = (Archive3) PlacedEntity.takeEntry(modelCache, textureIdB * -110763737);
+                var result = (Sprite) PlacedEntity.takeEntry(modelCache, textureIdB * -110763737);
                 if (result != null) {
                     if (context >= 437881001)
                         throw new IllegalStateException();
@@ -1106,11 +1106,11 @@ public class ObjectDefinition3 extends LinkedEntry {
      * Resolves modelIdRaw's decoded id, using the same negative-means-none rule. It reads
      * Resources.resourceKey, so an init method must have run first.
      */
-    public static Archive3 getModelF(ObjectDefinition3 def) {
+    public static Sprite getModelF(ObjectDefinition3 def) {
         if (def.modelIdRaw * 1157763487 < 0)
             return null;
         else {
-            var result = (Archive3) PlacedEntity.takeEntry(modelCache, def.modelIdRaw * 1157763487);
+            var result = (Sprite) PlacedEntity.takeEntry(modelCache, def.modelIdRaw * 1157763487);
             if (result != null)
                 return result;
             else {
@@ -1123,11 +1123,11 @@ public class ObjectDefinition3 extends LinkedEntry {
         }
     }
 
-    public static Archive3 getModelG(ObjectDefinition3 def) {
+    public static Sprite getModelG(ObjectDefinition3 def) {
         if (def.modelIdRaw * 1157763487 < 0)
             return null;
         else {
-            var result = (Archive3) PlacedEntity.takeEntry(modelCache, def.modelIdRaw * 1157763487);
+            var result = (Sprite) PlacedEntity.takeEntry(modelCache, def.modelIdRaw * 1157763487);
             if (result != null)
                 return result;
             else {
@@ -1140,7 +1140,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         }
     }
 
-    public Archive3 getModelH(int context) {
+    public Sprite getModelH(int context) {
         try {
             if (modelIdRaw * 1157763487 < 0) {
                 if (context != 1935060474)
@@ -1148,7 +1148,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                 return null;
             } else {
-                var result = (Archive3) PlacedEntity.takeEntry(modelCache, modelIdRaw * 1157763487);
+                var result = (Sprite) PlacedEntity.takeEntry(modelCache, modelIdRaw * 1157763487);
                 if (result != null)
                     return result;
                 else {
@@ -1164,11 +1164,11 @@ public class ObjectDefinition3 extends LinkedEntry {
         }
     }
 
-    public Archive3 getModelI() {
+    public Sprite getModelI() {
         if (modelIdRaw * 1157763487 < 0)
             return null;
         else {
-            var result = (Archive3) PlacedEntity.takeEntry(modelCache, modelIdRaw * -1926895477);
+            var result = (Sprite) PlacedEntity.takeEntry(modelCache, modelIdRaw * -1926895477);
             if (result != null)
                 return result;
             else {

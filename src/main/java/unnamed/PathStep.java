@@ -241,7 +241,7 @@ public class PathStep extends MapElement {
         int id = EntityRegistry.get(entity.id * 2021936591, 2064787606).getDefinition(308408528).linkedId;
         entity.sizeY = id * 1609250781;
         entity.routeNode = WorldMapRenderer.buildLabel(entity.owner, ModelLoader.load(id * -2059094647, (byte) 0), 480469842);
-        Archive3 archive = ModelLoader.load(entity.getHeightAt(-1529680629), (byte) 0).getIconVariant(false, 1353265789);
+        Sprite archive = ModelLoader.load(entity.getHeightAt(-1529680629), (byte) 0).getIconVariant(false, 1353265789);
         if (archive != null) {
             entity.sizeX = archive.width * -168657635;
             entity.sizeZ = archive.height * 1871861601;
@@ -259,7 +259,7 @@ public class PathStep extends MapElement {
         int definitionId = EntityRegistry.get(id * 2021936591, 2002564317).getDefinition(-90753396).linkedId;
         sizeY = definitionId * 1609250781;
         routeNode = WorldMapRenderer.buildLabel(owner, ModelLoader.load(definitionId * -2059094647, (byte) 0), -803344785);
-        Archive3 archive = ModelLoader.load(getHeightAt(1228015641), (byte) 0).getIconVariant(false, 1679280395);
+        Sprite archive = ModelLoader.load(getHeightAt(1228015641), (byte) 0).getIconVariant(false, 1679280395);
         if (archive != null) {
             sizeX = archive.width * -168657635;
             sizeZ = archive.height * 1871861601;
@@ -278,7 +278,7 @@ public class PathStep extends MapElement {
             int definitionId = EntityRegistry.get(id * 2021936591, 2142395029).getDefinition(1691955713).linkedId;
             sizeY = definitionId * 1609250781;
             routeNode = WorldMapRenderer.buildLabel(owner, ModelLoader.load(definitionId * -2059094647, (byte) 0), -1695158136);
-            Archive3 archive = ModelLoader.load(getHeightAt(1992417669), (byte) 0).getIconVariant(false, -511317243);
+            Sprite archive = ModelLoader.load(getHeightAt(1992417669), (byte) 0).getIconVariant(false, -511317243);
             if (archive != null) {
                 if (guard <= 0) {
                     throw new IllegalStateException();

@@ -5,7 +5,7 @@ public class PlacedEntity extends AbstractNode {
 	public static final int FLAG_ON = 1;
 	public static final int FLAG_OFF = 0;
 	static final float DEFAULT_SIZE = 200.0F;
-	static Archive3[] tilePool;
+	static Sprite[] tilePool;
 	public int positionX;
 	public int positionY;
 	public int positionZ;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class RecordPool {
-	static Archive3[] spare;
+	static Sprite[] spare;
 	static final int INDEX_BASE = 18;
 	static final int POOL_MAX = 60;
 

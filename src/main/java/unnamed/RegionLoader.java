@@ -1093,7 +1093,7 @@ public class RegionLoader {
                            }
                         } else if(5 == widget.type * 928687775) {
                            if(!widget.isFixed) {
-                              Archive3 sprite = widget.getSprite(SceneTile.cacheBuffer, WidgetUtil.isActive(widget, -1333135934), LinkEntry.sharedBuffer, -2067381412);
+                              Sprite sprite = widget.getSprite(SceneTile.cacheBuffer, WidgetUtil.isActive(widget, -1333135934), LinkEntry.sharedBuffer, -2067381412);
                               if(sprite != null) {
                                  if(guard != 1105137527) {
                                     client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
@@ -1105,7 +1105,7 @@ public class RegionLoader {
                                  ActionHandler.flagMatchingEntry(widget, (byte)5);
                               }
                            } else {
-                              Archive3 sprite;
+                              Sprite sprite;
                               if(-1 != widget.itemId * -231674939) {
                                  // Item sprites are built at least 36 by 32 pixels, even for
                                  // smaller widgets.
@@ -1131,7 +1131,7 @@ public class RegionLoader {
                                           if(widget.spriteAngle * -1646072231 != 0) {
                                              // Rotated tiles are placed by their centre, half a
                                              // sprite in from each tile corner.
-                                             Archive3.drawRotated(sprite, spriteWidth / 2 + (x + column * spriteWidth), spriteHeight / 2 + (row * spriteHeight + y), widget.spriteAngle * -1646072231, 4096);
+                                             Sprite.drawRotated(sprite, spriteWidth / 2 + (x + column * spriteWidth), spriteHeight / 2 + (row * spriteHeight + y), widget.spriteAngle * -1646072231, 4096);
                                           } else if(alpha != 0) {
                                              sprite.drawAlpha(spriteWidth * column + x, spriteHeight * row + y, 256 - (alpha & 255));
                                           } else {
@@ -1149,7 +1149,7 @@ public class RegionLoader {
                                           return;
                                        }
 
-                                       Archive3.drawRotated(sprite, widget.width * -1946208531 / 2 + x, widget.height * -905446999 / 2 + y, widget.spriteAngle * -1646072231, scale);
+                                       Sprite.drawRotated(sprite, widget.width * -1946208531 / 2 + x, widget.height * -905446999 / 2 + y, widget.spriteAngle * -1646072231, scale);
                                     } else if(alpha != 0) {
                                        sprite.drawScaledAlpha(x, y, widget.width * -1946208531, widget.height * -905446999, 256 - (alpha & 255));
                                     } else if(spriteWidth == widget.width * -1946208531 && spriteHeight == widget.height * -905446999) {

@@ -191,8 +191,8 @@ final class RenderOrderComparator implements Comparator {
                      Rect2 segment = span.findSpanAt(client.cycle * 1759706017, -1139893780);
                      if (segment != null) {
                         HealthBar bar = span.owner;
-                        Archive3 leftSprite = bar.getLeftSprite((byte)-23);
-                        Archive3 rightSprite = bar.getRightSprite(-1226768215);
+                        Sprite leftSprite = bar.getLeftSprite((byte)-23);
+                        Sprite rightSprite = bar.getRightSprite(-1226768215);
                         int capWidth;
                         int barWidth;
                         if (leftSprite != null && rightSprite != null) {
@@ -357,12 +357,12 @@ final class RenderOrderComparator implements Comparator {
                            // The id goes in the bits above the low 8 and the slot in the low 8,
                            // for example id 5 and slot 3 give key 1283.
                            long key = (long)ids[j] << 8 | (long)slots[j];
-                           Archive3 sprite = (Archive3)ExpiringCache.fetch(client.spriteCache, key, 1934219016);
+                           Sprite sprite = (Sprite)ExpiringCache.fetch(client.spriteCache, key, 1934219016);
                            if (sprite == null) {
                               // If the archive is not ready, nothing is cached and the lookup
                               // repeats on the next frame. A slot past the end of the loaded array
                               // also draws nothing.
-                              Archive3[] sprites = FlagSet.loadIfReady(Bounds.spriteArchive, ids[j], 0, 1969458106);
+                              Sprite[] sprites = FlagSet.loadIfReady(Bounds.spriteArchive, ids[j], 0, 1969458106);
                               if (sprites != null && slots[j] < sprites.length) {
                                  sprite = sprites[slots[j]];
                                  // Caches only a successfully loaded sprite.
@@ -458,7 +458,7 @@ final class RenderOrderComparator implements Comparator {
                               client.viewOffsetY -= -1920177926;
                            }
 
-                           Archive3 startSprite = primary.getModelA(-1264574950);
+                           Sprite startSprite = primary.getModelA(-1264574950);
                            int startWidth;
                            int startOffset;
                            if (startSprite != null) {
@@ -469,7 +469,7 @@ final class RenderOrderComparator implements Comparator {
                               startOffset = 0;
                            }
 
-                           Archive3 fillSprite = primary.getModelB(1606238880);
+                           Sprite fillSprite = primary.getModelB(1606238880);
                            int fillWidth;
                            int fillOffset;
                            if (fillSprite != null) {
@@ -480,7 +480,7 @@ final class RenderOrderComparator implements Comparator {
                               fillWidth = 0;
                            }
 
-                           Archive3 capSprite = primary.getModelE(-565447237);
+                           Sprite capSprite = primary.getModelE(-565447237);
                            int capWidth;
                            int capOffset;
                            if (capSprite != null) {
@@ -491,7 +491,7 @@ final class RenderOrderComparator implements Comparator {
                               capWidth = 0;
                            }
 
-                           Archive3 endSprite = primary.getModelH(1935060474);
+                           Sprite endSprite = primary.getModelH(1935060474);
                            int endWidth;
                            int endOffset;
                            if (endSprite != null) {
@@ -510,10 +510,10 @@ final class RenderOrderComparator implements Comparator {
                            int secCapOffset;
                            int secEndWidth;
                            int secEndOffset;
-                           Archive3 secEndSprite;
-                           Archive3 secStartSprite;
-                           Archive3 secCapSprite;
-                           Archive3 secFillSprite;
+                           Sprite secEndSprite;
+                           Sprite secStartSprite;
+                           Sprite secCapSprite;
+                           Sprite secFillSprite;
                            if (secondary != null) {
                               secStartSprite = secondary.getModelA(1412667859);
                               if (secStartSprite != null) {

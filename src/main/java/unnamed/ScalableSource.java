@@ -7,7 +7,7 @@ package unnamed;
  * first use. A change of brightness drops the averages so they are worked out again.
  */
 public class ScalableSource {
-    Archive3[] sprites;
+    Sprite[] sprites;
     double brightness = 0.8;
     private int[] averages;
 
@@ -35,7 +35,7 @@ public class ScalableSource {
         source.averages = null;
     }
 
-    private static int average(Archive3 sprite) {
+    private static int average(Sprite sprite) {
         long red = 0;
         long green = 0;
         long blue = 0;

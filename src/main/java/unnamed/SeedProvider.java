@@ -115,7 +115,7 @@ public class SeedProvider {
      * range.offsets and range.lengths; closer it draws directly. Any exception is swallowed, so a
      * failed draw simply shows nothing.
      */
-    static final void drawProjectedSprite(int screenX, int screenY, int deltaX, int deltaY, int angle, Archive3 sprite, IntRangeSet range, int angleEntry) {
+    static final void drawProjectedSprite(int screenX, int screenY, int deltaX, int deltaY, int angle, Sprite sprite, IntRangeSet range, int angleEntry) {
         if (sprite != null) {
             int distanceSquared = deltaY * deltaY + deltaX * deltaX;
             if (distanceSquared <= 6400) {
@@ -128,7 +128,7 @@ public class SeedProvider {
                         int rotatedX = (deltaY * sin + cos * deltaX) >> 16;
                         int rotatedY = (cos * deltaY - sin * deltaX) >> 16;
                         if (distanceSquared > 2500) {
-                            Archive3.drawMasked(sprite, range.originX * 915756381 / 2 - sprite.width / 2 + rotatedX, range.originY * 1668058793 / 2 - rotatedY - sprite.height / 2, screenX, screenY, 915756381 * range.originX, range.originY * 1668058793, range.offsets, range.lengths);
+                            Sprite.drawMasked(sprite, range.originX * 915756381 / 2 - sprite.width / 2 + rotatedX, range.originY * 1668058793 / 2 - rotatedY - sprite.height / 2, screenX, screenY, 915756381 * range.originX, range.originY * 1668058793, range.offsets, range.lengths);
                         } else {
                             sprite.drawAt(range.originX * 915756381 / 2 + screenX - sprite.width / 2 + rotatedX, screenY + range.originY * 1668058793 / 2 - rotatedY - sprite.height / 2);
                         }

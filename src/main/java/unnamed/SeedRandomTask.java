@@ -202,7 +202,7 @@ public class SeedRandomTask implements Callable {
             int color = ((int)(Math.random() * 20.0D) + 228 << 16) + ((int)(Math.random() * 20.0D) + 228 << 8) + (int)(Math.random() * 20.0D) + 228;
             int tint = (int)(Math.random() * 20.0D) + 228 << 16;
             // The tile pass is flushed before objects are placed over it.
-            Archive3.setAsTarget(MinimapImage.sprite);
+            Sprite.setAsTarget(MinimapImage.sprite);
 
             for (y = 1; y < 103; ++y) {
                 if (check == 624586038) {

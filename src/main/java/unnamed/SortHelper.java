@@ -141,10 +141,10 @@ public class SortHelper {
 	 * On a cache miss this returns null when the archive file can't be loaded. A sprite loaded
 	 * here is not added to spriteCache.
 	 */
-	public static Archive3 getCachedSprite(Archive2 archive, int spriteId, int fileId, int guard) {
+	public static Sprite getCachedSprite(Archive2 archive, int spriteId, int fileId, int guard) {
 		SpritePixels cached = (SpritePixels)client.spriteCache.getValue(spriteId);
 		if(cached != null) {
-			return ((Archive3)cached).copy();
+			return ((Sprite)cached).copy();
 		} else {
 			try {
 				boolean loaded = ColorDefinition.tryLoadArchive(archive, spriteId, fileId, -1366279867);

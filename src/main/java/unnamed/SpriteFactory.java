@@ -24,8 +24,8 @@ public class SpriteFactory {
     }
 
     /** The first decoded sprite, palette index 0 staying transparent. */
-    static Archive3 createSprite(int guard) {
-        Archive3 sprite = new Archive3();
+    static Sprite createSprite(int guard) {
+        Sprite sprite = new Sprite();
         sprite.maxWidth = ClientConfig.revision * -1309012693;
         sprite.maxHeight = ClientVersion.build * 722593713;
         sprite.offsetX = SpriteLoader.xOffsets[0];

@@ -215,7 +215,7 @@ public class SpriteLoader {
 		}
 	}
 
-	public static Archive3[] loadFonts(Archive2 archive, int archiveId,
+	public static Sprite[] loadFonts(Archive2 archive, int archiveId,
 			int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -226,7 +226,7 @@ public class SpriteLoader {
 		return CurveLoadTask.createTextures(-491224428);
 	}
 
-	public static Archive3[] loadFontsBold(Archive2 archive, int archiveId,
+	public static Sprite[] loadFontsBold(Archive2 archive, int archiveId,
 			int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -236,7 +236,7 @@ public class SpriteLoader {
 		return CurveLoadTask.createTextures(-32669496);
 	}
 
-	public static Archive3 loadFontSmall(Archive2 archive, int archiveId,
+	public static Sprite loadFontSmall(Archive2 archive, int archiveId,
 			int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -246,7 +246,7 @@ public class SpriteLoader {
 		return SpriteFactory.createSprite(-1928368921);
 	}
 
-	public static Archive3 loadFontMedium(Archive2 archive, int archiveId,
+	public static Sprite loadFontMedium(Archive2 archive, int archiveId,
 			int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -256,7 +256,7 @@ public class SpriteLoader {
 		return SpriteFactory.createSprite(-983432407);
 	}
 
-	public static Archive3 loadFontLarge(Archive2 archive, int archiveId,
+	public static Sprite loadFontLarge(Archive2 archive, int archiveId,
 			int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -436,7 +436,7 @@ public class SpriteLoader {
 				-1268219190);
 	}
 
-	public static Archive3[] loadFontsByName(Archive2 archive, String key,
+	public static Sprite[] loadFontsByName(Archive2 archive, String key,
 			String type) {
 		if (!archive.hasEntry(key, type, -1795882329)) {
 			return null;
@@ -556,8 +556,8 @@ public class SpriteLoader {
 		return state;
 	}
 
-	static Archive3 buildFont() {
-		Archive3 font = new Archive3();
+	static Sprite buildFont() {
+		Sprite font = new Sprite();
 		font.maxWidth = ClientConfig.revision * -1309012693;
 		font.maxHeight = (ClientVersion.build * 722593713);
 		font.offsetX = SpriteLoader.xOffsets[0];

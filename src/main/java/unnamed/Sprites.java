@@ -2,5 +2,5 @@ package unnamed;
 
 /** The scrollbar's two arrow sprites, up then down, that TileShadows.drawScrollbar draws. */
 public class Sprites {
-    static Archive3[] scrollbar;
+    static Sprite[] scrollbar;
 }

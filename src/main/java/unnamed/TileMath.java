@@ -40,7 +40,7 @@ public final class TileMath {
         if (bytes == null) {
             return new TileMath();
         } else {
-            Archive3 archive = Decoder.decode(bytes, (byte) -51);
+            Sprite archive = Decoder.decode(bytes, (byte) -51);
             return archive == null ? new TileMath() : new TileMath(archive.pixels);
         }
     }

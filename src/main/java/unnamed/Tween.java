@@ -4,7 +4,7 @@ public abstract class Tween {
 
 	public static final int STATE_ACTIVE = 1;
 
-	static Archive3 sharedState;
+	static Sprite sharedState;
 
 	double value;
 

@@ -1014,13 +1014,13 @@ public class WidgetNode2 implements Widget {
      * The sprite of a type 5 component (its active sprite while active), kept in the manager's
      * sprite cache by id; null for none or while it hasn't arrived.
      */
-    Archive3 getSprite(CacheManager cache, boolean active, ArchiveLoader loader, int guard) {
+    Sprite getSprite(CacheManager cache, boolean active, ArchiveLoader loader, int guard) {
         int id = active ? this.activeSpriteId : this.spriteId;
         if (id == -1 || Resources.resourceKey == null) {
             return null;
         }
 
-        Archive3 sprite = (Archive3) PlacedEntity.takeEntry(cache.largeCache, id);
+        Sprite sprite = (Sprite) PlacedEntity.takeEntry(cache.largeCache, id);
         if (sprite == null) {
             sprite = SortHelper.getCachedSprite(Resources.resourceKey, id, 0, -2139672119);
             if (sprite == null) {

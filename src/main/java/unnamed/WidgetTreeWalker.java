@@ -868,7 +868,7 @@ public class WidgetTreeWalker {
 	}
 
 	// Grows the pixel buffer by up to the given padding on each side, within the full bounds
-	public static void padBuffer(Archive3 sprite, int padding) {
+	public static void padBuffer(Sprite sprite, int padding) {
 		if(sprite == null) {
 			sprite.pad(padding);
 		}

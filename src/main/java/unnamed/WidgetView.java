@@ -15,7 +15,7 @@ public class WidgetView extends MapElement {
         this.model = model;
         // This must run after plane is assigned, because the lookup key comes from
         // getPlaneIndexed.
-        Archive3 loaded = ModelLoader.lookup(this.getPlaneIndexed(1856000626), (byte) 0).getIconVariant(false, 2034607561);
+        Sprite loaded = ModelLoader.lookup(this.getPlaneIndexed(1856000626), (byte) 0).getIconVariant(false, 2034607561);
         if (loaded != null) {
             this.width = loaded.width * 1799484971;
             this.height = loaded.height * -1343394961;

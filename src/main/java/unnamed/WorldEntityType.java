@@ -14,7 +14,7 @@ public class WorldEntityType {
 	Mode drawMode = Mode.DEFAULT;
 
 	/** The minimap icon, or null when the type has none or the sprites are not loaded. */
-	Archive3 getMapIcon(byte guard) {
+	Sprite getMapIcon(byte guard) {
 		if (this.mapIconSprite < 0 || ModelCacheUtil.pendingLoad == null) {
 			return null;
 		}

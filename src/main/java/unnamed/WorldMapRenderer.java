@@ -67,14 +67,14 @@ public class WorldMapRenderer implements WorldMapRegion {
 		this.fonts = fonts;
 	}
 
-	static void cacheTileA(Archive3 buffer, int x, int y, int plane) {
+	static void cacheTileA(Sprite buffer, int x, int y, int plane) {
 		// The key packs plane into bits 16 and up, x into bits 8..15 and y into bits 0..7. For
 		// example, x 50, y 53 and plane 4 give 262144 + 12800 + 53 = 274997. The fields overlap
 		// once x or y reaches 256.
 		cache.put(buffer, (x << 8) | (plane << 16) | y, buffer.pixels.length * 4);
 	}
 
-	static void cacheTileB(Archive3 buffer, int x, int y, int plane) {
+	static void cacheTileB(Sprite buffer, int x, int y, int plane) {
 		cache.put(buffer, (x << 8) | (plane << 16) | y, buffer.pixels.length * 4);
 	}
 
@@ -204,7 +204,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			int scale = this.plane * -631149707;
 			// Only a tile already rendered into the cache is adjusted; with none cached the call
 			// does nothing.
-			Archive3 buffer = (Archive3)cache.get(regionX << 8 | scale << 16 | regionY);
+			Sprite buffer = (Sprite)cache.get(regionX << 8 | scale << 16 | regionY);
 			if (buffer == null) {
 				if (guard >= 3) {
 					throw new IllegalStateException();
@@ -233,7 +233,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		int scale = this.plane * -631149707;
 		// Operand order in the OR does not change the key, because the packed fields occupy
 		// separate bits.
-		Archive3 buffer = (Archive3)cache.get(scale << 16 | regionX << 8 | regionY);
+		Sprite buffer = (Sprite)cache.get(scale << 16 | regionX << 8 | regionY);
 		if (buffer == null) {
 			return;
 		}
@@ -250,7 +250,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		int regionX = this.baseX * 1250341663;
 		int regionY = this.baseY * -863231161;
 		int scale = this.plane * -631149707;
-		Archive3 buffer = (Archive3)cache.get(scale << 16 | regionX << 8 | regionY);
+		Sprite buffer = (Sprite)cache.get(scale << 16 | regionX << 8 | regionY);
 		if (buffer == null) {
 			return;
 		}
@@ -267,7 +267,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		int regionX = this.baseX * 1250341663;
 		int regionY = this.baseY * -863231161;
 		int scale = this.plane * -631149707;
-		Archive3 buffer = (Archive3)cache.get(scale << 16 | regionX << 8 | regionY);
+		Sprite buffer = (Sprite)cache.get(scale << 16 | regionX << 8 | regionY);
 		if (buffer == null) {
 			return;
 		}
@@ -941,7 +941,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		if (renderer.area != null || !renderer.sections.isEmpty()) {
 			int x = renderer.baseX * 1250341663;
 			int y = renderer.baseY * -863231161;
-			Archive3 tileBuffer = (Archive3)cache.get(plane << 16 | x << 8 | y);
+			Sprite tileBuffer = (Sprite)cache.get(plane << 16 | x << 8 | y);
 			if (tileBuffer == null) {
 				// Brightness is reset only when it differs from the current value.
 				if (ColorTable.getBrightness() != brightness) {
@@ -963,8 +963,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 					byte[] builtinData = builtinModels.getFile(fileId, -215870377);
 					TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 					int scale = renderer.plane;
-					Archive3 buffer = new Archive3(scale * -1738875584, scale * -1738875584);
-					Archive3.setAsTarget(buffer);
+					Sprite buffer = new Sprite(scale * -1738875584, scale * -1738875584);
+					Sprite.setAsTarget(buffer);
 					if (renderer.area != null) {
 						renderer.drawAllTiles(shadows, objectStates, mapData, (short)3803);
 					} else {
@@ -988,7 +988,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				int x = this.baseX * 1250341663;
 				int y = this.baseY * -863231161;
 				// A cached tile skips everything, including the section load.
-				Archive3 tileBuffer = (Archive3)cache.get(plane << 16 | x << 8 | y);
+				Sprite tileBuffer = (Sprite)cache.get(plane << 16 | x << 8 | y);
 				if (tileBuffer == null) {
 					if (ColorTable.getBrightness() != brightness) {
 						ColorTable.setBrightness(brightness);
@@ -1010,10 +1010,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 						byte[] builtinData = builtinModels.getFile(fileId, 863720651);
 						TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 						int scale = this.plane;
-						Archive3 buffer = new Archive3(scale * -1738875584, scale * -1738875584);
+						Sprite buffer = new Sprite(scale * -1738875584, scale * -1738875584);
 						// The buffer is pushed before the draw passes and flushed after them; keep
 						// that order.
-						Archive3.setAsTarget(buffer);
+						Sprite.setAsTarget(buffer);
 						if (this.area != null) {
 							this.drawAllTiles(shadows, objectStates, mapData, (short)3803);
 						} else {
@@ -1038,7 +1038,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		if (this.area != null || !this.sections.isEmpty()) {
 			int x = this.baseX * 1250341663;
 			int y = this.baseY * -863231161;
-			Archive3 tileBuffer = (Archive3)cache.get(plane << 16 | x << 8 | y);
+			Sprite tileBuffer = (Sprite)cache.get(plane << 16 | x << 8 | y);
 			if (tileBuffer == null) {
 				if (ColorTable.getBrightness() != brightness) {
 					ColorTable.setBrightness(brightness);
@@ -1057,8 +1057,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 					byte[] builtinData = builtinModels.getFile(fileId, -100732323);
 					TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 					int scale = this.plane;
-					Archive3 buffer = new Archive3(scale * -1738875584, scale * -1738875584);
-					Archive3.setAsTarget(buffer);
+					Sprite buffer = new Sprite(scale * -1738875584, scale * -1738875584);
+					Sprite.setAsTarget(buffer);
 					if (this.area != null) {
 						this.drawAllTiles(shadows, objectStates, mapData, (short)3803);
 					} else {
@@ -1078,7 +1078,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		if (this.area != null || !this.sections.isEmpty()) {
 			int x = this.baseX * 1250341663;
 			int y = this.baseY * -863231161;
-			Archive3 tileBuffer = (Archive3)cache.get(plane << 16 | x << 8 | y);
+			Sprite tileBuffer = (Sprite)cache.get(plane << 16 | x << 8 | y);
 			if (tileBuffer == null) {
 				if (ColorTable.getBrightness() != brightness) {
 					ColorTable.setBrightness(brightness);
@@ -1097,8 +1097,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 					byte[] builtinData = builtinModels.getFile(fileId, -1836706369);
 					TileMath mapData = Location.fromBytes(builtinData, (byte)1);
 					int scale = this.plane;
-					Archive3 buffer = new Archive3(scale * -1738875584, scale * -1738875584);
-					Archive3.setAsTarget(buffer);
+					Sprite buffer = new Sprite(scale * -1738875584, scale * -1738875584);
+					Sprite.setAsTarget(buffer);
 					if (this.area != null) {
 						this.drawAllTiles(shadows, objectStates, mapData, (short)3803);
 					} else {
@@ -2448,7 +2448,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	// Draws the icon and, during the first half of each period, a highlight ring around it.
 	void drawIconHighlight(MapElementDefinition config, int iconX, int iconY, int zoomFactor, int zoomLevel, int guard) {
 		try {
-			Archive3 image = config.getIconVariant(false, -1779282646);
+			Sprite image = config.getIconVariant(false, -1779282646);
 			if (image == null) {
 				return;
 			}
@@ -2471,7 +2471,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	void drawIconHighlightA(MapElementDefinition def, int x, int y, int zoom, int scale) {
-		Archive3 image = def.getIconVariant(false, -1431658397);
+		Sprite image = def.getIconVariant(false, -1431658397);
 		if (image == null) {
 			return;
 		}
@@ -2485,7 +2485,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	void drawIconHighlightB(MapElementDefinition def, int x, int y, int zoom, int scale) {
-		Archive3 image = def.getIconVariant(false, 2136653962);
+		Sprite image = def.getIconVariant(false, 2136653962);
 		if (image == null) {
 			return;
 		}
@@ -2529,7 +2529,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 
 		try {
-			Archive3 iconImage = icon.getIconVariant(false, 660677213);
+			Sprite iconImage = icon.getIconVariant(false, 660677213);
 			if (iconImage != null) {
 				if (guard == 49018164) {
 					return;
@@ -2550,7 +2550,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			renderer.updateLinkedIcons();
 		}
 
-		Archive3 image = definition.getIconVariant(false, -1300845933);
+		Sprite image = definition.getIconVariant(false, -1300845933);
 		if (image != null) {
 			image.drawAt(renderer.spriteOffsetX(image, definition.placement, (byte)99) + x, renderer.spriteOffsetY(image, definition.alignment, (byte)4) + y);
 		}
@@ -2558,7 +2558,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	void drawIconSprite(MapElementDefinition definition, int x, int y, int guard) {
 		try {
-			Archive3 image = definition.getIconVariant(false, 660677213);
+			Sprite image = definition.getIconVariant(false, 660677213);
 			if (image != null) {
 				if (guard == 49018164) {
 					return;
@@ -2721,7 +2721,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static int iconOffsetX(WorldMapRenderer renderer, Archive3 iconImage, SortKeys alignment) {
+	public static int iconOffsetX(WorldMapRenderer renderer, Sprite iconImage, SortKeys alignment) {
 		if (renderer == null) {
 			renderer.releaseSectionsB();
 		}
@@ -2736,7 +2736,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int spriteOffsetX(Archive3 image, SortKeys alignment, byte guard) {
+	int spriteOffsetX(Sprite image, SortKeys alignment, byte guard) {
 		try {
 			switch(alignment.code * -747709277) {
 				case 0:
@@ -2754,7 +2754,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetXC(Archive3 iconImage, SortKeys alignment) {
+	int iconOffsetXC(Sprite iconImage, SortKeys alignment) {
 		switch(alignment.code * -747709277) {
 			case 0:
 				return -iconImage.width / 2;
@@ -2765,7 +2765,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetXD(Archive3 iconImage, SortKeys alignment) {
+	int iconOffsetXD(Sprite iconImage, SortKeys alignment) {
 		switch(alignment.code * -747709277) {
 			case 0:
 				return -iconImage.width / 2;
@@ -2776,7 +2776,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int spriteOffsetY(Archive3 image, IntMathOps alignment, byte guard) {
+	int spriteOffsetY(Sprite image, IntMathOps alignment, byte guard) {
 		try {
 			switch(alignment.code * -1167722475) {
 				case 0:
@@ -2793,7 +2793,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYA(Archive3 iconImage, IntMathOps alignment) {
+	int iconOffsetYA(Sprite iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;
@@ -2804,7 +2804,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYB(Archive3 iconImage, IntMathOps alignment) {
+	int iconOffsetYB(Sprite iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;
@@ -2815,7 +2815,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYC(Archive3 iconImage, IntMathOps alignment) {
+	int iconOffsetYC(Sprite iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;
@@ -2826,7 +2826,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	int iconOffsetYD(Archive3 iconImage, IntMathOps alignment) {
+	int iconOffsetYD(Sprite iconImage, IntMathOps alignment) {
 		switch(alignment.code * -1167722475) {
 			case 0:
 				return -iconImage.height / 2;

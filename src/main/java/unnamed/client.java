@@ -2367,7 +2367,7 @@ public final class client extends GameEngine implements Client {
 		}
 		TextBuffer.applyLighting(view, -1588902870);
 		if (MinimapImage.sprite == null) {
-			MinimapImage.sprite = new Archive3(512, 512);
+			MinimapImage.sprite = new Sprite(512, 512);
 		}
 		MinimapRenderer.loadTileMap(view.plane * 2115028565);
 		ClientStage.setGameState(30, (byte) 45);

@@ -8,7 +8,7 @@ import net.runelite.api.SpritePixels;
  * draw adds that offset. Draws go to the BaseGraphics raster and are cut to its clip; setAsTarget
  * makes a sprite that raster. Sprites are kept in definition caches, so this is a LinkedEntry.
  */
-public class Archive3 extends LinkedEntry implements SpritePixels {
+public class Sprite extends LinkedEntry implements SpritePixels {
     public int[] pixels;
     public int width;
     public int height;
@@ -17,17 +17,17 @@ public class Archive3 extends LinkedEntry implements SpritePixels {
     public int maxWidth;
     public int maxHeight;
 
-    public Archive3() {
+    public Sprite() {
     }
 
-    public Archive3(int[] pixels, int width, int height) {
+    public Sprite(int[] pixels, int width, int height) {
         this.pixels = pixels;
         this.width = this.maxWidth = width;
         this.height = this.maxHeight = height;
     }
 
     /** A blank (fully transparent) sprite, for drawing into through setAsTarget. */
-    public Archive3(int width, int height) {
+    public Sprite(int width, int height) {
         this(new int[width * height], width, height);
     }
 
@@ -46,8 +46,8 @@ public class Archive3 extends LinkedEntry implements SpritePixels {
         return this.height;
     }
 
-    public Archive3 copy() {
-        Archive3 copy = new Archive3(this.pixels.clone(), this.width, this.height);
+    public Sprite copy() {
+        Sprite copy = new Sprite(this.pixels.clone(), this.width, this.height);
         copy.offsetX = this.offsetX;
         copy.offsetY = this.offsetY;
         copy.maxWidth = this.maxWidth;
@@ -61,7 +61,7 @@ public class Archive3 extends LinkedEntry implements SpritePixels {
     }
 
     /** Makes the sprite's pixels the raster that BaseGraphics and later draws write to. */
-    public static void setAsTarget(Archive3 sprite) {
+    public static void setAsTarget(Sprite sprite) {
         BaseGraphics.setRaster(sprite.pixels, sprite.width, sprite.height);
     }
 
@@ -184,7 +184,7 @@ public class Archive3 extends LinkedEntry implements SpritePixels {
      * Draws the sprite's full frame centred on (centerX, centerY), turned by angle (2048 to a
      * turn) and scaled by zoom out of 4096.
      */
-    public static void drawRotated(Archive3 sprite, int centerX, int centerY, int angle, int zoom) {
+    public static void drawRotated(Sprite sprite, int centerX, int centerY, int angle, int zoom) {
         double scale = zoom / 4096.0;
         // The area is the frame's diagonal, so no corner is cut off at any angle.
         int size = (int) Math.ceil(Math.hypot(sprite.maxWidth, sprite.maxHeight) * scale);
@@ -233,7 +233,7 @@ public class Archive3 extends LinkedEntry implements SpritePixels {
      * maskWidth by maskHeight at (maskX, maskY): row r of it covers offsets[r] to offsets[r] +
      * lengths[r] from maskX. The minimap draws its markers this way.
      */
-    public static void drawMasked(Archive3 sprite, int x, int y, int maskX, int maskY, int maskWidth, int maskHeight,
+    public static void drawMasked(Sprite sprite, int x, int y, int maskX, int maskY, int maskWidth, int maskHeight,
             int[] offsets, int[] lengths) {
         int left = maskX + x + sprite.offsetX;
         int top = maskY + y + sprite.offsetY;
