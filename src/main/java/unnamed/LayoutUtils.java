@@ -2,11 +2,11 @@ package unnamed;
 
 /**
  * Statics beside the buffer pool and the world-select page: how many pooled buffers each extra
- * tier of BufferPool2.multiPool holds, the world list's left scroll arrow, and the chat-history
+ * tier of BufferPool.multiPool holds, the world list's left scroll arrow, and the chat-history
  * lookup the scripts use.
  */
 public class LayoutUtils {
-    /** Free buffers in each tier of BufferPool2.multiPool (tier sizes in Windows1252Codec.scratchInts). */
+    /** Free buffers in each tier of BufferPool.multiPool (tier sizes in Windows1252Codec.scratchInts). */
     static int[] multiCounts;
     /** The "leftarrow" sprite, loaded lazily by Rect2. */
     static ObjectState leftArrow;

@@ -310,12 +310,12 @@ public class Location {
     * Windows1252Codec.scratchInts. A pool fits when its size equals size, or is larger and
     * allowLarger is set. For example, size 3000 with allowLarger reuses a 5000-byte buffer if one
     * is pooled; without allowLarger it falls through to new byte[3000]. All pool state is read and
-    * changed under BufferPool2.lock. Passing check 1 throws IllegalStateException on most
+    * changed under BufferPool.lock. Passing check 1 throws IllegalStateException on most
     * branches.
     */
    public static byte[] acquireBuffer(int size, boolean allowLarger, byte check) {
       try {
-         synchronized(BufferPool2.lock) {
+         synchronized(BufferPool.lock) {
             pool100: {
                if(size != 100) {
                   if(size >= 100) {
@@ -331,15 +331,15 @@ public class Location {
                   }
                }
 
-               if(BufferPool2.count100 * -2080909031 > 0) {
+               if(BufferPool.count100 * -2080909031 > 0) {
                   if(check == 1) {
                      throw new IllegalStateException();
                   }
 
                   // Pops the top buffer. The slot is cleared so the pool no longer holds a buffer
                   // that is now in use.
-                  byte[] buffer = BufferPool2.pool100[(BufferPool2.count100 -= 1846047529) * -2080909031];
-                  BufferPool2.pool100[BufferPool2.count100 * -2080909031] = null;
+                  byte[] buffer = BufferPool.pool100[(BufferPool.count100 -= 1846047529) * -2080909031];
+                  BufferPool.pool100[BufferPool.count100 * -2080909031] = null;
                   return buffer;
                }
             }
@@ -363,13 +363,13 @@ public class Location {
                   }
                }
 
-               if(BufferPool2.count5000 * 410827371 > 0) {
+               if(BufferPool.count5000 * 410827371 > 0) {
                   if(check == 1) {
                      throw new IllegalStateException();
                   }
 
-                  byte[] buffer = BufferPool2.pool5000[(BufferPool2.count5000 -= 202056259) * 410827371];
-                  BufferPool2.pool5000[BufferPool2.count5000 * 410827371] = null;
+                  byte[] buffer = BufferPool.pool5000[(BufferPool.count5000 -= 202056259) * 410827371];
+                  BufferPool.pool5000[BufferPool.count5000 * 410827371] = null;
                   return buffer;
                }
             }
@@ -385,9 +385,9 @@ public class Location {
                   }
                }
 
-               if(BufferPool2.count10000 * 1911186123 > 0) {
-                  byte[] buffer = BufferPool2.pool10000[(BufferPool2.count10000 -= -167480605) * 1911186123];
-                  BufferPool2.pool10000[BufferPool2.count10000 * 1911186123] = null;
+               if(BufferPool.count10000 * 1911186123 > 0) {
+                  byte[] buffer = BufferPool.pool10000[(BufferPool.count10000 -= -167480605) * 1911186123];
+                  BufferPool.pool10000[BufferPool.count10000 * 1911186123] = null;
                   return buffer;
                }
             }
@@ -411,18 +411,18 @@ public class Location {
                   }
                }
 
-               if(BufferPool2.count30000 * -125656445 > 0) {
+               if(BufferPool.count30000 * -125656445 > 0) {
                   if(check == 1) {
                      throw new IllegalStateException();
                   }
 
-                  byte[] buffer = BufferPool2.pool30000[(BufferPool2.count30000 -= -1431815125) * -125656445];
-                  BufferPool2.pool30000[BufferPool2.count30000 * -125656445] = null;
+                  byte[] buffer = BufferPool.pool30000[(BufferPool.count30000 -= -1431815125) * -125656445];
+                  BufferPool.pool30000[BufferPool.count30000 * -125656445] = null;
                   return buffer;
                }
             }
 
-            if(BufferPool2.multiPool != null) {
+            if(BufferPool.multiPool != null) {
                if(check == 1) {
                   throw new IllegalStateException();
                }
@@ -461,8 +461,8 @@ public class Location {
                         throw new IllegalStateException();
                      }
 
-                     byte[] buffer = BufferPool2.multiPool[sizeIndex][--LayoutUtils.multiCounts[sizeIndex]];
-                     BufferPool2.multiPool[sizeIndex][LayoutUtils.multiCounts[sizeIndex]] = null;
+                     byte[] buffer = BufferPool.multiPool[sizeIndex][--LayoutUtils.multiCounts[sizeIndex]];
+                     BufferPool.multiPool[sizeIndex][LayoutUtils.multiCounts[sizeIndex]] = null;
                      return buffer;
                   }
                }
@@ -489,7 +489,7 @@ public class Location {
                            throw new IllegalStateException();
                         }
 
-                        if(LayoutUtils.multiCounts[sizeIndex] < BufferPool2.multiPool[sizeIndex].length) {
+                        if(LayoutUtils.multiCounts[sizeIndex] < BufferPool.multiPool[sizeIndex].length) {
                            if(check == 1) {
                               throw new IllegalStateException();
                            }

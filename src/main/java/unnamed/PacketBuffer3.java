@@ -28,7 +28,7 @@ public class PacketBuffer3 extends AbstractNode {
 
     /**
      * Wraps the given array without copying, so writes appear in the caller's array. release
-     * passes this array to BufferPool2.releaseBuffer like any other.
+     * passes this array to BufferPool.releaseBuffer like any other.
      */
     public PacketBuffer3(byte[] buffer) {
         this.buffer = buffer;
@@ -141,7 +141,7 @@ public class PacketBuffer3 extends AbstractNode {
      */
     void release() {
         if (buffer != null) {
-            BufferPool2.releaseBuffer(buffer);
+            BufferPool.releaseBuffer(buffer);
         }
 
         buffer = null;
@@ -149,7 +149,7 @@ public class PacketBuffer3 extends AbstractNode {
 
     void discard() {
         if (buffer != null) {
-            BufferPool2.releaseBuffer(buffer);
+            BufferPool.releaseBuffer(buffer);
         }
 
         buffer = null;
@@ -157,7 +157,7 @@ public class PacketBuffer3 extends AbstractNode {
 
     void recycle() {
         if (buffer != null) {
-            BufferPool2.releaseBuffer(buffer);
+            BufferPool.releaseBuffer(buffer);
         }
 
         buffer = null;
@@ -174,7 +174,7 @@ public class PacketBuffer3 extends AbstractNode {
                     throw new IllegalStateException();
                 }
 
-                BufferPool2.releaseBuffer(buffer);
+                BufferPool.releaseBuffer(buffer);
             }
 
             buffer = null;

@@ -7,7 +7,7 @@ import java.util.HashMap;
  * Four fixed tiers of pooled buffers (100, 5000, 10000 and 30000 bytes) plus optional extra tiers
  * in multiPool. Every read or write of the pools and their counters happens while holding lock.
  */
-public class BufferPool2 {
+public class BufferPool {
    static int limit30000 = 1118200774;
    static final int SIZE_SMALL = 100;
    public static byte[][][] multiPool;
@@ -42,7 +42,7 @@ public class BufferPool2 {
     * Always throws, so the class cannot be instantiated and is used only through its static
     * members.
     */
-   BufferPool2() throws Throwable {
+   BufferPool() throws Throwable {
       throw new Error();
    }
 
