@@ -49,10 +49,10 @@ public class AuthScheme {
    static void putCacheEntry(int id, int index, int key, int value, int check) {
       try {
          long nodeKey = (long)id;
-         CacheEntry2 entry = (CacheEntry2)CacheEntry2.cache.pollNode(nodeKey);
+         ItemContainer entry = (ItemContainer)ItemContainer.cache.pollNode(nodeKey);
          if (entry == null) {
-            entry = new CacheEntry2();
-            CacheEntry2.cache.insertNode(entry, nodeKey);
+            entry = new ItemContainer();
+            ItemContainer.cache.insertNode(entry, nodeKey);
          }
 
          // The arrays grow to exactly index + 1. Old pairs are copied, and gap slots get key -1

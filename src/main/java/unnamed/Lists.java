@@ -53,7 +53,7 @@ public abstract class Lists {
      * AuthScheme.putCacheEntry stores), or 0 when there is no entry.
      */
     static int lookupFlags(int id, int key, int guard) {
-        CacheEntry2 entry = (CacheEntry2) CacheEntry2.cache.pollNode((long) id);
+        ItemContainer entry = (ItemContainer) ItemContainer.cache.pollNode((long) id);
         if (entry == null) {
             return 0;
         }

@@ -29,7 +29,7 @@ public class ModelCacheUtil extends LinkedEntry {
 	 */
 	static int getCacheValue(int key, int index, int check) {
 		try {
-			CacheEntry2 cacheentry = ((CacheEntry2) CacheEntry2.cache.get(key));
+			ItemContainer cacheentry = ((ItemContainer) ItemContainer.cache.get(key));
 			if (cacheentry == null)
 				return 0;
 			if (index >= 0) {

@@ -24,7 +24,7 @@ final class SizeComparator
    */
   static int lookupLevel(int level, int index, int flag) {
     try {
-      CacheEntry2 entry = (CacheEntry2)CacheEntry2.cache.get(level);
+      ItemContainer entry = (ItemContainer)ItemContainer.cache.get(level);
       if (entry == null) {
         if (flag <= 1899954834) {
           throw new IllegalStateException();

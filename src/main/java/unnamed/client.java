@@ -2885,7 +2885,7 @@ public final class client extends GameEngine implements Client {
 	 * component, unless -1, shows them as created item children, one per slot.
 	 */
 	static void setItems(int component, int container, int count, PacketReader2 in) {
-		AbstractNode old = CacheEntry2.cache.pollNode(container);
+		AbstractNode old = ItemContainer.cache.pollNode(container);
 		if (old != null) {
 			old.unlink();
 		}

@@ -5,14 +5,14 @@ package unnamed;
  * ModelCacheUtil.getCacheValue and SizeComparator.lookupLevel read them), kept in the shared
  * table under the id. Both arrays always have the same length; a new entry has none.
  */
-public class CacheEntry2 extends AbstractNode {
+public class ItemContainer extends AbstractNode {
     /** Entries by id. */
     static NodeHashTable cache = new NodeHashTable(16);
 
     int[] keys;
     int[] values;
 
-    CacheEntry2() {
+    ItemContainer() {
         this.keys = new int[0];
         this.values = new int[0];
     }
