@@ -62,7 +62,7 @@ public class ActionMenu {
                 case 5:
                     return opcode >= 2000 ? ScriptOps.runItemOp(opcode, script, primary, (byte) 0) : 2;
                 case 6:
-                    return opcode >= 2000 ? CacheEntry3.executeOp(opcode, script, primary, 0)
+                    return opcode >= 2000 ? StringSetting.executeOp(opcode, script, primary, 0)
                             : OpcodeDispatch.dispatchOp(opcode, script, primary, 0);
                 case 7:
                     return opcode >= 2000 ? ScriptOps3.executeInterfaceOp(opcode, script, primary, 0) : 2;

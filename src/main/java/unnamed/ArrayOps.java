@@ -1429,7 +1429,7 @@ public class ArrayOps {
                     (String[]) keys.objectDataSafe((byte) -97), data.getIntDataSafe(2053374425), 0, len - 1, 487720432);
             }
             else if (FieldType.LONG == data.type) {
-                CacheEntry3.sortByKey(
+                StringSetting.sortByKey(
                     (String[]) keys.objectDataSafe((byte) -120), TypedArray.longDataOfSafe(data, (byte) 92), 0, len - 1, (byte) 124);
             } else {
                 StringObjectSorter.sortPairs(

@@ -130,7 +130,7 @@ drawable.z = 0.0F;
 							if (noise != 529503132) {
 								throw new IllegalStateException();
 							}
-							CacheEntry3.sortByKey((String[])keys.objectDataSafe((byte)-42), TypedArray.longDataOfSafe(values, (byte)88), 0, length - 1, (byte)126);
+							StringSetting.sortByKey((String[])keys.objectDataSafe((byte)-42), TypedArray.longDataOfSafe(values, (byte)88), 0, length - 1, (byte)126);
 						} else {
 							StringObjectSorter.sortParallel((String[])keys.objectDataSafe((byte)6), values.objectDataSafe((byte)-127), 0, length - 1, (byte)60);
 						}

@@ -30,7 +30,7 @@ public class ConfigLoader {
 	static final NodeHashTable readParams(PacketBuffer3 buffer, NodeHashTable params) {
 		int count = buffer.getUnsignedByteChecked(1686543284);
 		if (params == null) {
-			int capacity = CacheEntry3.nextPowerOfTwo(count, (byte)0);
+			int capacity = StringSetting.nextPowerOfTwo(count, (byte)0);
 			params = new NodeHashTable(capacity);
 		}
 
@@ -54,7 +54,7 @@ public class ConfigLoader {
 	static final NodeHashTable readParamsAlt(PacketBuffer3 buffer, NodeHashTable params) {
 		int count = buffer.getUnsignedByteChecked(-14740327);
 		if (params == null) {
-			int capacity = CacheEntry3.nextPowerOfTwo(count, (byte)0);
+			int capacity = StringSetting.nextPowerOfTwo(count, (byte)0);
 			params = new NodeHashTable(capacity);
 		}
 

@@ -234,7 +234,7 @@ public class ConfigWriter {
         writer.settings.put(id, value);
     }
 
-    /** Sets string setting id (CacheEntry3's record). */
+    /** Sets string setting id (StringSetting's record). */
     void putIntString(int id, String value, byte guard) {
         this.settings.put(id, value);
     }

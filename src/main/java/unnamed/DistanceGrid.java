@@ -18,9 +18,9 @@ public class DistanceGrid {
       this.visited = new int[rows][columns];
       this.distance = new int[rows][columns];
 
-      // Both heap arrays get the same length, from CacheEntry3.nextPowerOfTwo applied to a quarter
+      // Both heap arrays get the same length, from StringSetting.nextPowerOfTwo applied to a quarter
       // of the cell count; rows * columns is int arithmetic and wraps on very large grids.
-      final int nextPowerOfTwo = CacheEntry3.nextPowerOfTwo(rows * columns / 4, (byte) 0x00);
+      final int nextPowerOfTwo = StringSetting.nextPowerOfTwo(rows * columns / 4, (byte) 0x00);
       this.heapKeys = new int[nextPowerOfTwo];
       this.heapPos = new int[nextPowerOfTwo];
       // Read this only through the getters, never raw; all three apply the same multiplier.

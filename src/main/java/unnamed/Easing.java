@@ -490,7 +490,7 @@ public class Easing implements Layout {
 						}
 
 						if (value <= 9) {
-							CacheEntry3.setPair(widget, value, first, second, -926631645);
+							StringSetting.setPair(widget, value, first, second, -926631645);
 							return 1;
 						} else {
 							if (check >= 1013904242) {
@@ -507,7 +507,7 @@ public class Easing implements Layout {
 
 					value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 					int second = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-					CacheEntry3.setPair(widget, 10, value, second, -263010282);
+					StringSetting.setPair(widget, 10, value, second, -263010282);
 					return 1;
 				} else if (opcode == 1354) {
 					if (check >= 1013904242) {

@@ -100,7 +100,7 @@ public class FrameGroup {
 					}
 					head = new MapRegionEntry(frame);
 				} else if (TAG_FLAG_E == i) {
-					head = new CacheEntry3(frame);
+					head = new StringSetting(frame);
 				} else if (i == 11) {
 					if (guard >= -614038893) {
 						throw new IllegalStateException();
@@ -196,7 +196,7 @@ public class FrameGroup {
 					}
 					head = new MapRegionEntry(this);
 				} else if (TAG_FLAG_E == i) {
-					head = new CacheEntry3(this);
+					head = new StringSetting(this);
 				} else if (i == 11) {
 					if (guard >= -614038893) {
 						throw new IllegalStateException();

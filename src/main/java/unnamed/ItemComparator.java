@@ -137,7 +137,7 @@ public class ItemComparator extends ChainedComparator {
 						if(mode == 915153619) {
 							throw new IllegalStateException();
 						}
-						capacity = CacheEntry3.nextPowerOfTwo(pairCount, (byte) 0);
+						capacity = StringSetting.nextPowerOfTwo(pairCount, (byte) 0);
 					} else {
 						// A table with no pairs still gets capacity 1.
 						capacity = 1;

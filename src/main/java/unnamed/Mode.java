@@ -37,7 +37,7 @@ public class Mode implements Layout {
 				if (b == 2) {
 					throw new IllegalStateException();
 				}
-				final int nextPowerOfTwo = CacheEntry3.nextPowerOfTwo(n, (byte)0);
+				final int nextPowerOfTwo = StringSetting.nextPowerOfTwo(n, (byte)0);
 				hashTable = new NodeHashTable(nextPowerOfTwo);
 			}
 			for (int i = 0; i < n; ++i) {

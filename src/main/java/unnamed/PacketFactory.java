@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Helpers of the client's outgoing side: the viewport pick's cursor row, the camera focus update
  * sent while the camera is detached from the player, and the files the client saves per account.
- * An instance is a switch (flag) that CacheEntry3.isFlagSet reads.
+ * An instance is a switch (flag) that StringSetting.isFlagSet reads.
  */
 public class PacketFactory {
 	boolean flag;

@@ -311,7 +311,7 @@ public class SortUtils {
 	
 	/**
 	 * String keys with long values, same null and tie rules as quickSortStringShort. Recursion
-	 * goes through CacheEntry3.sortByKey.
+	 * goes through StringSetting.sortByKey.
 	 */
 	public static void quickSortStringLong(String[] keys, long[] values, int start, int end) {
 		if(start < end) {
@@ -344,8 +344,8 @@ public class SortUtils {
 			keys[partition] = pivotKey;
 			values[end] = values[partition];
 			values[partition] = pivotValue;
-			CacheEntry3.sortByKey(keys, values, start, partition - 1, (byte)127);
-			CacheEntry3.sortByKey(keys, values, partition + 1, end, (byte)121);
+			StringSetting.sortByKey(keys, values, start, partition - 1, (byte)127);
+			StringSetting.sortByKey(keys, values, partition + 1, end, (byte)121);
 		}
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
  * Static helpers for sorting, character checks and script opcodes, plus one record that reads and
  * writes an int value followed by a label string.
  */
-public class CacheEntry3 extends UtilBase {
+public class StringSetting extends UtilBase {
 
     public static boolean isFlagSet(PacketFactory factory) {
         return factory.flag;
@@ -189,7 +189,7 @@ public class CacheEntry3 extends UtilBase {
         throw ErrorWrapper.wrap( error, "go.at(" + ')' );
     }
 
-    CacheEntry3(FrameGroup owner) {
+    StringSetting(FrameGroup owner) {
         this.owner = owner;
     }
 
