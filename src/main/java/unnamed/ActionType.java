@@ -123,7 +123,7 @@ public class ActionType {
 		}
 	}
 
-	public static void validate(CacheEntry4 entry) {
+	public static void validate(ChecksummedFile entry) {
 		if (entry == null) {
 			entry.verify();
 		}

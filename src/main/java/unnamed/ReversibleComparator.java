@@ -18,7 +18,7 @@ public class ReversibleComparator
         this.reversed = reversed;
     }
 
-    public static byte[] getPayload(CacheEntry4 flags)
+    public static byte[] getPayload(ChecksummedFile flags)
     {
         return flags.data;
     }

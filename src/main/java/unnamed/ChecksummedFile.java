@@ -3,7 +3,7 @@ package unnamed;
 import java.util.zip.CRC32;
 
 /** A cached file with the CRC it must have; verify throws when the bytes no longer match it. */
-public class CacheEntry4 extends LinkedEntry {
+public class ChecksummedFile extends LinkedEntry {
 	byte[] data;
 	int crc;
 
