@@ -202,17 +202,17 @@ public class ComponentOps {
      */
     static void loadSelectedItem(int index, byte flag) {
         try {
-            CollisionMap3.cache = new ConfigEntry();
+            SquareRangeRegion.cache = new ConfigEntry();
             client.resetSelection(-1);
-            CollisionMap3.cache.mode = 1867697229 * client.menu.actions[index];
-            CollisionMap3.cache.offset = -1812746979 * client.menu.identifiers[index];
-            CollisionMap3.cache.height = client.menu.params0[index] * 353141889;
-            CollisionMap3.cache.count = client.menu.params1[index] * -1699428933;
-            CollisionMap3.cache.width = -1560334611 * client.menu.extras[index];
-            CollisionMap3.cache.label = client.menu.options[index];
-            CollisionMap3.cache.title = client.menu.targets[index];
-            CollisionMap3.cache.depth = client.menu.worldIds[index] * -1820948869;
-            CollisionMap3.cache.enabled = client.menu.deprioritized[index];
+            SquareRangeRegion.cache.mode = 1867697229 * client.menu.actions[index];
+            SquareRangeRegion.cache.offset = -1812746979 * client.menu.identifiers[index];
+            SquareRangeRegion.cache.height = client.menu.params0[index] * 353141889;
+            SquareRangeRegion.cache.count = client.menu.params1[index] * -1699428933;
+            SquareRangeRegion.cache.width = -1560334611 * client.menu.extras[index];
+            SquareRangeRegion.cache.label = client.menu.options[index];
+            SquareRangeRegion.cache.title = client.menu.targets[index];
+            SquareRangeRegion.cache.depth = client.menu.worldIds[index] * -1820948869;
+            SquareRangeRegion.cache.enabled = client.menu.deprioritized[index];
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "me.ne()");
         }

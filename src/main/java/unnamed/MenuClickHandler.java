@@ -59,7 +59,7 @@ public class MenuClickHandler {
       // This is true only when a pending entry exists and every field agrees with the click.
       // option and target are compared with ==, so they must be the same String instances, not
       // just equal text.
-      boolean matches = CollisionMap3.pendingEntry != null && CollisionMap3.pendingEntry.getMenuAction() == action && CollisionMap3.pendingEntry.getMenuIdentifier() == identifier && CollisionMap3.pendingEntry.getMenuOption() == option && CollisionMap3.pendingEntry.getMenuTarget() == target && CollisionMap3.pendingEntry.getMenuParam0() == param0 && CollisionMap3.pendingEntry.getMenuParam1() == param1 && CollisionMap3.pendingEntry.getMenuExtra() == extra && CollisionMap3.pendingEntry.getMenuWorld() == worldId;
+      boolean matches = SquareRangeRegion.pendingEntry != null && SquareRangeRegion.pendingEntry.getMenuAction() == action && SquareRangeRegion.pendingEntry.getMenuIdentifier() == identifier && SquareRangeRegion.pendingEntry.getMenuOption() == option && SquareRangeRegion.pendingEntry.getMenuTarget() == target && SquareRangeRegion.pendingEntry.getMenuParam0() == param0 && SquareRangeRegion.pendingEntry.getMenuParam1() == param1 && SquareRangeRegion.pendingEntry.getMenuExtra() == extra && SquareRangeRegion.pendingEntry.getMenuWorld() == worldId;
       int slot;
 
       // A click that matches the pending entry but is missing from the menu is written into a menu
@@ -95,7 +95,7 @@ public class MenuClickHandler {
          }
 
          // Copies the pending entry's callback so it runs below like any other entry's callback.
-         entry.onClick = CollisionMap3.pendingEntry.onClick;
+         entry.onClick = SquareRangeRegion.pendingEntry.onClick;
       }
 
       if(entry == null) {

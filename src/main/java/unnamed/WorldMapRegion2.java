@@ -289,7 +289,7 @@ public class WorldMapRegion2 implements WorldMapData {
 				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(-1046802812))).id
 				* -1593199457) {
 		case 0:
-			element = new CollisionMap3();
+			element = new SquareRangeRegion();
 			break;
 		case 1:
 			element = new CollisionMap4();
@@ -314,7 +314,7 @@ public class WorldMapRegion2 implements WorldMapData {
 				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(1939289024))).id
 				* -1593199457) {
 		case 0:
-			element = new CollisionMap3();
+			element = new SquareRangeRegion();
 			break;
 		case 1:
 			element = new CollisionMap4();
@@ -336,7 +336,7 @@ public class WorldMapRegion2 implements WorldMapData {
 	/**
 	 * One unsigned byte selects the element type through the ClientStage table. readWalls then
 	 * consumes that element's own bytes from the same buffer, so the type byte must come first.
-	 * Scaled stage ids 0 to 3 give CollisionMap3, CollisionMap4, CollisionFlagMap and Handle. Any
+	 * Scaled stage ids 0 to 3 give SquareRangeRegion, CollisionMap4, CollisionFlagMap and Handle. Any
 	 * other id throws IllegalStateException, which is rethrown wrapped.
 	 */
 	Region createElementChecked(PacketBuffer3 buffer, int guard) {
@@ -346,7 +346,7 @@ public class WorldMapRegion2 implements WorldMapData {
 					ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(-1465417861))).id
 					* -1593199457) {
 			case 0:
-				element = new CollisionMap3();
+				element = new SquareRangeRegion();
 				break;
 			case 1:
 				element = new CollisionMap4();
@@ -374,7 +374,7 @@ public class WorldMapRegion2 implements WorldMapData {
 				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(1994590597))).id
 				* -1593199457) {
 		case 0:
-			element = new CollisionMap3();
+			element = new SquareRangeRegion();
 			break;
 		case 1:
 			element = new CollisionMap4();
@@ -399,7 +399,7 @@ public class WorldMapRegion2 implements WorldMapData {
 				ClientStage.LOGIN, ClientStage.IN_GAME }, buffer.getUnsignedByteChecked(377981155))).id
 				* -1593199457) {
 		case 0:
-			element = new CollisionMap3();
+			element = new SquareRangeRegion();
 			break;
 		case 1:
 			element = new CollisionMap4();

@@ -5,7 +5,7 @@ package unnamed;
  * minTileX to maxTileY). The two-argument checks test minX, maxX, minY and maxY. The getters move
  * a position between the two by a shift fixed by these fields.
  */
-public class CollisionMap3 implements Region {
+public class SquareRangeRegion implements Region {
     public static final int MAX_PLANES = 44;
     public static final int TILE_SHIFT = 14;
     static final int MAX_DISTANCE = 334;
@@ -23,7 +23,7 @@ public class CollisionMap3 implements Region {
     int minY;
     int maxY;
 
-    CollisionMap3() {
+    SquareRangeRegion() {
     }
 
     /**
