@@ -293,7 +293,7 @@ public class WidgetRenderer extends LinkedEntry {
 
     }
 
-    public static void disposeState(CollisionMap4 state) {
+    public static void disposeState(ChunkRangeRegion state) {
         if (state == null) {
             state.reset();
         }

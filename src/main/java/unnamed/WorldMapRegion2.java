@@ -292,7 +292,7 @@ public class WorldMapRegion2 implements WorldMapData {
 			element = new SquareRangeRegion();
 			break;
 		case 1:
-			element = new CollisionMap4();
+			element = new ChunkRangeRegion();
 			break;
 		case 2:
 			element = new CollisionFlagMap();
@@ -317,7 +317,7 @@ public class WorldMapRegion2 implements WorldMapData {
 			element = new SquareRangeRegion();
 			break;
 		case 1:
-			element = new CollisionMap4();
+			element = new ChunkRangeRegion();
 			break;
 		case 2:
 			element = new CollisionFlagMap();
@@ -336,7 +336,7 @@ public class WorldMapRegion2 implements WorldMapData {
 	/**
 	 * One unsigned byte selects the element type through the ClientStage table. readWalls then
 	 * consumes that element's own bytes from the same buffer, so the type byte must come first.
-	 * Scaled stage ids 0 to 3 give SquareRangeRegion, CollisionMap4, CollisionFlagMap and Handle. Any
+	 * Scaled stage ids 0 to 3 give SquareRangeRegion, ChunkRangeRegion, CollisionFlagMap and Handle. Any
 	 * other id throws IllegalStateException, which is rethrown wrapped.
 	 */
 	Region createElementChecked(PacketBuffer3 buffer, int guard) {
@@ -349,7 +349,7 @@ public class WorldMapRegion2 implements WorldMapData {
 				element = new SquareRangeRegion();
 				break;
 			case 1:
-				element = new CollisionMap4();
+				element = new ChunkRangeRegion();
 				break;
 			case 2:
 				element = new CollisionFlagMap();
@@ -377,7 +377,7 @@ public class WorldMapRegion2 implements WorldMapData {
 			element = new SquareRangeRegion();
 			break;
 		case 1:
-			element = new CollisionMap4();
+			element = new ChunkRangeRegion();
 			break;
 		case 2:
 			element = new CollisionFlagMap();
@@ -402,7 +402,7 @@ public class WorldMapRegion2 implements WorldMapData {
 			element = new SquareRangeRegion();
 			break;
 		case 1:
-			element = new CollisionMap4();
+			element = new ChunkRangeRegion();
 			break;
 		case 2:
 			element = new CollisionFlagMap();

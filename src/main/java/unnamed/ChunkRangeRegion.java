@@ -6,7 +6,7 @@ package unnamed;
  * (wrapping on overflow). Compare and assign fields only through the same expressions used here,
  * never as raw coordinates.
  */
-public class CollisionMap4 implements Region {
+public class ChunkRangeRegion implements Region {
     static TileCache tileCache;
     int xOffset;
     int xSpan;
@@ -23,7 +23,7 @@ public class CollisionMap4 implements Region {
     int yStart2;
     int ySpanEnd;
 
-    CollisionMap4() {
+    ChunkRangeRegion() {
     }
 
     @Override
