@@ -86,7 +86,7 @@ public class ModeFlags implements Layout {
 	}
 
 	// Compares key1 and key2 using the provided comparator, returning negative/zero/positive.
-	public static int compareKeys(Comparator2 comparator, Object key1, Object key2) {
+	public static int compareKeys(SizeClassComparator comparator, Object key1, Object key2) {
 		if (comparator == null) {
 			comparator.equals(key1);
 		}

@@ -170,7 +170,7 @@ public class SceneRenderer {
             // range.
             int yaw = Camera.cameraYaw * 197556079 & 2047;
             int centreX = ViewportData.focalX * 605904631;
-            int centreY = Comparator2.focalY * -971818949;
+            int centreY = SizeClassComparator.focalY * -971818949;
             int centreZ = Flags.focalZ * -1781017119;
             int yCosPitch = YawIndex.pitchScale(pitch, (byte) 61);
             // The viewport height maps to a zoom percentage between zoomHeight and zoomWidth.

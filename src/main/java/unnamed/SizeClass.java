@@ -13,7 +13,7 @@ public class SizeClass {
    static final SizeClass SIZE_96 = new SizeClass(1, 96, 96);
    static final SizeClass SIZE_128 = new SizeClass(3, 128, 128);
    /**
-    * Field initializers run before the static block, so this array is complete before Comparator2
+    * Field initializers run before the static block, so this array is complete before SizeClassComparator
     * sorts it. After that, index order follows the comparator, not the order written here.
     */
    static final SizeClass[] SIZES = new SizeClass[]{SIZE_8, SIZE_96, SIZE_48, SIZE_128, SIZE_32, SIZE_64, SIZE_16};
@@ -42,7 +42,7 @@ public class SizeClass {
    }
 
    static {
-      Arrays.sort(SIZES, new Comparator2());
+      Arrays.sort(SIZES, new SizeClassComparator());
    }
 
    /**

@@ -7,7 +7,7 @@ import java.util.Comparator;
  * sorted. Also holds the height of the point the camera centres on (stored: read as
  * focalY * -971818949).
  */
-public class Comparator2 implements Comparator {
+public class SizeClassComparator implements Comparator {
     static int focalY;
 
     int compareEntries(SizeClass first, SizeClass second, byte guard) {
