@@ -38,7 +38,7 @@ public class ComponentSet {
             if (1 == type) {
                 record = new RangeEntry(set);
             } else if (type == 4) {
-                record = new ConfigEntry2(set);
+                record = new ChannelNameRecord(set);
             } else if (3 == type) {
                 record = new SettingsEntry(set);
             } else if (type == 2) {
@@ -72,7 +72,7 @@ public class ComponentSet {
             if (1 == type) {
                 record = new RangeEntry(this);
             } else if (type == 4) {
-                record = new ConfigEntry2(this);
+                record = new ChannelNameRecord(this);
             } else if (3 == type) {
                 record = new SettingsEntry(this);
             } else if (type == 2) {
@@ -100,7 +100,7 @@ public class ComponentSet {
             if (1 == type) {
                 record = new RangeEntry(this);
             } else if (type == 4) {
-                record = new ConfigEntry2(this);
+                record = new ChannelNameRecord(this);
             } else if (3 == type) {
                 record = new SettingsEntry(this);
             } else if (type == 2) {
@@ -128,7 +128,7 @@ public class ComponentSet {
             if (1 == type) {
                 record = new RangeEntry(this);
             } else if (type == 4) {
-                record = new ConfigEntry2(this);
+                record = new ChannelNameRecord(this);
             } else if (3 == type) {
                 record = new SettingsEntry(this);
             } else if (type == 2) {
@@ -156,7 +156,7 @@ public class ComponentSet {
             if (1 == type) {
                 record = new RangeEntry(this);
             } else if (type == 4) {
-                record = new ConfigEntry2(this);
+                record = new ChannelNameRecord(this);
             } else if (3 == type) {
                 record = new SettingsEntry(this);
             } else if (type == 2) {
@@ -203,7 +203,7 @@ public class ComponentSet {
                         return;
                     }
 
-                    record = new ConfigEntry2(this);
+                    record = new ChannelNameRecord(this);
                 } else if (3 == type) {
                     record = new SettingsEntry(this);
                 } else if (type == 2) {
@@ -242,7 +242,7 @@ public class ComponentSet {
             if (1 == type) {
                 record = new RangeEntry(this);
             } else if (type == 4) {
-                record = new ConfigEntry2(this);
+                record = new ChannelNameRecord(this);
             } else if (3 == type) {
                 record = new SettingsEntry(this);
             } else if (type == 2) {

@@ -1,12 +1,12 @@
 package unnamed;
 
-public class ConfigEntry2 extends BaseRecord {
+public class ChannelNameRecord extends BaseRecord {
 	byte secondary;
 	byte primary;
 	String name;
 	final ComponentSet componentSet;
 
-	ConfigEntry2(ComponentSet owner) {
+	ChannelNameRecord(ComponentSet owner) {
 		this.componentSet = owner;
 	}
 
