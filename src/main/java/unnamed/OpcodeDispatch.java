@@ -46,10 +46,10 @@ public class OpcodeDispatch {
                 // Only type 12 widgets with an entity push the entity's name. Every other widget,
                 // and a type 12 widget without an entity, falls through to push widget.text.
                 if (widget.type * 928687775 == 12) {
-                    Entity2 entity = widget.getEntity(817123017);
+                    TextInput entity = widget.getEntity(817123017);
                     if (entity != null) {
                         if (check == -189886804) throw new IllegalStateException();
-                        ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = TextBuffer.textOf(Entity2.getNameStatic(entity, -446568420), (byte) -76);
+                        ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = TextBuffer.textOf(TextInput.getNameStatic(entity, -446568420), (byte) -76);
                         return 1;
                     }
                 }
@@ -142,7 +142,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1619) {
                 if (check == -189886804) throw new IllegalStateException();
-                Entity2 entity = widget.getEntity(1195335592);
+                TextInput entity = widget.getEntity(1195335592);
                 Object[] objValues = ScriptStack.objectStack;
                 int slot = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                 // With no entity the label is the empty string, so a string is always pushed.
@@ -167,19 +167,19 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1621) {
                 if (check == -189886804) throw new IllegalStateException();
-                Entity2 entity = widget.getEntity(1475186037);
+                TextInput entity = widget.getEntity(1475186037);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = Entity2.getType(entity, 1759209871);
+                    result = TextInput.getType(entity, 1759209871);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (1622 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                Entity2 entity = widget.getEntity(466375009);
+                TextInput entity = widget.getEntity(466375009);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -191,7 +191,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1623) {
                 if (check == -189886804) throw new IllegalStateException();
-                Entity2 entity = widget.getEntity(1363031472);
+                TextInput entity = widget.getEntity(1363031472);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -203,7 +203,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1624) {
                 if (check == -189886804) throw new IllegalStateException();
-                Entity2 entity = widget.getEntity(1226881612);
+                TextInput entity = widget.getEntity(1226881612);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -215,7 +215,7 @@ public class OpcodeDispatch {
                 intValues[slot] = result;
                 return 1;
             } else if (1625 == opcode) {
-                Entity2 entity = widget.getEntity(779368541);
+                TextInput entity = widget.getEntity(779368541);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -231,14 +231,14 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1626) {
                 if (check == -189886804) throw new IllegalStateException();
-                Entity2 entity = widget.getEntity(1606498327);
+                TextInput entity = widget.getEntity(1606498327);
                 // With no entity an empty string is pushed, so the object stack always grows by
                 // one.
                 ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entity != null ? entity.getLabel(-467707491).getText((byte) 18) : "";
                 return 1;
             } else if (opcode == 1627) {
                 if (check == -189886804) throw new IllegalStateException();
-                Entity2 entity = widget.getEntity(1993240117);
+                TextInput entity = widget.getEntity(1993240117);
                 // Without an entity, both min and max stay 0 and the pair 0, 0 is pushed.
                 int min = 0;
                 if (entity != null) {
@@ -257,7 +257,7 @@ public class OpcodeDispatch {
                 ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Math.max(min, max);
                 return 1;
             } else if (1628 == opcode) {
-                Entity2 entity = widget.getEntity(1116083687);
+                TextInput entity = widget.getEntity(1116083687);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 // With no entity, 0 is pushed.
@@ -270,43 +270,43 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1629) {
                 if (check == -189886804) throw new IllegalStateException();
-                Entity2 entity = widget.getEntity(1504920596);
+                TextInput entity = widget.getEntity(1504920596);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = Entity2.getWidth(entity, 2042530632);
+                    result = TextInput.getWidth(entity, 2042530632);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (opcode == 1630) {
                 if (check == -189886804) throw new IllegalStateException();
-                Entity2 entity = widget.getEntity(638752620);
+                TextInput entity = widget.getEntity(638752620);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 // With no entity, 0 is pushed.
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = Entity2.getHeight(entity, (byte) -79);
+                    result = TextInput.getHeight(entity, (byte) -79);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (opcode == 1631) {
-                Entity2 entity = widget.getEntity(441560438);
+                TextInput entity = widget.getEntity(441560438);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
                 if (entity != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = Entity2.getDepth(entity, (byte) -31);
+                    result = TextInput.getDepth(entity, (byte) -31);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (1632 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                Entity2 entity = widget.getEntity(503435135);
+                TextInput entity = widget.getEntity(503435135);
                 ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = entity != null ? entity.getColor(-2067649854) : 0;
                 return 1;
             } else if (1633 == opcode) {

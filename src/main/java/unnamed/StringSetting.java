@@ -423,7 +423,7 @@ public class StringSetting extends UtilBase {
                 return 1;
             }
 
-            Entity2 nobj;
+            TextInput nobj;
             if (opcode == 2619) {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
@@ -458,7 +458,7 @@ public class StringSetting extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(266864970);
-                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getType(nobj, 1663378607) : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? TextInput.getType(nobj, 1663378607) : 0;
                 return 1;
             }
 
@@ -540,7 +540,7 @@ public class StringSetting extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(785019462);
-                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getWidth(nobj, 1616382543) : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? TextInput.getWidth(nobj, 1616382543) : 0;
                 return 1;
             }
 
@@ -549,7 +549,7 @@ public class StringSetting extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(126598007);
-                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getHeight(nobj, (byte) -62) : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? TextInput.getHeight(nobj, (byte) -62) : 0;
                 return 1;
             }
 
@@ -558,7 +558,7 @@ public class StringSetting extends UtilBase {
                     throw new IllegalStateException();
                 }
                     nobj = widget.getEntity(1534769577);
-                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? Entity2.getDepth(nobj, (byte) -69) : 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? TextInput.getDepth(nobj, (byte) -69) : 0;
                 return 1;
             }
 

@@ -304,11 +304,11 @@ public class WidgetNode2 implements Widget {
     }
 
     /** What a type 12 component shows (a player, npc or item), or null. */
-    Entity2 getEntity(int guard) {
+    TextInput getEntity(int guard) {
         return this.entity;
     }
 
-    Entity2 entity;
+    TextInput entity;
 
     /**
      * The definition in the current layout: 0xFF, then type, content type, the raw position and

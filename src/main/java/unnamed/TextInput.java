@@ -6,7 +6,7 @@ package unnamed;
  * by id) read: type, size, count, the active and ready switches, a value range, width, height,
  * depth and colour.
  */
-public class Entity2 {
+public class TextInput {
     TextBuffer name;
     TextBuffer rawName;
     TextBuffer label;
@@ -22,7 +22,7 @@ public class Entity2 {
     int depth;
     int color;
 
-    static TextBuffer getNameStatic(Entity2 entity, int guard) {
+    static TextBuffer getNameStatic(TextInput entity, int guard) {
         return entity.name;
     }
 
@@ -34,7 +34,7 @@ public class Entity2 {
         return this.label;
     }
 
-    static int getType(Entity2 entity, int guard) {
+    static int getType(TextInput entity, int guard) {
         return entity.type;
     }
 
@@ -62,15 +62,15 @@ public class Entity2 {
         return this.rangeEnd;
     }
 
-    static int getWidth(Entity2 entity, int guard) {
+    static int getWidth(TextInput entity, int guard) {
         return entity.width;
     }
 
-    static int getHeight(Entity2 entity, byte guard) {
+    static int getHeight(TextInput entity, byte guard) {
         return entity.height;
     }
 
-    static int getDepth(Entity2 entity, byte guard) {
+    static int getDepth(TextInput entity, byte guard) {
         return entity.depth;
     }
 
