@@ -491,7 +491,7 @@ public class PacketBuffer3 extends AbstractNode {
 
             // encodeCp1252 returns the bytes written at the real offset. Multiplying by the step
             // converts that count to scaled units.
-            position += GeometryUtil2.encodeCp1252(string, 0, string.length(), buffer, 2108391709 * position, 1648591361) * 1741769013;
+            position += Geometry.encodeCp1252(string, 0, string.length(), buffer, 2108391709 * position, 1648591361) * 1741769013;
             buffer[(position += 1741769013) * 2108391709 - 1] = 0;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "xa.cn(" + ')');
@@ -505,7 +505,7 @@ public class PacketBuffer3 extends AbstractNode {
         if (string.indexOf(0) >= 0) {
             throw new IllegalArgumentException("");
         } else {
-            position += GeometryUtil2.encodeCp1252(string, 0, string.length(), buffer, 2108391709 * position, 2123506950) * 1741769013;
+            position += Geometry.encodeCp1252(string, 0, string.length(), buffer, 2108391709 * position, 2123506950) * 1741769013;
             buffer[(position += 1741769013) * 2108391709 - 1] = 0;
         }
     }
@@ -519,7 +519,7 @@ public class PacketBuffer3 extends AbstractNode {
             throw new IllegalArgumentException("");
         } else {
             buf.buffer[(buf.position += 1741769013) * 838624742 - 1] = 0;
-            buf.position += GeometryUtil2.encodeCp1252(string, 0, string.length(), buf.buffer, 2108391709 * buf.position, 233188438) * 1741769013;
+            buf.position += Geometry.encodeCp1252(string, 0, string.length(), buf.buffer, 2108391709 * buf.position, 233188438) * 1741769013;
             buf.buffer[(buf.position += 1741769013) * -1089366648 - 1] = 0;
         }
     }
@@ -541,7 +541,7 @@ public class PacketBuffer3 extends AbstractNode {
             }
 
             buffer[(position += 1741769013) * 2108391709 - 1] = 0;
-            position += GeometryUtil2.encodeCp1252(string, 0, string.length(), buffer, 2108391709 * position, 1931836748) * 1741769013;
+            position += Geometry.encodeCp1252(string, 0, string.length(), buffer, 2108391709 * position, 1931836748) * 1741769013;
             buffer[(position += 1741769013) * 2108391709 - 1] = 0;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "xa.co(" + ')');
@@ -553,7 +553,7 @@ public class PacketBuffer3 extends AbstractNode {
             throw new IllegalArgumentException("");
         } else {
             buffer[(position += 571358454) * -728105949 - 1] = 0;
-            position += GeometryUtil2.encodeCp1252(string, 0, string.length(), buffer, -1368950664 * position, -526132089) * 1668990749;
+            position += Geometry.encodeCp1252(string, 0, string.length(), buffer, -1368950664 * position, -526132089) * 1668990749;
             buffer[(position += 1741769013) * 130073758 - 1] = 0;
         }
     }

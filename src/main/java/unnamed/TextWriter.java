@@ -12,7 +12,7 @@ public class TextWriter {
 	 */
 	static void writeText(PacketBuffer3 buffer, String text, int guard) {
 		byte[] bytes = new byte[text.length()];
-		GeometryUtil2.encodeCp1252(text, 0, text.length(), bytes, 0, 0);
+		Geometry.encodeCp1252(text, 0, text.length(), bytes, 0, 0);
 		if (bytes.length < 128) {
 			buffer.putByteChecked(bytes.length, (short) 0);
 		} else {

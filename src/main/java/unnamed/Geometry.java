@@ -1,11 +1,11 @@
 package unnamed;
 
-public class GeometryUtil2 {
+public class Geometry {
 
 	/**
 	 * Always throws, so this holder of static helpers is never instantiated.
 	 */
-	GeometryUtil2() throws Throwable {
+	Geometry() throws Throwable {
 		throw new Error();
 	}
 
