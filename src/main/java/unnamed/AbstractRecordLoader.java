@@ -268,7 +268,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 	 * Centres the handle horizontally on x and puts its top at y. It then pulls the handle back
 	 * inside the screen and relayouts the selected child.
 	 */
-	public static void clampWindowPosition(Handle2 handle, int x, int y) {
+	public static void clampWindowPosition(CanvasWindow handle, int x, int y) {
 		if (handle == null) {
 			handle.createMenuEntry(x);
 		}

@@ -103,12 +103,12 @@ public class Mode2 implements Layout {
 	}
 
 	/**
-	 * Sets the link of the provided {@link Handle2} to {@code null}.
+	 * Sets the link of the provided {@link CanvasWindow} to {@code null}.
 	 *
-	 * @param item The {@code Handle2} instance
+	 * @param item The {@code CanvasWindow} instance
 	 * @param dummy Passed on when {@code item} is {@code null}
 	 */
-	public static void release(final Handle2 item, final byte dummy) {
+	public static void release(final CanvasWindow item, final byte dummy) {
 		if (item == null) {
 			item.validate(dummy);
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Lays out the content of a Handle2 window once the window has been placed. */
+/** Lays out the content of a CanvasWindow window once the window has been placed. */
 interface ResetHandler2 {
-    void apply(Handle2 window, int guard);
+    void apply(CanvasWindow window, int guard);
 }

@@ -175,7 +175,7 @@ public class SpriteLoader {
 	/**
 	 * Lines up the widget against the scene bounds, then runs its current handler.
 	 */
-	public static void layoutWidget(Handle2 widget, int boundsWidth,
+	public static void layoutWidget(CanvasWindow widget, int boundsWidth,
 			int boundsHeight) {
 		if (widget == null) {
 			widget.clear();

@@ -6,7 +6,7 @@ package unnamed;
  * y * 1308492019), its size (read as width * 1653973263, height * 399255337) and the handlers
  * that lay out its content, handleIndex (read * 180456857, -1 for none) naming the current one.
  */
-final class Handle2 {
+final class CanvasWindow {
     int offsetX;
     int offsetY;
     int posX;
@@ -18,7 +18,7 @@ final class Handle2 {
     /** What the window is attached to, null once released. */
     Object link;
 
-    Handle2(int width, int height, ResetHandler2[] handlers) {
+    CanvasWindow(int width, int height, ResetHandler2[] handlers) {
         this.width = width * -1726927377;
         this.height = height * 961897753;
         this.handlers = handlers;
