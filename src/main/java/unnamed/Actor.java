@@ -253,8 +253,8 @@ public class Actor extends LinkedNode implements Player {
     }
 
     boolean isFriendsChatMember(byte guard) {
-        return this.username != null && ItemComparator2.currentChannel != null
-                && ItemComparator2.currentChannel.findEntry(this.username, 862907097) != null;
+        return this.username != null && StatusComparator.currentChannel != null
+                && StatusComparator.currentChannel.findEntry(this.username, 862907097) != null;
     }
 
     static boolean isFriendsChatMember(Actor actor, byte guard) {

@@ -64,8 +64,8 @@ public class CacheEntry extends LinkedEntry implements MessageNode {
 	boolean isFromClanMember(int guard) {
 		if (this.clanState == 0) {
 			Bytes name = this.senderName();
-			this.clanState = name != null && ItemComparator2.currentChannel != null
-					&& ItemComparator2.currentChannel.findEntry(name, 862907097) != null ? 1 : 2;
+			this.clanState = name != null && StatusComparator.currentChannel != null
+					&& StatusComparator.currentChannel.findEntry(name, 862907097) != null ? 1 : 2;
 		}
 		return this.clanState == 1;
 	}

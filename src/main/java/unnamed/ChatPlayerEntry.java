@@ -288,12 +288,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				}
 
 				// Pushes the current channel's name, or "" when no channel is joined.
-				if (ItemComparator2.currentChannel != null) {
+				if (StatusComparator.currentChannel != null) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ItemComparator2.currentChannel.channelName;
+					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = StatusComparator.currentChannel.channelName;
 				} else {
 					ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
 				}
@@ -304,13 +304,13 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					throw new IllegalStateException();
 				}
 
-				if (ItemComparator2.currentChannel != null) {
+				if (StatusComparator.currentChannel != null) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
 
 					// Member count of the current channel, or 0 without a channel.
-					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = LinkedNodeList2.sizeOf(ItemComparator2.currentChannel, 122338546);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = LinkedNodeList2.sizeOf(StatusComparator.currentChannel, 122338546);
 				} else {
 					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
 				}
@@ -324,17 +324,17 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				// Pops a member index and pushes that member's display name. Without a channel or
 				// past the end it pushes "".
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				if (ItemComparator2.currentChannel != null) {
+				if (StatusComparator.currentChannel != null) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
 
-					if (index < LinkedNodeList2.sizeOf(ItemComparator2.currentChannel, 1084878080)) {
+					if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, 1084878080)) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.nameOf(ItemComparator2.currentChannel.get(index, -1198532394), (byte) -97);
+						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.nameOf(StatusComparator.currentChannel.get(index, -1198532394), (byte) -97);
 						return 1;
 					}
 				}
@@ -344,17 +344,17 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 			} else if (3614 == command) {
 				// Pushes the member's world, read through getWorldNumberAlt, or 0.
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				if (ItemComparator2.currentChannel != null) {
+				if (StatusComparator.currentChannel != null) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
 
-					if (index < LinkedNodeList2.sizeOf(ItemComparator2.currentChannel, -948998574)) {
+					if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, -948998574)) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((ChatPlayerEntry) ItemComparator2.currentChannel.get(index, -1692483207)).getWorldNumberAlt(1054075200);
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((ChatPlayerEntry) StatusComparator.currentChannel.get(index, -1692483207)).getWorldNumberAlt(1054075200);
 						return 1;
 					}
 				}
@@ -368,17 +368,17 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 
 				// Pushes the member's status, or 0.
 				int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				if (ItemComparator2.currentChannel != null) {
+				if (StatusComparator.currentChannel != null) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
 
-					if (index < LinkedNodeList2.sizeOf(ItemComparator2.currentChannel, -81447053)) {
+					if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, -81447053)) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((ChatPlayerEntry) ItemComparator2.currentChannel.get(index, -325746797)).status * 91500301;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ((ChatPlayerEntry) StatusComparator.currentChannel.get(index, -325746797)).status * 91500301;
 						return 1;
 					}
 				}
@@ -391,13 +391,13 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				int[] stack = ScriptStack.intStack;
 				int position = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				int value;
-				if (ItemComparator2.currentChannel != null) {
+				if (StatusComparator.currentChannel != null) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
 
 					// rank is read as stored, with no read multiplier, unlike kickRank below.
-					value = ItemComparator2.currentChannel.rank;
+					value = StatusComparator.currentChannel.rank;
 				} else {
 					value = 0;
 				}
@@ -419,14 +419,14 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				int[] stack = ScriptStack.intStack;
 				int position = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				int value;
-				if (ItemComparator2.currentChannel != null) {
+				if (StatusComparator.currentChannel != null) {
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					}
 
 					// kickRank is stored scaled and read by multiplying by -44662875; 0 without a
 					// channel.
-					value = ItemComparator2.currentChannel.kickRank * -44662875;
+					value = StatusComparator.currentChannel.kickRank * -44662875;
 				} else {
 					value = 0;
 				}
@@ -507,17 +507,17 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						// Pushes 1 when the indexed member's name equals the local player's name,
 						// else 0.
 						int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						if (ItemComparator2.currentChannel != null) {
+						if (StatusComparator.currentChannel != null) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
 
-							if (index < LinkedNodeList2.sizeOf(ItemComparator2.currentChannel, -235880578)) {
+							if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, -235880578)) {
 								if (guard <= -1) {
 									throw new IllegalStateException();
 								}
 
-								if (BaseKey.nameOf(ItemComparator2.currentChannel.get(index, -1373971278), (byte) -22).equals(ByteUtils.clientState.localName)) {
+								if (BaseKey.nameOf(StatusComparator.currentChannel.get(index, -1373971278), (byte) -22).equals(ByteUtils.clientState.localName)) {
 									if (guard <= -1) {
 										throw new IllegalStateException();
 									}
@@ -536,14 +536,14 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					// name.
 					if (guard <= -1) {
 						throw new IllegalStateException();
-					} else if (ItemComparator2.currentChannel != null) {
+					} else if (StatusComparator.currentChannel != null) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
-						} else if (ItemComparator2.currentChannel.ownerName != null) {
+						} else if (StatusComparator.currentChannel.ownerName != null) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							} else {
-								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = ItemComparator2.currentChannel.ownerName;
+								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = StatusComparator.currentChannel.ownerName;
 								return 1;
 							}
 						} else {
@@ -560,17 +560,17 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					} else {
 						// Pushes 1 if the indexed member is marked as a friend, else 0.
 						int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						if (ItemComparator2.currentChannel != null) {
+						if (StatusComparator.currentChannel != null) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
 
-							if (index < LinkedNodeList2.sizeOf(ItemComparator2.currentChannel, 854974576)) {
+							if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, 854974576)) {
 								if (guard <= -1) {
 									throw new IllegalStateException();
 								}
 
-								if (((ChatMemberNode) ItemComparator2.currentChannel.get(index, 1342757236)).isMarkedFriend((byte) -54)) {
+								if (((ChatMemberNode) StatusComparator.currentChannel.get(index, 1342757236)).isMarkedFriend((byte) -54)) {
 									if (guard <= -1) {
 										throw new IllegalStateException();
 									}
@@ -587,17 +587,17 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 				} else if (command == 3627) {
 					// Pushes 1 if the indexed member is marked as ignored, else 0.
 					int index = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-					if (ItemComparator2.currentChannel != null) {
+					if (StatusComparator.currentChannel != null) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
 
-						if (index < LinkedNodeList2.sizeOf(ItemComparator2.currentChannel, -171022403)) {
+						if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, -171022403)) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
 
-							if (((ChatMemberNode) ItemComparator2.currentChannel.get(index, -1727009991)).isMarkedIgnored(-2012861431)) {
+							if (((ChatMemberNode) StatusComparator.currentChannel.get(index, -1727009991)).isMarkedIgnored(-2012861431)) {
 								if (guard <= -1) {
 									throw new IllegalStateException();
 								}
@@ -847,14 +847,14 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					} else {
-						if (ItemComparator2.currentChannel != null) {
+						if (StatusComparator.currentChannel != null) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
 
 							// Channel sort opcodes do nothing without a channel but still return
 							// 1.
-							ItemComparator2.currentChannel.resetSort((byte) 121);
+							StatusComparator.currentChannel.resetSort((byte) 121);
 						}
 
 						return 1;
@@ -877,8 +877,8 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					if (ItemComparator2.currentChannel != null) {
-						LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new ReverseComparator(enabled), (byte) 56);
+					if (StatusComparator.currentChannel != null) {
+						LinkedNodeList2.addComparator(StatusComparator.currentChannel, new ReverseComparator(enabled), (byte) 56);
 					}
 
 					return 1;
@@ -897,8 +897,8 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						if (ItemComparator2.currentChannel != null) {
-							LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new FlaggedComparator(enabled), (byte) 111);
+						if (StatusComparator.currentChannel != null) {
+							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new FlaggedComparator(enabled), (byte) 111);
 						}
 
 						return 1;
@@ -915,12 +915,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					if (ItemComparator2.currentChannel != null) {
+					if (StatusComparator.currentChannel != null) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
 
-						LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new ItemComparator(enabled), (byte) 62);
+						LinkedNodeList2.addComparator(StatusComparator.currentChannel, new ItemComparator(enabled), (byte) 62);
 					}
 
 					return 1;
@@ -936,12 +936,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					if (ItemComparator2.currentChannel != null) {
+					if (StatusComparator.currentChannel != null) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
 
-						LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new MenuAction2(enabled), (byte) 21);
+						LinkedNodeList2.addComparator(StatusComparator.currentChannel, new MenuAction2(enabled), (byte) 21);
 					}
 
 					return 1;
@@ -957,12 +957,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					if (ItemComparator2.currentChannel != null) {
+					if (StatusComparator.currentChannel != null) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
 
-						LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new NullsFirstComparator(enabled), (byte) 52);
+						LinkedNodeList2.addComparator(StatusComparator.currentChannel, new NullsFirstComparator(enabled), (byte) 52);
 					}
 
 					return 1;
@@ -977,12 +977,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						if (ItemComparator2.currentChannel != null) {
+						if (StatusComparator.currentChannel != null) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
 
-							LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new RecordComparator(enabled), (byte) 4);
+							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new RecordComparator(enabled), (byte) 4);
 						}
 
 						return 1;
@@ -998,8 +998,8 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						if (ItemComparator2.currentChannel != null) {
-							LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new AltItemComparator(enabled), (byte) 10);
+						if (StatusComparator.currentChannel != null) {
+							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new AltItemComparator(enabled), (byte) 10);
 						}
 
 						return 1;
@@ -1019,12 +1019,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						if (ItemComparator2.currentChannel != null) {
+						if (StatusComparator.currentChannel != null) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
 
-							LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new TupleComparator(enabled), (byte) 61);
+							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new TupleComparator(enabled), (byte) 61);
 						}
 
 						return 1;
@@ -1040,12 +1040,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						if (ItemComparator2.currentChannel != null) {
+						if (StatusComparator.currentChannel != null) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
 
-							LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new ReversibleComparator(enabled), (byte) 1);
+							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new ReversibleComparator(enabled), (byte) 1);
 						}
 
 						return 1;
@@ -1061,12 +1061,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						if (ItemComparator2.currentChannel != null) {
+						if (StatusComparator.currentChannel != null) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
 
-							LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new EntryComparator(enabled), (byte) 46);
+							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new EntryComparator(enabled), (byte) 46);
 						}
 
 						return 1;
@@ -1075,12 +1075,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					if (guard <= -1) {
 						throw new IllegalStateException();
 					} else {
-						if (ItemComparator2.currentChannel != null) {
+						if (StatusComparator.currentChannel != null) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
 
-							ItemComparator2.currentChannel.sort((byte) 59);
+							StatusComparator.currentChannel.sort((byte) 59);
 						}
 
 						return 1;
@@ -1102,7 +1102,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 
 						// Added to the friend list; 3657 adds the same comparator type to the
 						// channel.
-						LinkedNodeList2.addComparator(Lists.social.friendList, new ItemComparator2(enabled), (byte) 117);
+						LinkedNodeList2.addComparator(Lists.social.friendList, new StatusComparator(enabled), (byte) 117);
 						return 1;
 					}
 				} else if (command == 3657) {
@@ -1117,12 +1117,12 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					if (ItemComparator2.currentChannel != null) {
+					if (StatusComparator.currentChannel != null) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
 
-						LinkedNodeList2.addComparator(ItemComparator2.currentChannel, new ItemComparator2(enabled), (byte) 62);
+						LinkedNodeList2.addComparator(StatusComparator.currentChannel, new StatusComparator(enabled), (byte) 62);
 					}
 
 					return 1;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A key of three parts, taken from and returned to a small shared pool (ItemComparator2.acquirePooled).
+ * A key of three parts, taken from and returned to a small shared pool (StatusComparator.acquirePooled).
  */
 public class ConfigKey {
     /** Released keys waiting for reuse. */

@@ -150,7 +150,7 @@ public abstract class Connection {
                }
 
                ClientHelper.sendConnectionPacket((byte) 0);
-               ItemComparator2.currentChannel = null;
+               StatusComparator.currentChannel = null;
                client.clearQueue(-1);
                SeedProvider.cachedLoader = null;
                Arrays.fill(client.itemCache, (Object) null);

@@ -267,12 +267,12 @@ public class EffectQueue {
     }
 
     /**
-     * Does nothing when ItemComparator2.currentChannel is null. Otherwise it writes the encoded name and
+     * Does nothing when StatusComparator.currentChannel is null. Otherwise it writes the encoded name and
      * then the body, in that order, into a TEXT_COMMAND packet and queues it on client.packetWriter.
      */
     static final void sendMessagePacket(String body, byte check) {
         try {
-            if (ItemComparator2.currentChannel == null) {
+            if (StatusComparator.currentChannel == null) {
                 if (check <= 2) {
                     throw new IllegalStateException();
                 }

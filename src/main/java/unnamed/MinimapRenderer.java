@@ -1626,7 +1626,7 @@ public class MinimapRenderer {
                   // click direction for the click arrow drawn by drawMinimap. Any other rank
                   // ignores the click.
                   if(rank == Rank.MEDIUM) {
-                     ItemComparator2.sendPlayerState(destinationX, destinationY, offsetX, offsetY, (byte)2);
+                     StatusComparator.sendPlayerState(destinationX, destinationY, offsetX, offsetY, (byte)2);
                   } else if(Rank.HIGH == rank) {
                      int centerX = bounds.originX * 915756381 / 2 + x;
                      int centerY = bounds.originY * 1668058793 / 2 + y;

@@ -199,8 +199,8 @@ public class PendingLoginEntry extends ListNode implements PendingLogin {
     static final void refreshIgnoreList(short flag) {
         try {
            LocationLoader.reset(1141102591);
-           if(ItemComparator2.currentChannel != null) {
-              ItemComparator2.currentChannel.finishSync((byte)-18);
+           if(StatusComparator.currentChannel != null) {
+              StatusComparator.currentChannel.finishSync((byte)-18);
            }
         } catch (RuntimeException e) {
            throw ErrorWrapper.wrap(e, "tj.oi()");

@@ -832,7 +832,7 @@ public final class client extends GameEngine implements Client {
 	 * centre: the walk packet goes to the server and the tile becomes the destination flag.
 	 */
 	public static void minimapWalk(int x, int y, int dx, int dy) {
-		ItemComparator2.sendPlayerState(x, y, dx, dy, (byte) 2);
+		StatusComparator.sendPlayerState(x, y, dx, dy, (byte) 2);
 	}
 
 	/** A component drag began or ended. */
@@ -2479,7 +2479,7 @@ public final class client extends GameEngine implements Client {
 			CollisionMap.focus(walkScene, false);
 			if (walkScene.computeActive()) {
 				net.runelite.api.Point tile = new SceneTile2(walkScene, walkScene.targetId).getSceneLocation();
-				ItemComparator2.sendPlayerState(tile.getX(), tile.getY(), 0, 0, (byte) 2);
+				StatusComparator.sendPlayerState(tile.getX(), tile.getY(), 0, 0, (byte) 2);
 			}
 		}
 	}

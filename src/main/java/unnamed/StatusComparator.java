@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Orders ChatPlayerEntry values by status, with compareNodes breaking ties.
  */
-public class ItemComparator2 extends ChainedComparator {
+public class StatusComparator extends ChainedComparator {
 
    static final int MIN_COUNT = 2;
    static final int MAX_COUNT = 44;
@@ -11,7 +11,7 @@ public class ItemComparator2 extends ChainedComparator {
    static FriendsChatList currentChannel;
 
 
-   public ItemComparator2(boolean ascending) {
+   public StatusComparator(boolean ascending) {
       this.ascending = ascending;
    }
 
