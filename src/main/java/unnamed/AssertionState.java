@@ -132,7 +132,7 @@ public class AssertionState extends Archive2 {
      */
     static Sprite createItemSprite(int itemId, int quantity, int border, int shadowColor, int quantityMode,
             boolean noted, int width, int height, int guard) {
-        ItemDef2 item = SceneBuilder.loadLocation(itemId, 172432352);
+        ItemType item = SceneBuilder.loadLocation(itemId, 172432352);
         Model3D model = item == null ? null : item.getModel(quantity, 0);
         if (model == null) {
             return null;

@@ -196,7 +196,7 @@ public class ConfigLoader {
 	}
 
 	/**
-	 * The three ItemDef2 caches are cleared only when the flag changes, and before the new value
+	 * The three ItemType caches are cleared only when the flag changes, and before the new value
 	 * is stored.
 	 */
 	public static void setMembers(boolean members, byte check) {
@@ -206,9 +206,9 @@ public class ConfigLoader {
 					throw new IllegalStateException();
 				}
 
-				ItemDef2.primary.clear();
-				ItemDef2.secondary.clear();
-				ItemDef2.tertiary.clear();
+				ItemType.primary.clear();
+				ItemType.secondary.clear();
+				ItemType.tertiary.clear();
 				ChainEntry.membersActive = members;
 			}
 		} catch (RuntimeException e) {

@@ -49,7 +49,7 @@ public interface ExtendedEntity extends CameraFocusableEntity {
 		return this.getScaledX(446304328);
 	}
 
-	static void clearSecondaryChannel(ItemDef2 item) {
+	static void clearSecondaryChannel(ItemType item) {
 		// Clears the secondary channel only when stackable times the constant equals 1. Other
 		// modes leave it unchanged.
 		if (1 == item.stackable * 1515235515) {

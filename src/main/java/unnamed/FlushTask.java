@@ -148,7 +148,7 @@ class FlushTask implements Callable {
 				// Reads one item id from the int stack and pushes the item's name onto the string
 				// stack.
 				int itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				ItemDef2 item = SceneBuilder.loadLocation(itemId, -1329161253);
+				ItemType item = SceneBuilder.loadLocation(itemId, -1329161253);
 
 				ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.name;
 				return 1;
@@ -165,7 +165,7 @@ class FlushTask implements Callable {
 					itemId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
 					int slot = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 
-					ItemDef2 item = SceneBuilder.loadLocation(itemId, -1336721803);
+					ItemType item = SceneBuilder.loadLocation(itemId, -1336721803);
 					// Slots are 1-based and only 1 to 5 are looked up, stored at slot - 1. Any
 					// other slot, or a null entry, pushes "".
 					if(slot >= 1) {
@@ -195,7 +195,7 @@ class FlushTask implements Callable {
 					StackPointer.intStackSize -= 708726074;
 					itemId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
 					int slot = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-					ItemDef2 item = SceneBuilder.loadLocation(itemId, -26098292);
+					ItemType item = SceneBuilder.loadLocation(itemId, -26098292);
 					if(slot >= 1) {
 						if(seed != -125656445) {
 							throw new IllegalStateException();
@@ -225,7 +225,7 @@ class FlushTask implements Callable {
 					int slot = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 					// Reads three consecutive entries: item id, slot and sub-slot, all 1-based.
 					int subSlot = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
-					ItemDef2 item = SceneBuilder.loadLocation(itemId, -1064659384);
+					ItemType item = SceneBuilder.loadLocation(itemId, -1064659384);
 					String subOptionName = null;
 					if (slot >= 1) {
 						if(seed != -125656445) {
@@ -264,7 +264,7 @@ class FlushTask implements Callable {
 						throw new IllegalStateException();
 					}
 					itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-					ItemDef2 item = SceneBuilder.loadLocation(itemId, -921837809);
+					ItemType item = SceneBuilder.loadLocation(itemId, -921837809);
 					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.price * 1824214797;
 					return 1;
 				} else {
@@ -272,7 +272,7 @@ class FlushTask implements Callable {
 					if (4204 == funDef) {
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -152348831);
+						ItemType item = SceneBuilder.loadLocation(itemId, -152348831);
 						stackable = 0;
 						if (item.stackable * 1515235515 == 1) {
 							if(seed != -125656445) {
@@ -287,7 +287,7 @@ class FlushTask implements Callable {
 							throw new IllegalStateException();
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -962317520);
+						ItemType item = SceneBuilder.loadLocation(itemId, -962317520);
 						// Returns the linked value only when the linked id reads as -1 and the
 						// linked value is non-negative. In every other case the item id that was
 						// read is returned.
@@ -308,7 +308,7 @@ class FlushTask implements Callable {
 							throw new IllegalStateException();
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -300261160);
+						ItemType item = SceneBuilder.loadLocation(itemId, -300261160);
 						// Here the linked value is returned only when both the id and the value
 						// are non-negative, which is the reverse test of 4205.
 						if (item.primaryA * 388376999 < 0 || item.primaryB * 98718905 < 0) {
@@ -326,7 +326,7 @@ class FlushTask implements Callable {
 							throw new IllegalStateException();
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -518624337);
+						ItemType item = SceneBuilder.loadLocation(itemId, -518624337);
 						stackable = item.membersOnly ? 1 : 0;
 						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = stackable;
 						return 1;
@@ -335,7 +335,7 @@ class FlushTask implements Callable {
 							throw new IllegalStateException();
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -764974436);
+						ItemType item = SceneBuilder.loadLocation(itemId, -764974436);
 						// Same rule as 4205, applied to the second pair of linked fields.
 						if (item.tertiaryA * 413316061 == -1) {
 							if(seed != -125656445) {
@@ -357,7 +357,7 @@ class FlushTask implements Callable {
 							throw new IllegalStateException();
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -1220631864);
+						ItemType item = SceneBuilder.loadLocation(itemId, -1220631864);
 						// Same rule as 4206, applied to the second pair of linked fields.
 						if(item.tertiaryA * 413316061 >= 0 && item.tertiaryB * -1134820861 >= 0) {
 							ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.tertiaryB * -1134820861;
@@ -411,7 +411,7 @@ class FlushTask implements Callable {
 							throw new IllegalStateException();
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -1835688253);
+						ItemType item = SceneBuilder.loadLocation(itemId, -1835688253);
 						int altIndex = item.getIndexAlt(1650304017);
 						// A result of -1 is passed through unchanged, and any other index is made
 						// 1-based. For example, 0 is pushed as 1.
@@ -426,7 +426,7 @@ class FlushTask implements Callable {
 							throw new IllegalStateException();
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -996010131);
+						ItemType item = SceneBuilder.loadLocation(itemId, -996010131);
 						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.groupId * -1427799695;
 						return 1;
 					} else if(funDef == 4215) {
@@ -434,7 +434,7 @@ class FlushTask implements Callable {
 							throw new IllegalStateException();
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -229350791);
+						ItemType item = SceneBuilder.loadLocation(itemId, -229350791);
 						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.durability * -1551751121;
 						return 1;
 					} else if(funDef == 4216) {
@@ -442,7 +442,7 @@ class FlushTask implements Callable {
 							throw new IllegalStateException();
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -1074499431);
+						ItemType item = SceneBuilder.loadLocation(itemId, -1074499431);
 						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = item.variant * 1456474147;
 						return 1;
 					} else if(funDef == 4217) {
@@ -450,7 +450,7 @@ class FlushTask implements Callable {
 							throw new IllegalStateException();
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-						ItemDef2 def = SceneBuilder.loadLocation(itemId, -1620341538);
+						ItemType def = SceneBuilder.loadLocation(itemId, -1620341538);
 						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = def.chainId * 1609347271;
 						return 1;
 					} else if(4218 == funDef) {
@@ -459,7 +459,7 @@ class FlushTask implements Callable {
 						}
 						itemId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 
-						ItemDef2 item = SceneBuilder.loadLocation(itemId, -240194811);
+						ItemType item = SceneBuilder.loadLocation(itemId, -240194811);
 						ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = item.label;
 						return 1;
 					} else {

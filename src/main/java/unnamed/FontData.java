@@ -691,7 +691,7 @@ public class FontData
 										Mode.updateViewport(widget.id * 278777747, widget.childIndex * 2077538819,
 												StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte) 75), -1070777750), widget.targetId * -231674939,
 												(byte) 1);
-										client.selectedActionName = ItemDef2.getTargetName(widget, 1761057055);
+										client.selectedActionName = ItemType.getTargetName(widget, 1761057055);
 										if (client.selectedActionName == null) {
 											client.selectedActionName = ChatPrefixes.emptyText;
 										}

@@ -18,7 +18,7 @@ final class ItemActionHandler implements Callback {
 		}
 	}
 
-	public static int getModelId(ItemDef2 itemDef) {
+	public static int getModelId(ItemType itemDef) {
 		return itemDef.modelId * 127429897;
 	}
 

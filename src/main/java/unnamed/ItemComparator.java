@@ -208,7 +208,7 @@ public class ItemComparator extends ChainedComparator {
 			}
 			// The item cache is cleared after the new scale is set, so entries built before the
 			// change are not reused.
-			ItemDef2.cache.clear();
+			ItemType.cache.clear();
 			Client2.preferences.setScale(scale);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ed.nm()");

@@ -554,7 +554,7 @@ public class MenuClickHandler {
                client.resetSelection(798665770);
                Mode.updateViewport(param1, param0, StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte)75), -1940826752), extra, (byte)1);
                client.selectionMode = 0;
-               client.selectedAction = ItemDef2.getSelectedAction(widget, 1622961087);
+               client.selectedAction = ItemType.getSelectedAction(widget, 1622961087);
                // Falls back to the default action text when the widget supplies none.
                if(client.selectedAction == null) {
                   client.selectedAction = ChatPrefixes.defaultAction;

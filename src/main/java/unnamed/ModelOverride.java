@@ -27,7 +27,7 @@ public class ModelOverride {
     /** The override of a ground item, starting from the item's own recolours. */
     ModelOverride(int itemId) {
         this.id = itemId;
-        ItemDef2 item = SceneBuilder.loadLocation(itemId, -1329161253);
+        ItemType item = SceneBuilder.loadLocation(itemId, -1329161253);
         if (item.recolorTo != null) {
             this.primaryReplacements = item.recolorTo.clone();
         }

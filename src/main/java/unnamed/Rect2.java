@@ -1575,7 +1575,7 @@ public class Rect2 extends AbstractNode {
               = SceneBuilder.loadLocation(typeId, -592652930).getStringParam(arrayIdx, h.defaultString, (byte) 80);
         } else {
           ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
-              = ItemDef2.getIntParam(SceneBuilder.loadLocation(typeId, 158669557), arrayIdx, h.defaultInt * -822826545, -2138103929);
+              = ItemType.getIntParam(SceneBuilder.loadLocation(typeId, 158669557), arrayIdx, h.defaultInt * -822826545, -2138103929);
         }
         return 1;
       } else if (pid == 6516) {

@@ -1058,7 +1058,7 @@ public class RegionLoader {
                                     return;
                                  }
 
-                                 ItemDef2 item = SceneBuilder.loadLocation(widget.itemId * -231674939, -757204811);
+                                 ItemType item = SceneBuilder.loadLocation(widget.itemId * -231674939, -757204811);
                                  text = item.name;
                                  if(text == null) {
                                     text = ChatPrefixes.nullName;
@@ -1192,9 +1192,9 @@ public class RegionLoader {
                            Model3D model = null;
                            int heightOffset;
                            if(itemId != -1) {
-                              ItemDef2 item = SceneBuilder.loadLocation(widget.itemId * -231674939, -331260554);
+                              ItemType item = SceneBuilder.loadLocation(widget.itemId * -231674939, -331260554);
                               if(item != null) {
-                                 model = ItemDef2.getForQuantity(item, widget.itemQuantity * 1070452379, (byte)1).getModel(1, 326960462);
+                                 model = ItemType.getForQuantity(item, widget.itemQuantity * 1070452379, (byte)1).getModel(1, 326960462);
                                  if(null != model) {
                                     model.calculateBounds();
                                     // Item models are raised by half their height. Other model

@@ -37,11 +37,11 @@ public class SceneBuilder extends UtilBase {
 	 * caches it. A missing record still yields a finished default definition, which is cached like
 	 * any other.
 	 */
-	public static ItemDef2 loadLocation(int id, int guard) {
+	public static ItemType loadLocation(int id, int guard) {
 		try {
-			LruCache cache = ItemDef2.cache;
+			LruCache cache = ItemType.cache;
 			long key = id;
-			ItemDef2 cached = (ItemDef2) SignalModeEnum.lookup(cache, key);
+			ItemType cached = (ItemType) SignalModeEnum.lookup(cache, key);
 			if (null != cached) {
 				if (guard >= 327716789) {
 					throw new IllegalStateException();
@@ -49,7 +49,7 @@ public class SceneBuilder extends UtilBase {
 				return cached;
 			}
 			byte[] data = StoreTask.archive.fetch(10, id, -848874751);
-			ItemDef2 def = new ItemDef2();
+			ItemType def = new ItemType();
 			// The id is stored scaled by this constant, and reads elsewhere multiply it back, so
 			// both sides must change together.
 			def.id = id * 1969826605;
@@ -66,7 +66,7 @@ public class SceneBuilder extends UtilBase {
 				if (guard >= 327716789) {
 					throw new IllegalStateException();
 				}
-				ItemDef2.link(def, loadLocation(def.primaryA * 388376999, -2012125313),
+				ItemType.link(def, loadLocation(def.primaryA * 388376999, -2012125313),
 						loadLocation(def.primaryB * 98718905, -844329686), 381590163);
 			}
 			if (def.secondaryA * 428085087 != -1) {
@@ -146,7 +146,7 @@ public class SceneBuilder extends UtilBase {
 			}
 			// The definition is put into the cache only after linking and cleanup, so a cache hit
 			// always returns a fully built object.
-			ItemDef2.cache.put(def, key);
+			ItemType.cache.put(def, key);
 			return def;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "fj.av()");

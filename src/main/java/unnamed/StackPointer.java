@@ -23,7 +23,7 @@ public class StackPointer {
         short[] found = new short[SEARCH_LIMIT];
         int count = 0;
         for (int id = 0; id < total && count < SEARCH_LIMIT; id++) {
-            ItemDef2 item = SceneBuilder.loadLocation(id, 0);
+            ItemType item = SceneBuilder.loadLocation(id, 0);
             if ((!stackableOnly || item.stackable * 1515235515 == 1)
                     && item.name.toLowerCase(java.util.Locale.ROOT).contains(wanted)) {
                 found[count++] = (short) id;

@@ -2542,7 +2542,7 @@ public class TileShadows {
                         throw new IllegalStateException();
                     }
 
-                    String spellAction = ItemDef2.getSpellAction(entry, 1856236874);
+                    String spellAction = ItemType.getSpellAction(entry, 1856236874);
 
                     if (spellAction != null) {
                         if (guard >= 599765192) {
@@ -2630,7 +2630,7 @@ public class TileShadows {
                                 throw new IllegalStateException();
                             }
 
-                            String spellAction = ItemDef2.getSpellAction(entry, 1870820948);
+                            String spellAction = ItemType.getSpellAction(entry, 1870820948);
 
                             if (spellAction != null) {
                                 IntMathOps.computeLayout(spellAction, entry.targetName, 25, 0,

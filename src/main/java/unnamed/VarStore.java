@@ -1043,7 +1043,7 @@ public class VarStore {
 			int quantity = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 			widget.itemId = itemId * 1664178957;
 			widget.itemQuantity = quantity * -1909037165;
-			ItemDef2 item = SceneBuilder.loadLocation(itemId, 172432352);
+			ItemType item = SceneBuilder.loadLocation(itemId, 172432352);
 			widget.angleX = item.angleX * -1892318899;
 			widget.angleZ = item.angleZ * 1357613173;
 			widget.angleY = item.angleY * 1714868007;

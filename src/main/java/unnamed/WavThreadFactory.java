@@ -54,7 +54,7 @@ class WavThreadFactory
         ChainEntry best = null;
 
         for(; entry != null; entry = (ChainEntry)entries.next()) {
-          ItemDef2 itemType = SceneBuilder.loadLocation(entry.id * 782226465, -376476874);
+          ItemType itemType = SceneBuilder.loadLocation(entry.id * 782226465, -376476874);
           // The product is widened to long only after it is formed. The multiply below then runs
           // in long, so price times count cannot overflow int there.
           long value = (long)(itemType.price * 1824214797);

@@ -1065,8 +1065,8 @@ public class WidgetNode2 implements Widget {
         } else if (kind == 3) {
             model = appearance == null || ByteUtils.clientState == null ? null : ByteUtils.clientState.getModel(566725961);
         } else if (kind == 4) {
-            ItemDef2 item = id == -1 ? null : SceneBuilder.loadLocation(id, -331260554);
-            model = item == null ? null : ItemDef2.getForQuantity(item, 10, (byte) 1).getModel(10, 0);
+            ItemType item = id == -1 ? null : SceneBuilder.loadLocation(id, -331260554);
+            model = item == null ? null : ItemType.getForQuantity(item, 10, (byte) 1).getModel(10, 0);
         } else if (kind == 6) {
             return npc == null ? null : npc.buildModel(sequence, frame, anim, -1, null, (short) 0);
         } else {

@@ -1326,7 +1326,7 @@ public final class client extends GameEngine implements Client {
 
 	@Override
 	public ItemComposition getItemDefinition(int itemId) {
-		ItemDef2 definition = SceneBuilder.loadLocation(itemId, 0);
+		ItemType definition = SceneBuilder.loadLocation(itemId, 0);
 		return () -> definition.actionNames;
 	}
 
@@ -2559,7 +2559,7 @@ public final class client extends GameEngine implements Client {
 				for (ChainEntry item = items == null ? null : (ChainEntry) items.first(); item != null;
 						item = (ChainEntry) items.next()) {
 					int itemId = item.id * 782226465;
-					ItemDef2 definition = SceneBuilder.loadLocation(itemId, 0);
+					ItemType definition = SceneBuilder.loadLocation(itemId, 0);
 					String target = ClientVersion.colorTag(16748608, 0) + definition.name;
 					for (int option = 4; option >= 0; option--) {
 						if (definition.optionNames[option] != null) {
@@ -2933,7 +2933,7 @@ public final class client extends GameEngine implements Client {
 		child.itemQuantity = quantity * -1909037165;
 		if (item != -1) {
 			// The item's inventory options are the slot's ops, offered as the slot's flags allow.
-			ItemDef2 definition = SceneBuilder.loadLocation(item, 0);
+			ItemType definition = SceneBuilder.loadLocation(item, 0);
 			child.entries = definition.actionNames;
 			child.targetName = ClientVersion.colorTag(16748608, 0) + definition.name;
 			child.isInteractive = true;

@@ -22,7 +22,7 @@ package unnamed;
  * 98 primaryA, 139 secondaryA, 140 secondaryB, 148 tertiaryA, 149 tertiaryB (unsigned shorts),
  * 249 params (as ConfigLoader.readParams reads them; kept in pending).
  */
-public class ItemDef2 extends LinkedEntry {
+public class ItemType extends LinkedEntry {
     static LruCache cache = new LruCache(64);
     /** Built inventory models. */
     static LruCache primary = new LruCache(50);
@@ -67,7 +67,7 @@ public class ItemDef2 extends LinkedEntry {
     /** Cleared by ExtendedEntity for stackable items. */
     int secondaryChannel;
 
-    ItemDef2() {
+    ItemType() {
     }
 
     void decode(PacketBuffer3 buffer, int guard) {
@@ -193,7 +193,7 @@ public class ItemDef2 extends LinkedEntry {
     }
 
     /** The int param under key, or defaultValue when the item has none. */
-    static int getIntParam(ItemDef2 item, int key, int defaultValue, int guard) {
+    static int getIntParam(ItemType item, int key, int defaultValue, int guard) {
         return VorbisDecoder2.lookupValue(item.pending, key, defaultValue, 0);
     }
 
@@ -205,7 +205,7 @@ public class ItemDef2 extends LinkedEntry {
     }
 
     /** Copies the look of template (model, recolours, view) onto def. */
-    private static void copyLook(ItemDef2 def, ItemDef2 template) {
+    private static void copyLook(ItemType def, ItemType template) {
         def.modelId = template.modelId;
         def.recolorFrom = template.recolorFrom;
         def.recolorTo = template.recolorTo;
@@ -218,7 +218,7 @@ public class ItemDef2 extends LinkedEntry {
     }
 
     /** A noted item: the note's look, the noted item's name, price and members flag, stackable. */
-    static void link(ItemDef2 def, ItemDef2 template, ItemDef2 noted, int guard) {
+    static void link(ItemType def, ItemType template, ItemType noted, int guard) {
         copyLook(def, template);
         def.name = noted.name;
         def.price = noted.price;
@@ -227,7 +227,7 @@ public class ItemDef2 extends LinkedEntry {
     }
 
     /** The second linked form looks like template and otherwise is the linked item. */
-    void setSecondary(ItemDef2 template, ItemDef2 linked, int guard) {
+    void setSecondary(ItemType template, ItemType linked, int guard) {
         copyLook(this, template);
         name = linked.name;
         price = linked.price;
@@ -239,7 +239,7 @@ public class ItemDef2 extends LinkedEntry {
     }
 
     /** A placeholder: the template's look and the real item's name, worth nothing, no actions. */
-    void setTertiary(ItemDef2 template, ItemDef2 real, byte guard) {
+    void setTertiary(ItemType template, ItemType real, byte guard) {
         copyLook(this, template);
         name = real.name;
         membersOnly = real.membersOnly;
@@ -260,7 +260,7 @@ public class ItemDef2 extends LinkedEntry {
     }
 
     /** Items have one look for every quantity. */
-    static ItemDef2 getForQuantity(ItemDef2 item, int quantity, byte guard) {
+    static ItemType getForQuantity(ItemType item, int quantity, byte guard) {
         return item;
     }
 
