@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An entry of a social list (LinkedNodeList2): its current name in data and the name it had before
+ * An entry of a social list (SocialList): its current name in data and the name it had before
  * a rename, if any. The compare methods are the entry's ordering; here they order by name, and
  * the list kinds replace them with their own.
  */

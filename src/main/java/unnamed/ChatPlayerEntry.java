@@ -135,7 +135,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						return 1;
 					}
 				} else {
-					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = LinkedNodeList2.sizeOf(Lists.social.friendList, -825871594);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SocialList.sizeOf(Lists.social.friendList, -825871594);
 					return 1;
 				}
 			} else if (3601 == command) {
@@ -151,7 +151,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						throw new IllegalStateException();
 					}
 
-					if (index < LinkedNodeList2.sizeOf(Lists.social.friendList, -532389013)) {
+					if (index < SocialList.sizeOf(Lists.social.friendList, -532389013)) {
 						FriendEntry friend = (FriendEntry) Lists.social.friendList.get(index, -89437617);
 						// Pushes the name and then the previous name, so a script pops the
 						// previous name first.
@@ -179,7 +179,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						throw new IllegalStateException();
 					}
 
-					if (index >= 0 && index < LinkedNodeList2.sizeOf(Lists.social.friendList, 1575998665)) {
+					if (index >= 0 && index < SocialList.sizeOf(Lists.social.friendList, 1575998665)) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
@@ -208,7 +208,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						if (index < LinkedNodeList2.sizeOf(Lists.social.friendList, 414101877)) {
+						if (index < SocialList.sizeOf(Lists.social.friendList, 414101877)) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
@@ -310,7 +310,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					}
 
 					// Member count of the current channel, or 0 without a channel.
-					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = LinkedNodeList2.sizeOf(StatusComparator.currentChannel, 122338546);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SocialList.sizeOf(StatusComparator.currentChannel, 122338546);
 				} else {
 					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
 				}
@@ -329,7 +329,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						throw new IllegalStateException();
 					}
 
-					if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, 1084878080)) {
+					if (index < SocialList.sizeOf(StatusComparator.currentChannel, 1084878080)) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
@@ -349,7 +349,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						throw new IllegalStateException();
 					}
 
-					if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, -948998574)) {
+					if (index < SocialList.sizeOf(StatusComparator.currentChannel, -948998574)) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
@@ -373,7 +373,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						throw new IllegalStateException();
 					}
 
-					if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, -81447053)) {
+					if (index < SocialList.sizeOf(StatusComparator.currentChannel, -81447053)) {
 						if (guard <= -1) {
 							throw new IllegalStateException();
 						}
@@ -461,7 +461,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 
 					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = LinkedNodeList2.sizeOf(Lists.social.ignoreList, 1836490138);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = SocialList.sizeOf(Lists.social.ignoreList, 1836490138);
 				}
 
 				return 1;
@@ -482,7 +482,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 								throw new IllegalStateException();
 							}
 
-							if (index < LinkedNodeList2.sizeOf(Lists.social.ignoreList, 1912051722)) {
+							if (index < SocialList.sizeOf(Lists.social.ignoreList, 1912051722)) {
 								if (guard <= -1) {
 									throw new IllegalStateException();
 								}
@@ -512,7 +512,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 								throw new IllegalStateException();
 							}
 
-							if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, -235880578)) {
+							if (index < SocialList.sizeOf(StatusComparator.currentChannel, -235880578)) {
 								if (guard <= -1) {
 									throw new IllegalStateException();
 								}
@@ -565,7 +565,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 								throw new IllegalStateException();
 							}
 
-							if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, 854974576)) {
+							if (index < SocialList.sizeOf(StatusComparator.currentChannel, 854974576)) {
 								if (guard <= -1) {
 									throw new IllegalStateException();
 								}
@@ -592,7 +592,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						if (index < LinkedNodeList2.sizeOf(StatusComparator.currentChannel, -171022403)) {
+						if (index < SocialList.sizeOf(StatusComparator.currentChannel, -171022403)) {
 							if (guard <= -1) {
 								throw new IllegalStateException();
 							}
@@ -636,7 +636,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friendList, new ReverseComparator(enabled), (byte) 111);
+					SocialList.addComparator(Lists.social.friendList, new ReverseComparator(enabled), (byte) 111);
 					return 1;
 				} else if (command == 3630) {
 					if (guard <= -1) {
@@ -653,7 +653,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						LinkedNodeList2.addComparator(Lists.social.friendList, new FlaggedComparator(enabled), (byte) 65);
+						SocialList.addComparator(Lists.social.friendList, new FlaggedComparator(enabled), (byte) 65);
 						return 1;
 					}
 				} else if (command == 3631) {
@@ -671,7 +671,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						LinkedNodeList2.addComparator(Lists.social.friendList, new ItemComparator(enabled), (byte) 95);
+						SocialList.addComparator(Lists.social.friendList, new ItemComparator(enabled), (byte) 95);
 						return 1;
 					}
 				} else if (command == 3632) {
@@ -689,7 +689,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						LinkedNodeList2.addComparator(Lists.social.friendList, new MenuAction2(enabled), (byte) 7);
+						SocialList.addComparator(Lists.social.friendList, new MenuAction2(enabled), (byte) 7);
 						return 1;
 					}
 				} else if (3633 == command) {
@@ -708,7 +708,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friendList, new NullsFirstComparator(enabled), (byte) 117);
+					SocialList.addComparator(Lists.social.friendList, new NullsFirstComparator(enabled), (byte) 117);
 					return 1;
 				} else if (command == 3634) {
 					boolean enabled;
@@ -722,7 +722,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friendList, new RecordComparator(enabled), (byte) 74);
+					SocialList.addComparator(Lists.social.friendList, new RecordComparator(enabled), (byte) 74);
 					return 1;
 				} else if (3635 == command) {
 					if (guard <= -1) {
@@ -740,7 +740,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friendList, new AltItemComparator(enabled), (byte) 5);
+					SocialList.addComparator(Lists.social.friendList, new AltItemComparator(enabled), (byte) 5);
 					return 1;
 				} else if (3636 == command) {
 					boolean enabled;
@@ -754,7 +754,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friendList, new TupleComparator(enabled), (byte) 32);
+					SocialList.addComparator(Lists.social.friendList, new TupleComparator(enabled), (byte) 32);
 					return 1;
 				} else if (3637 == command) {
 					if (guard <= -1) {
@@ -772,7 +772,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friendList, new ReversibleComparator(enabled), (byte) 42);
+					SocialList.addComparator(Lists.social.friendList, new ReversibleComparator(enabled), (byte) 42);
 					return 1;
 				} else if (3638 == command) {
 					if (guard <= -1) {
@@ -790,7 +790,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.friendList, new EntryComparator(enabled), (byte) 18);
+					SocialList.addComparator(Lists.social.friendList, new EntryComparator(enabled), (byte) 18);
 					return 1;
 				} else if (command == 3639) {
 					Lists.social.friendList.finishSync((byte) 103);
@@ -820,7 +820,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.ignoreList, new ReverseComparator(enabled), (byte) 68);
+					SocialList.addComparator(Lists.social.ignoreList, new ReverseComparator(enabled), (byte) 68);
 					return 1;
 				} else if (command == 3642) {
 					boolean enabled;
@@ -834,7 +834,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					LinkedNodeList2.addComparator(Lists.social.ignoreList, new FlaggedComparator(enabled), (byte) 62);
+					SocialList.addComparator(Lists.social.ignoreList, new FlaggedComparator(enabled), (byte) 62);
 					return 1;
 				} else if (command == 3643) {
 					if (guard <= -1) {
@@ -878,7 +878,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 					}
 
 					if (StatusComparator.currentChannel != null) {
-						LinkedNodeList2.addComparator(StatusComparator.currentChannel, new ReverseComparator(enabled), (byte) 56);
+						SocialList.addComparator(StatusComparator.currentChannel, new ReverseComparator(enabled), (byte) 56);
 					}
 
 					return 1;
@@ -898,7 +898,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						}
 
 						if (StatusComparator.currentChannel != null) {
-							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new FlaggedComparator(enabled), (byte) 111);
+							SocialList.addComparator(StatusComparator.currentChannel, new FlaggedComparator(enabled), (byte) 111);
 						}
 
 						return 1;
@@ -920,7 +920,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						LinkedNodeList2.addComparator(StatusComparator.currentChannel, new ItemComparator(enabled), (byte) 62);
+						SocialList.addComparator(StatusComparator.currentChannel, new ItemComparator(enabled), (byte) 62);
 					}
 
 					return 1;
@@ -941,7 +941,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						LinkedNodeList2.addComparator(StatusComparator.currentChannel, new MenuAction2(enabled), (byte) 21);
+						SocialList.addComparator(StatusComparator.currentChannel, new MenuAction2(enabled), (byte) 21);
 					}
 
 					return 1;
@@ -962,7 +962,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						LinkedNodeList2.addComparator(StatusComparator.currentChannel, new NullsFirstComparator(enabled), (byte) 52);
+						SocialList.addComparator(StatusComparator.currentChannel, new NullsFirstComparator(enabled), (byte) 52);
 					}
 
 					return 1;
@@ -982,7 +982,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 								throw new IllegalStateException();
 							}
 
-							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new RecordComparator(enabled), (byte) 4);
+							SocialList.addComparator(StatusComparator.currentChannel, new RecordComparator(enabled), (byte) 4);
 						}
 
 						return 1;
@@ -999,7 +999,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						}
 
 						if (StatusComparator.currentChannel != null) {
-							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new AltItemComparator(enabled), (byte) 10);
+							SocialList.addComparator(StatusComparator.currentChannel, new AltItemComparator(enabled), (byte) 10);
 						}
 
 						return 1;
@@ -1024,7 +1024,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 								throw new IllegalStateException();
 							}
 
-							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new TupleComparator(enabled), (byte) 61);
+							SocialList.addComparator(StatusComparator.currentChannel, new TupleComparator(enabled), (byte) 61);
 						}
 
 						return 1;
@@ -1045,7 +1045,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 								throw new IllegalStateException();
 							}
 
-							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new ReversibleComparator(enabled), (byte) 1);
+							SocialList.addComparator(StatusComparator.currentChannel, new ReversibleComparator(enabled), (byte) 1);
 						}
 
 						return 1;
@@ -1066,7 +1066,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 								throw new IllegalStateException();
 							}
 
-							LinkedNodeList2.addComparator(StatusComparator.currentChannel, new EntryComparator(enabled), (byte) 46);
+							SocialList.addComparator(StatusComparator.currentChannel, new EntryComparator(enabled), (byte) 46);
 						}
 
 						return 1;
@@ -1102,7 +1102,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 
 						// Added to the friend list; 3657 adds the same comparator type to the
 						// channel.
-						LinkedNodeList2.addComparator(Lists.social.friendList, new StatusComparator(enabled), (byte) 117);
+						SocialList.addComparator(Lists.social.friendList, new StatusComparator(enabled), (byte) 117);
 						return 1;
 					}
 				} else if (command == 3657) {
@@ -1122,7 +1122,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						LinkedNodeList2.addComparator(StatusComparator.currentChannel, new StatusComparator(enabled), (byte) 62);
+						SocialList.addComparator(StatusComparator.currentChannel, new StatusComparator(enabled), (byte) 62);
 					}
 
 					return 1;

@@ -26,7 +26,7 @@ public abstract class Connection {
     * Empties the list in place: count goes to zero, every slot is nulled, and both side queues are
     * cleared. The slots array keeps its length.
     */
-   public static void resetState(LinkedNodeList2 list) {
+   public static void resetState(SocialList list) {
       if (null == list) {
          list.clearEntries();
       }

@@ -1162,7 +1162,7 @@ public class FriendManager {
                     throw new IllegalStateException();
                 }
 
-                if (LinkedNodeList2.sizeOf(this.friendList, -1328384155) >= 200) {
+                if (SocialList.sizeOf(this.friendList, -1328384155) >= 200) {
                     if (guard <= 1) {
                         throw new IllegalStateException();
                     }
@@ -1186,11 +1186,11 @@ public class FriendManager {
      * Follows the same capacity rule as canAddFriend without a guard.
      */
     final boolean canAddFriendQuick() {
-        return this.friendList.isFull(((byte) 10)) ? true : LinkedNodeList2.sizeOf(this.friendList, 430347372) < 200 || 1 == client.membership * -1324427793 ? false : true;
+        return this.friendList.isFull(((byte) 10)) ? true : SocialList.sizeOf(this.friendList, 430347372) < 200 || 1 == client.membership * -1324427793 ? false : true;
     }
 
     final boolean canAddFriendQuickB() {
-        return this.friendList.isFull(((byte) 10)) ? true : LinkedNodeList2.sizeOf(this.friendList, 1110405166) < 200 || 1 == client.membership * -1324427793 ? false : true;
+        return this.friendList.isFull(((byte) 10)) ? true : SocialList.sizeOf(this.friendList, 1110405166) < 200 || 1 == client.membership * -1324427793 ? false : true;
     }
 
     /**
@@ -1320,7 +1320,7 @@ public class FriendManager {
     }
 
     public static boolean isIgnoreListFullStatic(FriendManager manager) {
-        return manager.ignoreList.isFull(((byte) 10)) ? true : LinkedNodeList2.sizeOf(manager.ignoreList, 45332988) < 100 || 1 == client.membership * -1324427793 ? false : true;
+        return manager.ignoreList.isFull(((byte) 10)) ? true : SocialList.sizeOf(manager.ignoreList, 45332988) < 100 || 1 == client.membership * -1324427793 ? false : true;
     }
 
     /**
@@ -1334,7 +1334,7 @@ public class FriendManager {
                     throw new IllegalStateException();
                 }
 
-                if (LinkedNodeList2.sizeOf(this.ignoreList, -1967015144) < 100 || 1 == client.membership * -1324427793) {
+                if (SocialList.sizeOf(this.ignoreList, -1967015144) < 100 || 1 == client.membership * -1324427793) {
                     return false;
                 }
 
@@ -1351,7 +1351,7 @@ public class FriendManager {
     }
 
     final boolean canAddIgnoreQuick() {
-        return this.ignoreList.isFull(((byte) 10)) ? true : LinkedNodeList2.sizeOf(this.ignoreList, 2124725015) < 100 || 1 == client.membership * -1324427793 ? false : true;
+        return this.ignoreList.isFull(((byte) 10)) ? true : SocialList.sizeOf(this.ignoreList, 2124725015) < 100 || 1 == client.membership * -1324427793 ? false : true;
     }
 
     /**
@@ -1594,7 +1594,7 @@ public class FriendManager {
      */
     final boolean isFriendOnline(Bytes name, short guard) {
         try {
-            FriendEntry friend = (FriendEntry) LinkedNodeList2.lookupNode(this.friendList, name, ((byte) 17));
+            FriendEntry friend = (FriendEntry) SocialList.lookupNode(this.friendList, name, ((byte) 17));
             boolean online;
             if (friend != null && friend.isWorldSet(937210184)) {
                 if (guard >= 325) {
@@ -1612,7 +1612,7 @@ public class FriendManager {
     }
 
     final boolean isFriendOnlineA(Bytes name) {
-        FriendEntry friend = (FriendEntry) LinkedNodeList2.lookupNode(this.friendList, name, ((byte) 82));
+        FriendEntry friend = (FriendEntry) SocialList.lookupNode(this.friendList, name, ((byte) 82));
         return friend != null && friend.isWorldSet(937210184) ? true : false;
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  * each. Scripts choose the member order: resetSort drops it, addComparator adds to it, sort
  * applies it.
  */
-public class FriendsChatList extends LinkedNodeList2 {
+public class FriendsChatList extends SocialList {
 	static final int CAPACITY = 500;
 
 	String channelName;

@@ -213,7 +213,7 @@ public class MoveMode {
                     Archive.process(actor.grid, 1886489086);
                     ScriptRunner.processWalkQueue(actor.grid, Decoder.SECONDARY, -1027704319);
                     ScriptRunner.processWalkQueue(actor.grid, Decoder.TERTIARY, 1009564257);
-                    LinkedNodeList2.drawGrid(actor.grid, 1368829620);
+                    SocialList.drawGrid(actor.grid, 1368829620);
                 }
             }
         } catch (RuntimeException e) {

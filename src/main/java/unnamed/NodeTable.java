@@ -4,7 +4,7 @@ package unnamed;
  * Table of SortKey entries filled from buffer records. Every factory override returns SortKey,
  * which keeps the casts below valid.
  */
-public class NodeTable extends LinkedNodeList2 {
+public class NodeTable extends SocialList {
 
    public static final int DEFAULT_CAPACITY = 100;
    static final int INITIAL_SIZE = 400;
@@ -111,7 +111,7 @@ public class NodeTable extends LinkedNodeList2 {
                // name.
                if(previousEntry != null && previousEntry != entry) {
                   if(entry != null) {
-                     LinkedNodeList2.relink(table, previousEntry, -714333526);
+                     SocialList.relink(table, previousEntry, -714333526);
                   } else {
                      entry = previousEntry;
                   }
@@ -120,10 +120,10 @@ public class NodeTable extends LinkedNodeList2 {
 
             if(entry != null) {
                table.linkEntry(entry, name, previousName, -1383386161);
-            } else if(LinkedNodeList2.countEntries(table, -747109662) < INITIAL_SIZE) {
+            } else if(SocialList.countEntries(table, -747109662) < INITIAL_SIZE) {
                // The value is derived from the entry count before insertion, so the first entry
                // gets 0.
-               int count = LinkedNodeList2.countEntries(table, 1605199700);
+               int count = SocialList.countEntries(table, 1605199700);
                ((SortKey)table.createNode(name, previousName, -1142342067)).value = count * 1369742937;
             }
          }
@@ -197,7 +197,7 @@ public class NodeTable extends LinkedNodeList2 {
                               throw new IllegalStateException();
                            }
 
-                           LinkedNodeList2.relink(this, previousEntry, -735389269);
+                           SocialList.relink(this, previousEntry, -735389269);
                         } else {
                            entry = previousEntry;
                         }
@@ -207,12 +207,12 @@ public class NodeTable extends LinkedNodeList2 {
 
                if(entry != null) {
                   this.linkEntry(entry, name, previousName, -1383386161);
-               } else if(LinkedNodeList2.countEntries(this, 889348661) < INITIAL_SIZE) {
+               } else if(SocialList.countEntries(this, 889348661) < INITIAL_SIZE) {
                   if(guard <= 1965532721) {
                      break;
                   }
 
-                  int count = LinkedNodeList2.countEntries(this, -1388896315);
+                  int count = SocialList.countEntries(this, -1388896315);
                   ((SortKey)this.createNode(name, previousName, -1142342067)).value = count * 1369742937;
                }
             }

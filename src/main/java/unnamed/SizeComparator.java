@@ -173,7 +173,7 @@ final class SizeComparator
     }
   }
 
-  public static void mergeInto(LinkedNodeList2 target, Bytes source, Bytes source2) {
+  public static void mergeInto(SocialList target, Bytes source, Bytes source2) {
     if (target == null) {
       target.merge(source, source);
     }

@@ -53,7 +53,7 @@ public class SortKeys implements Layout {
         return index * -1149697435;
     }
 
-    public static void release(LinkedNodeList2 list) {
+    public static void release(SocialList list) {
         if (list == null) {
             list.getCount();
         }

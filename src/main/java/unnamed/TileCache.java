@@ -7,7 +7,7 @@ import net.runelite.api.FriendContainer;
  * Keeps FriendEntry nodes keyed by name, plus a queue of pending-login records built while reading
  * updates.
  */
-public class TileCache extends LinkedNodeList2 implements FriendContainer {
+public class TileCache extends SocialList implements FriendContainer {
    public static final int MAX_LOGINS = 200;
    static final int BUFFER_SIZE = 400;
    static final int MAX_ENTRIES = 62;

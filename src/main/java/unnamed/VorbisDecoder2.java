@@ -277,7 +277,7 @@ public class VorbisDecoder2 {
 	/**
 	 * Returns null for bytes that fail isValid, before the map is consulted.
 	 */
-	public static BaseKey lookupEntry(LinkedNodeList2 linkednodelist, Bytes bytes) {
+	public static BaseKey lookupEntry(SocialList linkednodelist, Bytes bytes) {
 		if (linkednodelist == null)
 			linkednodelist.findEntry(bytes, 0);
 		if (!bytes.isValid(-698146178))
@@ -2226,7 +2226,7 @@ public class VorbisDecoder2 {
 			ScriptRunner.processWalkQueue(ConfigValues.sharedDefaults, Decoder.SECONDARY, -862583164);
 			ScriptRunner.processWalkQueue(ConfigValues.sharedDefaults, Decoder.TERTIARY, -1474986624);
 			ScriptOps4.processQueue(1868866219);
-			LinkedNodeList2.drawGrid(ConfigValues.sharedDefaults, -2119681656);
+			SocialList.drawGrid(ConfigValues.sharedDefaults, -2119681656);
 			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.HIGH, (byte) 13);
 			SceneRenderer.renderScene(left, top, width, height, -867112715);
 			ConfigValues.sharedDefaults.scene.flush();

@@ -464,7 +464,7 @@ public final class WeightedCache
 		return map.valueAt(fromX, fromY, fromZ) - map.valueAt(toX, toY, toZ);
 	}
 
-	public static BaseKey obtainTile(LinkedNodeList2 list, Bytes bytes)
+	public static BaseKey obtainTile(SocialList list, Bytes bytes)
 	{
 		if (list == null) {
 			list.getKey(bytes, null, -1142342067);

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * comparator is added; null keeps the order the entries were added in. The list kind supplies its
  * entries and arrays through the factory methods.
  */
-public abstract class LinkedNodeList2 {
+public abstract class SocialList {
 	final int capacity;
 	int count;
 	BaseKey[] slots;
@@ -19,7 +19,7 @@ public abstract class LinkedNodeList2 {
 	HashMap retired;
 	Comparator head;
 
-	LinkedNodeList2(int capacity) {
+	SocialList(int capacity) {
 		this.capacity = capacity;
 		this.slots = this.newNodeArray(capacity);
 		this.entryMap = new HashMap(capacity / 8);
@@ -44,15 +44,15 @@ public abstract class LinkedNodeList2 {
 
 	abstract BaseKey[] newNodeArrayFixed(int count);
 
-	public static int sizeOf(LinkedNodeList2 list, int guard) {
+	public static int sizeOf(SocialList list, int guard) {
 		return list.count;
 	}
 
-	public static int countOf(LinkedNodeList2 list, int guard) {
+	public static int countOf(SocialList list, int guard) {
 		return list.count;
 	}
 
-	public static int countEntries(LinkedNodeList2 list, int guard) {
+	public static int countEntries(SocialList list, int guard) {
 		return list.count;
 	}
 
@@ -85,7 +85,7 @@ public abstract class LinkedNodeList2 {
 	/**
 	 * The entry named name now or before its last rename.
 	 */
-	public static BaseKey lookupNode(LinkedNodeList2 list, Bytes name, byte guard) {
+	public static BaseKey lookupNode(SocialList list, Bytes name, byte guard) {
 		BaseKey entry = list.findEntry(name, 862907097);
 		if (entry == null && name != null && name.isValid(guard)) {
 			entry = (BaseKey) list.retired.get(name);
@@ -154,7 +154,7 @@ public abstract class LinkedNodeList2 {
 	/**
 	 * Takes the entry out of the list; the entries after it move up one place.
 	 */
-	public static void unlinkNode(LinkedNodeList2 list, BaseKey entry, int guard) {
+	public static void unlinkNode(SocialList list, BaseKey entry, int guard) {
 		int index = -1;
 		for (int i = 0; i < list.count; i++) {
 			if (list.slots[i] == entry) {
@@ -171,7 +171,7 @@ public abstract class LinkedNodeList2 {
 		list.slots[list.count] = null;
 	}
 
-	public static void relink(LinkedNodeList2 list, BaseKey entry, int guard) {
+	public static void relink(SocialList list, BaseKey entry, int guard) {
 		unlinkNode(list, entry, guard);
 	}
 
@@ -208,7 +208,7 @@ public abstract class LinkedNodeList2 {
 	/**
 	 * Chains comparator after the present order (or makes it the order) and sorts the list.
 	 */
-	public static void addComparator(LinkedNodeList2 list, Comparator comparator, byte guard) {
+	public static void addComparator(SocialList list, Comparator comparator, byte guard) {
 		if (list.head == null) {
 			list.head = comparator;
 		} else if (list.head instanceof ChainedComparator) {
