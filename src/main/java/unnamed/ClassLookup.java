@@ -44,7 +44,7 @@ public class ClassLookup implements WallObject {
     static Point toCanvas(int x, int y, int z) {
         x -= TaskFactory.cameraX * -201184013;
         y -= ArrayOps.cameraZ * 1084219535;
-        z -= MapLoader3.cameraY * 2001367751;
+        z -= CameraHeight.cameraY * 2001367751;
         int pitch = Camera.cameraPitch * -1593954547 & 2047;
         int yaw = Camera.cameraYaw * 197556079 & 2047;
         int sideways = y * Perspective.SINE[yaw] + x * Perspective.COSINE[yaw] >> 16;

@@ -231,7 +231,7 @@ public class SceneRenderer {
                 LocationLoader.alternateYaw = yaw * -28748421;
             } else {
                 TaskFactory.cameraX = (centreX - z) * 1830472763;
-                MapLoader3.cameraY = (centreY - x) * -1583829257;
+                CameraHeight.cameraY = (centreY - x) * -1583829257;
                 ArrayOps.cameraZ = (centreZ - cameraDis) * -393920913;
                 Camera.cameraPitch = pitch * -1628293179;
                 Camera.cameraYaw = yaw * -378222705;
@@ -510,7 +510,7 @@ public class SceneRenderer {
             // frame. Any early return between here and the restore leaves the shaken values in
             // place.
             int oldCameraX = TaskFactory.cameraX;
-            int oldCameraY = MapLoader3.cameraY;
+            int oldCameraY = CameraHeight.cameraY;
             int oldCameraZ = ArrayOps.cameraZ;
             int oldCameraPitch = Camera.cameraPitch;
             int oldCameraYaw = Camera.cameraYaw;
@@ -534,7 +534,7 @@ public class SceneRenderer {
                         TaskFactory.cameraX += (int) rand * 1830472763;
                     }
                     if (1 == loopCount) {
-                        MapLoader3.cameraY += (int) rand * -1583829257;
+                        CameraHeight.cameraY += (int) rand * -1583829257;
                     }
                     if (2 == loopCount) {
                         if(canvMessage != -867112715) {
@@ -650,7 +650,7 @@ public class SceneRenderer {
             ConfigValues.sharedDefaults.scene.setDrawMode(first);
             // The base plane chosen above limits what the scene draws. The origin is passed
             // alongside it for the same purpose.
-            ConfigValues.sharedDefaults.scene.draw(-201184013 * TaskFactory.cameraX, 2001367751 * MapLoader3.cameraY, 1084219535 * ArrayOps.cameraZ, -1593954547 * Camera.cameraPitch, 197556079 * Camera.cameraYaw, baseTile, -361115983 * client.originX, -291215063 * client.originY, client.alternateCamera);
+            ConfigValues.sharedDefaults.scene.draw(-201184013 * TaskFactory.cameraX, 2001367751 * CameraHeight.cameraY, 1084219535 * ArrayOps.cameraZ, -1593954547 * Camera.cameraPitch, 197556079 * Camera.cameraYaw, baseTile, -361115983 * client.originX, -291215063 * client.originY, client.alternateCamera);
             SeedRandomTask.sortKeyedEntries(2026536314);
             ColorTable.setMode(false);
             if (client.overlayEnabled) {
@@ -766,7 +766,7 @@ public class SceneRenderer {
             // This restore must stay after every use of the camera fields in this frame, including
             // the scene draw and the marker projection.
             TaskFactory.cameraX = oldCameraX;
-            MapLoader3.cameraY = oldCameraY;
+            CameraHeight.cameraY = oldCameraY;
             ArrayOps.cameraZ = oldCameraZ;
             Camera.cameraPitch = oldCameraPitch;
             Camera.cameraYaw = oldCameraYaw;

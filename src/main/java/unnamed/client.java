@@ -1343,7 +1343,7 @@ public final class client extends GameEngine implements Client {
 	/** Height of the camera. */
 	@Override
 	public int getCameraZ() {
-		return MapLoader3.cameraY * 2001367751;
+		return CameraHeight.cameraY * 2001367751;
 	}
 
 	@Override
