@@ -40,7 +40,7 @@ public class ByteWriters {
 			PacketBuffer3.putIntPair(pooledBuffer.buffer, 0, -2065033237);
 			PacketBuffer3.putIntPair(pooledBuffer.buffer, MapRegionEntry.key.value * 1599863785, -1699149692);
 			PacketBuffer3.putIntPairOffset(pooledBuffer.buffer, ColourFormatter.key.value * 1599863785, 139767133);
-			pooledBuffer.buffer.putInt(MenuAction2.key.value * 1599863785, 1526288005);
+			pooledBuffer.buffer.putInt(SlotComparator.key.value * 1599863785, 1526288005);
 			pooledBuffer.buffer.putIntPairAlt(Skeleton.key.value * 1599863785, 783375377);
 			PacketBuffer3.putIntPairOffset(pooledBuffer.buffer, ObjectDefinition.key.value * 1599863785, -485000542);
 			pooledBuffer.buffer.putIntPairAlt(Clock.key.value * 1599863785, 783375377);

@@ -689,7 +689,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						SocialList.addComparator(Lists.social.friendList, new MenuAction2(enabled), (byte) 7);
+						SocialList.addComparator(Lists.social.friendList, new SlotComparator(enabled), (byte) 7);
 						return 1;
 					}
 				} else if (3633 == command) {
@@ -941,7 +941,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						SocialList.addComparator(StatusComparator.currentChannel, new MenuAction2(enabled), (byte) 21);
+						SocialList.addComparator(StatusComparator.currentChannel, new SlotComparator(enabled), (byte) 21);
 					}
 
 					return 1;

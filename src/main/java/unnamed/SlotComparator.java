@@ -5,12 +5,12 @@ package unnamed;
  * any world; equal slots are passed on to compareNodes. Also holds the archive whose index
  * checksum ByteWriters.writeChannelTable sends in this slot.
  */
-public class MenuAction2 extends ChainedComparator {
+public class SlotComparator extends ChainedComparator {
 	static AssertionState key;
 
 	final boolean ascending;
 
-	public MenuAction2(boolean ascending) {
+	public SlotComparator(boolean ascending) {
 		this.ascending = ascending;
 	}
 
