@@ -28,7 +28,7 @@ public class ActionHandler {
     if (handler != null && handler.action != null) {
       ActionEvent event = new ActionEvent();
       event.setArgs(handler.action, 0);
-      ModelLoader2.getDispatcher(0).dispatch(event);
+      ScriptEventDispatcher.getDispatcher(0).dispatch(event);
     }
   }
 

@@ -63,7 +63,7 @@ final class ItemActionHandler implements Callback {
 			ActionEvent event = new ActionEvent();
 			event.setSource(this.item, (short) 5200);
 			event.setArgs(this.item.getDefinition((byte) -82).action, -454653295);
-			ModelLoader2.getDispatcher(-517386489).dispatch(event);
+			ScriptEventDispatcher.getDispatcher(-517386489).dispatch(event);
 		}
 	}
 
@@ -73,7 +73,7 @@ final class ItemActionHandler implements Callback {
 			ActionEvent event = new ActionEvent();
 			event.setSource(this.item, (short) 5200);
 			event.setArgs(this.item.getDefinition((byte) -5).action, 53978562);
-			ModelLoader2.getDispatcher(-1996076488).dispatch(event);
+			ScriptEventDispatcher.getDispatcher(-1996076488).dispatch(event);
 		}
 	}
 
@@ -85,7 +85,7 @@ final class ItemActionHandler implements Callback {
 					ActionEvent event = new ActionEvent();
 					event.setSource(this.item, (short) 5200);
 					event.setArgs(this.item.getDefinition((byte) -67).action, -1043443757);
-					ModelLoader2.getDispatcher(913652491).dispatch(event);
+					ScriptEventDispatcher.getDispatcher(913652491).dispatch(event);
 				} else {
 					throw new IllegalStateException();
 				}

@@ -89,7 +89,7 @@ public class KeyHandler implements ValueChecker{
 							ActionEvent gainEvent = new ActionEvent();
 							gainEvent.setSource(targetWidget, (short) 5200);
 							gainEvent.setArgs(handler.cacheA, -1602233747);
-							ModelLoader2.getEventQueue(-750875820).enqueue(gainEvent);
+							ScriptEventDispatcher.getEventQueue(-750875820).enqueue(gainEvent);
 						}
 					}
 
@@ -120,7 +120,7 @@ public class KeyHandler implements ValueChecker{
 					ActionEvent gainEvent = new ActionEvent();
 					gainEvent.setSource(targetWidget, (short) 5200);
 					gainEvent.setArgs(handler.cacheA, 1417557322);
-					ModelLoader2.getEventQueue(2059602791).enqueue(gainEvent);
+					ScriptEventDispatcher.getEventQueue(2059602791).enqueue(gainEvent);
 				}
 
 				handler.buffer.setActive(true, 1485355144);
@@ -146,7 +146,7 @@ public class KeyHandler implements ValueChecker{
 					ActionEvent gainEvent = new ActionEvent();
 					gainEvent.setSource(targetWidget, (short) 5200);
 					gainEvent.setArgs(handler.cacheA, -570461514);
-					ModelLoader2.getEventQueue(633573438).enqueue(gainEvent);
+					ScriptEventDispatcher.getEventQueue(633573438).enqueue(gainEvent);
 				}
 
 				handler.buffer.setActive(true, 1485355144);
@@ -172,7 +172,7 @@ public class KeyHandler implements ValueChecker{
 					ActionEvent gainEvent = new ActionEvent();
 					gainEvent.setSource(targetWidget, (short) 5200);
 					gainEvent.setArgs(handler.cacheA, -1512565303);
-					ModelLoader2.getEventQueue(664139697).enqueue(gainEvent);
+					ScriptEventDispatcher.getEventQueue(664139697).enqueue(gainEvent);
 				}
 
 				handler.buffer.setActive(true, 1485355144);
@@ -198,7 +198,7 @@ public class KeyHandler implements ValueChecker{
 					ActionEvent gainEvent = new ActionEvent();
 					gainEvent.setSource(targetWidget, (short) 5200);
 					gainEvent.setArgs(handler.cacheA, -1036003504);
-					ModelLoader2.getEventQueue(90948114).enqueue(gainEvent);
+					ScriptEventDispatcher.getEventQueue(90948114).enqueue(gainEvent);
 				}
 
 				handler.buffer.setActive(true, 1485355144);
@@ -232,7 +232,7 @@ public class KeyHandler implements ValueChecker{
 			ActionEvent detachEvent = new ActionEvent();
 			detachEvent.setSource(previousTarget, (short) 5200);
 			detachEvent.setArgs(handler_.cacheA, 1393100010);
-			ModelLoader2.getEventQueue(1372813709).enqueue(detachEvent);
+			ScriptEventDispatcher.getEventQueue(1372813709).enqueue(detachEvent);
 		}
 
 		handler_.buffer.setActive(false, 1485355144);
@@ -258,7 +258,7 @@ public class KeyHandler implements ValueChecker{
 			ActionEvent detachEvent = new ActionEvent();
 			detachEvent.setSource(previousTarget, (short) 5200);
 			detachEvent.setArgs(handler.cacheA, -1034971733);
-			ModelLoader2.getEventQueue(-1147455880).enqueue(detachEvent);
+			ScriptEventDispatcher.getEventQueue(-1147455880).enqueue(detachEvent);
 		}
 
 		handler.buffer.setActive(false, 1485355144);
@@ -303,7 +303,7 @@ public class KeyHandler implements ValueChecker{
 					ActionEvent detachEvent = new ActionEvent();
 					detachEvent.setSource(previousTarget, (short) 5200);
 					detachEvent.setArgs(handler.cacheA, -1276808227);
-					ModelLoader2.getEventQueue(-793948568).enqueue(detachEvent);
+					ScriptEventDispatcher.getEventQueue(-793948568).enqueue(detachEvent);
 				}
 			}
 
@@ -333,7 +333,7 @@ public class KeyHandler implements ValueChecker{
 			ActionEvent detachEvent = new ActionEvent();
 			detachEvent.setSource(previousTarget, (short) 5200);
 			detachEvent.setArgs(handler.cacheA, -2120017636);
-			ModelLoader2.getEventQueue(-547255142).enqueue(detachEvent);
+			ScriptEventDispatcher.getEventQueue(-547255142).enqueue(detachEvent);
 		}
 
 		handler.buffer.setActive(false, 1485355144);
@@ -626,7 +626,7 @@ public class KeyHandler implements ValueChecker{
 						ActionEvent event = new ActionEvent();
 						event.setSource(handler.target, (short) 5200);
 						event.setArgs(handler_.cacheC, 176158512);
-						ModelLoader2.getEventQueue(-1879228765).enqueue(event);
+						ScriptEventDispatcher.getEventQueue(-1879228765).enqueue(event);
 						handler.releaseTarget(131528035);
 					}
 
@@ -809,7 +809,7 @@ public class KeyHandler implements ValueChecker{
 						ActionEvent event = new ActionEvent();
 						event.setSource(this.target, (short) 5200);
 						event.setArgs(handler.cacheC, 579641692);
-						ModelLoader2.getEventQueue(-1757567313).enqueue(event);
+						ScriptEventDispatcher.getEventQueue(-1757567313).enqueue(event);
 						this.releaseTarget(1473443044);
 					} else {
 						if (mode <= 1) {

@@ -317,7 +317,7 @@ final class MovementUpdater implements Callback {
             ActionEvent event = new ActionEvent();
             event.setSource(this.item, (short) 5200);
             event.setArgs(this.item.getEntry((byte) -43).payload, -820980105);
-            ModelLoader2.get(1995854205).dispatch(event);
+            ScriptEventDispatcher.get(1995854205).dispatch(event);
         }
 
     }
@@ -328,7 +328,7 @@ final class MovementUpdater implements Callback {
             ActionEvent event = new ActionEvent();
             event.setSource(this.item, (short) 5200);
             event.setArgs(this.item.getEntry((byte) -79).payload, 1804604497);
-            ModelLoader2.get(530353228).dispatch(event);
+            ScriptEventDispatcher.get(530353228).dispatch(event);
         }
 
     }
@@ -344,7 +344,7 @@ final class MovementUpdater implements Callback {
                 ActionEvent event = new ActionEvent();
                 event.setSource(this.item, (short) 5200);
                 event.setArgs(this.item.getEntry((byte) -17).payload, -2009834778);
-                ModelLoader2.get(1345180108).dispatch(event);
+                ScriptEventDispatcher.get(1345180108).dispatch(event);
             }
 
         } catch (RuntimeException e) {

@@ -1296,7 +1296,7 @@ public class ObjectDefinition3 extends LinkedEntry {
      */
     static void pushState(PacketBuffer3 buffer, int context, int flags) {
         try {
-            ModelLoader2.process(buffer.buffer, context, 1348286119);
+            ScriptEventDispatcher.process(buffer.buffer, context, 1348286119);
             ScriptOps2.sendMessage(buffer, context, 1812761662);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "iq.pe()");

@@ -7,29 +7,29 @@ import java.security.SecureRandom;
  * event queue defers it to the client's event queue, which the client runs after the frame's
  * input. process prepares the 24-byte identity record before it is written to its file.
  */
-final class ModelLoader2 {
+final class ScriptEventDispatcher {
     /** Bytes in the identity record. */
     static final int RECORD_SIZE = 24;
-    static final ModelLoader2 dispatcher = new ModelLoader2(false);
-    static final ModelLoader2 eventQueue = new ModelLoader2(true);
+    static final ScriptEventDispatcher dispatcher = new ScriptEventDispatcher(false);
+    static final ScriptEventDispatcher eventQueue = new ScriptEventDispatcher(true);
     static final SecureRandom random = new SecureRandom();
 
     /** Events go to the client's event queue rather than run at once. */
     final boolean deferred;
 
-    ModelLoader2(boolean deferred) {
+    ScriptEventDispatcher(boolean deferred) {
         this.deferred = deferred;
     }
 
-    static ModelLoader2 getDispatcher(int guard) {
+    static ScriptEventDispatcher getDispatcher(int guard) {
         return dispatcher;
     }
 
-    static ModelLoader2 get(int guard) {
+    static ScriptEventDispatcher get(int guard) {
         return dispatcher;
     }
 
-    static ModelLoader2 getEventQueue(int guard) {
+    static ScriptEventDispatcher getEventQueue(int guard) {
         return eventQueue;
     }
 
