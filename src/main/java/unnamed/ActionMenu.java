@@ -30,7 +30,7 @@ public class ActionMenu {
         packet.buffer.putInt(widgetId, 0);
         packet.buffer.putShortChecked(childIndex, 0);
         packet.buffer.putShortChecked(itemId, 0);
-        PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+        PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
     }
 
     /** The second component of (x, y) rotated by an angle with the given cosine and sine. */

@@ -476,7 +476,7 @@ public class BitReader
             }
             PacketBuffer3.putIntPairOffset(packet.buffer, value, 1810922952);
             packet.buffer.putOffsetByte(actionId, -752314150);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "em.pm()");
         }

@@ -50,7 +50,7 @@ public class ClientHelper {
                   packet.buffer.putByteChecked(SceneLayout.getPanelCount(1749939918), (short)-3389);
                   packet.buffer.putInt(CanvasInfo.width * 120179835, -1466854792);
                   packet.buffer.putInt(Constants.instanceCount * 19292887, -1338589201);
-                  PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+                  PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
                   return;
                }
 

@@ -180,7 +180,7 @@ public class ClientUtils extends LinkedEntry {
 										message.buffer.putShortChecked(coordinates[1], 547374872);
 										message.buffer.putIntPairAlt(coordinates[0], 783375377);
 										message.buffer.putShortChecked(entity.owner.targetId * 278777747, 623854895);
-										PacketBuffer2.queueMessage(client.packetWriter, message, -1771370198);
+										PacketWriter.queueMessage(client.packetWriter, message, -1771370198);
 									}
 								}
 							}

@@ -124,7 +124,7 @@ public class CollisionFlagMap implements Region {
      * Empties the queue and zeroes the pending count together, so the count never outlives the
      * queued data.
      */
-    public static void clearState(PacketBuffer2 buffer) {
+    public static void clearState(PacketWriter buffer) {
         LinkedNodeList.clear(buffer.queue);
         buffer.pendingBytes = 0;
     }

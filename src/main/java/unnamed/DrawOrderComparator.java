@@ -417,7 +417,7 @@ public class DrawOrderComparator implements Comparator {
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_25, client.packetWriter.cipher, -1808903144);
             packet.buffer.putByteChecked(command.length() + 1, (short) -19371);
             packet.buffer.putCString(command, 998990159);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.at(e, "bw.iz(" + ')');

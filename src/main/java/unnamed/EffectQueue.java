@@ -282,7 +282,7 @@ public class EffectQueue {
             PooledBuffer buffer = MemberTable.createBuffer(AnimationSequence.TEXT_COMMAND, client.packetWriter.cipher, -2107707107);
             buffer.buffer.putByteChecked(RandomFile.hashString(body, 1523497343), (short) -23308);
             buffer.buffer.putCString(body, 998990159);
-            PacketBuffer2.queueMessage(client.packetWriter, buffer, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, buffer, -1771370198);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cb.op()");
         }

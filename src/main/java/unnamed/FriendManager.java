@@ -143,7 +143,7 @@ public class FriendManager {
         PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_66, client.packetWriter.cipher, -1998470140);
         packet.buffer.putByteChecked(RandomFile.byteLength(name, -520077862), (short) -19151);
         packet.buffer.putCString(name, 998990159);
-        PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+        PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
     }
 
     static final void sendMessageC() {
@@ -637,14 +637,14 @@ public class FriendManager {
         PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_NAME, client.packetWriter.cipher, -1627144647);
         packet.buffer.putByteChecked(RandomFile.byteLength(name, 777472052), (short) -27718);
         packet.buffer.putCString(name, 998990159);
-        PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+        PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
     }
 
     static final void sendFriendPacketC(String name) {
         PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_NAME, client.packetWriter.cipher, -1580619925);
         packet.buffer.putByteChecked(RandomFile.byteLength(name, 421522233), (short) -27505);
         packet.buffer.putCString(name, 998990159);
-        PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+        PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
     }
 
     /**
@@ -655,7 +655,7 @@ public class FriendManager {
         packet.buffer.putByteChecked(RandomFile.byteLength(name, 1764551438) + 1, (short) -10648);
         PacketBuffer3.putInvertedByte(packet.buffer, value, (short) -31868);
         packet.buffer.putCString(name, 998990159);
-        PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+        PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
     }
 
     static final void sendFriendPacketValueB(String name, int value) {
@@ -663,7 +663,7 @@ public class FriendManager {
         packet.buffer.putByteChecked(RandomFile.byteLength(name, 1332866565) + 1, (short) -8401);
         PacketBuffer3.putInvertedByte(packet.buffer, value, (short) -10829);
         packet.buffer.putCString(name, 998990159);
-        PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+        PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
     }
 
     public static boolean isConnectedStatic(FriendManager manager) {
@@ -1390,7 +1390,7 @@ public class FriendManager {
                 PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_27, client.packetWriter.cipher, -1286297999);
                 packet.buffer.putByteChecked(RandomFile.byteLength(name, 569060289), ((short) -8503));
                 packet.buffer.putCString(name, 998990159);
-                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+                PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             FriendListEvents.onChanged(401948489);
@@ -1415,7 +1415,7 @@ public class FriendManager {
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_27, client.packetWriter.cipher, -2107594757);
             packet.buffer.putByteChecked(RandomFile.byteLength(name, -304232765), ((short) -16846));
             packet.buffer.putCString(name, 998990159);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
         }
 
         FriendListEvents.onChanged(2090330092);
@@ -1436,7 +1436,7 @@ public class FriendManager {
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_27, client.packetWriter.cipher, -1251484133);
             packet.buffer.putByteChecked(RandomFile.byteLength(name, -726846236), ((short) -24584));
             packet.buffer.putCString(name, 998990159);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
         }
 
         FriendListEvents.onChanged(-531611713);
@@ -1457,7 +1457,7 @@ public class FriendManager {
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_27, client.packetWriter.cipher, -1753827834);
             packet.buffer.putByteChecked(RandomFile.byteLength(name, -1174213225), ((short) -14537));
             packet.buffer.putCString(name, 998990159);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
         }
 
         FriendListEvents.onChanged(1632906293);
@@ -1504,7 +1504,7 @@ public class FriendManager {
                         PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_62, client.packetWriter.cipher, -1928041243);
                         packet.buffer.putByteChecked(RandomFile.byteLength(name, -312728318), ((short) -30198));
                         packet.buffer.putCString(name, 998990159);
-                        PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+                        PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
                     }
                 }
 
@@ -1535,7 +1535,7 @@ public class FriendManager {
                 PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_62, client.packetWriter.cipher, -1990228866);
                 packet.buffer.putByteChecked(RandomFile.byteLength(name, 1801890073), ((short) -29600));
                 packet.buffer.putCString(name, 998990159);
-                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+                PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
         }
 
@@ -1558,7 +1558,7 @@ public class FriendManager {
                 PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_62, client.packetWriter.cipher, -1449643418);
                 packet.buffer.putByteChecked(RandomFile.byteLength(name, -1163354979), ((short) -6329));
                 packet.buffer.putCString(name, 998990159);
-                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+                PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
         }
 
@@ -1581,7 +1581,7 @@ public class FriendManager {
                 PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_62, client.packetWriter.cipher, -1436963262);
                 packet.buffer.putByteChecked(RandomFile.byteLength(name, 1227938171), ((short) -17228));
                 packet.buffer.putCString(name, 998990159);
-                PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+                PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
         }
 

@@ -25,7 +25,7 @@ public abstract class GraphicsBackend {
 			packet.buffer.putByteChecked(RandomFile.measureString(message, 1440712140) + 1, (short) -3067);
 			PacketBuffer3.putInvertedByte(packet.buffer, value, (short) -9943);
 			packet.buffer.putCString(message, 998990159);
-			PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+			PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jx.ap()");
 		}

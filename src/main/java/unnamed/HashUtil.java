@@ -11,6 +11,6 @@ public final class HashUtil {
 		PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_71, client.packetWriter.cipher, -1312185664);
 		packet.buffer.putInt(widgetId, 0);
 		packet.buffer.putShortChecked(childIndex, 0);
-		PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+		PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
 	}
 }

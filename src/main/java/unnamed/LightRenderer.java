@@ -674,7 +674,7 @@ public class LightRenderer {
             }
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_2, client.packetWriter.cipher, -1514180576);
             packet.buffer.putInt(value, 2038573292);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             return 1;
          } else if(opcode == 3105) {
             if(guard <= -2027878593) throw new IllegalStateException();
@@ -683,7 +683,7 @@ public class LightRenderer {
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_21, client.packetWriter.cipher, -1427797355);
             packet.buffer.putByteChecked(text.length() + 1, (short)-6145);
             packet.buffer.putCString(text, 998990159);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             return 1;
          } else if(3106 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
@@ -692,7 +692,7 @@ public class LightRenderer {
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_32, client.packetWriter.cipher, -1738061589);
             packet.buffer.putByteChecked(text.length() + 1, (short)-1235);
             packet.buffer.putCString(text, 998990159);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             return 1;
          } else if(opcode == 3107) {
             if(guard <= -2027878593) throw new IllegalStateException();
@@ -778,7 +778,7 @@ public class LightRenderer {
             int value = ScriptStack.intStack[index];
             PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_4, client.packetWriter.cipher, -1850598324);
             packet.buffer.putShortChecked(value, -1370639784);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             return 1;
          } else if(opcode == 3116) {
             if(guard <= -2027878593) throw new IllegalStateException();
@@ -803,7 +803,7 @@ public class LightRenderer {
                packet.buffer.putCString(first, 998990159);
                PacketBuffer3.putInvertedByte(packet.buffer, value, (short)-15686);
                packet.buffer.putCString(second, 998990159);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
                return 1;
             }
          } else if(opcode == 3117) {

@@ -172,7 +172,7 @@ public class MenuClickHandler {
             packet.buffer.putOffsetByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 89757649);
             packet.buffer.putShortPairSigned(param1 + offsetY, -2024706027);
             packet.buffer.putShortPairSigned(identifier, -2097971821);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(17 == action) {
@@ -190,7 +190,7 @@ public class MenuClickHandler {
             packet.buffer.putShortChecked(identifier, -1938419257);
             PacketBuffer3.putIntPair(packet.buffer, Registry.selectedWidgetId * -1070656277, 1120174976);
             packet.buffer.putShortPairOffset(client.selectedItemId * -436571069, -1855665837);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(action == 23) {
@@ -218,7 +218,7 @@ public class MenuClickHandler {
             packet.buffer.putIntPairAlt(Registry.selectedWidgetId * -1070656277, 783375377);
             packet.buffer.putShortPairOffset(identifier, 1627213529);
             packet.buffer.putShortPairSigned(client.selectedItemId * -436571069, -1959581546);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(action == 47 && (Actor)locs.get(identifier) != null) {
@@ -231,7 +231,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_11, client.packetWriter.cipher, -1931429429);
             packet.buffer.putShortChecked(identifier, -1264258006);
             packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(action == 6) {
@@ -246,7 +246,7 @@ public class MenuClickHandler {
             packet.buffer.putShortPair(identifier, 1411274598);
             packet.buffer.putShortPairSigned(param1 + offsetY, -2022566745);
             packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(50 == action && (Actor)locs.get(identifier) != null) {
@@ -259,7 +259,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_29, client.packetWriter.cipher, -1284357973);
             packet.buffer.putShortPairSigned(identifier, -2078569295);
             PacketBuffer3.putInvertedByte(packet.buffer, KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-22347);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          // The packet is sent before the local var changes, and it is sent even when the widget
@@ -267,7 +267,7 @@ public class MenuClickHandler {
          if(action == 28) {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_9, client.packetWriter.cipher, -1442106867);
             packet.buffer.putInt(param1, -88235596);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(param1, 2130014054);
             // A local var changes only when the widget's first value op is 5. index comes from the
             // second value of that same op.
@@ -292,7 +292,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_19, client.packetWriter.cipher, -2061353862);
             packet.buffer.putShortPairSigned(identifier, -1953332351);
             PacketBuffer3.putInvertedByte(packet.buffer, KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-8301);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(action == 48 && (Actor)locs.get(identifier) != null) {
@@ -305,7 +305,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_87, client.packetWriter.cipher, -2083273678);
             packet.buffer.putShortPairOffset(identifier, 266511834);
             PacketBuffer3.putInvertedByte(packet.buffer, KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-22302);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(46 == action && (Actor)locs.get(identifier) != null) {
@@ -318,7 +318,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_69, client.packetWriter.cipher, -1390375776);
             PacketBuffer3.putInvertedByte(packet.buffer, KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-17562);
             packet.buffer.putShortChecked(identifier, -1324937712);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          // This branch records the click position and state but not lastParam0 or lastParam1.
@@ -331,7 +331,7 @@ public class MenuClickHandler {
             packet.buffer.putShortChecked(identifier, -2064106916);
             packet.buffer.putShortPair(offsetY + param1, 892807809);
             packet.buffer.putShortPair(param0 + offsetX, 1000236725);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          // This branch uses a different clickState value from the other branches. It records
@@ -346,7 +346,7 @@ public class MenuClickHandler {
             client.lastActionTimer = 1353646930;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_88, client.packetWriter.cipher, -1285736655);
             packet.buffer.putOffsetByte(identifier, -1190025729);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(action == 10 && (Entity)actors.get(identifier) != null) {
@@ -359,7 +359,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_26, client.packetWriter.cipher, -1825896617);
             packet.buffer.putShortChecked(identifier, -2062444213);
             packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          // Sends the same packet as action 28, but sets the var to the widget's first target
@@ -367,7 +367,7 @@ public class MenuClickHandler {
          if(action == 29) {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_9, client.packetWriter.cipher, -1384421240);
             packet.buffer.putInt(param1, 651864959);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(param1, 1774051072);
             if(widget != null && widget.valueOps != null && widget.valueOps[0][0] == 5) {
                int index = widget.valueOps[0][1];
@@ -394,7 +394,7 @@ public class MenuClickHandler {
             packet.buffer.putShortPair(client.selectedItemId * -436571069, 1988896130);
             PacketBuffer3.putInvertedByte(packet.buffer, KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)6004);
             packet.buffer.putShortPairOffset(identifier, 687632049);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(5 == action) {
@@ -409,7 +409,7 @@ public class MenuClickHandler {
             packet.buffer.putShortPair(identifier, 1755624741);
             packet.buffer.putShortPairOffset(offsetX + param0, 1886495588);
             PacketBuffer3.putInvertedByte(packet.buffer, KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-14573);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(action == 1003) {
@@ -430,7 +430,7 @@ public class MenuClickHandler {
                if(util1 != null) {
                   packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_57, client.packetWriter.cipher, -2128852570);
                   packet.buffer.putShortPairSigned(util1.id * 1435750363, -1835834115);
-                  PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+                  PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
                }
             }
          }
@@ -447,7 +447,7 @@ public class MenuClickHandler {
             packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
             packet.buffer.putShortPairOffset(identifier, 958136981);
             packet.buffer.putShortPair(offsetY + param1, 1625927830);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(action == 1002) {
@@ -457,7 +457,7 @@ public class MenuClickHandler {
             client.clickCycle = 0;
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_50, client.packetWriter.cipher, -1272210832);
             packet.buffer.putShortPairOffset(identifier, -882183191);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(action == 21) {
@@ -472,7 +472,7 @@ public class MenuClickHandler {
             packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
             packet.buffer.putShortChecked(identifier, -1274453672);
             packet.buffer.putShortPairOffset(param0 + offsetX, 1705716937);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          // Runs only when the widget child at (param1, param0) exists.
@@ -492,7 +492,7 @@ public class MenuClickHandler {
             packet.buffer.putShortPairSigned(offsetX + param0, -2140311976);
             packet.buffer.putShortChecked(param1 + offsetY, -1565581865);
             packet.buffer.putShortPairSigned(identifier, -1992680858);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(1008 == action || action == 1009 || action == 1010 || 1011 == action || action == 1012) {
@@ -514,7 +514,7 @@ public class MenuClickHandler {
             packet.buffer.putShortPairOffset(SampleMixer.instanceCount * 1572525395, -1615607708);
             packet.buffer.putShortPairSigned(SelectionState.selectedSpellItem * -750344411, -1803717389);
             packet.buffer.putOffsetByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, -827703406);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(action == 4) {
@@ -529,7 +529,7 @@ public class MenuClickHandler {
             packet.buffer.putShortPairOffset(offsetY + param1, 2136787106);
             PacketBuffer3.putInvertedByte(packet.buffer, KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-32256);
             packet.buffer.putShortChecked(identifier, -1454047627);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          if(action == 13 && (Entity)actors.get(identifier) != null) {
@@ -542,7 +542,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_43, client.packetWriter.cipher, -1672405761);
             packet.buffer.putShortPairSigned(identifier, -1999373392);
             packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
-            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
          // Action 25 takes the if side, so the selection reset and the clearSelectionAfterClick
@@ -579,7 +579,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_14, client.packetWriter.cipher, -1381769007);
                PacketBuffer3.putInvertedByte(packet.buffer, KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-31663);
                packet.buffer.putShortChecked(identifier, -1873520106);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(65 == action) {
@@ -592,7 +592,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_64, client.packetWriter.cipher, -1788895664);
                packet.buffer.putOffsetByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, -636774765);
                packet.buffer.putShortPairOffset(identifier, 1793077217);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(action == 16) {
@@ -610,7 +610,7 @@ public class MenuClickHandler {
                packet.buffer.putShortChecked(param1 + offsetY, -1226205373);
                packet.buffer.putShortPair(SampleMixer.instanceCount * 1572525395, 2014271738);
                packet.buffer.putShortChecked(identifier, -1766146757);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(26 == action) {
@@ -628,7 +628,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_41, client.packetWriter.cipher, -1278088761);
                packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
                packet.buffer.putShortChecked(identifier, -1800122199);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(3 == action) {
@@ -643,7 +643,7 @@ public class MenuClickHandler {
                packet.buffer.putShortPair(param1 + offsetY, 1435670110);
                packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
                packet.buffer.putShortPairOffset(identifier, -1802936656);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(49 == action && (Actor)locs.get(identifier) != null) {
@@ -656,7 +656,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_99, client.packetWriter.cipher, -1310735626);
                packet.buffer.putShortChecked(identifier, -1400528292);
                packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(19 == action) {
@@ -671,7 +671,7 @@ public class MenuClickHandler {
                packet.buffer.putShortChecked(offsetX + param0, -1278918804);
                packet.buffer.putOffsetByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 1992538993);
                packet.buffer.putShortPairOffset(identifier, 113705974);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(64 == action) {
@@ -684,7 +684,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_15, client.packetWriter.cipher, -1685615194);
                packet.buffer.putNegatedByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-8143);
                packet.buffer.putShortPairOffset(identifier, -1261761976);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(11 == action && (Entity)actors.get(identifier) != null) {
@@ -697,7 +697,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_80, client.packetWriter.cipher, -1997491933);
                packet.buffer.putNegatedByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-20484);
                packet.buffer.putShortPair(identifier, 1174263593);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(action == 51 && (Actor)locs.get(identifier) != null) {
@@ -710,7 +710,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_48, client.packetWriter.cipher, -1300345493);
                packet.buffer.putNegatedByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-6210);
                packet.buffer.putShortPairSigned(identifier, -1941378512);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(15 == action && (Actor)locs.get(identifier) != null) {
@@ -726,7 +726,7 @@ public class MenuClickHandler {
                PacketBuffer3.putIntPair(packet.buffer, Registry.selectedWidgetId * -1070656277, 1418496937);
                packet.buffer.putShortPairOffset(client.selectedItemSlot * -2111303253, 89649400);
                packet.buffer.putNegatedByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-10006);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(1013 == action) {
@@ -736,7 +736,7 @@ public class MenuClickHandler {
                client.clickCycle = 0;
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_98, client.packetWriter.cipher, -1341671752);
                packet.buffer.putShortChecked(identifier, -1905274856);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(action == 9 && (Entity)actors.get(identifier) != null) {
@@ -749,7 +749,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_23, client.packetWriter.cipher, -1214001740);
                packet.buffer.putOffsetByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, 1868494073);
                packet.buffer.putShortPair(identifier, 1504394378);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(action == 1) {
@@ -767,7 +767,7 @@ public class MenuClickHandler {
                packet.buffer.putShortChecked(param0 + offsetX, -1546726423);
                packet.buffer.putShortChecked(SampleMixer.instanceCount * 1572525395, -1511788688);
                packet.buffer.putShortPairOffset(identifier, 1290270053);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(58 == action) {
@@ -791,7 +791,7 @@ public class MenuClickHandler {
                   packet.buffer.putShortPair(client.selectedItemSlot * -2111303253, 1084586981);
                   packet.buffer.putIntPairAlt(Registry.selectedWidgetId * -1070656277, 783375377);
                   packet.buffer.putShortPairOffset(extra, 1480563755);
-                  PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+                  PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
                }
             }
 
@@ -805,7 +805,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_59, client.packetWriter.cipher, -1229709391);
                packet.buffer.putShortPairOffset(identifier, -100255444);
                packet.buffer.putNegatedByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-22395);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(2 == action) {
@@ -823,7 +823,7 @@ public class MenuClickHandler {
                PacketBuffer3.putIntPair(packet.buffer, Registry.selectedWidgetId * -1070656277, -1492129158);
                packet.buffer.putShortPairSigned(client.selectedItemId * -436571069, -1924752398);
                packet.buffer.putShortPairSigned(identifier, -1827133203);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(action == 22) {
@@ -838,7 +838,7 @@ public class MenuClickHandler {
                packet.buffer.putShortPairOffset(offsetX + param0, -1341778008);
                packet.buffer.putShortPairSigned(offsetY + param1, -1849184367);
                PacketBuffer3.putInvertedByte(packet.buffer, KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-22945);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(7 == action && (Entity)actors.get(identifier) != null) {
@@ -854,7 +854,7 @@ public class MenuClickHandler {
                packet.buffer.putShortPairOffset(SelectionState.selectedSpellItem * -750344411, 1788175174);
                packet.buffer.putShortPair(SampleMixer.instanceCount * 1572525395, 1735884807);
                PacketBuffer3.putIntPairOffset(packet.buffer, SegmentClipper.counter * 424083009, -501192368);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             // Ignored while a widget is already paused, so only the first such click records one.
@@ -877,7 +877,7 @@ public class MenuClickHandler {
                packet.buffer.putNegatedByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-17528);
                packet.buffer.putShortChecked(identifier, -1787498587);
                packet.buffer.putInt(SegmentClipper.counter * 424083009, 690677740);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(24 == action) {
@@ -887,7 +887,7 @@ public class MenuClickHandler {
                if(widget != null && (widget.contentType * 1889823193 > 0?ScaledRange.applyWidgetScript(widget, 807253553):true)) {
                   packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_9, client.packetWriter.cipher, -1752698904);
                   packet.buffer.putInt(param1, 1223446041);
-                  PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+                  PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
                }
             }
 
@@ -901,7 +901,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_6, client.packetWriter.cipher, -1628257578);
                packet.buffer.putNegatedByte(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)-14584);
                packet.buffer.putShortChecked(identifier, -2005972205);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             if(63 == action) {
@@ -914,7 +914,7 @@ public class MenuClickHandler {
                packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_51, client.packetWriter.cipher, -2126353666);
                packet.buffer.putByteChecked(KeyEventBuffer.isKeyDownOf(client.keyboard, 82, (short)1337)?1:0, (short)338397670);
                packet.buffer.putShortPairSigned(identifier, -2131747618);
-               PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+               PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
             // This runs after any branch for every action except 25. A non-zero selection mode is

@@ -55,7 +55,7 @@ public class MoveMode {
             // the bytes that follow.
             output.buffer.putByteChecked(RandomFile.stringSize(name, 1183409661), (short) -14073);
             output.buffer.putCString(name, 998990159);
-            PacketBuffer2.queueMessage(client.packetWriter, output, -1771370198);
+            PacketWriter.queueMessage(client.packetWriter, output, -1771370198);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "lp.an(" + ')');
         }

@@ -26,7 +26,7 @@ public class PacketFactory {
 		packet.buffer.putShortChecked(y, 0);
 		packet.buffer.putByteChecked(plane, (short) 0);
 		packet.buffer.putByteChecked(detached ? 1 : 0, (short) 0);
-		PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+		PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
 	}
 
 	/**

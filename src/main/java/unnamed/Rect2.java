@@ -835,7 +835,7 @@ public class Rect2 extends AbstractNode {
     try {
       PooledBuffer buf = MemberTable.createBuffer(AnimationSequence.SEQUENCE_88, client.packetWriter.cipher, -1835780741);
       buf.buffer.putInt(setting, -874817993);
-      PacketBuffer2.queueMessage(client.packetWriter, buf, -1771370198);
+      PacketWriter.queueMessage(client.packetWriter, buf, -1771370198);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "cj.iv()");
     }

@@ -246,7 +246,7 @@ public class RestQueryTask implements Callable {
 
                 i = message.buffer.position * 2108391709 - start;
                 message.buffer.putShortSized(i, (byte) 58);
-                PacketBuffer2.queueMessage(client.packetWriter, message, -1771370198);
+                PacketWriter.queueMessage(client.packetWriter, message, -1771370198);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.at(e, "ah.mr()");

@@ -238,7 +238,7 @@ public class ScaledRange extends AbstractMetrics {
 					final PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_86, client.packetWriter.cipher,
 							-1892659489);
 					client.playerDesign.writeTo(message.buffer, -1803734593);
-					PacketBuffer2.queueMessage(client.packetWriter, message, -1771370198);
+					PacketWriter.queueMessage(client.packetWriter, message, -1771370198);
 					return true;
 				}
 

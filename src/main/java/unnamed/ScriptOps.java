@@ -336,7 +336,7 @@ public class ScriptOps
 				packet.buffer.putByteChecked(client.chatFilterMode * 286094873, (short) -28041);
 				packet.buffer.putByteChecked(AnimationSequence.sequenceCache.code * -1408231813, (short) 217);
 				packet.buffer.putByteChecked(client.tradeFilterMode * -1546032189, (short) -6881);
-				PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+				PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
 				return 1;
 			}
 
@@ -357,7 +357,7 @@ public class ScriptOps
 				// The first int is sent one lower than the script supplied, so 3 goes out as 2.
 				packet.buffer.putByteChecked(first - 1, (short) -28642);
 				packet.buffer.putByteChecked(second, (short) -2340);
-				PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+				PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
 				return 1;
 			}
 
@@ -455,7 +455,7 @@ public class ScriptOps
 				String message = (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
 				// The message is popped before the int, so the script must push the int first.
 				PooledBuffer packet = Bootstrap.createPacket(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], message, QueueDrainer.sharedRegistry, -1, 1509744528);
-				PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+				PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
 				return 1;
 			}
 
@@ -477,7 +477,7 @@ public class ScriptOps
 				packet.buffer.putCString(target, 998990159);
 				TextWriter.writeText(packet.buffer, message, -293496581);
 				packet.buffer.fillLengthByte(packet.buffer.position * 2108391709 - start, (byte) 127);
-				PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+				PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
 				return 1;
 			}
 
@@ -492,7 +492,7 @@ public class ScriptOps
 				int second = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
 				// Where 5008 passes -1, this opcode passes the second int supplied by the script.
 				PooledBuffer packet = Bootstrap.createPacket(first, message, QueueDrainer.sharedRegistry, second, 1636634321);
-				PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+				PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
 				return 1;
 			}
 

@@ -104,8 +104,8 @@ public class ScriptOps3 extends UtilBase {
 				client.sessionTracker.reset(-378949484);
 				ClientStage.setGameState(40, (byte)45);
 				// The stream is taken from client.cg before clearStream runs on the same object.
-				TextItemData.current = PacketBuffer2.getStreamStatic(client.cg, -1498731585);
-				PacketBuffer2.clearStream(client.cg, 1703255159);
+				TextItemData.current = PacketWriter.getStreamStatic(client.cg, -1498731585);
+				PacketWriter.clearStream(client.cg, 1703255159);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.at(e, "gy.ig(" + ')');

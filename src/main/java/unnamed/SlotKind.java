@@ -83,7 +83,7 @@ public class SlotKind {
                             packet.buffer.putByteChecked(storeIndex, (short)-23712);
                             packet.buffer.putShortChecked(slotIndex, -1700092506);
                             packet.buffer.putCString(label, 998990159);
-                            PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+                            PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
                         } else if (check != -844830756) {
                             throw new IllegalStateException();
                         }

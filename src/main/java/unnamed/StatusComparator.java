@@ -162,7 +162,7 @@ public class StatusComparator extends ChainedComparator {
          message.buffer.putShortChecked(340712311 * ByteUtils.clientState.x, -1483900495);
          message.buffer.putShortChecked(-1747310679 * ByteUtils.clientState.y, -1745021066);
          message.buffer.putByteChecked(63, (short)-4810);
-         PacketBuffer2.queueMessage(client.packetWriter, message, -1771370198);
+         PacketWriter.queueMessage(client.packetWriter, message, -1771370198);
          client.destinationX = -1650976811 * localX;
          client.destinationY = localY * -1742931333;
       } catch (RuntimeException e) {

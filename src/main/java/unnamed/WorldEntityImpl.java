@@ -122,7 +122,7 @@ public class WorldEntityImpl extends AbstractNode implements WorldEntity {
         PooledBuffer packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_73, client.packetWriter.cipher, -1998470140);
         packet.buffer.putByteChecked(RandomFile.byteLength(name, -520077862), (short) 0);
         packet.buffer.putCString(name, 998990159);
-        PacketBuffer2.queueMessage(client.packetWriter, packet, -1771370198);
+        PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
     }
 
     void validate() {

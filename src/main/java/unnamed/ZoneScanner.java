@@ -234,6 +234,6 @@ public class ZoneScanner {
       // connection.
       PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_34, client.packetWriter.cipher, -1211432041);
       message.buffer.putByteChecked(value, (short) -11787);
-      PacketBuffer2.queueMessage(client.packetWriter, message, -1771370198);
+      PacketWriter.queueMessage(client.packetWriter, message, -1771370198);
    }
 }

@@ -47,7 +47,7 @@ public final class client extends GameEngine implements Client {
 	public static final int[] boostedLevels = new int[25];
 	public static final int[] currentLevels = new int[25];
 	/** The one packet writer of the game connection (cg is the same object). */
-	public static final PacketBuffer2 packetWriter = new PacketBuffer2();
+	public static final PacketWriter packetWriter = new PacketWriter();
 	/** How far reading the server's packets has got (currentPacket is the same object). */
 	public static final PacketState cacheState = new PacketState(packetWriter.scratchBuffer);
 	public static final PacketState currentPacket = cacheState;
@@ -67,7 +67,7 @@ public final class client extends GameEngine implements Client {
 	public static int cameraX;
 	public static int cameraY;
 	public static int cameraZ;
-	public static final PacketBuffer2 cg = packetWriter;
+	public static final PacketWriter cg = packetWriter;
 	/** Cycle of the last chat change: read * -2011583141, written * -1941521709. */
 	public static int chatCycle;
 	public static int chatDisplayMode;
@@ -2238,7 +2238,7 @@ public final class client extends GameEngine implements Client {
 	static void readPackets() {
 		PacketState packet = currentPacket;
 		try {
-			PacketBuffer2.flushQueue(packetWriter);
+			PacketWriter.flushQueue(packetWriter);
 			while (gameState * 1271535343 >= 25 && readPacket(packet)) {
 				ColorSlot type = packet.head;
 				dispatchPacket(type);
@@ -2464,7 +2464,7 @@ public final class client extends GameEngine implements Client {
 			pendingWrites = 0;
 		} else if (++pendingWrites > 50) {
 			pendingWrites = 0;
-			PacketBuffer2.queueMessage(packetWriter, MemberTable.createBuffer(AnimationSequence.SEQUENCE_13, packetWriter.cipher, -1998470140),
+			PacketWriter.queueMessage(packetWriter, MemberTable.createBuffer(AnimationSequence.SEQUENCE_13, packetWriter.cipher, -1998470140),
 					-1771370198);
 		}
 	}

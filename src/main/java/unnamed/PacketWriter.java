@@ -6,7 +6,7 @@ import java.io.IOException;
  * Batches queued pooled buffers into one fixed output buffer and writes them to the connection as
  * a single frame per flush.
  */
-public class PacketBuffer2 {
+public class PacketWriter {
 	public static final int chunkSize = 65536;
 	static final int limit = 95;
 	Connection stream;
@@ -26,7 +26,7 @@ public class PacketBuffer2 {
 	int writePos = 0;
 	int lastEnd = 0;
 
-	PacketBuffer2() {
+	PacketWriter() {
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class PacketBuffer2 {
 	}
 
 	// Drains queued buffers into the output buffer until the next one no longer fits, then writes it out.
-	public static void flushQueue(PacketBuffer2 buffer) throws IOException {
+	public static void flushQueue(PacketWriter buffer) throws IOException {
 		// With no connection or nothing pending, nothing is written and the queue is left intact.
 		if (buffer.stream != null && buffer.pendingBytes * -630103807 > 0) {
 			// Each flush builds its frame from offset 0, overwriting whatever the previous frame
@@ -151,7 +151,7 @@ public class PacketBuffer2 {
 
 	}
 
-	public static void queueMessage(PacketBuffer2 buffer, PooledBuffer pooled, int check) {
+	public static void queueMessage(PacketWriter buffer, PooledBuffer pooled, int check) {
 		if (buffer == null) {
 			buffer.enqueueTimed(pooled, check);
 		}
@@ -168,7 +168,7 @@ public class PacketBuffer2 {
 		}
 	}
 
-	public static void enqueue(PacketBuffer2 buffer, PooledBuffer pooled) {
+	public static void enqueue(PacketWriter buffer, PooledBuffer pooled) {
 		buffer.queue.addLast(pooled);
 		pooled.index = pooled.buffer.position * -2068854399;
 		pooled.buffer.position = 0;
@@ -202,7 +202,7 @@ public class PacketBuffer2 {
 	 * Clearing the field after setTimeout makes later flushes skip writing; calling this again
 	 * does nothing.
 	 */
-	public static void closeConnection(PacketBuffer2 buffer) {
+	public static void closeConnection(PacketWriter buffer) {
 		Connection connection = buffer.stream;
 		if (connection != null) {
 			connection.setTimeout(-1883200549);
@@ -255,7 +255,7 @@ public class PacketBuffer2 {
 
 	}
 
-	public static void clearStream(PacketBuffer2 buffer, int check) {
+	public static void clearStream(PacketWriter buffer, int check) {
 		if (buffer == null) {
 			buffer.nullStream(check);
 			return;
@@ -280,7 +280,7 @@ public class PacketBuffer2 {
 		this.stream = null;
 	}
 
-	public static Connection getStreamStatic(PacketBuffer2 buffer, int check) {
+	public static Connection getStreamStatic(PacketWriter buffer, int check) {
 		if (buffer == null) {
 			return buffer.getStreamChecked(check);
 		} else {
