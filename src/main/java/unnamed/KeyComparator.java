@@ -40,7 +40,7 @@ final class KeyComparator
     }
   }
 
-  public static void syncLength(PacketReader2 bits) {
+  public static void syncLength(CipherBuffer bits) {
     if (bits == null) {
       bits.readSmart();
     }

@@ -44,7 +44,7 @@ public class ListNode {
 	 * Bits remaining: bytes times 8 minus the bit offset. For example, 4 bytes is 32 bits before
 	 * the subtraction.
 	 */
-	public static int computeOffset(final PacketReader2 buffer, final int bytes) {
+	public static int computeOffset(final CipherBuffer buffer, final int bytes) {
 		return bytes * 8 - buffer.bitOffset * -1417342228;
 	}
 

@@ -213,7 +213,7 @@ public class MapRegionEntry extends UtilBase {
     }
 
     // Reads the chunk layout of the grid and collects the distinct map regions it needs.
-    static void loadRegions(TileGrid tileGrid, PacketReader2 packetBitBuffer, short z) {
+    static void loadRegions(TileGrid tileGrid, CipherBuffer packetBitBuffer, short z) {
         TileGrid grid = EntityRegistry.current;
         // A grid whose baseX is already positive counts as loaded. The packet is dropped and
         // neither prepareRegionLoad nor finishRegionLoad runs.
@@ -231,7 +231,7 @@ public class MapRegionEntry extends UtilBase {
                 int var_count = PacketBuffer3.getUShortSized(packetBitBuffer, (byte) 5);
                 // The chunk table is read as bits from here. Byte reads only resume after
                 // alignToByteChecked.
-                PacketReader2.markPosition(packetBitBuffer, -562841432);
+                CipherBuffer.markPosition(packetBitBuffer, -562841432);
                 for (int var_z = 0; 4 > var_z; var_z++) {
                     for (int var_x = 0; var_x < var_offsetX; var_x++) {
                         for (int var_y = 0; var_y < var_offsetY; var_y++) {

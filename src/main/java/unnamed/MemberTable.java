@@ -37,27 +37,27 @@ public class MemberTable extends AbstractNode {
                     throw new IllegalStateException();
                 }
 
-                packet.buffer = new PacketReader2(260);
+                packet.buffer = new CipherBuffer(260);
             } else if(packet.typeId * 2022752529 == -2) {
                 if(pad >= -1191270757) {
                     throw new IllegalStateException();
                 }
 
-                packet.buffer = new PacketReader2(10000);
+                packet.buffer = new CipherBuffer(10000);
             } else if(packet.typeId * 2022752529 <= 18) {
                 if(pad >= -1191270757) {
                     throw new IllegalStateException();
                 }
 
-                packet.buffer = new PacketReader2(20);
+                packet.buffer = new CipherBuffer(20);
             } else if(packet.typeId * 2022752529 <= 98) {
                 if(pad >= -1191270757) {
                     throw new IllegalStateException();
                 }
 
-                packet.buffer = new PacketReader2(100);
+                packet.buffer = new CipherBuffer(100);
             } else {
-                packet.buffer = new PacketReader2(260);
+                packet.buffer = new CipherBuffer(260);
             }
 
             // The cipher is attached before the opcode is written.

@@ -13,13 +13,13 @@ public class OpCode implements Layout {
 
     // Reads the entity update packet: drops entities past the new count, applies moves
     // and queues entities that need further updates or removal.
-    static final void processUpdatePacket(TileGrid grid, boolean extended, PacketReader2 bits, int guard) {
+    static final void processUpdatePacket(TileGrid grid, boolean extended, CipherBuffer bits, int guard) {
         client.preEntityUpdate(grid, extended, bits);
 
         try {
             client.removedCount = 0;
             client.pendingCount = 0;
-            PacketReader2.markPosition(bits, -1078212020);
+            CipherBuffer.markPosition(bits, -1078212020);
             int count = bits.readBitsChecked(8, 1333712909);
             int i;
             if (count < grid.npcIndices.getPosition(-2022397828)) {

@@ -18,7 +18,7 @@ public class PacketWriter {
 	LinkedNodeList queue = new LinkedNodeList();
 	int pendingBytes = 0;
 	PacketBuffer3 outputBuffer = new PacketBuffer3(5000);
-	PacketReader2 scratchBuffer = new PacketReader2(40000);
+	CipherBuffer scratchBuffer = new CipherBuffer(40000);
 	ColorSlot activeBuffer = null;
 	int messageLength = 0;
 	boolean flushing = true;

@@ -42,11 +42,11 @@ public class PlayerSync {
 	 * tile, 1 bit (a mask follows). Then, from the next whole byte, the masks in that order. The
 	 * player of client.localPlayerIndex becomes the local player as its actor joins its list.
 	 */
-	static void readPlayerInfo(PlayerSync sync, TileGrid grid, PacketReader2 buf) {
+	static void readPlayerInfo(PlayerSync sync, TileGrid grid, CipherBuffer buf) {
 		PlayerIndexList listed = client.playerIndexList;
 		int[] masked = new int[CAPACITY];
 		int maskCount = 0;
-		PacketReader2.markPosition(buf, 0);
+		CipherBuffer.markPosition(buf, 0);
 		int kept = buf.readBitsChecked(11, 1333712909);
 		for (int slot = kept; slot < listed.count * 1320060371; ++slot) {
 			PlayerList list = sync.players[listed.indices[slot]];
@@ -129,7 +129,7 @@ public class PlayerSync {
 	 * turn right), 0x200 exact move (four signed bytes: start and end tile offsets; short start and
 	 * end in cycles from now, short direction), 0x400 the three name options.
 	 */
-	static void readMask(PlayerList list, PacketReader2 buf) {
+	static void readMask(PlayerList list, CipherBuffer buf) {
 		int mask = buf.getUnsignedByteChecked(0);
 		if ((mask & 0x80) != 0) {
 			mask += buf.getUnsignedByteChecked(0) << 8;

@@ -21,7 +21,7 @@ public class PooledBuffer extends AbstractNode
 
 	public int typeId;
 
-	public PacketReader2 buffer;
+	public CipherBuffer buffer;
 
 	static PooledBuffer[] pool = new PooledBuffer[300];
 
@@ -53,15 +53,15 @@ public class PooledBuffer extends AbstractNode
 		int size = type.bufferSize;
 		buf.typeId = 422186151 * size;
 		if (-1 == -985350633 * size)
-			buf.buffer = new PacketReader2(260);
+			buf.buffer = new CipherBuffer(260);
 		else if (-985350633 * size == -2)
-			buf.buffer = new PacketReader2(10000);
+			buf.buffer = new CipherBuffer(10000);
 		else if (-985350633 * size <= 18)
-			buf.buffer = new PacketReader2(20);
+			buf.buffer = new CipherBuffer(20);
 		else if (-985350633 * size <= 98)
-			buf.buffer = new PacketReader2(100);
+			buf.buffer = new CipherBuffer(100);
 		else
-			buf.buffer = new PacketReader2(260);
+			buf.buffer = new CipherBuffer(260);
 		buf.buffer.initCipher(cipher, 2058608975);
 		buf.buffer.writeCipheredByte(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;
@@ -78,15 +78,15 @@ public class PooledBuffer extends AbstractNode
 		int size = type.bufferSize;
 		buf.typeId = 422186151 * size;
 		if (-1 == -985350633 * size)
-			buf.buffer = new PacketReader2(260);
+			buf.buffer = new CipherBuffer(260);
 		else if (-985350633 * size == -2)
-			buf.buffer = new PacketReader2(10000);
+			buf.buffer = new CipherBuffer(10000);
 		else if (-985350633 * size <= 18)
-			buf.buffer = new PacketReader2(20);
+			buf.buffer = new CipherBuffer(20);
 		else if (-985350633 * size <= 98)
-			buf.buffer = new PacketReader2(100);
+			buf.buffer = new CipherBuffer(100);
 		else
-			buf.buffer = new PacketReader2(260);
+			buf.buffer = new CipherBuffer(260);
 		buf.buffer.initCipher(cipher, 2036839694);
 		buf.buffer.writeCipheredByte(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;
@@ -103,15 +103,15 @@ public class PooledBuffer extends AbstractNode
 		int size = type.bufferSize;
 		buf.typeId = 422186151 * size;
 		if (-1 == -985350633 * size)
-			buf.buffer = new PacketReader2(260);
+			buf.buffer = new CipherBuffer(260);
 		else if (-985350633 * size == -2)
-			buf.buffer = new PacketReader2(10000);
+			buf.buffer = new CipherBuffer(10000);
 		else if (-985350633 * size <= 18)
-			buf.buffer = new PacketReader2(20);
+			buf.buffer = new CipherBuffer(20);
 		else if (-985350633 * size <= 98)
-			buf.buffer = new PacketReader2(100);
+			buf.buffer = new CipherBuffer(100);
 		else
-			buf.buffer = new PacketReader2(260);
+			buf.buffer = new CipherBuffer(260);
 		buf.buffer.initCipher(cipher, 2131068087);
 		buf.buffer.writeCipheredByte(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;
@@ -128,15 +128,15 @@ public class PooledBuffer extends AbstractNode
 		int size = type.bufferSize;
 		buf.typeId = 422186151 * size;
 		if (-1 == -985350633 * size)
-			buf.buffer = new PacketReader2(260);
+			buf.buffer = new CipherBuffer(260);
 		else if (-985350633 * size == -2)
-			buf.buffer = new PacketReader2(10000);
+			buf.buffer = new CipherBuffer(10000);
 		else if (-985350633 * size <= 18)
-			buf.buffer = new PacketReader2(20);
+			buf.buffer = new CipherBuffer(20);
 		else if (-985350633 * size <= 98)
-			buf.buffer = new PacketReader2(100);
+			buf.buffer = new CipherBuffer(100);
 		else
-			buf.buffer = new PacketReader2(260);
+			buf.buffer = new CipherBuffer(260);
 		buf.buffer.initCipher(cipher, 2003831590);
 		buf.buffer.writeCipheredByte(922007241 * buf.type.id, (short) 326);
 		buf.index = 0;

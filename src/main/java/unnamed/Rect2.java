@@ -847,7 +847,7 @@ public class Rect2 extends AbstractNode {
    */
   static final void handleZonePacket(ModelKind kind, short unused) {
     try {
-      PacketReader2 buf = client.packetWriter.scratchBuffer;
+      CipherBuffer buf = client.packetWriter.scratchBuffer;
       if (ModelKind.TYPE_11 == kind) {
         // Every test of the second argument against 187 returns or throws midway through a packet.
         // Callers must never pass 187, or the rest of the packet is left unread or the wrapped

@@ -135,7 +135,7 @@ public class RegionKind {
 	 * pass guard -1793120611; any other value throws or ends the load early. beginLoad runs before
 	 * the try, and finishLoad runs on every normal exit, including the early returns.
 	 */
-	static final void loadMapRegions(boolean dynamic, PacketReader2 reader, int guard) {
+	static final void loadMapRegions(boolean dynamic, CipherBuffer reader, int guard) {
 		client.beginLoad(dynamic, reader);
 
 		try {
@@ -218,7 +218,7 @@ public class RegionKind {
 				// The dynamic header reads y, then a flag, then x, unlike the static order.
 				int chunkX = reader.readUnsignedShort(-1156088784);
 				int regionCount = PacketBuffer3.getUShortSized(reader, (byte) 5);
-				PacketReader2.markPosition(reader, -1813327222);
+				CipherBuffer.markPosition(reader, -1813327222);
 
 				// There are 4 planes of 13 × 13 chunks. A leading 1 means a 26-wide template value
 				// follows; otherwise the cell holds -1 for empty.

@@ -25,7 +25,7 @@ public class RegionLoader {
     * entries until the data runs out. Each field is read in place, so the order of reads here is
     * the wire format.
     */
-   static void readRegionUpdate(TileGrid tileGrid, PacketReader2 dataIn, int version) {
+   static void readRegionUpdate(TileGrid tileGrid, CipherBuffer dataIn, int version) {
       int newCount = dataIn.getUnsignedByteChecked(1157564937);
       // Entries at old positions newCount and above are gone. Each one loses its world view, the
       // config holders registered on that view, and its actor. The actor is unlinked even when no
@@ -150,7 +150,7 @@ public class RegionLoader {
     * Reads the same wire layout as readRegionUpdate and handles it the same way. A change to the
     * format must be made in both methods.
     */
-   static void readRegionDelta(TileGrid tileGrid, PacketReader2 dataIn, int version) {
+   static void readRegionDelta(TileGrid tileGrid, CipherBuffer dataIn, int version) {
       int newCount = dataIn.getUnsignedByteChecked(585921947);
       if(newCount < tileGrid.idCursor.getPosition(-1711579365)) {
          for(int oldIdx = newCount;oldIdx < tileGrid.idCursor.getPosition(-1915351715);++oldIdx) {
@@ -245,7 +245,7 @@ public class RegionLoader {
     * carries a model value, read after any bit 1 fields. A sequence id of 65535 stops the current
     * animation by setting -1.
     */
-   static void applyActorMaskA(WorldEntityImpl actor, PacketReader2 dataIn) {
+   static void applyActorMaskA(WorldEntityImpl actor, CipherBuffer dataIn) {
       int flags = dataIn.getUnsignedByteChecked(501334054);
       int sequenceId;
       int startDelay;
@@ -302,7 +302,7 @@ public class RegionLoader {
    /**
     * Reads the same mask layout as applyActorMaskA and applies the same replay and priority rules.
     */
-   static void applyActorMaskB(WorldEntityImpl actor, PacketReader2 dataIn) {
+   static void applyActorMaskB(WorldEntityImpl actor, CipherBuffer dataIn) {
       int flags = dataIn.getUnsignedByteChecked(1196641547);
       int sequenceId;
       int startDelay;
@@ -352,7 +352,7 @@ public class RegionLoader {
    /**
     * Reads the same mask layout as applyActorMaskA and applies the same replay and priority rules.
     */
-   static void applyActorMaskC(WorldEntityImpl actor, PacketReader2 dataIn) {
+   static void applyActorMaskC(WorldEntityImpl actor, CipherBuffer dataIn) {
       int flags = dataIn.getUnsignedByteChecked(-1689679929);
       int sequenceId;
       int startDelay;

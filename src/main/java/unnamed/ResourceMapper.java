@@ -135,7 +135,7 @@ public class ResourceMapper {
 	 * setUpdateValue. The reads must stay in this order, because bit 2's value follows bit 1's
 	 * fields in the buffer.
 	 */
-	static void readResourceUpdate(final WorldEntityImpl actor, final PacketReader2 buffer, final byte check) {
+	static void readResourceUpdate(final WorldEntityImpl actor, final CipherBuffer buffer, final byte check) {
 		try {
 			int flags = buffer.getUnsignedByteChecked(-595319432);
 			int sequenceId;

@@ -547,7 +547,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
     * in exactly this sequence, or every later field and entity reads misaligned bytes. A mode
     * other than 14 stops the batch by returning or throwing.
     */
-   static final void readPlayerUpdates(TileGrid grid, PacketReader2 buffer, byte mode) {
+   static final void readPlayerUpdates(TileGrid grid, CipherBuffer buffer, byte mode) {
       int index = 0;
       try {
          for (; index < client.pendingCount * 6231661; ++index) {

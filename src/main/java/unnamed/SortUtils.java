@@ -282,7 +282,7 @@ public class SortUtils {
 	 * Reads length bits from buffer, most significant first, starting at its bit cursor, and
 	 * returns them right-aligned. An int holds at most 32 of them.
 	 */
-	public static int readBits(PacketReader2 buffer, int length) {
+	public static int readBits(CipherBuffer buffer, int length) {
 		// position is the byte holding the cursor, and offset is the number of bits still unread
 		// in that byte, 1 to 8. Example: cursor at bit 13 gives position 1 and offset 8 - 5 = 3.
 		int position = -1996081443 * buffer.bitOffset >> 3;
@@ -295,16 +295,16 @@ public class SortUtils {
 		// whole and shifted left past the bits still to come. Example, bit 13 and length 5: the
 		// last 3 bits of byte 1 are shifted left by 2, leaving length 2 and offset 8.
 		for(; length > offset; offset = 8) {
-			value += (buffer.buffer[position++] & PacketReader2.bitMasks[offset]) << (length -= offset);
+			value += (buffer.buffer[position++] & CipherBuffer.bitMasks[offset]) << (length -= offset);
 		}
 		// Exactly the rest of the byte is wanted, so no shift is needed.
 		if (length == offset) {
-			value += buffer.buffer[position] & PacketReader2.bitMasks[offset];
+			value += buffer.buffer[position] & CipherBuffer.bitMasks[offset];
 		} else {
 			// Fewer bits are wanted than the byte has left. The byte is shifted right to drop the
 			// bits after them, then masked to length bits. In the example, byte 2 >> 6 masked to 2
 			// bits completes the 5.
-			value += buffer.buffer[position] >> (offset -= length) & PacketReader2.bitMasks[length];
+			value += buffer.buffer[position] >> (offset -= length) & CipherBuffer.bitMasks[length];
 		}
 		return value;
 	}

@@ -128,7 +128,7 @@ public class StatusComparator extends ChainedComparator {
       try {
          PooledBuffer message = MemberTable.createBuffer(AnimationSequence.SEQUENCE_24, client.packetWriter.cipher, -2005802293);
          message.buffer.putByteChecked(18, (short)-12339);
-         PacketReader2 buffer = message.buffer;
+         CipherBuffer buffer = message.buffer;
          int flags = 0;
          // flags ends as 0 with key 82 up, 1 with only 82 down, and 2 with both 82 and 81 down.
          // Key 82 down with a guard other than 2 throws.

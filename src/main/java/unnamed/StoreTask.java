@@ -56,7 +56,7 @@ public class StoreTask implements Callable {
       }
    }
 
-   static final void readEntityUpdates(TileGrid grid, boolean largeOffsets, PacketReader2 buffer, int guard) {
+   static final void readEntityUpdates(TileGrid grid, boolean largeOffsets, CipherBuffer buffer, int guard) {
       try {
          while(true) {
             // Records are read only while at least 28 bits remain. After the loop the buffer is

@@ -250,7 +250,7 @@ public final class client extends GameEngine implements Client {
 	 * stream it comes from.
 	 */
 	public static final class PacketState {
-		public final PacketReader2 buffer;
+		public final CipherBuffer buffer;
 		public int count;
 		public int size;
 		public ColorSlot head;
@@ -260,7 +260,7 @@ public final class client extends GameEngine implements Client {
 		public int limit;
 		public int mark;
 
-		PacketState(PacketReader2 buffer) {
+		PacketState(CipherBuffer buffer) {
 			this.buffer = buffer;
 		}
 
@@ -644,20 +644,20 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** A map region packet is about to be read: the loading bar starts over. */
-	public static void beginLoad(boolean dynamic, PacketReader2 reader) {
+	public static void beginLoad(boolean dynamic, CipherBuffer reader) {
 		loadingStage = 0;
 		loadingProgress = 0;
 		loadingCount = 0;
 	}
 
 	/** The map region packet has been read: the regions it names are counted and their loading begins. */
-	public static void finishLoad(boolean dynamic, PacketReader2 reader) {
+	public static void finishLoad(boolean dynamic, CipherBuffer reader) {
 		loadingCount = ScriptContext.regionIds == null ? 0 : ScriptContext.regionIds.length;
 		loadingStage = 1;
 	}
 
 	/** A world view's region packet has been read: its regions are counted and their loading begins. */
-	public static void finishRegionLoad(TileGrid grid, PacketReader2 reader) {
+	public static void finishRegionLoad(TileGrid grid, CipherBuffer reader) {
 		loadingCount = ThreadUtil.regionIds == null ? 0 : ThreadUtil.regionIds.length;
 		loadingStage = 1;
 	}
@@ -885,7 +885,7 @@ public final class client extends GameEngine implements Client {
 	private static final java.util.Set<Entity> npcsBeforeUpdate = new java.util.HashSet<>();
 
 	/** Before an NPC update packet: remembers which NPCs the view holds. */
-	public static void preEntityUpdate(TileGrid grid, boolean extended, PacketReader2 bits) {
+	public static void preEntityUpdate(TileGrid grid, boolean extended, CipherBuffer bits) {
 		npcsBeforeUpdate.clear();
 		for (Object node : grid.npcs) {
 			npcsBeforeUpdate.add((Entity) node);
@@ -893,7 +893,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** After an NPC update packet: the NPCs it removed despawn and the new ones spawn. */
-	public static void postEntityUpdate(TileGrid grid, boolean extended, PacketReader2 bits) {
+	public static void postEntityUpdate(TileGrid grid, boolean extended, CipherBuffer bits) {
 		for (int i = 0; i < removedCount * -613128647; i++) {
 			Entity npc = (Entity) grid.npcs.get(removedIndices[i]);
 			if (npc != null && npc.dirty) {
@@ -910,7 +910,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** A world view's region is about to be reloaded: the NPCs it shows go. */
-	public static void prepareRegionLoad(TileGrid grid, PacketReader2 bits) {
+	public static void prepareRegionLoad(TileGrid grid, CipherBuffer bits) {
 		if (grid != null) {
 			worldViews.despawnNpcs(grid.id * 577964535);
 		}
@@ -2678,7 +2678,7 @@ public final class client extends GameEngine implements Client {
 	 * the camera, sound effects and music; the logout; the options on other players.
 	 */
 	static boolean dispatchWorldPacket(ColorSlot type) {
-		PacketReader2 buf = currentPacket.buffer;
+		CipherBuffer buf = currentPacket.buffer;
 		if (type == ColorSlot.entry2 || type == ColorSlot.entry55) {
 			RegionKind.loadMapRegions(type == ColorSlot.entry55, buf, -1793120611);
 		} else if (type == ColorSlot.entry6) {
@@ -2742,7 +2742,7 @@ public final class client extends GameEngine implements Client {
 	 * << 16 | child) in an int; shorts and ints are big-endian, texts zero-terminated.
 	 */
 	static boolean dispatchInterfacePacket(ColorSlot type) {
-		PacketReader2 in = currentPacket.buffer;
+		CipherBuffer in = currentPacket.buffer;
 		int size = currentPacket.size * 253081433;
 		if (type == ColorSlot.entry124) {
 			// Open-top: the interface group shown at the root.
@@ -2884,7 +2884,7 @@ public final class client extends GameEngine implements Client {
 	 * Reads count slots of a container into its store (the container's earlier slots go); the
 	 * component, unless -1, shows them as created item children, one per slot.
 	 */
-	static void setItems(int component, int container, int count, PacketReader2 in) {
+	static void setItems(int component, int container, int count, CipherBuffer in) {
 		AbstractNode old = ItemContainer.cache.pollNode(container);
 		if (old != null) {
 			old.unlink();

@@ -2,11 +2,11 @@ package unnamed;
 
 import net.runelite.api.PacketBuffer;
 
-public class PacketReader2
+public class CipherBuffer
 extends PacketBuffer3
 implements PacketBuffer {
 
-	public PacketReader2(int capacity) {
+	public CipherBuffer(int capacity) {
 		super(capacity);
 	}
 
@@ -96,11 +96,11 @@ implements PacketBuffer {
         this.cipher = isaacRandom;
     }
 
-	public static void writeByteNegated(PacketReader2 reader, int b) {
+	public static void writeByteNegated(CipherBuffer reader, int b) {
 		reader.buffer[-1 + (reader.position -= 1222774309) * 2108391709] = (byte) (b + reader.cipher.getValue((byte) -49));
 	}
 
-	public static void writeByteOffset(PacketReader2 reader, int b) {
+	public static void writeByteOffset(CipherBuffer reader, int b) {
 		reader.buffer[-1 + (reader.position -= 1260842954) * 2108391709] = (byte) (b + reader.cipher.getValue((byte) -9));
 	}
 
@@ -180,7 +180,7 @@ implements PacketBuffer {
 		return ((255 & this.buffer[this.position * 2108391709] - this.cipher.nextIntAt(327716789)) >= 128);
 	}
 
-	public static int readSmartUnsigned(PacketReader2 reader) {
+	public static int readSmartUnsigned(CipherBuffer reader) {
         if (reader == null) {
             return reader.readByteMasked();
         }
@@ -234,7 +234,7 @@ implements PacketBuffer {
         }
     }
 
-	public static void readBytesFrom(PacketReader2 reader, byte[] destination, int offset, int count) {
+	public static void readBytesFrom(CipherBuffer reader, byte[] destination, int offset, int count) {
         if (reader == null) {
             reader.bytesRemaining(offset);
         }
@@ -279,7 +279,7 @@ implements PacketBuffer {
 		}
 	}
 
-	public static void markPosition(PacketReader2 reader, int n) {
+	public static void markPosition(CipherBuffer reader, int n) {
 		if (reader == null) {
             reader.setMarker(n);
             return;
@@ -309,7 +309,7 @@ implements PacketBuffer {
 	 * bits takes the low 3 bits of byte 0 shifted left by 3, then the top 3 bits of byte 1.
 	 * bitCount must be 0 to 32, because bitMasks has 33 entries.
 	 */
-	public static int readBits(PacketReader2 reader, int bitCount) {
+	public static int readBits(CipherBuffer reader, int bitCount) {
 		int bitPos = reader.bitOffset;
 		int byteIndex = bitPos * -1996081443 >> 3;
 		int bitsLeft = 8 - (bitPos * -1996081443 & 7);
@@ -409,7 +409,7 @@ implements PacketBuffer {
 	 * example, 13 bits gives byte 2. Call this after bit reads so that byte reads resume on a
 	 * boundary.
 	 */
-	public static void alignToByte(PacketReader2 reader) {
+	public static void alignToByte(CipherBuffer reader) {
 		reader.position = (reader.bitOffset * -1996081443 + 7) / 8 * 1741769013;
 	}
 
@@ -429,7 +429,7 @@ implements PacketBuffer {
 		this.position = (this.bitOffset * -1996081443 + 7) / 8 * 1741769013;
 	}
 
-	public static int bitsRemaining(PacketReader2 reader, int n) {
+	public static int bitsRemaining(CipherBuffer reader, int n) {
 		if (reader == null) {
             reader.bytesRemainingAlt(n);
 		}
