@@ -10,7 +10,7 @@ public class ByteArrayQueueUtil {
     public static final int VALUE_0 = 0;
     public static final int VALUE_9 = 9;
 
-    static void enqueueRequest(int hash, byte[] data, QueueUtil2 callback, short check) {
+    static void enqueueRequest(int hash, byte[] data, DiskStore callback, short check) {
         try {
             ByteBufferEntry entry = new ByteBufferEntry();
             entry.kind = 0;

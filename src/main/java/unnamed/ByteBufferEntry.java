@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ByteBufferEntry extends AbstractNode {
     public static final int SIZE_50 = 50;
-    public QueueUtil2 codec;
+    public DiskStore codec;
     int kind;
     public AssertionState state;
 

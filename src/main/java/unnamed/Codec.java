@@ -9,13 +9,13 @@ import java.util.concurrent.Executor;
  * it is ready on a later read, as with the archives the update server fills.
  */
 public class Codec extends Archive2 {
-	final QueueUtil2 store;
-	final QueueUtil2 master;
+	final DiskStore store;
+	final DiskStore master;
 	final Executor worker;
 	final int index;
 
 	/** third, fourth and fifth keep the callers' form; disk archives have no use for them. */
-	Codec(QueueUtil2 store, QueueUtil2 master, Executor worker, int index, boolean releaseGroups, boolean releaseFiles,
+	Codec(DiskStore store, DiskStore master, Executor worker, int index, boolean releaseGroups, boolean releaseFiles,
 			boolean third, boolean fourth, boolean fifth) {
 		super(releaseGroups, releaseFiles);
 		this.store = store;

@@ -178,18 +178,18 @@ public class FlagSet {
     }
 
     /**
-     * The QueueUtil2 source is built only when ColumnReader.dataFile is set; otherwise Codec gets a
+     * The DiskStore source is built only when ColumnReader.dataFile is set; otherwise Codec gets a
      * null source.
      */
     static Codec createCodec(int index, boolean first, boolean second, boolean third, boolean fourth, int check) {
         try {
-            QueueUtil2 source;
+            DiskStore source;
             if (ColumnReader.dataFile != null) {
                 if (check == -891115635) {
                     throw new IllegalStateException();
                 }
 
-                source = new QueueUtil2(ColumnReader.dataFile, ReversibleComparator.spriteArray[index], 1000000);
+                source = new DiskStore(ColumnReader.dataFile, ReversibleComparator.spriteArray[index], 1000000);
             } else {
                 source = null;
             }

@@ -32,7 +32,7 @@ public class RequestWorker implements Runnable {
 	 * Kind 0 marks a write; the entry is queued under the queue monitor before the layout callback
 	 * runs.
 	 */
-	static void submitRequest(int hash, byte[] data, QueueUtil2 codec) {
+	static void submitRequest(int hash, byte[] data, DiskStore codec) {
 		ByteBufferEntry entry = new ByteBufferEntry();
 		entry.kind = 0;
 		entry.hash = hash;
@@ -163,7 +163,7 @@ public class RequestWorker implements Runnable {
 				if (entry != null) {
 					if (entry.kind * 1892501129 == 0) {
 						// A write entry is unlinked only after the write returns.
-						QueueUtil2.write(entry.codec, (int) entry.hash, entry.data, entry.data.length, (byte) 44);
+						DiskStore.write(entry.codec, (int) entry.hash, entry.data, entry.data.length, (byte) 44);
 						synchronized (queue) {
 							entry.unlink();
 						}
@@ -220,7 +220,7 @@ public class RequestWorker implements Runnable {
 
 				if (entry != null) {
 					if (entry.kind * 1892501129 == 0) {
-						QueueUtil2.write(entry.codec, (int) entry.hash, entry.data, entry.data.length, (byte) 5);
+						DiskStore.write(entry.codec, (int) entry.hash, entry.data, entry.data.length, (byte) 5);
 						synchronized (queue) {
 							entry.unlink();
 						}
@@ -274,7 +274,7 @@ public class RequestWorker implements Runnable {
 
 				if (entry != null) {
 					if (entry.kind * 1892501129 == 0) {
-						QueueUtil2.write(entry.codec, (int) entry.hash, entry.data, entry.data.length, (byte) 75);
+						DiskStore.write(entry.codec, (int) entry.hash, entry.data, entry.data.length, (byte) 75);
 						synchronized (queue) {
 							entry.unlink();
 						}
@@ -331,7 +331,7 @@ public class RequestWorker implements Runnable {
 
 					if (entry != null) {
 						if (entry.kind * 1892501129 == 0) {
-							QueueUtil2.write(entry.codec, (int) entry.hash, entry.data, entry.data.length, (byte) 10);
+							DiskStore.write(entry.codec, (int) entry.hash, entry.data, entry.data.length, (byte) 10);
 							synchronized (queue) {
 								entry.unlink();
 							}

@@ -11,7 +11,7 @@ public class WidgetRecord extends AbstractNode implements WidgetNode {
      * Disk store of the cache's master index, whose group n is the reference table of archive n
      * (FlagSet.createCodec); null while the client runs without a disk cache.
      */
-    static QueueUtil2 shared;
+    static DiskStore shared;
 
     // Stored multiplied; read as id * -1385287145 and modalMode * -953539367.
     int id;

@@ -8,7 +8,7 @@ import java.io.IOException;
  * id * 8: the entry's offset in the data file (5 bytes) and its length (3 bytes). A write appends
  * the data at the end of the data file and then points the index entry at it.
  */
-public class QueueUtil2 {
+public class DiskStore {
     static final int INDEX_ENTRY_SIZE = 8;
 
     final BufferedFile dataFile;
@@ -16,7 +16,7 @@ public class QueueUtil2 {
     /** Largest entry the store reads back; longer index lengths count as damage. */
     final int maxEntrySize;
 
-    QueueUtil2(BufferedFile dataFile, BufferedFile indexFile, int maxEntrySize) {
+    DiskStore(BufferedFile dataFile, BufferedFile indexFile, int maxEntrySize) {
         this.dataFile = dataFile;
         this.indexFile = indexFile;
         this.maxEntrySize = maxEntrySize;
@@ -51,7 +51,7 @@ public class QueueUtil2 {
     }
 
     /** Stores the first length bytes of data as entry id; returns false when the files failed. */
-    static boolean write(QueueUtil2 store, int id, byte[] data, int length, byte guard) {
+    static boolean write(DiskStore store, int id, byte[] data, int length, byte guard) {
         synchronized (store.dataFile) {
             try {
                 long offset = store.dataFile.getLength();
