@@ -97,7 +97,7 @@ public class ActionMenu {
             case 62:
                 return ScriptOps4.executeOp(opcode, script, primary, -222241638);
             case 65:
-                return Rect2.runWorldListOpcode(opcode, script, primary, (byte) 100);
+                return HealthBarUpdate.runWorldListOpcode(opcode, script, primary, (byte) 100);
             case 66:
                 return ScriptRunner.executeWorldMapOp(opcode, script, primary, 0);
             case 67:

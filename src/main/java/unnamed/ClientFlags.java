@@ -16,7 +16,7 @@ public class ClientFlags {
     static int panelX;
     /** Left edge of the login box inside the panel. */
     static int centerX;
-    /** Which login box is shown; Rect2 draws one layout for each value. */
+    /** Which login box is shown; HealthBarUpdate draws one layout for each value. */
     static int loginStage;
     /** The world-select page is shown instead of the login box. */
     static boolean loggedIn;

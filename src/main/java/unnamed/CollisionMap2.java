@@ -21,7 +21,7 @@ public class CollisionMap2 implements CollisionData {
      */
     static final int MARGIN_PADDING = 6;
     static int instanceCounter = 0;
-    /** The x of the login screen's text lines, which Rect2 sets from ClientFlags.centerX and reads (stored x -1998333989). */
+    /** The x of the login screen's text lines, which HealthBarUpdate sets from ClientFlags.centerX and reads (stored x -1998333989). */
     static int sceneX;
 
     /**

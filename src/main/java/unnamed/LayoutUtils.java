@@ -8,7 +8,7 @@ package unnamed;
 public class LayoutUtils {
     /** Free buffers in each tier of BufferPool.multiPool (tier sizes in Windows1252Codec.scratchInts). */
     static int[] multiCounts;
-    /** The "leftarrow" sprite, loaded lazily by Rect2. */
+    /** The "leftarrow" sprite, loaded lazily by HealthBarUpdate. */
     static ObjectState leftArrow;
 
     LayoutUtils() throws Throwable {

@@ -19,7 +19,7 @@ public class MapElementDefinition {
             java.util.Arrays.fill(definitions, null);
         }
     }
-    /** The login screen's second link box (Rect2). */
+    /** The login screen's second link box (HealthBarUpdate). */
     static ByteWriter spriteLoader;
 
     final int id;

@@ -242,7 +242,7 @@ public abstract class MapLoader
 
 	/**
 	 * Asks the maps archive for the groups of the regions a world view's region packet listed: the
-	 * terrain ("m") groups in TileFactory.sineTable and the loc ("l") groups in Rect2.cachedIds, -1
+	 * terrain ("m") groups in TileFactory.sineTable and the loc ("l") groups in HealthBarUpdate.cachedIds, -1
 	 * where a region has none. Terrain already at hand goes to ColumnReader.paintData; the rest
 	 * arrives while the view loads (state 25).
 	 */
@@ -262,7 +262,7 @@ public abstract class MapLoader
 				ColumnReader.paintData[region] = archive.getFile(terrain, 0, 0);
 			}
 
-			int locs = Rect2.cachedIds[region];
+			int locs = HealthBarUpdate.cachedIds[region];
 			if(locs != -1)
 			{
 				archive.isGroupReady(locs, 0);

@@ -258,7 +258,7 @@ public class MapRegionEntry extends UtilBase {
                 // throws and is wrapped as "ge.lt()".
                 ThreadUtil.regionIds = new int[var_count];
                 TileFactory.sineTable = new int[var_count];
-                Rect2.cachedIds = new int[var_count];
+                HealthBarUpdate.cachedIds = new int[var_count];
                 ColumnReader.paintData = new byte[var_count][];
                 ClientFlags.modelData = new byte[var_count][];
                 int var_i = 0;
@@ -288,7 +288,7 @@ public class MapRegionEntry extends UtilBase {
                                     // Group ids are looked up by name, "m" and "l" followed by
                                     // mapX_mapY.
                                     TileFactory.sineTable[var_i] = ColourFormatter.mapsArchive.getGroupId("m" + mapX + "_" + mapY, (byte) -6);
-                                    Rect2.cachedIds[var_i] = ColourFormatter.mapsArchive.getGroupId("l" + mapX + "_" + mapY, (byte) 108);
+                                    HealthBarUpdate.cachedIds[var_i] = ColourFormatter.mapsArchive.getGroupId("l" + mapX + "_" + mapY, (byte) 108);
                                     var_i++;
                                 }
                             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The area of the login screen's first label, rebuilt every frame by Rect2 to follow its width. */
+/** The area of the login screen's first label, rebuilt every frame by HealthBarUpdate to follow its width. */
 public class ModelDecoder {
     static ByteWriter primaryBounds;
 }

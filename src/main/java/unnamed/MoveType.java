@@ -11,7 +11,7 @@ public class MoveType {
     static final MoveType SECOND = new MoveType();
     static final MoveType THIRD = new MoveType();
 
-    /** The four "sl_arrows" sort-column sprites; Rect2 draws 2 in place of 0 and 3 in place of 1 for the selected order. */
+    /** The four "sl_arrows" sort-column sprites; HealthBarUpdate draws 2 in place of 0 and 3 in place of 1 for the selected order. */
     static ObjectState[] arrowSprites;
 
     MoveType() {

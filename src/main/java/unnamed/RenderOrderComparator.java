@@ -188,7 +188,7 @@ final class RenderOrderComparator implements Comparator {
                   for (SpanList span = (SpanList)actor.spanQueue.getFirst(); span != null; span = (SpanList)actor.spanQueue.getNext()) {
                      // Only a segment active at the current cycle is drawn. A span with none is
                      // unlinked during iteration when its checked-empty test passes.
-                     Rect2 segment = span.findSpanAt(client.cycle * 1759706017, -1139893780);
+                     HealthBarUpdate segment = span.findSpanAt(client.cycle * 1759706017, -1139893780);
                      if (segment != null) {
                         HealthBar bar = span.owner;
                         Sprite leftSprite = bar.getLeftSprite((byte)-23);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds at most four Rect2 spans owned by a HealthBar. The owner's maxValue (how long a bar stays)
+ * Holds at most four HealthBarUpdate spans owned by a HealthBar. The owner's maxValue (how long a bar stays)
  * extends the end of every span.
  */
 public class SpanList extends AbstractNode {
@@ -54,11 +54,11 @@ public class SpanList extends AbstractNode {
 
     void insertSpan(int x, int y, int width, int height, int guard) {
         try {
-            Rect2 current = (Rect2) this.entries.first();
-            Rect2 previous = null;
+            HealthBarUpdate current = (HealthBarUpdate) this.entries.first();
+            HealthBarUpdate previous = null;
 
             int count;
-            for (count = 0; current != null; current = (Rect2) this.entries.next()) {
+            for (count = 0; current != null; current = (HealthBarUpdate) this.entries.next()) {
                 if (guard <= -237478937) {
                     throw new IllegalStateException();
                 }
@@ -95,13 +95,13 @@ public class SpanList extends AbstractNode {
                         throw new IllegalStateException();
                     }
 
-                    this.entries.addLast(new Rect2(x, y, width, height));
+                    this.entries.addLast(new HealthBarUpdate(x, y, width, height));
                 }
 
                 return;
             }
 
-            LinkedNodeList.insertBefore(new Rect2(x, y, width, height), previous);
+            LinkedNodeList.insertBefore(new HealthBarUpdate(x, y, width, height), previous);
             // count is the size before inserting, so evicting the first entry keeps the list at
             // four.
             if (count >= 4) {
@@ -121,11 +121,11 @@ public class SpanList extends AbstractNode {
             list.pollBefore(x);
         }
 
-        Rect2 current = (Rect2) list.entries.first();
-        Rect2 previous = null;
+        HealthBarUpdate current = (HealthBarUpdate) list.entries.first();
+        HealthBarUpdate previous = null;
 
         int count;
-        for (count = 0; current != null; current = (Rect2) list.entries.next()) {
+        for (count = 0; current != null; current = (HealthBarUpdate) list.entries.next()) {
             ++count;
             if (current.x * -313755967 == x) {
                 current.setBoundsChecked(x, y, width, height, -1045995060);
@@ -139,10 +139,10 @@ public class SpanList extends AbstractNode {
 
         if (null == previous) {
             if (count < 4) {
-                list.entries.addLast(new Rect2(x, y, width, height));
+                list.entries.addLast(new HealthBarUpdate(x, y, width, height));
             }
         } else {
-            LinkedNodeList.insertBefore(new Rect2(x, y, width, height), previous);
+            LinkedNodeList.insertBefore(new HealthBarUpdate(x, y, width, height), previous);
             if (count >= 4) {
                 list.entries.first().unlink();
             }
@@ -153,11 +153,11 @@ public class SpanList extends AbstractNode {
      * Same insertion rules as insertSpan, without the guard checks or error wrapping.
      */
     void insertSpanUnchecked(int x, int y, int width, int height) {
-        Rect2 current = (Rect2) this.entries.first();
+        HealthBarUpdate current = (HealthBarUpdate) this.entries.first();
 
-        Rect2 previous;
+        HealthBarUpdate previous;
         int count = 0;
-        for (previous = null; current != null; current = (Rect2) this.entries.next()) {
+        for (previous = null; current != null; current = (HealthBarUpdate) this.entries.next()) {
             ++count;
             if (current.x * -313755967 == x) {
                 current.setBoundsChecked(x, y, width, height, -1045995060);
@@ -171,10 +171,10 @@ public class SpanList extends AbstractNode {
 
         if (previous == null) {
             if (count < 4) {
-                this.entries.addLast(new Rect2(x, y, width, height));
+                this.entries.addLast(new HealthBarUpdate(x, y, width, height));
             }
         } else {
-            LinkedNodeList.insertBefore(new Rect2(x, y, width, height), previous);
+            LinkedNodeList.insertBefore(new HealthBarUpdate(x, y, width, height), previous);
             if (count >= 4) {
                 this.entries.first().unlink();
             }
@@ -184,13 +184,13 @@ public class SpanList extends AbstractNode {
     /**
      * Spans passed over during the walk are unlinked, so this lookup changes the list.
      */
-    Rect2 pollBefore(int position) {
-        Rect2 current = (Rect2) this.entries.first();
+    HealthBarUpdate pollBefore(int position) {
+        HealthBarUpdate current = (HealthBarUpdate) this.entries.first();
         if (current != null && current.x * -313755967 <= position) {
-            Rect2 last = current;
+            HealthBarUpdate last = current;
 
             while (true) {
-                current = (Rect2) this.entries.next();
+                current = (HealthBarUpdate) this.entries.next();
                 if (null == current || current.x * -313755967 > position) {
                     if (last.height * 111989601 + last.x * -313755967 + this.owner.maxValue * 1465927299 > position) {
                         return last;
@@ -208,13 +208,13 @@ public class SpanList extends AbstractNode {
         }
     }
 
-    Rect2 pollExpiredBefore(int position) {
-        Rect2 current = (Rect2) this.entries.first();
+    HealthBarUpdate pollExpiredBefore(int position) {
+        HealthBarUpdate current = (HealthBarUpdate) this.entries.first();
         if (current != null && current.x * -1536420466 <= position) {
-            Rect2 last = current;
+            HealthBarUpdate last = current;
 
             while (true) {
-                current = (Rect2) this.entries.next();
+                current = (HealthBarUpdate) this.entries.next();
                 if (null == current || current.x * 932367096 > position) {
                     if (last.height * 802857765 + last.x * -1569083242 + this.owner.maxValue * 1829290336 > position) {
                         return last;
@@ -239,9 +239,9 @@ public class SpanList extends AbstractNode {
      * 120 returns the span, 130 removes it. Because passed spans are discarded, lookups should use
      * non-decreasing positions.
      */
-    Rect2 findSpanAt(int position, int guard) {
+    HealthBarUpdate findSpanAt(int position, int guard) {
         try {
-            Rect2 current = (Rect2) this.entries.first();
+            HealthBarUpdate current = (HealthBarUpdate) this.entries.first();
             if (null == current) {
                 return null;
             } else if (current.x * -313755967 > position) {
@@ -251,10 +251,10 @@ public class SpanList extends AbstractNode {
 
                 return null;
             } else {
-                Rect2 last = current;
+                HealthBarUpdate last = current;
 
                 while (true) {
-                    current = (Rect2) this.entries.next();
+                    current = (HealthBarUpdate) this.entries.next();
                     if (current == null) {
                         break;
                     }
@@ -294,17 +294,17 @@ public class SpanList extends AbstractNode {
     /**
      * Same walk and end test as findSpanAt, without the guard.
      */
-    Rect2 pollSpanAt(int position) {
-        Rect2 current = (Rect2) this.entries.first();
+    HealthBarUpdate pollSpanAt(int position) {
+        HealthBarUpdate current = (HealthBarUpdate) this.entries.first();
         if (null == current) {
             return null;
         } else if (current.x * -313755967 > position) {
             return null;
         } else {
-            Rect2 last = current;
+            HealthBarUpdate last = current;
 
             while (true) {
-                current = (Rect2) this.entries.next();
+                current = (HealthBarUpdate) this.entries.next();
                 if (null == current || current.x * -313755967 > position) {
                     if (position < last.x * -313755967 + 933043503 * this.owner.maxValue + 111989601 * last.height) {
                         return last;
@@ -361,7 +361,7 @@ public class SpanList extends AbstractNode {
     /**
      * The guard passed is below 879270082, so the checks in findSpanAt never throw here.
      */
-    public Rect2 findEntry(int position) {
+    public HealthBarUpdate findEntry(int position) {
         return this.findSpanAt(position, -1139893780);
     }
 }

@@ -9,7 +9,7 @@ class TileSnapshot {
     public static TileSnapshot snapshot(boolean accelerated) {
         return accelerated
             ? new TileSnapshot(true, client.secondaryMapEnabled, client.secondaryTileHeights, MapOffsets.secondaryOverlayIds, Script.secondaryUnderlayIds, RxPool.pool, RenderPhase.buffer, SectionKeyE.secondaryPaintData, BoundsEntry.rawData)
-            : new TileSnapshot(false, true, client.tileHeights, FileEntryConfig.charTable, ThreadUtil.underlayIds, TileFactory.sineTable, Rect2.cachedIds, ColumnReader.paintData, ClientFlags.modelData);
+            : new TileSnapshot(false, true, client.tileHeights, FileEntryConfig.charTable, ThreadUtil.underlayIds, TileFactory.sineTable, HealthBarUpdate.cachedIds, ColumnReader.paintData, ClientFlags.modelData);
     }
 
     /**
@@ -38,7 +38,7 @@ class TileSnapshot {
             FileEntryConfig.charTable = overlayIds;
             ThreadUtil.underlayIds = underlayIds;
             TileFactory.sineTable = objectIds;
-            Rect2.cachedIds = flagsArray;
+            HealthBarUpdate.cachedIds = flagsArray;
             ColumnReader.paintData = paintData;
             ClientFlags.modelData = modelData;
         } else {

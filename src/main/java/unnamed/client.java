@@ -1732,12 +1732,12 @@ public final class client extends GameEngine implements Client {
 
 	/**
 	 * Draws the frame while the client is not logged in: the title screen with its loading bar or
-	 * login box (Rect2) once its art is decoded, before that a plain loading bar on black.
+	 * login box (HealthBarUpdate) once its art is decoded, before that a plain loading bar on black.
 	 */
 	void drawLoadingOrLogin() {
 		BaseGraphics.fillRect(0, 0, BaseGraphics.width, BaseGraphics.height, 0);
 		if (Bounds2.active) {
-			Rect2.drawGameInterface(fontPlain, fontSmall, fontBold, Integer.MAX_VALUE);
+			HealthBarUpdate.drawGameInterface(fontPlain, fontSmall, fontBold, Integer.MAX_VALUE);
 			return;
 		}
 		int x = BaseGraphics.width / 2 - 152;
@@ -1806,7 +1806,7 @@ public final class client extends GameEngine implements Client {
 	 * The music button's click is taken first, in every stage.
 	 */
 	static void loginBoxInput() {
-		Rect2.titleButtonInput();
+		HealthBarUpdate.titleButtonInput();
 		if (ClientFlags.loggedIn || ClientFlags.loginStage * -1614560929 != 2) {
 			return;
 		}
@@ -2696,10 +2696,10 @@ public final class client extends GameEngine implements Client {
 			TaskFactory.offsetX = buf.getUnsignedByteChecked(0) * -1083227775;
 			MapOrigin.offsetY = buf.getUnsignedByteChecked(0) * 1238906217;
 			while (type == ColorSlot.entry53 && buf.bytesRemainingChecked(currentPacket.size * 253081433, 0) > 0) {
-				Rect2.handleZonePacket(ModelKind.values()[buf.getUnsignedByteChecked(0)], (short) 0);
+				HealthBarUpdate.handleZonePacket(ModelKind.values()[buf.getUnsignedByteChecked(0)], (short) 0);
 			}
 		} else if (zonePackets.contains(type)) {
-			Rect2.handleZonePacket(ModelKind.values()[zonePackets.indexOf(type)], (short) 0);
+			HealthBarUpdate.handleZonePacket(ModelKind.values()[zonePackets.indexOf(type)], (short) 0);
 		} else if (type == ColorSlot.entry23) {
 			// Camera angle: pitch and yaw; scripts leave the camera alone until a camera reset.
 			cameraPitch = buf.getUShortChecked((byte) 0) * -437578167;

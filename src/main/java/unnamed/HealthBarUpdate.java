@@ -5,7 +5,7 @@ package unnamed;
  * hosts static helpers for the world-list and login screens, zone update packets and world-list
  * script opcodes.
  */
-public class Rect2 extends AbstractNode {
+public class HealthBarUpdate extends AbstractNode {
 
   int x;
   int y;
@@ -25,7 +25,7 @@ public class Rect2 extends AbstractNode {
    * Each field is stored as the argument times a constant. getWidth reads width back with a
    * different constant, so assigning a raw value here would not read back unchanged.
    */
-  Rect2(int x, int y, int w, int h) {
+  HealthBarUpdate(int x, int y, int w, int h) {
     this.x = x * -63104703;
     this.y = y * 2049354777;
     this.width = w * -1311064903;
