@@ -14,11 +14,11 @@ final class CanvasWindow {
     int width;
     int height;
     int handleIndex = -1841133225;
-    ResetHandler2[] handlers;
+    WindowLayoutHandler[] handlers;
     /** What the window is attached to, null once released. */
     Object link;
 
-    CanvasWindow(int width, int height, ResetHandler2[] handlers) {
+    CanvasWindow(int width, int height, WindowLayoutHandler[] handlers) {
         this.width = width * -1726927377;
         this.height = height * 961897753;
         this.handlers = handlers;

@@ -206,7 +206,7 @@ public class SpriteLoader {
 			}
 			// An index of -1 means no handler is selected.
 			if (widget.handleIndex * 180456857 != -1) {
-				ResetHandler2 handler = widget.handlers[widget.handleIndex
+				WindowLayoutHandler handler = widget.handlers[widget.handleIndex
 						* 180456857];
 				if (handler != null) {
 					handler.apply(widget, 219952160);

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Lays out the content of a CanvasWindow window once the window has been placed. */
-interface ResetHandler2 {
+interface WindowLayoutHandler {
     void apply(CanvasWindow window, int guard);
 }
