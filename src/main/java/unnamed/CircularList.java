@@ -10,7 +10,7 @@ public class CircularList implements Iterable {
 
 	@Override
 	public Iterator iterator() {
-		return new RingIterator2(this);
+		return new CircularListIterator(this);
 	}
 
 	// mutation
@@ -158,13 +158,13 @@ public class CircularList implements Iterable {
 		return n;
 	}
 	public Iterator iteratorFromStart() {
-		return new RingIterator2(this);
+		return new CircularListIterator(this);
 	}
 	public Iterator iteratorFromCursor() {
-		return new RingIterator2(this);
+		return new CircularListIterator(this);
 	}
 	public Iterator iteratorFresh() {
-		return new RingIterator2(this);
+		return new CircularListIterator(this);
 	}
 
 	public LinkedEntry sentinel;

@@ -7,12 +7,12 @@ import java.util.NoSuchElementException;
  * Iterator over a CircularList: walks the next3 links from the sentinel until it comes back round.
  * remove unlinks the entry last returned.
  */
-public class RingIterator2 implements Iterator {
+public class CircularListIterator implements Iterator {
     final CircularList list;
     LinkedEntry cursor;
     LinkedEntry lastReturned;
 
-    RingIterator2(CircularList list) {
+    CircularListIterator(CircularList list) {
         this.list = list;
         this.cursor = list.sentinel.next3;
     }
