@@ -99,12 +99,12 @@ public class CollisionMap implements Scene {
     }
 
     @Override
-    public SceneTile2[][][] getTiles() {
-        SceneTile2[][][] tiles = new SceneTile2[this.planes][this.sizeX][this.sizeY];
+    public TileView[][][] getTiles() {
+        TileView[][][] tiles = new TileView[this.planes][this.sizeX][this.sizeY];
         for (int plane = 0; plane < this.planes; ++plane) {
             for (int x = 0; x < this.sizeX; ++x) {
                 for (int y = 0; y < this.sizeY; ++y) {
-                    tiles[plane][x][y] = new SceneTile2(this, this.indexOf(plane, x, y));
+                    tiles[plane][x][y] = new TileView(this, this.indexOf(plane, x, y));
                 }
             }
         }

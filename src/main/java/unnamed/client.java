@@ -1315,7 +1315,7 @@ public final class client extends GameEngine implements Client {
 	@Override
 	public Tile getSelectedSceneTile() {
 		CollisionMap scene = ConfigValues.sharedDefaults.scene;
-		return scene.computeActive() ? new SceneTile2(scene, scene.targetId) : null;
+		return scene.computeActive() ? new TileView(scene, scene.targetId) : null;
 	}
 
 	/** The loc definition of the object, from the config archive. */
@@ -2478,7 +2478,7 @@ public final class client extends GameEngine implements Client {
 		if (walkScene.focused) {
 			CollisionMap.focus(walkScene, false);
 			if (walkScene.computeActive()) {
-				net.runelite.api.Point tile = new SceneTile2(walkScene, walkScene.targetId).getSceneLocation();
+				net.runelite.api.Point tile = new TileView(walkScene, walkScene.targetId).getSceneLocation();
 				StatusComparator.sendPlayerState(tile.getX(), tile.getY(), 0, 0, (byte) 2);
 			}
 		}

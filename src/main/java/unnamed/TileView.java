@@ -11,12 +11,12 @@ import net.runelite.api.Tile;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 
-public class SceneTile2 implements Tile
+public class TileView implements Tile
 {
 	public final CollisionMap scene;
 	public final int tileIndex;
 
-	public SceneTile2 bridge;
+	public TileView bridge;
 
 	@Override
 	public Point getSceneLocation()
@@ -70,7 +70,7 @@ public class SceneTile2 implements Tile
 		return scene.itemLayers[tileIndex];
 	}
 
-	public SceneTile2(CollisionMap scene, int tileIndex)
+	public TileView(CollisionMap scene, int tileIndex)
 	{
 		this.scene = scene;
 		this.tileIndex = tileIndex;
@@ -126,7 +126,7 @@ public class SceneTile2 implements Tile
 	}
 
 	@Override
-	public SceneTile2 getBridge()
+	public TileView getBridge()
 	{
 		return bridge;
 	}
