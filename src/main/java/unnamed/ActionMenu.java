@@ -65,7 +65,7 @@ public class ActionMenu {
                     return opcode >= 2000 ? StringSetting.executeOp(opcode, script, primary, 0)
                             : OpcodeDispatch.dispatchOp(opcode, script, primary, 0);
                 case 7:
-                    return opcode >= 2000 ? ScriptOps3.executeInterfaceOp(opcode, script, primary, 0) : 2;
+                    return opcode >= 2000 ? BlockedNameRemoval.executeInterfaceOp(opcode, script, primary, 0) : 2;
                 case 8:
                     return opcode >= 2000 ? ScriptOps2.runScriptOp(opcode, script, primary, 0) : 2;
                 case 9:

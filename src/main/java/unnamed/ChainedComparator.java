@@ -102,7 +102,7 @@ public abstract class ChainedComparator implements Comparator {
         if(sceneTile2 != null) {
             sceneTile2.walk(renderCallback, camSin, cameraMask, isOverlay, 2127690001);
             if(applyLocation) {
-                ScriptOps3.applyTransparency(model3D, sceneTile2, renderCallback.getMode((byte)17));
+                BlockedNameRemoval.applyTransparency(model3D, sceneTile2, renderCallback.getMode((byte)17));
             }
         }
 

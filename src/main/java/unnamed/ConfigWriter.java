@@ -128,7 +128,7 @@ public class ConfigWriter {
         writer.blockedCount = (count + 1) * -938336233;
     }
 
-    /** Removes the blocked name in slot index (ScriptOps3's record). */
+    /** Removes the blocked name in slot index (BlockedNameRemoval's record). */
     void au(int index, int guard) {
         int count = this.blockedCount * -890431577;
         if (index < 0 || index >= count) {

@@ -364,7 +364,7 @@ public class DrawOrderComparator implements Comparator {
                 }
 
                 if(command.equalsIgnoreCase("clientdrop")) {
-                    ScriptOps3.refreshClientView((byte)115);
+                    BlockedNameRemoval.refreshClientView((byte)115);
                 }
 
                 // From here on the branches form an else chain, so at most one of these runs.

@@ -71,7 +71,7 @@ public class FrameGroup {
 					}
 					head = new FileEntryConfig(frame);
 				} else if (0x06 == i) {
-					head = new ScriptOps3(frame);
+					head = new BlockedNameRemoval(frame);
 				} else if (TAG_ROOT == i) {
 					if (guard >= -614038893) {
 						throw new IllegalStateException();
@@ -167,7 +167,7 @@ public class FrameGroup {
 					}
 					head = new FileEntryConfig(this);
 				} else if (0x06 == i) {
-					head = new ScriptOps3(this);
+					head = new BlockedNameRemoval(this);
 				} else if (TAG_ROOT == i) {
 					if (guard >= -614038893) {
 						throw new IllegalStateException();

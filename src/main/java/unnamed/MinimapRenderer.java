@@ -1446,7 +1446,7 @@ public class MinimapRenderer {
       } else {
          try {
             FieldType type = (FieldType)ClientHelper.findNodeById(FieldType.getAllTypes((byte) -68), id);
-            return ScriptOps3.popTypedValue(type, 790883686);
+            return BlockedNameRemoval.popTypedValue(type, 790883686);
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bi.cd(" + ')');
          }

@@ -151,7 +151,7 @@ public class ScriptOps2 extends LinkedEntry {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptOps3.removeEntry(0, 0, -1741154066);
+                            BlockedNameRemoval.removeEntry(0, 0, -1741154066);
                             return;
                         }
                     }
@@ -178,7 +178,7 @@ public class ScriptOps2 extends LinkedEntry {
                             throw new IllegalStateException();
                         }
 
-                        ScriptOps3.removeEntry(0, 1, -1858158130);
+                        BlockedNameRemoval.removeEntry(0, 1, -1858158130);
                         return;
                     }
                 }
@@ -195,7 +195,7 @@ public class ScriptOps2 extends LinkedEntry {
                         throw new IllegalStateException();
                     }
 
-                    ScriptOps3.removeEntry(1, 0, -1645887357);
+                    BlockedNameRemoval.removeEntry(1, 0, -1645887357);
                     return;
                 }
             }
@@ -222,7 +222,7 @@ public class ScriptOps2 extends LinkedEntry {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptOps3.removeEntry(1, 1, -1739827148);
+                            BlockedNameRemoval.removeEntry(1, 1, -1739827148);
                             return;
                         }
                     }
@@ -250,7 +250,7 @@ public class ScriptOps2 extends LinkedEntry {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptOps3.removeEntry(2, 0, -2146694886);
+                            BlockedNameRemoval.removeEntry(2, 0, -2146694886);
                             return;
                         }
                     }
@@ -274,7 +274,7 @@ public class ScriptOps2 extends LinkedEntry {
                             throw new IllegalStateException();
                         }
 
-                        ScriptOps3.removeEntry(2, 1, -1652675932);
+                        BlockedNameRemoval.removeEntry(2, 1, -1652675932);
                         return;
                     }
                 }
@@ -301,7 +301,7 @@ public class ScriptOps2 extends LinkedEntry {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptOps3.removeEntry(3, 0, -1889823658);
+                            BlockedNameRemoval.removeEntry(3, 0, -1889823658);
                             return;
                         }
                     }
@@ -330,7 +330,7 @@ public class ScriptOps2 extends LinkedEntry {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptOps3.removeEntry(3, 1, -1876429019);
+                            BlockedNameRemoval.removeEntry(3, 1, -1876429019);
                             return;
                         }
                     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ScriptOps3 extends UtilBase {
+public class BlockedNameRemoval extends UtilBase {
 
    public static final int ZERO_FLAG = 0;
    static final int MAX_SBYTE = 127;
@@ -46,7 +46,7 @@ public class ScriptOps3 extends UtilBase {
 		}
    }
 
-   ScriptOps3(FrameGroup frameGroup) {
+   BlockedNameRemoval(FrameGroup frameGroup) {
       this.frameGroup = frameGroup;
       this.value = 890042721;
    }
