@@ -95,7 +95,7 @@ public class ActionMenu {
             case 53:
                 return ColorDefinition.executeScript(opcode, script, primary, 0);
             case 62:
-                return ScriptOps4.executeOp(opcode, script, primary, -222241638);
+                return CameraScriptOps.executeOp(opcode, script, primary, -222241638);
             case 65:
                 return HealthBarUpdate.runWorldListOpcode(opcode, script, primary, (byte) 100);
             case 66:

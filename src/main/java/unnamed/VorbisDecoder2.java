@@ -2225,7 +2225,7 @@ public class VorbisDecoder2 {
 			}
 			ScriptRunner.processWalkQueue(ConfigValues.sharedDefaults, Decoder.SECONDARY, -862583164);
 			ScriptRunner.processWalkQueue(ConfigValues.sharedDefaults, Decoder.TERTIARY, -1474986624);
-			ScriptOps4.processQueue(1868866219);
+			CameraScriptOps.processQueue(1868866219);
 			SocialList.drawGrid(ConfigValues.sharedDefaults, -2119681656);
 			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.HIGH, (byte) 13);
 			SceneRenderer.renderScene(left, top, width, height, -867112715);

@@ -4,13 +4,13 @@ package unnamed;
  * Camera and viewport script operations. executeOp returns 1 (RESULT_HANDLED) when it owns the
  * opcode and 2 (RESULT_UNHANDLED) otherwise, so the caller can try other handlers.
  */
-public class ScriptOps4 {
+public class CameraScriptOps {
    public static final int RESULT_UNHANDLED = 2;
    public static final int RESULT_HANDLED = 1;
    public static final int FLAG_BIT_16 = 65536;
    static final int MAX_COUNT = 10;
 
-   ScriptOps4() throws Throwable {
+   CameraScriptOps() throws Throwable {
       throw new Error();
    }
 
