@@ -50,7 +50,7 @@ public class Js5Session {
     PacketBuffer3 headerBuffer = new PacketBuffer3(8);
     int activeState = 0;
     CRC32 crc = new CRC32();
-    Slot2 activeRequest;
+    Js5Request activeRequest;
     PacketBuffer3 activeBuffer;
     /**
      * Set when the header arrives, so completion decrements the right counter.
@@ -111,7 +111,7 @@ public class Js5Session {
             // At most 200 urgent requests are in flight at once. Each one is sent as opcode 1 plus
             // its key and then waits in priorityQueue for the reply.
             while (pendingPriorityCount * 2050000033 < 200 && pendingUrgentCount * 1350052665 > 0) {
-                Slot2 request = (Slot2) this.urgentQueue.headNode();
+                Js5Request request = (Js5Request) this.urgentQueue.headNode();
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(1, (short) -17760);
                 // The 24-bit write holds the archive byte and the 16-bit file id; key 131082 is
@@ -125,7 +125,7 @@ public class Js5Session {
             // Same cap of 200 for prefetch requests, sent with opcode 0. unlink() takes the entry
             // out of lruQueue so it is not sent twice.
             while (pendingTotalCount * 2003362371 < 200 && pendingPrefetchCount * -1274357739 > 0) {
-                Slot2 request = (Slot2) ItemComparator.peekNext(lruQueue);
+                Js5Request request = (Js5Request) ItemComparator.peekNext(lruQueue);
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(0, (short) -20917);
                 header.putMediumChecked((int) request.hash, 2146149678);
@@ -198,10 +198,10 @@ public class Js5Session {
                         long key = (group << 16) + fileId;
                         // priorityQueue is searched first, so a key in flight in both queues is
                         // credited to the urgent side.
-                        Slot2 request = (Slot2) priorityQueue.pollNode(key);
+                        Js5Request request = (Js5Request) priorityQueue.pollNode(key);
                         activeFromUrgentQueue = true;
                         if (request == null) {
-                            request = (Slot2) prefetchQueue.pollNode(key);
+                            request = (Js5Request) prefetchQueue.pollNode(key);
                             activeFromUrgentQueue = false;
                         }
                         // A reply for a key that is not in flight means the stream is out of step.
@@ -368,7 +368,7 @@ public class Js5Session {
                 throw new IOException();
             }
             while (pendingPriorityCount * 2050000033 < 200 && pendingUrgentCount * 1350052665 > 0) {
-                Slot2 request = (Slot2) urgentQueue.headNode();
+                Js5Request request = (Js5Request) urgentQueue.headNode();
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(1, (short) -26075);
                 header.putMediumChecked((int) request.hash, 2141064561);
@@ -378,7 +378,7 @@ public class Js5Session {
                 pendingPriorityCount -= 127086048;
             }
             while (pendingTotalCount * 2003362371 < 1667062898 && pendingPrefetchCount * -1249133620 > 0) {
-                Slot2 request = (Slot2) ItemComparator.peekNext(lruQueue);
+                Js5Request request = (Js5Request) ItemComparator.peekNext(lruQueue);
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(0, (short) -24941);
                 header.putMediumChecked((int) request.hash, 2143875675);
@@ -429,10 +429,10 @@ public class Js5Session {
                         int flag = this.headerBuffer.getUnsignedByteChecked(-1062502263);
                         int length = PacketBuffer3.getInt(this.headerBuffer, 1694011467);
                         long key = (group << 16) + fileId;
-                        Slot2 request = (Slot2) priorityQueue.pollNode(key);
+                        Js5Request request = (Js5Request) priorityQueue.pollNode(key);
                         activeFromUrgentQueue = true;
                         if (request == null) {
-                            request = (Slot2) prefetchQueue.pollNode(key);
+                            request = (Js5Request) prefetchQueue.pollNode(key);
                             activeFromUrgentQueue = false;
                         }
                         if (request == null) {
@@ -575,7 +575,7 @@ public class Js5Session {
                             if (guard == -1397510155) {
                                 throw new IllegalStateException();
                             }
-                            Slot2 request = (Slot2) this.urgentQueue.headNode();
+                            Js5Request request = (Js5Request) this.urgentQueue.headNode();
                             PacketBuffer3 header = new PacketBuffer3(4);
                             header.putByteChecked(1, (short) -30973);
                             header.putMediumChecked((int) request.hash, 2146784013);
@@ -597,7 +597,7 @@ public class Js5Session {
                             if (guard == -1397510155) {
                                 throw new IllegalStateException();
                             }
-                            Slot2 request = (Slot2) ItemComparator.peekNext(lruQueue);
+                            Js5Request request = (Js5Request) ItemComparator.peekNext(lruQueue);
                             PacketBuffer3 header = new PacketBuffer3(4);
                             header.putByteChecked(0, (short) -17832);
                             header.putMediumChecked((int) request.hash, 2145472173);
@@ -685,13 +685,13 @@ public class Js5Session {
                             int flag = this.headerBuffer.getUnsignedByteChecked(-148534255);
                             int length = PacketBuffer3.getInt(this.headerBuffer, 884923895);
                             long key = (group << 16) + fileId;
-                            Slot2 request = (Slot2) priorityQueue.pollNode(key);
+                            Js5Request request = (Js5Request) priorityQueue.pollNode(key);
                             activeFromUrgentQueue = true;
                             if (request == null) {
                                 if (guard == -1397510155) {
                                     throw new IllegalStateException();
                                 }
-                                request = (Slot2) prefetchQueue.pollNode(key);
+                                request = (Js5Request) prefetchQueue.pollNode(key);
                                 activeFromUrgentQueue = false;
                             }
                             if (request == null) {
@@ -879,7 +879,7 @@ public class Js5Session {
                 throw new IOException();
             }
             while (pendingPriorityCount * 2050000033 < 1054243879 && pendingUrgentCount * 1350052665 > 0) {
-                Slot2 request = (Slot2) urgentQueue.headNode();
+                Js5Request request = (Js5Request) urgentQueue.headNode();
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(1, (short) -14947);
                 header.putMediumChecked((int) request.hash, 2143482656);
@@ -889,7 +889,7 @@ public class Js5Session {
                 pendingPriorityCount += 1923506017;
             }
             while (pendingTotalCount * 1796865227 < 200 && pendingPrefetchCount * 1046766517 > 0) {
-                Slot2 request = (Slot2) ItemComparator.peekNext(lruQueue);
+                Js5Request request = (Js5Request) ItemComparator.peekNext(lruQueue);
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(0, (short) -28387);
                 header.putMediumChecked((int) request.hash, 2138823084);
@@ -940,10 +940,10 @@ public class Js5Session {
                         int flag = this.headerBuffer.getUnsignedByteChecked(524450887);
                         int length = PacketBuffer3.getInt(this.headerBuffer, 676557960);
                         long key = (group << 16) + fileId;
-                        Slot2 request = (Slot2) priorityQueue.pollNode(key);
+                        Js5Request request = (Js5Request) priorityQueue.pollNode(key);
                         activeFromUrgentQueue = true;
                         if (request == null) {
-                            request = (Slot2) prefetchQueue.pollNode(key);
+                            request = (Js5Request) prefetchQueue.pollNode(key);
                             activeFromUrgentQueue = false;
                         }
                         if (request == null) {
@@ -1195,13 +1195,13 @@ public class Js5Session {
             session.activeBuffer = null;
             session.activeState = 0;
             while (true) {
-                Slot2 request = (Slot2) session.priorityQueue.headNode();
+                Js5Request request = (Js5Request) session.priorityQueue.headNode();
                 if (request == null) {
                     if (guard == 743318851) {
                         return;
                     }
                     while (true) {
-                        Slot2 prefetch = (Slot2) session.prefetchQueue.headNode();
+                        Js5Request prefetch = (Js5Request) session.prefetchQueue.headNode();
                         if (prefetch == null) {
                             if (guard == 743318851) {
                                 throw new IllegalStateException();
@@ -1270,10 +1270,10 @@ public class Js5Session {
         session.activeBuffer = null;
         session.activeState = 0;
         while (true) {
-            Slot2 request = (Slot2) session.priorityQueue.headNode();
+            Js5Request request = (Js5Request) session.priorityQueue.headNode();
             if (request == null) {
                 while (true) {
-                    Slot2 prefetch = (Slot2) session.prefetchQueue.headNode();
+                    Js5Request prefetch = (Js5Request) session.prefetchQueue.headNode();
                     if (prefetch == null) {
                         if (session.xorKey != 0) {
                             try {
@@ -1326,10 +1326,10 @@ public class Js5Session {
         activeBuffer = null;
         activeState = 0;
         while (true) {
-            Slot2 request = (Slot2) priorityQueue.headNode();
+            Js5Request request = (Js5Request) priorityQueue.headNode();
             if (request == null) {
                 while (true) {
-                    Slot2 prefetch = (Slot2) prefetchQueue.headNode();
+                    Js5Request prefetch = (Js5Request) prefetchQueue.headNode();
                     if (prefetch == null) {
                         if (xorKey != 0) {
                             try {
@@ -1383,10 +1383,10 @@ public class Js5Session {
         activeBuffer = null;
         activeState = 0;
         while (true) {
-            Slot2 request = (Slot2) priorityQueue.headNode();
+            Js5Request request = (Js5Request) priorityQueue.headNode();
             if (request == null) {
                 while (true) {
-                    Slot2 prefetch = (Slot2) prefetchQueue.headNode();
+                    Js5Request prefetch = (Js5Request) prefetchQueue.headNode();
                     if (prefetch == null) {
                         if (xorKey != 0) {
                             try {
@@ -1440,10 +1440,10 @@ public class Js5Session {
         activeBuffer = null;
         activeState = 0;
         while (true) {
-            Slot2 request = (Slot2) priorityQueue.headNode();
+            Js5Request request = (Js5Request) priorityQueue.headNode();
             if (request == null) {
                 while (true) {
-                    Slot2 prefetch = (Slot2) prefetchQueue.headNode();
+                    Js5Request prefetch = (Js5Request) prefetchQueue.headNode();
                     if (prefetch == null) {
                         if (xorKey != 0) {
                             try {
@@ -1501,13 +1501,13 @@ public class Js5Session {
             masterBuffer = null;
             activeState = 0;
             while (true) {
-                Slot2 request = (Slot2) urgentQueue.headNode();
+                Js5Request request = (Js5Request) urgentQueue.headNode();
                 if (request == null) {
                     if (guard == 743318851) {
                         return;
                     }
                     while (true) {
-                        Slot2 prefetch = (Slot2) pendingCache.advanceNode();
+                        Js5Request prefetch = (Js5Request) pendingCache.advanceNode();
                         if (prefetch == null) {
                             if (guard == 743318851) {
                                 throw new IllegalStateException();
@@ -1819,7 +1819,7 @@ public class Js5Session {
     /**
      * Queues a file at most once. A key already urgent or awaiting an urgent reply is ignored. A
      * waiting prefetch asked for as urgent is promoted. A non-urgent ask for a key already sent as
-     * prefetch is ignored. Anything else creates a new Slot2.
+     * prefetch is ignored. Anything else creates a new Js5Request.
      */
     public static void requestFile(Js5Session session, AssertionState owner, int archive, int file, int size, byte flags, boolean urgent) {
         if (session == null) {
@@ -1828,17 +1828,17 @@ public class Js5Session {
         }
         // Example key: archive 5, file 300 gives 5 * 65536 + 300 = 327980.
         long key = (archive << 16) + file;
-        Slot2 existing = (Slot2) session.urgentQueue.pollNode(key);
+        Js5Request existing = (Js5Request) session.urgentQueue.pollNode(key);
         if (existing != null) {
             return;
         }
-        existing = (Slot2) session.priorityQueue.pollNode(key);
+        existing = (Js5Request) session.priorityQueue.pollNode(key);
         if (existing != null) {
             return;
         }
-        existing = (Slot2) session.pendingCache.pollNode(key);
+        existing = (Js5Request) session.pendingCache.pollNode(key);
         if (existing != null) {
-            // Promotion moves the same Slot2 out of lruQueue into urgentQueue and shifts one count
+            // Promotion moves the same Js5Request out of lruQueue into urgentQueue and shifts one count
             // from prefetch to urgent.
             if (urgent) {
                 existing.unlink();
@@ -1851,12 +1851,12 @@ public class Js5Session {
         // Only a non-urgent ask is checked against prefetchQueue. An urgent ask for a key already
         // sent as prefetch reaches the new-entry path.
         if (!urgent) {
-            existing = (Slot2) session.prefetchQueue.pollNode(key);
+            existing = (Js5Request) session.prefetchQueue.pollNode(key);
             if (existing != null) {
                 return;
             }
         }
-        Slot2 request = new Slot2();
+        Js5Request request = new Js5Request();
         request.owner = owner;
         // The pumps compare this stored value with the CRC32 of the received bytes.
         request.count = size * -1220612917;
@@ -1880,15 +1880,15 @@ public class Js5Session {
      */
     void requestFileA(AssertionState owner, int archive, int file, int size, byte flags, boolean urgent) {
         long key = (archive << 16) + file;
-        Slot2 existing = (Slot2) urgentQueue.pollNode(key);
+        Js5Request existing = (Js5Request) urgentQueue.pollNode(key);
         if (existing != null) {
             return;
         }
-        existing = (Slot2) priorityQueue.pollNode(key);
+        existing = (Js5Request) priorityQueue.pollNode(key);
         if (existing != null) {
             return;
         }
-        existing = (Slot2) pendingCache.pollNode(key);
+        existing = (Js5Request) pendingCache.pollNode(key);
         if (existing != null) {
             if (urgent) {
                 existing.unlink();
@@ -1899,12 +1899,12 @@ public class Js5Session {
             return;
         }
         if (!urgent) {
-            existing = (Slot2) prefetchQueue.pollNode(key);
+            existing = (Js5Request) prefetchQueue.pollNode(key);
             if (existing != null) {
                 return;
             }
         }
-        Slot2 request = new Slot2();
+        Js5Request request = new Js5Request();
         request.owner = owner;
         request.count = size * 708267658;
         request.flags = flags;
@@ -1923,15 +1923,15 @@ public class Js5Session {
      */
     void requestFileB(AssertionState owner, int archive, int file, int size, byte flags, boolean urgent) {
         long key = (archive << 16) + file;
-        Slot2 existing = (Slot2) urgentQueue.pollNode(key);
+        Js5Request existing = (Js5Request) urgentQueue.pollNode(key);
         if (existing != null) {
             return;
         }
-        existing = (Slot2) priorityQueue.pollNode(key);
+        existing = (Js5Request) priorityQueue.pollNode(key);
         if (existing != null) {
             return;
         }
-        existing = (Slot2) pendingCache.pollNode(key);
+        existing = (Js5Request) pendingCache.pollNode(key);
         if (existing != null) {
             if (urgent) {
                 existing.unlink();
@@ -1942,12 +1942,12 @@ public class Js5Session {
             return;
         }
         if (!urgent) {
-            existing = (Slot2) prefetchQueue.pollNode(key);
+            existing = (Js5Request) prefetchQueue.pollNode(key);
             if (existing != null) {
                 return;
             }
         }
-        Slot2 request = new Slot2();
+        Js5Request request = new Js5Request();
         request.owner = owner;
         request.count = size * -1220612917;
         request.flags = flags;
@@ -1966,15 +1966,15 @@ public class Js5Session {
      */
     void requestFileC(AssertionState owner, int archive, int file, int size, byte flags, boolean urgent) {
         long key = (archive << 16) + file;
-        Slot2 existing = (Slot2) urgentQueue.pollNode(key);
+        Js5Request existing = (Js5Request) urgentQueue.pollNode(key);
         if (existing != null) {
             return;
         }
-        existing = (Slot2) priorityQueue.pollNode(key);
+        existing = (Js5Request) priorityQueue.pollNode(key);
         if (existing != null) {
             return;
         }
-        existing = (Slot2) pendingCache.pollNode(key);
+        existing = (Js5Request) pendingCache.pollNode(key);
         if (existing != null) {
             if (urgent) {
                 existing.unlink();
@@ -1985,12 +1985,12 @@ public class Js5Session {
             return;
         }
         if (!urgent) {
-            existing = (Slot2) prefetchQueue.pollNode(key);
+            existing = (Js5Request) prefetchQueue.pollNode(key);
             if (existing != null) {
                 return;
             }
         }
-        Slot2 request = new Slot2();
+        Js5Request request = new Js5Request();
         request.owner = owner;
         request.count = size * 1496982630;
         request.flags = flags;
@@ -2009,7 +2009,7 @@ public class Js5Session {
      * pushFront. Files already sent are unaffected, and an unknown key is a no-op.
      */
     void evictRequestA(int archive, int file) {
-        Slot2 existing = (Slot2) pendingCache.pollNode((archive << 16) + file);
+        Js5Request existing = (Js5Request) pendingCache.pollNode((archive << 16) + file);
         if (existing == null) {
             return;
         }
@@ -2020,7 +2020,7 @@ public class Js5Session {
      * Same as evictRequestA.
      */
     void evictRequestB(int archive, int file) {
-        Slot2 existing = (Slot2) pendingCache.pollNode((archive << 16) + file);
+        Js5Request existing = (Js5Request) pendingCache.pollNode((archive << 16) + file);
         if (existing == null) {
             return;
         }
@@ -2031,7 +2031,7 @@ public class Js5Session {
      * Same as evictRequestA.
      */
     void evictRequestC(int archive, int file) {
-        Slot2 existing = (Slot2) pendingCache.pollNode((archive << 16) + file);
+        Js5Request existing = (Js5Request) pendingCache.pollNode((archive << 16) + file);
         if (existing == null) {
             return;
         }
@@ -2046,7 +2046,7 @@ public class Js5Session {
         if (session == null) {
             return session.getProgressChecked(archive, archive, archive);
         }
-        Slot2 active = session.activeRequest;
+        Js5Request active = session.activeRequest;
         if (active != null && active.hash == (archive << 16) + file) {
             return session.activeBuffer.position * -1722618313 / (session.activeBuffer.buffer.length - session.activeRequest.flags) + 1;
         }
@@ -2057,7 +2057,7 @@ public class Js5Session {
      * Same rule as getDownloadPercent, on this session.
      */
     int getProgress(int archive, int file) {
-        Slot2 active = activeRequest;
+        Js5Request active = activeRequest;
         if (active != null && active.hash == (archive << 16) + file) {
             return activeBuffer.position * -1722618313 / (activeBuffer.buffer.length - activeRequest.flags) + 1;
         }
@@ -2068,7 +2068,7 @@ public class Js5Session {
         if (session == null) {
             return session.getProgressFast(archive, archive);
         }
-        Slot2 active = session.activeRequest;
+        Js5Request active = session.activeRequest;
         if (active != null && active.hash == (archive << 16) + file) {
             return session.activeBuffer.position * -1722618313 / (session.activeBuffer.buffer.length - session.activeRequest.flags) + 1;
         }
@@ -2082,7 +2082,7 @@ public class Js5Session {
     int getProgressChecked(int archive, int file, int guard) {
         long key = (archive << 16) + file;
         try {
-            Slot2 active = activeRequest;
+            Js5Request active = activeRequest;
             if (active != null) {
                 if (guard == 1597805397) {
                     throw new IllegalStateException();
@@ -2102,7 +2102,7 @@ public class Js5Session {
     }
 
     int getProgressFast(int archive, int file) {
-        Slot2 active = activeRequest;
+        Js5Request active = activeRequest;
         if (active != null && active.hash == (archive << 16) + file) {
             return activeBuffer.position * -1722618313 / (activeBuffer.buffer.length - activeRequest.flags) + 1;
         }
@@ -2195,15 +2195,15 @@ public class Js5Session {
         synchronized (this) {
             long key = (archive << 16) + file;
             try {
-                Slot2 existing = (Slot2) urgentQueue.pollNode(key);
+                Js5Request existing = (Js5Request) urgentQueue.pollNode(key);
                 if (existing != null) {
                     return;
                 }
-                existing = (Slot2) priorityQueue.pollNode(key);
+                existing = (Js5Request) priorityQueue.pollNode(key);
                 if (existing != null) {
                     return;
                 }
-                existing = (Slot2) pendingCache.pollNode(key);
+                existing = (Js5Request) pendingCache.pollNode(key);
                 if (existing != null) {
                     if (urgent) {
                         existing.unlink();
@@ -2214,12 +2214,12 @@ public class Js5Session {
                     return;
                 }
                 if (!urgent) {
-                    existing = (Slot2) prefetchQueue.pollNode(key);
+                    existing = (Js5Request) prefetchQueue.pollNode(key);
                     if (existing != null) {
                         return;
                     }
                 }
-                Slot2 request = new Slot2();
+                Js5Request request = new Js5Request();
                 request.owner = owner;
                 request.count = size * -1220612917;
                 request.flags = flags;
@@ -2244,7 +2244,7 @@ public class Js5Session {
         synchronized (this) {
             long key = (archive << 16) + file;
             try {
-                Slot2 existing = (Slot2) pendingCache.pollNode(key);
+                Js5Request existing = (Js5Request) pendingCache.pollNode(key);
                 if (existing != null) {
                     CircularList.appendTo(lruQueue, existing);
                 }

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Chained entry holding flags, a count and its owner.
  */
-public class Slot2 extends LinkedEntry {
+public class Js5Request extends LinkedEntry {
   static final int LIMIT = 5;
   byte flags;
   int count;
   AssertionState owner;
 
-  Slot2() {
+  Js5Request() {
   }
 
   /** The reply is in: takes the request out of its queue and out of its second chain. */
