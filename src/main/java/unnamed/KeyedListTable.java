@@ -207,10 +207,10 @@ public class KeyedListTable extends LinkedEntry {
     }
 
     public static KeyedListTable fromCache(int id) {
-        return SlotType2.getCachedWidget(id, (byte) 30);
+        return LocationShape.getCachedWidget(id, (byte) 30);
     }
 
     public static KeyedListTable fromPool(int id) {
-        return SlotType2.getCachedWidget(id, (byte) 30);
+        return LocationShape.getCachedWidget(id, (byte) 30);
     }
 }

@@ -192,7 +192,7 @@ public class LocationHelper {
                     if (lookup != null) {
                         if (token > 326788589) {
                             final int bits = SortKeys.extractBits(lookup.hash * -4972732868916429537L);
-                            if (type == SlotType2.PLAIN.code * -13030657) {
+                            if (type == LocationShape.PLAIN.code * -13030657) {
                                 // PLAIN adds two decorations, the second with its rotation kept in
                                 // 0..3: rotation 3 gives 7 on first and 0 on second.
                                 lookup.first = new Decoration(EntityRegistry.current, bits, TWO, rotation + 4, x, y, level, extra, false, lookup.first);
@@ -214,9 +214,9 @@ public class LocationHelper {
                     if (floor != null) {
                         if (token > 326788589) {
                             final int bits = SortKeys.extractBits(floor.hash * -7524770072208173231L);
-                            if (type != SlotType2.FLAT.code * -13030657) {
-                                if (SlotType2.SMOOTH.code * -13030657 != type) {
-                                    if (SlotType2.WIRE.code * -13030657 == type) {
+                            if (type != LocationShape.FLAT.code * -13030657) {
+                                if (LocationShape.SMOOTH.code * -13030657 != type) {
+                                    if (LocationShape.WIRE.code * -13030657 == type) {
                                         if (token > 326788589) {
                                             floor.first = new Decoration(EntityRegistry.current, bits, 4, rotation + 4, x, y, level, extra, false, floor.first);
                                             CollisionMap.markChanged(x, y, level, type, rotation, layer, extra);
@@ -228,8 +228,8 @@ public class LocationHelper {
                                     Decoration ribbon;
                                     // Types other than FLAT, SMOOTH, WIRE, GLOW and RIBBON add
                                     // nothing here but still return true.
-                                    if (type != SlotType2.GLOW.code * -13030657) {
-                                        if (SlotType2.RIBBON.code * -13030657 == type) {
+                                    if (type != LocationShape.GLOW.code * -13030657) {
+                                        if (LocationShape.RIBBON.code * -13030657 == type) {
                                             floor.first = new Decoration(EntityRegistry.current, bits, 4, rotation + 4, x, y, level, extra, false, floor.first);
                                             // The second RIBBON decoration is turned two steps:
                                             // rotation 1 gives (3 & 3) + 4 = 7.
@@ -266,9 +266,9 @@ public class LocationHelper {
                     Tile2 tile2 = CollisionMap.getTile(map, y, level, x);
                     // EXTRA_A is stored as EXTRA_B, and markChanged also receives the replaced
                     // type.
-                    if (SlotType2.EXTRA_A.code * -13030657 == type) {
+                    if (LocationShape.EXTRA_A.code * -13030657 == type) {
                         if (token > 326788589)
-                            type = SlotType2.EXTRA_B.code * -13030657;
+                            type = LocationShape.EXTRA_B.code * -13030657;
                         else
                             throw new IllegalStateException();
                     }

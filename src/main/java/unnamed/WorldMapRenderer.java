@@ -1823,12 +1823,12 @@ public class WorldMapRenderer implements WorldMapRegion {
 							// Only types from MIN_TYPE_A to EXTRA_B inclusive, or exactly LAST,
 							// are drawn; every other type is skipped. Any guard of 8 or less makes
 							// this path throw or return early.
-							if (type >= SlotType2.EXTRA_A.code * -13030657) {
+							if (type >= LocationShape.EXTRA_A.code * -13030657) {
 								if (guard <= 8) {
 									throw new IllegalStateException();
 								}
 
-								if (type <= SlotType2.EXTRA_B.code * -13030657) {
+								if (type <= LocationShape.EXTRA_B.code * -13030657) {
 									if (guard <= 8) {
 										throw new IllegalStateException();
 									}
@@ -1840,7 +1840,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								throw new IllegalStateException();
 							}
 
-							if (object.type * 774297171 != SlotType2.LAST.code * -13030657) {
+							if (object.type * 774297171 != LocationShape.LAST.code * -13030657) {
 								if (guard <= 8) {
 									throw new IllegalStateException();
 								}
@@ -1906,12 +1906,12 @@ public class WorldMapRenderer implements WorldMapRegion {
 						int type = object.type * 774297171;
 						drawable:
 						{
-							if (type >= SlotType2.PLAIN.code * -13030657) {
+							if (type >= LocationShape.PLAIN.code * -13030657) {
 								if (guard <= 8) {
 									throw new IllegalStateException();
 								}
 
-								if (type <= SlotType2.RIBBON.code * -13030657) {
+								if (type <= LocationShape.RIBBON.code * -13030657) {
 									if (guard <= 8) {
 										throw new IllegalStateException();
 									}
@@ -1923,7 +1923,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								throw new IllegalStateException();
 							}
 
-							if (object.type * 774297171 != SlotType2.WIRE.code * -13030657) {
+							if (object.type * 774297171 != LocationShape.WIRE.code * -13030657) {
 								if (guard <= 8) {
 									throw new IllegalStateException();
 								}
@@ -1978,7 +1978,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
 					StreamWriter object = objects[objectIndex];
 					int type = object.type * 774297171;
-					if ((type >= SlotType2.EXTRA_A.code * -13030657 && type <= SlotType2.EXTRA_B.code * -13030657) || object.type * 774297171 == SlotType2.LAST.code * -13030657) {
+					if ((type >= LocationShape.EXTRA_A.code * -13030657 && type <= LocationShape.EXTRA_B.code * -13030657) || object.type * 774297171 == LocationShape.LAST.code * -13030657) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2021442421);
 						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
@@ -2006,7 +2006,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				for(int index = 0; index < objects.length; ++index) {
 					StreamWriter object = objects[index];
 					int type = object.type * 774297171;
-					if ((type >= SlotType2.EXTRA_A.code * -13030657 && type <= SlotType2.EXTRA_B.code * -13030657) || object.type * 774297171 == SlotType2.LAST.code * -13030657) {
+					if ((type >= LocationShape.EXTRA_A.code * -13030657 && type <= LocationShape.EXTRA_B.code * -13030657) || object.type * 774297171 == LocationShape.LAST.code * -13030657) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2032825956);
 						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
@@ -2035,7 +2035,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
 					StreamWriter object = objects[objectIndex];
 					int type = object.type * 774297171;
-					if ((type >= SlotType2.EXTRA_A.code * -13030657 && type <= SlotType2.EXTRA_B.code * -13030657) || object.type * 774297171 == SlotType2.LAST.code * -13030657) {
+					if ((type >= LocationShape.EXTRA_A.code * -13030657 && type <= LocationShape.EXTRA_B.code * -13030657) || object.type * 774297171 == LocationShape.LAST.code * -13030657) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2102211949);
 						if (-1 != definition.mapSceneId * 93759001) {
 							int height;
@@ -2082,17 +2082,17 @@ public class WorldMapRenderer implements WorldMapRegion {
 								// Accepted types are the code range DEFAULT..HEAVY inclusive plus
 								// SHADED; anything else is skipped by the continue below. PLAIN is
 								// drawn only because its code lies inside that range.
-								if (type >= SlotType2.DEFAULT.code * -13030657) {
+								if (type >= LocationShape.DEFAULT.code * -13030657) {
 									if (guard != 1055655472) {
 										return;
 									}
 
-									if (type <= SlotType2.HEAVY.code * -13030657) {
+									if (type <= LocationShape.HEAVY.code * -13030657) {
 										break isWall;
 									}
 								}
 
-								if (type != SlotType2.SHADED.code * -13030657) {
+								if (type != LocationShape.SHADED.code * -13030657) {
 									continue;
 								}
 
@@ -2117,11 +2117,11 @@ public class WorldMapRenderer implements WorldMapRegion {
 								color = WALL_COLOR;
 							}
 
-							if (adapter.type * 774297171 == SlotType2.DEFAULT.code * -13030657) {
+							if (adapter.type * 774297171 == LocationShape.DEFAULT.code * -13030657) {
 								drawWallEdge(this, x, y, adapter.rotation * -945438443, color, 1993007000);
 							}
 
-							if (SlotType2.PLAIN.code * -13030657 == adapter.type * 774297171) {
+							if (LocationShape.PLAIN.code * -13030657 == adapter.type * 774297171) {
 								if (guard != 1055655472) {
 									throw new IllegalStateException();
 								}
@@ -2134,7 +2134,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								drawWallEdge(this, x, y, adapter.rotation * -945438443 + 1, color, 2030851155);
 							}
 
-							if (SlotType2.HEAVY.code * -13030657 == adapter.type * 774297171) {
+							if (LocationShape.HEAVY.code * -13030657 == adapter.type * 774297171) {
 								if (guard != 1055655472) {
 									throw new IllegalStateException();
 								}
@@ -2171,7 +2171,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								}
 							}
 
-							if (adapter.type * 774297171 == SlotType2.SHADED.code * -13030657) {
+							if (adapter.type * 774297171 == LocationShape.SHADED.code * -13030657) {
 								// Diagonal wall: one pixel per step, direction depends on rotation parity.
 								if (adapter.rotation * -945438443 % 2 == 0) {
 									if (guard != 1055655472) {
@@ -2212,19 +2212,19 @@ public class WorldMapRenderer implements WorldMapRegion {
 				for(int index = 0; index < objects.length; ++index) {
 					StreamWriter adapter = objects[index];
 					int type = adapter.type * 774297171;
-					if ((type >= SlotType2.DEFAULT.code * -13030657 && type <= SlotType2.HEAVY.code * -13030657) || type == SlotType2.SHADED.code * -13030657) {
+					if ((type >= LocationShape.DEFAULT.code * -13030657 && type <= LocationShape.HEAVY.code * -13030657) || type == LocationShape.SHADED.code * -13030657) {
 						int color = EntityRegistry.get(adapter.id * 1508500333, 2040490539).interactType * -1900812067 != 0 ? -3407872 : WALL_COLOR;
 
-						if (adapter.type * 774297171 == SlotType2.DEFAULT.code * -13030657) {
+						if (adapter.type * 774297171 == LocationShape.DEFAULT.code * -13030657) {
 							drawWallEdge(this, x, y, adapter.rotation * -945438443, color, 2142537037);
 						}
 
-						if (SlotType2.PLAIN.code * -13030657 == adapter.type * 774297171) {
+						if (LocationShape.PLAIN.code * -13030657 == adapter.type * 774297171) {
 							drawWallEdge(this, x, y, adapter.rotation * -945438443, WALL_COLOR, 1999152252);
 							drawWallEdge(this, x, y, adapter.rotation * -945438443 + 1, color, 2124078153);
 						}
 
-						if (SlotType2.HEAVY.code * -13030657 == adapter.type * 774297171) {
+						if (LocationShape.HEAVY.code * -13030657 == adapter.type * 774297171) {
 							if (adapter.rotation * -945438443 == 0) {
 								int scale = this.plane;
 								BaseGraphics.drawLine(scale * -631149707 * x, scale * -631149707 * (63 - y), 1, color);
@@ -2246,7 +2246,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 							}
 						}
 
-						if (adapter.type * 774297171 == SlotType2.SHADED.code * -13030657) {
+						if (adapter.type * 774297171 == LocationShape.SHADED.code * -13030657) {
 							if (adapter.rotation * -945438443 % 2 == 0) {
 								for(int step = 0; step < this.plane * -631149707; ++step) {
 									int scale = this.plane;

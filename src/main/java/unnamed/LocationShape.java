@@ -4,68 +4,68 @@ package unnamed;
  * Fixed set of slot constants. Each one stores its id multiplied by a constant rather than the
  * plain id.
  */
-public class SlotType2 implements Layout {
+public class LocationShape implements Layout {
 
-	public static final SlotType2 DEFAULT = new SlotType2(0, 0);
+	public static final LocationShape DEFAULT = new LocationShape(0, 0);
 
-	static final SlotType2 LOCAL = new SlotType2(1, 0);
+	static final LocationShape LOCAL = new LocationShape(1, 0);
 
-	public static final SlotType2 PLAIN = new SlotType2(2, 0);
+	public static final LocationShape PLAIN = new LocationShape(2, 0);
 
-	public static final SlotType2 HEAVY = new SlotType2(3, 0);
+	public static final LocationShape HEAVY = new LocationShape(3, 0);
 
 	/**
 	 * The ids are not declared in order. SHADED takes id 9 here, ahead of FLAT (4) through RIBBON
 	 * (8).
 	 */
-	public static final SlotType2 SHADED = new SlotType2(9, 2);
+	public static final LocationShape SHADED = new LocationShape(9, 2);
 
-	public static final SlotType2 FLAT = new SlotType2(4, 1);
+	public static final LocationShape FLAT = new LocationShape(4, 1);
 
-	public static final SlotType2 SMOOTH = new SlotType2(5, 1);
+	public static final LocationShape SMOOTH = new LocationShape(5, 1);
 
-	public static final SlotType2 WIRE = new SlotType2(6, 1);
+	public static final LocationShape WIRE = new LocationShape(6, 1);
 
-	public static final SlotType2 GLOW = new SlotType2(7, 1);
+	public static final LocationShape GLOW = new LocationShape(7, 1);
 
-	public static final SlotType2 RIBBON = new SlotType2(8, 1);
+	public static final LocationShape RIBBON = new LocationShape(8, 1);
 
 	/**
 	 * Equals the count of the constants with ids 0 through 8.
 	 */
 	public static final int BASIC_SIZE = 9;
 
-	static final SlotType2 SPECIAL_A = new SlotType2(12, 2);
+	static final LocationShape SPECIAL_A = new LocationShape(12, 2);
 
-	static final SlotType2 SPECIAL_B = new SlotType2(13, 2);
+	static final LocationShape SPECIAL_B = new LocationShape(13, 2);
 
-	static final SlotType2 SPECIAL_C = new SlotType2(14, 2);
+	static final LocationShape SPECIAL_C = new LocationShape(14, 2);
 
-	static final SlotType2 SPECIAL_D = new SlotType2(15, 2);
+	static final LocationShape SPECIAL_D = new LocationShape(15, 2);
 
-	static final SlotType2 SPECIAL_E = new SlotType2(16, 2);
+	static final LocationShape SPECIAL_E = new LocationShape(16, 2);
 
-	static final SlotType2 SPECIAL_F = new SlotType2(17, 2);
+	static final LocationShape SPECIAL_F = new LocationShape(17, 2);
 
-	static final SlotType2 SPECIAL_G = new SlotType2(18, 2);
+	static final LocationShape SPECIAL_G = new LocationShape(18, 2);
 
-	static final SlotType2 SPECIAL_H = new SlotType2(19, 2);
+	static final LocationShape SPECIAL_H = new LocationShape(19, 2);
 
-	static final SlotType2 SPECIAL_I = new SlotType2(20, 2);
+	static final LocationShape SPECIAL_I = new LocationShape(20, 2);
 
-	static final SlotType2 SPECIAL_J = new SlotType2(21, 2);
+	static final LocationShape SPECIAL_J = new LocationShape(21, 2);
 
-	public static final SlotType2 EXTRA_A = new SlotType2(10, 2);
+	public static final LocationShape EXTRA_A = new LocationShape(10, 2);
 
-	public static final SlotType2 EXTRA_B = new SlotType2(11, 2);
+	public static final LocationShape EXTRA_B = new LocationShape(11, 2);
 
-	public static final SlotType2 LAST = new SlotType2(22, 3);
+	public static final LocationShape LAST = new LocationShape(22, 3);
 
 	// Encoded slot ID.
 	public final int code;
 
-	// Creates a SlotType2 from an integer slot ID; the second argument is ignored.
-	SlotType2(int code, int flag) {
+	// Creates a LocationShape from an integer slot ID; the second argument is ignored.
+	LocationShape(int code, int flag) {
 		// getOffset and getValue read the code back through one shared multiplier. getIndex and
 		// getCount each use their own multiplier.
 		this.code = code * 1083036927;
