@@ -1209,7 +1209,7 @@ public class MenuClickHandler {
             SeedProvider.instanceCount -= 1663929322;
             TypedArray first = (TypedArray)ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587];
             TypedArray second = (TypedArray)ScriptStack.objectStack[SeedProvider.instanceCount * -1595015587 + 1];
-            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Texture2.compare(first, second, 560781970);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ArrayComparer.compare(first, second, 560781970);
             return 1;
          } else if(opcode == 8005) {
             StackPointer.intStackSize -= -1084394537;

@@ -4,8 +4,8 @@ import java.util.Arrays;
 import java.util.Objects;
 
 /** Compares two script arrays (script op 8004). */
-final class Texture2 {
-    private Texture2() {
+final class ArrayComparer {
+    private ArrayComparer() {
     }
 
     /** 1 when both arrays have the same type, length and elements (two nulls count as equal), else 0. */
