@@ -8,7 +8,7 @@ import net.runelite.api.Scene;
  * The scene of one world view: what stands on each tile of each plane. Tiles are kept in flat
  * arrays by tile index, plane << planeShift | x << xShift | y, each coordinate shifted by
  * sceneOffset. A tile holds a wall (ClassLookup), a wall decoration (ObjectLoader), up to five
- * game objects (Tile2), a ground decoration (Wall), an item layer, its paint or model and flag
+ * game objects (SceneObject), a ground decoration (Wall), an item layer, its paint or model and flag
  * bits. Each object carries the tag and config it was added with. Entities that move (actors,
  * world entities) are added again every frame and dropped by flush.
  */
@@ -29,7 +29,7 @@ public class CollisionMap implements Scene {
     int[][][] overlayIds;
     final ClassLookup[] wallObjects;
     final ObjectLoader[] decorativeObjects;
-    final Tile2[] gameObjects;
+    final SceneObject[] gameObjects;
     final Wall[] groundObjects;
     final GeometryUtil[] itemLayers;
     final SceneModel[] tileModels;
@@ -71,7 +71,7 @@ public class CollisionMap implements Scene {
         int tiles = planes << this.planeShift;
         this.wallObjects = new ClassLookup[tiles];
         this.decorativeObjects = new ObjectLoader[tiles];
-        this.gameObjects = new Tile2[tiles * OBJECTS_PER_TILE];
+        this.gameObjects = new SceneObject[tiles * OBJECTS_PER_TILE];
         this.groundObjects = new Wall[tiles];
         this.itemLayers = new GeometryUtil[tiles];
         this.tileModels = new SceneModel[tiles];
@@ -213,7 +213,7 @@ public class CollisionMap implements Scene {
                 }
             }
         }
-        Tile2 object = new Tile2();
+        SceneObject object = new SceneObject();
         object.primary = renderable;
         object.hash = tag;
         object.x = (x << 7) + (width << 6);
@@ -261,10 +261,10 @@ public class CollisionMap implements Scene {
         return this.getObjectTag(plane, x, y);
     }
 
-    static Tile2 getOverlay(CollisionMap scene, int plane, int x, int y) {
+    static SceneObject getOverlay(CollisionMap scene, int plane, int x, int y) {
         int index = scene.indexOf(plane, x, y);
         for (int slot = 0; slot < OBJECTS_PER_TILE; ++slot) {
-            Tile2 object = scene.gameObjects[index * OBJECTS_PER_TILE + slot];
+            SceneObject object = scene.gameObjects[index * OBJECTS_PER_TILE + slot];
             if (object != null) {
                 return object;
             }
@@ -272,13 +272,13 @@ public class CollisionMap implements Scene {
         return null;
     }
 
-    static Tile2 getTile(CollisionMap scene, int x, int y, int plane) {
+    static SceneObject getTile(CollisionMap scene, int x, int y, int plane) {
         return getOverlay(scene, plane, x, y);
     }
 
     /** Removes the tile's first game object from every tile it covers. */
     static void clearOverlay(CollisionMap scene, int plane, int x, int y) {
-        Tile2 object = getOverlay(scene, plane, x, y);
+        SceneObject object = getOverlay(scene, plane, x, y);
         if (object == null) {
             return;
         }
@@ -617,7 +617,7 @@ public class CollisionMap implements Scene {
     static final CameraMatrix camera = new CameraMatrix();
     static final SceneProjector projector = new SceneProjector(camera);
     /** Objects drawn so far in this draw; one covering several tiles is drawn once. */
-    private final java.util.Set<Tile2> drawnObjects = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private final java.util.Set<SceneObject> drawnObjects = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /**
      * Draws the scene as the camera at (x, y, z) with pitch and yaw (2048 steps a turn) sees it:
@@ -719,7 +719,7 @@ public class CollisionMap implements Scene {
             this.drawBoth(decoration.primary, decoration.secondary, centerX, ground, centerY, this.decorTags[index]);
         }
         for (int slot = 0; slot < OBJECTS_PER_TILE; slot++) {
-            Tile2 object = this.gameObjects[index * OBJECTS_PER_TILE + slot];
+            SceneObject object = this.gameObjects[index * OBJECTS_PER_TILE + slot];
             if (object != null && object.primary != null && this.drawnObjects.add(object)) {
                 projector.drawRenderable(object.primary, 0, object.x, object.z, object.y, this.objectTags[index * OBJECTS_PER_TILE + slot]);
             }

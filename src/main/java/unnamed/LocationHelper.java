@@ -263,7 +263,7 @@ public class LocationHelper {
                     throw new IllegalStateException();
             } else if (layer == Layer.TILE.code * -922772659) {
                 if (token > 326788589) {
-                    Tile2 tile2 = CollisionMap.getTile(map, y, level, x);
+                    SceneObject tile2 = CollisionMap.getTile(map, y, level, x);
                     // EXTRA_A is stored as EXTRA_B, and markChanged also receives the replaced
                     // type.
                     if (LocationShape.EXTRA_A.code * -13030657 == type) {

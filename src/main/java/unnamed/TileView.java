@@ -85,10 +85,10 @@ public class TileView implements Tile
 	}
 
 	@Override
-	public Tile2[] getGameObjects()
+	public SceneObject[] getGameObjects()
 	{
 		// each tile owns five consecutive game object slots
-		return new Tile2[]{
+		return new SceneObject[]{
 			scene.gameObjects[tileIndex * CollisionMap.OBJECTS_PER_TILE],
 			scene.gameObjects[tileIndex * CollisionMap.OBJECTS_PER_TILE + 1],
 			scene.gameObjects[tileIndex * CollisionMap.OBJECTS_PER_TILE + 2],
