@@ -797,7 +797,7 @@ public class CacheManager {
         this.tinyCache.clear();
     }
 
-    public static int getStoredId(WorldMapRegion2 region) {
+    public static int getStoredId(WorldMapArea region) {
         return region.id * -983892273;
     }
 

@@ -27,7 +27,7 @@ public class ChunkRangeRegion implements Region {
     }
 
     @Override
-    public void addEntity(WorldMapRegion2 region) {
+    public void addEntity(WorldMapArea region) {
         if (region.minX * 972064699 > 904145837 * this.xBase) {
             region.minX = this.xBase * 445816759;
         }
@@ -47,7 +47,7 @@ public class ChunkRangeRegion implements Region {
     }
 
     @Override
-    public void moveEntity(WorldMapRegion2 region, int check) {
+    public void moveEntity(WorldMapArea region, int check) {
         try {
             if (region.minX * 972064699 > 904145837 * this.xBase) {
                 if (check >= -1420536974) {
@@ -80,7 +80,7 @@ public class ChunkRangeRegion implements Region {
     }
 
     @Override
-    public void removeEntity(WorldMapRegion2 region) {
+    public void removeEntity(WorldMapArea region) {
         if (region.minX * 972064699 > 904145837 * this.xBase) {
             region.minX = this.xBase * 445816759;
         }

@@ -46,7 +46,7 @@ public class ChunkRegion implements Region {
     }
 
     /** Widens the region's square bounds to take in the target chunk's square. */
-    void extend(WorldMapRegion2 region) {
+    void extend(WorldMapArea region) {
         if (region.minX * 972064699 > this.targetSquareX) {
             region.minX = this.targetSquareX * 1043277171;
         }
@@ -153,7 +153,7 @@ public class ChunkRegion implements Region {
     }
 
     @Override
-    public void addEntity(WorldMapRegion2 region) {
+    public void addEntity(WorldMapArea region) {
         this.extend(region);
     }
 
@@ -178,12 +178,12 @@ public class ChunkRegion implements Region {
     }
 
     @Override
-    public void moveEntity(WorldMapRegion2 region, int guard) {
+    public void moveEntity(WorldMapArea region, int guard) {
         this.extend(region);
     }
 
     @Override
-    public void removeEntity(WorldMapRegion2 region) {
+    public void removeEntity(WorldMapArea region) {
         this.extend(region);
     }
 

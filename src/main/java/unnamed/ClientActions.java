@@ -8,27 +8,27 @@ public class ClientActions {
 	 * then moves the view there, at once when now is set, otherwise panning.
 	 */
 	static void sendWalk(Handle map, int plane, int x, int y, boolean now, int guard) {
-		WorldMapRegion2 region = map.findRegionAt(plane, x, y, 0);
+		WorldMapArea region = map.findRegionAt(plane, x, y, 0);
 		if (region != null && region != map.area) {
 			map.show(region);
 		}
 
 		if (map.area != null) {
-			Handle.moveTo(map, x - map.area.getMinX(0) * 64, y - WorldMapRegion2.getMinYOf(map.area, (byte) 0) * 64, now, 0);
+			Handle.moveTo(map, x - map.area.getMinX(0) * 64, y - WorldMapArea.getMinYOf(map.area, (byte) 0) * 64, now, 0);
 		}
 	}
 
 	/** Script op 6606: puts the view on a tile of the region on show at once. */
 	static void setDestination(Handle map, int x, int y, int guard) {
 		if (map.area != null) {
-			Handle.moveTo(map, x - map.area.getMinX(0) * 64, y - WorldMapRegion2.getMinYOf(map.area, (byte) 0) * 64, true, 0);
+			Handle.moveTo(map, x - map.area.getMinX(0) * 64, y - WorldMapArea.getMinYOf(map.area, (byte) 0) * 64, true, 0);
 		}
 	}
 
 	/** Script op 6607: pans the view to a tile of the region on show. */
 	static void sendFlag(Handle map, int x, int y, byte guard) {
 		if (map.area != null) {
-			Handle.moveTo(map, x - map.area.getMinX(0) * 64, y - WorldMapRegion2.getMinYOf(map.area, (byte) 0) * 64, false, 0);
+			Handle.moveTo(map, x - map.area.getMinX(0) * 64, y - WorldMapArea.getMinYOf(map.area, (byte) 0) * 64, false, 0);
 		}
 	}
 
@@ -44,7 +44,7 @@ public class ClientActions {
 	}
 
 	/** The region on show, or null. */
-	static WorldMapRegion2 findRegion(Handle map, int guard) {
+	static WorldMapArea findRegion(Handle map, int guard) {
 		return map.area;
 	}
 

@@ -34,7 +34,7 @@ public class CollisionFlagMap implements Region {
     }
 
     @Override
-    public void addEntity(WorldMapRegion2 entity) {
+    public void addEntity(WorldMapArea entity) {
         // Lowers the entity's minimums and raises its maximums so its box reaches this region's
         // base square.
         if (entity.minX * 972064699 > this.baseX * 1591800825) {
@@ -52,7 +52,7 @@ public class CollisionFlagMap implements Region {
     }
 
     @Override
-    public void moveEntity(WorldMapRegion2 entity, int mode) {
+    public void moveEntity(WorldMapArea entity, int mode) {
         try {
             if (entity.minX * 972064699 > this.baseX * 1591800825) {
                 entity.minX = this.baseX * 990352859;
@@ -82,7 +82,7 @@ public class CollisionFlagMap implements Region {
     }
 
     @Override
-    public void removeEntity(WorldMapRegion2 entity) {
+    public void removeEntity(WorldMapArea entity) {
         if (entity.minX * 972064699 > 1591800825 * this.baseX) {
             entity.minX = this.baseX * 990352859;
         }
@@ -508,22 +508,22 @@ public class CollisionFlagMap implements Region {
             }
 
             // corners of the box inside the shape, then edges of the box crossing it
-            if (!WorldMapRegion2.isAreaCovered(innerMinX, innerMinY, x0, y0, x1, y1, x2, y2, -1779907607)) {
+            if (!WorldMapArea.isAreaCovered(innerMinX, innerMinY, x0, y0, x1, y1, x2, y2, -1779907607)) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
 
-                if (!WorldMapRegion2.isAreaCovered(innerMinX, innerMaxY, x0, y0, x1, y1, x2, y2, -1933075973)) {
+                if (!WorldMapArea.isAreaCovered(innerMinX, innerMaxY, x0, y0, x1, y1, x2, y2, -1933075973)) {
                     if (guard != 1) {
                         throw new IllegalStateException();
                     }
 
-                    if (!WorldMapRegion2.isAreaCovered(innerMaxX, innerMinY, x0, y0, x1, y1, x2, y2, -1411267783)) {
+                    if (!WorldMapArea.isAreaCovered(innerMaxX, innerMinY, x0, y0, x1, y1, x2, y2, -1411267783)) {
                         if (guard != 1) {
                             throw new IllegalStateException();
                         }
 
-                        if (!WorldMapRegion2.isAreaCovered(innerMaxX, innerMaxY, x0, y0, x1, y1, x2, y2, -186892770)) {
+                        if (!WorldMapArea.isAreaCovered(innerMaxX, innerMaxY, x0, y0, x1, y1, x2, y2, -186892770)) {
                             if (!Actor.intersectsSegment(x0, y0, x1, y1, x2, y2, x3, y3, innerMinX, innerMinY, innerMaxX, innerMinY, 1889235760)) {
                                 if (guard != 1) {
                                     throw new IllegalStateException();

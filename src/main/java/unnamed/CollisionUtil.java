@@ -257,7 +257,7 @@ public class CollisionUtil {
 		}
 		// Otherwise checks each inner corner with isAreaCovered, then each inner edge against the
 		// quad with segmentsIntersect.
-		return WorldMapRegion2.isAreaCovered(left, bottom, ax, ay, bx, by, cx, cy, -702813676) || WorldMapRegion2.isAreaCovered(left, top, ax, ay, bx, by, cx, cy, -1996723560) || WorldMapRegion2.isAreaCovered(right, bottom, ax, ay, bx, by, cx, cy, 1454289735) || WorldMapRegion2.isAreaCovered(right, top, ax, ay, bx, by, cx, cy, -1202241983) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, left, bottom, right, bottom, 1924390726) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, right, bottom, right, top, 1942930119) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, right, top, left, top, 1834324324) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, left, top, left, bottom, 1938725280);
+		return WorldMapArea.isAreaCovered(left, bottom, ax, ay, bx, by, cx, cy, -702813676) || WorldMapArea.isAreaCovered(left, top, ax, ay, bx, by, cx, cy, -1996723560) || WorldMapArea.isAreaCovered(right, bottom, ax, ay, bx, by, cx, cy, 1454289735) || WorldMapArea.isAreaCovered(right, top, ax, ay, bx, by, cx, cy, -1202241983) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, left, bottom, right, bottom, 1924390726) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, right, bottom, right, top, 1942930119) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, right, top, left, top, 1834324324) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, left, top, left, bottom, 1938725280);
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class CollisionUtil {
 		} else if (dx >= left && dx <= right && dy >= bottom && dy <= top) {
 			return true;
 		}
-		return WorldMapRegion2.isAreaCovered(left, bottom, ax, ay, bx, by, cx, cy, 1470952445) || WorldMapRegion2.isAreaCovered(left, top, ax, ay, bx, by, cx, cy, 808753464) || WorldMapRegion2.isAreaCovered(right, bottom, ax, ay, bx, by, cx, cy, -892489789) || WorldMapRegion2.isAreaCovered(right, top, ax, ay, bx, by, cx, cy, 1178461737) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, left, bottom, right, bottom, 1990098953) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, right, bottom, right, top, 2119261471) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, right, top, left, top, 2063356228) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, left, top, left, bottom, 1987088522);
+		return WorldMapArea.isAreaCovered(left, bottom, ax, ay, bx, by, cx, cy, 1470952445) || WorldMapArea.isAreaCovered(left, top, ax, ay, bx, by, cx, cy, 808753464) || WorldMapArea.isAreaCovered(right, bottom, ax, ay, bx, by, cx, cy, -892489789) || WorldMapArea.isAreaCovered(right, top, ax, ay, bx, by, cx, cy, 1178461737) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, left, bottom, right, bottom, 1990098953) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, right, bottom, right, top, 2119261471) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, right, top, left, top, 2063356228) || Actor.segmentsIntersect(ax, ay, bx, by, cx, cy, dx, dy, left, top, left, bottom, 1987088522);
 	}
 
 	/**

@@ -171,7 +171,7 @@ public class ColorUtils {
 
    static void sendLocationUpdate(int regionId, Location2 target, boolean flag, byte unused) {
       try {
-         WorldMapRegion2 region = Base37Codec.lookupEntry(119954652).getRegion(regionId, (byte)4);
+         WorldMapArea region = Base37Codec.lookupEntry(119954652).getRegion(regionId, (byte)4);
          int plane = ByteUtils.clientState.level * -2060016843;
          // The fine coordinates shifted right by 7 are divided by 128 before they are added to the
          // base.

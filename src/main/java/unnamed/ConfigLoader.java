@@ -497,13 +497,13 @@ public class ConfigLoader {
    * through this loader.
    */
   public void loadFromSource(String path, String first, String second) {
-  this.archive = WorldMapRegion2.newArchive(1275384016);
+  this.archive = WorldMapArea.newArchive(1275384016);
   this.path = path;
   Archive.configure(this.archive, path, first, second, (byte) -35);
   }
   public void loadFromSourceChecked(String path, String first, String second, int unused) {
   try {
-   this.archive = WorldMapRegion2.newArchive(-1548837820);
+   this.archive = WorldMapArea.newArchive(-1548837820);
    this.path = path;
    Archive.configure(this.archive, path, first, second, (byte) -110);
   } catch (RuntimeException e) {

@@ -48,7 +48,7 @@ public class EnvelopeHeader {
         return buffer.maxLines * 1837761111 > 1;
     }
 
-    public static int readSampleCount(WorldMapRegion2 region) {
+    public static int readSampleCount(WorldMapArea region) {
         return region.minX * 972064699;
     }
 }

@@ -92,7 +92,7 @@ public class Handle extends LinkedEntry {
     /** The archive the regions are read from, or null once released. */
     Archive2 source;
     /** The region on show, or null. */
-    WorldMapRegion2 area;
+    WorldMapArea area;
     /** Regions read; stored multiplied, read as count * -508056495. */
     int count;
     /** The view centre and the tile it moves to, in tiles from the south-west corner of area. */
@@ -134,8 +134,8 @@ public class Handle extends LinkedEntry {
             for (int index = 0; index < files.length; index++) {
                 byte[] data = archive.fetch(group, files[index], 0);
                 if (data != null) {
-                    WorldMapRegion2 region = new WorldMapRegion2();
-                    WorldMapRegion2.readFromStream(region, new PacketBuffer3(data), files[index], (byte) 2);
+                    WorldMapArea region = new WorldMapArea();
+                    WorldMapArea.readFromStream(region, new PacketBuffer3(data), files[index], (byte) 2);
                     this.regions.put(files[index], region);
                 }
             }
@@ -158,23 +158,23 @@ public class Handle extends LinkedEntry {
         this.flag = null;
     }
 
-    WorldMapRegion2 getRegion(int id, byte guard) {
-        return (WorldMapRegion2) this.regions.get(id);
+    WorldMapArea getRegion(int id, byte guard) {
+        return (WorldMapArea) this.regions.get(id);
     }
 
     /** Shows a region, its view centred on the region's origin. */
     void loadRegion(int id, int guard) {
-        WorldMapRegion2 region = this.getRegion(id, (byte) 4);
+        WorldMapArea region = this.getRegion(id, (byte) 4);
         if (region != null) {
             this.show(region);
         }
     }
 
-    void show(WorldMapRegion2 region) {
+    void show(WorldMapArea region) {
         this.area = region;
         this.renderers.clear();
         moveTo(this, region.origin.x * -1931160809 - region.getMinX(0) * 64,
-            region.origin.y * -263036313 - WorldMapRegion2.getMinYOf(region, (byte) 0) * 64, true, 0);
+            region.origin.y * -263036313 - WorldMapArea.getMinYOf(region, (byte) 0) * 64, true, 0);
     }
 
     /** Moves the view to a tile of area; now jumps there, otherwise the view pans there. */
@@ -203,7 +203,7 @@ public class Handle extends LinkedEntry {
     }
 
     int getCurrentId(byte guard) {
-        return this.area == null ? -1 : WorldMapRegion2.getIdOf(this.area, 0);
+        return this.area == null ? -1 : WorldMapArea.getIdOf(this.area, 0);
     }
 
     void setIdentity(int identity, int guard) {
@@ -240,10 +240,10 @@ public class Handle extends LinkedEntry {
     }
 
     /** The region whose elements hold the tile, or null. */
-    WorldMapRegion2 findRegionAt(int level, int x, int y, int guard) {
+    WorldMapArea findRegionAt(int level, int x, int y, int guard) {
         Iterator iterator = this.regions.values().iterator();
         while (iterator.hasNext()) {
-            WorldMapRegion2 region = (WorldMapRegion2) iterator.next();
+            WorldMapArea region = (WorldMapArea) iterator.next();
             if (region.hasElementAt(level, x, y, 2136870681)) {
                 return region;
             }
@@ -252,7 +252,7 @@ public class Handle extends LinkedEntry {
     }
 
     /** Shows region (when given), marks target when flagged and moves the view to it, else to origin. */
-    void travelTo(WorldMapRegion2 region, Location2 origin, Location2 target, boolean flagged, int guard) {
+    void travelTo(WorldMapArea region, Location2 origin, Location2 target, boolean flagged, int guard) {
         if (region != null) {
             this.show(region);
         }
@@ -351,7 +351,7 @@ public class Handle extends LinkedEntry {
             return null;
         }
         int x = this.area.getMinX(0) * 64 + (this.hoverX == -1 ? this.centerX : this.hoverX);
-        int y = WorldMapRegion2.getMinYOf(this.area, (byte) 0) * 64 + (this.hoverY == -1 ? this.centerY : this.hoverY);
+        int y = WorldMapArea.getMinYOf(this.area, (byte) 0) * 64 + (this.hoverY == -1 ? this.centerY : this.hoverY);
         Iterator iterator = this.elements().iterator();
         while (iterator.hasNext()) {
             MapElement element = (MapElement) iterator.next();
@@ -426,7 +426,7 @@ public class Handle extends LinkedEntry {
             return;
         }
         int originX = this.area.getMinX(0) * 64;
-        int originY = WorldMapRegion2.getMinYOf(this.area, (byte) 0) * 64;
+        int originY = WorldMapArea.getMinYOf(this.area, (byte) 0) * 64;
         boolean flashOn = (cycle / 20 & 1) == 0;
         Iterator iterator = this.elements().iterator();
         while (iterator.hasNext()) {
@@ -457,8 +457,8 @@ public class Handle extends LinkedEntry {
         if (!this.visible || this.area == null) {
             return;
         }
-        int tilesWide = (WorldMapRegion2.getMaxXOf(this.area, (byte) 0) - this.area.getMinX(0) + 1) * 64;
-        int tilesHigh = (this.area.getMaxYScaled(219246473) - WorldMapRegion2.getMinYOf(this.area, (byte) 0) + 1) * 64;
+        int tilesWide = (WorldMapArea.getMaxXOf(this.area, (byte) 0) - this.area.getMinX(0) + 1) * 64;
+        int tilesHigh = (this.area.getMaxYScaled(219246473) - WorldMapArea.getMinYOf(this.area, (byte) 0) + 1) * 64;
         if (tilesWide <= 0 || tilesHigh <= 0) {
             return;
         }
@@ -467,7 +467,7 @@ public class Handle extends LinkedEntry {
         BaseGraphics.fillRect(viewX - 1, viewY - 1, 3, 3, VIEW_COLOUR);
         if (this.flag != null) {
             int flagX = this.flag.x * -1931160809 - this.area.getMinX(0) * 64;
-            int flagY = this.flag.y * -263036313 - WorldMapRegion2.getMinYOf(this.area, (byte) 0) * 64;
+            int flagY = this.flag.y * -263036313 - WorldMapArea.getMinYOf(this.area, (byte) 0) * 64;
             BaseGraphics.fillRect(x + flagX * width / tilesWide - 1, y + height - flagY * height / tilesHigh - 1, 3, 3, FLAG_COLOUR);
         }
     }
@@ -485,7 +485,7 @@ public class Handle extends LinkedEntry {
         this.lastElementId = elementId;
         if (this.area != null) {
             moveTo(this, position.x * -1931160809 - this.area.getMinX(0) * 64,
-                position.y * -263036313 - WorldMapRegion2.getMinYOf(this.area, (byte) 0) * 64, false, 0);
+                position.y * -263036313 - WorldMapArea.getMinYOf(this.area, (byte) 0) * 64, false, 0);
         }
     }
 

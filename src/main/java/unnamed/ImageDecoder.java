@@ -190,8 +190,8 @@ public class ImageDecoder {
             ClientStage.setGameState(10, (byte)45);
             client.sessionTicks = 0;
             client.resetState();
-            WorldMapRegion2.getDefaultType(1488231747).reset(1365444010);
-            Archive.refresh(WorldMapRegion2.getDefaultType(1181741238), (byte) -3);
+            WorldMapArea.getDefaultType(1488231747).reset(1365444010);
+            Archive.refresh(WorldMapArea.getDefaultType(1181741238), (byte) -3);
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.at(e, "bz.hs(" + ')');

@@ -15,7 +15,7 @@ public class IntNode extends AbstractNode implements IntegerNode {
 	/**
 	 * Returns the region's originX times a constant.
 	 */
-	public static int readCount(WorldMapRegion2 region) {
+	public static int readCount(WorldMapArea region) {
 		return 1716020811 * region.originX;
 	}
 

@@ -20,7 +20,7 @@ public class MapCollision {
     return null != animation.sequence;
   }
 
-  public static boolean isBlocked(final WorldMapRegion2 area, int x, int z) {
+  public static boolean isBlocked(final WorldMapArea area, int x, int z) {
     int gridX = x / 64;
     int gridZ = z / 64;
 

@@ -1126,7 +1126,7 @@ public class MenuClickHandler {
             if(-1 == id) {
                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = "";
             } else {
-               WorldMapRegion2 entry = WorldMapRenderer.lookup(id, (byte)-67);
+               WorldMapArea entry = WorldMapRenderer.lookup(id, (byte)-67);
                Object[] objects = ScriptStack.objectStack;
                // The object slot is chosen before the null check, so it is filled on both paths.
                int index = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;

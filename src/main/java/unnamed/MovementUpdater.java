@@ -31,7 +31,7 @@ final class MovementUpdater implements Callback {
             return;
         }
 
-        Handle.moveTo(handle, x - handle.area.getMinX(-1057143413) * 64, y - WorldMapRegion2.getMinYOf(handle.area, (byte) -7) * 64, true, -1372849234);
+        Handle.moveTo(handle, x - handle.area.getMinX(-1057143413) * 64, y - WorldMapArea.getMinYOf(handle.area, (byte) -7) * 64, true, -1372849234);
         handle.cachedX = -1482342113;
         handle.cachedY = -2104342031;
     }

@@ -103,7 +103,7 @@ public class NodeSearch {
 		return source.getActiveWorldView((byte) -112);
 	}
 
-	public static int readMaxY(WorldMapRegion2 source) {
+	public static int readMaxY(WorldMapArea source) {
 		if (source == null) {
 			source.getOriginXAlt();
 		}

@@ -40,7 +40,7 @@ public interface Region {
 
 	int[] getColorRow(int plane, int startX, int endX, byte orientation);
 
-	void addEntity(WorldMapRegion2 entity);
+	void addEntity(WorldMapArea entity);
 
 	Location2 getFloorAt(int tileX, int tileY);
 
@@ -50,9 +50,9 @@ public interface Region {
 
 	boolean isOccupied(int plane, int x, int y);
 
-	void moveEntity(WorldMapRegion2 entity, int currentFloor);
+	void moveEntity(WorldMapArea entity, int currentFloor);
 
-	void removeEntity(WorldMapRegion2 entity);
+	void removeEntity(WorldMapArea entity);
 
 	Location2 getDecorAt(int tileX, int tileY);
 

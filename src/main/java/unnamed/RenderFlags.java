@@ -290,7 +290,7 @@ return this.matchesMask(this.mask * -884512677, flagA, flagB, flagC, (byte)-73);
 return this.matchesMask(this.mask * -884512677, flagA, flagB, flagC, (byte)-41);
 }
 
-	public static int widthOfLayout(WorldMapRegion2 layerType) {
+	public static int widthOfLayout(WorldMapArea layerType) {
 		return layerType.origin.y * -263036313;
 	}
 

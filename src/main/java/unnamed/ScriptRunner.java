@@ -154,7 +154,7 @@ public class ScriptRunner {
             // The int stack and the string stack keep separate depth counters. Taking the region
             // id from one therefore leaves the other untouched.
             int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            WorldMapRegion2 region = Base37Codec.lookupEntry(-1507534810).getRegion(regionId, (byte)4);
+            WorldMapArea region = Base37Codec.lookupEntry(-1507534810).getRegion(regionId, (byte)4);
             // A missing region yields an empty string, so the string stack always gets exactly one
             // entry.
             String text = region != null ? region.getName(-1905370245) : "";
@@ -250,7 +250,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            WorldMapRegion2 region = Base37Codec.lookupEntry(-369516115).getRegion(regionId, (byte)4);
+            WorldMapArea region = Base37Codec.lookupEntry(-369516115).getRegion(regionId, (byte)4);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -267,7 +267,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            WorldMapRegion2 region = Base37Codec.lookupEntry(-77872518).getRegion(regionId, (byte)4);
+            WorldMapArea region = Base37Codec.lookupEntry(-77872518).getRegion(regionId, (byte)4);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -279,8 +279,8 @@ public class ScriptRunner {
             } else {
                // Width and height count inclusive units scaled by 64. For example, minX 10 and
                // maxX 12 give (12 - 10 + 1) * 64 = 192.
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (WorldMapRegion2.getMaxXOf(region, (byte)0) - region.getMinX(-609367334) + 1) * 64;
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (region.getMaxYScaled(219246473) - WorldMapRegion2.getMinYOf(region, (byte)0) + 1) * 64;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (WorldMapArea.getMaxXOf(region, (byte)0) - region.getMinX(-609367334) + 1) * 64;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = (region.getMaxYScaled(219246473) - WorldMapArea.getMinYOf(region, (byte)0) + 1) * 64;
             }
             return 1;
          }
@@ -289,7 +289,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            WorldMapRegion2 region = Base37Codec.lookupEntry(-1154968936).getRegion(regionId, (byte)4);
+            WorldMapArea region = Base37Codec.lookupEntry(-1154968936).getRegion(regionId, (byte)4);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -303,8 +303,8 @@ public class ScriptRunner {
                // The pushed bounds are inclusive. The upper ones add 63 to reach the last unit of
                // the last block: minX 10 gives 640, and maxX 12 gives 12 * 64 + 63 = 831.
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = region.getMinX(-1117453754) * 64;
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getMinYOf(region, (byte)-41) * 64;
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getMaxXOf(region, (byte)0) * 64 + 63;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapArea.getMinYOf(region, (byte)-41) * 64;
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapArea.getMaxXOf(region, (byte)0) * 64 + 63;
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = region.getMaxYScaled(219246473) * 64 + 63;
             }
             return 1;
@@ -314,7 +314,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             int regionId = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            WorldMapRegion2 region = Base37Codec.lookupEntry(-1895749424).getRegion(regionId, (byte)4);
+            WorldMapArea region = Base37Codec.lookupEntry(-1895749424).getRegion(regionId, (byte)4);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -354,7 +354,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
-            WorldMapRegion2 region = ClientActions.findRegion(Base37Codec.lookupEntry(-1788621728), -532273443);
+            WorldMapArea region = ClientActions.findRegion(Base37Codec.lookupEntry(-1788621728), -532273443);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -365,7 +365,7 @@ public class ScriptRunner {
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                return 1;
             }
-            int[] elementData = WorldMapRegion2.findElementData(region, location.level * 370217423, location.x * -1931160809, location.y * -263036313, 2080036943);
+            int[] elementData = WorldMapArea.findElementData(region, location.level * 370217423, location.x * -1931160809, location.y * -263036313, 2080036943);
             if(elementData == null) {
                // No element data also pushes two -1 values. Otherwise the first two entries of the
                // array are pushed in order.
@@ -382,7 +382,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
-            WorldMapRegion2 region = ClientActions.findRegion(Base37Codec.lookupEntry(-1725814413), -1366230423);
+            WorldMapArea region = ClientActions.findRegion(Base37Codec.lookupEntry(-1725814413), -1366230423);
             if(region == null) {
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
@@ -423,7 +423,7 @@ public class ScriptRunner {
             // Argument order is region id first, then the location.
             int regionId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             Location2 location = new Location2(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]);
-            WorldMapRegion2 region = Base37Codec.lookupEntry(-1665116364).getRegion(regionId, (byte)4);
+            WorldMapArea region = Base37Codec.lookupEntry(-1665116364).getRegion(regionId, (byte)4);
             if(region == null) {
                if(guard >= 346923226) {
                   throw new IllegalStateException();
@@ -459,7 +459,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             Location2 location = new Location2(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789]);
-            WorldMapRegion2 region = Base37Codec.lookupEntry(-1995073343)
+            WorldMapArea region = Base37Codec.lookupEntry(-1995073343)
                   .findRegionAt(location.level * 370217423, location.x * -1931160809, location.y * -263036313, -398549647);
             if(region == null) {
                if(guard >= 346923226) {
@@ -467,7 +467,7 @@ public class ScriptRunner {
                }
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
             } else {
-               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapRegion2.getIdOf(region, -1661874398);
+               ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = WorldMapArea.getIdOf(region, -1661874398);
             }
             return 1;
          }

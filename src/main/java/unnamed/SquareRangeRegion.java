@@ -32,7 +32,7 @@ public class SquareRangeRegion implements Region {
      * change in one call.
      */
     @Override
-    public void addEntity(WorldMapRegion2 entity) {
+    public void addEntity(WorldMapArea entity) {
         if (entity.minX * 972064699 > this.minX * -837543411) {
             entity.minX = this.minX * 1764660439;
         }
@@ -57,7 +57,7 @@ public class SquareRangeRegion implements Region {
      * stay in place, and the final maxY update is never guarded.
      */
     @Override
-    public void moveEntity(WorldMapRegion2 entity, int guard) {
+    public void moveEntity(WorldMapArea entity, int guard) {
         try {
             if (entity.minX * 972064699 > this.minX * -837543411) {
                 if (guard >= -1420536974) {
@@ -96,7 +96,7 @@ public class SquareRangeRegion implements Region {
      * Same pattern as addEntity.
      */
     @Override
-    public void removeEntity(WorldMapRegion2 entity) {
+    public void removeEntity(WorldMapArea entity) {
         if (entity.minX * 972064699 > this.minX * -837543411) {
             entity.minX = this.minX * 1764660439;
         }

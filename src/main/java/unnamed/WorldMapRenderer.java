@@ -27,7 +27,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	/** The world map's region (area) of the given id, or null when the map or the region is not loaded. */
-	static WorldMapRegion2 lookup(int id, byte guard) {
+	static WorldMapArea lookup(int id, byte guard) {
 		Handle map = Base37Codec.lookupEntry(id);
 		return map == null ? null : map.getRegion(id, guard);
 	}

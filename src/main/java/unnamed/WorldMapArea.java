@@ -9,7 +9,7 @@ import net.runelite.api.WorldMapData;
  * World map data for one region: its metadata plus an ordered list of Region elements read from a
  * buffer. Point lookups scan that list in order and stop at the first match.
  */
-public class WorldMapRegion2 implements WorldMapData {
+public class WorldMapArea implements WorldMapData {
 
 	public static final int CONSTANT_SEVEN = 7;
 
@@ -50,7 +50,7 @@ public class WorldMapRegion2 implements WorldMapData {
 	 * Most integer fields start at fixed scaled values rather than zero; maxX and maxY are the
 	 * exceptions. origin and elements stay null until a read method runs.
 	 */
-	public WorldMapRegion2() {
+	public WorldMapArea() {
 		this.id = -2039433263;
 		this.originX = 1288785053;
 		this.width = -1962934272;
@@ -63,7 +63,7 @@ public class WorldMapRegion2 implements WorldMapData {
 		this.enabled = false;
 	}
 
-	public static int[] findElementData(WorldMapRegion2 region, int plane, int x, int y, int guard) {
+	public static int[] findElementData(WorldMapArea region, int plane, int x, int y, int guard) {
 		if (region == null) {
 			return region.getElementData(plane, plane, plane, plane);
 		}
@@ -86,7 +86,7 @@ public class WorldMapRegion2 implements WorldMapData {
 		}
 	}
 
-	public static int getIdOf(WorldMapRegion2 region, int guard) {
+	public static int getIdOf(WorldMapArea region, int guard) {
 		if (region == null) {
 			region.getOriginTileY(guard);
 		}
@@ -120,7 +120,7 @@ public class WorldMapRegion2 implements WorldMapData {
 	 * and that many elements. The order must match whatever wrote the stream, because moving any
 	 * read shifts every field after it.
 	 */
-	public static void readFromStream(WorldMapRegion2 region, PacketBuffer3 buffer, int id, byte guard) {
+	public static void readFromStream(WorldMapArea region, PacketBuffer3 buffer, int id, byte guard) {
 		if (region == null) {
 			region.readFromBufferCompat(buffer, id, guard);
 			return;
@@ -161,7 +161,7 @@ public class WorldMapRegion2 implements WorldMapData {
 		}
 	}
 
-	public static void readFromStreamLegacy(WorldMapRegion2 region, PacketBuffer3 buffer, int id) {
+	public static void readFromStreamLegacy(WorldMapArea region, PacketBuffer3 buffer, int id) {
 		if (region == null) {
 			region.getWidth();
 		}
@@ -279,7 +279,7 @@ public class WorldMapRegion2 implements WorldMapData {
 		}
 	}
 
-	public static Region createElement(WorldMapRegion2 region, PacketBuffer3 buffer) {
+	public static Region createElement(WorldMapArea region, PacketBuffer3 buffer) {
 		if (region == null) {
 			region.initElementsFromMap();
 		}
@@ -806,7 +806,7 @@ public class WorldMapRegion2 implements WorldMapData {
 		return this.name;
 	}
 
-	public static String getDescriptionOf(WorldMapRegion2 region, int guard) {
+	public static String getDescriptionOf(WorldMapArea region, int guard) {
 		if (region == null) {
 			region.getDescription(guard);
 		}
@@ -850,7 +850,7 @@ public class WorldMapRegion2 implements WorldMapData {
 		return this.originX * 1716020811;
 	}
 
-	public static int getWidthOf(WorldMapRegion2 region, int guard) {
+	public static int getWidthOf(WorldMapArea region, int guard) {
 		if (region == null) {
 			region.getMaxY(guard);
 		}
@@ -901,7 +901,7 @@ public class WorldMapRegion2 implements WorldMapData {
 		return this.minX * 972064699;
 	}
 
-	public static int getMaxXOf(WorldMapRegion2 region, byte guard) {
+	public static int getMaxXOf(WorldMapArea region, byte guard) {
 		if (region == null) {
 			return region.getDepthAlt(guard);
 		}
@@ -936,7 +936,7 @@ public class WorldMapRegion2 implements WorldMapData {
 		return this.maxX * 2009549851;
 	}
 
-	public static int getMinYOf(WorldMapRegion2 region, byte guard) {
+	public static int getMinYOf(WorldMapArea region, byte guard) {
 		if (region == null) {
 			return region.getMinY(guard);
 		}
@@ -1032,7 +1032,7 @@ public class WorldMapRegion2 implements WorldMapData {
 		return this.origin.level * 370217423;
 	}
 
-	public static int getOriginTileYOf(WorldMapRegion2 region, byte guard) {
+	public static int getOriginTileYOf(WorldMapArea region, byte guard) {
 		if (region == null) {
 			region.getOriginTileXAlt(guard);
 		}
