@@ -12,9 +12,9 @@ public class ActionEvent extends AbstractNode implements ScriptEvent {
 
     Object[] args;
     /** The component the listener belongs to. */
-    WidgetNode2 source;
+    InterfaceComponent source;
     /** The component a drag ends on, or null. */
-    WidgetNode2 target;
+    InterfaceComponent target;
     /** Set for mouse listeners; such events are dropped when a component in front takes the mouse. */
     boolean mouseEvent;
     // Stored multiplied; read as mouseX * -1567081689, mouseY * -1332622121, opIndex * 2029362027,
@@ -34,7 +34,7 @@ public class ActionEvent extends AbstractNode implements ScriptEvent {
     public ActionEvent() {
     }
 
-    void setSource(WidgetNode2 source, short guard) {
+    void setSource(InterfaceComponent source, short guard) {
         this.source = source;
     }
 

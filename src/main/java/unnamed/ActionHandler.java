@@ -33,7 +33,7 @@ public class ActionHandler {
   }
 
   // Marks the node's slot when the node's cycle matches the client's current cycle.
-  public static void flagMatchingEntry(final WidgetNode2 node, byte opCode) {
+  public static void flagMatchingEntry(final InterfaceComponent node, byte opCode) {
     // A null node returns at once, skipping even the opcode check.
     if (null != node) {
       try {

@@ -121,13 +121,13 @@ public class BlockedNameRemoval extends UtilBase {
    static int executeInterfaceOp(int opcode, Script script, boolean flag, int guard) {
 		try {
 			if (2700 == opcode) {
-				WidgetNode2 widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1980117476);
+				InterfaceComponent widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1980117476);
 				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.itemId * -231674939;
 				return 1;
 			} else {
 				if (opcode == 2701) {
 					if(guard == 915082835) throw new IllegalStateException();
-					WidgetNode2 widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1976397634);
+					InterfaceComponent widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1976397634);
 					if (widgetNode.itemId * -231674939 != -1) {
 						if(guard == 915082835) throw new IllegalStateException();
 						ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.itemQuantity * 1070452379;
@@ -153,7 +153,7 @@ public class BlockedNameRemoval extends UtilBase {
 					StackPointer.intStackSize -= -1084394537;
 					// Three int operands are read at ad, ad+1 and ad+2 after a single adjustment.
 					int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
-					WidgetNode2 widgetNode = SceneTile.cacheBuffer.getChildChecked(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], -1683269067);
+					InterfaceComponent widgetNode = SceneTile.cacheBuffer.getChildChecked(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], -1683269067);
 					Handle clock = Handle.lookup(widgetId, -560681641);
 					if (Handle.isString(clock, 1649349813)) {
 						if(guard == 915082835) throw new IllegalStateException();
@@ -168,16 +168,16 @@ public class BlockedNameRemoval extends UtilBase {
 				} else if (2704 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();
 					StackPointer.intStackSize -= -1084394537;
-					WidgetNode2 widgetNode = SceneTile.cacheBuffer.getChildChecked(ScriptStack.intStack[StackPointer.intStackSize * 327716789], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -708628138);
+					InterfaceComponent widgetNode = SceneTile.cacheBuffer.getChildChecked(ScriptStack.intStack[StackPointer.intStackSize * 327716789], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -708628138);
 					Object object = MinimapRenderer.loadConfigObject(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2], 1172512898);
-					WidgetNode2.setParam(widgetNode, ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], object, (byte)68);
+					InterfaceComponent.setParam(widgetNode, ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], object, (byte)68);
 					return 1;
 				} else if (2706 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();
 					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.activeGroup * -1354500905;
 					return 1;
 				} else if (2707 == opcode) {
-					WidgetNode2 widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -2083728325);
+					InterfaceComponent widgetNode = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -2083728325);
 					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = widgetNode.bz((byte)14) ? 1 : 0;
 					return 1;
 				} else if (opcode == 2708) {

@@ -29,7 +29,7 @@ public class Bounds implements Layout {
 	 * total. Returns -2 when there is no program, -1 when any step throws (including running past
 	 * the end of ops), and otherwise the total when op 0 is reached.
 	 */
-	static final int evaluateScript(WidgetNode2 widget, int index, int guard) {
+	static final int evaluateScript(InterfaceComponent widget, int index, int guard) {
 		try {
 			if (widget.valueOps != null) {
 				if (guard == -183835964) {
@@ -90,7 +90,7 @@ public class Bounds implements Layout {
 									// contributes 0, and so does a members item when clientFlag is
 									// false.
 									int widgetId = (ops[next++] << 16) + ops[next++];
-									WidgetNode2 childWidget = SceneTile.cacheBuffer.getEntry(widgetId, -1526406199);
+									InterfaceComponent childWidget = SceneTile.cacheBuffer.getEntry(widgetId, -1526406199);
 									int itemId = ops[next++];
 									if (-1 != itemId) {
 										if (guard == -183835964) {
@@ -155,7 +155,7 @@ public class Bounds implements Layout {
 
 							if (guard == -183835964 || op == 10) {
 								int widgetId = (ops[next++] << 16) + ops[next++];
-								WidgetNode2 childWidget = SceneTile.cacheBuffer.getEntry(widgetId, 1398295062);
+								InterfaceComponent childWidget = SceneTile.cacheBuffer.getEntry(widgetId, 1398295062);
 								int itemId = ops[next++];
 								if (-1 != itemId) {
 									if (guard == -183835964) {

@@ -9,7 +9,7 @@ public class ByteUtils {
 	final static int	SIZE_32			= 32;
 	/** The local player: the actor of client.localPlayerIndex, set as it spawns (PlayerList). */
 	static Actor	clientState;
-	static WidgetNode2	resourceLoader;
+	static InterfaceComponent	resourceLoader;
 
 	/**
 	 * The constructor always throws, so this class is used only through its static members.
@@ -43,7 +43,7 @@ public class ByteUtils {
 		return count;
 	}
 
-	static boolean isReady(WidgetNode2 widget, byte dummy) {
+	static boolean isReady(InterfaceComponent widget, byte dummy) {
 		try {
 			return widget.ready;
 		} catch (RuntimeException e) {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Caches decoded WidgetNode2 entries per archive group. entries[group][fileIndex] holds one node
+ * Caches decoded InterfaceComponent entries per archive group. entries[group][fileIndex] holds one node
  * per file, and the static loaded flag marks groups whose build has finished.
  */
 public class CacheManager {
@@ -25,7 +25,7 @@ public class CacheManager {
     Archive2 tertiary;
     Archive2 quaternary;
     Archive2 fallback;
-    public WidgetNode2[][] entries;
+    public InterfaceComponent[][] entries;
 
     public CacheManager(Archive2 primary, Archive2 secondary, Archive2 tertiary, Archive2 quaternary, Archive2 fallback) {
         this.keyToGroup = new HashMap();
@@ -48,18 +48,18 @@ public class CacheManager {
             groupCount = primary.getGroupCount(-558769921);
         }
 
-        this.entries = new WidgetNode2[groupCount][];
+        this.entries = new InterfaceComponent[groupCount][];
         CacheManager.loaded = new boolean[groupCount];
     }
 
-    public WidgetNode2 getEntry(int id, int guard) {
+    public InterfaceComponent getEntry(int id, int guard) {
         // The group sits in the high 16 bits of the id, the file index in the low 16 bits.
         int group = id >> 16;
         // For example, id 196613 (0x30005) gives group 3 and index 5. A negative id gives a
         // negative group, which throws and is rethrown wrapped.
         int index = id & '\uffff';
         try {
-            WidgetNode2[] row = this.entries[group];
+            InterfaceComponent[] row = this.entries[group];
             if (row != null) {
                 // The guard only decides whether to throw. Every call in this class passes a value
                 // that does not match it.
@@ -93,7 +93,7 @@ public class CacheManager {
         }
     }
 
-    public static WidgetNode2 getEntryStatic(CacheManager manager, int group, int key) {
+    public static InterfaceComponent getEntryStatic(CacheManager manager, int group, int key) {
         if (manager != null) {
             ;
         } else {
@@ -102,30 +102,30 @@ public class CacheManager {
 
         // The group argument is passed on as the full packed id, so it must carry the group in its
         // high 16 bits.
-        WidgetNode2 entry = manager.getEntry(group, -956798170);
+        InterfaceComponent entry = manager.getEntry(group, -956798170);
         // Key -1 returns the entry itself. Any other key returns the child at that key, or null if
         // the entry, its children or that index is missing. A key below -1 passes the length check
         // and throws.
         return -1 == key ? entry : (entry != null && entry.children != null && key < entry.children.length ? entry.children[key] : null);
     }
 
-    public WidgetNode2 getChild(int group, int key) {
+    public InterfaceComponent getChild(int group, int key) {
         // As in getEntryStatic, group is used as the full packed id.
-        WidgetNode2 entry = getEntry(group, 2138326454);
+        InterfaceComponent entry = getEntry(group, 2138326454);
         return -1 == key ? entry : (entry != null && entry.children != null && key < entry.children.length ? entry.children[key] : null);
     }
 
-    public WidgetNode2 getChildAlt(int group, int key) {
-        WidgetNode2 entry = getEntry(group, 1474860748);
+    public InterfaceComponent getChildAlt(int group, int key) {
+        InterfaceComponent entry = getEntry(group, 1474860748);
         return -1 == key ? entry : (entry != null && entry.children != null && key < entry.children.length ? entry.children[key] : null);
     }
 
     /**
      * Same lookup as getChild, wrapped so that any runtime failure carries this method's label.
      */
-    public WidgetNode2 getChildChecked(int group, int key, int guard) {
+    public InterfaceComponent getChildChecked(int group, int key, int guard) {
         try {
-            WidgetNode2 entry = getEntry(group, 1597491069);
+            InterfaceComponent entry = getEntry(group, 1597491069);
             if (-1 == key) {
                 if (guard >= -540723832) {
                     throw new IllegalStateException();
@@ -159,7 +159,7 @@ public class CacheManager {
      * Same build steps as ensureGroup, without guard checks or exception wrapping.
      */
     public static boolean loadGroupStatic(CacheManager manager, int group) {
-        WidgetNode2 node;
+        InterfaceComponent node;
         int index;
         if (manager != null) {
         } else {
@@ -177,14 +177,14 @@ public class CacheManager {
                 return true;
             } else {
                 if (null == manager.entries[group]) {
-                    manager.entries[group] = new WidgetNode2[fileCount];
+                    manager.entries[group] = new InterfaceComponent[fileCount];
                 }
 
                 for (int fileIndex = 0; fileIndex < fileCount; ++fileIndex) {
                     if (null == manager.entries[group][fileIndex]) {
                         byte[] data = manager.primary.getFile(group, fileIndex, 238879216);
                         if (null != data) {
-                            node = new WidgetNode2();
+                            node = new InterfaceComponent();
                             manager.entries[group][fileIndex] = node;
                             node.id = ((group << 16) + fileIndex) * -1191270757;
                             if (data[0] == -1) {
@@ -207,7 +207,7 @@ public class CacheManager {
                 for (index = 0; index < fileCount; ++index) {
                     node = manager.entries[group][index];
                     if (node != null && -1 != node.parentId * 794900977) {
-                        WidgetNode2 parent = manager.entries[group][node.parentId * 794900977 & '\uffff'];
+                        InterfaceComponent parent = manager.entries[group][node.parentId * 794900977 & '\uffff'];
                         if (index > parent.lastChildIndex * -86298045) {
                             parent.lastChildIndex = -593417621 * index;
                         }
@@ -230,7 +230,7 @@ public class CacheManager {
      * untouched, so the call can be retried.
      */
     public static boolean ensureGroup(CacheManager manager, int group, int guard) {
-        WidgetNode2 node;
+        InterfaceComponent node;
         int index;
         if (manager == null) {
             return manager.ensureGroupLocal(group, group);
@@ -270,7 +270,7 @@ public class CacheManager {
                         if (guard >= -1632587821) {
                             throw new IllegalStateException();
                         }
-                        manager.entries[group] = new WidgetNode2[fileCount];
+                        manager.entries[group] = new InterfaceComponent[fileCount];
                     }
 
                     for (index = 0; index < fileCount; ++index) {
@@ -292,7 +292,7 @@ public class CacheManager {
                                     throw new IllegalStateException();
                                 }
 
-                                node = new WidgetNode2();
+                                node = new InterfaceComponent();
                                 manager.entries[group][index] = node;
                                 // The packed id starts from (group << 16) + index, the same layout
                                 // getEntry splits.
@@ -349,7 +349,7 @@ public class CacheManager {
                             }
 
                             if (-1 != node.parentId * 794900977) {
-                                WidgetNode2 parent = manager.entries[group][node.parentId * 794900977 & '\uffff'];
+                                InterfaceComponent parent = manager.entries[group][node.parentId * 794900977 & '\uffff'];
                                 if (index > parent.lastChildIndex * -86298045) {
                                     if (guard >= -1632587821) {
                                         throw new IllegalStateException();
@@ -385,7 +385,7 @@ public class CacheManager {
      */
     public boolean ensureGroupLocal(int group, int guard) {
         try {
-            WidgetNode2 node;
+            InterfaceComponent node;
             if (CacheManager.loaded[group]) {
                 if (guard >= -1632587821) {
                     throw new IllegalStateException();
@@ -414,7 +414,7 @@ public class CacheManager {
                 if (guard >= -1632587821) {
                     throw new IllegalStateException();
                 }
-                this.entries[group] = new WidgetNode2[fileCount];
+                this.entries[group] = new InterfaceComponent[fileCount];
             }
 
             int index;
@@ -435,7 +435,7 @@ public class CacheManager {
                         }
 
 
-                        node = new WidgetNode2();
+                        node = new InterfaceComponent();
                         this.entries[group][index] = node;
                         node.id = ((group << 16) + index) * -1191270757;
                         if (data[0] == -1) {
@@ -481,7 +481,7 @@ public class CacheManager {
                     }
 
                     if (-1 != node.parentId * 794900977) {
-                        WidgetNode2 parent = this.entries[group][node.parentId * 794900977 & '\uffff'];
+                        InterfaceComponent parent = this.entries[group][node.parentId * 794900977 & '\uffff'];
                         if (index > parent.lastChildIndex * -86298045) {
                             if (guard >= -1632587821) {
                                 throw new IllegalStateException();
@@ -513,7 +513,7 @@ public class CacheManager {
      * Same build steps as ensureGroup, without guard checks or exception wrapping.
      */
     public boolean loadGroupFromStore(int group) {
-        WidgetNode2 node;
+        InterfaceComponent node;
         int index;
         if (CacheManager.loaded[group]) {
             return true;
@@ -526,14 +526,14 @@ public class CacheManager {
                 return true;
             } else {
                 if (this.entries[group] == null) {
-                    this.entries[group] = new WidgetNode2[fileCount];
+                    this.entries[group] = new InterfaceComponent[fileCount];
                 }
 
                 for (index = 0; index < fileCount; ++index) {
                     if (null == this.entries[group][index]) {
                         byte[] data = this.primary.getFile(group, index, -306098463);
                         if (null != data) {
-                            node = new WidgetNode2();
+                            node = new InterfaceComponent();
                             this.entries[group][index] = node;
                             node.id = ((group << 16) + index) * -1191270757;
                             if (data[0] == -1) {
@@ -556,7 +556,7 @@ public class CacheManager {
                 for (index = 0; index < fileCount; ++index) {
                     node = this.entries[group][index];
                     if (node != null && -1 != node.parentId * 794900977) {
-                        WidgetNode2 parent = this.entries[group][node.parentId * 794900977 & '\uffff'];
+                        InterfaceComponent parent = this.entries[group][node.parentId * 794900977 & '\uffff'];
                         if (index > parent.lastChildIndex * -86298045) {
                             parent.lastChildIndex = -593417621 * index;
                         }
@@ -577,7 +577,7 @@ public class CacheManager {
      * The first pass matches loadGroupFromStore.
      */
     public boolean loadGroupSimple(int group) {
-        WidgetNode2 node;
+        InterfaceComponent node;
         int index;
         if (CacheManager.loaded[group]) {
             return true;
@@ -590,14 +590,14 @@ public class CacheManager {
                 return true;
             } else {
                 if (this.entries[group] == null) {
-                    this.entries[group] = new WidgetNode2[fileCount];
+                    this.entries[group] = new InterfaceComponent[fileCount];
                 }
 
                 for (index = 0; index < fileCount; ++index) {
                     if (null == this.entries[group][index]) {
                         byte[] data = this.primary.getFile(group, index, 230338873);
                         if (null != data) {
-                            node = new WidgetNode2();
+                            node = new InterfaceComponent();
                             this.entries[group][index] = node;
                             node.id = ((group << 16) + index) * -1191270757;
                             if (data[0] == -1) {
@@ -620,7 +620,7 @@ public class CacheManager {
                 for (index = 0; index < fileCount; ++index) {
                     node = this.entries[group][index];
                     if (null != node && -1 != node.parentId * 794900977) {
-                        WidgetNode2 parent = this.entries[group][node.parentId * 794900977 & '\uffff'];
+                        InterfaceComponent parent = this.entries[group][node.parentId * 794900977 & '\uffff'];
                         if (index > parent.lastChildIndex * -86298045) {
                             parent.lastChildIndex = -593417621 * index;
                         }
@@ -817,7 +817,7 @@ public class CacheManager {
     /**
      * The id carries the group in its high 16 bits and the file index in its low 16 bits.
      */
-    public WidgetNode2 lookupEntry(int id) {
+    public InterfaceComponent lookupEntry(int id) {
         return getEntry(id, -552401114);
     }
 }

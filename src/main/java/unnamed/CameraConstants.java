@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A widget's key and character bindings (ActionHandler.reader, WidgetNode2.getBindings), plus two
+ * A widget's key and character bindings (ActionHandler.reader, InterfaceComponent.getBindings), plus two
  * statics the callers reach under this name: the focused login field, which clearing the
  * credentials resets to the first (0), and the fixed part of the camera's per-frame turn step
  * (stored: read as baseStep * 1039921429).
@@ -62,8 +62,8 @@ public class CameraConstants {
      * Script op 2709: pushes the state of a type 11 component's linked config, or -1 for any other
      * component or one not linked yet.
      */
-    static int ao(WidgetNode2 widget, byte guard) {
-        ConfigLoader config = widget.type * 928687775 == 11 ? WidgetNode2.getLinkedConfig(widget, 0) : null;
+    static int ao(InterfaceComponent widget, byte guard) {
+        ConfigLoader config = widget.type * 928687775 == 11 ? InterfaceComponent.getLinkedConfig(widget, 0) : null;
         ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = config != null ? config.getStateValue() : -1;
         return 1;
     }

@@ -13,12 +13,12 @@ public class CenterZ {
      * Resolves the position and size of each component of widgets whose parent is parent, and
      * then of their own children, so a move or resize reaches the whole subtree.
      */
-    static void layoutChildren(WidgetNode2[] widgets, WidgetNode2 parent, boolean force, int guard) {
+    static void layoutChildren(InterfaceComponent[] widgets, InterfaceComponent parent, boolean force, int guard) {
         if (widgets == null) {
             return;
         }
 
-        for (WidgetNode2 child : widgets) {
+        for (InterfaceComponent child : widgets) {
             if (child == null || child == parent || child.parentId * 794900977 != parent.id * 278777747) {
                 continue;
             }
@@ -39,7 +39,7 @@ public class CenterZ {
      * held, the arrows at either end scroll 4 pixels a cycle and a press on the track puts the
      * thumb's centre under the pointer.
      */
-    static void handleScrollbar(WidgetNode2 widget, int x, int y, int height, int scrollHeight, int mouseX, int mouseY, int guard) {
+    static void handleScrollbar(InterfaceComponent widget, int x, int y, int height, int scrollHeight, int mouseX, int mouseY, int guard) {
         if (MouseInputHandler.heldCount * -233863237 != 1 || mouseX < x || mouseX >= x + 16 || mouseY < y || mouseY >= y + height) {
             return;
         }

@@ -71,7 +71,7 @@ public class ClientConstants {
 		}
 	}
 
-	static final void drawItemIcon(final WidgetNode2 node, int x, int y, int unused, byte check) {
+	static final void drawItemIcon(final InterfaceComponent node, int x, int y, int unused, byte check) {
 		try {
 			IntRangeSet region = node.getRegion(SceneTile.cacheBuffer, false, -1977778941);
 			// With no region, nothing is drawn. The call throws only when check is not positive.

@@ -111,7 +111,7 @@ public class ClientUtils extends LinkedEntry {
 							throw new IllegalStateException();
 						}
 
-						WidgetNode2 node = SceneTile.cacheBuffer.getEntry(entity.owner.parentId * 794900977, -14235294);
+						InterfaceComponent node = SceneTile.cacheBuffer.getEntry(entity.owner.parentId * 794900977, -14235294);
 						if (node == null || node.children == null) {
 							return;
 						}
@@ -153,8 +153,8 @@ public class ClientUtils extends LinkedEntry {
 									throw new IllegalStateException();
 								}
 
-								Archive.queueEntry(ConfigLoader.getArchiveOf(WidgetNode2.resolveDefinition(entity.owner, 1030819063), (byte) 33), 1, WidgetNode2.resolveDefinition(entity.owner, 475284210).readName((byte) 25), -1058808458);
-								int mode = WidgetNode2.getClickMode(entity.owner, -1955667681);
+								Archive.queueEntry(ConfigLoader.getArchiveOf(InterfaceComponent.resolveDefinition(entity.owner, 1030819063), (byte) 33), 1, InterfaceComponent.resolveDefinition(entity.owner, 475284210).readName((byte) 25), -1058808458);
+								int mode = InterfaceComponent.getClickMode(entity.owner, -1955667681);
 								// Click mode 0 runs the owner's action directly; mode 1 sends a
 								// message only when the flag test passes and coordinates exist.
 								if (0 == mode) {

@@ -159,7 +159,7 @@ public class ColorUtils {
       return lightness / 2 + ((saturation / -1167867333 << 7) + (hue / 4 << 10));
    }
 
-   public static int hasItems(WidgetNode2 widget) {
+   public static int hasItems(InterfaceComponent widget) {
       // deliberately fails with a NullPointerException on a null widget
       if (widget == null) {
          widget.nullCheck();

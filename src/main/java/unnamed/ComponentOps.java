@@ -69,7 +69,7 @@ public class ComponentOps {
      */
     static int executeWidgetOp(int opcode, Script script, boolean isSecond, int bypass) {
         try {
-            WidgetNode2 widget;
+            InterfaceComponent widget;
             if (opcode >= 2000) {
                 if (bypass <= 357354993) {
                     throw new IllegalStateException();
@@ -101,7 +101,7 @@ public class ComponentOps {
                 // them from its group, indexed by the id shifted right by 16; any other widget
                 // takes them from its parent's children.
                 if (0 == widget.type * 928687775) {
-                    WidgetNode2[] widgets;
+                    InterfaceComponent[] widgets;
                     if (bypass <= 357354993) {
                         throw new IllegalStateException();
                     }
@@ -131,7 +131,7 @@ public class ComponentOps {
                 ActionHandler.flagMatchingEntry(widget, (byte) 5);
                 CenterX.Texts.layoutWidget(widget, 860705086);
                 if (widget.type * 928687775 == 0) {
-                    WidgetNode2[] widgets;
+                    InterfaceComponent[] widgets;
                     if (bypass <= 357354993) {
                         throw new IllegalStateException();
                     }

@@ -946,7 +946,7 @@ public class CurveMath {
 	}
 
 	// Replaces %1..%5 with the node's values; values of 999999999 or more become "*".
-	static String formatPattern(String text, WidgetNode2 node, int key) {
+	static String formatPattern(String text, InterfaceComponent node, int key) {
 		try {
 			if (text.indexOf("%") != -1) {
 				if (key != 2108391709)

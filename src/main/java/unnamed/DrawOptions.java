@@ -442,7 +442,7 @@ public class DrawOptions {
      * Brings a component's client-side content up to date before it is drawn: a text field takes
      * the component's current size as its box.
      */
-    static void updateContent(WidgetNode2 widget, int guard) {
+    static void updateContent(InterfaceComponent widget, int guard) {
         DrawOptions options = widget.getDrawOptions(0);
         if (options != null && refresh(options, widget.getWidth(), widget.getHeight(), 0)) {
             ActionHandler.flagMatchingEntry(widget, (byte) 5);

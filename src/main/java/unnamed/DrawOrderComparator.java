@@ -120,7 +120,7 @@ public class DrawOrderComparator implements Comparator {
      * 3-5 null. If the slot already exists and is occupied, keepExisting leaves the old node in
      * place. Otherwise the old node is unlinked so the caller can fill the slot.
      */
-    static void ensureSlot(WidgetNode2 widget, int slot, boolean keepExisting, Script script, int check) {
+    static void ensureSlot(InterfaceComponent widget, int slot, boolean keepExisting, Script script, int check) {
         try {
             if(widget.children == null) {
                 if(check <= -1896950788) {
@@ -129,15 +129,15 @@ public class DrawOrderComparator implements Comparator {
 
                 // A new array has length slot + 1, so the branch below finds an empty slot and
                 // unlinks nothing.
-                widget.children = new WidgetNode2[slot + 1];
+                widget.children = new InterfaceComponent[slot + 1];
             }
 
             if(widget.children.length <= slot) {
-                WidgetNode2[] grown = new WidgetNode2[slot + 1];
+                InterfaceComponent[] grown = new InterfaceComponent[slot + 1];
                 System.arraycopy(widget.children, 0, grown, 0, widget.children.length);
                 widget.children = grown;
             } else {
-                WidgetNode2 existing = widget.children[slot];
+                InterfaceComponent existing = widget.children[slot];
                 if(existing != null) {
                     if(keepExisting) {
                         if(check > -1896950788) {
@@ -163,7 +163,7 @@ public class DrawOrderComparator implements Comparator {
      * returns null when the array ends first, so a negative n always gives null. Null children are
      * skipped without being counted.
      */
-    static WidgetNode2 findNthSibling(int n, WidgetNode2 parent, WidgetNode2 sibling, int check) {
+    static InterfaceComponent findNthSibling(int n, InterfaceComponent parent, InterfaceComponent sibling, int check) {
         try {
             int index = sibling.id * 2077538819 + 1;
             int count = 0;
@@ -174,7 +174,7 @@ public class DrawOrderComparator implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    WidgetNode2 child = parent.children[index];
+                    InterfaceComponent child = parent.children[index];
                     if(child == null) {
                         if(check >= -1582934749) {
                             throw new IllegalStateException();

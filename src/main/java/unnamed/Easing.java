@@ -198,7 +198,7 @@ public class Easing implements Layout {
 	 */
 	static int runScript(int opcode, Script script, boolean primary, int check) {
 		try {
-			WidgetNode2 widget;
+			InterfaceComponent widget;
 			boolean direct;
 			// Opcodes 2000 and up name their widget by a value from the int stack, then run as the
 			// opcode 1000 lower. Below 2000, primary picks one of the two current widgets. direct

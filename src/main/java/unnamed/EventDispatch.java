@@ -16,7 +16,7 @@ public class EventDispatch {
     static final EventDispatch STAT_SIX = new EventDispatch(6);
 
     /** Set by the ops that create or copy a component, read by the ops that work on it. */
-    static WidgetNode2 current;
+    static InterfaceComponent current;
 
     // Stored multiplied; read as code * 1469073007.
     final int code;

@@ -62,7 +62,7 @@ public class FetchCallable implements Callable {
     return buffer.lineHeight * 2134183747;
   }
 
-  static final void handleMenuClick(final WidgetNode2 widget, final int x,
+  static final void handleMenuClick(final InterfaceComponent widget, final int x,
       final int y, final int extra) {
     // Handles input only in interface states 0 or 3, and never while a menu is open.
     if (MinimapRenderer.interfaceState * 597277019 != 0

@@ -204,7 +204,7 @@ public class FlagSet {
      * With no matching input, this falls back to (decoded fallbackId >> 1) & 1023, which always
      * lies in 0..1023.
      */
-    static int getItemModelId(WidgetNode2 node, byte arg) {
+    static int getItemModelId(InterfaceComponent node, byte arg) {
         int result;
         try {
             RangeNode input = WidgetView.findRangeNode((RangeNode)client.rangeCache.get(node.id * 278777747), node.childIndex * 2077538819, (short) -1357);

@@ -311,15 +311,15 @@ public class FontData
 	 * index match. Input and script events are queued for each one, and containers are entered
 	 * recursively, with the clip rectangle narrowed at each level to xOff, yOff, xMax, yMax.
 	 */
-	static final void renderWidgetTree(WidgetNode2[] widgets, int start, int end, int parentId, int parentChildIndex, int xOff, int yOff, int xMax, int yMax, int xAbs, int yAbs, int checkValue) {
+	static final void renderWidgetTree(InterfaceComponent[] widgets, int start, int end, int parentId, int parentChildIndex, int xOff, int yOff, int xMax, int yMax, int xAbs, int yAbs, int checkValue) {
 		client.onWidgetTreeRender(widgets, start, end, parentId, parentChildIndex, xOff, yOff, xMax, yMax, xAbs, yAbs);
 		for (int widgetIndex = start; widgetIndex <= end; ++widgetIndex) {
 			try {
-				WidgetNode2 widget = widgets[widgetIndex];
+				InterfaceComponent widget = widgets[widgetIndex];
 				// Only widgets that pass one of the interactivity checks, or that are the clicked
 				// widget, and that also pass the type and readiness test, are handled.
 				if (widget != null && parentId == widget.parentId * 794900977 && parentChildIndex == widget.parentIndex * 1865628485
-						&& (WidgetNode2.isInteractive(widget, -219595018) || ObjectUtil.computeFlags(widget, (byte) 75) != 0
+						&& (InterfaceComponent.isInteractive(widget, -219595018) || ObjectUtil.computeFlags(widget, (byte) 75) != 0
 								|| StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte) 75), 0) != 0 || client.dragParent == widget)
 						&& (widget.usesScripts ? !ByteUtils.isReady(widget, (byte) -56)
 								: widget.type * 928687775 != 0 || widget == ByteUtils.resourceLoader || !ByteUtils.isReady(widget, (byte) -25))) {
@@ -332,8 +332,8 @@ public class FontData
 							if (widget.contentChanged((byte) 14)) {
 								ActionHandler.flagMatchingEntry(widget, (byte) 5);
 								CenterZ.layoutChildren(widget.children, widget, true, -518450788);
-								Archive.queueEntry(ConfigLoader.getArchiveOf(WidgetNode2.getLinkedConfig(widget, 621875208), (byte) -52), 3,
-										WidgetNode2.getLinkedConfig(widget, 1274205259).getIndex((byte) -72), 953143368);
+								Archive.queueEntry(ConfigLoader.getArchiveOf(InterfaceComponent.getLinkedConfig(widget, 621875208), (byte) -52), 3,
+										InterfaceComponent.getLinkedConfig(widget, 1274205259).getIndex((byte) -72), 953143368);
 							}
 
 							if (widget.onLoad != null) {

@@ -1686,7 +1686,7 @@ public class FriendManager {
      * Always returns 1. A widget of any type other than 11 still consumes the string argument and
      * leaves -1. A type 11 widget leaves the index that findIndex returns for the string.
      */
-    static int executeStringOp(WidgetNode2 widget, int guard) {
+    static int executeStringOp(InterfaceComponent widget, int guard) {
         try {
             if (11 != widget.type * 928687775) {
                 if (guard <= 1633026010) {

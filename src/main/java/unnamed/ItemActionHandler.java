@@ -8,7 +8,7 @@ final class ItemActionHandler implements Callback {
 
 	static ArchiveCache spriteStore;
 
-	final WidgetNode2 item;
+	final InterfaceComponent item;
 
 	public static void setClientState(Archive2 archive, byte guard) {
 		try {
@@ -53,7 +53,7 @@ final class ItemActionHandler implements Callback {
 		}
 	}
 
-	ItemActionHandler(WidgetNode2 item) {
+	ItemActionHandler(InterfaceComponent item) {
 		this.item = item;
 	}
 

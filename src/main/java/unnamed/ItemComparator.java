@@ -83,7 +83,7 @@ public class ItemComparator extends ChainedComparator {
 
 	static int sharedValue;
 
-	static WidgetNode2 cache;
+	static InterfaceComponent cache;
 
 	static int counter;
 

@@ -29,7 +29,7 @@ public class ItemDefinition extends LinkedEntry {
     }
 
     /** The component host sits in, or null for a top-level component. */
-    static WidgetNode2 resolveParent(WidgetNode2 host, byte guard) {
+    static InterfaceComponent resolveParent(InterfaceComponent host, byte guard) {
         int parent = host.parentId * 794900977;
         return parent == -1 || SceneTile.cacheBuffer == null ? null : SceneTile.cacheBuffer.getEntry(parent, 0);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The colours of a type 12 (text input) component, which its ActionHandler attachment keeps and
- * WidgetNode2.getItemSlot returns: the hint colour and the selection's text and background
+ * InterfaceComponent.getItemSlot returns: the hint colour and the selection's text and background
  * colours. Each is stored multiplied; the readers multiply by 1635834675, -936277931 and
  * 527385781 (RegionLoader draws the input with them; script ops 1617-1620 and 2617-2620 read them).
  *

@@ -165,7 +165,7 @@ public class ItemType extends LinkedEntry {
      * The verb a component offers as a spell on a target ("Cast"), or null when it targets nothing
      * (no target bits in its flags) or has no verb.
      */
-    static String getSpellAction(WidgetNode2 widget, int guard) {
+    static String getSpellAction(InterfaceComponent widget, int guard) {
         if (StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte) 75), 0) == 0) {
             return null;
         }
@@ -174,12 +174,12 @@ public class ItemType extends LinkedEntry {
     }
 
     /** The verb shown while the component waits for a target, or null when it has none. */
-    static String getSelectedAction(WidgetNode2 widget, int guard) {
+    static String getSelectedAction(InterfaceComponent widget, int guard) {
         return nonBlank(widget.targetVerb);
     }
 
     /** The name shown after the verb while the component waits for a target, or null. */
-    static String getTargetName(WidgetNode2 widget, int guard) {
+    static String getTargetName(InterfaceComponent widget, int guard) {
         return nonBlank(widget.targetName);
     }
 

@@ -139,7 +139,7 @@ final class KeyComparator
    * Returns entries[index] unchanged, not trimmed, only when it has non-whitespace content.
    * Otherwise it returns null. Any non-negative flag throws IllegalStateException on the way.
    */
-  static String getTrimmedEntry(WidgetNode2 node, int index, byte flag) {
+  static String getTrimmedEntry(InterfaceComponent node, int index, byte flag) {
     try {
       // When bit index of the model id is set, the handler check is skipped.
       if ((FlagSet.getItemModelId(node, (byte)-20) >> index & 1) != 0) {

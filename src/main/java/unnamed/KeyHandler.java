@@ -9,7 +9,7 @@ public class KeyHandler implements ValueChecker{
 	public static Archive2 activeOwner;
 	static final int MAX_DEPTH = 29;
 	static int pendingCount;
-	WidgetNode2 target = null;
+	InterfaceComponent target = null;
 	/**
 	 * Neither flag is reset when the target changes or is released. Only a release call for the
 	 * same code (isReadyState, matchesByte) clears it.
@@ -17,14 +17,14 @@ public class KeyHandler implements ValueChecker{
 	boolean shiftHeld = false;
 	boolean flagHeld = false;
 
-	public WidgetNode2 getTarget() {
+	public InterfaceComponent getTarget() {
 		return this.target;
 	}
 
 	/**
 	 * The code argument is ignored. This returns the same widget as getTarget.
 	 */
-	public WidgetNode2 getTargetFor(int code) {
+	public InterfaceComponent getTargetFor(int code) {
 		try {
 			return this.target;
 		} catch (RuntimeException ex) {
@@ -32,15 +32,15 @@ public class KeyHandler implements ValueChecker{
 		}
 	}
 
-	public WidgetNode2 getCurrent() {
+	public InterfaceComponent getCurrent() {
 		return this.target;
 	}
 
-	public WidgetNode2 getActive() {
+	public InterfaceComponent getActive() {
 		return this.target;
 	}
 
-	public WidgetNode2 getSelected() {
+	public InterfaceComponent getSelected() {
 		return this.target;
 	}
 
@@ -50,7 +50,7 @@ public class KeyHandler implements ValueChecker{
 	 * is queued only if the handler's buffer was inactive and cacheA is set. The buffer is then
 	 * marked active anyway, so setting the same target again posts no second gain event.
 	 */
-	public void setTarget(WidgetNode2 targetWidget, byte zone) {
+	public void setTarget(InterfaceComponent targetWidget, byte zone) {
 		try {
 			if (targetWidget != null) {
 				if (zone <= 0) {
@@ -107,7 +107,7 @@ public class KeyHandler implements ValueChecker{
 	 * Same steps as setTarget without the zone checks: release the old target, store the new one,
 	 * then post a gain event only on the buffer's inactive-to-active transition.
 	 */
-	public void attach(WidgetNode2 targetWidget) {
+	public void attach(InterfaceComponent targetWidget) {
 		if (targetWidget != null) {
 			if (targetWidget != this.target) {
 				this.releaseTarget(-1066695441);
@@ -133,7 +133,7 @@ public class KeyHandler implements ValueChecker{
 	/**
 	 * Same steps as attach.
 	 */
-	public void attachQuiet(WidgetNode2 targetWidget) {
+	public void attachQuiet(InterfaceComponent targetWidget) {
 		if (targetWidget != null) {
 			if (targetWidget != this.target) {
 				this.releaseTarget(-1779283327);
@@ -159,7 +159,7 @@ public class KeyHandler implements ValueChecker{
 	/**
 	 * Same steps as attach.
 	 */
-	public void attachAlt(WidgetNode2 targetWidget) {
+	public void attachAlt(InterfaceComponent targetWidget) {
 		if (targetWidget != null) {
 			if (targetWidget != this.target) {
 				this.releaseTarget(-1595155456);
@@ -185,7 +185,7 @@ public class KeyHandler implements ValueChecker{
 	/**
 	 * Same steps as attach.
 	 */
-	public void attachOther(WidgetNode2 targetWidget) {
+	public void attachOther(InterfaceComponent targetWidget) {
 		if (targetWidget != null) {
 			if (targetWidget != this.target) {
 				this.releaseTarget(-1135836410);
@@ -214,7 +214,7 @@ public class KeyHandler implements ValueChecker{
 	 * cacheA is set. The buffer always ends inactive.
 	 */
 	public static void detachFrom(KeyHandler handler) {
-		WidgetNode2 currentTarget = handler.target;
+		InterfaceComponent currentTarget = handler.target;
 		if (currentTarget == null) {
 			return;
 		}
@@ -222,7 +222,7 @@ public class KeyHandler implements ValueChecker{
 		ActionHandler handler_ = currentTarget.getActionHandler((byte) -84);
 		// The widget is captured before clearing so the loss event can still name it as its
 		// source.
-		WidgetNode2 previousTarget = handler.target;
+		InterfaceComponent previousTarget = handler.target;
 		handler.target = null;
 		if (handler_ == null) {
 			return;
@@ -242,13 +242,13 @@ public class KeyHandler implements ValueChecker{
 	 * Same steps as detachFrom, applied to this handler.
 	 */
 	public void detach() {
-		WidgetNode2 currentTarget = this.target;
+		InterfaceComponent currentTarget = this.target;
 		if (currentTarget == null) {
 			return;
 		}
 
 		ActionHandler handler = currentTarget.getActionHandler((byte) -54);
-		WidgetNode2 previousTarget = this.target;
+		InterfaceComponent previousTarget = this.target;
 		this.target = null;
 		if (handler == null) {
 			return;
@@ -270,7 +270,7 @@ public class KeyHandler implements ValueChecker{
 	 */
 	public void releaseTarget(int mode) {
 		try {
-			WidgetNode2 currentTarget = this.target;
+			InterfaceComponent currentTarget = this.target;
 			if (currentTarget == null) {
 				if (mode == 1891519610) {
 					throw new IllegalStateException();
@@ -280,7 +280,7 @@ public class KeyHandler implements ValueChecker{
 			}
 
 			ActionHandler handler = currentTarget.getActionHandler((byte) -68);
-			WidgetNode2 previousTarget = this.target;
+			InterfaceComponent previousTarget = this.target;
 			this.target = null;
 			if (handler == null) {
 				if (mode == 1891519610) {
@@ -317,13 +317,13 @@ public class KeyHandler implements ValueChecker{
 	 * Same steps as detachFrom, applied to this handler.
 	 */
 	public void clearLink() {
-		WidgetNode2 currentTarget = this.target;
+		InterfaceComponent currentTarget = this.target;
 		if (currentTarget == null) {
 			return;
 		}
 
 		ActionHandler handler = currentTarget.getActionHandler((byte) -42);
-		WidgetNode2 previousTarget = this.target;
+		InterfaceComponent previousTarget = this.target;
 		this.target = null;
 		if (handler == null) {
 			return;
@@ -346,7 +346,7 @@ public class KeyHandler implements ValueChecker{
 	 */
 	@Override
 	public boolean isAllowedCode(int code) {
-		WidgetNode2 targetWidget = this.target;
+		InterfaceComponent targetWidget = this.target;
 		if (targetWidget == null) {
 			return false;
 		}
@@ -378,7 +378,7 @@ public class KeyHandler implements ValueChecker{
 	 */
 	@Override
 	public boolean isValidIndex(int index) {
-		WidgetNode2 targetWidget = this.target;
+		InterfaceComponent targetWidget = this.target;
 		if (targetWidget == null) {
 			return false;
 		}
@@ -409,7 +409,7 @@ public class KeyHandler implements ValueChecker{
 	@Override
 	public boolean matchesPair(int targetIndex, int mode) {
 		try {
-			WidgetNode2 targetWidget = this.target;
+			InterfaceComponent targetWidget = this.target;
 			if (targetWidget == null) {
 				if (mode == -1931673031) {
 					throw new IllegalStateException();
@@ -586,7 +586,7 @@ public class KeyHandler implements ValueChecker{
 	 * codes return false, and the caller then skips the flag step.
 	 */
 	public static boolean dispatchKeyCommand(KeyHandler handler, int keyCode) {
-		WidgetNode2 targetWidget = handler.target;
+		InterfaceComponent targetWidget = handler.target;
 		if (targetWidget == null) {
 			return false;
 		}
@@ -743,7 +743,7 @@ public class KeyHandler implements ValueChecker{
 	 */
 	boolean dispatchKeyAction(int keyCode, byte mode) {
 		try {
-			WidgetNode2 targetWidget = this.target;
+			InterfaceComponent targetWidget = this.target;
 			if (targetWidget == null) {
 				if (mode <= 1) {
 					throw new IllegalStateException();

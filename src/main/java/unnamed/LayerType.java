@@ -11,7 +11,7 @@ public class LayerType implements Layout {
 
     static Sprite[] sprites;
 
-    static WidgetNode2[] models;
+    static InterfaceComponent[] models;
 
     static final LayerType NONE;
 

@@ -708,7 +708,7 @@ public class LightRenderer {
             int x = ScriptStack.intStack[base];
             int y = ScriptStack.intStack[base + 1];
             int componentId = ScriptStack.intStack[base + 2];
-            WidgetNode2 component = SceneTile.cacheBuffer.getEntry(componentId, -1860076420);
+            InterfaceComponent component = SceneTile.cacheBuffer.getEntry(componentId, -1860076420);
             SlotType.setActiveScene(component, x, y, 775423246);
             return 1;
          } else if(opcode == 3109) {
@@ -716,7 +716,7 @@ public class LightRenderer {
             int base = (StackPointer.intStackSize -= 708726074) * 327716789;
             int x = ScriptStack.intStack[base];
             int y = ScriptStack.intStack[base + 1];
-            WidgetNode2 component;
+            InterfaceComponent component;
             // primary picks ItemComparator.cache, otherwise EventDispatch.current. 3140 uses the
             // same choice for its id.
             if(primary) {

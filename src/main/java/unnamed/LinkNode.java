@@ -53,7 +53,7 @@ public abstract class LinkNode {
 	}
 
 	/** Gives a text field component (type 12) made by a script its field state, as decoding does. */
-	public static void setupType12(WidgetNode2 widget, short guard) {
+	public static void setupType12(InterfaceComponent widget, short guard) {
 		if (widget.attachment == null) {
 			widget.attachment = new ActionHandler();
 		}

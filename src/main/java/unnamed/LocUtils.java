@@ -87,7 +87,7 @@ public class LocUtils
 		}
 	}
 
-	public static int hasEntries(WidgetNode2 node) {
+	public static int hasEntries(InterfaceComponent node) {
 		return null != node.items && !node.items.isEmpty() ? 1 : 0;
 	}
 

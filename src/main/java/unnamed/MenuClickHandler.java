@@ -268,7 +268,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_9, client.packetWriter.cipher, -1442106867);
             packet.buffer.putInt(param1, -88235596);
             PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
-            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(param1, 2130014054);
+            InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(param1, 2130014054);
             // A local var changes only when the widget's first value op is 5. index comes from the
             // second value of that same op.
             if(widget != null && widget.valueOps != null && widget.valueOps[0][0] == 5) {
@@ -368,7 +368,7 @@ public class MenuClickHandler {
             packet = MemberTable.createBuffer(AnimationSequence.SEQUENCE_9, client.packetWriter.cipher, -1384421240);
             packet.buffer.putInt(param1, 651864959);
             PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
-            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(param1, 1774051072);
+            InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(param1, 1774051072);
             if(widget != null && widget.valueOps != null && widget.valueOps[0][0] == 5) {
                int index = widget.valueOps[0][1];
                // The var is written and notified only when its value differs, so clicking an
@@ -549,7 +549,7 @@ public class MenuClickHandler {
          // step in the else side never run for it. Every other action reaches the else side after
          // any branch above has run.
          if(action == 25) {
-            WidgetNode2 widget = SceneTile.cacheBuffer.getChildChecked(param1, param0, -1086986694);
+            InterfaceComponent widget = SceneTile.cacheBuffer.getChildChecked(param1, param0, -1086986694);
             if(widget != null) {
                client.resetSelection(798665770);
                Mode.updateViewport(param1, param0, StringEntry.extractBits(ObjectUtil.computeFlags(widget, (byte)75), -1940826752), extra, (byte)1);
@@ -771,7 +771,7 @@ public class MenuClickHandler {
             }
 
             if(58 == action) {
-               WidgetNode2 widget = SceneTile.cacheBuffer.getChildChecked(param1, param0, -1674743038);
+               InterfaceComponent widget = SceneTile.cacheBuffer.getChildChecked(param1, param0, -1674743038);
                if(widget != null) {
                   // The listener event is built only when the widget has a listener. The packet
                   // below is sent in either case, as long as the widget exists.
@@ -881,7 +881,7 @@ public class MenuClickHandler {
             }
 
             if(24 == action) {
-               WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(param1, 354826461);
+               InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(param1, 354826461);
                // With no conditions, the packet is sent whenever the widget exists. Otherwise the
                // widget script must return true first.
                if(widget != null && (widget.contentType * 1889823193 > 0?ScaledRange.applyWidgetScript(widget, 807253553):true)) {

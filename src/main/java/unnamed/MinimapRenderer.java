@@ -37,7 +37,7 @@ public class MinimapRenderer {
     * each painted over the previous ones. The widget slot index is always flagged in
     * client.widgetDirty unless bounds is null.
     */
-   static final void drawMinimap(WidgetNode2 widget, int x, int y, int index) {
+   static final void drawMinimap(InterfaceComponent widget, int x, int y, int index) {
       RestQueryTask.doNothing(-465214182);
       IntRangeSet bounds = widget.getBounds(SceneTile.cacheBuffer, false, -1385337489);
       // Without a mask nothing is drawn and the dirty flag is left untouched.
@@ -1272,7 +1272,7 @@ public class MinimapRenderer {
                      throw new IllegalStateException();
                   }
 
-                  WidgetNode2 source;
+                  InterfaceComponent source;
                   if(primary) {
                      if(guard != -1622367182) {
                         throw new IllegalStateException();
@@ -1320,7 +1320,7 @@ public class MinimapRenderer {
                      }
 
                      if(count <= 10) {
-                        WidgetNode2 child = SceneTile.cacheBuffer.getChildChecked(widgetId, childIndex, -1743305939);
+                        InterfaceComponent child = SceneTile.cacheBuffer.getChildChecked(widgetId, childIndex, -1743305939);
                         if(child == null) {
                            throw new RuntimeException();
                         }
@@ -1350,7 +1350,7 @@ public class MinimapRenderer {
                   int value = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
                   int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
                   int childIndex = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
-                  WidgetNode2 child = SceneTile.cacheBuffer.getChildChecked(widgetId, childIndex, -1080526914);
+                  InterfaceComponent child = SceneTile.cacheBuffer.getChildChecked(widgetId, childIndex, -1080526914);
                   if(child == null) {
                      throw new RuntimeException();
                   }
@@ -1377,7 +1377,7 @@ public class MinimapRenderer {
             throw new RuntimeException();
          }
 
-         WidgetNode2 source;
+         InterfaceComponent source;
          // Only opcodes from 2000 pop a widget id. Lower ones use the primary or secondary widget
          // chosen by primary.
          if(opcode >= 2000) {
@@ -1490,7 +1490,7 @@ public class MinimapRenderer {
                node = (RangeNode)client.rangeCache.nextNode();
             }
 
-            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(key, -513556223);
+            InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(key, -513556223);
             if(widget != null) {
                if(guard != 15) {
                   throw new IllegalStateException();
@@ -1595,7 +1595,7 @@ public class MinimapRenderer {
     * Turns a click on the minimap into a tile. This happens only in interface states 0 or 3 and
     * while no menu is open.
     */
-   static final void handleMinimapClick(WidgetNode2 widget, int x, int y) {
+   static final void handleMinimapClick(InterfaceComponent widget, int x, int y) {
       if(interfaceState * 597277019 == 0 || interfaceState * 597277019 == 3) {
          if(!client.menuOpen) {
             // Clicks are taken when hoverCount is 1, or when it is 4 and UrlResource is not ready.

@@ -224,7 +224,7 @@ public class Mode implements Layout {
 
 	static void updateViewport(final int n, final int n2, final int n3, final int n4, final byte b) {
 		try {
-			final WidgetNode2 widgetNode2 = SceneTile.cacheBuffer.getChildChecked(n, n2, -1275945589);
+			final InterfaceComponent widgetNode2 = SceneTile.cacheBuffer.getChildChecked(n, n2, -1275945589);
 			if (widgetNode2 != null) {
 				if (b != 1) {
 					throw new IllegalStateException();

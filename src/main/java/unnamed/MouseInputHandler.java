@@ -494,7 +494,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 	 * Slot arrays are created with 11 entries only when flag is 512 and data is non-null; clearing
 	 * an empty node does nothing. index must be 0 to 10.
 	 */
-	final static void setCacheEntry(WidgetNode2 node, int index, byte[] data, byte[] extra, short flag) {
+	final static void setCacheEntry(InterfaceComponent node, int index, byte[] data, byte[] extra, short flag) {
 		try {
 			if (node.slotData == null) {
 				if (flag != 512) {

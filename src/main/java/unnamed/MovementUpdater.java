@@ -36,7 +36,7 @@ final class MovementUpdater implements Callback {
         handle.cachedY = -2104342031;
     }
 
-    final WidgetNode2 item;
+    final InterfaceComponent item;
 
     /**
      * The order is fixed: prepare, face the target, apply any queued facing, step the turn, pick
@@ -303,7 +303,7 @@ final class MovementUpdater implements Callback {
 
     }
 
-    MovementUpdater(WidgetNode2 item) {
+    MovementUpdater(InterfaceComponent item) {
         this.item = item;
     }
 

@@ -43,11 +43,11 @@ public final class ObjectFactory
      * Creates a node attached to {@code origin}, with its scaled bounds derived from the origin's
      * render size and the given fractions.
      */
-    static WidgetNode2 createObject(int texture, WidgetNode2 origin, int currentThread, int offsetX, int offsetY, int width, int height, float[] alpha, int distance)
+    static InterfaceComponent createObject(int texture, InterfaceComponent origin, int currentThread, int offsetX, int offsetY, int width, int height, float[] alpha, int distance)
     {
         try
         {
-            WidgetNode2 object = new WidgetNode2();
+            InterfaceComponent object = new InterfaceComponent();
 
             object.texture = -530909857 * texture;
 
@@ -83,7 +83,7 @@ public final class ObjectFactory
     /**
      * Pushes 1 onto the script int stack and stores the node when one is given, otherwise pushes 0.
      */
-    static void setPendingObject(WidgetNode2 object, boolean cache, int currentThread)
+    static void setPendingObject(InterfaceComponent object, boolean cache, int currentThread)
     {
         try
         {

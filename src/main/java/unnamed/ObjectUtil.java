@@ -45,7 +45,7 @@ public class ObjectUtil extends LinkedEntry {
 		}
 	}
 
-	static int computeFlags(WidgetNode2 widget, byte mode) {
+	static int computeFlags(InterfaceComponent widget, byte mode) {
 		int flags;
 
 		try {

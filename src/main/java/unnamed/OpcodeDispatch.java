@@ -24,7 +24,7 @@ public class OpcodeDispatch {
     // Pushes widget properties onto the script stacks for opcodes 1600-1634.
     static int dispatchOp(int opcode, Script scriptContext, boolean fromCamera, int check) {
         try {
-            WidgetNode2 widget;
+            InterfaceComponent widget;
             if (fromCamera) {
                 if (check == -189886804) throw new IllegalStateException();
                 widget = ItemComparator.cache;

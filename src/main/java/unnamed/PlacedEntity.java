@@ -9,9 +9,9 @@ public class PlacedEntity extends AbstractNode {
 	public int positionX;
 	public int positionY;
 	public int positionZ;
-	public WidgetNode2 owner;
+	public InterfaceComponent owner;
 
-	public PlacedEntity(int x, int y, int z, WidgetNode2 owner) {
+	public PlacedEntity(int x, int y, int z, InterfaceComponent owner) {
 		// Each field holds the argument times a fixed constant with int wraparound, not the raw
 		// coordinate.
 		this.positionX = x * -1221461653;

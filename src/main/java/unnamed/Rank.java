@@ -62,7 +62,7 @@ public class Rank implements Layout {
 	}
 
 	// Recursively clears the node and, for type 0, every child whose parent it is
-	static void unlinkNode(WidgetNode2 zToken, WidgetNode2 pToken, short check) {
+	static void unlinkNode(InterfaceComponent zToken, InterfaceComponent pToken, short check) {
 		try {
 			if (zToken.type * 928687775 == 0) {
 				if (check <= 128) {
@@ -72,7 +72,7 @@ public class Rank implements Layout {
 					if (check <= 128) {
 						return;
 					}
-					WidgetNode2 token = pToken.nodes[index];
+					InterfaceComponent token = pToken.nodes[index];
 					if (token != null) {
 						if (check <= 128) {
 							throw new IllegalStateException();

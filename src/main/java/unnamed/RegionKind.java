@@ -70,7 +70,7 @@ public class RegionKind {
 	 * Widens node's min/max range to include value. This happens only while node.state reads 0 and
 	 * node.childIndex reads above -1. A nonzero guard throws or returns without changing anything.
 	 */
-	static void updateBounds(WidgetNode2 node, int value, byte guard) {
+	static void updateBounds(InterfaceComponent node, int value, byte guard) {
 		try {
 			if (928687775 * node.type == 0) {
 				if (guard != 0) {

@@ -579,7 +579,7 @@ public class RegionLoader {
     * guard other than 1105137527. Recursive calls pass 1105137527, so they always take the full
     * drawing path.
     */
-   final static void drawSceneEntities(WidgetNode2[] widgetNode, int iz, int jz, int occluderCount, int childId, int clipX0, int clipTop, int clipY0, int clipY1, int offsetX, int offsetY, int rootIndex, int guard) {
+   final static void drawSceneEntities(InterfaceComponent[] widgetNode, int iz, int jz, int occluderCount, int childId, int clipX0, int clipTop, int clipY0, int clipY1, int offsetX, int offsetY, int rootIndex, int guard) {
       // The incoming right and bottom edges are kept here. Child rectangles that reach past them
       // are cut back to them.
       int originalRight = clipY0;
@@ -590,7 +590,7 @@ public class RegionLoader {
          ColorTable.reset();
 
          for(int index = iz;index <= jz;++index) {
-            WidgetNode2 widget = widgetNode[index];
+            InterfaceComponent widget = widgetNode[index];
             if(null == widget) {
                if(guard != 1105137527) {
                   client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
@@ -1024,7 +1024,7 @@ public class RegionLoader {
 
                            SpanBlitter font = widget.resolveBlitter(SceneTile.cacheBuffer, -1094266041);
                            if(font == null) {
-                              if(WidgetNode2.logMissingAssets) {
+                              if(InterfaceComponent.logMissingAssets) {
                                  ActionHandler.flagMatchingEntry(widget, (byte)5);
                               }
                            } else {
@@ -1101,7 +1101,7 @@ public class RegionLoader {
                                  }
 
                                  sprite.draw(x, y);
-                              } else if(WidgetNode2.logMissingAssets) {
+                              } else if(InterfaceComponent.logMissingAssets) {
                                  ActionHandler.flagMatchingEntry(widget, (byte)5);
                               }
                            } else {
@@ -1158,7 +1158,7 @@ public class RegionLoader {
                                        sprite.resize(x, y, widget.width * -1946208531, widget.height * -905446999);
                                     }
                                  }
-                              } else if(WidgetNode2.logMissingAssets) {
+                              } else if(InterfaceComponent.logMissingAssets) {
                                  if(guard != 1105137527) {
                                     client.drawScene(widgetNode, iz, jz, occluderCount, childId, clipX0, clipTop, clipY0, clipY1, offsetX, offsetY, rootIndex);
                                     return;
@@ -1261,7 +1261,7 @@ public class RegionLoader {
                                  }
 
                                  model = widget.getModel(SceneTile.cacheBuffer, sequence, frame, active, ByteUtils.clientState.appearance, npcDef, animHolder, (byte)-70);
-                                 if(model == null && WidgetNode2.logMissingAssets) {
+                                 if(model == null && InterfaceComponent.logMissingAssets) {
                                     ActionHandler.flagMatchingEntry(widget, (byte)5);
                                  }
                               }

@@ -173,7 +173,7 @@ public class RestQueryTask implements Callable {
 
     static void sendServerMessage(int key, int child, int value, int messageId, Object[] args, int guard) {
         try {
-            WidgetNode2 node = SceneTile.cacheBuffer.getChildChecked(key, child, -1257330356);
+            InterfaceComponent node = SceneTile.cacheBuffer.getChildChecked(key, child, -1257330356);
             if (node == null) {
                 if (guard != 306760292) {
                     return;

@@ -149,7 +149,7 @@ public class ScaledRange extends AbstractMetrics {
 	 * returns false. For any handled type, a check of 1113370650 or more throws
 	 * IllegalStateException.
 	 */
-	static final boolean applyWidgetScript(final WidgetNode2 node, final int check) {
+	static final boolean applyWidgetScript(final InterfaceComponent node, final int check) {
 		try {
 			final int type = node.contentType * 1889823193;
 			if (type == 205) {

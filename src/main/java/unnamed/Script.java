@@ -15,7 +15,7 @@ public class Script {
      * has, so that a caller can always switch it on or off.
      */
     static DrawOptions current(short guard) {
-        WidgetNode2 focused = client.focusTracker.focused;
+        InterfaceComponent focused = client.focusTracker.focused;
         DrawOptions options = focused != null ? focused.getDrawOptions(0) : null;
         return options != null ? options : new DrawOptions();
     }

@@ -91,7 +91,7 @@ public class ScriptOpHandler extends UtilBase {
                   replace = false;
                }
 
-               WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(parentId, -250408112);
+               InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(parentId, -250408112);
                // A child can only be added under a parent of type 0. Any other parent type fails
                // with a RuntimeException before anything changes.
                if (parent.type * 928687775 != 0) {
@@ -104,7 +104,7 @@ public class ScriptOpHandler extends UtilBase {
                   // ensureSlot must run before children[index] is written below. That write
                   // indexes the array directly, with no bounds or null check of its own.
                   DrawOrderComparator.ensureSlot(parent, index, replace, script, 555015274);
-                  WidgetNode2 created = new WidgetNode2();
+                  InterfaceComponent created = new InterfaceComponent();
                   // The type is multiplied by -530909857 when stored. Reads elsewhere multiply it
                   // by 928687775, so the check below compares the raw argument instead.
                   created.type = -530909857 * type;
@@ -146,7 +146,7 @@ public class ScriptOpHandler extends UtilBase {
             if (sentinel == -417216683) {
                throw new IllegalStateException();
             } else {
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -158,7 +158,7 @@ public class ScriptOpHandler extends UtilBase {
                }
 
                // Removes the active widget from the widget it belongs to, then flags that widget.
-               WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.id * 278777747, 809076250);
+               InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(active.id * 278777747, 809076250);
                Rank.unlinkNode(active, parent, (short)265);
                ActionHandler.flagMatchingEntry(parent, (byte)5);
                return 1;
@@ -166,7 +166,7 @@ public class ScriptOpHandler extends UtilBase {
          } else if (opcode == 102) {
             StackPointer.intStackSize -= -1793120611;
             int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
-            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(widgetId, -1797267556);
+            InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(widgetId, -1797267556);
             // Drops every child of the widget at once, not one by one.
             widget.children = null;
             ActionHandler.flagMatchingEntry(widget, (byte)5);
@@ -177,8 +177,8 @@ public class ScriptOpHandler extends UtilBase {
             int parentId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             int sourceIndex = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
             int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
-            WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(parentId, -521955073);
-            WidgetNode2 source = SceneTile.cacheBuffer.getChildChecked(parentId, sourceIndex, -2059324749);
+            InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(parentId, -521955073);
+            InterfaceComponent source = SceneTile.cacheBuffer.getChildChecked(parentId, sourceIndex, -2059324749);
             // The checks run in a fixed order: missing parent, negative source index, missing
             // source, then a source of type 0. A source of type 0 cannot be copied.
             if (parent == null) {
@@ -206,13 +206,13 @@ public class ScriptOpHandler extends UtilBase {
                      throw new IllegalStateException();
                   }
 
-                  WidgetNode2 layer = SceneTile.cacheBuffer.getChildChecked(parentId, source.parentIndex * 1865628485, -1384770161);
+                  InterfaceComponent layer = SceneTile.cacheBuffer.getChildChecked(parentId, source.parentIndex * 1865628485, -1384770161);
                   RegionKind.updateBounds(layer, index, (byte)0);
                }
 
                // The copy keeps everything of the source except its childIndex, which is set to
                // the destination index.
-               WidgetNode2 copy = new WidgetNode2(source);
+               InterfaceComponent copy = new InterfaceComponent(source);
                copy.childIndex = 1657618603 * index;
                if (12 == source.type * 928687775) {
                   if (sentinel == -417216683) {
@@ -244,7 +244,7 @@ public class ScriptOpHandler extends UtilBase {
                StackPointer.intStackSize -= 708726074;
                int type = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
                int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -262,7 +262,7 @@ public class ScriptOpHandler extends UtilBase {
 
                   throw new RuntimeException("");
                } else {
-                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, -106639346);
+                  InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, -106639346);
                   // The active widget must be of type 0, and so must its parent. Either check
                   // failing throws before any slot is reserved.
                   if (active.type * 928687775 != 0) {
@@ -280,7 +280,7 @@ public class ScriptOpHandler extends UtilBase {
                   } else {
                      DrawOrderComparator.ensureSlot(parent, index, true, script, -878764398);
                      RegionKind.updateBounds(active, index, (byte)0);
-                     WidgetNode2 created = new WidgetNode2();
+                     InterfaceComponent created = new InterfaceComponent();
                      created.type = -530909857 * type;
                      created.id = parent.id;
                      created.parentId = created.id * -1601929789;
@@ -320,7 +320,7 @@ public class ScriptOpHandler extends UtilBase {
                StackPointer.intStackSize -= 708726074;
                int type = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
                int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -340,8 +340,8 @@ public class ScriptOpHandler extends UtilBase {
                } else {
                   // Creates a sibling of the active widget, in the layer that holds it. The
                   // layer's own parent then becomes the parent of the new child.
-                  WidgetNode2 layer = SceneTile.cacheBuffer.getChildChecked(active.parentId * 794900977, active.parentIndex * 1865628485, -614854875);
-                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(layer.parentId * 794900977, 1553818534);
+                  InterfaceComponent layer = SceneTile.cacheBuffer.getChildChecked(active.parentId * 794900977, active.parentIndex * 1865628485, -614854875);
+                  InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(layer.parentId * 794900977, 1553818534);
                   if (layer.type * 928687775 != 0) {
                      if (sentinel == -417216683) {
                         throw new IllegalStateException();
@@ -357,7 +357,7 @@ public class ScriptOpHandler extends UtilBase {
                   } else {
                      DrawOrderComparator.ensureSlot(parent, index, true, script, 1385210502);
                      RegionKind.updateBounds(layer, index, (byte)0);
-                     WidgetNode2 created = new WidgetNode2();
+                     InterfaceComponent created = new InterfaceComponent();
                      created.type = -530909857 * type;
                      created.id = parent.id;
                      created.parentId = created.id * -1601929789;
@@ -392,7 +392,7 @@ public class ScriptOpHandler extends UtilBase {
             StackPointer.intStackSize -= 708726074;
             int parentId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
             int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
-            WidgetNode2 target;
+            InterfaceComponent target;
             // An index of -1 means no child. The pending object is then set to null rather than
             // looked up.
             if (index != -1) {
@@ -413,7 +413,7 @@ public class ScriptOpHandler extends UtilBase {
             } else {
                StackPointer.intStackSize -= -1793120611;
                int widgetId = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
-               WidgetNode2 target = SceneTile.cacheBuffer.getEntry(widgetId, 90707882);
+               InterfaceComponent target = SceneTile.cacheBuffer.getEntry(widgetId, 90707882);
                ObjectFactory.setPendingObject(target, primary, -1502104336);
                return 1;
             }
@@ -421,7 +421,7 @@ public class ScriptOpHandler extends UtilBase {
             if (sentinel == -417216683) {
                throw new IllegalStateException();
             } else {
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -432,7 +432,7 @@ public class ScriptOpHandler extends UtilBase {
                   active = EventDispatch.current;
                }
 
-               WidgetNode2 target;
+               InterfaceComponent target;
                if (active != null) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -452,14 +452,14 @@ public class ScriptOpHandler extends UtilBase {
             if (sentinel == -417216683) {
                throw new IllegalStateException();
             } else {
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   active = ItemComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
 
-               WidgetNode2 target;
+               InterfaceComponent target;
                if (active != null) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -479,7 +479,7 @@ public class ScriptOpHandler extends UtilBase {
             if (sentinel == -417216683) {
                throw new IllegalStateException();
             } else {
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -507,8 +507,8 @@ public class ScriptOpHandler extends UtilBase {
                   ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else {
-                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, -401724386);
-                  WidgetNode2 next = null;
+                  InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, -401724386);
+                  InterfaceComponent next = null;
 
                   // Finds the next sibling in the same layer
                   for(int i = active.childIndex * 2077538819 + 1; i < parent.children.length; ++i) {
@@ -516,7 +516,7 @@ public class ScriptOpHandler extends UtilBase {
                         throw new IllegalStateException();
                      }
 
-                     WidgetNode2 candidate = parent.children[i];
+                     InterfaceComponent candidate = parent.children[i];
                      if (candidate == null) {
                         if (sentinel == -417216683) {
                            throw new IllegalStateException();
@@ -539,7 +539,7 @@ public class ScriptOpHandler extends UtilBase {
             if (sentinel == -417216683) {
                throw new IllegalStateException();
             } else {
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -565,8 +565,8 @@ public class ScriptOpHandler extends UtilBase {
                   ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else {
-                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 1742754275);
-                  WidgetNode2 previous = null;
+                  InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 1742754275);
+                  InterfaceComponent previous = null;
 
                   // Finds the previous sibling in the same layer
                   for(int i = active.childIndex * 2077538819 - 1; i >= 0; --i) {
@@ -574,7 +574,7 @@ public class ScriptOpHandler extends UtilBase {
                         throw new IllegalStateException();
                      }
 
-                     WidgetNode2 candidate = parent.children[i];
+                     InterfaceComponent candidate = parent.children[i];
                      if (candidate == null) {
                         if (sentinel == -417216683) {
                            throw new IllegalStateException();
@@ -597,7 +597,7 @@ public class ScriptOpHandler extends UtilBase {
             if (sentinel == -417216683) {
                throw new IllegalStateException();
             } else {
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   active = ItemComparator.cache;
                } else {
@@ -619,7 +619,7 @@ public class ScriptOpHandler extends UtilBase {
                   ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = 0;
                   return 1;
                } else {
-                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 939960142);
+                  InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 939960142);
                   if (parent.children == null) {
                      if (sentinel == -417216683) {
                         throw new IllegalStateException();
@@ -636,7 +636,7 @@ public class ScriptOpHandler extends UtilBase {
                            throw new IllegalStateException();
                         }
 
-                        WidgetNode2 child = parent.children[i];
+                        InterfaceComponent child = parent.children[i];
                         if (child == null) {
                            if (sentinel == -417216683) {
                               throw new IllegalStateException();
@@ -655,7 +655,7 @@ public class ScriptOpHandler extends UtilBase {
             if (sentinel == -417216683) {
                throw new IllegalStateException();
             } else {
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   active = ItemComparator.cache;
                } else {
@@ -728,8 +728,8 @@ public class ScriptOpHandler extends UtilBase {
                   secondDefault = null;
                }
 
-               WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 768314794);
-               WidgetNode2 match = null;
+               InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 768314794);
+               InterfaceComponent match = null;
                // A missing parent or an empty children array leaves match null, and the pending
                // object is cleared.
                if (parent != null && parent.children != null) {
@@ -743,7 +743,7 @@ public class ScriptOpHandler extends UtilBase {
                         throw new IllegalStateException();
                      }
 
-                     WidgetNode2 child = parent.children[i];
+                     InterfaceComponent child = parent.children[i];
                      if (child != null) {
                         if (firstParam >= 0) {
                            if (sentinel == -417216683) {
@@ -795,7 +795,7 @@ public class ScriptOpHandler extends UtilBase {
                // number of results.
                StackPointer.intStackSize -= -1084394537;
                int mode = ScriptStack.intStack[StackPointer.intStackSize * 327716789];
-               WidgetNode2 root = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -1237601815);
+               InterfaceComponent root = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], -1237601815);
                int index = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 2];
                ScriptStack.nodeQuery.startTraversal(mode, root, index, (byte)93);
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ScriptStack.nodeQuery.getSizeChecked(2055214562);
@@ -806,7 +806,7 @@ public class ScriptOpHandler extends UtilBase {
                throw new IllegalStateException();
             } else {
                int mode = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -823,7 +823,7 @@ public class ScriptOpHandler extends UtilBase {
                if (active.childIndex * 2077538819 == -1) {
                   ScriptStack.nodeQuery.startTraversal(mode, active, -1, (byte)38);
                } else {
-                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 1923033777);
+                  InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 1923033777);
                   ScriptStack.nodeQuery.startTraversal(mode, parent, active.childIndex * 2077538819, (byte)31);
                }
 
@@ -887,7 +887,7 @@ public class ScriptOpHandler extends UtilBase {
                // The offset is popped first. The active widget and its parent must both be of type
                // 0, or the call throws.
                int offset = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-               WidgetNode2 active;
+               InterfaceComponent active;
                if (primary) {
                   if (sentinel == -417216683) {
                      throw new IllegalStateException();
@@ -907,7 +907,7 @@ public class ScriptOpHandler extends UtilBase {
 
                   throw new RuntimeException("");
                } else {
-                  WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 1782810359);
+                  InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(active.parentId * 794900977, 1782810359);
                   if (parent.type * 928687775 != 0) {
                      if (sentinel == -417216683) {
                         throw new IllegalStateException();

@@ -195,7 +195,7 @@ public class ScriptOps
 
 			// The widget id is taken off the int stack before the opcode is tested, so every call
 			// consumes that entry, even when 2 is returned.
-			WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], -1591114192);
+			InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], -1591114192);
 
 			if (opcode == 2500)
 			{

@@ -459,7 +459,7 @@ public class ScriptOps2 extends LinkedEntry {
         try {
             // The widget id is popped before the opcode is checked, so even an unrecognised opcode
             // that returns 2 has already consumed one int from the stack.
-            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1830125306);
+            InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1830125306);
             if (2800 == opcode) {
                 if (guard != 316037303) {
                     // Moving the pointer back the other way and writing at the slot below it

@@ -170,7 +170,7 @@ public class SlotType implements Layout {
 	 * Does nothing while a widget is active or blocked, when host is null, or when host has no
 	 * parent. The tick counter and moved flag are reset before the change callback runs.
 	 */
-	static final void setActiveScene(WidgetNode2 host, int worldX, int worldY, int rank3) {
+	static final void setActiveScene(InterfaceComponent host, int worldX, int worldY, int rank3) {
 		try {
 			if (client.draggedWidget != null) {
 				return;

@@ -1137,7 +1137,7 @@ public static void quickSortIntIntD(int[] keys, int[] values, int start, int end
 	                  return;
 	               }
 	
-	               WidgetNode2[] array = SceneTile.cacheBuffer.entries[cacheIdx];
+	               InterfaceComponent[] array = SceneTile.cacheBuffer.entries[cacheIdx];
 	
 	               for(int index = 0; index < array.length; ++index) {
 	                  // Any arg other than -1882331634 throws on the first entry. An empty group
@@ -1146,7 +1146,7 @@ public static void quickSortIntIntD(int[] keys, int[] values, int start, int end
 	                     throw new IllegalStateException();
 	                  }
 	
-	                  WidgetNode2 node = array[index];
+	                  InterfaceComponent node = array[index];
 	                  if (node == null) {
 	                     if (arg != -1882331634) {
 	                        break;

@@ -134,7 +134,7 @@ public class StringEntry extends UtilBase {
 	 */
 	static int runScriptOp(int opcode, Script script, boolean isSecondary, int callerTag) {
 		try {
-			WidgetNode2 target;
+			InterfaceComponent target;
 
 			if (opcode >= 2000) {
 				if (callerTag != -364498099) {

@@ -243,7 +243,7 @@ public class StringSetting extends UtilBase {
      * Stores a pair at index in the widget's two parallel arrays. A null firstValues always fails,
      * and an index out of range fails, both as wrapped runtime exceptions.
      */
-    static final void setPair( WidgetNode2 widget, int index, int first, int cached, int fp )
+    static final void setPair( InterfaceComponent widget, int index, int first, int cached, int fp )
    {
         try {
             if( null == widget.firstValues ) {
@@ -273,7 +273,7 @@ public class StringSetting extends UtilBase {
         try {
             // This runs before any opcode is matched, so even an unrecognised opcode that returns
             // 2 has already changed intStackSize and looked up the widget.
-            WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1027745028);
+            InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1027745028);
             if (opcode == 2600) {
                 // Each branch that checks fp rejects that one value with a wrapped
                 // IllegalStateException.

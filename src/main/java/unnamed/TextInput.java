@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What a type 12 component shows (WidgetNode2.getEntity): its texts, kept as TextBuffers, and
+ * What a type 12 component shows (InterfaceComponent.getEntity): its texts, kept as TextBuffers, and
  * the values that script ops 1602 and 1619-1632 (the same ops as 2619-2632 on a component chosen
  * by id) read: type, size, count, the active and ready switches, a value range, width, height,
  * depth and colour.

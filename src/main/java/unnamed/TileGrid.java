@@ -19,7 +19,7 @@ public class TileGrid extends AbstractNode implements WorldView {
     /** Scale applied to camera moves, in thousandths (436965041). */
     static int scaleFactor = 1000 * 1320155729;
     /** The widget whose tooltip shows while the mouse rests on it. */
-    static WidgetNode2 hoveredTooltipWidget;
+    static InterfaceComponent hoveredTooltipWidget;
 
     int id;
     int plane;

@@ -2518,7 +2518,7 @@ public class TileShadows {
      * option, with opcodes 24, 25, 26, 28, 29 and 30, and each type is tested on its own.
      * Interactive entries then add either a spell target option or their numbered actions.
      */
-    static final void drawMenuEntry(WidgetNode2 entry, int guard) {
+    static final void drawMenuEntry(InterfaceComponent entry, int guard) {
 
         try {
             if (entry.buttonType * 596322169 == 1) {

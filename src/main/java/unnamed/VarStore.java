@@ -888,7 +888,7 @@ public class VarStore {
 	/**
 	 * Returns null when the widget has no attachment.
 	 */
-	public static DrawOptions getWidgetModel(WidgetNode2 widget) {
+	public static DrawOptions getWidgetModel(InterfaceComponent widget) {
 		return widget.attachment != null ? widget.attachment.buffer : null;
 	}
 
@@ -899,7 +899,7 @@ public class VarStore {
 	 */
 	static int runWidgetScript(int opcode, Script script, boolean useCached, int check) {
 		try {
-			WidgetNode2 widget;
+			InterfaceComponent widget;
 			if (opcode >= 2000) {
 				if (check != 327716789) {
 					throw new IllegalStateException();

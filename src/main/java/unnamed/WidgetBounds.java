@@ -55,13 +55,13 @@ public class WidgetBounds {
      * their children. An empty array returns without checking guard; otherwise a guard of
      * 1029026025 throws or returns.
      */
-    static final void processComponents(WidgetNode2[] widgets, int eventType, int guard) {
+    static final void processComponents(InterfaceComponent[] widgets, int eventType, int guard) {
         try {
             for (int index = 0; index < widgets.length; index++) {
                 if (1029026025 == guard) {
                     throw new IllegalStateException();
                 }
-                WidgetNode2 node = widgets[index];
+                InterfaceComponent node = widgets[index];
                 if (node == null) {
                     if (1029026025 == guard) {
                         throw new IllegalStateException();
@@ -113,7 +113,7 @@ public class WidgetBounds {
                             if (1029026025 == guard) {
                                 throw new IllegalStateException();
                             }
-                            WidgetNode2 parent = SceneTile.cacheBuffer.getEntry(node.parentId * 278777747, -385505579);
+                            InterfaceComponent parent = SceneTile.cacheBuffer.getEntry(node.parentId * 278777747, -385505579);
                             // Each failed check below skips only this node's secondary handler;
                             // the loop continues with the next widget.
                             if (parent == null) {

@@ -89,7 +89,7 @@ public class WidgetRenderer extends LinkedEntry {
 
     // guard values at or below -1886600450 abort the walk
     @SuppressWarnings("ConstantConditions")
-    static final void animateWidgets(WidgetNode2[] containers, int start, int end, int
+    static final void animateWidgets(InterfaceComponent[] containers, int start, int end, int
             forumId, int topicId, int guard) {
         // The range is inclusive at both ends, so end must be at most containers.length - 1.
         for (int i = start; i <= end; ++i) {
@@ -100,7 +100,7 @@ public class WidgetRenderer extends LinkedEntry {
                 if (guard <= -1886600450) {
                     throw new IllegalStateException();
                 }
-                WidgetNode2 container = containers[i];
+                InterfaceComponent container = containers[i];
                 if (container != null) {
                     // Only containers whose parent matches forumId and whose child index matches
                     // topicId are processed. All others are passed over.

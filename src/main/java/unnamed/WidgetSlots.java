@@ -4,7 +4,7 @@ package unnamed;
 public class WidgetSlots {
 
 	/** Drops the keys of a slot (0 to 9, or 10) and its two values; nothing to do before any slot is set. */
-	static void clearSlot(WidgetNode2 widget, int slot, short guard) {
+	static void clearSlot(InterfaceComponent widget, int slot, short guard) {
 		if (widget.slotData == null) {
 			return;
 		}

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Collects child indices from a WidgetNode2 tree into a growable int list, then hands them back
+ * Collects child indices from a InterfaceComponent tree into a growable int list, then hands them back
  * one at a time through a read cursor. During a filter pass, values and spareValues swap roles, so
  * filtering needs no new array.
  */
@@ -11,7 +11,7 @@ public class WidgetTreeWalker {
 
 	public static ModelSource sharedState;
 	public static final int CHILD_CAPACITY = 34;
-	WidgetNode2 root;
+	InterfaceComponent root;
 	int[] values;
 	int[] spareValues;
 	static final int MODE_NEXT = 1;
@@ -28,7 +28,7 @@ public class WidgetTreeWalker {
 		this.cursor = 0;
 	}
 
-	public static void initTraversal(WidgetTreeWalker walker, int mode, WidgetNode2 node, int childIndex) {
+	public static void initTraversal(WidgetTreeWalker walker, int mode, InterfaceComponent node, int childIndex) {
 		// Dereferences the null walker on purpose so a missing instance fails right here
 		if(walker == null) {
 			walker.getPosition();
@@ -49,10 +49,10 @@ public class WidgetTreeWalker {
 			// A null node, or one with no children array, leaves the list empty without an error.
 			if(node != null && node.children != null) {
 				if(mode == 0) {
-					WidgetNode2[] children = node.children;
+					InterfaceComponent[] children = node.children;
 
 					for(int index = 0; index < children.length; ++index) {
-						WidgetNode2 child = children[index];
+						InterfaceComponent child = children[index];
 						if(child != null) {
 							walker.pushValue(child.childIndex * 2077538819, -425350419);
 						}
@@ -81,7 +81,7 @@ public class WidgetTreeWalker {
 		}
 	}
 
-	public static void initTraversalAlt(WidgetTreeWalker walker, int mode, WidgetNode2 node, int childIndex) {
+	public static void initTraversalAlt(WidgetTreeWalker walker, int mode, InterfaceComponent node, int childIndex) {
 		if(walker == null) {
 			walker.readFirst();
 		}
@@ -98,10 +98,10 @@ public class WidgetTreeWalker {
 
 			if(node != null && node.children != null) {
 				if(mode == 0) {
-					WidgetNode2[] children = node.children;
+					InterfaceComponent[] children = node.children;
 
 					for(int index = 0; index < children.length; ++index) {
-						WidgetNode2 child = children[index];
+						InterfaceComponent child = children[index];
 						if(child != null) {
 							walker.pushValue(child.childIndex * 2077538819, -425350419);
 						}
@@ -127,7 +127,7 @@ public class WidgetTreeWalker {
 		}
 	}
 
-	public void startTraversal(int mode, WidgetNode2 node, int childIndex, byte guard) {
+	public void startTraversal(int mode, InterfaceComponent node, int childIndex, byte guard) {
 		try {
 			this.root = node;
 			int index = 0;
@@ -173,14 +173,14 @@ public class WidgetTreeWalker {
 								return;
 							}
 
-							WidgetNode2[] children = node.children;
+							InterfaceComponent[] children = node.children;
 
 							for(; index < children.length; ++index) {
 								if(guard <= 1) {
 									throw new IllegalStateException();
 								}
 
-								WidgetNode2 child = children[index];
+								InterfaceComponent child = children[index];
 								if(child != null) {
 									if(guard <= 1) {
 										throw new IllegalStateException();
@@ -241,7 +241,7 @@ public class WidgetTreeWalker {
 		}
 	}
 
-	public void traverseNoCheck(int mode, WidgetNode2 node, int childIndex) {
+	public void traverseNoCheck(int mode, InterfaceComponent node, int childIndex) {
 		this.root = node;
 		this.size = 0;
 		this.cursor = 0;
@@ -254,10 +254,10 @@ public class WidgetTreeWalker {
 
 			if(node != null && node.children != null) {
 				if(mode == 0) {
-					WidgetNode2[] children = node.children;
+					InterfaceComponent[] children = node.children;
 
 					for(int index = 0; index < children.length; ++index) {
-						WidgetNode2 child = children[index];
+						InterfaceComponent child = children[index];
 						if(child != null) {
 							this.pushValue(child.childIndex * 2077538819, -425350419);
 						}
@@ -327,7 +327,7 @@ public class WidgetTreeWalker {
 		this.values[(this.size -= 43774887) * -1867554833 - 1] = value;
 	}
 
-	public static void pushSiblings(WidgetTreeWalker walker, WidgetNode2 parent, boolean recursive) {
+	public static void pushSiblings(WidgetTreeWalker walker, InterfaceComponent parent, boolean recursive) {
 		if(walker == null) {
 			walker.snapshot();
 		}
@@ -347,7 +347,7 @@ public class WidgetTreeWalker {
 		}
 
 		for(int index = start; index <= end; ++index) {
-			WidgetNode2 child = walker.root.children[index];
+			InterfaceComponent child = walker.root.children[index];
 			if(child != null && child.parentIndex * 1865628485 == 2077538819 * parent.childIndex) {
 				walker.pushValue(child.childIndex * 2077538819, -425350419);
 				if(recursive && child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045) {
@@ -362,7 +362,7 @@ public class WidgetTreeWalker {
 	 * Same scan as pushRecursive: direct children of parent in root.children, descending into
 	 * those with a non-empty range when recursive is set.
 	 */
-	final void pushSiblingsOf(WidgetNode2 parent, boolean recursive) {
+	final void pushSiblingsOf(InterfaceComponent parent, boolean recursive) {
 		int start;
 		if(this.root == parent) {
 			start = 0;
@@ -378,7 +378,7 @@ public class WidgetTreeWalker {
 		}
 
 		for(int index = start; index <= end; ++index) {
-			WidgetNode2 child = this.root.children[index];
+			InterfaceComponent child = this.root.children[index];
 			if(child != null && child.parentIndex * 1865628485 == 2077538819 * parent.childIndex) {
 				this.pushValue(child.childIndex * 2077538819, -425350419);
 				if(recursive && child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045) {
@@ -392,7 +392,7 @@ public class WidgetTreeWalker {
 	/**
 	 * Same scan as pushSiblingsOf.
 	 */
-	final void pushDescendants(WidgetNode2 parent, boolean recursive) {
+	final void pushDescendants(InterfaceComponent parent, boolean recursive) {
 		int start;
 		if(this.root == parent) {
 			start = 0;
@@ -408,7 +408,7 @@ public class WidgetTreeWalker {
 		}
 
 		for(int index = start; index <= end; ++index) {
-			WidgetNode2 child = this.root.children[index];
+			InterfaceComponent child = this.root.children[index];
 			if(child != null && child.parentIndex * 1865628485 == 2077538819 * parent.childIndex) {
 				this.pushValue(child.childIndex * 2077538819, -425350419);
 				if(recursive && child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045) {
@@ -420,7 +420,7 @@ public class WidgetTreeWalker {
 	}
 
 	// Pushes the ids of the parent's direct children, descending into each when recursive is set
-	final void pushRecursive(WidgetNode2 parent, boolean recursive, int guard) {
+	final void pushRecursive(InterfaceComponent parent, boolean recursive, int guard) {
 		try {
 			int start;
 			// When the parent is the root, the whole children array is scanned. For any other
@@ -454,7 +454,7 @@ public class WidgetTreeWalker {
 				// Indices always point into the root's children array, not the parent's own array.
 				// Every node's firstChildIndex..lastChildIndex range must therefore point into
 				// root.children.
-				WidgetNode2 child = this.root.children[index];
+				InterfaceComponent child = this.root.children[index];
 				if(child != null) {
 					if(guard <= 465659907) {
 						throw new IllegalStateException();
@@ -492,7 +492,7 @@ public class WidgetTreeWalker {
 		}
 	}
 
-	final void pushMatching(WidgetNode2 parent, boolean recursive) {
+	final void pushMatching(InterfaceComponent parent, boolean recursive) {
 		int start;
 		if(this.root == parent) {
 			start = 0;
@@ -508,7 +508,7 @@ public class WidgetTreeWalker {
 		}
 
 		for(int index = start; index <= end; ++index) {
-			WidgetNode2 child = this.root.children[index];
+			InterfaceComponent child = this.root.children[index];
 			if(child != null && child.parentIndex * 1865628485 == 2077538819 * parent.childIndex) {
 				this.pushValue(child.childIndex * 2077538819, -425350419);
 				if(recursive && child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045) {
@@ -549,10 +549,10 @@ public class WidgetTreeWalker {
 	 * Maps the next collected index to its node in root.children. An exhausted list, or a negative
 	 * stored index, yields null.
 	 */
-	public WidgetNode2 nextChild(int guard) {
+	public InterfaceComponent nextChild(int guard) {
 		try {
 			int id = this.readInt((short)19972);
-			WidgetNode2 child;
+			InterfaceComponent child;
 			if(id >= 0) {
 				if(guard == 1228479413) {
 					throw new IllegalStateException();
@@ -572,17 +572,17 @@ public class WidgetTreeWalker {
 	/**
 	 * Same mapping as nextChild, without the guard.
 	 */
-	public WidgetNode2 nextSibling() {
+	public InterfaceComponent nextSibling() {
 		int id = this.readInt((short)22025);
 		return id >= 0?this.root.children[id]:null;
 	}
 
-	public WidgetNode2 nextParent() {
+	public InterfaceComponent nextParent() {
 		int id = this.readInt((short)25786);
 		return id >= 0?this.root.children[id]:null;
 	}
 
-	public WidgetNode2 nextWidget() {
+	public InterfaceComponent nextWidget() {
 		int id = this.readInt((short)22714);
 		return id >= 0?this.root.children[id]:null;
 	}
@@ -702,7 +702,7 @@ public class WidgetTreeWalker {
 					return;
 				}
 
-				WidgetNode2 node = walker.root.children[previous[index]];
+				InterfaceComponent node = walker.root.children[previous[index]];
 				if(node != null) {
 					if(guard != -651505321) {
 						return;
@@ -756,7 +756,7 @@ public class WidgetTreeWalker {
 		walker.spareValues = previous;
 
 		while(index < count) {
-			WidgetNode2 node = walker.root.children[previous[index]];
+			InterfaceComponent node = walker.root.children[previous[index]];
 			if(node != null) {
 				Object attribute = node.getAttribute(key, defaultValue, (byte)61);
 				if(expected == attribute || attribute != null && attribute.equals(expected)) {
@@ -781,7 +781,7 @@ public class WidgetTreeWalker {
 		walker.spareValues = previous;
 
 		while(index < count) {
-			WidgetNode2 node = walker.root.children[previous[index]];
+			InterfaceComponent node = walker.root.children[previous[index]];
 			if(node != null) {
 				Object attribute = node.getAttribute(key, defaultValue, (byte)119);
 				if(expected == attribute || attribute != null && attribute.equals(expected)) {
@@ -804,7 +804,7 @@ public class WidgetTreeWalker {
 			this.spareValues = spare;
 
 			while(index < count) {
-				WidgetNode2 node = this.root.children[spare[index]];
+				InterfaceComponent node = this.root.children[spare[index]];
 				if(node != null) {
 					if(guard != -651505321) {
 						return;
@@ -854,7 +854,7 @@ public class WidgetTreeWalker {
 		this.spareValues = previous;
 
 		while(index < count) {
-			WidgetNode2 node = this.root.children[previous[index]];
+			InterfaceComponent node = this.root.children[previous[index]];
 			if(node != null) {
 				Object attribute = node.getAttribute(key, defaultValue, (byte)40);
 				if(expected == attribute || attribute != null && attribute.equals(expected)) {

@@ -7,7 +7,7 @@ public class WidgetUtil {
 	 * True when the component has value conditions and each program gives its condition's target
 	 * value; such a component draws with its active colour, sprite, text and animation.
 	 */
-	static boolean isActive(WidgetNode2 widget, int guard) {
+	static boolean isActive(InterfaceComponent widget, int guard) {
 		if (widget.valueTargets == null) {
 			return false;
 		}

@@ -35,7 +35,7 @@ public final class client extends GameEngine implements Client {
 	/** Indices of the players in view (configList and playerIndexList are the same list). */
 	public static final PlayerIndexList activeIds = new PlayerIndexList(2048);
 	public static final PlayerIndexList configList = activeIds;
-	public static WidgetNode2 activeMarker;
+	public static InterfaceComponent activeMarker;
 	/** The script that the script runner is in, or null before the first run. */
 	static Script activeScript;
 	public static boolean activeWidgetBlocked;
@@ -101,7 +101,7 @@ public final class client extends GameEngine implements Client {
 	/** Trade offers, one per slot (indexSlots is the same table). */
 	public static final ArrayIndex[] components = new ArrayIndex[8];
 	public static final ArrayIndex[] indexSlots = components;
-	public static WidgetNode2 continueWidget;
+	public static InterfaceComponent continueWidget;
 	public static OpCode currentOpCode;
 	/** Read * -1348022309, written * -767519661; -1 follows the local player's plane. */
 	public static int currentPlane = 767519661;
@@ -128,9 +128,9 @@ public final class client extends GameEngine implements Client {
 	/** Grab offset within the dragged widget: x read * -87154783 (written * 1681359969), y read * 1162132169 (written * -301301895). */
 	public static int dragOffsetX;
 	public static int dragOffsetY;
-	public static WidgetNode2 dragParent;
-	public static WidgetNode2 dragTarget;
-	public static WidgetNode2 draggedWidget;
+	public static InterfaceComponent dragParent;
+	public static InterfaceComponent dragTarget;
+	public static InterfaceComponent draggedWidget;
 	public static boolean draggedWidgetFound;
 	/** Read * 1009079165, written * 878443989. */
 	public static int draggedWidgetX;
@@ -186,7 +186,7 @@ public final class client extends GameEngine implements Client {
 	public static int ignoreListCycle;
 	/** Read * 106722889, written * 769481721. */
 	public static int inSpecialArea;
-	public static WidgetNode2 inputWindow;
+	public static InterfaceComponent inputWindow;
 	/** Template chunk of each plane, chunk x and chunk y of an instance. */
 	public static final int[][][] instanceChunks = new int[4][13][13];
 	public static final DrawOrderComparator interactionState = new DrawOrderComparator();
@@ -280,10 +280,10 @@ public final class client extends GameEngine implements Client {
 
 	/** The text input widget that has the keyboard. */
 	public static final class FocusTracker {
-		public WidgetNode2 focused;
+		public InterfaceComponent focused;
 
 		/** Gives the keyboard to widget; the input that had it stops taking keys. */
-		public void setFocus(WidgetNode2 widget, byte unused) {
+		public void setFocus(InterfaceComponent widget, byte unused) {
 			if (focused != null && focused != widget) {
 				DrawOptions options = focused.getDrawOptions(2080800876);
 				if (options != null) {
@@ -402,7 +402,7 @@ public final class client extends GameEngine implements Client {
 	public static boolean overlayEnabled;
 	public static int overlayLevel;
 	public static PathFinder pathFinder = new PathFinder();
-	public static WidgetNode2 pausedWidget;
+	public static InterfaceComponent pausedWidget;
 	public static final java.util.ArrayList<Integer> pending = new java.util.ArrayList<>();
 	/** Entities whose update block follows in the current update packet. */
 	public static int pendingCount;
@@ -414,7 +414,7 @@ public final class client extends GameEngine implements Client {
 	public static final LinkedNodeList pendingNodes = new LinkedNodeList();
 	public static final java.util.ArrayList<ZoneScanner> pendingScanners = new java.util.ArrayList<>();
 	public static int pendingState;
-	public static WidgetNode2 pendingWidget;
+	public static InterfaceComponent pendingWidget;
 	public static int pendingWrites;
 	public static int pitchFloor = -1451272064;
 	/** What script op 3128 reports. */
@@ -600,7 +600,7 @@ public final class client extends GameEngine implements Client {
 	public static int viewOffsetX = -1024916153;
 	public static int viewOffsetY = -237478937;
 	public static int viewportHeight;
-	public static WidgetNode2 viewportWidget;
+	public static InterfaceComponent viewportWidget;
 	public static int viewportWidth;
 	public static int viewportX;
 	public static int viewportY;
@@ -731,7 +731,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** After a level of widgets is drawn: the clip that prepareScene saved is put back. */
-	public static void drawScene(WidgetNode2[] widgets, int from, int to, int parentId, int childId, int clipLeft, int clipTop,
+	public static void drawScene(InterfaceComponent[] widgets, int from, int to, int parentId, int childId, int clipLeft, int clipTop,
 			int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {
 		if (!clipStack.isEmpty()) {
 			BaseGraphics.restoreClip(clipStack.pop());
@@ -774,7 +774,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** A component's position or size has changed: it is laid out again in its parent. */
-	public void layoutWidget(WidgetNode2 widget, int unused) {
+	public void layoutWidget(InterfaceComponent widget, int unused) {
 		widget.revalidate();
 	}
 
@@ -875,7 +875,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** The components widgets[start..end] under parentId are about to be laid out at (xAbs, yAbs). */
-	public static void onWidgetTreeRender(WidgetNode2[] widgets, int start, int end, int parentId, int parentChildIndex, int xOff, int yOff, int xMax, int yMax, int xAbs, int yAbs) {
+	public static void onWidgetTreeRender(InterfaceComponent[] widgets, int start, int end, int parentId, int parentChildIndex, int xOff, int yOff, int xMax, int yMax, int xAbs, int yAbs) {
 		if (widgets != null && start <= end) {
 			postEvent(new net.runelite.api.events.WidgetTreeRendered(parentId, xAbs, yAbs));
 		}
@@ -917,7 +917,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** Before a layer of components is drawn; a top-level layer (rootIndex -1) starts the root slots afresh. */
-	public static void prepareScene(WidgetNode2[] widgets, int start, int end, int occluderCount, int childId, int clipX0, int clipTop, int clipX1, int clipY1, int offsetX, int offsetY, int rootIndex) {
+	public static void prepareScene(InterfaceComponent[] widgets, int start, int end, int occluderCount, int childId, int clipX0, int clipTop, int clipX1, int clipY1, int offsetX, int offsetY, int rootIndex) {
 		if (rootIndex == -1) {
 			rootWidgetCount = 0;
 		}
@@ -1194,12 +1194,12 @@ public final class client extends GameEngine implements Client {
 	@Override
 	public Widget[] getWidgetRoots() {
 		int root = activeGroup * -1354500905;
-		WidgetNode2[] group = loadedInterface(root);
+		InterfaceComponent[] group = loadedInterface(root);
 		if (group == null) {
 			return new Widget[0];
 		}
 		List<Widget> roots = new ArrayList<>();
-		for (WidgetNode2 widget : group) {
+		for (InterfaceComponent widget : group) {
 			if (widget != null && widget.parentId * 794900977 == -1) {
 				roots.add(widget);
 			}
@@ -1210,11 +1210,11 @@ public final class client extends GameEngine implements Client {
 	/** A component of an interface already loaded, or null. */
 	@Override
 	public Widget getWidget(int groupId, int childId) {
-		WidgetNode2[] group = loadedInterface(groupId);
+		InterfaceComponent[] group = loadedInterface(groupId);
 		return group == null || childId < 0 || childId >= group.length ? null : group[childId];
 	}
 
-	static WidgetNode2[] loadedInterface(int groupId) {
+	static InterfaceComponent[] loadedInterface(int groupId) {
 		CacheManager cache = SceneTile.cacheBuffer;
 		if (cache == null || groupId < 0 || groupId >= cache.entries.length) {
 			return null;
@@ -2760,24 +2760,24 @@ public final class client extends GameEngine implements Client {
 			}
 		} else if (type == ColorSlot.entry133) {
 			// Set-text: the component, its text.
-			WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
+			InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
 			widget.text = in.getCString(0);
 			ActionHandler.flagMatchingEntry(widget, (byte) 5);
 		} else if (type == ColorSlot.entry119) {
 			// Hide: the component, 1 hidden or 0 shown.
-			WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
+			InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
 			widget.hidden = in.getUnsignedByteChecked(0) == 1;
 			ActionHandler.flagMatchingEntry(widget, (byte) 5);
 		} else if (type == ColorSlot.entry127) {
 			// Model: the component, the model id (65535 none).
-			WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
+			InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
 			int model = in.getUShortChecked((byte) 0);
 			widget.modelType = 1 * -1570196439;
 			widget.modelId = (model == 65535 ? -1 : model) * -1314816461;
 			ActionHandler.flagMatchingEntry(widget, (byte) 5);
 		} else if (type == ColorSlot.entry132) {
 			// Item: the component, the item id (65535 none), the quantity.
-			WidgetNode2 widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
+			InterfaceComponent widget = SceneTile.cacheBuffer.getEntry(PacketBuffer3.getInt(in, 0), 0);
 			int item = in.getUShortChecked((byte) 0);
 			widget.itemId = (item == 65535 ? -1 : item) * 1664178957;
 			widget.itemQuantity = PacketBuffer3.getInt(in, 0) * -1909037165;
@@ -2889,9 +2889,9 @@ public final class client extends GameEngine implements Client {
 		if (old != null) {
 			old.unlink();
 		}
-		WidgetNode2 widget = component == -1 ? null : SceneTile.cacheBuffer.getEntry(component, 0);
+		InterfaceComponent widget = component == -1 ? null : SceneTile.cacheBuffer.getEntry(component, 0);
 		if (widget != null) {
-			widget.children = new WidgetNode2[count];
+			widget.children = new InterfaceComponent[count];
 		}
 		for (int slot = 0; slot < count; ++slot) {
 			int item = in.getUShortChecked((byte) 0) - 1;
@@ -2922,8 +2922,8 @@ public final class client extends GameEngine implements Client {
 	 * A created child of parent showing an item (-1 none) in slot, in rows of 36 by 32 cells across
 	 * parent; an item's slot has the item's inventory options as its ops.
 	 */
-	static WidgetNode2 itemSlot(WidgetNode2 parent, int slot, int item, int quantity) {
-		WidgetNode2 child = new WidgetNode2();
+	static InterfaceComponent itemSlot(InterfaceComponent parent, int slot, int item, int quantity) {
+		InterfaceComponent child = new InterfaceComponent();
 		child.type = 5 * -530909857;
 		child.id = parent.id;
 		child.parentId = parent.id * -1601929789;

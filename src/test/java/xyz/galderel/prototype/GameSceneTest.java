@@ -47,11 +47,11 @@ public class GameSceneTest {
         unnamed.BaseGraphics.setRaster(new int[765 * 503], 765, 503);
         unnamed.BaseGraphics.setClip(10, 20, 300, 200);
         java.lang.reflect.Method layer = Class.forName("unnamed.RegionLoader").getDeclaredMethod("drawSceneEntities",
-                unnamed.WidgetNode2[].class, int.class, int.class, int.class, int.class, int.class, int.class, int.class,
+                unnamed.InterfaceComponent[].class, int.class, int.class, int.class, int.class, int.class, int.class, int.class,
                 int.class, int.class, int.class, int.class, int.class);
         layer.setAccessible(true);
         // An empty layer clipped to 0,0..50,50: after it the clip is the one before it.
-        layer.invoke(null, new unnamed.WidgetNode2[0], 0, -1, -1, -1, 0, 0, 50, 50, 0, 0, -1, 1105137527);
+        layer.invoke(null, new unnamed.InterfaceComponent[0], 0, -1, -1, -1, 0, 0, 50, 50, 0, 0, -1, 1105137527);
         int[] clip = new int[4];
         unnamed.BaseGraphics.saveClip(clip);
         assertArrayEquals(new int[] {10, 20, 300, 200}, clip);

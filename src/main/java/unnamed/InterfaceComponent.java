@@ -15,7 +15,7 @@ import xyz.galderel.compat.java.awt.Rectangle;
  * Int fields are stored multiplied, as everywhere in this package: a field read as
  * {@code widget.width * -1946208531} is written as {@code value * 1190762213}.
  */
-public class WidgetNode2 implements Widget {
+public class InterfaceComponent implements Widget {
 
     /** When set, drawing code logs components whose sprite, font or model is missing. */
     static boolean logMissingAssets;
@@ -97,7 +97,7 @@ public class WidgetNode2 implements Widget {
     // -1 stored: a component of the definition, not one a script created.
     int childIndex = -1657618603;
     int[] childValues;
-    WidgetNode2[] children;
+    InterfaceComponent[] children;
     int color;
     Layout colorSource;
     boolean consumesClicks;
@@ -164,7 +164,7 @@ public class WidgetNode2 implements Widget {
     boolean newFormat;
     boolean noClickThrough;
     boolean noScrollThrough;
-    WidgetNode2[] nodes;
+    InterfaceComponent[] nodes;
     int offsetX;
     int offsetY;
     Object[] onChatUpdate;
@@ -274,7 +274,7 @@ public class WidgetNode2 implements Widget {
     }
 
     /** The component a drag of this one drops on (script op 1301). */
-    WidgetNode2 target;
+    InterfaceComponent target;
     /** Set by script ops 1302 and 1308. */
     boolean toggled;
     boolean flagged;
@@ -284,12 +284,12 @@ public class WidgetNode2 implements Widget {
     /** The sub-op names of each key slot (script ops 1307, 1310, 1311). */
     String[][] slotTexts;
 
-    WidgetNode2() {
+    InterfaceComponent() {
     }
 
     /** A copy of every field of source; arrays and attached objects are shared, not cloned. */
-    WidgetNode2(WidgetNode2 source) {
-        for (Class<?> type = WidgetNode2.class; type != Object.class; type = type.getSuperclass()) {
+    InterfaceComponent(InterfaceComponent source) {
+        for (Class<?> type = InterfaceComponent.class; type != Object.class; type = type.getSuperclass()) {
             for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                 if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
                     try {
@@ -577,7 +577,7 @@ public class WidgetNode2 implements Widget {
     }
 
     /** Sets a param: an Integer is kept as an int param, anything else as an object param. */
-    static void setParam(WidgetNode2 widget, int id, Object value, byte guard) {
+    static void setParam(InterfaceComponent widget, int id, Object value, byte guard) {
         if (widget.params == null) {
             widget.params = new NodeHashTable(16);
         } else {
@@ -743,7 +743,7 @@ public class WidgetNode2 implements Widget {
         return this.scrollHeight * -1963554889;
     }
 
-    private WidgetNode2 parent() {
+    private InterfaceComponent parent() {
         int parent = this.parentId * 794900977;
         return parent == -1 || SceneTile.cacheBuffer == null ? null : SceneTile.cacheBuffer.getEntry(parent, 0);
     }
@@ -753,7 +753,7 @@ public class WidgetNode2 implements Widget {
     public Point getCanvasLocation() {
         int x = this.x * -814361553;
         int y = this.y * -286860451;
-        for (WidgetNode2 up = this.parent(); up != null; up = up.parent()) {
+        for (InterfaceComponent up = this.parent(); up != null; up = up.parent()) {
             x += up.x * -814361553 - up.scrollX * 1068149169;
             y += up.y * -286860451 - up.scrollY * -497311503;
         }
@@ -774,10 +774,10 @@ public class WidgetNode2 implements Widget {
             return new Widget[0];
         }
 
-        WidgetNode2[] row = SceneTile.cacheBuffer.entries[this.id * 278777747 >>> 16];
+        InterfaceComponent[] row = SceneTile.cacheBuffer.entries[this.id * 278777747 >>> 16];
         java.util.ArrayList<Widget> found = new java.util.ArrayList<>();
         if (row != null) {
-            for (WidgetNode2 node : row) {
+            for (InterfaceComponent node : row) {
                 if (node != null && node != this && node.parentId * 794900977 == this.id * 278777747) {
                     found.add(node);
                 }
@@ -795,7 +795,7 @@ public class WidgetNode2 implements Widget {
         }
 
         java.util.ArrayList<Widget> found = new java.util.ArrayList<>();
-        for (WidgetNode2 child : this.children) {
+        for (InterfaceComponent child : this.children) {
             if (child != null) {
                 found.add(child);
             }
@@ -812,10 +812,10 @@ public class WidgetNode2 implements Widget {
             return new Widget[0];
         }
 
-        WidgetNode2[] row = SceneTile.cacheBuffer.entries[nested.getId()];
+        InterfaceComponent[] row = SceneTile.cacheBuffer.entries[nested.getId()];
         java.util.ArrayList<Widget> found = new java.util.ArrayList<>();
         if (row != null) {
-            for (WidgetNode2 node : row) {
+            for (InterfaceComponent node : row) {
                 if (node != null && node.parentId * 794900977 == -1) {
                     found.add(node);
                 }
@@ -832,7 +832,7 @@ public class WidgetNode2 implements Widget {
      */
     @Override
     public void revalidate() {
-        WidgetNode2 up = this.parent();
+        InterfaceComponent up = this.parent();
         int parentWidth = up != null ? up.getWidth() : 765;
         int parentHeight = up != null ? up.getHeight() : 503;
         int width = resolveSize(this.widthMode * 831546695, this.getOriginalWidth(), parentWidth);
@@ -896,7 +896,7 @@ public class WidgetNode2 implements Widget {
     int[] lastClick;
 
     /** How a click on a type 11 component is answered: its button type. */
-    static int getClickMode(WidgetNode2 widget, int guard) {
+    static int getClickMode(InterfaceComponent widget, int guard) {
         return widget.buttonType * 596322169;
     }
 
@@ -904,17 +904,17 @@ public class WidgetNode2 implements Widget {
      * A component takes part in input when it is of the old kind, a layer (its children may), the
      * minimap, or has a listener or op.
      */
-    static boolean isInteractive(WidgetNode2 widget, int guard) {
+    static boolean isInteractive(InterfaceComponent widget, int guard) {
         return !widget.usesScripts || widget.type * 928687775 == 0 || widget.contentType * 1889823193 == 1338
                 || widget.onClick != null || widget.onHold != null || widget.onMouseOver != null
                 || widget.onScroll != null || widget.entries != null || widget.buttonType * 596322169 != 0;
     }
 
-    static ConfigLoader getLinkedConfig(WidgetNode2 widget, int guard) {
+    static ConfigLoader getLinkedConfig(InterfaceComponent widget, int guard) {
         return widget.linkedConfig;
     }
 
-    static ConfigLoader resolveDefinition(WidgetNode2 widget, int guard) {
+    static ConfigLoader resolveDefinition(InterfaceComponent widget, int guard) {
         return widget.linkedConfig;
     }
 
