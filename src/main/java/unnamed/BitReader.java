@@ -286,7 +286,7 @@ public class BitReader
     static void renderIfReady(int unusedParam, int first, int second, int third, int fourth, int fifth, int sixth,
             int seventh, byte guard) {
         try {
-            if (Cursor2.readLevel(Client2.preferences, 0) == 0) {
+            if (ClientPreferences.readLevel(Client2.preferences, 0) == 0) {
                 return;
             }
 

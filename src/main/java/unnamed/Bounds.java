@@ -410,7 +410,7 @@ public class Bounds implements Layout {
 		}
 	}
 
-	public static void setName(Cursor2 cursor, String itemName) {
+	public static void setName(ClientPreferences cursor, String itemName) {
 		if (cursor == null) {
 			cursor.validate();
 		}

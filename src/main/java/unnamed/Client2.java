@@ -6,7 +6,7 @@ package unnamed;
 public class Client2 {
 
     /** Roofs, fps, draw distance, volumes, display mode and the remembered login name. */
-    static Cursor2 preferences = new Cursor2();
+    static ClientPreferences preferences = new ClientPreferences();
 
     /**
      * The item ids the last item search found (script op 4210); script op 4211 hands them out

@@ -261,7 +261,7 @@ public class DrawOrderComparator implements Comparator {
             }
 
             if(command.equalsIgnoreCase("displayfps")) {
-                Cursor2.toggleFpsDisplay(Client2.preferences, -2028582431);
+                ClientPreferences.toggleFpsDisplay(Client2.preferences, -2028582431);
             }
 
             if(command.equalsIgnoreCase("renderself")) {
@@ -287,7 +287,7 @@ public class DrawOrderComparator implements Comparator {
 
                 try {
                     int distance = Integer.parseInt(parts[1]);
-                    Cursor2.setDrawDistance(Client2.preferences, distance, -1563920807);
+                    ClientPreferences.setDrawDistance(Client2.preferences, distance, -1563920807);
                 } catch (NumberFormatException e) {
                     ChatManager.addMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", new Object[]{parts[1]}), 503614290);
                 }
@@ -348,11 +348,11 @@ public class DrawOrderComparator implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    Cursor2.setFpsDisplay(Client2.preferences, true, 2022807506);
+                    ClientPreferences.setFpsDisplay(Client2.preferences, true, 2022807506);
                 }
 
                 if(command.equalsIgnoreCase("fpsoff")) {
-                    Cursor2.setFpsDisplay(Client2.preferences, false, -80298566);
+                    ClientPreferences.setFpsDisplay(Client2.preferences, false, -80298566);
                 }
 
                 if(command.equalsIgnoreCase("gc")) {

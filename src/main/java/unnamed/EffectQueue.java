@@ -95,7 +95,7 @@ public class EffectQueue {
                 // The stream's rate is in 1/256 of a sample per output sample; the volume (0 to
                 // 127) becomes a gain out of 256, in the middle.
                 Rotation stream = Rotation.create(sample, sample.sampleRate * 256 / (Config.sampleRate * 1063377631),
-                        Cursor2.readLevel(Client2.preferences, 0) * 2, 128);
+                        ClientPreferences.readLevel(Client2.preferences, 0) * 2, 128);
                 if (stream != null) {
                     stream.setLoopCount(durations[i] - 1);
                     SoundSystem.mixer.addSink(stream);
@@ -120,14 +120,14 @@ public class EffectQueue {
     static void queueHitSplat(int priority, int spriteSize, int z) {
         // Queues only when the level read from Client2.preferences is nonzero, spriteSize is nonzero and
         // fewer than 50 entries are pending. Otherwise the request is dropped without notice.
-        if (Cursor2.readLevel(Client2.preferences, 1944007876) != 0 && spriteSize != 0 && queueCount * 1548103253 < MAX_QUEUE) {
+        if (ClientPreferences.readLevel(Client2.preferences, 1944007876) != 0 && spriteSize != 0 && queueCount * 1548103253 < MAX_QUEUE) {
             EffectQueue.enqueueEntry(-1, priority, 0, 0, 0, 0, spriteSize, z, false);
         }
 
     }
 
     static void queueSpotAnim(int priority, int cycle, int z) {
-        if (Cursor2.readLevel(Client2.preferences, 783604244) != 0 && cycle != 0 && queueCount * 1548103253 < MAX_QUEUE) {
+        if (ClientPreferences.readLevel(Client2.preferences, 783604244) != 0 && cycle != 0 && queueCount * 1548103253 < MAX_QUEUE) {
             EffectQueue.enqueueEntry(-1, priority, 0, 0, 0, 0, cycle, z, false);
         }
 
@@ -136,21 +136,21 @@ public class EffectQueue {
     static void queueLocSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
         // Needs loops > 0, and vertexCount is ignored. The id is read from
         // EntityRegistry.current, which must be non-null at this point.
-        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < MAX_QUEUE) {
+        if (ClientPreferences.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < MAX_QUEUE) {
             EffectQueue.enqueueEntry(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false);
         }
 
     }
 
     static void queueNpcSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
-        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < MAX_QUEUE) {
+        if (ClientPreferences.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < MAX_QUEUE) {
             EffectQueue.enqueueEntry(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false);
         }
 
     }
 
     static void queueObjSound(int vertexCount, int radius, int z, int soundId, int maxLoops, int range, int loops, int soundSize) {
-        if (Cursor2.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < MAX_QUEUE) {
+        if (ClientPreferences.readFlag(Client2.preferences, (byte) 0) != 0 && loops > 0 && queueCount * 1548103253 < MAX_QUEUE) {
             EffectQueue.enqueueEntry(577964535 * EntityRegistry.current.id, radius, z, soundId, maxLoops, range, loops, soundSize, false);
         }
 

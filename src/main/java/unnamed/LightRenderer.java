@@ -754,7 +754,7 @@ public class LightRenderer {
             return 1;
          } else if(opcode == 3112) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            Cursor2 cursor = Client2.preferences;
+            ClientPreferences cursor = Client2.preferences;
             int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
             boolean active = false;
             int value = ScriptStack.intStack[index];
@@ -1007,7 +1007,7 @@ public class LightRenderer {
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
                } else {
-                  Cursor2.setShown(Client2.preferences, shown, 1494649334);
+                  ClientPreferences.setShown(Client2.preferences, shown, 1494649334);
                   return 1;
                }
             }
@@ -1016,11 +1016,11 @@ public class LightRenderer {
                throw new IllegalStateException();
             }
 
-            Cursor2 cursor = Client2.preferences;
+            ClientPreferences cursor = Client2.preferences;
             boolean shown = false;
             int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
             int target = index - 1;
-            if(Cursor2.isShown(cursor, -2111976121)) {
+            if(ClientPreferences.isShown(cursor, -2111976121)) {
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
                }
@@ -1074,7 +1074,7 @@ public class LightRenderer {
                throw new IllegalStateException();
             }
 
-            Cursor2 cursor = Client2.preferences;
+            ClientPreferences cursor = Client2.preferences;
             int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             boolean shown = value == 1;
             if(guard <= -2027878593) {
@@ -1318,7 +1318,7 @@ public class LightRenderer {
          } else if(3185 == opcode) {
             if(guard <= -2027878593) throw new IllegalStateException();
             int level = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            Cursor2.setLevel(Client2.preferences, level, -1881249788);
+            ClientPreferences.setLevel(Client2.preferences, level, -1881249788);
             return 1;
          } else if(opcode == 3186) {
             if(guard <= -2027878593) {

@@ -29,7 +29,7 @@ public final class ObjectFactory
         client.menuOpen = false;
     }
 
-    public static boolean isVisible(Cursor2 cursor)
+    public static boolean isVisible(ClientPreferences cursor)
     {
         return cursor.visible;
     }

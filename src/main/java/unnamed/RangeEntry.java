@@ -196,7 +196,7 @@ public class RangeEntry extends BaseRecord {
         }
     }
 
-    public static int getFlags(Cursor2 cursor) {
+    public static int getFlags(ClientPreferences cursor) {
         return cursor.flags * -1162225527;
     }
 }

@@ -930,7 +930,7 @@ public class ScriptOpHandler extends UtilBase {
 
    /**
     * Picks the cursor mode. When enabled, it is SECOND if ClientFlags.enabled is set, otherwise
-    * FOURTH. When disabled, it is FIRST if Cursor2.matches holds for the current state and
+    * FOURTH. When disabled, it is FIRST if ClientPreferences.matches holds for the current state and
     * credentials, otherwise THIRD.
     */
    static final void updateCursorMode(boolean enabled, int sentinel) {
@@ -950,7 +950,7 @@ public class ScriptOpHandler extends UtilBase {
 
             client.cursorMode = mode;
          } else {
-            if (Cursor2.matches(Client2.preferences, ClientFlags.username, (byte)-59)) {
+            if (ClientPreferences.matches(Client2.preferences, ClientFlags.username, (byte)-59)) {
                if (sentinel == 1325031512) {
                   throw new IllegalStateException();
                }

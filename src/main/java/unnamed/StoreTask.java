@@ -16,7 +16,7 @@ public class StoreTask implements Callable {
    final int index;
    static AssertionState assertionState;
 
-   public static boolean isMuted(Cursor2 cursor) {
+   public static boolean isMuted(ClientPreferences cursor) {
       // forces a NullPointerException on a null cursor
       if (null == cursor) {
          cursor.getAreaSoundEffectVolume();

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface WidgetLookup {
-    static int getKeyValue(Cursor2 varBuilderKey) {
+    static int getKeyValue(ClientPreferences varBuilderKey) {
         return varBuilderKey.keyValue * -2135918997;
     }
 

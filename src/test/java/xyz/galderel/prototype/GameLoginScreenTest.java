@@ -86,7 +86,7 @@ public class GameLoginScreenTest {
             waitFor(() -> stored("client", "gameState", 1271535343) == 10 && field(surface, "viewport") != null, 60);
 
             // The button is drawn at (panel x + 725, 463), on or off by StoreTask.isMuted(Client2.preferences).
-            Method isMuted = Class.forName("unnamed.StoreTask").getMethod("isMuted", Class.forName("unnamed.Cursor2"));
+            Method isMuted = Class.forName("unnamed.StoreTask").getMethod("isMuted", Class.forName("unnamed.ClientPreferences"));
             Field preferences = Class.forName("unnamed.Client2").getDeclaredField("preferences");
             preferences.setAccessible(true);
             Callable<Boolean> muted = () -> (Boolean) isMuted.invoke(null, preferences.get(null));

@@ -116,7 +116,7 @@ public class GameMusicTest {
     }
 
     private static boolean muted() throws Exception {
-        Method isMuted = Class.forName("unnamed.StoreTask").getMethod("isMuted", Class.forName("unnamed.Cursor2"));
+        Method isMuted = Class.forName("unnamed.StoreTask").getMethod("isMuted", Class.forName("unnamed.ClientPreferences"));
         Field preferences = Class.forName("unnamed.Client2").getDeclaredField("preferences");
         preferences.setAccessible(true);
         return (Boolean) isMuted.invoke(null, preferences.get(null));

@@ -5,7 +5,7 @@ package unnamed;
  * fps display, draw distance, sound volumes and the login screen's remembered name and its
  * switches. The client keeps one of these (Client2.preferences).
  */
-public class Cursor2 {
+public class ClientPreferences {
 
     boolean roofsHidden;
     boolean fpsShown;
@@ -32,7 +32,7 @@ public class Cursor2 {
     int flags;
     int keyValue;
 
-    public Cursor2() {
+    public ClientPreferences() {
     }
 
     boolean areRoofsHidden(int guard) {
@@ -43,15 +43,15 @@ public class Cursor2 {
         this.roofsHidden = hidden;
     }
 
-    static void toggleFpsDisplay(Cursor2 prefs, int guard) {
+    static void toggleFpsDisplay(ClientPreferences prefs, int guard) {
         prefs.fpsShown = !prefs.fpsShown;
     }
 
-    static void setFpsDisplay(Cursor2 prefs, boolean shown, int guard) {
+    static void setFpsDisplay(ClientPreferences prefs, boolean shown, int guard) {
         prefs.fpsShown = shown;
     }
 
-    static void setDrawDistance(Cursor2 prefs, int distance, int guard) {
+    static void setDrawDistance(ClientPreferences prefs, int distance, int guard) {
         prefs.drawDistance = distance;
     }
 
@@ -72,11 +72,11 @@ public class Cursor2 {
         return this.muted ? 0 : this.musicVolume;
     }
 
-    static int readLevel(Cursor2 prefs, int guard) {
+    static int readLevel(ClientPreferences prefs, int guard) {
         return prefs.muted ? 0 : prefs.level;
     }
 
-    static int readFlag(Cursor2 prefs, byte guard) {
+    static int readFlag(ClientPreferences prefs, byte guard) {
         return prefs.getAreaSoundEffectVolume();
     }
 
@@ -84,7 +84,7 @@ public class Cursor2 {
         return this.muted ? 0 : this.areaSoundEffectVolume;
     }
 
-    static void setLevel(Cursor2 prefs, int level, int guard) {
+    static void setLevel(ClientPreferences prefs, int level, int guard) {
         prefs.level = Math.max(0, Math.min(127, level));
     }
 
@@ -112,11 +112,11 @@ public class Cursor2 {
         this.hidden = hidden;
     }
 
-    static boolean isShown(Cursor2 prefs, int guard) {
+    static boolean isShown(ClientPreferences prefs, int guard) {
         return prefs.shown;
     }
 
-    static void setShown(Cursor2 prefs, boolean shown, int guard) {
+    static void setShown(ClientPreferences prefs, boolean shown, int guard) {
         prefs.shown = shown;
     }
 
@@ -142,7 +142,7 @@ public class Cursor2 {
     }
 
     /** Whether the name is the remembered login name (case ignored). */
-    static boolean matches(Cursor2 prefs, String name, byte guard) {
+    static boolean matches(ClientPreferences prefs, String name, byte guard) {
         String saved = prefs.getSavedName(0);
         return saved != null && saved.equalsIgnoreCase(name);
     }
