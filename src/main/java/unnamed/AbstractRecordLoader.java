@@ -8,7 +8,7 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 
 	protected abstract Resource findRecord(int key, int variant);
 
-	protected AbstractRecordLoader(ArchiveHost host, ArchiveKey archiveKey, int index) {
+	protected AbstractRecordLoader(ArchiveHost host, Language archiveKey, int index) {
 		super(host, archiveKey, index);
 	}
 

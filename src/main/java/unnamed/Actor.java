@@ -476,7 +476,7 @@ public class Actor extends LinkedNode implements Player {
      * letter, keeping the case. Under the Spanish key n with tilde stays itself, as foldCharKey
      * gives it a key of its own.
      */
-    static char normalize(char c, ArchiveKey key, int guard) {
+    static char normalize(char c, Language key, int guard) {
         switch (c) {
             case '\u00c6':
                 return 'A';
@@ -492,7 +492,7 @@ public class Actor extends LinkedNode implements Player {
                 break;
         }
 
-        if ((c == '\u00f1' || c == '\u00d1') && key == ArchiveKey.spanish) {
+        if ((c == '\u00f1' || c == '\u00d1') && key == Language.spanish) {
             return c;
         }
 

@@ -14,7 +14,7 @@ public class ArchiveCache extends AbstractRecordLoader implements IterableUtils 
     final WeightedCache cache;
     final Archive2 store;
 
-    public ArchiveCache(ArchiveHost provider, int archiveId, ArchiveKey key, Archive2 store) {
+    public ArchiveCache(ArchiveHost provider, int archiveId, Language key, Archive2 store) {
         // The record count given to the base class is the archive's file count, or 0 when there is
         // no store.
         super(provider, key, store != null ? Archive2.getFileCount(store, archiveId, (byte) (-61)) : 0);

@@ -55,7 +55,7 @@ public abstract class BaseProjector {
             float cy = SceneModel.screenY[c] - centerY;
             ColorTable.drawShadedTriangle(ax, bx, cx, ay, by, cy, SceneModel.screenDepth[a], SceneModel.screenDepth[b],
                     SceneModel.screenDepth[c], model.colorA[face], model.colorB[face], model.colorC[face]);
-            if (scene.active && ArchiveKey.inTriangle(scene.pickX - centerX, scene.pickY - centerY, ax, ay, bx, by, cx, cy)) {
+            if (scene.active && Language.inTriangle(scene.pickX - centerX, scene.pickY - centerY, ax, ay, bx, by, cx, cy)) {
                 scene.targetId = scene.indexOf(scene.pickPlane, tileX, tileY);
             }
         }

@@ -12,7 +12,7 @@ public class Bootstrap {
     }
 
     /** The chat packet of ChatMessageBuilder.buildChatMessage for the message of the given type. */
-    static PooledBuffer createPacket(int type, String message, ArchiveKey language, int icon, int guard) {
+    static PooledBuffer createPacket(int type, String message, Language language, int icon, int guard) {
         return ChatMessageBuilder.buildChatMessage(type, message, language, icon);
     }
 }

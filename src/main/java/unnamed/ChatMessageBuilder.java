@@ -65,7 +65,7 @@ public class ChatMessageBuilder {
 		return CollisionMap2.checkBlocked(collision, collision.flags, localX, localY, orientation, size);
 	}
 	
-	public static PooledBuffer buildChatMessage(int type, String message, ArchiveKey unused, int icon) {
+	public static PooledBuffer buildChatMessage(int type, String message, Language unused, int icon) {
 		String processedMessage = message;
 
 		PooledBuffer builder = MemberTable.createBuffer(AnimationSequence.CHAT_MESSAGE, client.packetWriter.cipher, -1674263385);

@@ -35,7 +35,7 @@ public class ComponentOps {
      * The key is the character shifted left by 4, and the low bit marks a character that was
      * lowercased first. For 'a' (97) the key is 1552, and for 'A' it is 97 * 16 + 1 = 1553.
      */
-    static int foldCharKey(char raw, ArchiveKey key, byte flag) {
+    static int foldCharKey(char raw, Language key, byte flag) {
         int folded = raw << 4;
         try {
             if (Character.isUpperCase(raw)) {
@@ -50,7 +50,7 @@ public class ComponentOps {
             // '\u00f1' gets a fixed key for this archive key
             if (241 == raw) {
                 if (flag == 0) throw new IllegalStateException();
-                if (key == ArchiveKey.spanish) {
+                if (key == Language.spanish) {
                     if (flag == 0) throw new IllegalStateException();
                     folded = 1762;
                 }

@@ -796,7 +796,7 @@ public class HealthBarUpdate extends AbstractNode {
       // next frame on.
       if (client.gameState * 1271535343 > 5
           && QueueDrainer.sharedRegistry
-              == ArchiveKey.DEFAULT_KEY) {
+              == Language.DEFAULT_KEY) {
         if (SegmentClipper.sharedBuffer != null) {
           int base = ClientFlags.panelX * 921778921;
           SegmentClipper.sharedBuffer.draw(base + 5, 463);

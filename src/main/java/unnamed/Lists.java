@@ -23,10 +23,10 @@ public abstract class Lists {
     static byte[][] rows;
 
     final ArchiveHost host;
-    final ArchiveKey archiveKey;
+    final Language archiveKey;
     int value;
 
-    protected Lists(ArchiveHost host, ArchiveKey archiveKey, int count) {
+    protected Lists(ArchiveHost host, Language archiveKey, int count) {
         this.host = host;
         this.archiveKey = archiveKey;
         this.value = count * -1482068985;

@@ -416,7 +416,7 @@ public class Model3D extends Renderable {
             if (cross <= 0.0F) {
                 continue;
             }
-            if (RenderUtil.active && tag != 0L && ArchiveKey.inTriangle(TupleComparator.readConfigValue(0),
+            if (RenderUtil.active && tag != 0L && Language.inTriangle(TupleComparator.readConfigValue(0),
                     PacketFactory.readCenterY(0), screenX[a], screenY[a], screenX[b], screenY[b], screenX[c], screenY[c])) {
                 BitField.pushRange(tag, (int) faceDepth(face) / 3, -40711759);
             }

@@ -13,7 +13,7 @@ public class PathStep extends MapElement {
     final WorldMapRenderer owner;
 
     // Compares two strings ignoring case, expanding the ligatures \u00c6, \u00e6, \u00df, \u0152 and \u0153 into two letters.
-    public static int compareCollated(CharSequence first, CharSequence second, ArchiveKey key, byte mode) {
+    public static int compareCollated(CharSequence first, CharSequence second, Language key, byte mode) {
         // mode must not be 2. Nearly every branch checks it and throws, so the comparison fails at
         // the first check it reaches.
         try {
@@ -50,7 +50,7 @@ public class PathStep extends MapElement {
 
                             int firstAt;
                             int secondAt;
-                            if (key == ArchiveKey.REVERSED) {
+                            if (key == Language.REVERSED) {
                                 if (mode == 2) {
                                     throw new IllegalStateException();
                                 }

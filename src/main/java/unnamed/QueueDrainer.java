@@ -15,7 +15,7 @@ class QueueDrainer implements Callable {
 
     static final int PRIORITY_BASE = 24;
 
-    static ArchiveKey sharedRegistry;
+    static Language sharedRegistry;
 
 
     final AudioSystem audioSystem;

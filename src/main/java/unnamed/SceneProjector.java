@@ -343,7 +343,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
       float sx3 = this.projectedPoint[0], sy3 = this.projectedPoint[1], sz3 = this.projectedPoint[2];
       if (sz3 < 50.0F) return;
 
-      ArchiveKey.drawTile(this, m, n, x, y, sx0, sx1, sx2, sx3, sy0, sy1, sy2, sy3, sz0, sz1, sz2, sz3, -173961864);
+      Language.drawTile(this, m, n, x, y, sx0, sx1, sx2, sx3, sy0, sy1, sy2, sy3, sz0, sz1, sz2, sz3, -173961864);
    }
 
    @Override
@@ -376,7 +376,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
       float sx3 = this.projectedPoint[0], sy3 = this.projectedPoint[1], sz3 = this.projectedPoint[2];
       if (sz3 < 50.0F) return;
 
-      ArchiveKey.drawTile(this, m, n, x, y, sx0, sx1, sx2, sx3, sy0, sy1, sy2, sy3, sz0, sz1, sz2, sz3, -173961864);
+      Language.drawTile(this, m, n, x, y, sx0, sx1, sx2, sx3, sy0, sy1, sy2, sy3, sz0, sz1, sz2, sz3, -173961864);
    }
 
    @Override
@@ -484,7 +484,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
             return;
          }
 
-         ArchiveKey.drawTile(this, map, cache, x, y,
+         Language.drawTile(this, map, cache, x, y,
                  sx0, sx1, sx2, sx3,
                  sy0, sy1, sy2, sy3,
                  sz0, sz1, sz2, sz3,

@@ -2701,7 +2701,7 @@ public class TileShadows {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                ArchiveKey.addSubMenuEntry(entryIndex, subActions[sub], "", opcode,
+                                                Language.addSubMenuEntry(entryIndex, subActions[sub], "", opcode,
                                                         identifier, entry.childIndex * 2077538819,
                                                         entry.id * 278777747, entry.itemId * -231674939, -1,
                                                         1976279533);

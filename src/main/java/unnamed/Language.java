@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Language of the client's text, which record loaders are made for and text sorting follows.
  */
-public final class ArchiveKey {
+public final class Language {
     /** English, the default. */
-    static final ArchiveKey DEFAULT_KEY = new ArchiveKey("en");
+    static final Language DEFAULT_KEY = new Language("en");
     /** French: accents are compared from the end of the words. */
-    static final ArchiveKey REVERSED = new ArchiveKey("fr");
+    static final Language REVERSED = new Language("fr");
     /** Spanish: n with tilde sorts as a letter of its own. */
-    static final ArchiveKey spanish = new ArchiveKey("es");
+    static final Language spanish = new Language("es");
 
     final String code;
 
-    ArchiveKey(String code) {
+    Language(String code) {
         this.code = code;
     }
 
