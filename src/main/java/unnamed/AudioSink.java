@@ -79,7 +79,7 @@ public abstract class AudioSink extends AbstractNode {
 	 * No range check: index must lie inside sampleTable or an ArrayIndexOutOfBoundsException is
 	 * thrown.
 	 */
-	public static void storeSample(AudioSystem system, int index, int value) {
+	public static void storeSample(MidiPlayer system, int index, int value) {
 		system.sampleTable[index] = value;
 	}
 

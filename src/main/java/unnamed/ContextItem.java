@@ -48,7 +48,7 @@ public class ContextItem extends LinkNode {
             }
 
             if (entry.player == null) {
-                entry.player = new AudioSystem();
+                entry.player = new MidiPlayer();
             }
 
             if (!entry.player.loadPatches(sequence, this.instruments, this.samples)) {

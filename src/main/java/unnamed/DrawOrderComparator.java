@@ -78,7 +78,7 @@ public class DrawOrderComparator implements Comparator {
 
                             // only the first entry's player is updated right away, unless it is fading
                             if(!entry.fading) {
-                                AudioSystem.setPlayerVolume(entry.player, volume, (byte)84);
+                                MidiPlayer.setPlayerVolume(entry.player, volume, (byte)84);
                                 entry.appliedVolume = volume;
                             }
                         }

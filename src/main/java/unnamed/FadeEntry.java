@@ -23,7 +23,7 @@ public class FadeEntry {
     boolean fading;
     /** Set on the first wind-down pass; the entry is released on the next one. */
     boolean finished;
-    AudioSystem player;
+    MidiPlayer player;
 
     FadeEntry(Archive2 registry, int groupId, int fileId, int volume, boolean enabled) {
         WidgetLayout.setConfig(this, registry, groupId, fileId, volume, enabled);

@@ -62,7 +62,7 @@ public class FadeOutTask extends LinkNode {
 			}
 
 			// The cast truncates, so a volume of 2.7 is applied as 2.
-			AudioSystem.setVolume(this.fadeEntry.player,
+			MidiPlayer.setVolume(this.fadeEntry.player,
 					(int) this.fadeEntry.volume, (byte) 112);
 		} catch (Exception e) {
 			LinkNode.reportError(this, e.getMessage(), (byte) 10);
@@ -93,7 +93,7 @@ public class FadeOutTask extends LinkNode {
 						this.fadeEntry.volume = 0.0F;
 					}
 
-					AudioSystem.setVolume(this.fadeEntry.player,
+					MidiPlayer.setVolume(this.fadeEntry.player,
 							(int) this.fadeEntry.volume, (byte) -9);
 					return false;
 				}
@@ -150,7 +150,7 @@ public class FadeOutTask extends LinkNode {
 							this.fadeEntry.volume = 0.0F;
 						}
 
-						AudioSystem.setVolume(this.fadeEntry.player,
+						MidiPlayer.setVolume(this.fadeEntry.player,
 								(int) this.fadeEntry.volume, (byte) -123);
 						return false;
 					} catch (Exception e) {

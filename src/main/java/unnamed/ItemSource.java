@@ -34,7 +34,7 @@ public class ItemSource extends LinkNode {
 
             if (!reused) {
                 entry.player.stop((byte) 0);
-                AudioSystem.release(entry.player, 0, (byte) 0);
+                MidiPlayer.release(entry.player, 0, (byte) 0);
             }
 
             FadeEntries.fades.remove(entry);

@@ -21,7 +21,7 @@ public class ItemWrapper extends LinkNode {
 
             if (!entry.player.isPlaying(0)) {
                 entry.volume = 0.0F;
-                AudioSystem.setVolume(entry.player, 0, (byte) 0);
+                MidiPlayer.setVolume(entry.player, 0, (byte) 0);
             }
 
             entry.player.paused = false;

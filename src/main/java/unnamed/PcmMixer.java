@@ -9,9 +9,9 @@ public class PcmMixer extends AudioSink {
    static final int MAX_PRIORITY = 74;
    LinkedNodeList queue = new LinkedNodeList();
    MixBuffer buffer = new MixBuffer();
-   AudioSystem owner2;
+   MidiPlayer owner2;
 
-   PcmMixer(AudioSystem owner2) {
+   PcmMixer(MidiPlayer owner2) {
       this.owner2 = owner2;
    }
 
@@ -157,7 +157,7 @@ public class PcmMixer extends AudioSink {
                   mixVoice(state, out, left, state.tileCount * 67522799, remaining + left, (byte)-3);
                   left += state.tileCount * 67522799;
                   remaining -= state.tileCount * 67522799;
-               } while(!AudioSystem.advanceVoice(this.owner2, state, out, left, remaining, (byte)2));
+               } while(!MidiPlayer.advanceVoice(this.owner2, state, out, left, remaining, (byte)2));
             }
 
             e = this.queue.next();
@@ -192,7 +192,7 @@ public class PcmMixer extends AudioSink {
                mixVoice(state, out, pos, state.tileCount * 67522799, count + pos, (byte)14);
                pos += state.tileCount * 67522799;
                count -= state.tileCount * 67522799;
-            } while(!AudioSystem.advanceVoice(this.owner2, state, out, pos, count, (byte)2));
+            } while(!MidiPlayer.advanceVoice(this.owner2, state, out, pos, count, (byte)2));
          }
 
          e = this.queue.next();
@@ -224,7 +224,7 @@ public class PcmMixer extends AudioSink {
                mixVoice(state, out, pos, state.tileCount * 67522799, count + pos, (byte)-46);
                pos += state.tileCount * 67522799;
                count -= state.tileCount * 1579162622;
-            } while(!AudioSystem.advanceVoice(this.owner2, state, out, pos, count, (byte)2));
+            } while(!MidiPlayer.advanceVoice(this.owner2, state, out, pos, count, (byte)2));
          }
 
          e = this.queue.next();
@@ -272,7 +272,7 @@ public class PcmMixer extends AudioSink {
 
                   skipVoiceBy(state, state.tileCount * 67522799, 995705765);
                   remaining -= state.tileCount * 67522799;
-               } while(!AudioSystem.advanceVoice(this.owner2, state, (int[])null, 0, remaining, (byte)2));
+               } while(!MidiPlayer.advanceVoice(this.owner2, state, (int[])null, 0, remaining, (byte)2));
             }
 
             e = this.queue.next();
@@ -305,7 +305,7 @@ public class PcmMixer extends AudioSink {
 
                skipVoiceBy(state, state.tileCount * -105668562, 1581964501);
                remaining -= state.tileCount * 67522799;
-            } while(!AudioSystem.advanceVoice(this.owner2, state, (int[])null, 0, remaining, (byte)2));
+            } while(!MidiPlayer.advanceVoice(this.owner2, state, (int[])null, 0, remaining, (byte)2));
          }
 
          e = this.queue.next();

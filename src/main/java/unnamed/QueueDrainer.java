@@ -18,10 +18,10 @@ class QueueDrainer implements Callable {
     static Language sharedRegistry;
 
 
-    final AudioSystem audioSystem;
+    final MidiPlayer audioSystem;
     final AtomicBoolean cancelled;
 
-    QueueDrainer(AudioSystem audioSystem, AtomicBoolean cancelled) {
+    QueueDrainer(MidiPlayer audioSystem, AtomicBoolean cancelled) {
         this.audioSystem = audioSystem;
         this.cancelled = cancelled;
     }

@@ -602,7 +602,7 @@ public class SampleMixer
                         // list, so no released task stays reachable from fades.
                         entry.player.clear(1806462691);
                         entry.player.stop((byte) -14);
-                        AudioSystem.release(entry.player, 0, (byte) 8);
+                        MidiPlayer.release(entry.player, 0, (byte) 8);
                         FadeEntries.fades.remove(index);
                     }
 

@@ -347,7 +347,7 @@ public class SpanList extends AbstractNode {
         return this.entries.isEmpty();
     }
 
-    public static void applyDraw(AudioSystem system, int volume, int unusedA, int unusedB) {
+    public static void applyDraw(MidiPlayer system, int volume, int unusedA, int unusedB) {
         if (null == system) {
             system.setVolume(volume, volume, volume);
         }

@@ -49,7 +49,7 @@ public class TextItemData extends LinkNode {
                 this.fadeEntry.volume = target;
             }
 
-            AudioSystem.setVolume(this.fadeEntry.player, (int) this.fadeEntry.volume, (byte) 0);
+            MidiPlayer.setVolume(this.fadeEntry.player, (int) this.fadeEntry.volume, (byte) 0);
         } catch (Exception e) {
             LinkNode.reportError(this, e.getMessage(), (byte) 0);
             return true;

@@ -100,7 +100,7 @@ public abstract class UtilBase extends AbstractNode {
 				} else {
 					entry.player.reset(1806462691);
 					entry.player.flush((byte) 9);
-					AudioSystem.writeBuffer(entry.player, 0, (byte) -15);
+					MidiPlayer.writeBuffer(entry.player, 0, (byte) -15);
 					entry.player.offset = 0;
 					int x = entry.groupId * -1778393937;
 					int y = entry.fileId * -1740472291;

@@ -9,9 +9,9 @@ class WavThreadFactory
   /** The instrument patches (archive 15) that the music service's load step (ContextItem) reads. */
   public static Archive2 archive;
   static final int PRIORITY_HIGH = 0x11;
-  final AudioSystem audioSystem;
+  final MidiPlayer audioSystem;
 
-  WavThreadFactory(AudioSystem system) {
+  WavThreadFactory(MidiPlayer system) {
     audioSystem = system;
   }
 

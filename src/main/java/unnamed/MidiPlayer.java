@@ -18,7 +18,7 @@ import java.util.PriorityQueue;
  * (offsetZ) * 233884495 (read * 1059417007), tileCount * 699325967 (read * 67522799); a patch's
  * baseVolume is read * -1767540733.
  */
-public class AudioSystem extends AudioSink {
+public class MidiPlayer extends AudioSink {
     static final int CHANNELS = 16;
 
     final int[] flags = new int[CHANNELS];
@@ -57,7 +57,7 @@ public class AudioSystem extends AudioSink {
     final int[] bends = new int[CHANNELS];
     int[] scratch = new int[0];
 
-    AudioSystem() {
+    MidiPlayer() {
         this.reset(0);
     }
 
@@ -66,11 +66,11 @@ public class AudioSystem extends AudioSink {
         this.volume = volume;
     }
 
-    static void setVolume(AudioSystem player, int volume, byte guard) {
+    static void setVolume(MidiPlayer player, int volume, byte guard) {
         player.setVolume(volume, 0, 0);
     }
 
-    static void setPlayerVolume(AudioSystem player, int volume, byte guard) {
+    static void setPlayerVolume(MidiPlayer player, int volume, byte guard) {
         player.setVolume(volume, 0, 0);
     }
 
@@ -122,7 +122,7 @@ public class AudioSystem extends AudioSink {
     }
 
     /** Stops the player for good and takes it from under the sound output's head. */
-    static void release(AudioSystem player, int unused, byte guard) {
+    static void release(MidiPlayer player, int unused, byte guard) {
         player.clear(0);
         player.released = true;
         SoundSystem.mixer.removeSink(player);
@@ -132,7 +132,7 @@ public class AudioSystem extends AudioSink {
      * Ends the player's track where it is, at position samples: its events are dropped, so no
      * note starts after it, and it leaves the sound output's head until it is given a track again.
      */
-    static void writeBuffer(AudioSystem player, int position, byte guard) {
+    static void writeBuffer(MidiPlayer player, int position, byte guard) {
         synchronized (player) {
             player.offset = position;
             player.events = null;
@@ -155,7 +155,7 @@ public class AudioSystem extends AudioSink {
      * The mixer reached the end of a voice's current segment. A voice whose stream has stopped
      * leaves the mixer (true); otherwise it gets the rest of the call as its next segment.
      */
-    static boolean advanceVoice(AudioSystem player, RenderState voice, int[] out, int offset, int length, byte guard) {
+    static boolean advanceVoice(MidiPlayer player, RenderState voice, int[] out, int offset, int length, byte guard) {
         if (!Rotation.isActive(voice.rotation)) {
             voice.unlink();
             return true;
