@@ -125,7 +125,7 @@ public abstract class Connection {
                client.playerDesign = new PlayerDesign();
 
                int i;
-               // All 8 slots are emptied here, and the loop further down builds a fresh ArrayIndex
+               // All 8 slots are emptied here, and the loop further down builds a fresh TradeOffer
                // for each one.
                for(i = 0; i < 8; ++i) {
                   if(mode!= -1202997885){
@@ -163,7 +163,7 @@ public abstract class Connection {
                      throw new IllegalStateException();
                   }
 
-                  client.indexSlots[i] = new ArrayIndex();
+                  client.indexSlots[i] = new TradeOffer();
                   client.initSlot(i);
                }
 

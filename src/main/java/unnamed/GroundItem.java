@@ -11,7 +11,7 @@ class GroundItem extends AbstractNode {
     long stamp;
     String text;
     String timeText;
-    ArrayIndex component;
+    TradeOffer component;
 
     String describe(byte guard) {
         return this.text;

@@ -108,7 +108,7 @@ public abstract class Packet {
 				// The stack pointer changes before the read and again before the write, so these
 				// two statements must keep this order.
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ArrayIndex.readValue(client.components[temp], 417836213);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = TradeOffer.readValue(client.components[temp], 417836213);
 				return 1;
 			}
 			if (3904 == opcode) {
@@ -153,7 +153,7 @@ public abstract class Packet {
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				// 3910 to 3913 push 1 only when this value is 0, 2, 5 or 1 respectively, and 0
 				// otherwise.
-				temp = ArrayIndex.update(client.components[temp], -887756991);
+				temp = TradeOffer.update(client.components[temp], -887756991);
 				int[] values = ScriptStack.intStack;
 				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (temp == 0) {
@@ -168,7 +168,7 @@ public abstract class Packet {
 				if (dummy >= 1)
 					throw new IllegalStateException();
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				temp = ArrayIndex.update(client.components[temp], -887756991);
+				temp = TradeOffer.update(client.components[temp], -887756991);
 				int[] values = ScriptStack.intStack;
 				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (temp == 2) {
@@ -183,7 +183,7 @@ public abstract class Packet {
 				if (dummy >= 1)
 					throw new IllegalStateException();
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				temp = ArrayIndex.update(client.components[temp], -887756991);
+				temp = TradeOffer.update(client.components[temp], -887756991);
 				int[] values = ScriptStack.intStack;
 				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (5 == temp) {
@@ -198,7 +198,7 @@ public abstract class Packet {
 				if (dummy >= 1)
 					throw new IllegalStateException();
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				temp = ArrayIndex.update(client.components[temp], -887756991);
+				temp = TradeOffer.update(client.components[temp], -887756991);
 				int[] values = ScriptStack.intStack;
 				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (1 == temp) {

@@ -99,8 +99,8 @@ public final class client extends GameEngine implements Client {
 	/** The clips saved by prepareScene and beginGroupDraw, restored by drawScene and endGroupDraw. */
 	public static final java.util.ArrayDeque<int[]> clipStack = new java.util.ArrayDeque<>();
 	/** Trade offers, one per slot (indexSlots is the same table). */
-	public static final ArrayIndex[] components = new ArrayIndex[8];
-	public static final ArrayIndex[] indexSlots = components;
+	public static final TradeOffer[] components = new TradeOffer[8];
+	public static final TradeOffer[] indexSlots = components;
 	public static InterfaceComponent continueWidget;
 	public static OpCode currentOpCode;
 	/** Read * -1348022309, written * -767519661; -1 follows the local player's plane. */
@@ -240,7 +240,7 @@ public final class client extends GameEngine implements Client {
 	public static final boolean[] heldSlots = new boolean[8];
 	static {
 		for (int i = 0; i < components.length; i++) {
-			components[i] = new ArrayIndex();
+			components[i] = new TradeOffer();
 		}
 	}
 

@@ -6,7 +6,7 @@ package unnamed;
  * so far (x) and the coins moved so far (y). Stored multiplied: slotIndex -840737413, width
  * 270012189, height 966823731, x -634712805, y 993851531 on read.
  */
-public class ArrayIndex {
+public class TradeOffer {
 	byte state;
 	int slotIndex;
 	int width;
@@ -15,11 +15,11 @@ public class ArrayIndex {
 	int y;
 
 	/** An empty slot. */
-	public ArrayIndex() {
+	public TradeOffer() {
 	}
 
 	/** Reads a slot in the order the server sends it: state, item, price, quantity, traded, coins. */
-	public ArrayIndex(PacketBuffer3 buffer) {
+	public TradeOffer(PacketBuffer3 buffer) {
 		this.state = PacketBuffer3.getByte(buffer, (byte) 0);
 		this.slotIndex = PacketBuffer3.getUShort(buffer) * -830735949;
 		this.width = PacketBuffer3.getInt(buffer, 0) * -495506635;
@@ -29,12 +29,12 @@ public class ArrayIndex {
 	}
 
 	/** 1 for a sell offer, 0 for a buy offer. */
-	static int readValue(ArrayIndex offer, int guard) {
+	static int readValue(TradeOffer offer, int guard) {
 		return (offer.state & 8) == 8 ? 1 : 0;
 	}
 
 	/** The offer's progress: 0 empty, 1 submitting, 2 in progress, 5 completed. */
-	static int update(ArrayIndex offer, int guard) {
+	static int update(TradeOffer offer, int guard) {
 		return offer.state & 7;
 	}
 }
