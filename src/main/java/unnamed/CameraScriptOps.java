@@ -21,7 +21,7 @@ public class CameraScriptOps {
     */
    static final void processQueue(int check) {
       try {
-         Cursor cursor = (Cursor) client.cursors.first();
+         Missile cursor = (Missile) client.cursors.first();
 
          while (cursor != null) {
             if (check != 1868866219) {
@@ -41,7 +41,7 @@ public class CameraScriptOps {
                ConfigValues.sharedDefaults.scene.addEntity(796966857 * cursor.plane, (int)cursor.x, (int)cursor.y, (int)cursor.height, 60, cursor, cursor.orientation * -157277177, -1L, false);
             }
 
-            cursor = (Cursor) client.cursors.next();
+            cursor = (Missile) client.cursors.next();
          }
 
       } catch (RuntimeException e) {

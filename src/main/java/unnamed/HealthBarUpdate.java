@@ -679,7 +679,7 @@ public class HealthBarUpdate extends AbstractNode {
           FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKz, ClientFlags.centerX * 743318851 + 180, 316, 16777215, 0);
         } else if (ClientFlags.loginStage * -1614560929 == 10) {
           FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixJt, ClientFlags.centerX * 743318851 + 180, 209, 16776960, 0);
-          Cursor.sprite.draw(ClientFlags.centerX * 743318851 + 71, 229);
+          Missile.sprite.draw(ClientFlags.centerX * 743318851 + 71, 229);
           // The sprite sits lower, at 247 instead of 234, when there is no username to show under
           // it.
           if (ClientFlags.username.isEmpty()) {

@@ -235,7 +235,7 @@ public class PcmMixer extends AudioSink {
     * Moves every coordinate pair of the cursor by the same dx and dy. The double fields take the
     * Location2-scaled step.
     */
-   public static void advanceCursor(Cursor cursor, int dx, int dy) {
+   public static void advanceCursor(Missile cursor, int dx, int dy) {
       if (cursor == null) {
          cursor.getRemainingCycles();
       }

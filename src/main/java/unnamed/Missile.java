@@ -8,7 +8,7 @@ package unnamed;
  * endCycle * 105886935, orientation * -157277177.
  * Also holds the sprite drawn above the login box on its stage 10 page.
  */
-public class Cursor extends AbstractNode {
+public class Missile extends AbstractNode {
 	static ObjectState sprite;
 
 	int plane;
