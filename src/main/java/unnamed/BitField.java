@@ -51,17 +51,17 @@ public class BitField {
 	// Reads a bit field: fetches (or decodes from archive 14 and caches) the field definition for key,
 	// then extracts its bits from pixelData.
 	public static int readFieldA(int key) {
-		ColorText settings = (ColorText) SignalModeEnum.lookup(ColorText.cache, key);
+		BitFieldDefinition settings = (BitFieldDefinition) SignalModeEnum.lookup(BitFieldDefinition.cache, key);
 		// On a miss, the definition is cached even when the archive returned no data. A missing
-		// file then gives a default ColorText, and later calls do not retry the archive.
+		// file then gives a default BitFieldDefinition, and later calls do not retry the archive.
 		if (settings == null) {
-			byte[] data = ColorText.archive.getFile(14, key, -1935405682);
-			settings = new ColorText();
+			byte[] data = BitFieldDefinition.archive.getFile(14, key, -1935405682);
+			settings = new BitFieldDefinition();
 			if (data != null) {
 				settings.decode(new PacketBuffer3(data), (byte) 85);
 			}
 
-			ColorText.cache.put(settings, key);
+			BitFieldDefinition.cache.put(settings, key);
 		}
 
 		int row = settings.index * 1051846737;
@@ -76,15 +76,15 @@ public class BitField {
 	// Reads a bit field: fetches (or decodes from archive 14 and caches) the field definition for key,
 	// then extracts its bits from pixelData.
 	public static int readFieldB(int key) {
-		ColorText settings = (ColorText) SignalModeEnum.lookup(ColorText.cache, key);
+		BitFieldDefinition settings = (BitFieldDefinition) SignalModeEnum.lookup(BitFieldDefinition.cache, key);
 		if (settings == null) {
-			byte[] data = ColorText.archive.getFile(14, key, 1884667631);
-			settings = new ColorText();
+			byte[] data = BitFieldDefinition.archive.getFile(14, key, 1884667631);
+			settings = new BitFieldDefinition();
 			if (data != null) {
 				settings.decode(new PacketBuffer3(data), (byte) 101);
 			}
 
-			ColorText.cache.put(settings, key);
+			BitFieldDefinition.cache.put(settings, key);
 		}
 
 		int row = settings.index * 1051846737;
@@ -97,15 +97,15 @@ public class BitField {
 	// Reads a bit field: fetches (or decodes from archive 14 and caches) the field definition for key,
 	// then extracts its bits from pixelData.
 	public static int readFieldC(int key) {
-		ColorText settings = (ColorText) SignalModeEnum.lookup(ColorText.cache, key);
+		BitFieldDefinition settings = (BitFieldDefinition) SignalModeEnum.lookup(BitFieldDefinition.cache, key);
 		if (settings == null) {
-			byte[] data = ColorText.archive.getFile(14, key, 1568383083);
-			settings = new ColorText();
+			byte[] data = BitFieldDefinition.archive.getFile(14, key, 1568383083);
+			settings = new BitFieldDefinition();
 			if (data != null) {
 				settings.decode(new PacketBuffer3(data), (byte) 80);
 			}
 
-			ColorText.cache.put(settings, key);
+			BitFieldDefinition.cache.put(settings, key);
 		}
 
 		int row = settings.index * 1051846737;
@@ -131,15 +131,15 @@ public class BitField {
 	// Writes value into the key's bit field of pixelData. Finds or creates the field definition,
 	// replaces values outside the field's range with 0, then performs a bit-masked write.
 	public static void writeField(int key, int value) {
-		ColorText settings = (ColorText) SignalModeEnum.lookup(ColorText.cache, key);
+		BitFieldDefinition settings = (BitFieldDefinition) SignalModeEnum.lookup(BitFieldDefinition.cache, key);
 		if (settings == null) {
-			byte[] data = ColorText.archive.getFile(14, key, -1929973895);
-			settings = new ColorText();
+			byte[] data = BitFieldDefinition.archive.getFile(14, key, -1929973895);
+			settings = new BitFieldDefinition();
 			if (data != null) {
 				settings.decode(new PacketBuffer3(data), (byte) 116);
 			}
 
-			ColorText.cache.put(settings, key);
+			BitFieldDefinition.cache.put(settings, key);
 		}
 
 		int row = settings.index * 1051846737;

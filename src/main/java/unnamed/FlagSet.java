@@ -194,7 +194,7 @@ public class FlagSet {
                 source = null;
             }
 
-            return new Codec(source, WidgetRecord.shared, ColorText.shared, index, first, second, third, fourth, false);
+            return new Codec(source, WidgetRecord.shared, BitFieldDefinition.shared, index, first, second, third, fourth, false);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cf.ha()");
         }

@@ -78,12 +78,12 @@ public class MapSector extends MapLoader {
     }
 
     /**
-     * Returns a bit field from BitField.pixelData for a ColorText definition, loading it on a
+     * Returns a bit field from BitField.pixelData for a BitFieldDefinition definition, loading it on a
      * cache miss.
      */
     public static int lookupFlags(int id, int guard) {
         try {
-            ColorText definition = (ColorText) PlacedEntity.takeEntry(ColorText.cache, (long) id);
+            BitFieldDefinition definition = (BitFieldDefinition) PlacedEntity.takeEntry(BitFieldDefinition.cache, (long) id);
             if (definition != null) {
                 if (guard <= -1829634192) {
                     throw new IllegalStateException();
@@ -92,8 +92,8 @@ public class MapSector extends MapLoader {
                 // On a miss the definition is read from archive group 14. It is cached even when
                 // the file is absent, leaving an undecoded definition, so later lookups for that
                 // id skip the archive.
-                byte[] data = ColorText.archive.getFile(14, id, 71658067);
-                definition = new ColorText();
+                byte[] data = BitFieldDefinition.archive.getFile(14, id, 71658067);
+                definition = new BitFieldDefinition();
                 if (data != null) {
                     if (guard <= -1829634192) {
                         throw new IllegalStateException();
@@ -102,7 +102,7 @@ public class MapSector extends MapLoader {
                     definition.decode(new PacketBuffer3(data), (byte) 64);
                 }
 
-                ColorText.cache.put(definition, (long) id);
+                BitFieldDefinition.cache.put(definition, (long) id);
             }
 
             int baseVar = definition.index * 1051846737;

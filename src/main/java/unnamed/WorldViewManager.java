@@ -43,7 +43,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
 
     public static void reset(int guard) {
         try {
-            ColorText.cache.clear();
+            BitFieldDefinition.cache.clear();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cv.av()");
         }
@@ -669,7 +669,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
                         int index = intOperands[pc];
                         ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = MapSector.lookupFlags(index, 57654654);
                     } else if (opcode == 27) {
-                        ColorText.setValue(intOperands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1953320624);
+                        BitFieldDefinition.setValue(intOperands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1953320624);
                     } else if (31 == opcode) {
                         StackPointer.intStackSize -= 708726074;
                         if (ScriptStack.intStack[StackPointer.intStackSize * 327716789] <= ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1]) {

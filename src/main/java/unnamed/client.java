@@ -1611,7 +1611,7 @@ public final class client extends GameEngine implements Client {
 		StoreTask.archive = config;
 		ObjectDefinition2.objectArchive = config;
 		ObjectDefinition2.modelArchive = models;
-		ColorText.archive = config;
+		BitFieldDefinition.archive = config;
 		PlayerList.setSession(config, (byte) 0);
 		CachedDefinition.archive = config;
 		DbRow.setArchive(config);

@@ -6,7 +6,7 @@ package unnamed;
  * carries the int's index (unsigned short), the low bit and the high bit (one byte each).
  * index, lowBit and highBit are stored multiplied, as BitField and MapSector read them.
  */
-public class ColorText extends LinkedEntry {
+public class BitFieldDefinition extends LinkedEntry {
     static Archive2 archive;
     public static LruCache cache = new LruCache(64);
     /** Runs the disk reads of FlagSet.createCodec's archives; null reads them at once. */
@@ -16,7 +16,7 @@ public class ColorText extends LinkedEntry {
     int lowBit;
     int highBit;
 
-    ColorText() {
+    BitFieldDefinition() {
     }
 
     void decode(PacketBuffer3 buffer, byte guard) {
