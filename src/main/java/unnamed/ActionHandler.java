@@ -13,7 +13,7 @@ public class ActionHandler {
   static ActionHandler instance = new ActionHandler();
   public DrawOptions buffer = new DrawOptions();
   ItemSlot stream = new ItemSlot();
-  CameraConstants reader = new CameraConstants();
+  KeyBindings reader = new KeyBindings();
 
   ActionHandler() {
   }

@@ -185,7 +185,7 @@ public class BlockedNameRemoval extends UtilBase {
 					return FriendManager.executeStringOp(SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -1013406228), 1781325806);
 				} else if (2709 == opcode) {
 					if(guard == 915082835) throw new IllegalStateException();
-					return CameraConstants.ao(SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1466831686), (byte)-16);
+					return KeyBindings.ao(SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], 1466831686), (byte)-16);
 				} else {
 					return 2;
 				}

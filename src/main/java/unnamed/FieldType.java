@@ -289,7 +289,7 @@ public class FieldType implements Layout {
 				ClientFlags.username = "";
 				client.onCredentialsChanged(-1);
 				ClientFlags.password = "";
-				CameraConstants.fieldIndex = 0;
+				KeyBindings.fieldIndex = 0;
 				RecordComparator.title = "";
 			}
 

@@ -668,12 +668,12 @@ public class InterfaceComponent implements Widget {
         return handler != null ? handler.buffer : null;
     }
 
-    CameraConstants getBindings(byte guard) {
+    KeyBindings getBindings(byte guard) {
         ActionHandler handler = this.getActionHandler((byte) 0);
         return handler != null ? handler.reader : null;
     }
 
-    CameraConstants getFormatter(byte guard) {
+    KeyBindings getFormatter(byte guard) {
         return this.getBindings(guard);
     }
 

@@ -351,7 +351,7 @@ public class KeyHandler implements ValueChecker{
 			return false;
 		}
 
-		CameraConstants bindings = targetWidget.getBindings((byte) 13);
+		KeyBindings bindings = targetWidget.getBindings((byte) 13);
 		if (bindings == null) {
 			return false;
 		}
@@ -383,7 +383,7 @@ public class KeyHandler implements ValueChecker{
 			return false;
 		}
 
-		CameraConstants bindings = targetWidget.getBindings((byte) 13);
+		KeyBindings bindings = targetWidget.getBindings((byte) 13);
 		if (bindings == null) {
 			return false;
 		}
@@ -418,7 +418,7 @@ public class KeyHandler implements ValueChecker{
 				return false;
 			}
 
-			CameraConstants bindings = targetWidget.getBindings((byte) 13);
+			KeyBindings bindings = targetWidget.getBindings((byte) 13);
 			if (bindings == null) {
 				if (mode == -1931673031) {
 					throw new IllegalStateException();
@@ -516,7 +516,7 @@ public class KeyHandler implements ValueChecker{
 					if (magic >= 30) {
 						throw new IllegalStateException();
 					} else if (drawOptions.isEditable((byte) -26)) {
-						CameraConstants bindings = this.target.getBindings((byte) 13);
+						KeyBindings bindings = this.target.getBindings((byte) 13);
 						if (bindings == null) {
 							if (magic >= 30) {
 								throw new IllegalStateException();
@@ -525,7 +525,7 @@ public class KeyHandler implements ValueChecker{
 							return false;
 						}
 
-						if (CameraConstants.allowsChar(bindings, c, 931181298)) {
+						if (KeyBindings.allowsChar(bindings, c, 931181298)) {
 							if (magic >= 30) {
 								throw new IllegalStateException();
 							}
@@ -564,11 +564,11 @@ public class KeyHandler implements ValueChecker{
 			if (drawOptions == null) {
 				return false;
 			} else if (drawOptions.isEditable((byte) -16)) {
-				CameraConstants bindings = this.target.getBindings((byte) 13);
+				KeyBindings bindings = this.target.getBindings((byte) 13);
 				if (bindings == null) {
 					return false;
 				} else {
-					if (CameraConstants.allowsChar(bindings, ch, 270578131) && drawOptions.insertChar(ch, 2111532322)) {
+					if (KeyBindings.allowsChar(bindings, ch, 270578131) && drawOptions.insertChar(ch, 2111532322)) {
 						ActionHandler.flagMatchingEntry(this.target, (byte) 5);
 					}
 

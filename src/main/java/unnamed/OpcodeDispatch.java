@@ -311,7 +311,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (1633 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                CameraConstants formatter = widget.getFormatter((byte) 13);
+                KeyBindings formatter = widget.getFormatter((byte) 13);
                 int[] intValues = ScriptStack.intStack;
                 // The stack pointer is not moved: the top int is read as input and overwritten
                 // with the mapped result. With no formatter, the top becomes 0.
@@ -325,7 +325,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1634) {
                 if (check == -189886804) throw new IllegalStateException();
-                CameraConstants formatter = widget.getFormatter((byte) 13);
+                KeyBindings formatter = widget.getFormatter((byte) 13);
                 int[] intValues = ScriptStack.intStack;
                 // Same in-place replacement as 1633. The top int is cast to char, so only its low
                 // 16 bits reach mapChar.

@@ -11,7 +11,7 @@ public class SettingsEntry extends BaseRecord {
     public static final int DEFAULT_MODE = 66;
     final ComponentSet componentSet;
 
-    public static void setSlot(CameraConstants slots, char index, int mode) {
+    public static void setSlot(KeyBindings slots, char index, int mode) {
         if (null == slots) {
             slots.put(index, mode, mode);
         } else if (slots.hasIndex(index, -1005624215) && slots.acceptsValue(mode, (byte) 28)) {

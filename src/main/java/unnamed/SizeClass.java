@@ -117,7 +117,7 @@ public class SizeClass {
                throw new IllegalStateException();
             }
 
-            Camera.cameraPitch += (CameraConstants.baseStep * 1039921429 + TileGrid.scaleFactor * 436965041 * (targetPitch - Camera.cameraPitch * -1593954547) / 1000) * -1628293179;
+            Camera.cameraPitch += (KeyBindings.baseStep * 1039921429 + TileGrid.scaleFactor * 436965041 * (targetPitch - Camera.cameraPitch * -1593954547) / 1000) * -1628293179;
             // An overshooting step is replaced by the exact target, so pitch never oscillates
             // around it.
             if(Camera.cameraPitch * -1593954547 > targetPitch) {
@@ -132,7 +132,7 @@ public class SizeClass {
                throw new IllegalStateException();
             }
 
-            Camera.cameraPitch -= (TileGrid.scaleFactor * 436965041 * (Camera.cameraPitch * -1593954547 - targetPitch) / 1000 + CameraConstants.baseStep * 1039921429) * -1628293179;
+            Camera.cameraPitch -= (TileGrid.scaleFactor * 436965041 * (Camera.cameraPitch * -1593954547 - targetPitch) / 1000 + KeyBindings.baseStep * 1039921429) * -1628293179;
             if(Camera.cameraPitch * -1593954547 < targetPitch) {
                if(check <= 28) {
                   throw new IllegalStateException();
@@ -166,11 +166,11 @@ public class SizeClass {
                throw new IllegalStateException();
             }
 
-            Camera.cameraYaw += (TileGrid.scaleFactor * 436965041 * delta / 1000 + CameraConstants.baseStep * 1039921429) * -378222705;
+            Camera.cameraYaw += (TileGrid.scaleFactor * 436965041 * delta / 1000 + KeyBindings.baseStep * 1039921429) * -378222705;
             // Keeps the stored yaw in 0..2047 after stepping across zero.
             Camera.cameraYaw = (Camera.cameraYaw * 197556079 & 2047) * -378222705;
          } else if(delta < 0) {
-            Camera.cameraYaw -= (CameraConstants.baseStep * 1039921429 + -delta * (TileGrid.scaleFactor * 436965041) / 1000) * -378222705;
+            Camera.cameraYaw -= (KeyBindings.baseStep * 1039921429 + -delta * (TileGrid.scaleFactor * 436965041) / 1000) * -378222705;
             Camera.cameraYaw = (Camera.cameraYaw * 197556079 & 2047) * -378222705;
          }
 

@@ -576,7 +576,7 @@ public class StringSetting extends UtilBase {
                 return 1;
             }
 
-            CameraConstants formatter;
+            KeyBindings formatter;
             if (opcode == 2633) {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();

@@ -6,7 +6,7 @@ package unnamed;
  * credentials resets to the first (0), and the fixed part of the camera's per-frame turn step
  * (stored: read as baseStep * 1039921429).
  */
-public class CameraConstants {
+public class KeyBindings {
     static int fieldIndex;
     static int baseStep;
 
@@ -50,7 +50,7 @@ public class CameraConstants {
         return (this.mapValue(code, (byte) 0) & 1) != 0;
     }
 
-    static boolean allowsChar(CameraConstants bindings, char c, int guard) {
+    static boolean allowsChar(KeyBindings bindings, char c, int guard) {
         return (bindings.mapChar(c, 0) & 2) == 0;
     }
 
