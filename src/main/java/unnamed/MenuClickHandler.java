@@ -975,7 +975,7 @@ public class MenuClickHandler {
          } else if(3304 == opcode) {
             if (seed <= 1762004765) throw new IllegalStateException();
             int id = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = AbstractIndexed.get(id, -385995351).value * -882743441;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = InventoryDefinition.get(id, -385995351).value * -882743441;
             return 1;
          } else if(opcode == 3305) {
             if (seed <= 1762004765) throw new IllegalStateException();

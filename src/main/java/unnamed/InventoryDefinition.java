@@ -5,22 +5,22 @@ package unnamed;
  * slots (value, stored multiplied: read * -882743441). Opcodes (0 ends the list): 2 the size
  * (unsigned short).
  */
-public class AbstractIndexed extends LinkedEntry {
+public class InventoryDefinition extends LinkedEntry {
 	static LruCache cache = new LruCache(64);
 
 	int value;
 
-	AbstractIndexed() {
+	InventoryDefinition() {
 	}
 
 	/** The definition of an inventory id, cached; a missing file gives a size of 0. */
-	static AbstractIndexed get(int id, int guard) {
-		AbstractIndexed definition = (AbstractIndexed) SignalModeEnum.lookup(cache, (long) id);
+	static InventoryDefinition get(int id, int guard) {
+		InventoryDefinition definition = (InventoryDefinition) SignalModeEnum.lookup(cache, (long) id);
 		if (definition != null) {
 			return definition;
 		}
 
-		definition = new AbstractIndexed();
+		definition = new InventoryDefinition();
 		byte[] data = SectionKeyR.configArchive == null ? null : SectionKeyR.configArchive.getFile(5, id, 0);
 		if (data != null) {
 			definition.decode(new PacketBuffer3(data));
