@@ -984,7 +984,7 @@ public class HealthBarUpdate extends AbstractNode {
                 } else {
                   plane = client.currentPlane * -1348022309;
                 }
-                CacheRegistry move = new CacheRegistry(
+                TileGraphic move = new TileGraphic(
                     EntityRegistry.current, eid, plane, lx, ly,
                     PathOps.getHeight(EntityRegistry.current, lx, ly, plane, -253070517) - maxDist,
                     msgDelay, client.cycle * 1759706017);

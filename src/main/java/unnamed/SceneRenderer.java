@@ -503,7 +503,7 @@ public class SceneRenderer {
                     }
                 }
             } else {
-                baseTile = CacheRegistry.computePlane((byte) -25);
+                baseTile = TileGraphic.computePlane((byte) -25);
             }
             // Shake writes into the same camera fields that the scene draw reads. The values are
             // saved here and restored after drawing so the jitter never carries into the next

@@ -242,10 +242,10 @@ public abstract class SocialList {
 		this.retired.clear();
 	}
 
-	/** Adds the grid's tile graphics (CacheRegistry) that have started to its scene for this frame. */
+	/** Adds the grid's tile graphics (TileGraphic) that have started to its scene for this frame. */
 	static void drawGrid(TileGrid grid, int guard) {
-		for (CacheRegistry graphic = (CacheRegistry) grid.graphicsObjects.first(); graphic != null;
-				graphic = (CacheRegistry) grid.graphicsObjects.next()) {
+		for (TileGraphic graphic = (TileGraphic) grid.graphicsObjects.first(); graphic != null;
+				graphic = (TileGraphic) grid.graphicsObjects.next()) {
 			if (client.cycle * 1759706017 >= graphic.startCycle) {
 				grid.scene.addEntity(graphic.plane, graphic.x, graphic.y, graphic.height, 60, graphic, 0, -1L, false);
 			}

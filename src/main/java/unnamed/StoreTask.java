@@ -183,7 +183,7 @@ public class StoreTask implements Callable {
                   // Absolute position is origin plus the signed offset. For example, origin 3200
                   // with dx -24 gives 3176.
                   int x = 1362339427 * NpcCache.originX + dx;
-                  int y = CacheRegistry.originY * 1887074611 + dy;
+                  int y = TileGraphic.originY * 1887074611 + dy;
                   boolean teleport;
                   if(flagBit == 1) {
                      if(guard != -1570779086) {

@@ -53,7 +53,7 @@ public class TileGrid extends AbstractNode implements WorldView {
     final LinkedNodeList entries = new LinkedNodeList();
     /** The view's depth from the camera, as of the last scene draw. */
     final ViewPosition position = new ViewPosition();
-    /** Graphics shown on tiles (CacheRegistry), in the order they were sent. */
+    /** Graphics shown on tiles (TileGraphic), in the order they were sent. */
     final LinkedNodeList graphicsObjects = new LinkedNodeList();
     /** Locs that turn into others (ObjectDefinition.needsTracking) by tile (plane, x, y). */
     final java.util.HashMap<Long, ObjectDefinition> trackedLocs = new java.util.HashMap<>();

@@ -2688,7 +2688,7 @@ public final class client extends GameEngine implements Client {
 		} else if (type == ColorSlot.entry19 || type == ColorSlot.entry21) {
 			// NPC info places new NPCs by their offsets from the local player's tile.
 			NpcCache.originX = ByteUtils.clientState.pathX[0] * 1021840203;
-			CacheRegistry.originY = ByteUtils.clientState.pathY[0] * -814339589;
+			TileGraphic.originY = ByteUtils.clientState.pathY[0] * -814339589;
 			OpCode.processUpdatePacket(EntityRegistry.current, type == ColorSlot.entry21, buf, 1877586302);
 		} else if (type == ColorSlot.entry40) {
 			RegionLoader.readRegionUpdate(EntityRegistry.current, buf, 6);

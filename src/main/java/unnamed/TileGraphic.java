@@ -6,7 +6,7 @@ package unnamed;
  * NPC update offsets are added to (read times 1887074611) and the roof plane of the alternate
  * camera.
  */
-class CacheRegistry extends Renderable {
+class TileGraphic extends Renderable {
     static int originY;
 
     final TileGrid grid;
@@ -21,7 +21,7 @@ class CacheRegistry extends Renderable {
      * delay is the number of client cycles after cycle at which the graphic starts; until then it
      * is not drawn.
      */
-    CacheRegistry(TileGrid grid, int id, int plane, int x, int y, int height, int delay, int cycle) {
+    TileGraphic(TileGrid grid, int id, int plane, int x, int y, int height, int delay, int cycle) {
         this.grid = grid;
         this.id = id;
         this.plane = plane;
