@@ -631,7 +631,7 @@ public class SampleMixer
             GeometryUtil.setBounds(x, y, width, height, -1308816337);
             // tasks always starts with a spacer and a context item, ahead of the content.
             FadeEntries.tasks.add(new SpacerItem(null));
-            FadeEntries.tasks.add(new ContextItem(null, WavThreadFactory.archive, KeyHandler.activeOwner, NamedValueEntry.sharedStore));
+            FadeEntries.tasks.add(new TrackLoadTask(null, WavThreadFactory.archive, KeyHandler.activeOwner, NamedValueEntry.sharedStore));
 
             ArrayList textItems = new ArrayList();
             textItems.add(new ItemWrapper(new TextItemData(null, 0, true, FadeEntries.padding * -673721945)));

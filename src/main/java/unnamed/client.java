@@ -1573,7 +1573,7 @@ public final class client extends GameEngine implements Client {
 
 	/**
 	 * Hands the music's archives to the music service: tracks to the requests by name and by
-	 * number, instruments and the two sound archives to its load step (ContextItem).
+	 * number, instruments and the two sound archives to its load step (TrackLoadTask).
 	 */
 	static void openMusicArchives() {
 		DrawOrderComparator.cachedSorter = musicArchives[0];
