@@ -106,7 +106,7 @@ public class DrawOrderComparator implements Comparator {
             } else {
                 // The corners go in order 0 to 3, each as an x then y pair, followed by the
                 // rectangle.
-                return CollisionFlagMap.isReachable(quad.getXsSafe(0, (byte)2), PooledQuad.getYStatic(quad, 0, 1955071929), quad.getXsSafe(1, (byte)-88), PooledQuad.getYStatic(quad, 1, 724296285), quad.getXsSafe(2, (byte)43), PooledQuad.getYStatic(quad, 2, -1052168013), quad.getXsSafe(3, (byte)-25), PooledQuad.getYStatic(quad, 3, -1557644193), x, y, width, height, (byte)1);
+                return SquareRegion.isReachable(quad.getXsSafe(0, (byte)2), PooledQuad.getYStatic(quad, 0, 1955071929), quad.getXsSafe(1, (byte)-88), PooledQuad.getYStatic(quad, 1, 724296285), quad.getXsSafe(2, (byte)43), PooledQuad.getYStatic(quad, 2, -1052168013), quad.getXsSafe(3, (byte)-25), PooledQuad.getYStatic(quad, 3, -1557644193), x, y, width, height, (byte)1);
             }
         }
         catch (RuntimeException e) {

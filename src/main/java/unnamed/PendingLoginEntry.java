@@ -104,7 +104,7 @@ public class PendingLoginEntry extends ListNode implements PendingLogin {
                  int cy = ColorTable.getCenterY();
                  int scale = ColorTable.getScale();
                  picked = true;
-                 contains = CollisionFlagMap.drawRegion(model, orientation, x, y, z, sinRotX, cosRotX, sinRotY, cosRotY, cx, cy, scale, 1331036881);
+                 contains = SquareRegion.drawRegion(model, orientation, x, y, z, sinRotX, cosRotX, sinRotY, cosRotY, cx, cy, scale, 1331036881);
               } else {
                  picked = true;
                  // Clamped to 50 so the widened bounds never divide by a tiny or negative depth.

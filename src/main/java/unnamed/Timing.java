@@ -134,7 +134,7 @@ public class Timing {
 
 	static final int LIMIT_57 = 57;
 
-	public static void requireNonNull(CollisionFlagMap collision) {
+	public static void requireNonNull(SquareRegion collision) {
 		if (collision == null) {
 			collision.onReset();
 		}

@@ -295,7 +295,7 @@ public class WorldMapArea implements WorldMapData {
 			element = new ChunkRangeRegion();
 			break;
 		case 2:
-			element = new CollisionFlagMap();
+			element = new SquareRegion();
 			break;
 		case 3:
 			element = new ChunkRegion();
@@ -320,7 +320,7 @@ public class WorldMapArea implements WorldMapData {
 			element = new ChunkRangeRegion();
 			break;
 		case 2:
-			element = new CollisionFlagMap();
+			element = new SquareRegion();
 			break;
 		case 3:
 			element = new ChunkRegion();
@@ -336,7 +336,7 @@ public class WorldMapArea implements WorldMapData {
 	/**
 	 * One unsigned byte selects the element type through the ClientStage table. readWalls then
 	 * consumes that element's own bytes from the same buffer, so the type byte must come first.
-	 * Scaled stage ids 0 to 3 give SquareRangeRegion, ChunkRangeRegion, CollisionFlagMap and Handle. Any
+	 * Scaled stage ids 0 to 3 give SquareRangeRegion, ChunkRangeRegion, SquareRegion and Handle. Any
 	 * other id throws IllegalStateException, which is rethrown wrapped.
 	 */
 	Region createElementChecked(PacketBuffer3 buffer, int guard) {
@@ -352,7 +352,7 @@ public class WorldMapArea implements WorldMapData {
 				element = new ChunkRangeRegion();
 				break;
 			case 2:
-				element = new CollisionFlagMap();
+				element = new SquareRegion();
 				break;
 			case 3:
 				element = new ChunkRegion();
@@ -380,7 +380,7 @@ public class WorldMapArea implements WorldMapData {
 			element = new ChunkRangeRegion();
 			break;
 		case 2:
-			element = new CollisionFlagMap();
+			element = new SquareRegion();
 			break;
 		case 3:
 			element = new ChunkRegion();
@@ -405,7 +405,7 @@ public class WorldMapArea implements WorldMapData {
 			element = new ChunkRangeRegion();
 			break;
 		case 2:
-			element = new CollisionFlagMap();
+			element = new SquareRegion();
 			break;
 		case 3:
 			element = new ChunkRegion();

@@ -4,7 +4,7 @@ package unnamed;
  * Region bounded by a level range starting at plane and two 64-tile squares: the origin square is
  * checked by the level-aware tests, the base square by the two-argument tests.
  */
-public class CollisionFlagMap implements Region {
+public class SquareRegion implements Region {
 
     public static final int TILE_SHIFT_MAX = 7;
 
@@ -22,7 +22,7 @@ public class CollisionFlagMap implements Region {
 
     int plane;
 
-    CollisionFlagMap() {
+    SquareRegion() {
     }
 
     public static void resetCache(int id) {
