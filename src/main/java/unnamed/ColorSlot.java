@@ -165,7 +165,7 @@ public class ColorSlot {
      * Passes second and third to first twice, with fixed arguments: the pair write comes first and
      * the finishing call second.
      */
-    public static void writeAll(ByteWriter first, ByteWriter second, ByteWriter third) {
+    public static void writeAll(Rect first, Rect second, Rect third) {
         if (first == null) {
             first.release();
         }

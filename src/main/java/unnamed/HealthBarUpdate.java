@@ -542,8 +542,8 @@ public class HealthBarUpdate extends AbstractNode {
             NamedRegion.label = ChatPrefixes.prefixKd;
           }
           // Both are rebuilt every frame so their width follows the current label text.
-          ModelDecoder.primaryBounds = new ByteWriter(CollisionMap2.sceneX * -1998333989, 357, fontSmall.measureString(NamedRegion.label), 11);
-          MapElementDefinition.spriteLoader = new ByteWriter(CollisionMap2.sceneX * -1998333989, 357, fontSmall.measureString(ChatPrefixes.prefixKf), 11);
+          ModelDecoder.primaryBounds = new Rect(CollisionMap2.sceneX * -1998333989, 357, fontSmall.measureString(NamedRegion.label), 11);
+          MapElementDefinition.spriteLoader = new Rect(CollisionMap2.sceneX * -1998333989, 357, fontSmall.measureString(ChatPrefixes.prefixKf), 11);
           FadeOutTask.drawCenteredText(fontSmall, NamedRegion.label, CollisionMap2.sceneX * -1998333989, 357, 16777215, 0);
         } else if (3 == ClientFlags.loginStage * -1614560929) {
           FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixKv, ClientFlags.centerX * 743318851 + 180, 201, 16776960, 0);

@@ -15,7 +15,7 @@ public class LightRenderer {
     * 1)^2 ints alive.
     */
    final HashMap kernels = new HashMap();
-   ByteWriter clip;
+   Rect clip;
    int[] xs;
    int[] ys;
    int pointCount;
@@ -24,7 +24,7 @@ public class LightRenderer {
    public LightRenderer() {
       int index = 0;
       // clip starts empty. renderPoints sets its size to the kernel before use.
-      this.clip = new ByteWriter(0, 0);
+      this.clip = new Rect(0, 0);
       // The point buffers hold 2048 entries. xs and ys always share one index.
       this.xs = new int[2048];
       this.ys = new int[2048];
@@ -392,11 +392,11 @@ public class LightRenderer {
       Sprite kernel = this.kernelChecked(radius, -1218052990);
       int size = radius * 2 + 1;
       int pixel = 0;
-      ByteWriter srcRect = new ByteWriter(0, 0, sprite.width, sprite.height);
-      ByteWriter dstRect = new ByteWriter(0, 0);
+      Rect srcRect = new Rect(0, 0, sprite.width, sprite.height);
+      Rect dstRect = new Rect(0, 0);
       // The clip box is resized to the kernel side before the loop. Only its position changes per
       // point.
-      ByteWriter.setSize(this.clip, size, size, (short)12408);
+      Rect.setSize(this.clip, size, size, (short)12408);
       System.nanoTime();
       // The loop bound reads pointCount through the same multiplier as addPoint's write index, so
       // only stored points are drawn. Keep them in step if either changes.
@@ -407,10 +407,10 @@ public class LightRenderer {
          // Subtracting radius on both axes puts the kernel's centre on the point. Example: height
          // 100, py - originY = 10, scale 1, radius 18 gives top row 72 and centre row 90.
          int dy = (int)((float)sprite.height - (float)(py - originY) * scale) - radius;
-         ByteWriter.setPosition(this.clip, (int)((float)(px - originX) * scale) - radius, dy, 1101244774);
+         Rect.setPosition(this.clip, (int)((float)(px - originX) * scale) - radius, dy, 1101244774);
          // The kernel's box is clipped against the sprite bounds into dstRect. A point near or
          // beyond an edge adds only its visible part.
-         ByteWriter.intersect(this.clip, srcRect, dstRect, 916258650);
+         Rect.intersect(this.clip, srcRect, dstRect, 916258650);
          // Blending is additive, so overlapping points sum. Nothing here clears sprite.pixels, so
          // earlier contents count toward the intensity.
          this.addOverlayChecked(kernel, sprite, dstRect, -1609807633);
@@ -451,9 +451,9 @@ public class LightRenderer {
          Sprite kernel = this.kernelChecked(radius, -1097044866);
          int size = radius * 2 + 1;
          int pixel = 0;
-         ByteWriter srcRect = new ByteWriter(0, 0, sprite.width, sprite.height);
-         ByteWriter dstRect = new ByteWriter(0, 0);
-         ByteWriter.setSize(this.clip, size, size, (short)13495);
+         Rect srcRect = new Rect(0, 0, sprite.width, sprite.height);
+         Rect dstRect = new Rect(0, 0);
+         Rect.setSize(this.clip, size, size, (short)13495);
          System.nanoTime();
          for(int p = 0; p < this.pointCount * -1261959677; ++p) {
             // Throws at the first point, or later at the first pixel, unless guard is 16582757.
@@ -462,8 +462,8 @@ public class LightRenderer {
             int px = this.xs[p];
             int py = this.ys[p];
             int dy = (int)((float)sprite.height - (float)(py - originY) * scale) - radius;
-            ByteWriter.setPosition(this.clip, (int)((float)(px - originX) * scale) - radius, dy, 1101244774);
-            ByteWriter.intersect(this.clip, srcRect, dstRect, -1164215303);
+            Rect.setPosition(this.clip, (int)((float)(px - originX) * scale) - radius, dy, 1101244774);
+            Rect.intersect(this.clip, srcRect, dstRect, -1164215303);
             this.addOverlayChecked(kernel, sprite, dstRect, -1291066961);
          }
          System.nanoTime();
@@ -498,16 +498,16 @@ public class LightRenderer {
       Sprite kernel = this.kernelChecked(radius, -1024986007);
       int size = radius * 2 + 1;
       int pixel = 0;
-      ByteWriter srcRect = new ByteWriter(0, 0, sprite.width, sprite.height);
-      ByteWriter dstRect = new ByteWriter(0, 0);
-      ByteWriter.setSize(this.clip, size, size, (short)16890);
+      Rect srcRect = new Rect(0, 0, sprite.width, sprite.height);
+      Rect dstRect = new Rect(0, 0);
+      Rect.setSize(this.clip, size, size, (short)16890);
       System.nanoTime();
       for(int p = 0; p < this.pointCount * -1261959677; ++p) {
          int px = this.xs[p];
          int py = this.ys[p];
          int dy = (int)((float)sprite.height - (float)(py - originY) * scale) - radius;
-         ByteWriter.setPosition(this.clip, (int)((float)(px - originX) * scale) - radius, dy, 1101244774);
-         ByteWriter.intersect(this.clip, srcRect, dstRect, -1946460441);
+         Rect.setPosition(this.clip, (int)((float)(px - originX) * scale) - radius, dy, 1101244774);
+         Rect.intersect(this.clip, srcRect, dstRect, -1946460441);
          this.addOverlayChecked(kernel, sprite, dstRect, -1301073611);
       }
       System.nanoTime();
@@ -532,7 +532,7 @@ public class LightRenderer {
       System.nanoTime();
    }
 
-   void addOverlayA(Sprite src, Sprite dst, ByteWriter rect) {
+   void addOverlayA(Sprite src, Sprite dst, Rect rect) {
       // An empty intersection, with zero width or height, adds nothing.
       if(rect.width * -434199641 != 0 && rect.height * 682845965 != 0) {
          // When the clipped rect's x reads as 0, the kernel was cut on its left. The source then
@@ -562,7 +562,7 @@ public class LightRenderer {
     * Throws IllegalStateException, wrapped, unless guard is below -1089050480. The check only runs
     * once rect has a nonzero width.
     */
-   void addOverlayChecked(Sprite src, Sprite dst, ByteWriter rect, int guard) {
+   void addOverlayChecked(Sprite src, Sprite dst, Rect rect, int guard) {
       try {
          if(rect.width * -434199641 != 0) {
             if(guard >= -1089050480) throw new IllegalStateException();
@@ -594,7 +594,7 @@ public class LightRenderer {
       } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "qx.aj()"); }
    }
 
-   void addOverlayB(Sprite src, Sprite dst, ByteWriter rect) {
+   void addOverlayB(Sprite src, Sprite dst, Rect rect) {
       if(rect.width * -434199641 != 0 && rect.height * 682845965 != 0) {
          int srcStartX = rect.x * -316755897 == 0?src.width - rect.width * -434199641:0;
          int srcStartY = rect.y * -268027987 == 0?src.height - rect.height * 682845965:0;
@@ -611,7 +611,7 @@ public class LightRenderer {
       }
    }
 
-   void addOverlayC(Sprite src, Sprite dst, ByteWriter rect) {
+   void addOverlayC(Sprite src, Sprite dst, Rect rect) {
       if(rect.width * -434199641 != 0 && rect.height * 682845965 != 0) {
          int srcStartX = rect.x * -316755897 == 0?src.width - rect.width * -434199641:0;
          int srcStartY = rect.y * -268027987 == 0?src.height - rect.height * 682845965:0;

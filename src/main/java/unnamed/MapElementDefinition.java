@@ -20,7 +20,7 @@ public class MapElementDefinition {
         }
     }
     /** The login screen's second link box (HealthBarUpdate). */
-    static ByteWriter spriteLoader;
+    static Rect spriteLoader;
 
     final int id;
     int spriteId = -1;

@@ -2,5 +2,5 @@ package unnamed;
 
 /** The area of the login screen's first label, rebuilt every frame by HealthBarUpdate to follow its width. */
 public class ModelDecoder {
-    static ByteWriter primaryBounds;
+    static Rect primaryBounds;
 }

@@ -10,9 +10,9 @@ public class RotationTable extends TableBase {
     final int[][] cornerYs;
     final int[] extentX;
     final int[] extentY;
-    final ByteWriter[] boundsAll;
-    final ByteWriter[] boundsHorizontal;
-    final ByteWriter[] boundsVertical;
+    final Rect[] boundsAll;
+    final Rect[] boundsHorizontal;
+    final Rect[] boundsVertical;
 
     RotationTable(int originX, int originY, int scaleX, int scaleY, int xStep, int yStep) {
         super(originX, originY, scaleX, scaleY, xStep, yStep);
@@ -20,9 +20,9 @@ public class RotationTable extends TableBase {
         cornerYs = new int[16][4];
         extentX = new int[16];
         extentY = new int[16];
-        boundsAll = new ByteWriter[16];
-        boundsHorizontal = new ByteWriter[16];
-        boundsVertical = new ByteWriter[16];
+        boundsAll = new Rect[16];
+        boundsHorizontal = new Rect[16];
+        boundsVertical = new Rect[16];
         // Precompute corner offsets and bounding boxes for each of the 16 rotation steps.
         for (int step = 0; step < 16; step++) {
             // 16 steps of 128 span 2048 angle units, so step 4 gives angle 512; masking with 2047
@@ -58,19 +58,19 @@ public class RotationTable extends TableBase {
             int maxX = Math.max(cornerXs[step][0], Math.max(cornerXs[step][1], Math.max(cornerXs[step][2], cornerXs[step][3])));
             int minY = Math.min(cornerYs[step][0], Math.min(cornerYs[step][1], Math.min(cornerYs[step][2], cornerYs[step][3])));
             int maxY = Math.max(cornerYs[step][0], Math.max(cornerYs[step][1], Math.max(cornerYs[step][2], cornerYs[step][3])));
-            boundsAll[step] = new ByteWriter(minX, minY, maxX - minX, maxY - minY);
+            boundsAll[step] = new Rect(minX, minY, maxX - minX, maxY - minY);
             // This box spans corners 2 and 3 and the reference point only.
             int minXh = Math.min(cornerXs[step][2], Math.min(cornerXs[step][3], x0));
             int maxXh = Math.max(cornerXs[step][2], Math.max(cornerXs[step][3], x0));
             int minYh = Math.min(cornerYs[step][2], Math.min(cornerYs[step][3], y0));
             int maxYh = Math.max(cornerYs[step][2], Math.max(cornerYs[step][3], y0));
-            boundsHorizontal[step] = new ByteWriter(minXh, minYh, maxXh - minXh, maxYh - minYh);
+            boundsHorizontal[step] = new Rect(minXh, minYh, maxXh - minXh, maxYh - minYh);
             // This box spans corners 0 and 1 and the reference point only.
             int minXv = Math.min(cornerXs[step][0], Math.min(cornerXs[step][1], x0));
             int maxXv = Math.max(cornerXs[step][0], Math.max(cornerXs[step][1], x0));
             int minYv = Math.min(cornerYs[step][0], Math.min(cornerYs[step][1], y0));
             int maxYv = Math.max(cornerYs[step][0], Math.max(cornerYs[step][1], y0));
-            boundsVertical[step] = new ByteWriter(minXv, minYv, maxXv - minXv, maxYv - minYv);
+            boundsVertical[step] = new Rect(minXv, minYv, maxXv - minXv, maxYv - minYv);
         }
     }
 

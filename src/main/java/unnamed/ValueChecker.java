@@ -25,7 +25,7 @@ public interface ValueChecker {
 		return map.testArea(map.flags, x1, y1, x2, y2);
 	}
 	// Dereferences the writer even when it is null, so a null writer fails here.
-	static String unusedText(ByteWriter writer) {
+	static String unusedText(Rect writer) {
 		if (writer == null) {
 			writer.reset();
 		}
