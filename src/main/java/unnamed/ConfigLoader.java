@@ -258,7 +258,7 @@ public class ConfigLoader {
   static FileStore cacheStore;
   public static final int MAX_TYPE = 13;
   public static final int READY_STATE = 3;
-  Archive archive;
+  UrlEventLog archive;
   Owner config;
   String url;
   String path;
@@ -343,7 +343,7 @@ public class ConfigLoader {
   node.unlinkNode();
   return node;
   }
-  public static Archive getArchiveOf(ConfigLoader loader, byte guard) {
+  public static UrlEventLog getArchiveOf(ConfigLoader loader, byte guard) {
   if (loader == null) {
    return loader.fetchArchive(guard);
   }
@@ -354,13 +354,13 @@ public class ConfigLoader {
    throw ErrorWrapper.wrap(e, "ix.av()");
   }
   }
-  public Archive getArchive() {
+  public UrlEventLog getArchive() {
   return this.archive;
   }
-  public Archive peekArchive() {
+  public UrlEventLog peekArchive() {
   return this.archive;
   }
-  public Archive fetchArchive(byte unused) {
+  public UrlEventLog fetchArchive(byte unused) {
   try {
    return this.archive;
   } catch (RuntimeException e) {
@@ -499,13 +499,13 @@ public class ConfigLoader {
   public void loadFromSource(String path, String first, String second) {
   this.archive = WorldMapArea.newArchive(1275384016);
   this.path = path;
-  Archive.configure(this.archive, path, first, second, (byte) -35);
+  UrlEventLog.configure(this.archive, path, first, second, (byte) -35);
   }
   public void loadFromSourceChecked(String path, String first, String second, int unused) {
   try {
    this.archive = WorldMapArea.newArchive(-1548837820);
    this.path = path;
-   Archive.configure(this.archive, path, first, second, (byte) -110);
+   UrlEventLog.configure(this.archive, path, first, second, (byte) -110);
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.ag()");
   }

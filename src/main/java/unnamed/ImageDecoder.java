@@ -191,7 +191,7 @@ public class ImageDecoder {
             client.sessionTicks = 0;
             client.resetState();
             WorldMapArea.getDefaultType(1488231747).reset(1365444010);
-            Archive.refresh(WorldMapArea.getDefaultType(1181741238), (byte) -3);
+            UrlEventLog.refresh(WorldMapArea.getDefaultType(1181741238), (byte) -3);
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.at(e, "bz.hs(" + ')');

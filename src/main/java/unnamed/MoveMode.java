@@ -210,7 +210,7 @@ public class MoveMode {
                     // The walk queues run primary first, then Archive.process, then secondary and
                     // tertiary, then a flush. Keep this order.
                     ScriptRunner.processWalkQueue(actor.grid, Decoder.PRIMARY, -1197120604);
-                    Archive.process(actor.grid, 1886489086);
+                    UrlEventLog.process(actor.grid, 1886489086);
                     ScriptRunner.processWalkQueue(actor.grid, Decoder.SECONDARY, -1027704319);
                     ScriptRunner.processWalkQueue(actor.grid, Decoder.TERTIARY, 1009564257);
                     SocialList.drawGrid(actor.grid, 1368829620);

@@ -162,8 +162,8 @@ final class RenderOrderComparator implements Comparator {
                   if (client.viewOffsetX * -1259541623 > -1 && client.overheadTextCount * 814091759 < client.pendingCapacity * -1772100551) {
                      // Half the text width is stored so the label can be centred on its anchor
                      // when the queue is drawn.
-                     client.overheadTextHalfWidth[client.overheadTextCount * 814091759] = Archive.font.measure(actor.label) / 2;
-                     client.overheadTextHeight[client.overheadTextCount * 814091759] = Archive.font.lineHeight;
+                     client.overheadTextHalfWidth[client.overheadTextCount * 814091759] = UrlEventLog.font.measure(actor.label) / 2;
+                     client.overheadTextHeight[client.overheadTextCount * 814091759] = UrlEventLog.font.lineHeight;
                      client.overheadTextX[client.overheadTextCount * 814091759] = client.viewOffsetX * -1259541623;
                      client.overheadTextY[client.overheadTextCount * 814091759] = client.viewOffsetY * -604800983 + 2;
                      client.pendingPosX[client.overheadTextCount * 814091759] = actor.posX * -1432687261;

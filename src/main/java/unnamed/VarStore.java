@@ -1378,7 +1378,7 @@ public class VarStore {
 					}
 
 					if (client.overheadTextEffects[index] == 0) {
-						Archive.font.drawText(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, color, 0, client.overheadTextCharColors[index]);
+						UrlEventLog.font.drawText(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, color, 0, client.overheadTextCharColors[index]);
 					}
 
 					if (1 == client.overheadTextEffects[index]) {
@@ -1386,7 +1386,7 @@ public class VarStore {
 							throw new IllegalStateException();
 						}
 
-						Archive.font.drawTextWave(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, color, 0, client.cycle * 1759706017, client.overheadTextCharColors[index]);
+						UrlEventLog.font.drawTextWave(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, color, 0, client.cycle * 1759706017, client.overheadTextCharColors[index]);
 					}
 
 					if (client.overheadTextEffects[index] == 2) {
@@ -1394,7 +1394,7 @@ public class VarStore {
 							throw new IllegalStateException();
 						}
 
-						Archive.font.drawTextWobble(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, color, 0, client.cycle * 1759706017, client.overheadTextCharColors[index]);
+						UrlEventLog.font.drawTextWobble(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, color, 0, client.cycle * 1759706017, client.overheadTextCharColors[index]);
 					}
 
 					if (3 == client.overheadTextEffects[index]) {
@@ -1402,7 +1402,7 @@ public class VarStore {
 							throw new IllegalStateException();
 						}
 
-						Archive.font.drawTextShake(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, color, 0, client.cycle * 1759706017, 150 - client.overheadTextCycles[index], client.overheadTextCharColors[index]);
+						UrlEventLog.font.drawTextShake(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, color, 0, client.cycle * 1759706017, 150 - client.overheadTextCycles[index], client.overheadTextCharColors[index]);
 					}
 
 					if (client.overheadTextEffects[index] == 4) {
@@ -1410,9 +1410,9 @@ public class VarStore {
 						// draw x over 150 cycles. With text width 200 and 75 cycles elapsed,
 						// scroll is 75 * 300 / 150 = 150, so the text starts 100 px left of
 						// centre.
-						int scroll = (150 - client.overheadTextCycles[index]) * (Archive.font.getTextWidth(text) + 100) / 150;
+						int scroll = (150 - client.overheadTextCycles[index]) * (UrlEventLog.font.getTextWidth(text) + 100) / 150;
 						BaseGraphics.setClip(x + client.overheadDrawX * -1259541623 - 50, y, x + client.overheadDrawX * -1259541623 + 50, y + height);
-						Archive.font.drawTextLeft(text, x + client.overheadDrawX * -1259541623 + 50 - scroll, y + client.overheadDrawY * -604800983, color, 0, client.overheadTextCharColors[index]);
+						UrlEventLog.font.drawTextLeft(text, x + client.overheadDrawX * -1259541623 + 50 - scroll, y + client.overheadDrawY * -604800983, color, 0, client.overheadTextCharColors[index]);
 						// Restores the full viewport clip so later texts are not cut to this
 						// window.
 						BaseGraphics.restoreClip(x, y, x + width, y + height);
@@ -1444,12 +1444,12 @@ public class VarStore {
 							offset = 0;
 						}
 
-						BaseGraphics.setClip(x, y + client.overheadDrawY * -604800983 - Archive.font.ascent - 1, x + width, y + client.overheadDrawY * -604800983 + 5);
-						Archive.font.drawText(text, x + client.overheadDrawX * -1259541623, offset + y + client.overheadDrawY * -604800983, color, 0, client.overheadTextCharColors[index]);
+						BaseGraphics.setClip(x, y + client.overheadDrawY * -604800983 - UrlEventLog.font.ascent - 1, x + width, y + client.overheadDrawY * -604800983 + 5);
+						UrlEventLog.font.drawText(text, x + client.overheadDrawX * -1259541623, offset + y + client.overheadDrawY * -604800983, color, 0, client.overheadTextCharColors[index]);
 						BaseGraphics.restoreClip(x, y, x + width, y + height);
 					}
 				} else {
-					Archive.font.drawText(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, 16776960, 0);
+					UrlEventLog.font.drawText(text, x + client.overheadDrawX * -1259541623, y + client.overheadDrawY * -604800983, 16776960, 0);
 				}
 			}
 

@@ -102,13 +102,13 @@ public class WorldMapArea implements WorldMapData {
 	}
 
 	/** A fresh, unconfigured record for a config loaded from a source. */
-	static Archive newArchive(int guard) {
-		return new Archive();
+	static UrlEventLog newArchive(int guard) {
+		return new UrlEventLog();
 	}
 
-	public static Archive getDefaultType(int guard) {
+	public static UrlEventLog getDefaultType(int guard) {
 		try {
-			return Archive.defaultType;
+			return UrlEventLog.defaultType;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "la.av(" + ')');
 		}

@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * configure got). defaultType is the record of the session; the client resets it at logout.
  * The static side also holds the overhead chat font and the player pass of a world view's draw.
  */
-public class Archive {
+public class UrlEventLog {
 	/** Most entries kept; older ones are dropped first. */
 	static final int MAX_ENTRIES = 100;
 
-	static Archive defaultType = new Archive();
+	static UrlEventLog defaultType = new UrlEventLog();
 	/** The font overhead chat is drawn in. */
 	static SpanBlitter font;
 
@@ -23,7 +23,7 @@ public class Archive {
 	final ArrayList<String> entries = new ArrayList<>();
 
 	/** Points the record at a source and forgets what it held for the previous one. */
-	static void configure(Archive archive, String path, String first, String second, byte guard) {
+	static void configure(UrlEventLog archive, String path, String first, String second, byte guard) {
 		archive.path = path;
 		archive.first = first;
 		archive.second = second;
@@ -31,14 +31,14 @@ public class Archive {
 	}
 
 	/** Records an entry; a component without a record records nothing. */
-	static void queueEntry(Archive archive, int type, int value, int guard) {
+	static void queueEntry(UrlEventLog archive, int type, int value, int guard) {
 		if (archive != null) {
 			archive.add(type, String.valueOf(value));
 		}
 	}
 
 	/** Records an entry whose value is a text (a click records the config's name). */
-	static void queueEntry(Archive archive, int type, String value, int guard) {
+	static void queueEntry(UrlEventLog archive, int type, String value, int guard) {
 		if (archive != null) {
 			archive.add(type, value);
 		}
@@ -58,7 +58,7 @@ public class Archive {
 	}
 
 	/** Detaches the record from its source, so a new session starts unconfigured. */
-	static void refresh(Archive archive, byte guard) {
+	static void refresh(UrlEventLog archive, byte guard) {
 		archive.path = null;
 		archive.first = null;
 		archive.second = null;
