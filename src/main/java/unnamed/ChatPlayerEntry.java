@@ -740,7 +740,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						enabled = false;
 					}
 
-					SocialList.addComparator(Lists.social.friendList, new AltItemComparator(enabled), (byte) 5);
+					SocialList.addComparator(Lists.social.friendList, new OnlineSlotComparator(enabled), (byte) 5);
 					return 1;
 				} else if (3636 == command) {
 					boolean enabled;
@@ -999,7 +999,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 						}
 
 						if (StatusComparator.currentChannel != null) {
-							SocialList.addComparator(StatusComparator.currentChannel, new AltItemComparator(enabled), (byte) 10);
+							SocialList.addComparator(StatusComparator.currentChannel, new OnlineSlotComparator(enabled), (byte) 10);
 						}
 
 						return 1;

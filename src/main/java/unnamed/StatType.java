@@ -25,7 +25,7 @@ public class StatType {
         value = ordinal * -532258371;
     }
 
-    public static int compare(AltItemComparator index, Object o1,
+    public static int compare(OnlineSlotComparator index, Object o1,
                               Object o2) {
         if (index == null) {
             return index.compareObjects(o1, o1);

@@ -4,11 +4,11 @@ package unnamed;
  * Orders ChatPlayerEntry objects by slot, in the direction set by ascending. When either entry has
  * a world of 0, the order comes from compareNodes instead.
  */
-public class AltItemComparator extends ChainedComparator {
+public class OnlineSlotComparator extends ChainedComparator {
 
 	final boolean ascending;
 
-	public AltItemComparator(boolean ascending) {
+	public OnlineSlotComparator(boolean ascending) {
 		this.ascending = ascending;
 	}
 
