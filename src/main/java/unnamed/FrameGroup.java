@@ -120,7 +120,7 @@ public class FrameGroup {
 					if (guard >= -614038893) {
 						return;
 					}
-					head = new CounterEntry(frame);
+					head = new MemberRemoval(frame);
 				}
 				// Each entry reads its own payload before the next tag is read, so an entry that
 				// reads too many or too few bytes shifts every tag after it.
@@ -214,7 +214,7 @@ public class FrameGroup {
 					if (guard >= -614038893) {
 						return;
 					}
-					head = new CounterEntry(this);
+					head = new MemberRemoval(this);
 				}
 				head.decode(buffer, (byte) -11);
 				children.append(head);

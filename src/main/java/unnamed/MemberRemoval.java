@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Entry holding a single integer value.
  */
-public class CounterEntry extends UtilBase {
+public class MemberRemoval extends UtilBase {
 	static final int MAX_LEVEL = 40;
 
 	static final int LIMIT_14 = 14;
@@ -22,7 +22,7 @@ public class CounterEntry extends UtilBase {
 	 */
 	final FrameGroup owner;
 	int value = -556849773;
-	CounterEntry(FrameGroup group) {
+	MemberRemoval(FrameGroup group) {
 		owner = group;
 	}
 
