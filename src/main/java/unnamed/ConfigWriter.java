@@ -58,7 +58,7 @@ public class ConfigWriter {
 
     // ---- members -------------------------------------------------------------------------------
 
-    /** Adds a member with the given key, name and rank (ActorMarkers' record). */
+    /** Adds a member with the given key, name and rank (MemberAddition' record). */
     static void store(ConfigWriter writer, long key, String name, int rank, int guard) {
         writer.addEntry(key, name, rank);
     }

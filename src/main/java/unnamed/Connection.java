@@ -92,12 +92,12 @@ public abstract class Connection {
          PlayerSync.resetIndices(client.playerUpdate, 823202538);
          Lists.sharedList.clear(383084273);
          TileShadows.resetBuffers((byte) 74);
-         if (ActorMarkers.offsetStore != null) {
+         if (MemberAddition.offsetStore != null) {
             if(mode!= -1202997885){
                throw new IllegalStateException();
             }
 
-            VarStore.pruneNonPersistentStatic(ActorMarkers.offsetStore,1406454795);
+            VarStore.pruneNonPersistentStatic(MemberAddition.offsetStore,1406454795);
          }
 
          client.pendingMask = 423164539;

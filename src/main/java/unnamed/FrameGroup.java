@@ -64,7 +64,7 @@ public class FrameGroup {
 					if (guard >= -614038893) {
 						throw new IllegalStateException();
 					}
-					head = new ActorMarkers(frame);
+					head = new MemberAddition(frame);
 				} else if (i == TAG_FLAG_D) {
 					if (guard >= -614038893) {
 						throw new IllegalStateException();
@@ -160,7 +160,7 @@ public class FrameGroup {
 					if (guard >= -614038893) {
 						throw new IllegalStateException();
 					}
-					head = new ActorMarkers(this);
+					head = new MemberAddition(this);
 				} else if (i == TAG_FLAG_D) {
 					if (guard >= -614038893) {
 						throw new IllegalStateException();

@@ -167,7 +167,7 @@ public class LinkEntry extends BaseRecord {
 	}
 	static void flushAction(TileGrid tile, byte z) {
 		try {
-			if (ActorMarkers.cacheKey == null) {
+			if (MemberAddition.cacheKey == null) {
 				return;
 			}
 
@@ -182,7 +182,7 @@ public class LinkEntry extends BaseRecord {
 					throw new IllegalStateException();
 				}
 
-				GraphicsBackend.drawAt(tile, client.markerOffset * 355112064, ActorMarkers.cacheKey, (byte) 52);
+				GraphicsBackend.drawAt(tile, client.markerOffset * 355112064, MemberAddition.cacheKey, (byte) 52);
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "ga.jx()");

@@ -739,9 +739,9 @@ public class WorldViewManager implements Iterable<TileGrid> {
                         ScriptStack.localObjects = calleeObjects;
                         pc = -1;
                     } else if (opcode == 42) {
-                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ActorMarkers.offsetStore.getIntChecked(intOperands[pc], (byte) 1);
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = MemberAddition.offsetStore.getIntChecked(intOperands[pc], (byte) 1);
                     } else if (opcode == 43) {
-                        VarStore.setIntValue(ActorMarkers.offsetStore, intOperands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -85340123);
+                        VarStore.setIntValue(MemberAddition.offsetStore, intOperands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -85340123);
                     } else if (opcode == 44) {
                         int operand = intOperands[pc];
                         // The operand packs the target local slot in its high 16 bits and the
@@ -795,10 +795,10 @@ public class WorldViewManager implements Iterable<TileGrid> {
                             array.objectDataSafe((byte) 50)[index] = ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587];
                         }
                     } else if (49 == opcode) {
-                        String value = ActorMarkers.offsetStore.getStringChecked(intOperands[pc], (byte) 43);
+                        String value = MemberAddition.offsetStore.getStringChecked(intOperands[pc], (byte) 43);
                         ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = value;
                     } else if (opcode == 50) {
-                        ActorMarkers.offsetStore.putStringNotify(intOperands[pc], (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], 2043045110);
+                        MemberAddition.offsetStore.putStringNotify(intOperands[pc], (String) ScriptStack.objectStack[(SeedProvider.instanceCount -= 831964661) * -1595015587], 2043045110);
                     } else if (60 == opcode) {
                         // The popped int selects a jump offset from this script's switch table.
                         // When nothing matches, execution simply goes on to the next instruction.

@@ -1176,7 +1176,7 @@ public final class client extends GameEngine implements Client {
 
 	@Override
 	public int getVarcIntValue(int varc) {
-		Object value = ActorMarkers.offsetStore.getValues().get(varc);
+		Object value = MemberAddition.offsetStore.getValues().get(varc);
 		return value instanceof Integer ? (Integer) value : 0;
 	}
 
@@ -1536,7 +1536,7 @@ public final class client extends GameEngine implements Client {
 				}
 				return;
 			}
-			if (ActorMarkers.offsetStore == null) {
+			if (MemberAddition.offsetStore == null) {
 				int groups = 0;
 				int loaded = 0;
 				for (int index : new int[] { 2, 3, 6 }) {
@@ -1626,7 +1626,7 @@ public final class client extends GameEngine implements Client {
 		BitField.pixelData = new int[varps];
 		BitField.aux = new int[varps];
 		ColumnReader.baseDir = System.getProperty("jagex.userhome");
-		ActorMarkers.offsetStore = new VarStore();
+		MemberAddition.offsetStore = new VarStore();
 	}
 
 	/** Shows text and fill (0..300 pixels) on the loading bar. */
@@ -2516,7 +2516,7 @@ public final class client extends GameEngine implements Client {
 	 * can use, NPCs, players (not the local one) and each ground item of a tile.
 	 */
 	static void addSceneEntries(int x, int y) {
-		ActorMarkers.sendPlayerMarkers(x, y, -587457339);
+		MemberAddition.sendPlayerMarkers(x, y, -587457339);
 		int count = RenderUtil.active ? RenderUtil.count * -1556503267 : -1;
 		for (int index = 0; index <= count; index++) {
 			long tag = RenderUtil.keys[index];
@@ -2793,7 +2793,7 @@ public final class client extends GameEngine implements Client {
 		} else if (type == ColorSlot.entry120) {
 			// Varc: the id, an int value.
 			int id = in.getUShortChecked((byte) 0);
-			VarStore.setIntValue(ActorMarkers.offsetStore, id, PacketBuffer3.getInt(in, 0), 0);
+			VarStore.setIntValue(MemberAddition.offsetStore, id, PacketBuffer3.getInt(in, 0), 0);
 		} else if (type == ColorSlot.entry126) {
 			// Item container: the component that shows it (-1 none), the container, the slot
 			// count, then per slot the item id plus one (0 empty) and the quantity (a byte, 255

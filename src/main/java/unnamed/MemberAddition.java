@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import xyz.galderel.compat.java.awt.Image;
 
-public class ActorMarkers extends UtilBase {
+public class MemberAddition extends UtilBase {
 
 	final FrameGroup frameGroup;
 	long timestamp = -5277103562960842325L;
@@ -26,7 +26,7 @@ public class ActorMarkers extends UtilBase {
 
 	}
 
-	ActorMarkers(FrameGroup owner) {
+	MemberAddition(FrameGroup owner) {
 		this.frameGroup = owner;
 	}
 
