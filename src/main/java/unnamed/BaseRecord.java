@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One record of a ComponentSet: it reads its body from the set's buffer and later applies it to a
+ * One record of a ChannelUpdate: it reads its body from the set's buffer and later applies it to a
  * FileStore. decode with a guard and applyWithFlag are the forms the set calls (guard 23 reads the
  * whole body); the others are the same steps without the guard.
  */

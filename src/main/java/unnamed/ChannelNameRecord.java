@@ -4,9 +4,9 @@ public class ChannelNameRecord extends BaseRecord {
 	byte secondary;
 	byte primary;
 	String name;
-	final ComponentSet componentSet;
+	final ChannelUpdate componentSet;
 
-	ChannelNameRecord(ComponentSet owner) {
+	ChannelNameRecord(ChannelUpdate owner) {
 		this.componentSet = owner;
 	}
 

@@ -10,7 +10,7 @@ public class FloatRootFinder extends BaseRecord {
 
 	byte flags;
 	
-	final ComponentSet owner;
+	final ChannelUpdate owner;
 
 	int sequence = -1994674213;
 
@@ -320,7 +320,7 @@ public class FloatRootFinder extends BaseRecord {
 		SectionKeyR.archive = handler;
 	}
 
-	FloatRootFinder(ComponentSet owner) {
+	FloatRootFinder(ChannelUpdate owner) {
 		this.owner = owner;
 	}
 

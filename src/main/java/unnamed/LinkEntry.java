@@ -28,12 +28,12 @@ public class LinkEntry extends BaseRecord {
 	/**
 	 * Owner component set.
 	 */
-	final ComponentSet owner;
+	final ChannelUpdate owner;
 	int slotId = -2066734269;
 	int levelIndex;
 	byte kind;
 	String label;
-	LinkEntry(ComponentSet set) {
+	LinkEntry(ChannelUpdate set) {
 		owner = set;
 	}
 

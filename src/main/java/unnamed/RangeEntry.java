@@ -7,7 +7,7 @@ public class RangeEntry extends BaseRecord {
     static final int MAX_DEPTH = 3;
     public static final int TYPE_SHORT = 6;
     public static final int TYPE_LONG = 9;
-    final ComponentSet componentSet;
+    final ChannelUpdate componentSet;
 
     // Cuts the range [start, end] out of the existing nodes, then links in a new node for it.
     public static RangeNode insertRange(RangeNode root, int start, int end, int flagA, int flagB, int z) {
@@ -89,7 +89,7 @@ public class RangeEntry extends BaseRecord {
         }
     }
 
-    RangeEntry(ComponentSet componentSet) {
+    RangeEntry(ChannelUpdate componentSet) {
         super();
         this.componentSet = componentSet;
     }

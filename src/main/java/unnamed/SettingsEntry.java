@@ -9,7 +9,7 @@ public class SettingsEntry extends BaseRecord {
     int value = 1498122231;
     static final int MAX_SLOTS = 200;
     public static final int DEFAULT_MODE = 66;
-    final ComponentSet componentSet;
+    final ChannelUpdate componentSet;
 
     public static void setSlot(KeyBindings slots, char index, int mode) {
         if (null == slots) {
@@ -46,7 +46,7 @@ public class SettingsEntry extends BaseRecord {
         }
     }
 
-    SettingsEntry(ComponentSet componentSet) {
+    SettingsEntry(ChannelUpdate componentSet) {
         super();
         this.componentSet = componentSet;
     }

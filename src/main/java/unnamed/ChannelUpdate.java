@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ComponentSet {
+public class ChannelUpdate {
     long stateId;
     public long stateKey = -837782767103871441L;
     LinkedNodeList components = new LinkedNodeList();
@@ -12,13 +12,13 @@ public class ComponentSet {
     static final int KIND_GROUP = 3;
 
     /**
-     * Creates a ComponentSet by decoding the initial set from the buffer.
+     * Creates a ChannelUpdate by decoding the initial set from the buffer.
      */
-    public ComponentSet(PacketBuffer3 buffer) {
+    public ChannelUpdate(PacketBuffer3 buffer) {
         this.decodeState(buffer, 1808273726);
     }
 
-    public static void decodeNew(ComponentSet set, PacketBuffer3 buffer) {
+    public static void decodeNew(ChannelUpdate set, PacketBuffer3 buffer) {
         if (set == null) {
             set.decodeState5(buffer);
         }
