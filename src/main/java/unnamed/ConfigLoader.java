@@ -367,7 +367,7 @@ public class ConfigLoader {
    throw ErrorWrapper.wrap(e, "ix.av()");
   }
   }
-  public static boolean setUrlOf(ConfigLoader loader, String url, String name, ArchiveLoader archiveLoader, int guard) {
+  public static boolean setUrlOf(ConfigLoader loader, String url, String name, UrlRequester archiveLoader, int guard) {
   if (loader == null) {
    return loader.setUrlChecked(url, url, archiveLoader, guard);
   }
@@ -417,7 +417,7 @@ public class ConfigLoader {
    * the old request first, so a malformed url leaves no request and an error state. name must be
    * non-null. An empty name keeps the previous one.
    */
-  public boolean setUrl(String url, String name, ArchiveLoader archiveLoader) {
+  public boolean setUrl(String url, String name, UrlRequester archiveLoader) {
   if (url != null && !url.isEmpty()) {
    if (archiveLoader == null) {
     return false;
@@ -448,7 +448,7 @@ public class ConfigLoader {
    * Same flow as setUrl, but the request is opened from path rather than the url just stored. A
    * non-empty override replaces url afterwards, not the loader name.
    */
-  public boolean setUrlChecked(String url, String override, ArchiveLoader archiveLoader, int guard) {
+  public boolean setUrlChecked(String url, String override, UrlRequester archiveLoader, int guard) {
   if (url != null) {
    try {
     if (!url.isEmpty()) {
@@ -515,7 +515,7 @@ public class ConfigLoader {
    * other state is final and does nothing here, so calling this each frame is cheap once loading
    * ends.
    */
-  public void update(ArchiveLoader loader) {
+  public void update(UrlRequester loader) {
   switch (this.state * -1607499215) {
   case 0:
    this.parseResponse(loader, 496081759);
@@ -524,7 +524,7 @@ public class ConfigLoader {
    ConfigLoader.resolveEntries(this, -391276273);
   }
   }
-  public void tick(ArchiveLoader loader) {
+  public void tick(UrlRequester loader) {
   switch (this.state * -1607499215) {
   case 0:
    this.parseResponse(loader, 716945478);
@@ -533,7 +533,7 @@ public class ConfigLoader {
    ConfigLoader.resolveEntries(this, 2078291988);
   }
   }
-  public void updateChecked(ArchiveLoader loader, int unused) {
+  public void updateChecked(UrlRequester loader, int unused) {
   try {
    switch (this.state * -1607499215) {
    case 0:
@@ -546,7 +546,7 @@ public class ConfigLoader {
    throw ErrorWrapper.wrap(e, "ix.an()");
   }
   }
-  public void poll(ArchiveLoader loader) {
+  public void poll(UrlRequester loader) {
   switch (this.state * -1607499215) {
   case 0:
    this.parseResponse(loader, 1854900710);
@@ -762,7 +762,7 @@ public class ConfigLoader {
    * to an error state. When the parser returns no object, this returns and keeps the request, so
    * the next call reads it again.
    */
-  void parseResponse(ArchiveLoader loader, int guard) {
+  void parseResponse(UrlRequester loader, int guard) {
   try {
    UrlResource current = this.request;
    if (current != null) {
@@ -875,7 +875,7 @@ public class ConfigLoader {
    * Same flow as parseResponse, but the state after parsing is chosen in one expression. Logical 1
    * when entries exist, otherwise nextState.
    */
-  void parseConfig(ArchiveLoader loader) {
+  void parseConfig(UrlRequester loader) {
   if (this.request != null && this.request.checkStale(1741769013)) {
    byte[] data = this.request.getData((byte) 93);
    if (data == null) {
@@ -1068,7 +1068,7 @@ public class ConfigLoader {
    * Synchronous variant fed a string instead of a URL response. It always uses the existing
    * config's load, whatever the version. config must already be non-null.
    */
-  public boolean loadFromJson(String text, ArchiveLoader loader, byte guard) {
+  public boolean loadFromJson(String text, UrlRequester loader, byte guard) {
   try {
    JsonParser parser = null;
    JSONObject json = null;
@@ -1116,7 +1116,7 @@ public class ConfigLoader {
    throw ErrorWrapper.wrap(e, "ix.ax()");
   }
   }
-  public boolean loadJsonText(String text, ArchiveLoader loader) {
+  public boolean loadJsonText(String text, UrlRequester loader) {
   JsonParser parser = null;
   JSONObject json = null;
 
@@ -1151,7 +1151,7 @@ public class ConfigLoader {
   version = this.state * -1607499215;
   return 3 > version;
   }
-  public boolean parseAndCheck(String text, ArchiveLoader loader) {
+  public boolean parseAndCheck(String text, UrlRequester loader) {
   JsonParser parser = null;
   JSONObject json = null;
 
@@ -1186,7 +1186,7 @@ public class ConfigLoader {
   version = this.state * -1607499215;
   return 3 > version;
   }
-  public boolean parseAndVerify(String text, ArchiveLoader loader) {
+  public boolean parseAndVerify(String text, UrlRequester loader) {
   JsonParser parser = null;
   JSONObject json = null;
 

@@ -921,7 +921,7 @@ public class InterfaceComponent implements Widget {
     /**
      * Type 11: opens the linked config on first use and polls it. True once it is loaded.
      */
-    boolean prepareContent(CacheManager cache, ArchiveLoader loader, int guard) {
+    boolean prepareContent(CacheManager cache, UrlRequester loader, int guard) {
         if (this.linkedConfig == null) {
             if (this.configUrl == null || this.configUrl.isEmpty()) {
                 return false;
@@ -1014,7 +1014,7 @@ public class InterfaceComponent implements Widget {
      * The sprite of a type 5 component (its active sprite while active), kept in the manager's
      * sprite cache by id; null for none or while it hasn't arrived.
      */
-    Sprite getSprite(CacheManager cache, boolean active, ArchiveLoader loader, int guard) {
+    Sprite getSprite(CacheManager cache, boolean active, UrlRequester loader, int guard) {
         int id = active ? this.activeSpriteId : this.spriteId;
         if (id == -1 || Resources.resourceKey == null) {
             return null;

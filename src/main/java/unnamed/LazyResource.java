@@ -15,7 +15,7 @@ public class LazyResource {
 
 	// Constructs a handle from a URL string and an archive loader. Falls back to a null
 	// source if the URL is malformed.
-	LazyResource(String url, ArchiveLoader loader) {
+	LazyResource(String url, UrlRequester loader) {
 		// A malformed URL leaves source null, so getResolved and resolve return null for the life
 		// of this handle.
 		UrlResource resource;

@@ -8,7 +8,7 @@ public class LinkEntry extends BaseRecord {
 	static final int LIMIT_360 = 360;
 
 	static int counter;
-	static ArchiveLoader sharedBuffer;
+	static UrlRequester sharedBuffer;
 	public static Rank[] getModes(int sentinel) {
 		try {
 			return new Rank[] { Rank.LOW, Rank.MEDIUM, Rank.HIGH };

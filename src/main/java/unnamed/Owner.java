@@ -37,7 +37,7 @@ public class Owner {
      * bytes are fetched through loader, into entries and pending), "extras" and "items" (arrays of
      * strings). False when an image URL is not a URL; what was read before stays.
      */
-    boolean load(JSONObject json, int version, ArchiveLoader loader, byte guard) {
+    boolean load(JSONObject json, int version, UrlRequester loader, byte guard) {
         this.title = json.optString("title", this.title);
         this.text = json.optString("text", this.text);
         JSONObject ints = json.optJSONObject("ints");
@@ -75,7 +75,7 @@ public class Owner {
         }
     }
 
-    boolean addTiles(JSONArray array, ArrayList list, ArchiveLoader loader) {
+    boolean addTiles(JSONArray array, ArrayList list, UrlRequester loader) {
         if (array == null) {
             return true;
         }

@@ -11,10 +11,10 @@ import java.util.ArrayDeque;
  * UrlResource returned at once; when its fetch ends the bytes (null after a failure) are in its
  * data and its checkStale turns true, which the callers poll for.
  */
-public class ArchiveLoader implements Runnable {
+public class UrlRequester implements Runnable {
     final ArrayDeque<UrlResource> pending = new ArrayDeque<>();
 
-    public ArchiveLoader() {
+    public UrlRequester() {
         Thread worker = new Thread(this, "url-requests");
         worker.setDaemon(true);
         worker.start();
