@@ -233,7 +233,7 @@ public class ClientStage implements Layout {
                     RecordPool.spare = null;
                     LazyHolder.pool = null;
                     PlayerModel.cached = null;
-                    BoundsEntry.sprites = null;
+                    BitRangeSetting.sprites = null;
                     SegmentClipper.sharedBuffer = null;
                     FireEffect.releaseBuffers(HeatSource.flameSprites, -436034096);
                     BaseRecord.update(0, 100, 611860577);

@@ -399,7 +399,7 @@ public class DrawOrderComparator implements Comparator {
 
                             BaseRecord.stopMusic(0, 0, 1280066671);
                         } else {
-                            BoundsEntry.sendMessage(songName, Client2.preferences.getMusicVolume((byte) 6), -1685540445);
+                            BitRangeSetting.sendMessage(songName, Client2.preferences.getMusicVolume((byte) 6), -1685540445);
                         }
                     } catch (Exception e) {
                         ChatManager.addMessage(99, "", "Can\'t play the midi named " + songName, 558224947);

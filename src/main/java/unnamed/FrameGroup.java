@@ -83,7 +83,7 @@ public class FrameGroup {
 					}
 					head = new ScriptOpHandler(frame);
 				} else if (0x07 == i) {
-					head = new BoundsEntry(frame);
+					head = new BitRangeSetting(frame);
 				} else if (0x0E == i) {
 					if (guard >= -614038893) {
 						throw new IllegalStateException();
@@ -179,7 +179,7 @@ public class FrameGroup {
 					}
 					head = new ScriptOpHandler(this);
 				} else if (0x07 == i) {
-					head = new BoundsEntry(this);
+					head = new BitRangeSetting(this);
 				} else if (0x0E == i) {
 					if (guard >= -614038893) {
 						throw new IllegalStateException();

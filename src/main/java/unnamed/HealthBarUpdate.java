@@ -106,8 +106,8 @@ public class HealthBarUpdate extends AbstractNode {
       if (MoveType.arrowSprites == null) {
         MoveType.arrowSprites = PathFinder.loadEntries(Bounds.spriteArchive, "sl_arrows", "", (byte) 0);
       }
-      if (BoundsEntry.sprites == null) {
-        BoundsEntry.sprites = PathFinder.loadEntries(Bounds.spriteArchive, "sl_stars", "", (byte) -95);
+      if (BitRangeSetting.sprites == null) {
+        BitRangeSetting.sprites = PathFinder.loadEntries(Bounds.spriteArchive, "sl_stars", "", (byte) -95);
       }
       if (LayoutUtils.leftArrow == null) {
         LayoutUtils.leftArrow = RestQueryTask.lookupEntry(Bounds.spriteArchive, "leftarrow", "", 1939176022);
@@ -123,10 +123,10 @@ public class HealthBarUpdate extends AbstractNode {
       FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixMr, ClientFlags.panelX * 921778921 + 62, 15, 0, -1);
       // Star sprites 1 and 0 sit beside the two legend texts. The block is skipped entirely if
       // those sprites failed to load.
-      if (BoundsEntry.sprites != null) {
-        BoundsEntry.sprites[1].draw(ClientFlags.panelX * 921778921 + 140, 1);
+      if (BitRangeSetting.sprites != null) {
+        BitRangeSetting.sprites[1].draw(ClientFlags.panelX * 921778921 + 140, 1);
         fontSmall.drawString(ChatPrefixes.prefixMu, ClientFlags.panelX * 921778921 + 152, 10, 16777215, -1);
-        BoundsEntry.sprites[0].draw(ClientFlags.panelX * 921778921 + 140, 12);
+        BitRangeSetting.sprites[0].draw(ClientFlags.panelX * 921778921 + 140, 12);
         fontSmall.drawString(ChatPrefixes.prefixMi, ClientFlags.panelX * 921778921 + 152, 21, 16777215, -1);
       }
       if (MoveType.arrowSprites != null) {

@@ -314,7 +314,7 @@ public class Level implements Layout
 			{
 				if (dummy != 1893716028)
 					throw new IllegalStateException();
-				// The chosen slot is also kept in BoundsEntry.counter, where 3859 reads it back.
+				// The chosen slot is also kept in BitRangeSetting.counter, where 3859 reads it back.
 				int slot = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				if (client.cacheStores[slot] != null)
 				{
@@ -323,7 +323,7 @@ public class Level implements Layout
 					ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611)
 							* 327716789 - 1] = 1;
 					ConfigLoader.cacheStore = client.cacheStores[slot];
-					BoundsEntry.counter = slot * -606235673;
+					BitRangeSetting.counter = slot * -606235673;
 				}
 				else
 				{
@@ -400,7 +400,7 @@ public class Level implements Layout
 						* 327716789];
 				// Acts on the slot last chosen by 3851.
 				SlotKind.sendSlotLabel(
-						BoundsEntry.counter * 1695010775, index, -844830756);
+						BitRangeSetting.counter * 1695010775, index, -844830756);
 				return 1;
 			}
 			if (3860 == opcode)

@@ -147,8 +147,8 @@ public class MapGenerator {
          }
 
          // Coordinates outside the accepted range are not decoded; the record is passed to
-         // BoundsEntry.skipToEnd.
-         BoundsEntry.skipToEnd(buffer, (byte)121);
+         // BitRangeSetting.skipToEnd.
+         BitRangeSetting.skipToEnd(buffer, (byte)121);
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, "kw.ak()");
       }

@@ -174,7 +174,7 @@ public class RegionKind {
 				RxPool.pool = new int[regionCount];
 				RenderPhase.buffer = new int[regionCount];
 				SectionKeyE.secondaryPaintData = new byte[regionCount][];
-				BoundsEntry.rawData = new byte[regionCount][];
+				BitRangeSetting.rawData = new byte[regionCount][];
 				int index = 0;
 
 				// Covers chunks within 6 of the centre, in regions of 8 chunks. For chunkX 404
@@ -276,7 +276,7 @@ public class RegionKind {
 				RxPool.pool = new int[regionCount];
 				RenderPhase.buffer = new int[regionCount];
 				SectionKeyE.secondaryPaintData = new byte[regionCount][];
-				BoundsEntry.rawData = new byte[regionCount][];
+				BitRangeSetting.rawData = new byte[regionCount][];
 				int plane = 0;
 				int count = 0;
 

@@ -139,7 +139,7 @@ public class TileKind implements StreamUtil {
 					}
 
 					for (int y = 0; y < 64; ++y) {
-						BoundsEntry.skipToEnd(buffer, (byte) 110);
+						BitRangeSetting.skipToEnd(buffer, (byte) 110);
 					}
 				}
 			}

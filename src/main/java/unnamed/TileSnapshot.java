@@ -8,7 +8,7 @@ class TileSnapshot {
      */
     public static TileSnapshot snapshot(boolean accelerated) {
         return accelerated
-            ? new TileSnapshot(true, client.secondaryMapEnabled, client.secondaryTileHeights, MapOffsets.secondaryOverlayIds, Script.secondaryUnderlayIds, RxPool.pool, RenderPhase.buffer, SectionKeyE.secondaryPaintData, BoundsEntry.rawData)
+            ? new TileSnapshot(true, client.secondaryMapEnabled, client.secondaryTileHeights, MapOffsets.secondaryOverlayIds, Script.secondaryUnderlayIds, RxPool.pool, RenderPhase.buffer, SectionKeyE.secondaryPaintData, BitRangeSetting.rawData)
             : new TileSnapshot(false, true, client.tileHeights, FileEntryConfig.charTable, ThreadUtil.underlayIds, TileFactory.sineTable, HealthBarUpdate.cachedIds, ColumnReader.paintData, ClientFlags.modelData);
     }
 
@@ -50,7 +50,7 @@ class TileSnapshot {
             RxPool.pool = objectIds;
             RenderPhase.buffer = flagsArray;
             SectionKeyE.secondaryPaintData = paintData;
-            BoundsEntry.rawData = modelData;
+            BitRangeSetting.rawData = modelData;
         }
     }
 

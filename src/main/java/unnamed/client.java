@@ -1567,7 +1567,7 @@ public final class client extends GameEngine implements Client {
 			// The title track plays at the login screen, at the music volume (silent while muted),
 			// once for each client: a client made again in the same process finds the state it left.
 			titleTrackStarted = true;
-			BoundsEntry.sendMessage(ConfigLoader.DEFAULT_NAME, Client2.preferences.getMusicVolume((byte) 6), -1685540445);
+			BitRangeSetting.sendMessage(ConfigLoader.DEFAULT_NAME, Client2.preferences.getMusicVolume((byte) 6), -1685540445);
 		}
 	}
 
@@ -2305,14 +2305,14 @@ public final class client extends GameEngine implements Client {
 	/**
 	 * While the map loads (state 25): asks for the terrain and loc files of each region the region
 	 * packet named (RxPool.pool and RenderPhase.buffer, kept in SectionKeyE.secondaryPaintData and
-	 * BoundsEntry.rawData) and the models of those locs; once every one is at hand, decodes them
+	 * BitRangeSetting.rawData) and the models of those locs; once every one is at hand, decodes them
 	 * into the top-level view, builds its scene and minimap and goes on (state 30).
 	 */
 	static void loadScene() {
 		int[] groups = RxPool.pool;
 		byte[][] terrain = SectionKeyE.secondaryPaintData;
 		int[] locGroups = RenderPhase.buffer;
-		byte[][] locs = BoundsEntry.rawData;
+		byte[][] locs = BitRangeSetting.rawData;
 		int ready = 0;
 		for (int region = 0; region < groups.length; region++) {
 			if ((groups[region] == -1 || terrain[region] != null

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Record of width, y, x and height. All three readers consume the same wire order: unsigned short,
  * int, unsigned byte, unsigned byte.
  */
-public class BoundsEntry extends UtilBase {
+public class BitRangeSetting extends UtilBase {
 
 	int x;
 	int height;
@@ -122,7 +122,7 @@ public class BoundsEntry extends UtilBase {
 		}
 	}
 
-	BoundsEntry(FrameGroup owner) {
+	BitRangeSetting(FrameGroup owner) {
 		this.owner = owner;
 	}
 }
