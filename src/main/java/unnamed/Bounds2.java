@@ -30,7 +30,7 @@ public class Bounds2 {
 	/**
 	 * Any Throwable raised here is rethrown as is, checked or not, without wrapping.
 	 */
-	public static void markDirty(Buffer buffer) {
+	public static void markDirty(SoundOutput buffer) {
 		try {
 			if(buffer == null)
 				buffer.invalidate();

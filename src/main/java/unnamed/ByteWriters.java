@@ -44,7 +44,7 @@ public class ByteWriters {
 			pooledBuffer.buffer.putIntPairAlt(Skeleton.key.value * 1599863785, 783375377);
 			PacketBuffer3.putIntPairOffset(pooledBuffer.buffer, ObjectDefinition.key.value * 1599863785, -485000542);
 			pooledBuffer.buffer.putIntPairAlt(Clock.key.value * 1599863785, 783375377);
-			PacketBuffer3.putIntPair(pooledBuffer.buffer, Buffer.key.value * 1599863785, 713921911);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, SoundOutput.key.value * 1599863785, 713921911);
 			PacketBuffer3.putIntPair(pooledBuffer.buffer, KeyHolder.key.value * 1599863785, 597709544);
 			PacketBuffer3.putIntPairOffset(pooledBuffer.buffer, TextSpan.key.value * 1599863785, 2136581624);
 			PacketBuffer3.putIntPair(pooledBuffer.buffer, SectionKeyR.key.value * 1599863785, 660079112);

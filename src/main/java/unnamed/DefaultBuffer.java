@@ -12,7 +12,7 @@ import android.media.AudioTrack;
  * and not yet played, and flushPending drops what is queued by closing the track (the next
  * prepareWindow opens a new one).
  */
-public class DefaultBuffer extends Buffer {
+public class DefaultBuffer extends SoundOutput {
     AudioTrack track;
     /** One mixed block as 16-bit little-endian samples. */
     byte[] block;

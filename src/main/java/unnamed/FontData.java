@@ -1298,7 +1298,7 @@ public class FontData
 										}
 									}
 
-									Buffer.updateTile(record.id * -1385287145, clipLeft, clipTop, clipRight, clipBottom, x, y, -722766257);
+									SoundOutput.updateTile(record.id * -1385287145, clipLeft, clipTop, clipRight, clipBottom, x, y, -722766257);
 								}
 							}
 						}

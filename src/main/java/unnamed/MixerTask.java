@@ -8,7 +8,7 @@ package unnamed;
  */
 public class MixerTask implements Runnable {
     /** One buffer per channel (0 and 1); null while the channel is free. */
-    volatile Buffer[] buffers = new Buffer[2];
+    volatile SoundOutput[] buffers = new SoundOutput[2];
 
     MixerTask() {
     }
@@ -16,7 +16,7 @@ public class MixerTask implements Runnable {
     @Override
     public void run() {
         for (int channel = 0; channel < 2; channel++) {
-            Buffer buffer = this.buffers[channel];
+            SoundOutput buffer = this.buffers[channel];
             if (buffer != null) {
                 buffer.pumpChecked(327716789);
             }

@@ -5,11 +5,11 @@ package unnamed;
  */
 public interface ModelSource {
 
-    Buffer getPrimaryModel();
+    SoundOutput getPrimaryModel();
 
-    Buffer getSecondaryModel();
+    SoundOutput getSecondaryModel();
 
-    Buffer getTertiaryModel();
+    SoundOutput getTertiaryModel();
 
-    Buffer getModelForIndex(short index);
+    SoundOutput getModelForIndex(short index);
 }

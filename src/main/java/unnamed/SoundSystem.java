@@ -7,7 +7,7 @@ package unnamed;
  */
 public class SoundSystem {
     static ModelSource provider = new TileFactory();
-    static Buffer output;
+    static SoundOutput output;
     static SoundMixer mixer;
 
     /**
@@ -21,7 +21,7 @@ public class SoundSystem {
         }
 
         Config.sampleRate = PcmMixer.SAMPLE_RATE * -540516065;
-        output = Buffer.create(null, 0, 2048);
+        output = SoundOutput.create(null, 0, 2048);
         output.setHead(mixer = new SoundMixer());
     }
 }

@@ -12,22 +12,22 @@ public class TileFactory implements ModelSource {
 	}
 
 	@Override
-	public Buffer getPrimaryModel() {
+	public SoundOutput getPrimaryModel() {
 		return new DefaultBuffer();
 	}
 
 	@Override
-	public Buffer getSecondaryModel() {
+	public SoundOutput getSecondaryModel() {
 		return new DefaultBuffer();
 	}
 
 	@Override
-	public Buffer getTertiaryModel() {
+	public SoundOutput getTertiaryModel() {
 		return new DefaultBuffer();
 	}
 
 	@Override
-	public Buffer getModelForIndex(short index) {
+	public SoundOutput getModelForIndex(short index) {
 		try {
 			return new DefaultBuffer();
 		} catch (RuntimeException e) {

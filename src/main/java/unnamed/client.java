@@ -2441,7 +2441,7 @@ public final class client extends GameEngine implements Client {
 		}
 		int root = activeGroup * -1354500905;
 		if (root != -1) {
-			Buffer.updateTile(root, 0, 0, BaseGraphics.width, BaseGraphics.height, 0, 0, -722766257);
+			SoundOutput.updateTile(root, 0, 0, BaseGraphics.width, BaseGraphics.height, 0, 0, -722766257);
 		}
 		// The script events the components' listeners queued run in turn: those of components let
 		// go or left, the others, then the timers.

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  * as a head in slots and a tail in tails, linked through next2. Subclasses supply the output
  * hooks.
  */
-public class Buffer
+public class SoundOutput
 {
 	protected static final int MIN_CAPACITY = 512;
 	
@@ -60,7 +60,7 @@ public class Buffer
 
 	AudioSink[] tails; 
 
-	protected Buffer()
+	protected SoundOutput()
 	{
 		this.limit = -413683936;
 		this.lastTick = Clock.currentTime((byte) 15) * -6743416701443376423L;
@@ -80,7 +80,7 @@ public class Buffer
 	 * after the argument checks is passed to client.handleError, and an inert Buffer comes back
 	 * instead. Its samples is null, so pump and its variants return at once.
 	 */
-	public static final Buffer create(Host host, int channel, int size)
+	public static final SoundOutput create(Host host, int channel, int size)
 	{
 		if (Config.sampleRate * 1063377631 == 0)
 			throw new IllegalStateException();
@@ -93,7 +93,7 @@ public class Buffer
 
 		try
 		{
-			Buffer buffer = SoundSystem.provider.getModelForIndex((short) 339);
+			SoundOutput buffer = SoundSystem.provider.getModelForIndex((short) 339);
 			// One 512-sample block, doubled when RxPool.pooling is set. mix clears count << 1 ints
 			// in that case.
 			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
@@ -132,11 +132,11 @@ public class Buffer
 		catch (Throwable t)
 		{
 			client.handleError(t);
-			return new Buffer();
+			return new SoundOutput();
 		}
 	}
 
-	public static final Buffer createAlt(Host host, int channel, int size)
+	public static final SoundOutput createAlt(Host host, int channel, int size)
 	{
 		if (Config.sampleRate * 1063377631 == 0)
 			throw new IllegalStateException();
@@ -149,7 +149,7 @@ public class Buffer
 
 		try
 		{
-			Buffer buffer = SoundSystem.provider.getModelForIndex((short) 339);
+			SoundOutput buffer = SoundSystem.provider.getModelForIndex((short) 339);
 			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
 			buffer.capacity = -1039144153 * size;
 			buffer.onStart((byte) 15);
@@ -180,11 +180,11 @@ public class Buffer
 		catch (Throwable t) 
 		{
 			client.handleError(t);
-			return new Buffer(); //create and return a new Buffer object.
+			return new SoundOutput(); //create and return a new Buffer object.
 		}
 	}
 
-	public static final Buffer createThird(Host host, int channel, int size)
+	public static final SoundOutput createThird(Host host, int channel, int size)
 	{
 		if (Config.sampleRate * 1063377631 == 0)
 			throw new IllegalStateException();
@@ -197,7 +197,7 @@ public class Buffer
 
 		try
 		{
-			Buffer buffer = SoundSystem.provider.getModelForIndex((short) 339);
+			SoundOutput buffer = SoundSystem.provider.getModelForIndex((short) 339);
 			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
 			buffer.capacity = -1446791373 * size;
 			buffer.onStart((byte) 15);
@@ -227,11 +227,11 @@ public class Buffer
 		catch (Throwable t)
 		{
 			client.handleError(t);
-			return new Buffer();
+			return new SoundOutput();
 		}
 	}
 
-	public static final Buffer createFourth(Host host, int channel, int size)
+	public static final SoundOutput createFourth(Host host, int channel, int size)
 	{
 		if (Config.sampleRate * 1063377631 == 0)
 			throw new IllegalStateException();
@@ -244,7 +244,7 @@ public class Buffer
 
 		try
 		{
-			Buffer buffer = SoundSystem.provider.getModelForIndex((short) 339);
+			SoundOutput buffer = SoundSystem.provider.getModelForIndex((short) 339);
 			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
 			buffer.capacity = -1446791373 * size;
 			buffer.onStart((byte) 15);
@@ -275,7 +275,7 @@ public class Buffer
 		catch (Throwable t)
 		{
 			client.handleError(t);
-			return new Buffer();
+			return new SoundOutput();
 		}
 	}
 
@@ -1061,7 +1061,7 @@ public class Buffer
 		}
 	}
 
-	public static void consume(Buffer buffer, int amount)
+	public static void consume(SoundOutput buffer, int amount)
 	{
 		if (buffer == null)
 			buffer.onEmpty();
@@ -1074,7 +1074,7 @@ public class Buffer
 			sink.writeOne(amount); 
 	}
 
-	public static void consumeGuarded(Buffer buffer, int amount)
+	public static void consumeGuarded(SoundOutput buffer, int amount)
 	{
 		try
 		{
@@ -1094,7 +1094,7 @@ public class Buffer
 		}
 	}
 
-	public static void consumeBudget(Buffer buffer, int amount, int guard)
+	public static void consumeBudget(SoundOutput buffer, int amount, int guard)
 	{
 		if (buffer == null)
 			buffer.trackBudget(amount, amount);
