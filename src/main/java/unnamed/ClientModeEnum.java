@@ -82,7 +82,7 @@ public class ClientModeEnum implements Layout {
             byte[] bytes = new byte[maxLength];
             // The position advances by the count the decoder reports, not by maxLength.
             buffer.position += CompressionHelper.decoder.decode(buffer.buffer, buffer.position * 2108391709, bytes, 0, maxLength, 285570138) * 1741769013;
-            return AbstractDecoder.decodeBytes(bytes, 0, maxLength, 1895064943);
+            return RouteTarget.decodeBytes(bytes, 0, maxLength, 1895064943);
         } catch (Exception e) {
             return "Cabbage";
         }

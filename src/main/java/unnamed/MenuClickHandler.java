@@ -196,7 +196,7 @@ public class MenuClickHandler {
          if(action == 23) {
             // Focused, the scene walks on the next frame to the tile its pick finds (client.sceneWalk).
             if(client.worldViewSelectMode) {
-               AbstractDecoder.markDirty(tile.scene);
+               RouteTarget.markDirty(tile.scene);
             } else {
                CollisionMap.focus(tile.scene, true);
             }

@@ -1557,7 +1557,7 @@ public class PacketBuffer3 extends AbstractNode {
 
                 return "";
             } else {
-                return AbstractDecoder.decodeBytes(buffer, start, length, 1895064943);
+                return RouteTarget.decodeBytes(buffer, start, length, 1895064943);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "xa.db(" + ')');
@@ -1577,7 +1577,7 @@ public class PacketBuffer3 extends AbstractNode {
         if ((length = -1 + position * 2108391709 - start) == 0) {
             return "";
         } else {
-            return AbstractDecoder.decodeBytes(buffer, start, length, 1895064943);
+            return RouteTarget.decodeBytes(buffer, start, length, 1895064943);
         }
     }
 
@@ -1595,7 +1595,7 @@ public class PacketBuffer3 extends AbstractNode {
         if ((length = -1 + position * 2108391709 - start) == 0) {
             return "";
         } else {
-            return AbstractDecoder.decodeBytes(buffer, start, length, 1895064943);
+            return RouteTarget.decodeBytes(buffer, start, length, 1895064943);
         }
     }
 
@@ -1626,7 +1626,7 @@ public class PacketBuffer3 extends AbstractNode {
 
                     return "";
                 } else {
-                    return AbstractDecoder.decodeBytes(buffer, start, length, 1895064943);
+                    return RouteTarget.decodeBytes(buffer, start, length, 1895064943);
                 }
             }
         } catch (RuntimeException e) {
@@ -1648,7 +1648,7 @@ public class PacketBuffer3 extends AbstractNode {
             if ((length = -1 + position * 2108391709 - start) == 0) {
                 return "";
             } else {
-                return AbstractDecoder.decodeBytes(buffer, start, length, 1895064943);
+                return RouteTarget.decodeBytes(buffer, start, length, 1895064943);
             }
         }
     }

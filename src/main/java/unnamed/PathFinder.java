@@ -81,7 +81,7 @@ public class PathFinder {
     * is false or no reached tile lies near the target. The check value passed to searchRoute must
     * stay below the threshold its guards test, or the search throws IllegalStateException.
     */
-   public int findPath(int srcX, int srcY, int size, AbstractDecoder target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY, int check) {
+   public int findPath(int srcX, int srcY, int size, RouteTarget target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY, int check) {
       try {
          return this.searchRoute(srcX, srcY, size, target, collision, allowNearest, pathX, pathY, this.scratch[0], -2046753734);
       } catch (RuntimeException ex) {
@@ -93,7 +93,7 @@ public class PathFinder {
     * Same search as findPath, but without a wrapping layer here; searchRoute still wraps its own
     * runtime failures.
     */
-   public int findPathFast(int srcX, int srcY, int size, AbstractDecoder target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY) {
+   public int findPathFast(int srcX, int srcY, int size, RouteTarget target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY) {
       return this.searchRoute(srcX, srcY, size, target, collision, allowNearest, pathX, pathY, this.scratch[0], -1827600731);
    }
 
@@ -101,7 +101,7 @@ public class PathFinder {
     * Same search as findPathFast, passing a different check value that also lies below
     * searchRoute's threshold.
     */
-   public int findPathAlt(int srcX, int srcY, int size, AbstractDecoder target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY) {
+   public int findPathAlt(int srcX, int srcY, int size, RouteTarget target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY) {
       return this.searchRoute(srcX, srcY, size, target, collision, allowNearest, pathX, pathY, this.scratch[0], -2123993540);
    }
 
@@ -110,7 +110,7 @@ public class PathFinder {
     * given pathFinder's search methods and the grid passed in instead of scratch. Returns the same
     * values as findPath.
     */
-   public static int traceRoute(PathFinder pathFinder, int srcX, int srcY, int size, AbstractDecoder target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY, DistanceGrid grid) {
+   public static int traceRoute(PathFinder pathFinder, int srcX, int srcY, int size, RouteTarget target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY, DistanceGrid grid) {
       if(pathFinder == null) {
          pathFinder.bfsWide(srcX, srcX, target, collision, grid);
       }
@@ -322,7 +322,7 @@ public class PathFinder {
     * Instance form of the same search and path building as traceRoute and searchRoute. The three
     * must return the same results, so a change to one applies to all three.
     */
-   int routeTo(int srcX, int srcY, int size, AbstractDecoder target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY, DistanceGrid grid) {
+   int routeTo(int srcX, int srcY, int size, RouteTarget target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY, DistanceGrid grid) {
       // Clears marks left by any previous search. As in traceRoute, this must run before the
       // search starts.
       grid.reset(-628412593);
@@ -485,7 +485,7 @@ public class PathFinder {
     * is -1748650454 or higher, so it runs only with lower check values. Return values are as
     * described for findPath.
     */
-   int searchRoute(int srcX, int srcY, int size, AbstractDecoder target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY, DistanceGrid grid, int check) {
+   int searchRoute(int srcX, int srcY, int size, RouteTarget target, CollisionMap2 collision, boolean allowNearest, int[] pathX, int[] pathY, DistanceGrid grid, int check) {
       try {
          // Must run before the search, because the searches read a zero direction as unvisited.
          grid.reset(768477798);
@@ -837,7 +837,7 @@ public class PathFinder {
     * it first. When target accepts a dequeued tile, the method stores that tile in the grid and
     * returns true. Otherwise it stores the last dequeued tile and returns false.
     */
-   public static boolean bfsReach(PathFinder pathFinder, int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
+   public static boolean bfsReach(PathFinder pathFinder, int x, int y, RouteTarget target, CollisionMap2 collision, DistanceGrid grid) {
       if(pathFinder == null) {
          pathFinder.allocScratch();
       }
@@ -1041,7 +1041,7 @@ public class PathFinder {
    /**
     * Same 1 by 1 search as bfsReach, run on this instance; it does not reset the grid either.
     */
-   final boolean bfsFill(int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
+   final boolean bfsFill(int x, int y, RouteTarget target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-3);
       int[][] distances = grid.getDistanceChecked((short)222);
@@ -1207,7 +1207,7 @@ public class PathFinder {
     * 1 by 1 search used by the route methods. Its guards throw IllegalStateException when check is
     * 1612218878 or lower, and every caller in this class passes a higher value.
     */
-   final boolean bfsRoute(int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid, int check) {
+   final boolean bfsRoute(int x, int y, RouteTarget target, CollisionMap2 collision, DistanceGrid grid, int check) {
       try {
          int width = grid.getRowCount((byte)0);
          int height = grid.getColumnCountChecked((byte)-66);
@@ -1522,7 +1522,7 @@ public class PathFinder {
     * tiles the footprint would newly cover. A west move checks column x - 1 at rows y and y + 1,
     * and an east move checks column x + 2. The grid is not reset here.
     */
-   final boolean bfsWide(int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
+   final boolean bfsWide(int x, int y, RouteTarget target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-6);
       int[][] distances = grid.getDistanceChecked((short)222);
@@ -1717,7 +1717,7 @@ public class PathFinder {
     * Same 2 by 2 search as bfsWide. Only the start marker differs, and it only needs to be
     * nonzero.
     */
-   final boolean bfsWideMarked(int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
+   final boolean bfsWideMarked(int x, int y, RouteTarget target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-114);
       int[][] distances = grid.getDistanceChecked((short)222);
@@ -1904,7 +1904,7 @@ public class PathFinder {
     * 2 by 2 search used by the route methods, with the same moves and checks as bfsWide. Its
     * guards throw IllegalStateException when check equals -126668884.
     */
-   final boolean bfsLarge(int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid, int check) {
+   final boolean bfsLarge(int x, int y, RouteTarget target, CollisionMap2 collision, DistanceGrid grid, int check) {
       try {
          int width = grid.getRowCount((byte)0);
          int height = grid.getColumnCountChecked((byte)-112);
@@ -2250,7 +2250,7 @@ public class PathFinder {
    /**
     * Another 2 by 2 search with the same moves and bounds as bfsWide. The grid is not reset here.
     */
-   final boolean bfsWideRect(int x, int y, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
+   final boolean bfsWideRect(int x, int y, RouteTarget target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-110);
       int[][] distances = grid.getDistanceChecked((short)222);
@@ -2452,7 +2452,7 @@ public class PathFinder {
     * between them. A diagonal move checks the new corner first, then size - 1 tiles up the side
     * column and along the edge row. The grid is not reset here.
     */
-   final boolean bfsSized(int x, int y, int size, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
+   final boolean bfsSized(int x, int y, int size, RouteTarget target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-37);
       int[][] distances = grid.getDistanceChecked((short)222);
@@ -2740,7 +2740,7 @@ public class PathFinder {
     * blocked tile breaks out of that move's labelled block and drops only that move. Its guards
     * throw IllegalStateException when check equals 22751753.
     */
-   final boolean bfsSizedRoute(int x, int y, int size, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid, int check) {
+   final boolean bfsSizedRoute(int x, int y, int size, RouteTarget target, CollisionMap2 collision, DistanceGrid grid, int check) {
       try {
          int width = grid.getRowCount((byte)0);
          int height = grid.getColumnCountChecked((byte)-100);
@@ -3189,7 +3189,7 @@ public class PathFinder {
     * Same search for any footprint size as bfsSized, run on this instance and without resetting
     * the grid.
     */
-   final boolean bfsSizedFill(int x, int y, int size, AbstractDecoder target, CollisionMap2 collision, DistanceGrid grid) {
+   final boolean bfsSizedFill(int x, int y, int size, RouteTarget target, CollisionMap2 collision, DistanceGrid grid) {
       int width = grid.getRowCount((byte)0);
       int height = grid.getColumnCountChecked((byte)-27);
       int[][] distances = grid.getDistanceChecked((short)222);

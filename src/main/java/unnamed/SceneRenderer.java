@@ -225,8 +225,8 @@ public class SceneRenderer {
                 // In alternate-camera mode, the result goes only to the alternate fields, and the
                 // main camera fields keep their previous values.
                 LocationSprite.alternateCameraX = (centreX - z) * -561771131;
-                AbstractDecoder.alternateCameraY = (centreY - x) * -327332311;
-                AbstractDecoder.alternateCameraZ = (centreZ - cameraDis) * -369138953;
+                RouteTarget.alternateCameraY = (centreY - x) * -327332311;
+                RouteTarget.alternateCameraZ = (centreZ - cameraDis) * -369138953;
                 CameraPitch.alternatePitch = pitch * 1868523425;
                 LocationLoader.alternateYaw = yaw * -28748421;
             } else {

@@ -44,7 +44,7 @@ class TileGraphic extends Renderable {
         }
 
         int cameraTileX = LocationSprite.alternateCameraX * -913317043 >> 7;
-        int cameraTileY = AbstractDecoder.alternateCameraY * -856150503 >> 7;
+        int cameraTileY = RouteTarget.alternateCameraY * -856150503 >> 7;
         if (isRoofed(grid, plane, cameraTileX, cameraTileY)) {
             return plane;
         }

@@ -464,7 +464,7 @@ public final class client extends GameEngine implements Client {
 	/** Set while a region load waits for its route task. */
 	public static boolean routeRequested;
 	/** The tile a minimap or menu walk heads for; reached once the walker stands on it. */
-	public static final AbstractDecoder routeTarget = new AbstractDecoder() {
+	public static final RouteTarget routeTarget = new RouteTarget() {
 		private boolean reaches(int size, int x, int y) {
 			int destX = minX * -119525533;
 			int destY = maxY * 1419634615;

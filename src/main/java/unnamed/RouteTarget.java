@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractDecoder {
+public abstract class RouteTarget {
     static final int DEFAULT_LIMIT = 1006;
     static int instanceCount;
     /** Alternate-camera height and depth; stored multiplied by -369138953 and -327332311. */
@@ -12,7 +12,7 @@ public abstract class AbstractDecoder {
     public int maxX;
     public int maxY;
 
-    protected AbstractDecoder() {
+    protected RouteTarget() {
     }
 
     public static int compareElements(KeyComparator comparator, Object left, Object right) {
