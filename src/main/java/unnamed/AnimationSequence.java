@@ -249,24 +249,24 @@ public class AnimationSequence implements StreamUtil
 	 * Returns the cached layout for id, loading and caching it on first use. Lookup, decode and
 	 * insert all run under the cache lock, so two callers never decode the same id twice.
 	 */
-	public static BlockLayout loadSequence(int id, int check)
+	public static SequenceDefinition loadSequence(int id, int check)
 	{
-		BlockLayout bl;
-		synchronized (BlockLayout.cache) {
+		SequenceDefinition bl;
+		synchronized (SequenceDefinition.cache) {
 			try {
-				LruCache layouts = BlockLayout.cache;
+				LruCache layouts = SequenceDefinition.cache;
 				long key = id;
-				bl = (BlockLayout) SignalModeEnum.lookup(layouts, key);
+				bl = (SequenceDefinition) SignalModeEnum.lookup(layouts, key);
 				if (bl == null) {
 					byte[] bytes = SectionKeyR.configArchive.getFile(12, id, 1156449154);
-					bl = new BlockLayout();
+					bl = new SequenceDefinition();
 					bl.id = -381832165 * id;
 					// Missing file data still yields a cached, undecoded layout, so the same id is
 					// not read again.
 					if (bytes != null)
 						bl.decode(new PacketBuffer3(bytes), 982817741);
-					BlockLayout.postDecode(bl, -803457323);
-					BlockLayout.cache.put(bl, key);
+					SequenceDefinition.postDecode(bl, -803457323);
+					SequenceDefinition.cache.put(bl, key);
 				}
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.wrap(e, "ml.at()");

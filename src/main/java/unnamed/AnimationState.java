@@ -16,7 +16,7 @@ public class AnimationState {
 	   * Null means no sequence is set; every has-sequence and finished check below treats it that
 	   * way.
 	   */
-	  BlockLayout                 sequence         = null;
+	  SequenceDefinition                 sequence         = null;
 
 	  int                frame           = 449915737;
 	  int                subFrame        = 0;
@@ -262,7 +262,7 @@ public class AnimationState {
 		    }
 		  }
 
-		  public static BlockLayout sequenceOf(AnimationState state, int guard) {
+		  public static SequenceDefinition sequenceOf(AnimationState state, int guard) {
 		    if (state == null) {
 		      state.getSequence(guard);
 		    }
@@ -274,7 +274,7 @@ public class AnimationState {
 		    }
 		  }
 
-		  public BlockLayout getSequence(int guard) {
+		  public SequenceDefinition getSequence(int guard) {
 		    try {
 		      return this.sequence;
 		    } catch (RuntimeException e) {
@@ -282,11 +282,11 @@ public class AnimationState {
 		    }
 		  }
 
-		  public BlockLayout getSequenceDefault() {
+		  public SequenceDefinition getSequenceDefault() {
 			     return sequence;
 			  }
 		  
-		  public BlockLayout getSequenceCurrent() {
+		  public SequenceDefinition getSequenceCurrent() {
 		    return this.sequence;
 		  }
 
@@ -518,18 +518,18 @@ public class AnimationState {
 		   * A missing sequence counts as finished, so callers need no separate null check.
 		   */
 		  public static boolean isSequenceEmpty(AnimationState state) {
-		    BlockLayout current = state.sequence;
-		    return current == null || BlockLayout.isFinished(current, (byte) 9);
+		    SequenceDefinition current = state.sequence;
+		    return current == null || SequenceDefinition.isFinished(current, (byte) 9);
 		  }
 
 		  public boolean isSequenceNotAdvancing(int guard) {
 		    try {
-		      BlockLayout current = this.sequence;
+		      SequenceDefinition current = this.sequence;
 		      if (current == null) {
 		        return true;
 		      } else if (guard == -1749652728) {
 		        throw new IllegalStateException();
-		      } else if (BlockLayout.isFinished(current, (byte) 39)) {
+		      } else if (SequenceDefinition.isFinished(current, (byte) 39)) {
 		        if (guard == -1749652728) {
 		          throw new IllegalStateException();
 		        } else {
@@ -544,12 +544,12 @@ public class AnimationState {
 		  }
 
 		  /**
-		   * No sequence counts as finished, the same as a sequence that BlockLayout.isFinished
+		   * No sequence counts as finished, the same as a sequence that SequenceDefinition.isFinished
 		   * reports done.
 		   */
 		  public boolean isSequenceFinished() {
-		    BlockLayout current = this.sequence;
-		    return current == null || BlockLayout.isFinished(current, (byte) 61);
+		    SequenceDefinition current = this.sequence;
+		    return current == null || SequenceDefinition.isFinished(current, (byte) 61);
 		  }
 
 		  /**

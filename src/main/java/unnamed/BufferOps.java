@@ -25,7 +25,7 @@ public class BufferOps {
 	// 1 when the frames wrapped, 2 once listener callbacks stop.
 	public static int advanceBy(AnimationState state, int ticks, CopyListener listener) {
 		int result = 8;
-		BlockLayout sequence;
+		SequenceDefinition sequence;
 		// With no sequence, the timer is zeroed and 0 is returned, so no frame bits are set and
 		// the listener gets no calls.
 		boolean noSequence = !AnimationState.hasSequence(state, -831296794);
@@ -37,11 +37,11 @@ public class BufferOps {
 		if (sequence.loopOffset * 1996641051 != -1) result = 0;
 		// The timer is zeroed for layouts that ignore it. Otherwise it gains the full tick count,
 		// before any trimming below.
-		if (BlockLayout.ignoresTimer(sequence, (byte) -12)) state.setFrameTimerChecked(0, -1274392671);
+		if (SequenceDefinition.ignoresTimer(sequence, (byte) -12)) state.setFrameTimerChecked(0, -1274392671);
 		else state.setFrameTimerChecked(state.getFrameTimer(1958668357) + ticks, -107692062);
 		if (!sequence.isCountBased((byte) 45)) {
 			int flags = 0;
-			BlockLayout layout = AnimationState.sequenceOf(state, 166903464);
+			SequenceDefinition layout = AnimationState.sequenceOf(state, 166903464);
 			// Whole cycles are dropped first, so the loop walks at most about one cycle. For
 			// example, cycle length 30 and 95 ticks leave 5.
 			if (layout.loopOffset * 1996641051 > 0 && layout.cycleLength * -1278679125 > 0) ticks %= layout.cycleLength * -1278679125;
@@ -80,7 +80,7 @@ public class BufferOps {
 			state.setFrameState(frame, subFrame, cycle, (byte) 22);
 			result |= flags;
 		} else {
-			BlockLayout layout = AnimationState.sequenceOf(state, -1690627599);
+			SequenceDefinition layout = AnimationState.sequenceOf(state, -1690627599);
 			// Ticks are reduced to the range 1..loopOffset. For example, offset 4 and 10 ticks
 			// give 10 - (9/4)*4 = 2.
 			if (layout.loopOffset * 1996641051 > 0 && ticks > 0) ticks -= (ticks - 1) / (layout.loopOffset * 1996641051) * (layout.loopOffset * 1996641051);
@@ -118,7 +118,7 @@ public class BufferOps {
 	 */
 	public static int advanceByAlt(AnimationState state, int ticks, CopyListener listener) {
 		int result = 8;
-		BlockLayout sequence;
+		SequenceDefinition sequence;
 		boolean noSequence = !AnimationState.hasSequence(state, -831296794);
 		if (noSequence) {
 			state.setFrameTimerChecked(0, -1832987957);
@@ -126,11 +126,11 @@ public class BufferOps {
 		}
 		sequence = AnimationState.sequenceOf(state, -891182682);
 		if (sequence.loopOffset * 1996641051 != -1) result = 0;
-		if (BlockLayout.ignoresTimer(sequence, (byte) -8)) state.setFrameTimerChecked(0, -1545365128);
+		if (SequenceDefinition.ignoresTimer(sequence, (byte) -8)) state.setFrameTimerChecked(0, -1545365128);
 		else state.setFrameTimerChecked(state.getFrameTimer(1958668357) + ticks, -918839555);
 		if (!sequence.isCountBased((byte) 64)) {
 			int flags = 0;
-			BlockLayout layout = AnimationState.sequenceOf(state, -447523070);
+			SequenceDefinition layout = AnimationState.sequenceOf(state, -447523070);
 			if (layout.loopOffset * 1996641051 > 0 && layout.cycleLength * -1278679125 > 0) ticks %= layout.cycleLength * -1278679125;
 			int frame = state.getFrame(-609025707);
 			int subFrame = AnimationState.subFrameOf(state, 859206463);
@@ -158,7 +158,7 @@ public class BufferOps {
 			state.setFrameState(frame, subFrame, cycle, (byte) 11);
 			result |= flags;
 		} else {
-			BlockLayout layout = AnimationState.sequenceOf(state, 2123483247);
+			SequenceDefinition layout = AnimationState.sequenceOf(state, 2123483247);
 			if (layout.loopOffset * 1996641051 > 0 && ticks > 0) ticks -= (ticks - 1) / (layout.loopOffset * 1996641051) * (layout.loopOffset * 1996641051);
 			int flags = 0;
 			int frame = state.getFrame(-609025707);
@@ -192,7 +192,7 @@ public class BufferOps {
 	 */
 	public static int advanceRun(AnimationState state, int ticks, CopyListener listener) {
 		int result = 8;
-		BlockLayout sequence;
+		SequenceDefinition sequence;
 		boolean noSequence = !AnimationState.hasSequence(state, -831296794);
 		if (noSequence) {
 			state.setFrameTimerChecked(0, -495065585);
@@ -200,11 +200,11 @@ public class BufferOps {
 		}
 		sequence = AnimationState.sequenceOf(state, 1643798304);
 		if (sequence.loopOffset * 1996641051 != -1) result = 0;
-		if (BlockLayout.ignoresTimer(sequence, (byte) -22)) state.setFrameTimerChecked(0, -1226373711);
+		if (SequenceDefinition.ignoresTimer(sequence, (byte) -22)) state.setFrameTimerChecked(0, -1226373711);
 		else state.setFrameTimerChecked(state.getFrameTimer(1958668357) + ticks, -164487556);
 		if (!sequence.isCountBased((byte) 45)) {
 			int flags = 0;
-			BlockLayout layout = AnimationState.sequenceOf(state, 673335974);
+			SequenceDefinition layout = AnimationState.sequenceOf(state, 673335974);
 			if (layout.loopOffset * 1996641051 > 0 && layout.cycleLength * -1278679125 > 0) ticks %= layout.cycleLength * -1278679125;
 			int frame = state.getFrame(-609025707);
 			int subFrame = AnimationState.subFrameOf(state, 859206463);
@@ -232,7 +232,7 @@ public class BufferOps {
 			state.setFrameState(frame, subFrame, cycle, (byte) 76);
 			result |= flags;
 		} else {
-			BlockLayout layout = AnimationState.sequenceOf(state, -1859529726);
+			SequenceDefinition layout = AnimationState.sequenceOf(state, -1859529726);
 			if (layout.loopOffset * 1996641051 > 0 && ticks > 0) ticks -= (ticks - 1) / (layout.loopOffset * 1996641051) * (layout.loopOffset * 1996641051);
 			int flags = 0;
 			int frame = state.getFrame(-609025707);

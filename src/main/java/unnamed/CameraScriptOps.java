@@ -55,7 +55,7 @@ public class CameraScriptOps {
             // Pops two values. After the decrement they sit at size and size+1, so the value
             // pushed first becomes fovHeight and the second becomes fovWidth.
             StackPointer.intStackSize -= 708726074;
-            client.fovHeight = (short)BlockLayout.encodeFov(ScriptStack.intStack[StackPointer.intStackSize * 327716789], -679991811);
+            client.fovHeight = (short)SequenceDefinition.encodeFov(ScriptStack.intStack[StackPointer.intStackSize * 327716789], -679991811);
             // A non-positive encoded value falls back to 256 so the field is never zero or
             // negative.
             if (client.fovHeight <= 0) {
@@ -66,7 +66,7 @@ public class CameraScriptOps {
                client.fovHeight = 256;
             }
 
-            client.fovWidth = (short)BlockLayout.encodeFov(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], 853235102);
+            client.fovWidth = (short)SequenceDefinition.encodeFov(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], 853235102);
             if (client.fovWidth <= 0) {
                if (check != -222241638) {
                   throw new IllegalStateException();

@@ -48,9 +48,9 @@ final class EntityRegistry {
         }
         Model3D model = ModelBuilder.build(merged, 64, 768, CollisionMap.lightX, CollisionMap.lightY, CollisionMap.lightZ);
         if (sequence != null) {
-            model = ((BlockLayout) sequence).animate(model, frame, 0);
+            model = ((SequenceDefinition) sequence).animate(model, frame, 0);
         }
-        return secondary == null ? model : ((BlockLayout) secondary).animate(model, secondaryFrame, 0);
+        return secondary == null ? model : ((SequenceDefinition) secondary).animate(model, secondaryFrame, 0);
     }
 
     static PathOps load(int id, byte guard) {

@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * A skeletal-animation template (ObjectDefinition3.isAvailable builds one and keeps it in
- * BlockLayout.cache). Its card file (group and file in the high and low 16 bits of the id) names,
+ * SequenceDefinition.cache). Its card file (group and file in the high and low 16 bits of the id) names,
  * in bytes 1 and 2, the group of the lookup archive it belongs to. The card is decoded off the main
  * thread: the constructor queues a FlushTask on the shared executor, and flush reads the curves,
  * loading each one through a StoreTask (spread over CurveLoadTasks) into primaryCurves (bone

@@ -1039,7 +1039,7 @@ public class InterfaceComponent implements Widget {
      * sequence when one is given. Models by id are kept in the manager's model cache; null while
      * a model hasn't arrived.
      */
-    Model3D getModel(CacheManager cache, BlockLayout sequence, int frame, boolean active, byte[] appearance, PathOps npc,
+    Model3D getModel(CacheManager cache, SequenceDefinition sequence, int frame, boolean active, byte[] appearance, PathOps npc,
             AnimationState anim, byte guard) {
         int kind = this.modelType * 2124425241;
         int id = this.modelId * 94743803;

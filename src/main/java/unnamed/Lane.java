@@ -73,7 +73,7 @@ public class Lane implements Layout {
 
     static void applyInteraction(Actor holder, int replacementSequenceId, int priority, int replacementPriority) {
         try {
-            BlockLayout currentSequence = AnimationState.sequenceOf(holder.animation,
+            SequenceDefinition currentSequence = AnimationState.sequenceOf(holder.animation,
                     -1079767838);
 
             // For the same sequence, replayMode 1 restarts it and replayMode 2 resets its loops.
@@ -120,7 +120,7 @@ public class Lane implements Layout {
                 holder.moveCounter = priority * -296795651;
                 holder.pathLengthAtAnimation = holder.pathLength * -1060830063;
             } else if (replacementPriority == -40656488){
-                BlockLayout replacementSequence = AnimationSequence.loadSequence(replacementSequenceId,
+                SequenceDefinition replacementSequence = AnimationSequence.loadSequence(replacementSequenceId,
                         -1961717996);
                 // Ties go to the replacement: equal priority still replaces.
                 if(replacementSequence.priority * -1808717695 >= currentSequence.priority

@@ -347,7 +347,7 @@ public class ObjectDefinition extends LinkedEntry implements ObjectComposition {
 	}
 
 	/** The model for a shape posed at frame of sequence (unposed when sequence is null), or null. */
-	final Model3D applyLayout(int shape, int rotation, int[][] heights, int x, int height, int y, BlockLayout sequence,
+	final Model3D applyLayout(int shape, int rotation, int[][] heights, int x, int height, int y, SequenceDefinition sequence,
 			int frame, byte guard) {
 		Model3D model = this.buildModel(shape, rotation, heights, x, height, y, guard);
 		if (model == null || sequence == null) {

@@ -652,7 +652,7 @@ public class ObjectDefinition3 extends LinkedEntry {
     public static int isAvailable(int id, int context) {
         try {
             long key = id;
-            var template = (ExtentZ) PlacedEntity.takeEntry(BlockLayout.cache, key);
+            var template = (ExtentZ) PlacedEntity.takeEntry(SequenceDefinition.cache, key);
             if (template != null) {
                 if (context != 1402352388)
                     throw new IllegalStateException();
@@ -690,7 +690,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                     if (context != 1402352388)
                         throw new IllegalStateException();
 
-                    BlockLayout.cache.put(template, key);
+                    SequenceDefinition.cache.put(template, key);
                 }
             }
 

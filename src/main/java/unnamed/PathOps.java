@@ -204,7 +204,7 @@ public class PathOps extends LinkedEntry implements NPCComposition {
      * The body model, posed at a frame of sequence when one is given; null when a model hasn't
      * arrived. The remaining arguments come from the widget path and are not used for NPCs.
      */
-    final Model3D buildModel(BlockLayout sequence, int frame, Object overrides, int secondaryFrame, Object secondary, short guard) {
+    final Model3D buildModel(SequenceDefinition sequence, int frame, Object overrides, int secondaryFrame, Object secondary, short guard) {
         Model3D model = (Model3D) SignalModeEnum.lookup(secondaryCache, (long) (this.id * 1435750363));
         if (model == null) {
             model = this.loadChatheadModel(this.models, null, 0);

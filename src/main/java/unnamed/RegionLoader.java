@@ -257,7 +257,7 @@ public class RegionLoader {
             actor.animation.resetFrameCycle((byte)112);
             actor.animStart = startDelay * -1041917121;
          } else {
-            BlockLayout objDef = AnimationState.sequenceOf(actor.animation, -1183598064);
+            SequenceDefinition objDef = AnimationState.sequenceOf(actor.animation, -1183598064);
             if(null != objDef) {
                // The same sequence sent again depends on its replayMode. 1 restarts the frame
                // cycle and takes the new start delay. 2 only resets the frame cycle. Any other
@@ -273,7 +273,7 @@ public class RegionLoader {
                      actor.animation.resetFrameCycle((byte)92);
                   }
                } else {
-                  BlockLayout newObjDef = AnimationSequence.loadSequence(sequenceId, 681178272);
+                  SequenceDefinition newObjDef = AnimationSequence.loadSequence(sequenceId, 681178272);
                   // A different sequence replaces the current one only when its priority is at
                   // least as high, so ties go to the incoming sequence. With nothing playing, the
                   // incoming one is applied without a priority check.
@@ -314,7 +314,7 @@ public class RegionLoader {
             actor.animation.resetFrameCycle((byte)41);
             actor.animStart = startDelay * -1041917121;
          } else {
-            BlockLayout objDef = AnimationState.sequenceOf(actor.animation, -1179724060);
+            SequenceDefinition objDef = AnimationState.sequenceOf(actor.animation, -1179724060);
             if(null != objDef) {
                if(sequenceId == actor.getAnimId(435334531)) {
                   int animCycle = objDef.replayMode * 564693013;
@@ -327,7 +327,7 @@ public class RegionLoader {
                      actor.animation.resetFrameCycle((byte)20);
                   }
                } else {
-                  BlockLayout newObjDef = AnimationSequence.loadSequence(sequenceId, -1520528977);
+                  SequenceDefinition newObjDef = AnimationSequence.loadSequence(sequenceId, -1520528977);
                   if(newObjDef.priority * -1808717695 >= objDef.priority * -1808717695) {
                      AnimationState.setSequenceState(actor.animation, sequenceId, 964913389);
                      actor.animation.resetFrameCycle((byte)104);
@@ -364,7 +364,7 @@ public class RegionLoader {
             actor.animation.resetFrameCycle((byte)84);
             actor.animStart = startDelay * -1041917121;
          } else {
-            BlockLayout objDef = AnimationState.sequenceOf(actor.animation, -62338009);
+            SequenceDefinition objDef = AnimationState.sequenceOf(actor.animation, -62338009);
             if(null != objDef) {
                if(sequenceId == actor.getAnimId(435334531)) {
                   int animCycle = objDef.replayMode * 564693013;
@@ -377,7 +377,7 @@ public class RegionLoader {
                      actor.animation.resetFrameCycle((byte)51);
                   }
                } else {
-                  BlockLayout newObjDef = AnimationSequence.loadSequence(sequenceId, -954583549);
+                  SequenceDefinition newObjDef = AnimationSequence.loadSequence(sequenceId, -954583549);
                   if(newObjDef.priority * -1808717695 >= objDef.priority * -1808717695) {
                      AnimationState.setSequenceState(actor.animation, sequenceId, 1105674639);
                      actor.animation.resetFrameCycle((byte)58);
@@ -1178,7 +1178,7 @@ public class RegionLoader {
                               animationId = widget.animation * -750054055;
                            }
 
-                           BlockLayout sequence;
+                           SequenceDefinition sequence;
                            int frame;
                            if(-1 != animationId) {
                               sequence = AnimationSequence.loadSequence(animationId, 817882271);

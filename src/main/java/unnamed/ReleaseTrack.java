@@ -48,7 +48,7 @@ public class ReleaseTrack {
             if (!snapNpc) {
                 if (bias <= 0)
                     throw new IllegalStateException();
-                BlockLayout sequence = AnimationState
+                SequenceDefinition sequence = AnimationState
                         .sequenceOf(npc.animation,
                                 1045669000);
                 runSequence = true;

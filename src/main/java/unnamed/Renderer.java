@@ -40,7 +40,7 @@ public class Renderer implements CopyListener {
     }
 
     @Override
-    public void frameChanged(BlockLayout sequence, int frame, int guard) {
+    public void frameChanged(SequenceDefinition sequence, int frame, int guard) {
         this.changedFrames.add(new Object[] {sequence, frame});
     }
 

@@ -139,7 +139,7 @@ public class ResourceMapper {
 		try {
 			int flags = buffer.getUnsignedByteChecked(-595319432);
 			int sequenceId;
-			BlockLayout current;
+			SequenceDefinition current;
 			if ((flags & 1) != 0) {
 				if (check != 2) {
 					throw new IllegalStateException();
@@ -189,7 +189,7 @@ public class ResourceMapper {
 								actor.animation.resetFrameCycle((byte) 122);
 							}
 						} else {
-							final BlockLayout sequence = AnimationSequence.loadSequence(sequenceId, 1114890188);
+							final SequenceDefinition sequence = AnimationSequence.loadSequence(sequenceId, 1114890188);
 							// A different sequence replaces the current one only when its priority
 							// is not below the current priority, so a tie replaces.
 							if (sequence.priority * -1808717695 < current.priority * -1808717695) {
@@ -226,7 +226,7 @@ public class ResourceMapper {
 	}
 
 	public static Model3D createLayout(final ObjectDefinition config, final int first, final int second, final int[][] table,
-			final int third, final int fourth, final int fifth, final BlockLayout layout, final int sixth,
+			final int third, final int fourth, final int fifth, final SequenceDefinition layout, final int sixth,
 			final byte check) {
 		if (config == null) {
 			config.applyLayout(first, first, table, first, first, first, layout, first, check);

@@ -649,7 +649,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                      animationId = -1;
                   }
                   int delay = buffer.getInvertedByte(-966930390);
-                  BlockLayout current = AnimationState.sequenceOf(entity.animation, 65329504);
+                  SequenceDefinition current = AnimationState.sequenceOf(entity.animation, 65329504);
                   // Receiving the animation that is already playing does not restart it from
                   // scratch. Replay mode 1 resets it and takes the new delay, mode 2 restarts it,
                   // and any other mode leaves it alone. In all three cases the sequence is not set

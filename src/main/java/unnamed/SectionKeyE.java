@@ -7,7 +7,7 @@ public class SectionKeyE {
     static byte[][] secondaryPaintData;
 
     /**
-     * A field of view as the scripts read it back (script 6205): the value BlockLayout.encodeFov
+     * A field of view as the scripts read it back (script 6205): the value SequenceDefinition.encodeFov
      * kept in its short, widened to an int.
      */
     static int decodeFov(short stored, int guard) {

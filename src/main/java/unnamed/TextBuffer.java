@@ -3338,7 +3338,7 @@ public class TextBuffer {
         return this.items.size();
     }
 
-    public static int durationOf(BlockLayout layout) {
+    public static int durationOf(SequenceDefinition layout) {
         if (layout == null) {
             return layout.getDuration();
         } else if (layout.hasDuration((byte) -52)) {

@@ -96,15 +96,15 @@ public class UrlResource {
     static IndexedResources loadCached(int id, int guard) {
         // The cache lock is held across both lookup and load, so concurrent callers for one id
         // load it only once. A null load is not cached, so the next call tries again.
-        synchronized (BlockLayout.resourceCache) {
+        synchronized (SequenceDefinition.resourceCache) {
             try {
-                IndexedResources resources = (IndexedResources) SignalModeEnum.getEntry(BlockLayout.resourceCache, (long) id);
+                IndexedResources resources = (IndexedResources) SignalModeEnum.getEntry(SequenceDefinition.resourceCache, (long) id);
 
                 if (resources == null) {
                     resources = LocUtils.tryCreate(BooleanSetting.cache, WidgetView.cache, id, (byte) 104);
 
                     if (resources != null) {
-                        BlockLayout.resourceCache.put(resources, (long) id);
+                        SequenceDefinition.resourceCache.put(resources, (long) id);
                     }
                 }
 

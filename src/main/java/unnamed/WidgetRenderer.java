@@ -197,7 +197,7 @@ public class WidgetRenderer extends LinkedEntry {
                                     if (guard <= -1886600450) {
                                         throw new IllegalStateException();
                                     }
-                                    BlockLayout objectDefinition = AnimationSequence.loadSequence(id, 243836180);
+                                    SequenceDefinition objectDefinition = AnimationSequence.loadSequence(id, 243836180);
                                     if (!objectDefinition.isCountBased((byte) -70)) {
                                         // Elapsed cycles build up in frameCycle. The loop spends
                                         // it one frame duration at a time, so a long gap can step

@@ -17,7 +17,7 @@ import net.runelite.api.Animation;
  * 7 skeletal animation (unsigned short id, unsigned short frame count), 8 interruptible (no
  * payload).
  */
-public class BlockLayout extends LinkedEntry implements Animation {
+public class SequenceDefinition extends LinkedEntry implements Animation {
     static LruCache cache = new LruCache(64);
     /** Per-id resources that UrlResource caches beside the sequences. */
     static LruCache resourceCache = new LruCache(64);
@@ -38,7 +38,7 @@ public class BlockLayout extends LinkedEntry implements Animation {
     /** Whether an actor's movement may cut this sequence short. */
     boolean interruptible;
 
-    BlockLayout() {
+    SequenceDefinition() {
     }
 
     void decode(PacketBuffer3 buffer, int guard) {
@@ -79,7 +79,7 @@ public class BlockLayout extends LinkedEntry implements Animation {
     }
 
     /** The length of one pass through the frame list, which BufferOps drops whole cycles of. */
-    static void postDecode(BlockLayout layout, int guard) {
+    static void postDecode(SequenceDefinition layout, int guard) {
         int total = 0;
         for (int length : layout.frameLengths) {
             total += length;
@@ -88,12 +88,12 @@ public class BlockLayout extends LinkedEntry implements Animation {
     }
 
     /** A sequence with nothing to play: no frames and no skeletal animation. */
-    static boolean isFinished(BlockLayout layout, byte guard) {
+    static boolean isFinished(SequenceDefinition layout, byte guard) {
         return !layout.isCountBased(guard) && layout.frameIds.length == 0;
     }
 
     /** Frame-list sequences are timed by their frame lengths, not by the state's frame timer. */
-    static boolean ignoresTimer(BlockLayout layout, byte guard) {
+    static boolean ignoresTimer(SequenceDefinition layout, byte guard) {
         return !layout.isCountBased(guard);
     }
 
