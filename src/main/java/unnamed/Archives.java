@@ -2,7 +2,7 @@ package unnamed;
 
 /** The archive whose outstanding downloads the loading message box waits for. */
 public final class Archives {
-	static AssertionState messageArchive;
+	static RemoteArchive messageArchive;
 
 	private Archives() {
 	}

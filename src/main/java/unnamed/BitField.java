@@ -14,7 +14,7 @@ public class BitField {
 
 	static final int MASK_BITS = 7;
 
-	static AssertionState owner;
+	static RemoteArchive owner;
 
 	// Bitmask table: entry i has the low i + 1 bits set.
 	static int[] MASKS = new int[32];

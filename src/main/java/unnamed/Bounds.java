@@ -455,7 +455,7 @@ public class Bounds implements Layout {
 	}
 
 
-	static AssertionState assertionState;
+	static RemoteArchive assertionState;
 	/** The sprite archive (8) that the title screen and the world list read. */
-	static AssertionState shared;
+	static RemoteArchive shared;
 }

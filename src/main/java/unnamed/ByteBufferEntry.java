@@ -7,7 +7,7 @@ public class ByteBufferEntry extends AbstractNode {
     public static final int SIZE_50 = 50;
     public DiskStore codec;
     int kind;
-    public AssertionState state;
+    public RemoteArchive state;
 
     public byte[] data;
     int length;

@@ -3,7 +3,7 @@ package unnamed;
 /** The font archive the title screen reads its fonts from, and the brightness setting scripts read. */
 public final class ByteCodec {
 	/** Font archive, handed to ErrorResponse.setup with the title and sprite archives. */
-	static AssertionState shared;
+	static RemoteArchive shared;
 
 	private ByteCodec() {
 	}

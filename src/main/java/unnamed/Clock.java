@@ -8,7 +8,7 @@ package unnamed;
  */
 public class Clock {
     /** Archive whose index checksum writeChannelTable sends in this slot. */
-    static AssertionState key;
+    static RemoteArchive key;
 
     Clock() throws Throwable {
         throw new Error();

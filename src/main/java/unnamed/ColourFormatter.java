@@ -2,7 +2,7 @@ package unnamed;
 
 public class ColourFormatter {
     /** Archive whose index checksum writeChannelTable sends in this slot. */
-    static AssertionState key;
+    static RemoteArchive key;
     /** Map archive the maps' region groups are looked up in by name. */
     static Archive2 mapsArchive;
 

@@ -3,7 +3,7 @@ package unnamed;
 public class ComponentOps {
 
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in this slot. */
-    static AssertionState key;
+    static RemoteArchive key;
 
     /**
      * The largest value that fits in 23 bits, 8388607; the mask equals it, so masking keeps only

@@ -14,7 +14,7 @@ public class Config extends LinkedEntry {
 
     static Archive2 archive;
     static LruCache cache = new LruCache(64);
-    static AssertionState key;
+    static RemoteArchive key;
     // Stored multiplied; read as sampleRate * 1063377631, written with -540516065. 0 until the
     // audio output starts.
     static int sampleRate;

@@ -18,7 +18,7 @@ import xyz.galderel.compat.java.awt.event.WindowEvent;
  * garbage. Also holds static helpers (param tables, colour definitions, members flag).
  */
 public class ConfigLoader {
-	static AssertionState sprites;
+	static RemoteArchive sprites;
 	static final int MAGIC = 1076101507;
 	static ResourceMapper menuState;
 

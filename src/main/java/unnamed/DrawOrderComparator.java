@@ -12,7 +12,7 @@ public class DrawOrderComparator implements Comparator {
 
     static final int SORT_LEVEL_LIMIT = 62;
     static final int SORT_DEPTH = 4;
-    static AssertionState cachedSorter;
+    static RemoteArchive cachedSorter;
     boolean reversed;
 
     /**

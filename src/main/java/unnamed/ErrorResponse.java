@@ -31,7 +31,7 @@ public class ErrorResponse {
      * (client.titleGroupsReady); a group that is not leaves the art unloaded. fresh clears the
      * message lines.
      */
-    static void setup(AssertionState binary, AssertionState sprites, AssertionState fonts, boolean fresh, int stage, int guard) {
+    static void setup(RemoteArchive binary, RemoteArchive sprites, RemoteArchive fonts, boolean fresh, int stage, int guard) {
         if (!Bounds2.active) {
             byte[] picture = client.titleFile(binary, "title.jpg");
             Sprite title = picture == null ? null : ImageDecoder.decodeIntPixels(picture);

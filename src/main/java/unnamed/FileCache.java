@@ -118,7 +118,7 @@ public class FileCache {
 	/**
 	 * The scanner is queued before its size is added to the total.
 	 */
-	static void addEntry(AssertionState state, String fileName, byte flag) {
+	static void addEntry(RemoteArchive state, String fileName, byte flag) {
 		try {
 			ZoneScanner scanner = new ZoneScanner(state, fileName);
 			client.pendingScanners.add(scanner);

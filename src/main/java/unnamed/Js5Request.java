@@ -7,7 +7,7 @@ public class Js5Request extends LinkedEntry {
   static final int LIMIT = 5;
   byte flags;
   int count;
-  AssertionState owner;
+  RemoteArchive owner;
 
   Js5Request() {
   }

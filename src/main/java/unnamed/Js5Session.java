@@ -63,7 +63,7 @@ public class Js5Session {
      * One slot per index 0..255, filled only while the master index is missing and replayed when
      * it arrives.
      */
-    AssertionState[] indexCaches = new AssertionState[256];
+    RemoteArchive[] indexCaches = new RemoteArchive[256];
     int lowestIndexLimit = -573055231;
     int highestIndexLimit = -1585405957;
     /**
@@ -273,7 +273,7 @@ public class Js5Session {
                             // indexCaches.
                             masterBuffer = activeBuffer;
                             for (int index = 0; index < 256; index++) {
-                                AssertionState state = indexCaches[index];
+                                RemoteArchive state = indexCaches[index];
                                 if (state != null) {
                                     writeMasterEntry(state, index, (byte) -1);
                                 }
@@ -776,7 +776,7 @@ public class Js5Session {
                                     if (guard == -1397510155) {
                                         throw new IllegalStateException();
                                     }
-                                    AssertionState state = indexCaches[index];
+                                    RemoteArchive state = indexCaches[index];
                                     if (state != null) {
                                         if (guard == -1397510155) {
                                             throw new IllegalStateException();
@@ -802,7 +802,7 @@ public class Js5Session {
                                 }
                                 failureCount = 0;
                                 retryCount = 0;
-                                AssertionState owner = activeRequest.owner;
+                                RemoteArchive owner = activeRequest.owner;
                                 int fileIndex = (int) (activeRequest.hash & 65535L);
                                 byte[] data = activeBuffer.buffer;
                                 boolean isFlagged;
@@ -990,7 +990,7 @@ public class Js5Session {
                         if (activeRequest.hash == 16711935L) {
                             masterBuffer = activeBuffer;
                             for (int index = 0; index < 256; index++) {
-                                AssertionState state = indexCaches[index];
+                                RemoteArchive state = indexCaches[index];
                                 if (state != null) {
                                     writeMasterEntry(state, index, (byte) -1);
                                 }
@@ -1586,7 +1586,7 @@ public class Js5Session {
         }
     }
 
-    public static void registerIndex(Js5Session session, AssertionState state, int index) {
+    public static void registerIndex(Js5Session session, RemoteArchive state, int index) {
         if (session == null) {
             session.writeMasterEntryB(state, index);
         }
@@ -1626,7 +1626,7 @@ public class Js5Session {
     /**
      * Same ordering rule and master-index handling as registerIndex, on this session.
      */
-    void registerIndexInstance(AssertionState state, int index) {
+    void registerIndexInstance(RemoteArchive state, int index) {
         if (state.optional) {
             if (!state.required) {
                 if (index <= lowestIndexLimit * 680976127) {
@@ -1656,7 +1656,7 @@ public class Js5Session {
      * Same as registerIndexInstance, with guard required to be 0. RuntimeExceptions are rethrown
      * with the tag "qy.an()".
      */
-    void registerIndexChecked(AssertionState state, int index, byte guard) {
+    void registerIndexChecked(RemoteArchive state, int index, byte guard) {
         try {
             if (state.optional) {
                 if (guard != 0) {
@@ -1709,7 +1709,7 @@ public class Js5Session {
      * two zeros. Two zeros mark an optional index empty and throw for a non-optional one; any
      * other pair goes to writeRange. Requires masterBuffer to be set.
      */
-    void writeMasterEntry(AssertionState state, int index, byte guard) {
+    void writeMasterEntry(RemoteArchive state, int index, byte guard) {
         System.out.println("[NovaJS5] register index=" + index + " optional=" + state.optional + " masterLength=" + masterBuffer.buffer.length);
         // Entries are 8 bytes each (two ints), starting after the first 5 bytes
         int offset = index * 8 + 5;
@@ -1743,11 +1743,11 @@ public class Js5Session {
                     if (guard != -1) {
                         throw new IllegalStateException();
                     }
-                    AssertionState.markEmpty(state, 1537917663);
+                    RemoteArchive.markEmpty(state, 1537917663);
                     return;
                 }
             }
-            AssertionState.writeRange(state, first, second, (byte) 119);
+            RemoteArchive.writeRange(state, first, second, (byte) 119);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "qy.ae()");
         }
@@ -1756,7 +1756,7 @@ public class Js5Session {
     /**
      * Same lookup as writeMasterEntry without the guard checks.
      */
-    void writeMasterEntryA(AssertionState state, int index) {
+    void writeMasterEntryA(RemoteArchive state, int index) {
         int offset = index * 8 + 5;
         int first;
         int second;
@@ -1772,16 +1772,16 @@ public class Js5Session {
             if (!state.optional) {
                 throw new RuntimeException("");
             }
-            AssertionState.markEmpty(state, 1954405014);
+            RemoteArchive.markEmpty(state, 1954405014);
             return;
         }
-        AssertionState.writeRange(state, first, second, (byte) 42);
+        RemoteArchive.writeRange(state, first, second, (byte) 42);
     }
 
     /**
      * Same lookup as writeMasterEntryA.
      */
-    void writeMasterEntryB(AssertionState state, int index) {
+    void writeMasterEntryB(RemoteArchive state, int index) {
         int offset = index * 8 + 5;
         int first;
         int second;
@@ -1797,10 +1797,10 @@ public class Js5Session {
             if (!state.optional) {
                 throw new RuntimeException("");
             }
-            AssertionState.markEmpty(state, 1361081137);
+            RemoteArchive.markEmpty(state, 1361081137);
             return;
         }
-        AssertionState.writeRange(state, first, second, (byte) 40);
+        RemoteArchive.writeRange(state, first, second, (byte) 40);
     }
 
     /**
@@ -1821,7 +1821,7 @@ public class Js5Session {
      * waiting prefetch asked for as urgent is promoted. A non-urgent ask for a key already sent as
      * prefetch is ignored. Anything else creates a new Js5Request.
      */
-    public static void requestFile(Js5Session session, AssertionState owner, int archive, int file, int size, byte flags, boolean urgent) {
+    public static void requestFile(Js5Session session, RemoteArchive owner, int archive, int file, int size, byte flags, boolean urgent) {
         if (session == null) {
             session.removeRequest(archive, archive, archive);
             return;
@@ -1878,7 +1878,7 @@ public class Js5Session {
     /**
      * Same dedupe and queueing rules as requestFile, on this session.
      */
-    void requestFileA(AssertionState owner, int archive, int file, int size, byte flags, boolean urgent) {
+    void requestFileA(RemoteArchive owner, int archive, int file, int size, byte flags, boolean urgent) {
         long key = (archive << 16) + file;
         Js5Request existing = (Js5Request) urgentQueue.pollNode(key);
         if (existing != null) {
@@ -1921,7 +1921,7 @@ public class Js5Session {
     /**
      * Same dedupe and queueing rules as requestFile, on this session.
      */
-    void requestFileB(AssertionState owner, int archive, int file, int size, byte flags, boolean urgent) {
+    void requestFileB(RemoteArchive owner, int archive, int file, int size, byte flags, boolean urgent) {
         long key = (archive << 16) + file;
         Js5Request existing = (Js5Request) urgentQueue.pollNode(key);
         if (existing != null) {
@@ -1964,7 +1964,7 @@ public class Js5Session {
     /**
      * Same dedupe and queueing rules as requestFile, on this session.
      */
-    void requestFileC(AssertionState owner, int archive, int file, int size, byte flags, boolean urgent) {
+    void requestFileC(RemoteArchive owner, int archive, int file, int size, byte flags, boolean urgent) {
         long key = (archive << 16) + file;
         Js5Request existing = (Js5Request) urgentQueue.pollNode(key);
         if (existing != null) {
@@ -2191,7 +2191,7 @@ public class Js5Session {
      * callers cannot create the same key twice. RuntimeExceptions are rethrown with the tag
      * "qy.aj()".
      */
-    void addRequest(AssertionState owner, int archive, int file, int size, byte flags, boolean urgent, int tag) {
+    void addRequest(RemoteArchive owner, int archive, int file, int size, byte flags, boolean urgent, int tag) {
         synchronized (this) {
             long key = (archive << 16) + file;
             try {
@@ -2257,7 +2257,7 @@ public class Js5Session {
     /**
      * Public entry point for queueing a file, with the same rules as addRequest.
      */
-    public void enqueue(AssertionState owner, int archive, int file, int size, byte flags, boolean urgent) {
+    public void enqueue(RemoteArchive owner, int archive, int file, int size, byte flags, boolean urgent) {
         addRequest(owner, archive, file, size, flags, urgent, -1600943359);
     }
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 public class KeyHolder {
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in this slot. */
-    static AssertionState key;
+    static RemoteArchive key;
 }

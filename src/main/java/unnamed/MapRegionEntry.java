@@ -6,7 +6,7 @@ package unnamed;
  */
 public class MapRegionEntry extends UtilBase {
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
-    static AssertionState key;
+    static RemoteArchive key;
     public static final int TYPE_FLAG = 2;
     public static SpanBlitter sharedCache;
     public static final int MAX_SIZE = 131072;
@@ -14,7 +14,7 @@ public class MapRegionEntry extends UtilBase {
     int version;
     final FrameGroup frameGroup;
     static final int LOAD_FLAGS = 73;
-    static AssertionState sharedPool;
+    static RemoteArchive sharedPool;
 
     // Samples the curve at the given point, extrapolating outside the keyframe range by the curve's pre/post modes.
     static float interpolate(final FloatCurve curve, float midpoint, final boolean wrap, final int limit) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public class MatrixData extends AbstractNode {
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
-    static AssertionState key;
+    static RemoteArchive key;
   int count;
   int[] values;
   int[][] rows;
@@ -91,5 +91,5 @@ public class MatrixData extends AbstractNode {
 
   public static final int VARIANT_ONE = 1;
 
-  static AssertionState sharedStore;
+  static RemoteArchive sharedStore;
 }

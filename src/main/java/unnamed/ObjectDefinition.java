@@ -285,7 +285,7 @@ public class ObjectDefinition extends LinkedEntry implements ObjectComposition {
 
 	/** The loc's own id (read * -965498101), set by getDefinition. */
 	int objectType;
-	static AssertionState key;
+	static RemoteArchive key;
 
 	/** The string param under key, or defaultValue when the loc has none. */
 	String getStringParam(int key, String defaultValue, int guard) {

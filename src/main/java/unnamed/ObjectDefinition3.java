@@ -51,7 +51,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         // The signature depends on this class's signers and on whether assertions are off, so a
         // build that differs in either produces a different value.
         settings.signature = (Arrays.hashCode(CenterX.Texts.io.getClass().getSigners()) >> 2) * 1700970496 - 1618552320
-                + ((AssertionState.$assertionsOff ? 1 : 0) - 1) * -1509453216;
+                + ((RemoteArchive.$assertionsOff ? 1 : 0) - 1) * -1509453216;
         settings.checksum = client.computeChecksum();
     }
 
@@ -64,7 +64,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         LayoutContext.archive = layoutArchive;
         var settings = MoveMode.widgetCache;
         settings.signature = (Arrays.hashCode(CenterX.Texts.io.getClass().getSigners()) >> 2) * 1700970496 - 1618552320
-                + ((AssertionState.$assertionsOff ? 1 : 0) - 1) * -1509453216;
+                + ((RemoteArchive.$assertionsOff ? 1 : 0) - 1) * -1509453216;
         settings.checksum = client.computeChecksum();
     }
 
@@ -74,7 +74,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         LayoutContext.archive = layoutArchive;
         var settings = MoveMode.widgetCache;
         settings.signature = (Arrays.hashCode(CenterX.Texts.io.getClass().getSigners()) >> 2) * 1700970496 - 1618552320
-                + ((AssertionState.$assertionsOff ? 1 : 0) - 1) * -1509453216;
+                + ((RemoteArchive.$assertionsOff ? 1 : 0) - 1) * -1509453216;
         settings.checksum = client.computeChecksum();
     }
 
@@ -84,7 +84,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         LayoutContext.archive = layoutArchive;
         var settings = MoveMode.widgetCache;
         settings.signature = (Arrays.hashCode(CenterX.Texts.io.getClass().getSigners()) >> 2) * 1700970496 - 1618552320
-                + ((AssertionState.$assertionsOff ? 1 : 0) - 1) * -1509453216;
+                + ((RemoteArchive.$assertionsOff ? 1 : 0) - 1) * -1509453216;
         settings.checksum = client.computeChecksum();
     }
 

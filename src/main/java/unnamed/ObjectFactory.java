@@ -9,7 +9,7 @@ public final class ObjectFactory
     static Handle handle;
 
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
-    static AssertionState key;
+    static RemoteArchive key;
 
     static boolean enabled;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Holds the archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
 final class ObjectRegistry {
-    static AssertionState key;
+    static RemoteArchive key;
 
     private ObjectRegistry() {
     }

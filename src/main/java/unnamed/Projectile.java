@@ -7,7 +7,7 @@ package unnamed;
  */
 public class Projectile extends AbstractNode {
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
-    static AssertionState key;
+    static RemoteArchive key;
     int targetId;
     int expiryCycle;
     AnimationState anim;

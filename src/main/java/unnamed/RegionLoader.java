@@ -1109,7 +1109,7 @@ public class RegionLoader {
                               if(-1 != widget.itemId * -231674939) {
                                  // Item sprites are built at least 36 by 32 pixels, even for
                                  // smaller widgets.
-                                 sprite = AssertionState.createItemSprite(widget.itemId * -231674939, widget.itemQuantity * 1070452379, widget.outlineWidth * -1211507623, widget.shadowColor * 771853131, widget.itemQuantityMode * -1574117989, false, Math.max(36, widget.width * -1946208531), Math.max(32, widget.height * -905446999), -1750200916);
+                                 sprite = RemoteArchive.createItemSprite(widget.itemId * -231674939, widget.itemQuantity * 1070452379, widget.outlineWidth * -1211507623, widget.shadowColor * 771853131, widget.itemQuantityMode * -1574117989, false, Math.max(36, widget.width * -1946208531), Math.max(32, widget.height * -905446999), -1750200916);
                               } else {
                                  sprite = widget.getSprite(SceneTile.cacheBuffer, false, LinkEntry.sharedBuffer, -2145928297);
                               }

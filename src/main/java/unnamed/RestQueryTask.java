@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 public class RestQueryTask implements Callable {
     public static final int MAX_POLL_COUNT = 8;
     static final int DEFAULT_TIMEOUT = 48;
-    static AssertionState codec;
+    static RemoteArchive codec;
     final RestService service;
     final MapFlags query;
 
@@ -159,7 +159,7 @@ public class RestQueryTask implements Callable {
             } else {
                 byte[] result = new byte[length];
                 if (compression == 1) {
-                    AssertionState.inflate(result, length, data, compressedLength, 9);
+                    RemoteArchive.inflate(result, length, data, compressedLength, 9);
                 } else {
                     synchronized (Archive2.decoder) {
                         Archive2.decoder.decompress(buffer, result);

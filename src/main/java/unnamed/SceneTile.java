@@ -16,7 +16,7 @@ public class SceneTile {
 	final Owner owner;
   public UrlResource data;
 	static CacheManager cacheBuffer;
-	static AssertionState taskQueue;
+	static RemoteArchive taskQueue;
 	SceneTile(Owner owner) {
 		this.owner = owner;
 		this.values = new float[4];

@@ -2,5 +2,5 @@ package unnamed;
 
 public class SectionKeyB {
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in this slot. */
-    static AssertionState codec;
+    static RemoteArchive codec;
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 public class SectionKeyC {
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in this slot. */
-    static AssertionState key;
+    static RemoteArchive key;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class SectionKeyE {
     /** Archive whose index checksum writeChannelTable sends in this slot. */
-    static AssertionState key;
+    static RemoteArchive key;
     /** Paint (terrain) data of the secondary map's regions, one array per region. */
     static byte[][] secondaryPaintData;
 

@@ -2,5 +2,5 @@ package unnamed;
 
 public class SectionKeyG {
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in this slot. */
-    static AssertionState key;
+    static RemoteArchive key;
 }

@@ -13,7 +13,7 @@ public class SectionKeyR extends LinkedEntry implements StructComposition {
     /** Config archive whose group 19 sizes the VarStore. */
     static Archive2 configArchive;
     /** Archive whose index checksum writeChannelTable sends in this slot. */
-    static AssertionState key;
+    static RemoteArchive key;
     /** The pending work BitReader.flushState runs. */
     static Runnable handler;
 

@@ -94,7 +94,7 @@ public class Skeleton {
     static final int BLOCK_SIZE = 32;
     final Bone[] nodes;
     static final int HEIGHT_LIMIT = 91;
-    static AssertionState key;
+    static RemoteArchive key;
     void initBuffers() {
         rotations = new float[nodes.length][3];
         positions = new float[nodes.length][3];

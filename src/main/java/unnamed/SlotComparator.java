@@ -6,7 +6,7 @@ package unnamed;
  * checksum ByteWriters.writeChannelTable sends in this slot.
  */
 public class SlotComparator extends ChainedComparator {
-	static AssertionState key;
+	static RemoteArchive key;
 
 	final boolean ascending;
 

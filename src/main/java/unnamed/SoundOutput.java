@@ -20,10 +20,10 @@ public class SoundOutput
 	
 	static final int SHIFT_STEP = 4;
 	
-	static AssertionState codec = null;
+	static RemoteArchive codec = null;
 	
 	/** Archive whose index checksum writeChannelTable sends in this slot. */
-	static AssertionState key;
+	static RemoteArchive key;
 
 	/** Set once the buffer has been invalidated (Bounds2.markDirty). */
 	boolean dirty;

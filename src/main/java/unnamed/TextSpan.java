@@ -3,7 +3,7 @@ package unnamed;
 public class TextSpan {
 
 	public static final int DEFAULT_SIZE = 12;
-	static AssertionState key;
+	static RemoteArchive key;
 
 	TextBuffer buffer;
 	// indices are stored multiplied by a constant factor and read back by multiplying with its inverse

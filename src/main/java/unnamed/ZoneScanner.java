@@ -2,12 +2,12 @@ package unnamed;
 
 public class ZoneScanner {
    final int size;
-   final AssertionState flags;
+   final RemoteArchive flags;
    static final int MAX_TILES = 10000;
    static final int CHUNK_SIZE = 1024;
    int matchCount = 0;
 
-   ZoneScanner(AssertionState flags, String name) {
+   ZoneScanner(RemoteArchive flags, String name) {
       this.flags = flags;
       // size and matchCount are kept multiplied by constants and decoded on use
       this.size = flags.count(-603952951) * 126969407;

@@ -1420,7 +1420,7 @@ public final class client extends GameEngine implements Client {
 	@Override
 	public SpritePixels createItemSprite(int itemId, int quantity, int border, int shadowColor,
 			int stackable, boolean noted, int scale) {
-		return AssertionState.createItemSprite(itemId, quantity, border, shadowColor, stackable, noted,
+		return RemoteArchive.createItemSprite(itemId, quantity, border, shadowColor, stackable, noted,
 				Math.max(1, 36 * scale / 512), Math.max(1, 32 * scale / 512), 0);
 	}
 
@@ -1482,13 +1482,13 @@ public final class client extends GameEngine implements Client {
 	 * interfaces 3, maps 5, models 7, scripts 12; opened with the session as gameArchives.
 	 */
 	static final int[] GAME_ARCHIVES = { 0, 1, 2, 3, 5, 7, 12 };
-	static AssertionState[] gameArchives;
+	static RemoteArchive[] gameArchives;
 	/**
 	 * The music's archives, by index: tracks 6, instruments 15, synthesized sounds 4, recorded
 	 * sounds 14; opened with the others, waited for like them, handed over by openMusicArchives.
 	 */
 	static final int[] MUSIC_ARCHIVES = { 6, 15, 4, 14 };
-	static AssertionState[] musicArchives;
+	static RemoteArchive[] musicArchives;
 	/** Whether this client has started the title track (ConfigLoader.DEFAULT_NAME) at its login screen. */
 	boolean titleTrackStarted;
 
@@ -1503,17 +1503,17 @@ public final class client extends GameEngine implements Client {
 	void loadCycle() {
 		if (js5Session == null) {
 			js5Session = new Js5Session();
-			RestQueryTask.codec = new AssertionState(js5Session, 10, false, false);
-			Bounds.shared = new AssertionState(js5Session, 8, false, false);
-			ByteCodec.shared = new AssertionState(js5Session, 13, false, false);
+			RestQueryTask.codec = new RemoteArchive(js5Session, 10, false, false);
+			Bounds.shared = new RemoteArchive(js5Session, 8, false, false);
+			ByteCodec.shared = new RemoteArchive(js5Session, 13, false, false);
 			Bounds.spriteArchive = Bounds.shared;
-			gameArchives = new AssertionState[GAME_ARCHIVES.length];
+			gameArchives = new RemoteArchive[GAME_ARCHIVES.length];
 			for (int i = 0; i < GAME_ARCHIVES.length; i++) {
-				gameArchives[i] = new AssertionState(js5Session, GAME_ARCHIVES[i], false, false);
+				gameArchives[i] = new RemoteArchive(js5Session, GAME_ARCHIVES[i], false, false);
 			}
-			musicArchives = new AssertionState[MUSIC_ARCHIVES.length];
+			musicArchives = new RemoteArchive[MUSIC_ARCHIVES.length];
 			for (int i = 0; i < MUSIC_ARCHIVES.length; i++) {
-				musicArchives[i] = new AssertionState(js5Session, MUSIC_ARCHIVES[i], false, false);
+				musicArchives[i] = new RemoteArchive(js5Session, MUSIC_ARCHIVES[i], false, false);
 			}
 			openMusicArchives();
 			setLoadStatus("Connecting to update server", 0);
@@ -1523,10 +1523,10 @@ public final class client extends GameEngine implements Client {
 		if (state == 0) {
 			int tables = (RestQueryTask.codec.groupIds != null ? 1 : 0) + (Bounds.shared.groupIds != null ? 1 : 0)
 					+ (ByteCodec.shared.groupIds != null ? 1 : 0);
-			for (AssertionState archive : gameArchives) {
+			for (RemoteArchive archive : gameArchives) {
 				tables += archive.groupIds != null ? 1 : 0;
 			}
-			for (AssertionState archive : musicArchives) {
+			for (RemoteArchive archive : musicArchives) {
 				tables += archive.groupIds != null ? 1 : 0;
 			}
 			int archives = 3 + gameArchives.length + musicArchives.length;
@@ -2172,8 +2172,8 @@ public final class client extends GameEngine implements Client {
 	/** The index checksums of the cache the client loaded (0 for an index it has not got). */
 	static int[] loginChecksums() {
 		int[] crcs = new int[23];
-		if (Bounds.spriteArchive instanceof AssertionState) {
-			AssertionState[] indexes = ((AssertionState) Bounds.spriteArchive).session.indexCaches;
+		if (Bounds.spriteArchive instanceof RemoteArchive) {
+			RemoteArchive[] indexes = ((RemoteArchive) Bounds.spriteArchive).session.indexCaches;
 			for (int i = 0; i < crcs.length; ++i) {
 				if (indexes[i] != null) {
 					crcs[i] = indexes[i].value * 1599863785;

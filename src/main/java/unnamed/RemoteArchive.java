@@ -20,9 +20,9 @@ import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
  * (the login writes every archive's value in writeChannelTable). The int and byte trailing
  * arguments are unused guards.
  */
-public class AssertionState extends Archive2 {
+public class RemoteArchive extends Archive2 {
     /** True when this class runs with assertions disabled; a client signature mixes it in. */
-    static final boolean $assertionsOff = !AssertionState.class.desiredAssertionStatus();
+    static final boolean $assertionsOff = !RemoteArchive.class.desiredAssertionStatus();
 
     final Js5Session session;
     /** The index (archive id) within the cache. */
@@ -36,7 +36,7 @@ public class AssertionState extends Archive2 {
     /** Index version from the master index. */
     int version;
 
-    public AssertionState(Js5Session session, int index, boolean optional, boolean required) {
+    public RemoteArchive(Js5Session session, int index, boolean optional, boolean required) {
         super(false, false);
         this.session = session;
         this.index = index;
@@ -49,14 +49,14 @@ public class AssertionState extends Archive2 {
      * Takes the index's master-index entry and asks the session for the reference table, whose
      * data the session checks against crc.
      */
-    static void writeRange(AssertionState state, int crc, int version, byte guard) {
+    static void writeRange(RemoteArchive state, int crc, int version, byte guard) {
         state.value = crc * -2114810791;
         state.version = version;
         state.session.enqueue(state, 255, state.index, crc, (byte) 0, true);
     }
 
     /** The server has no such index: the archive is ready, with no groups. */
-    static void markEmpty(AssertionState state, int guard) {
+    static void markEmpty(RemoteArchive state, int guard) {
         state.value = 0;
         state.version = 0;
         state.groupCount = 0;
