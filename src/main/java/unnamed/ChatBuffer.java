@@ -6,7 +6,7 @@ import net.runelite.api.MessageNode;
 public class ChatBuffer implements ChatLineBuffer {
 
     ChatBuffer() {
-        lines = new CacheEntry[MAX_LINES];
+        lines = new ChatLine[MAX_LINES];
     }
 
     /**
@@ -47,14 +47,14 @@ public class ChatBuffer implements ChatLineBuffer {
      * Pushes a new line onto the front of the buffer, so index 0 is always the newest line.
      * Callers pass a b below 4; any other value throws.
      */
-    public static CacheEntry insert(final ChatBuffer buffer, final int n, final String text, final String text2, final String text3, final byte b) {
+    public static ChatLine insert(final ChatBuffer buffer, final int n, final String text, final String text2, final String text3, final byte b) {
         if (buffer == null) {
             buffer.addMessageChecked(n, text, text, text, b);
         }
         try {
             // The last slot is read before the shift overwrites it, so that once the buffer is
             // full the oldest line's entry is reused rather than dropped.
-            CacheEntry cacheEntry = buffer.lines[99];
+            ChatLine cacheEntry = buffer.lines[99];
             for (int i = buffer.lineCount * 1784084401; i > 0; --i) {
                 if (b >= 4) {
                     throw new IllegalStateException();
@@ -74,7 +74,7 @@ public class ChatBuffer implements ChatLineBuffer {
                 if (b >= 4) {
                     throw new IllegalStateException();
                 }
-                cacheEntry = new CacheEntry(n, text, text3, text2);
+                cacheEntry = new ChatLine(n, text, text3, text2);
             }
             else {
                 // A reused entry is unlinked from its list and from the cache before being
@@ -101,17 +101,17 @@ public class ChatBuffer implements ChatLineBuffer {
         }
     }
 
-    CacheEntry addMessage(final int n, final String text, final String text2, final String text3) {
-        final CacheEntry[] lines = this.lines;
+    ChatLine addMessage(final int n, final String text, final String text2, final String text3) {
+        final ChatLine[] lines = this.lines;
         final int n2 = 99;
-        CacheEntry cacheEntry = lines[n2];
+        ChatLine cacheEntry = lines[n2];
         for (int i = this.lineCount * 1784084401; i > 0; --i) {
             if (i != 1765481431) {
                 this.lines[i] = this.lines[i - 1];
             }
         }
         if (null == cacheEntry) {
-            cacheEntry = new CacheEntry(n, text, text3, text2);
+            cacheEntry = new ChatLine(n, text, text3, text2);
         }
         else {
             cacheEntry.detach();
@@ -126,18 +126,18 @@ public class ChatBuffer implements ChatLineBuffer {
         return cacheEntry;
     }
 
-    CacheEntry addMessageSimple(final int n, final String text, final String text2, final String text3) {
-        final CacheEntry[] lines = this.lines;
+    ChatLine addMessageSimple(final int n, final String text, final String text2, final String text3) {
+        final ChatLine[] lines = this.lines;
         final int n2 = 64 + 35;
         // Slot 99 is the last of the 100 slots and is taken before the shift, as in insert.
-        CacheEntry cacheEntry = lines[n2];
+        ChatLine cacheEntry = lines[n2];
         for (int i = this.lineCount * 1784084401; i > 0; --i) {
             if (i != MAX_LINES) {
                 this.lines[i] = this.lines[i - 1];
             }
         }
         if (null == cacheEntry) {
-            cacheEntry = new CacheEntry(n, text, text3, text2);
+            cacheEntry = new ChatLine(n, text, text3, text2);
         }
         else {
             cacheEntry.detach();
@@ -152,17 +152,17 @@ public class ChatBuffer implements ChatLineBuffer {
         return cacheEntry;
     }
 
-    CacheEntry addMessageFront(final int n, final String text, final String text2, final String text3) {
-        CacheEntry[] lines = this.lines;
+    ChatLine addMessageFront(final int n, final String text, final String text2, final String text3) {
+        ChatLine[] lines = this.lines;
         final int n2 = 99;
-        CacheEntry cacheEntry = lines[n2];
+        ChatLine cacheEntry = lines[n2];
         for (int i = this.lineCount * 1784084401; i > 0; --i) {
             if (i != MAX_LINES) {
                 this.lines[i] = this.lines[i - 1];
             }
         }
         if (null == cacheEntry) {
-            cacheEntry = new CacheEntry(n, text, text3, text2);
+            cacheEntry = new ChatLine(n, text, text3, text2);
         }
         else {
             cacheEntry.detach();
@@ -180,11 +180,11 @@ public class ChatBuffer implements ChatLineBuffer {
     /**
      * Same front insertion as insert, with the same rule that n2 must be below 4.
      */
-    CacheEntry addMessageChecked(final int n, final String text, final String text2, final String text3, final byte n2) {
+    ChatLine addMessageChecked(final int n, final String text, final String text2, final String text3, final byte n2) {
         try {
-            final CacheEntry[] lines = this.lines;
+            final ChatLine[] lines = this.lines;
             final int n3 = 99;
-            CacheEntry cacheEntry = lines[n3];
+            ChatLine cacheEntry = lines[n3];
             for (int i = this.lineCount * 1784084401; i > 0; --i) {
                 if (n2 >= 4) {
                     throw new IllegalStateException();
@@ -202,7 +202,7 @@ public class ChatBuffer implements ChatLineBuffer {
                 if (n2 >= 4) {
                     throw new IllegalStateException();
                 }
-                cacheEntry = new CacheEntry(n, text, text3, text2);
+                cacheEntry = new ChatLine(n, text, text3, text2);
             }
             else {
                 cacheEntry.unlink();
@@ -224,7 +224,7 @@ public class ChatBuffer implements ChatLineBuffer {
         }
     }
 
-    public static CacheEntry lineAt(final ChatBuffer chatBuffer, final int lineCount) {
+    public static ChatLine lineAt(final ChatBuffer chatBuffer, final int lineCount) {
         if (chatBuffer == null) {
             chatBuffer.setLength(lineCount);
         }
@@ -234,7 +234,7 @@ public class ChatBuffer implements ChatLineBuffer {
         return null;
     }
 
-    CacheEntry getLineChecked(final int n, final int n2) {
+    ChatLine getLineChecked(final int n, final int n2) {
         try {
             if (n >= 0) {
                 if (n2 != -1671591810) {
@@ -255,7 +255,7 @@ public class ChatBuffer implements ChatLineBuffer {
      * Returns null for a negative index or one at or beyond the current count, never a stale slot
      * past the end.
      */
-    CacheEntry getLineOrNull(final int n) {
+    ChatLine getLineOrNull(final int n) {
         if (n >= 0 && n < this.lineCount * 1784084401) {
             return this.lines[n];
         }
@@ -394,7 +394,7 @@ public class ChatBuffer implements ChatLineBuffer {
 
     public static final int MAX_DISPLAY = 35;
 
-    CacheEntry[] lines;
+    ChatLine[] lines;
 
     int lineCount;
 

@@ -241,7 +241,7 @@ public class DrawOrderComparator implements Comparator {
 
                 // substring(5) skips "zbuf" and one separator character. Only a value parsing to 1
                 // enables the z-buffer; any other value disables it, in both renderers.
-                boolean enabled = 1 == CacheEntry.parseInt(command.substring(5).trim(), (byte)-108);
+                boolean enabled = 1 == ChatLine.parseInt(command.substring(5).trim(), (byte)-108);
                 CenterX.Texts.setZBufferEnabled(enabled, (byte)-80);
                 ColorTable.setZBufferEnabled(enabled);
                 if(check >= 1271535343) {

@@ -20,7 +20,7 @@ public class FileStorageUtils extends LinkedEntry {
   static int resolveSlotId(int id, byte mode) {
     int retVal;
     try {
-      CacheEntry e = (CacheEntry)(NodeRegistry.nodes.pollNode(id));
+      ChatLine e = (ChatLine)(NodeRegistry.nodes.pollNode(id));
       
       if(e == null) {
         if(mode == 1) {
@@ -36,7 +36,7 @@ public class FileStorageUtils extends LinkedEntry {
         }
         return -1;
       }
-      retVal = ((CacheEntry)(e.prev)).key;
+      retVal = ((ChatLine)(e.prev)).key;
       // the stored value is kept scrambled and decoded by this multiplier
       return 380472083 * retVal;
     } catch (RuntimeException ex) {

@@ -504,7 +504,7 @@ public class IntMathOps implements Layout {
                     if (guard <= -944629476)
                         throw new IllegalStateException();
 
-                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = CacheEntry.parseInt(text, (byte) -59);
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = ChatLine.parseInt(text, (byte) -59);
                 } else {
                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = -1;
                 }

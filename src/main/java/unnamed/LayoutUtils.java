@@ -19,7 +19,7 @@ public class LayoutUtils {
      * Returns the line at the given position of the chat history of the given type, or null when
      * that type has no history yet or the position is outside it.
      */
-    static CacheEntry lookupCached(int type, int line, byte guard) {
+    static ChatLine lookupCached(int type, int line, byte guard) {
         ChatBuffer buffer = (ChatBuffer) NodeRegistry.groups.get(type);
         return buffer == null ? null : buffer.getLineChecked(line, -1671591810);
     }

@@ -249,7 +249,7 @@ public class Level implements Layout
 				}
 				// Pops two values and pushes nothing.
 				int value = ScriptStack.intStack[(StackPointer.intStackSize -= 708726074) * 327716789];
-				CacheEntry.applySetting(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], value, 1066345315);
+				ChatLine.applySetting(ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], value, 1066345315);
 				return 1;
 			}
 			if (opcode == 3820)

@@ -668,7 +668,7 @@ public class LightRenderer {
             // Text that fails the check sends 0 instead of a parsed number.
             if(RenderUtil.checkSequence(text, -579982735)) {
                if(guard <= -2027878593) throw new IllegalStateException();
-               value = CacheEntry.parseInt(text, (byte)-102);
+               value = ChatLine.parseInt(text, (byte)-102);
             } else {
                value = 0;
             }

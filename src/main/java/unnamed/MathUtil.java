@@ -13,10 +13,10 @@ final class MathUtil {
      * FileStorageUtils.resolveSlotId, which steps back).
      */
     static int map(int id, byte guard) {
-        CacheEntry entry = (CacheEntry) NodeRegistry.nodes.pollNode(id);
+        ChatLine entry = (ChatLine) NodeRegistry.nodes.pollNode(id);
         if (entry == null || entry.next3 == NodeRegistry.queue.sentinel) {
             return -1;
         }
-        return ((CacheEntry) entry.next3).key * 380472083;
+        return ((ChatLine) entry.next3).key * 380472083;
     }
 }

@@ -30,7 +30,7 @@ public class NodeRegistry {
             groups.put(type, buffer);
         }
 
-        CacheEntry entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -119);
+        ChatLine entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -119);
         nodes.put(entry, entry.key * 380472083);
         queue.append(entry);
         client.chatCycle = client.cycle * 1759706017 * -1941521709;
@@ -46,7 +46,7 @@ public class NodeRegistry {
             groups.put(type, buffer);
         }
 
-        CacheEntry entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -102);
+        ChatLine entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -102);
         nodes.put(entry, entry.key * 380472083);
         queue.append(entry);
         client.chatCycle = client.cycle * 1759706017 * -1941521709;
@@ -59,37 +59,37 @@ public class NodeRegistry {
             groups.put(type, buffer);
         }
 
-        CacheEntry entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -18);
+        ChatLine entry = ChatBuffer.insert(buffer, type, name, text, prefix, (byte) -18);
         nodes.put(entry, entry.key * 380472083);
         queue.append(entry);
         client.chatCycle = client.cycle * 1759706017 * -1941521709;
     }
 
-    static CacheEntry getGroupItem(int type, int position) {
+    static ChatLine getGroupItem(int type, int position) {
         ChatBuffer buffer = (ChatBuffer) groups.get(type);
         return buffer.getLineChecked(position, -1671591810);
     }
 
-    static CacheEntry getGroupSlot(int type, int position) {
+    static ChatLine getGroupSlot(int type, int position) {
         ChatBuffer buffer = (ChatBuffer) groups.get(type);
         return buffer.getLineChecked(position, -1671591810);
     }
 
-    static CacheEntry getGroupNode(int type, int position) {
+    static ChatLine getGroupNode(int type, int position) {
         ChatBuffer buffer = (ChatBuffer) groups.get(type);
         return buffer.getLineChecked(position, -1671591810);
     }
 
-    static CacheEntry getNodeByKey(int key) {
-        return (CacheEntry) nodes.get(key);
+    static ChatLine getNodeByKey(int key) {
+        return (ChatLine) nodes.get(key);
     }
 
-    static CacheEntry getNodeByIndex(int key) {
-        return (CacheEntry) nodes.get(key);
+    static ChatLine getNodeByIndex(int key) {
+        return (ChatLine) nodes.get(key);
     }
 
-    static CacheEntry getNodeByHash(int key) {
-        return (CacheEntry) nodes.get(key);
+    static ChatLine getNodeByHash(int key) {
+        return (ChatLine) nodes.get(key);
     }
 
     static int getGroupSize(int type) {
@@ -124,53 +124,53 @@ public class NodeRegistry {
     }
 
     static void flushAll() {
-        for (CacheEntry entry : (Iterable<CacheEntry>) nodes) {
+        for (ChatLine entry : (Iterable<ChatLine>) nodes) {
             entry.flush(1979602416);
         }
     }
 
     static int getPrevKey(int key) {
-        CacheEntry entry = (CacheEntry) nodes.get(key);
+        ChatLine entry = (ChatLine) nodes.get(key);
         if (entry == null) {
             return -1;
         } else {
-            return entry.prev == queue.sentinel ? -1 : ((CacheEntry) entry.prev).key * 380472083;
+            return entry.prev == queue.sentinel ? -1 : ((ChatLine) entry.prev).key * 380472083;
         }
     }
 
     static int getPrevSlot(int key) {
-        CacheEntry entry = (CacheEntry) nodes.get(key);
+        ChatLine entry = (ChatLine) nodes.get(key);
         if (entry == null) {
             return -1;
         } else {
-            return entry.prev == queue.sentinel ? -1 : ((CacheEntry) entry.prev).key * 380472083;
+            return entry.prev == queue.sentinel ? -1 : ((ChatLine) entry.prev).key * 380472083;
         }
     }
 
     static int getNextKey(int key) {
-        CacheEntry entry = (CacheEntry) nodes.get(key);
+        ChatLine entry = (ChatLine) nodes.get(key);
         if (entry == null) {
             return -1;
         } else {
-            return queue.sentinel == entry.next3 ? -1 : ((CacheEntry) entry.next3).key * 380472083;
+            return queue.sentinel == entry.next3 ? -1 : ((ChatLine) entry.next3).key * 380472083;
         }
     }
 
     static int getNextIndex(int key) {
-        CacheEntry entry = (CacheEntry) nodes.get(key);
+        ChatLine entry = (ChatLine) nodes.get(key);
         if (entry == null) {
             return -1;
         } else {
-            return queue.sentinel == entry.next3 ? -1 : ((CacheEntry) entry.next3).key * 380472083;
+            return queue.sentinel == entry.next3 ? -1 : ((ChatLine) entry.next3).key * 380472083;
         }
     }
 
     static int getNextSlot(int key) {
-        CacheEntry entry = (CacheEntry) nodes.get(key);
+        ChatLine entry = (ChatLine) nodes.get(key);
         if (entry == null) {
             return -1;
         } else {
-            return queue.sentinel == entry.next3 ? -1 : ((CacheEntry) entry.next3).key * 380472083;
+            return queue.sentinel == entry.next3 ? -1 : ((ChatLine) entry.next3).key * 380472083;
         }
     }
 

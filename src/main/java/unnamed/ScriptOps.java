@@ -367,7 +367,7 @@ public class ScriptOps
 					throw new IllegalStateException();
 
 				StackPointer.intStackSize -= 708726074;
-				CacheEntry entry = LayoutUtils.lookupCached(ScriptStack.intStack[StackPointer.intStackSize * 327716789], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], (byte) 1);
+				ChatLine entry = LayoutUtils.lookupCached(ScriptStack.intStack[StackPointer.intStackSize * 327716789], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], (byte) 1);
 				if (entry != null)
 				{
 					// Both branches push three ints and three strings in the same order, so a
@@ -402,7 +402,7 @@ public class ScriptOps
 
 				// Same layout as 5003, but looked up by a single id, and the first value is the
 				// entry's unique id rather than its entry id.
-				CacheEntry entry = ZoneScanner.getCachedEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], (byte) 0);
+				ChatLine entry = ZoneScanner.getCachedEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], (byte) 0);
 				if (entry != null)
 				{
 					if (guard >= 1)
@@ -609,7 +609,7 @@ public class ScriptOps
 					throw new IllegalStateException();
 
 				StackPointer.intStackSize -= 708726074;
-				CacheEntry entry = LayoutUtils.lookupCached(ScriptStack.intStack[StackPointer.intStackSize * 327716789], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], (byte) 1);
+				ChatLine entry = LayoutUtils.lookupCached(ScriptStack.intStack[StackPointer.intStackSize * 327716789], ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1], (byte) 1);
 				if (entry != null)
 				{
 					if (guard >= 1)
@@ -645,7 +645,7 @@ public class ScriptOps
 			{
 				// Same shape as 5004, plus one more string and int, which are always "" and 0 on
 				// both branches.
-				CacheEntry entry = ZoneScanner.getCachedEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], (byte) 0);
+				ChatLine entry = ZoneScanner.getCachedEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], (byte) 0);
 				if (entry != null)
 				{
 					if (guard >= 1)

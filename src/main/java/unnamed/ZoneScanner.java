@@ -158,10 +158,10 @@ public class ZoneScanner {
       }
    }
 
-   static CacheEntry getCachedEntry(int id, byte check) {
+   static ChatLine getCachedEntry(int id, byte check) {
       try {
          // An entry of another type fails the cast and is rethrown wrapped.
-         return (CacheEntry)NodeRegistry.nodes.get(id);
+         return (ChatLine)NodeRegistry.nodes.get(id);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cs.an(" + ')');
       }

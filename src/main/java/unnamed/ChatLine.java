@@ -9,7 +9,7 @@ import net.runelite.api.MessageNode;
  * inverses (key * 380472083, type * 1755101527, uniqueId * -1475546943). Whether the sender is a
  * friend or a clan member is worked out on first use and kept until flush.
  */
-public class CacheEntry extends LinkedEntry implements MessageNode {
+public class ChatLine extends LinkedEntry implements MessageNode {
 	int key;
 	int type;
 	int uniqueId;
@@ -21,7 +21,7 @@ public class CacheEntry extends LinkedEntry implements MessageNode {
 	int friendState;
 	int clanState;
 
-	CacheEntry(int type, String sender, String prefix, String text) {
+	ChatLine(int type, String sender, String prefix, String text) {
 		this.set(type, sender, prefix, text, -1203927316);
 	}
 
