@@ -8,7 +8,7 @@ package unnamed;
 public class ActionMenu {
 
     /** The settings that the 3800 ops read; chosen by ops 3800 (the cached one) and 3801. */
-    static ConfigWriter selected;
+    static ClanSettings selected;
 
     String name;
 

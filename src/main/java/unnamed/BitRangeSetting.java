@@ -75,7 +75,7 @@ public class BitRangeSetting extends UtilBase {
 	}
 
 	@Override
-	void handleEvent(ConfigWriter writer) {
+	void handleEvent(ClanSettings writer) {
 		writer.writeBounds(-220039851 * this.width, -1566755721 * this.y, -1294523919 * this.x, -149476597 * this.height, (byte) -85);
 	}
 
@@ -114,7 +114,7 @@ public class BitRangeSetting extends UtilBase {
 	}
 
 	@Override
-	void applyEvent(ConfigWriter writer, byte guard) {
+	void applyEvent(ClanSettings writer, byte guard) {
 		try {
 			writer.writeBounds(width * -220039851, y * -1566755721, x * -1294523919, height * -149476597, (byte) -78);
 		} catch (RuntimeException e) {

@@ -73,12 +73,12 @@ public class BlockedNameRemoval extends UtilBase {
    }
 
    @Override
-   void handleEvent(ConfigWriter writer) {
+   void handleEvent(ClanSettings writer) {
       writer.au(this.value * -850750113, 1900537892);
    }
 
    @Override
-   void applyEvent(ConfigWriter writer, byte flag) {
+   void applyEvent(ClanSettings writer, byte flag) {
       try {
          writer.au(this.value * -850750113, -318876416);
       } catch (RuntimeException e) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A settings entry that writes a single boolean, keyed by an unsigned 16-bit id, to a
- * ConfigWriter.
+ * ClanSettings.
  */
 public class BooleanSetting extends UtilBase {
 	
@@ -57,12 +57,12 @@ public class BooleanSetting extends UtilBase {
 	}
 
 	@Override
-	void handleEvent(ConfigWriter writer) {
+	void handleEvent(ClanSettings writer) {
 		writer.setBoolean(value * -919298639, enabled, -498772063);
 	}
 
 	@Override
-	void applyEvent(ConfigWriter writer, byte guard) {
+	void applyEvent(ClanSettings writer, byte guard) {
 		try {
 			writer.setBoolean(value * -919298639, enabled, -624041443);
 		} catch (RuntimeException e) {

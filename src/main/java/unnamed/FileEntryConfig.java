@@ -282,7 +282,7 @@ public class FileEntryConfig extends UtilBase {
    }
 
    @Override
-   void handleEvent(ConfigWriter writer) {
+   void handleEvent(ClanSettings writer) {
       // This copies all five fields to the writer unchanged, as applyEvent also does.
       writer.enabled = this.enabled;
       writer.flagT = this.flagT;
@@ -292,7 +292,7 @@ public class FileEntryConfig extends UtilBase {
    }
 
    @Override
-   void applyEvent(ConfigWriter writer, byte guard) {
+   void applyEvent(ClanSettings writer, byte guard) {
       try {
          writer.enabled = this.enabled;
          writer.flagT = this.flagT;

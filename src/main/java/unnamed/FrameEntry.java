@@ -27,12 +27,12 @@ public class FrameEntry extends UtilBase {
 	}
 
 	@Override
-	void handleEvent(ConfigWriter writer) {
+	void handleEvent(ClanSettings writer) {
 		writer.markDirty(0);
 	}
 
 	@Override
-	void applyEvent(ConfigWriter writer, byte flag) {
+	void applyEvent(ClanSettings writer, byte flag) {
 		writer.markDirty(0);
 	}
 }

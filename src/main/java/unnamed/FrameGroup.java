@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A group of settings entries with a key and version that must match a ConfigWriter before the
+ * A group of settings entries with a key and version that must match a ClanSettings before the
  * entries can be written to it.
  */
 public class FrameGroup {
@@ -477,7 +477,7 @@ public class FrameGroup {
 	 * Writes every entry to the writer in list order, then advances the writer's version. Fails
 	 * before writing anything if the key or version does not match.
 	 */
-	public static void applyStatic(FrameGroup frame, ConfigWriter writer) {
+	public static void applyStatic(FrameGroup frame, ClanSettings writer) {
 		if (writer.key * -7482329250510979397L != frame.key * -3197148537381341535L || frame.version * 1683362631 != writer.version * 2097966703) {
 			throw new RuntimeException("");
 		}
@@ -492,7 +492,7 @@ public class FrameGroup {
 		writer.version += 2029957263;
 	}
 
-	public void update(ConfigWriter writer) {
+	public void update(ClanSettings writer) {
 		if (writer.key * -7482329250510979397L != key * -3197148537381341535L || version * 1683362631 != writer.version * 2097966703) {
 			throw new RuntimeException("");
 		}
@@ -507,7 +507,7 @@ public class FrameGroup {
 	/**
 	 * Same steps as update.
 	 */
-	public void sync(ConfigWriter writer) {
+	public void sync(ClanSettings writer) {
 		if (writer.key * -7482329250510979397L != key * -3197148537381341535L || version * 1683362631 != writer.version * 2097966703) {
 			throw new RuntimeException("");
 		}
@@ -519,7 +519,7 @@ public class FrameGroup {
 		writer.version += 2029957263;
 	}
 
-	public void apply(ConfigWriter writer) {
+	public void apply(ClanSettings writer) {
 		if (writer.key * -7482329250510979397L != key * -3197148537381341535L || version * 1683362631 != writer.version * 2097966703) {
 			throw new RuntimeException("");
 		}
@@ -534,7 +534,7 @@ public class FrameGroup {
 	/**
 	 * Same steps as update, with failures wrapped with this method's label.
 	 */
-	public void process(ConfigWriter writer, byte guard) {
+	public void process(ClanSettings writer, byte guard) {
 		try {
 			if (writer.key * -7482329250510979397L != key * -3197148537381341535L) {
 				throw new RuntimeException("");

@@ -194,19 +194,19 @@ public class MapRegionEntry extends UtilBase {
     }
 
     @Override
-    void handleEvent(ConfigWriter configWriter) {
+    void handleEvent(ClanSettings configWriter) {
         configWriter: {
             {
                 // Both fields are unscaled with the paired multipliers before being written.
-                ConfigWriter.writeVersion(configWriter, -1599912149 * this.version, 7579814683621814707L * this.time);
+                ClanSettings.writeVersion(configWriter, -1599912149 * this.version, 7579814683621814707L * this.time);
             }
         }
     }
 
     @Override
-    void applyEvent(ConfigWriter configWriter, byte z) {
+    void applyEvent(ClanSettings configWriter, byte z) {
         try {
-            ConfigWriter.writeVersion(configWriter, -1599912149 * this.version, 7579814683621814707L * this.time);
+            ClanSettings.writeVersion(configWriter, -1599912149 * this.version, 7579814683621814707L * this.time);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "ge.at()");
         }

@@ -74,15 +74,15 @@ public class MemberAddition extends UtilBase {
 	}
 
 	@Override
-	void handleEvent(ConfigWriter cache) {
+	void handleEvent(ClanSettings cache) {
 		// Stores the same three fields as applyEvent.
-		ConfigWriter.store(cache, timestamp * -5037811622651568387L, label, level * -2115333599, -1601620697);
+		ClanSettings.store(cache, timestamp * -5037811622651568387L, label, level * -2115333599, -1601620697);
 	}
 
 	@Override
-	void applyEvent(ConfigWriter cache, byte guard) {
+	void applyEvent(ClanSettings cache, byte guard) {
 		try {
-			ConfigWriter.store(cache, timestamp * -5037811622651568387L, label, level * -2115333599, -554844003);
+			ClanSettings.store(cache, timestamp * -5037811622651568387L, label, level * -2115333599, -554844003);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "gj.at()");
 		}

@@ -49,13 +49,13 @@ public class MemberRemoval extends UtilBase {
 	}
 
 	@Override
-	void handleEvent(ConfigWriter writer) {
+	void handleEvent(ClanSettings writer) {
 		writer.writeInt(value * 1849507685, 1623441177);
 	}
 
 
 	@Override
-	void applyEvent(ConfigWriter writer, byte flag) {
+	void applyEvent(ClanSettings writer, byte flag) {
 		try {
 			writer.writeInt(value * 1849507685, 1623441177);
 		} catch (RuntimeException ex) {

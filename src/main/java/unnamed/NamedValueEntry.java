@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds an optional key and a nullable name, passed on to ConfigWriter.writeNamedKey.
+ * Holds an optional key and a nullable name, passed on to ClanSettings.writeNamedKey.
  */
 public class NamedValueEntry extends UtilBase {
     long key = -4548183003844029171L;
@@ -58,19 +58,19 @@ public class NamedValueEntry extends UtilBase {
     }
 
     @Override
-    void handleEvent(ConfigWriter configWriter) {
+    void handleEvent(ClanSettings configWriter) {
         configWriter: {
             {
                 // key is unscaled before writing. name may be null, as read by getNullableString.
-                ConfigWriter.writeNamedKey(configWriter, -2004517516642582981L * this.key, this.name, (byte) -114);
+                ClanSettings.writeNamedKey(configWriter, -2004517516642582981L * this.key, this.name, (byte) -114);
             }
         }
     }
 
     @Override
-    void applyEvent(ConfigWriter configWriter, byte z) {
+    void applyEvent(ClanSettings configWriter, byte z) {
         try {
-            ConfigWriter.writeNamedKey(configWriter, -2004517516642582981L * this.key, this.name, (byte) 42);
+            ClanSettings.writeNamedKey(configWriter, -2004517516642582981L * this.key, this.name, (byte) 42);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "gh.at()");
         }

@@ -108,7 +108,7 @@ public class PackedRect {
         return this.height * 1454671025;
     }
 
-    public static int getIntByName(ConfigWriter writer, String name, int defaultValue) {
+    public static int getIntByName(ClanSettings writer, String name, int defaultValue) {
         if (writer == null) {
             writer.getIntAt(name, defaultValue);
         }

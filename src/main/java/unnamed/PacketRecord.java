@@ -84,12 +84,12 @@ public class PacketRecord extends UtilBase {
 	}
 
 	@Override
-	void handleEvent(final ConfigWriter writer) {
+	void handleEvent(final ClanSettings writer) {
 		writer.write(this.originX * 2068949517, this.originY * -998490199, -1945234542);
 	}
 
 	@Override
-	void applyEvent(final ConfigWriter writer, byte check) {
+	void applyEvent(final ClanSettings writer, byte check) {
 		try {
 			writer.write(this.originX * 2068949517, this.originY * -998490199, -1945234542);
 		} catch (RuntimeException e) {

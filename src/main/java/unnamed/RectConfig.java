@@ -47,13 +47,13 @@ public class RectConfig extends UtilBase {
    }
 
    @Override
-   void handleEvent(ConfigWriter writer) {
+   void handleEvent(ClanSettings writer) {
       // The multipliers here must stay paired with those used when the fields were read.
       writer.writeBounds(this.x * -1829672007, this.y * 1545137031, this.width * -1941852729, this.height * 395171731, (byte)28);
    }
 
    @Override
-   void applyEvent(ConfigWriter writer, byte guard) {
+   void applyEvent(ClanSettings writer, byte guard) {
       try {
          writer.writeBounds(this.x * -1829672007, this.y * 1545137031, this.width * -1941852729, this.height * 395171731, (byte)9);
       } catch(RuntimeException e) {

@@ -181,12 +181,12 @@ public class SceneBuilder extends UtilBase {
 	}
 
 	@Override
-	void handleEvent(ConfigWriter writer) {
+	void handleEvent(ClanSettings writer) {
 		writer.writeInt(-2060802931 * this.storedValue, -239985217);
 	}
 
 	@Override
-	void applyEvent(ConfigWriter writer, byte guard) {
+	void applyEvent(ClanSettings writer, byte guard) {
 		try {
 			writer.writeInt(this.storedValue * -2060802931, -1999402040);
 		} catch (RuntimeException e) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holds one value and one flag byte read from a packet buffer and written back out to a
- * ConfigWriter. The value field is kept only in scaled form: every store multiplies by 1999864523
+ * ClanSettings. The value field is kept only in scaled form: every store multiplies by 1999864523
  * and every read multiplies by 1686786787, so any new access must use the same factors.
  */
 public class ScriptOpHandler extends UtilBase {
@@ -49,14 +49,14 @@ public class ScriptOpHandler extends UtilBase {
    }
 
    @Override
-   void handleEvent(ConfigWriter writer) {
+   void handleEvent(ClanSettings writer) {
       // The value is unscaled here with the read factor before it is written. Passing the raw
       // field would write the scaled form.
       writer.writeEntry(this.value * 1686786787, this.flag, -1415493742);
    }
 
    @Override
-   void applyEvent(ConfigWriter writer, byte dummy) {
+   void applyEvent(ClanSettings writer, byte dummy) {
       try {
          writer.writeEntry(this.value * 1686786787, this.flag, -1415493742);
       } catch (RuntimeException e) {

@@ -17,7 +17,7 @@ public class SeedProvider {
 
     static final int PROBE_94 = 94;
     static final int TABLE_SIZE = 2048;
-    static ConfigWriter cachedLoader;
+    static ClanSettings cachedLoader;
     static SecureRandom sharedRandom;
     ExecutorService executor;
 

@@ -12,7 +12,7 @@ public class SpriteFactory {
      * for a slot it does not have.
      */
     static void setFlag(int index, int bit, boolean enabled, int guard) {
-        ConfigWriter channel = ActionMenu.selected;
+        ClanSettings channel = ActionMenu.selected;
         if (channel == null || index < 0 || index >= channel.entryFlags.length) {
             return;
         }

@@ -103,7 +103,7 @@ public class StatusComparator extends ChainedComparator {
     * -1 for value 126 or 127, for an unchanged value, and for ownerIndex while secondaryIndex is -1
     * or its value is under 125.
     */
-   public static int setSlotValue(ConfigWriter writer, int slot, byte value) {
+   public static int setSlotValue(ClanSettings writer, int slot, byte value) {
       // forces a NullPointerException on a null writer
       if(writer == null) {
          writer.checkSlot(slot);

@@ -111,15 +111,15 @@ public class StringEntry extends UtilBase {
 	}
 
 	@Override
-	void handleEvent(ConfigWriter writer) {
+	void handleEvent(ClanSettings writer) {
 		// The key and text are written together here, and applyEvent performs the same write.
-		ConfigWriter.writeEntry(writer, key * 7034894779562949755L, text, 0, -1761582437);
+		ClanSettings.writeEntry(writer, key * 7034894779562949755L, text, 0, -1761582437);
 	}
 
 	@Override
-	void applyEvent(ConfigWriter writer, byte flag) {
+	void applyEvent(ClanSettings writer, byte flag) {
 		try {
-			ConfigWriter.writeEntry(writer, key * 7034894779562949755L, text, 0, 1565052257);
+			ClanSettings.writeEntry(writer, key * 7034894779562949755L, text, 0, 1565052257);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "fx.at()");
 		}

@@ -221,13 +221,13 @@ public class StringSetting extends UtilBase {
     }
 
     @Override
-    void handleEvent(ConfigWriter writer) {
+    void handleEvent(ClanSettings writer) {
         // Writes value then label, in the same order the read methods expect.
         writer.putIntString(460194761 * this.value, this.label, (byte) -12);
     }
 
     @Override
-    void applyEvent( ConfigWriter writer, byte check )
+    void applyEvent( ClanSettings writer, byte check )
    {
         try
        {

@@ -366,7 +366,7 @@ public final class client extends GameEngine implements Client {
 	public static boolean menuEnabled = true;
 	public static boolean menuOpen;
 	/** Settings the 3800 script ops can select by index. */
-	public static final ConfigWriter[] menus = new ConfigWriter[8];
+	public static final ClanSettings[] menus = new ClanSettings[8];
 	public static boolean messagePending;
 	public static boolean minimapScrollEnabled = true;
 	public static double minimapZoom = 4.0;

@@ -12,7 +12,7 @@ import java.util.Map;
  * owner slot, and a table of numbered settings (ints, whose bits readBits and writeBounds reach,
  * longs and strings).
  */
-public class ConfigWriter {
+public class ClanSettings {
     /** Stored; read with -7482329250510979397L. */
     long key;
     /** Stored; read with 2097966703 (FrameGroup's update, apply, process, applyStatic). */
@@ -53,18 +53,18 @@ public class ConfigWriter {
     /** Member slots sorted by name; built on demand, dropped by markDirty. */
     int[] order;
 
-    ConfigWriter() {
+    ClanSettings() {
     }
 
     // ---- members -------------------------------------------------------------------------------
 
     /** Adds a member with the given key, name and rank (MemberAddition' record). */
-    static void store(ConfigWriter writer, long key, String name, int rank, int guard) {
+    static void store(ClanSettings writer, long key, String name, int rank, int guard) {
         writer.addEntry(key, name, rank);
     }
 
     /** Adds a member with the given key, name and rank (StringEntry's record). */
-    static void writeEntry(ConfigWriter writer, long key, String name, int rank, int guard) {
+    static void writeEntry(ClanSettings writer, long key, String name, int rank, int guard) {
         writer.addEntry(key, name, rank);
     }
 
@@ -119,7 +119,7 @@ public class ConfigWriter {
     }
 
     /** Adds a blocked name with its key (NamedValueEntry's record). */
-    static void writeNamedKey(ConfigWriter writer, long key, String name, byte guard) {
+    static void writeNamedKey(ClanSettings writer, long key, String name, byte guard) {
         int count = writer.blockedCount * -890431577;
         writer.blockedKeys = Arrays.copyOf(writer.blockedKeys, count + 1);
         writer.blockedNames = Arrays.copyOf(writer.blockedNames, count + 1);
@@ -230,7 +230,7 @@ public class ConfigWriter {
     }
 
     /** Sets long setting id (MapRegionEntry's record). */
-    static void writeVersion(ConfigWriter writer, int id, long value) {
+    static void writeVersion(ClanSettings writer, int id, long value) {
         writer.settings.put(id, value);
     }
 
