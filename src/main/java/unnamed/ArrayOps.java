@@ -996,7 +996,7 @@ public class ArrayOps {
         else if (a.type == FieldType.LONG) {
             reverseLongs(TypedArray.longDataOfSafe(a, (byte) 112), 0, len - 1);
         } else {
-            UtilBase.reverse(a.objectDataSafe((byte) -85), 0, len - 1, 2108391709);
+            ClanSettingsRecord.reverse(a.objectDataSafe((byte) -85), 0, len - 1, 2108391709);
         }
     }
 
@@ -1017,7 +1017,7 @@ public class ArrayOps {
         else if (a.type == FieldType.LONG) {
             reverseLongs(TypedArray.longDataOfSafe(a, (byte) -66), 0, len - 1);
         } else {
-            UtilBase.reverse(a.objectDataSafe((byte) -33), 0, len - 1, 2108391709);
+            ClanSettingsRecord.reverse(a.objectDataSafe((byte) -33), 0, len - 1, 2108391709);
         }
     }
 
@@ -1038,7 +1038,7 @@ public class ArrayOps {
         else if (a.type == FieldType.LONG) {
             reverseLongs(TypedArray.longDataOfSafe(a, (byte) 7), 0, len - 1);
         } else {
-            UtilBase.reverse(a.objectDataSafe((byte) -51), 0, len - 1, 2108391709);
+            ClanSettingsRecord.reverse(a.objectDataSafe((byte) -51), 0, len - 1, 2108391709);
         }
     }
 
@@ -1078,9 +1078,9 @@ public class ArrayOps {
             reverseLongs(data, shift, len - 1);
         } else {
             Object[] data = a.objectDataSafe((byte) 52);
-            UtilBase.reverse(data, 0, len - 1, 2108391709);
-            UtilBase.reverse(data, 0, shift - 1, 2108391709);
-            UtilBase.reverse(data, shift, len - 1, 2108391709);
+            ClanSettingsRecord.reverse(data, 0, len - 1, 2108391709);
+            ClanSettingsRecord.reverse(data, 0, shift - 1, 2108391709);
+            ClanSettingsRecord.reverse(data, shift, len - 1, 2108391709);
         }
     }
 
@@ -1117,9 +1117,9 @@ public class ArrayOps {
             reverseLongs(data, countRight, len - 1);
         } else {
             Object[] data = a.objectDataSafe((byte) 1);
-            UtilBase.reverse(data, 0, len - 1, 2108391709);
-            UtilBase.reverse(data, 0, countRight - 1, 2108391709);
-            UtilBase.reverse(data, countRight, len - 1, 2108391709);
+            ClanSettingsRecord.reverse(data, 0, len - 1, 2108391709);
+            ClanSettingsRecord.reverse(data, 0, countRight - 1, 2108391709);
+            ClanSettingsRecord.reverse(data, countRight, len - 1, 2108391709);
         }
     }
 
@@ -1156,9 +1156,9 @@ public class ArrayOps {
             reverseLongs(data, distance, len - 1);
         } else {
             Object[] data = a.objectDataSafe((byte) -114);
-            UtilBase.reverse(data, 0, len - 1, 2108391709);
-            UtilBase.reverse(data, 0, distance - 1, 2108391709);
-            UtilBase.reverse(data, distance, len - 1, 2108391709);
+            ClanSettingsRecord.reverse(data, 0, len - 1, 2108391709);
+            ClanSettingsRecord.reverse(data, 0, distance - 1, 2108391709);
+            ClanSettingsRecord.reverse(data, distance, len - 1, 2108391709);
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Record of width, y, x and height. All three readers consume the same wire order: unsigned short,
  * int, unsigned byte, unsigned byte.
  */
-public class BitRangeSetting extends UtilBase {
+public class BitRangeSetting extends ClanSettingsRecord {
 
 	int x;
 	int height;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BlockedNameRemoval extends UtilBase {
+public class BlockedNameRemoval extends ClanSettingsRecord {
 
    public static final int ZERO_FLAG = 0;
    static final int MAX_SBYTE = 127;

@@ -4,7 +4,7 @@ package unnamed;
  * A settings entry that writes a single boolean, keyed by an unsigned 16-bit id, to a
  * ClanSettings.
  */
-public class BooleanSetting extends UtilBase {
+public class BooleanSetting extends ClanSettingsRecord {
 	
 	static Archive2 cache;
 

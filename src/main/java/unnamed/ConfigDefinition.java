@@ -222,9 +222,9 @@ public class ConfigDefinition extends LinkedEntry {
 				ArrayOps.reverseLongs(longs, offset, length - 1);
 			} else {
 				Object[] objects = array.objectDataSafe((byte)45);
-				UtilBase.reverse(objects, 0, length - 1, 2108391709);
-				UtilBase.reverse(objects, 0, offset - 1, 2108391709);
-				UtilBase.reverse(objects, offset, length - 1, 2108391709);
+				ClanSettingsRecord.reverse(objects, 0, length - 1, 2108391709);
+				ClanSettingsRecord.reverse(objects, 0, offset - 1, 2108391709);
+				ClanSettingsRecord.reverse(objects, offset, length - 1, 2108391709);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.at(e, "hw.ay()");

@@ -97,7 +97,7 @@ public class DrawOrderComparator implements Comparator {
      */
     public static boolean matchesArea(PooledQuad quad, int x, int y, int width, int height, byte check) {
         try {
-            if(!UtilBase.cornerWithinRange(quad, x, y, x + width, y + height, (byte)0)) {
+            if(!ClanSettingsRecord.cornerWithinRange(quad, x, y, x + width, y + height, (byte)0)) {
                 if(check == 1) {
                     throw new IllegalStateException();
                 } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FileEntryConfig extends UtilBase {
+public class FileEntryConfig extends ClanSettingsRecord {
 
    static final String MAIN_INDEX_FILE = "main_file_cache.idx255";
    static int[][] charTable;

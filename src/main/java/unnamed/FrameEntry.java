@@ -4,7 +4,7 @@ package unnamed;
  * Entry tag 12 of a FrameGroup: the member list changed, so the writer's cached name order is
  * dropped. It carries no payload.
  */
-public class FrameEntry extends UtilBase {
+public class FrameEntry extends ClanSettingsRecord {
 	final FrameGroup owner;
 
 	FrameEntry(FrameGroup group) {

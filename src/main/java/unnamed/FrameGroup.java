@@ -49,7 +49,7 @@ public class FrameGroup {
 				if (guard >= -614038893) {
 					return;
 				}
-				UtilBase head;
+				ClanSettingsRecord head;
 				if (TAG_GROUP == i) {
 					if (guard >= -614038893) {
 						return;
@@ -145,7 +145,7 @@ public class FrameGroup {
 				if (guard >= -614038893) {
 					return;
 				}
-				UtilBase head;
+				ClanSettingsRecord head;
 				if (TAG_GROUP == i) {
 					if (guard >= -614038893) {
 						return;
@@ -482,10 +482,10 @@ public class FrameGroup {
 			throw new RuntimeException("");
 		}
 		// Iteration uses the list's own cursor, so applyEvent must not walk this same list.
-		UtilBase node = (UtilBase) frame.children.first();
+		ClanSettingsRecord node = (ClanSettingsRecord) frame.children.first();
 		while (node != null) {
 			node.applyEvent(writer, (byte) -34);
-			node = (UtilBase) frame.children.next();
+			node = (ClanSettingsRecord) frame.children.next();
 		}
 		// The version is advanced only after all entries are written, so an entry that throws
 		// leaves it unchanged.
@@ -496,10 +496,10 @@ public class FrameGroup {
 		if (writer.key * -7482329250510979397L != key * -3197148537381341535L || version * 1683362631 != writer.version * 2097966703) {
 			throw new RuntimeException("");
 		}
-		UtilBase node = (UtilBase) children.first();
+		ClanSettingsRecord node = (ClanSettingsRecord) children.first();
 		while (node != null) {
 			node.applyEvent(writer, (byte) -107);
-			node = (UtilBase) children.next();
+			node = (ClanSettingsRecord) children.next();
 		}
 		writer.version += 2029957263;
 	}
@@ -511,10 +511,10 @@ public class FrameGroup {
 		if (writer.key * -7482329250510979397L != key * -3197148537381341535L || version * 1683362631 != writer.version * 2097966703) {
 			throw new RuntimeException("");
 		}
-		UtilBase node = (UtilBase) children.first();
+		ClanSettingsRecord node = (ClanSettingsRecord) children.first();
 		while (node != null) {
 			node.applyEvent(writer, (byte) -53);
-			node = (UtilBase) children.next();
+			node = (ClanSettingsRecord) children.next();
 		}
 		writer.version += 2029957263;
 	}
@@ -523,10 +523,10 @@ public class FrameGroup {
 		if (writer.key * -7482329250510979397L != key * -3197148537381341535L || version * 1683362631 != writer.version * 2097966703) {
 			throw new RuntimeException("");
 		}
-		UtilBase rover = (UtilBase) children.first();
+		ClanSettingsRecord rover = (ClanSettingsRecord) children.first();
 		while (rover != null) {
 			rover.applyEvent(writer, (byte) -93);
-			rover = (UtilBase) children.next();
+			rover = (ClanSettingsRecord) children.next();
 		}
 		writer.version += 2029957263;
 	}
@@ -547,13 +547,13 @@ public class FrameGroup {
 				}
 				throw new RuntimeException("");
 			}
-			UtilBase node = (UtilBase) children.first();
+			ClanSettingsRecord node = (ClanSettingsRecord) children.first();
 			while (node != null) {
 				if (guard == 14) {
 					throw new IllegalStateException();
 				}
 				node.applyEvent(writer, (byte) -98);
-				node = (UtilBase) children.next();
+				node = (ClanSettingsRecord) children.next();
 			}
 			writer.version += 2029957263;
 		} catch (RuntimeException e) {

@@ -1643,7 +1643,7 @@ public class FriendManager {
                 ArrayOps.reverseLongs(TypedArray.longDataOfSafe(array, ((byte) 47)), 0, length - 1);
             }
             else {
-                UtilBase.reverse(array.objectDataSafe(((byte) 11)), 0, length - 1, 2108391709);
+                ClanSettingsRecord.reverse(array.objectDataSafe(((byte) 11)), 0, length - 1, 2108391709);
             }
         }
         catch (RuntimeException e) {

@@ -37,7 +37,7 @@ public class LightRenderer {
       while(index < 16) {
          // Saturation is just under 1. Lightness climbs from 0.075 at index 0 to 0.075 + 15 *
          // 0.425 / 16 ≈ 0.473 at index 15, while hue falls from 240 to 60.
-         int color = UtilBase.hslToRgb(hue / 360.0F, 0.9998999834060669D, (double)((float)index * 0.425F / 16.0F + 0.075F));
+         int color = ClanSettingsRecord.hslToRgb(hue / 360.0F, 0.9998999834060669D, (double)((float)index * 0.425F / 16.0F + 0.075F));
          palette[index] = color;
          ++index;
          hue -= 12;
@@ -50,7 +50,7 @@ public class LightRenderer {
          // last cut at 2000 by the check below. Higher levels therefore change hue ever more
          // slowly.
          int end = index * 2;
-         int color = UtilBase.hslToRgb(hue / 360.0F, 0.9998999834060669D, 0.5D);
+         int color = ClanSettingsRecord.hslToRgb(hue / 360.0F, 0.9998999834060669D, 0.5D);
          for(; index < end; ++index) {
             if(index >= palette.length) {
                break;

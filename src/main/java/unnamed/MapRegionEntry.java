@@ -4,7 +4,7 @@ package unnamed;
  * Holds a version number and a timestamp. Both fields are kept in scaled form and are only read or
  * written through the multipliers below, so reads and writes must change together.
  */
-public class MapRegionEntry extends UtilBase {
+public class MapRegionEntry extends ClanSettingsRecord {
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
     static RemoteArchive key;
     public static final int TYPE_FLAG = 2;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import xyz.galderel.compat.java.awt.Image;
 
-public class MemberAddition extends UtilBase {
+public class MemberAddition extends ClanSettingsRecord {
 
 	final FrameGroup frameGroup;
 	long timestamp = -5277103562960842325L;

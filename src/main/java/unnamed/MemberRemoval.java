@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Entry holding a single integer value.
  */
-public class MemberRemoval extends UtilBase {
+public class MemberRemoval extends ClanSettingsRecord {
 	static final int MAX_LEVEL = 40;
 
 	static final int LIMIT_14 = 14;

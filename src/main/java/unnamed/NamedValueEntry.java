@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds an optional key and a nullable name, passed on to ClanSettings.writeNamedKey.
  */
-public class NamedValueEntry extends UtilBase {
+public class NamedValueEntry extends ClanSettingsRecord {
     long key = -4548183003844029171L;
     String name = null;
     /** The recorded sounds (archive 14), samples of the music's instruments that the load step reads. */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PacketRecord extends UtilBase {
+public class PacketRecord extends ClanSettingsRecord {
 
 	static final int STRIDE = 4;
 

@@ -50,7 +50,7 @@ public class PathOps extends LinkedEntry implements NPCComposition {
     int crawlBackSequence = -1992715801;
     int crawlLeftSequence = 1155876637;
     int crawlRightSequence = -258041133;
-    // Stats copied to the entity (UtilBase.copyStats), stored multiplied.
+    // Stats copied to the entity (ClanSettingsRecord.copyStats), stored multiplied.
     int stat0;
     int stat1;
     int stat2;

@@ -327,7 +327,7 @@ public final class RecordPool {
 			setAxisAngle(0.0F, 1.0F, 0.0F, y, 1709440975);
 			// The temporary goes back to the pool at the end. Any exception in between leaves it
 			// out of the pool, which only costs a fresh allocation later.
-			RecordPool quaternion = UtilBase.obtain(-2143684328);
+			RecordPool quaternion = ClanSettingsRecord.obtain(-2143684328);
 			quaternion.setAxisAngle(1.0F, 0.0F, 0.0F, x, 1493123348);
 			this.multiply(this, quaternion, (byte) 127);
 			quaternion.setAxisAngle(0.0F, 0.0F, 1.0F, z, 1841520065);
@@ -340,7 +340,7 @@ public final class RecordPool {
 
 	public void setEulerYXZ(float y, float x, float z) {
 		setAxisAngle(0.0F, 1.0F, 0.0F, y, 1349038361);
-		var quaternion = UtilBase.obtain(40969422);
+		var quaternion = ClanSettingsRecord.obtain(40969422);
 		quaternion.setAxisAngle(1.0F, 0.0F, 0.0F, x, 1740770417);
 		this.multiply(this, quaternion, (byte) 83);
 		quaternion.setAxisAngle(0.0F, 0.0F, 1.0F, z, 2073732459);
@@ -350,7 +350,7 @@ public final class RecordPool {
 
 	public void setEulerZXY(float y, float x, float z) {
 		setAxisAngle(0.0F, 1.0F, 0.0F, y, 1955931207);
-		var quaternion = UtilBase.obtain(585764813);
+		var quaternion = ClanSettingsRecord.obtain(585764813);
 		quaternion.setAxisAngle(1.0F, 0.0F, 0.0F, x, 1442692381);
 		this.multiply(this, quaternion, (byte) 113);
 		quaternion.setAxisAngle(0.0F, 0.0F, 1.0F, z, 1825826532);
@@ -360,7 +360,7 @@ public final class RecordPool {
 
 	public void setEulerZYX(float y, float x, float z) {
 		setAxisAngle(0.0F, 1.0F, 0.0F, y, 1555356696);
-		var quaternion = UtilBase.obtain(1255606659);
+		var quaternion = ClanSettingsRecord.obtain(1255606659);
 		quaternion.setAxisAngle(1.0F, 0.0F, 0.0F, x, 1701396423);
 		this.multiply(this, quaternion, (byte) 11);
 		quaternion.setAxisAngle(0.0F, 0.0F, 1.0F, z, 1550913743);
@@ -370,7 +370,7 @@ public final class RecordPool {
 
 	public void setEulerXZY(float x, float z, float y) {
 		setAxisAngle(0.0F, 1.0F, 0.0F, x, 1518169296);
-		var quaternion = UtilBase.obtain(395315046);
+		var quaternion = ClanSettingsRecord.obtain(395315046);
 		quaternion.setAxisAngle(1.0F, 0.0F, 0.0F, z, 1567383430);
 		this.multiply(this, quaternion, (byte) 26);
 		quaternion.setAxisAngle(0.0F, 0.0F, 1.0F, y, 1570827872);
@@ -723,7 +723,7 @@ public final class RecordPool {
 	}
 
 	public static RecordPool newIdentity() {
-		return UtilBase.obtain(-2143684328);
+		return ClanSettingsRecord.obtain(-2143684328);
 	}
 
 	/**

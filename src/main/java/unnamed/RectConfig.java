@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RectConfig extends UtilBase {
+public class RectConfig extends ClanSettingsRecord {
 
    public static final int BLOCK_SIZE = 15;
    int height;

@@ -614,7 +614,7 @@ public class SampleMixer
                     throw new IllegalStateException();
                 }
 
-                UtilBase.flushPending(1346873340);
+                ClanSettingsRecord.flushPending(1346873340);
             }
 
             IdDecoder.fillEntries(items, flush, 1123954122);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SceneBuilder extends UtilBase {
+public class SceneBuilder extends ClanSettingsRecord {
 	/**
 	 * The model id a widget of model type 3 shows for an appearance block: a checksum of the
 	 * block (positive), so the widget is rebuilt when the appearance changes; -1 without one.

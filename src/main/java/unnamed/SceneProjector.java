@@ -1145,7 +1145,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                // entity.definition.
                entity.onDefinitionChanged(definition);
                entity.definition = definition;
-               UtilBase.copyStats(entity, -1993778630);
+               ClanSettingsRecord.copyStats(entity, -1993778630);
             }
 
             if ((mask & 0x4000) != 0) {

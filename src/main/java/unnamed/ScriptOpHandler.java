@@ -5,7 +5,7 @@ package unnamed;
  * ClanSettings. The value field is kept only in scaled form: every store multiplies by 1999864523
  * and every read multiplies by 1686786787, so any new access must use the same factors.
  */
-public class ScriptOpHandler extends UtilBase {
+public class ScriptOpHandler extends ClanSettingsRecord {
 
    static final int MAX_ITEMS = 500;
    public static final int DEFAULT_FLAG = 65;

@@ -171,7 +171,7 @@ public class ScriptOps
 							// After a failure nothing queued behind the failed task is run,
 							// including a follow-up.
 							FadeEntries.tasks.clear();
-							UtilBase.flushPending(-1310936102);
+							ClanSettingsRecord.flushPending(-1310936102);
 						}
 					}
 					else

@@ -169,7 +169,7 @@ public class StoreTask implements Callable {
                      client.pendingIndices[(client.pendingCount -= 1508875419) * 6231661 - 1] = index;
                   }
 
-                  UtilBase.copyStats(entity, -1866562559);
+                  ClanSettingsRecord.copyStats(entity, -1866562559);
                   // Checked after copyStats, so a zero rotationSpeed from the new definition
                   // resets facing to 0.
                   if(entity.turnRate * 662711013 == 0) {

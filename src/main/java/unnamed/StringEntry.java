@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StringEntry extends UtilBase {
+public class StringEntry extends ClanSettingsRecord {
 
 	static final int BUFFER_SIZE = 8;
 

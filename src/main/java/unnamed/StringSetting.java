@@ -4,7 +4,7 @@ package unnamed;
  * Static helpers for sorting, character checks and script opcodes, plus one record that reads and
  * writes an int value followed by a label string.
  */
-public class StringSetting extends UtilBase {
+public class StringSetting extends ClanSettingsRecord {
 
     public static boolean isFlagSet(PacketFactory factory) {
         return factory.flag;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Subclasses supply both the plain and the checked read and write forms.
  */
-public abstract class UtilBase extends AbstractNode {
+public abstract class ClanSettingsRecord extends AbstractNode {
 	abstract void handleEvent(ClanSettings writer);
 
 	abstract void readData(PacketBuffer3 buffer);
