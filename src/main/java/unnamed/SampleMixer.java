@@ -15,7 +15,7 @@ public class SampleMixer
      * The arrays are stored as given, not copied. The mix methods overwrite values and active and
      * reorder all three arrays, so the caller sees those changes.
      */
-    SampleMixer(ArrayHelper curve, boolean enabled, int[] sortKeys, int[] values, boolean[] active)
+    SampleMixer(VorbisFloor curve, boolean enabled, int[] sortKeys, int[] values, boolean[] active)
     {
         this.curve = curve;
         this.enabled = enabled;
@@ -60,7 +60,7 @@ public class SampleMixer
             int count = mixer.curve.sortKeys.length;
             // range comes from sizes indexed by curve.values - 1, so curve.values must be at least
             // 1.
-            int range = ArrayHelper.sizes[mixer.curve.values - 1];
+            int range = VorbisFloor.sizes[mixer.curve.values - 1];
             // Points 0 and 1 always take part in the envelope. Decoding starts at 2 because every
             // later point is predicted from two others.
             mixer.active[1] = true;
@@ -70,7 +70,7 @@ public class SampleMixer
             // The loop runs in index order because prev and next may be points whose values this
             // loop has already rewritten.
             while (index < count) {
-                int prev = ArrayHelper.prevIndex(mixer.curve, mixer.sortKeys, index);
+                int prev = VorbisFloor.prevIndex(mixer.curve, mixer.sortKeys, index);
                 int next = SortOrder.nextGreater(mixer.curve, mixer.sortKeys, index);
                 int predicted = mixer.curve.compute(mixer.sortKeys[prev], mixer.values[prev], mixer.sortKeys[next], mixer.values[next], mixer.sortKeys[index]);
                 int value = mixer.values[index];
@@ -199,7 +199,7 @@ public class SampleMixer
             }
             
             // Samples past the last active point keep the final level as a flat gain.
-            float scale = ArrayHelper.scales[level];
+            float scale = VorbisFloor.scales[level];
             
             while (position < sampleCount) {
                 if (guard <= -1631082730) {
@@ -222,13 +222,13 @@ public class SampleMixer
     void mixIntoPlain(float[] samples, int sampleCount)
     {
         int count = this.curve.sortKeys.length;
-        int range = ArrayHelper.sizes[this.curve.values - 1];
+        int range = VorbisFloor.sizes[this.curve.values - 1];
         this.active[1] = true;
         this.active[0] = true;
         int index = 2;
         
         while (index < count) {
-            int prev = ArrayHelper.prevIndex(this.curve, this.sortKeys, index);
+            int prev = VorbisFloor.prevIndex(this.curve, this.sortKeys, index);
             int next = SortOrder.nextGreater(this.curve, this.sortKeys, index);
             int predicted = this.curve.compute(this.sortKeys[prev], this.values[prev], this.sortKeys[next], this.values[next], this.sortKeys[index]);
             int value = this.values[index];
@@ -300,7 +300,7 @@ public class SampleMixer
             ++point;
         }
         
-        float scale = ArrayHelper.scales[level];
+        float scale = VorbisFloor.scales[level];
         
         while (position < sampleCount) {
             samples[position] *= scale;
@@ -314,13 +314,13 @@ public class SampleMixer
     void mixIntoAlt(float[] samples, int sampleCount)
     {
         int count = this.curve.sortKeys.length;
-        int range = ArrayHelper.sizes[this.curve.values - 1];
+        int range = VorbisFloor.sizes[this.curve.values - 1];
         this.active[1] = true;
         this.active[0] = true;
         int index = 2;
         
         while (index < count) {
-            int prev = ArrayHelper.prevIndex(this.curve, this.sortKeys, index);
+            int prev = VorbisFloor.prevIndex(this.curve, this.sortKeys, index);
             int next = SortOrder.nextGreater(this.curve, this.sortKeys, index);
             int predicted = this.curve.compute(this.sortKeys[prev], this.values[prev], this.sortKeys[next], this.values[next], this.sortKeys[index]);
             int value = this.values[index];
@@ -392,7 +392,7 @@ public class SampleMixer
             ++point;
         }
         
-        float scale = ArrayHelper.scales[level];
+        float scale = VorbisFloor.scales[level];
         
         while (position < sampleCount) {
             samples[position] *= scale;
@@ -408,13 +408,13 @@ public class SampleMixer
     {
         try {
             int count = this.curve.sortKeys.length;
-            int range = ArrayHelper.sizes[this.curve.values - 1];
+            int range = VorbisFloor.sizes[this.curve.values - 1];
             this.active[1] = true;
             this.active[0] = true;
             int index = 2;
             
             while (index < count) {
-                int prev = ArrayHelper.prevIndex(this.curve, this.sortKeys, index);
+                int prev = VorbisFloor.prevIndex(this.curve, this.sortKeys, index);
                 int next = SortOrder.nextGreater(this.curve, this.sortKeys, index);
                 int predicted = this.curve.compute(this.sortKeys[prev], this.values[prev], this.sortKeys[next], this.values[next], this.sortKeys[index]);
                 int value = this.values[index];
@@ -519,7 +519,7 @@ public class SampleMixer
                 ++point;
             }
             
-            float scale = ArrayHelper.scales[level];
+            float scale = VorbisFloor.scales[level];
             
             while (position < sampleCount) {
                 if (guard <= -1631082730)
@@ -873,7 +873,7 @@ public class SampleMixer
     static final int FIXED_POINT_BITS = 14;
     static final int INT_BITS = 32;
     boolean enabled;
-    ArrayHelper curve;
+    VorbisFloor curve;
     int[] sortKeys;
     static int instanceCount;
     int[] values;

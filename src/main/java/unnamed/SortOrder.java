@@ -56,7 +56,7 @@ public class SortOrder implements Layout {
     }
 
     /** Finds index of the smallest value strictly greater than values[count] among values[0..count); -1 if none. */
-    public static int nextGreater(ArrayHelper helper, int[] values, int count) {
+    public static int nextGreater(VorbisFloor helper, int[] values, int count) {
         if(helper == null) {
             helper.findNextGreater(values, count);
         }

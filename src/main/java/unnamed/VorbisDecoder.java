@@ -21,7 +21,7 @@ public class VorbisDecoder extends AbstractNode {
 	static int blockSize0;
 	static int blockSize1;
 	static PrefixCodeTable[] codebooks;
-	static ArrayHelper[] floors;
+	static VorbisFloor[] floors;
 	static ResidueDecoder[] residues;
 	static EnvelopeHeader[] mappings;
 	static boolean[] modeIsLong;
@@ -199,9 +199,9 @@ public class VorbisDecoder extends AbstractNode {
 		}
 		// The floor, residue, mapping and mode counts are each 6 bits plus one, so 1..64.
 		int n16 = BitReader.readBitsFrom(bitReader, 6, 1636881881) + 1;
-		floors = new ArrayHelper[n16];
+		floors = new VorbisFloor[n16];
 		for (int i9 = 0; i9 < n16; ++i9) {
-			floors[i9] = new ArrayHelper(reader);
+			floors[i9] = new VorbisFloor(reader);
 		}
 		int n17 = BitReader.readBitsFrom(bitReader, 6, 1346774973) + 1;
 		residues = new ResidueDecoder[n17];
@@ -294,9 +294,9 @@ public class VorbisDecoder extends AbstractNode {
 			BitReader.readBitsFrom(bitReader, 16, 784220537);
 		}
 		int n16 = BitReader.readBitsFrom(bitReader, 6, 2064678856) + 1;
-		floors = new ArrayHelper[n16];
+		floors = new VorbisFloor[n16];
 		for (int i9 = 0; i9 < n16; ++i9) {
-			floors[i9] = new ArrayHelper(reader);
+			floors[i9] = new VorbisFloor(reader);
 		}
 		int n17 = BitReader.readBitsFrom(bitReader, 6, 1184797283) + 1;
 		residues = new ResidueDecoder[n17];
@@ -387,9 +387,9 @@ public class VorbisDecoder extends AbstractNode {
 			BitReader.readBitsFrom(bitReader, 16, -926155297);
 		}
 		int n16 = BitReader.readBitsFrom(bitReader, 6, -1684837057) + 1;
-		floors = new ArrayHelper[n16];
+		floors = new VorbisFloor[n16];
 		for (int i9 = 0; i9 < n16; ++i9) {
-			floors[i9] = new ArrayHelper(reader);
+			floors[i9] = new VorbisFloor(reader);
 		}
 		int n17 = BitReader.readBitsFrom(bitReader, 6, -1303029850) + 1;
 		residues = new ResidueDecoder[n17];
@@ -685,7 +685,7 @@ public class VorbisDecoder extends AbstractNode {
 		EnvelopeHeader mapping = mappings[modeMapping[modeIndex]];
 		int floorIndex = mapping.loopOffset;
 		int floorId = mapping.rangeStarts[floorIndex];
-		SampleMixer floor = ArrayHelper.readMixer(floors[floorId], bitReader, codebooks);
+		SampleMixer floor = VorbisFloor.readMixer(floors[floorId], bitReader, codebooks);
 		boolean doWrite = !floor.isEnabled((byte) -68);
 
 		for (int i = 0; i < mapping.entryCount; ++i) {
@@ -961,7 +961,7 @@ public class VorbisDecoder extends AbstractNode {
 		EnvelopeHeader mapping = mappings[modeMapping[modeIndex]];
 		int floorIndex = mapping.loopOffset;
 		int floorId = mapping.rangeStarts[floorIndex];
-		SampleMixer floor = ArrayHelper.readMixer(floors[floorId], bitReader, codebooks);
+		SampleMixer floor = VorbisFloor.readMixer(floors[floorId], bitReader, codebooks);
 		boolean doWrite = !floor.isEnabled((byte) -122);
 
 		for (int i = 0; i < mapping.entryCount; ++i) {
@@ -1237,7 +1237,7 @@ public class VorbisDecoder extends AbstractNode {
 		EnvelopeHeader mapping = mappings[modeMapping[modeIndex]];
 		int floorIndex = mapping.loopOffset;
 		int floorId = mapping.rangeStarts[floorIndex];
-		SampleMixer floor = ArrayHelper.readMixer(floors[floorId], bitReader, codebooks);
+		SampleMixer floor = VorbisFloor.readMixer(floors[floorId], bitReader, codebooks);
 		boolean doWrite = !floor.isEnabled((byte) -7);
 
 		for (int i = 0; i < mapping.entryCount; ++i) {
@@ -1530,7 +1530,7 @@ public class VorbisDecoder extends AbstractNode {
 		EnvelopeHeader mapping = mappings[modeMapping[modeIndex]];
 		int floorIndex = mapping.loopOffset;
 		int floorId = mapping.rangeStarts[floorIndex];
-		SampleMixer floor = ArrayHelper.readMixer(floors[floorId], bitReader, codebooks);
+		SampleMixer floor = VorbisFloor.readMixer(floors[floorId], bitReader, codebooks);
 		boolean doWrite = !floor.isEnabled((byte) -97);
 
 		// Every residue listed by the mapping is decoded in rangeEnds order from the same
@@ -1874,7 +1874,7 @@ public class VorbisDecoder extends AbstractNode {
 		EnvelopeHeader mapping = mappings[modeMapping[modeIndex]];
 		int floorIndex = mapping.loopOffset;
 		int floorId = mapping.rangeStarts[floorIndex];
-		SampleMixer floor = ArrayHelper.readMixer(floors[floorId], bitReader, codebooks);
+		SampleMixer floor = VorbisFloor.readMixer(floors[floorId], bitReader, codebooks);
 		boolean doWrite = !floor.isEnabled((byte) -24);
 
 		for (int i = 0; i < mapping.entryCount; ++i) {

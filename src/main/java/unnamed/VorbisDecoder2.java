@@ -21,7 +21,7 @@ public class VorbisDecoder2 {
 	int loopEnd;
 	int sampleCount;
 	int loopStart;
-	ArrayHelper[] residues;
+	VorbisFloor[] residues;
 	PrefixCodeTable[] codebooks;
 	ResidueDecoder[] floors;
 	EnvelopeHeader[] mappings;
@@ -521,11 +521,11 @@ public class VorbisDecoder2 {
 				= vorbisdecoder.mappings[vorbisdecoder.modeMapping[mode]];
 			int offset = envelopeheader.loopOffset;
 			int floorIndex = envelopeheader.rangeStarts[offset];
-			// ArrayHelper.decode consumes bits from the same reader as the floor loop below. It
+			// VorbisFloor.decode consumes bits from the same reader as the floor loop below. It
 			// must therefore run first, because the floors continue from the position where it
 			// stops.
 			SampleMixer samplemixer
-				= ArrayHelper.decode(vorbisdecoder.residues[floorIndex], bitreader, vorbisdecoder.codebooks);
+				= VorbisFloor.decode(vorbisdecoder.residues[floorIndex], bitreader, vorbisdecoder.codebooks);
 			boolean silent;
 			if (!samplemixer.isEnabled((byte) -62)) {
 				if (guard != 796065525)
@@ -893,7 +893,7 @@ public class VorbisDecoder2 {
 		int offset = envelopeheader.loopOffset;
 		int floorIndex = envelopeheader.rangeStarts[offset];
 		SampleMixer samplemixer
-			= ArrayHelper.decode(vorbisdecoder.residues[floorIndex], bitreader, vorbisdecoder.codebooks);
+			= VorbisFloor.decode(vorbisdecoder.residues[floorIndex], bitreader, vorbisdecoder.codebooks);
 		boolean silent = !samplemixer.isEnabled((byte) -71);
 		for (int k = 0; k < envelopeheader.entryCount; k++)
 			vorbisdecoder.floors[envelopeheader.rangeEnds[k]]
@@ -1121,7 +1121,7 @@ public class VorbisDecoder2 {
 		EnvelopeHeader envelopeheader = mappings[modeMapping[mode]];
 		int offset = envelopeheader.loopOffset;
 		int floorIndex = envelopeheader.rangeStarts[offset];
-		SampleMixer samplemixer = ArrayHelper.decode(residues[floorIndex], bitreader, codebooks);
+		SampleMixer samplemixer = VorbisFloor.decode(residues[floorIndex], bitreader, codebooks);
 		boolean silent = !samplemixer.isEnabled((byte) -28);
 		for (int k = 0; k < envelopeheader.entryCount; k++)
 			floors[envelopeheader.rangeEnds[k]].decodeResidueBase(workBuffer, half, silent, bitreader,
@@ -1378,7 +1378,7 @@ public class VorbisDecoder2 {
 			int count = envelopeheader.entryCount;
 			int floorIndex = envelopeheader.rangeStarts[count];
 			SampleMixer samplemixer
-				= ArrayHelper.decode(residues[floorIndex], bitreader, codebooks);
+				= VorbisFloor.decode(residues[floorIndex], bitreader, codebooks);
 			boolean silent;
 			if (!samplemixer.isEnabled((byte) -62)) {
 				if (guard != 796065525)
@@ -1691,7 +1691,7 @@ public class VorbisDecoder2 {
 		EnvelopeHeader envelopeheader = mappings[modeMapping[mode]];
 		int offset = envelopeheader.loopOffset;
 		int floorIndex = envelopeheader.rangeStarts[offset];
-		SampleMixer samplemixer = ArrayHelper.decode(residues[floorIndex], bitreader, codebooks);
+		SampleMixer samplemixer = VorbisFloor.decode(residues[floorIndex], bitreader, codebooks);
 		boolean silent = !samplemixer.isEnabled((byte) -105);
 		for (int k = 0; k < envelopeheader.entryCount; k++)
 			floors[envelopeheader.rangeEnds[k]].decodeResidueBase(workBuffer, half, silent, bitreader,
@@ -1985,11 +1985,11 @@ public class VorbisDecoder2 {
 				BitReader.readBitsFrom(bitreader, 16, -883505781);
 			}
 			int residueCount = (1 + BitReader.readBitsFrom(bitreader, 6, -833918917));
-			residues = new ArrayHelper[residueCount];
+			residues = new VorbisFloor[residueCount];
 			for (int k = 0; k < residueCount; k++) {
 				if (guard != -1226370646)
 					throw new IllegalStateException();
-				residues[k] = new ArrayHelper(bitreader);
+				residues[k] = new VorbisFloor(bitreader);
 			}
 			int floorCount = (1 + BitReader.readBitsFrom(bitreader, 6, -994176786));
 			floors = new ResidueDecoder[floorCount];
@@ -2110,9 +2110,9 @@ public class VorbisDecoder2 {
 			BitReader.readBitsFrom(bitreader, 16, -588381274);
 		int residueCount
 			= 1 + BitReader.readBitsFrom(bitreader, 6, 587190121);
-		residues = new ArrayHelper[residueCount];
+		residues = new VorbisFloor[residueCount];
 		for (int k = 0; k < residueCount; k++)
-			residues[k] = new ArrayHelper(bitreader);
+			residues[k] = new VorbisFloor(bitreader);
 		int floorCount
 			= 1 + BitReader.readBitsFrom(bitreader, 6, 1146194113);
 		floors = new ResidueDecoder[floorCount];

@@ -6,7 +6,7 @@ package unnamed;
  * and values is the amplitude multiplier, 1 to 4. readMixer reads one packet's point codes into a
  * SampleMixer, which decodes and draws them with compute, mixRange, sizes and scales.
  */
-public class ArrayHelper {
+public class VorbisFloor {
 
     /** Amplitude range for each multiplier, indexed by values - 1. */
     static final int[] sizes = {256, 128, 86, 64};
@@ -28,7 +28,7 @@ public class ArrayHelper {
     int values;
     int[] sortKeys;
 
-    ArrayHelper(BitReader reader) {
+    VorbisFloor(BitReader reader) {
         // The 16-bit floor type is read only to advance the reader.
         BitReader.readBitsFrom(reader, 16, 1445221431);
         int partitions = BitReader.readBitsFrom(reader, 5, -1102330541);
@@ -83,7 +83,7 @@ public class ArrayHelper {
      * enabled and holds no points. The mixer gets its own copy of the positions, because it sorts
      * them in place.
      */
-    public static SampleMixer readMixer(ArrayHelper floor, BitReader reader, PrefixCodeTable[] codebooks) {
+    public static SampleMixer readMixer(VorbisFloor floor, BitReader reader, PrefixCodeTable[] codebooks) {
         if (BitReader.readBitFrom(reader, (byte) 4) == 0) {
             return new SampleMixer(floor, false, null, null, null);
         }
@@ -116,14 +116,14 @@ public class ArrayHelper {
     /**
      * Same as readMixer.
      */
-    public static SampleMixer decode(ArrayHelper floor, BitReader reader, PrefixCodeTable[] codebooks) {
+    public static SampleMixer decode(VorbisFloor floor, BitReader reader, PrefixCodeTable[] codebooks) {
         return readMixer(floor, reader, codebooks);
     }
 
     /**
      * The index among positions[0..index) of the largest position below positions[index].
      */
-    public static int prevIndex(ArrayHelper floor, int[] positions, int index) {
+    public static int prevIndex(VorbisFloor floor, int[] positions, int index) {
         int pivot = positions[index];
         int bestIndex = -1;
         int bestValue = Integer.MIN_VALUE;
