@@ -204,7 +204,7 @@ public class Actor extends LinkedNode implements Player {
     }
 
     boolean isReady(int guard) {
-        return this.appearance != null || this instanceof Entity;
+        return this.appearance != null || this instanceof Npc;
     }
 
     boolean isVisible(int guard) {
@@ -420,8 +420,8 @@ public class Actor extends LinkedNode implements Player {
 
     /** The model the actor is drawn with: an NPC's from its definition, a player's from its design. */
     Model3D getModel(int guard) {
-        if (this instanceof Entity && ((Entity) this).definition != null) {
-            return ((Entity) this).definition.buildModel(null, -1, null, -1, null, (short) 0);
+        if (this instanceof Npc && ((Npc) this).definition != null) {
+            return ((Npc) this).definition.buildModel(null, -1, null, -1, null, (short) 0);
         }
         return EntityRegistry.buildPlayerModel(this.design, null, -1, null, -1, (byte) 0);
     }

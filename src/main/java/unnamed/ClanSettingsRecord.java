@@ -144,7 +144,7 @@ public abstract class ClanSettingsRecord extends AbstractNode {
 	/**
 	 * Copies the 17 stats from entity.source, each through its own factor.
 	 */
-	static void copyStats(Entity entity, int check) {
+	static void copyStats(Npc entity, int check) {
 		try {
 			entity.stat0 = entity.definition.stat0 * -1901835949;
 			entity.stat1 = entity.definition.stat1 * 1666184505;

@@ -378,7 +378,7 @@ public class CollisionMap implements Scene {
     }
 
     /** Adds an NPC for this frame at its fine position and height. */
-    boolean enqueue(int plane, int x, int y, int z, int size, Entity entity, int animSlot, long tag, int extra) {
+    boolean enqueue(int plane, int x, int y, int z, int size, Npc entity, int animSlot, long tag, int extra) {
         return this.addEntity(plane, x, y, z, size, entity, entity, tag, true);
     }
 

@@ -235,7 +235,7 @@ public class ConfigLoader {
 		return 0;
 	}
 
-	public static void releaseModel(Entity item) {
+	public static void releaseModel(Npc item) {
 		// The field is nulled after release, so a second call does not return the same model to
 		// the pool.
 		if (item.model != null) {

@@ -133,7 +133,7 @@ public class MenuClickHandler {
          identifier = entry.getIdentifier();
       }
 
-      Entity actor;
+      Npc actor;
       PooledBuffer packet;
       NodeHashTable actors;
       NodeHashTable locs;
@@ -349,7 +349,7 @@ public class MenuClickHandler {
             PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
-         if(action == 10 && (Entity)actors.get(identifier) != null) {
+         if(action == 10 && (Npc)actors.get(identifier) != null) {
             client.clickX = mouseX * -1644257037;
             client.clickY = mouseY * -881990251;
             client.clickState = 768588770;
@@ -381,7 +381,7 @@ public class MenuClickHandler {
             }
          }
 
-         if(8 == action && (Entity)actors.get(identifier) != null) {
+         if(8 == action && (Npc)actors.get(identifier) != null) {
             client.clickX = mouseX * -1644257037;
             client.clickY = mouseY * -881990251;
             client.clickState = 768588770;
@@ -420,7 +420,7 @@ public class MenuClickHandler {
             // The packet carries the definition id, not the actor index. A definition with
             // transforms is resolved first. If that yields null, the click position is recorded
             // but nothing is sent.
-            actor = (Entity)actors.get(identifier);
+            actor = (Npc)actors.get(identifier);
             if(actor != null) {
                PathOps util1 = actor.definition;
                if(util1.transforms != null) {
@@ -532,7 +532,7 @@ public class MenuClickHandler {
             PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
          }
 
-         if(action == 13 && (Entity)actors.get(identifier) != null) {
+         if(action == 13 && (Npc)actors.get(identifier) != null) {
             client.clickX = mouseX * -1644257037;
             client.clickY = mouseY * -881990251;
             client.clickState = 768588770;
@@ -687,7 +687,7 @@ public class MenuClickHandler {
                PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
-            if(11 == action && (Entity)actors.get(identifier) != null) {
+            if(11 == action && (Npc)actors.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;
@@ -739,7 +739,7 @@ public class MenuClickHandler {
                PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
-            if(action == 9 && (Entity)actors.get(identifier) != null) {
+            if(action == 9 && (Npc)actors.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;
@@ -795,7 +795,7 @@ public class MenuClickHandler {
                }
             }
 
-            if(12 == action && (Entity)actors.get(identifier) != null) {
+            if(12 == action && (Npc)actors.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;
@@ -841,7 +841,7 @@ public class MenuClickHandler {
                PacketWriter.queueMessage(client.packetWriter, packet, -1771370198);
             }
 
-            if(7 == action && (Entity)actors.get(identifier) != null) {
+            if(7 == action && (Npc)actors.get(identifier) != null) {
                client.clickX = mouseX * -1644257037;
                client.clickY = mouseY * -881990251;
                client.clickState = 768588770;

@@ -106,7 +106,7 @@ public class MinimapRenderer {
             if(1 == type) {
                int key = CurveState.getKeyXOf(client.hintArrow, 1929839147);
                Iterator iterator = client.worldViews.iterator();
-               Entity target;
+               Npc target;
 
                // Searches every world view in order. target stays null only when none of them
                // holds the key.
@@ -116,7 +116,7 @@ public class MinimapRenderer {
                      break;
                   }
 
-                  target = (Entity)((TileGrid)iterator.next()).npcs.get(key);
+                  target = (Npc)((TileGrid)iterator.next()).npcs.get(key);
                } while(target == null);
 
                if(target != null) {
@@ -332,7 +332,7 @@ public class MinimapRenderer {
     */
    static void drawObjectMarkers(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
       for(int slot = 0; slot < grid.npcIndices.getPosition(-1990986782); ++slot) {
-         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)117));
+         Npc entity = (Npc)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)117));
          if(entity != null && entity.isVisible(-1419690746)) {
             PathOps definition = entity.definition;
             // Transforms are resolved first so the minimap flags come from the resolved
@@ -360,7 +360,7 @@ public class MinimapRenderer {
     */
    static void drawLocMarkers(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
       for(int slot = 0; slot < grid.npcIndices.getPosition(-1973965999); ++slot) {
-         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)38));
+         Npc entity = (Npc)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)38));
          if(entity != null && entity.isVisible(-439479752)) {
             PathOps definition = entity.definition;
             if(definition != null && definition.transforms != null) {
@@ -386,7 +386,7 @@ public class MinimapRenderer {
     */
    static void drawWallMarkers(TileGrid grid, int x, int y, int angle, IntRangeSet bounds) {
       for(int slot = 0; slot < grid.npcIndices.getPosition(-2021553476); ++slot) {
-         Entity entity = (Entity)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)54));
+         Npc entity = (Npc)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)54));
          if(entity != null && entity.isVisible(-1031649909)) {
             PathOps definition = entity.definition;
             if(definition != null && definition.transforms != null) {

@@ -35,7 +35,7 @@ public class OpCode implements Layout {
 
                     int index = grid.npcIndices.readChecked(i, (byte) 12);
                     client.removedIndices[(client.removedCount -= 1939101687) * -613128647 - 1] = index;
-                    ((Entity) grid.npcs.get(index)).dirty = true;
+                    ((Npc) grid.npcs.get(index)).dirty = true;
                 }
             }
 
@@ -56,7 +56,7 @@ public class OpCode implements Layout {
                 }
 
                 int index = grid.npcIndices.readChecked(i, (byte) 98);
-                Entity entity = (Entity) grid.npcs.get(index);
+                Npc entity = (Npc) grid.npcs.get(index);
                 if (bits.readBitsChecked(1, 1333712909) == 0) {
                     if (guard <= 1877586301) {
                         client.postEntityUpdate(grid, extended, bits);
@@ -80,7 +80,7 @@ public class OpCode implements Layout {
                         }
 
                         grid.npcIndices.pushBack(index, (byte) -98);
-                        Entity.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.FIRST, (byte) 46);
+                        Npc.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.FIRST, (byte) 46);
                         if (1 == bits.readBitsChecked(1, 1333712909)) {
                             if (guard <= 1877586301) {
                                 client.postEntityUpdate(grid, extended, bits);
@@ -97,10 +97,10 @@ public class OpCode implements Layout {
 
                         grid.npcIndices.pushBack(index, (byte) -32);
                         if (bits.readBitsChecked(1, 1333712909) == 1) {
-                            Entity.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.SECOND, (byte) -26);
-                            Entity.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.SECOND, (byte) 78);
+                            Npc.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.SECOND, (byte) -26);
+                            Npc.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.SECOND, (byte) 78);
                         } else {
-                            Entity.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.THIRD, (byte) 26);
+                            Npc.applyMove(entity, bits.readBitsChecked(3, 1333712909), MoveType.THIRD, (byte) 26);
                         }
 
                         if (bits.readBitsChecked(1, 1333712909) == 1) {
@@ -128,7 +128,7 @@ public class OpCode implements Layout {
                 }
 
                 int index = client.removedIndices[i];
-                Entity entity = (Entity) grid.npcs.get(index);
+                Npc entity = (Npc) grid.npcs.get(index);
                 if (entity.dirty) {
                     if (guard <= 1877586301) {
                         throw new IllegalStateException();

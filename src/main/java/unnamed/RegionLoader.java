@@ -416,7 +416,7 @@ public class RegionLoader {
     * renderState.level is 400 or more. An entity with forceVisible set gets entries only when
     * entityIndex matches the local player id.
     */
-   final static void drawEntityLabel(Entity entity, int entityIndex, int argX, int argY, int worldViewId, short unusedArg) {
+   final static void drawEntityLabel(Npc entity, int entityIndex, int argX, int argY, int worldViewId, short unusedArg) {
       if(!WorldMapRenderer.isValidRegion(entity, false)) {
          return;
       }
@@ -480,7 +480,7 @@ public class RegionLoader {
                      // options array therefore needs at least five slots. Attack options are left
                      // out of this pass and added in the next one.
                      for(optionIndex = 4;optionIndex >= 0;--optionIndex) {
-                        if(!NullsFirstComparator.menuLocked && Entity.isOptionEnabled(entity, optionIndex, -1831974512) && null != options[optionIndex]) {
+                        if(!NullsFirstComparator.menuLocked && Npc.isOptionEnabled(entity, optionIndex, -1831974512) && null != options[optionIndex]) {
                            String option = options[optionIndex];
                            if(!option.equalsIgnoreCase(ChatPrefixes.attackOption)) {
                               int actionType = 0;
@@ -515,7 +515,7 @@ public class RegionLoader {
                      // overwritten here, which is fine because the non-attack loop has already
                      // used its value.
                      for(optionIndex = 4;optionIndex >= 0;--optionIndex) {
-                        if(!NullsFirstComparator.menuLocked && Entity.isOptionEnabled(entity, optionIndex, -2075894887)) {
+                        if(!NullsFirstComparator.menuLocked && Npc.isOptionEnabled(entity, optionIndex, -2075894887)) {
                            String option = options[optionIndex];
                            if(null != option && option.equalsIgnoreCase(ChatPrefixes.attackOption)) {
                               // The hidden mode drops attack entries entirely. rightClick always
@@ -1243,7 +1243,7 @@ public class RegionLoader {
                                     // id, a missing entity or one without a model leaves npcDef
                                     // null.
                                     if(entityIndex >= 0) {
-                                       Entity entity = (Entity)EntityRegistry.current.npcs.get(entityIndex);
+                                       Npc entity = (Npc)EntityRegistry.current.npcs.get(entityIndex);
                                        if(null != entity && entity.definition != null) {
                                           npcDef = entity.definition;
                                           if(npcDef.transforms != null) {

@@ -127,8 +127,8 @@ final class RenderOrderComparator implements Comparator {
          try {
             // Actors that are not ready draw nothing this frame.
             if (actor.isReady(-1389483884)) {
-               if (actor instanceof Entity) {
-                  PathOps pathOps = ((Entity)actor).definition;
+               if (actor instanceof Npc) {
+                  PathOps pathOps = ((Npc)actor).definition;
                   // Entities whose path cannot be resolved are skipped entirely.
                   if ((pathOps.transforms != null ? PathOps.resolveTransform(pathOps, (byte)0) : pathOps) == null) {
                      return;
@@ -348,7 +348,7 @@ final class RenderOrderComparator implements Comparator {
                      }
                   }
                } else {
-                  Entity entity = (Entity)actor;
+                  Npc entity = (Npc)actor;
                   int[] ids = entity.getIndexes(1478052042);
                   short[] slots = entity.getSlots(-2000951187);
                   if (slots != null && ids != null) {

@@ -555,7 +555,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                return;
             }
             int entityIndex = client.pendingIndices[index];
-            Entity entity = (Entity)grid.npcs.get(entityIndex);
+            Npc entity = (Npc)grid.npcs.get(entityIndex);
             int mask = buffer.getUnsignedByteChecked(1519468481);
             // Bit 0x10 means a second mask byte follows and fills bits 8 to 15. It must be tested
             // first because 0x800 can only come from that byte.
@@ -708,7 +708,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                if (mode != 14) {
                   return;
                }
-               Entity.setOverlayState(entity, buffer.getNegatedByte((byte)30), (byte)70);
+               Npc.setOverlayState(entity, buffer.getNegatedByte((byte)30), (byte)70);
             }
 
             if ((mask & 1) != 0) {
@@ -978,7 +978,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
 
                   // Each override takes a fresh id from Entity.modelOverrideCounter, which is
                   // advanced before the id is derived.
-                  long overrideId = (Entity.modelOverrideCounter -= 1404432765) * -669175765 - 1;
+                  long overrideId = (Npc.modelOverrideCounter -= 1404432765) * -669175765 - 1;
                   entity.setModelOverride(new ModelOverride(overrideId, models, colors, textures, flag), -838502520);
                }
             }
@@ -1086,7 +1086,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
 
                   // Secondary ids come from a separate counter, so they are independent of primary
                   // override ids.
-                  long overrideId = (Entity.secondaryOverrideCounter += 2035824187) * -801688845 - 1;
+                  long overrideId = (Npc.secondaryOverrideCounter += 2035824187) * -801688845 - 1;
                   entity.setSecondaryModelOverride(new ModelOverride(overrideId, models, colors, textures, flag), (short)23331);
                }
             }
@@ -1272,7 +1272,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                if (mode != 14) {
                   throw new IllegalStateException();
                }
-               Entity.setDisplayName(entity, buffer.readString(-510895537), -1504322904);
+               Npc.setDisplayName(entity, buffer.readString(-510895537), -1504322904);
             }
          }
       } catch (RuntimeException runtimeException) {

@@ -31,7 +31,7 @@ public class ScriptRunner {
                throw new IllegalStateException();
             }
             // Slots with no entry in entityMap are skipped, as are entities that are not active.
-            Entity e = (Entity)grid.npcs.get(grid.npcIndices.readChecked(index, (byte)12));
+            Npc e = (Npc)grid.npcs.get(grid.npcIndices.readChecked(index, (byte)12));
             if(e != null) {
                if(guard <= -2113220935) {
                   throw new IllegalStateException();

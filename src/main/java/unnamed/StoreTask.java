@@ -67,7 +67,7 @@ public class StoreTask implements Callable {
                if(index != 65535) {
                   NodeHashTable actors = grid.npcs;
                   long key = (long)index;
-                  Entity entity = (Entity) actors.get(key);
+                  Npc entity = (Npc) actors.get(key);
                   byte created = 0;
                   if(null == entity) {
                      // A guard mismatch here returns without aligning the buffer, leaving it
@@ -76,7 +76,7 @@ public class StoreTask implements Callable {
                         return;
                      }
 
-                     entity = new Entity(index);
+                     entity = new Npc(index);
                      SizeComparator.insertNode(grid.npcs, entity, key);
                      created = 1;
                   }
@@ -195,7 +195,7 @@ public class StoreTask implements Callable {
                      teleport = false;
                   }
 
-                  Entity.moveTo(entity, x, y, teleport, -1777612090);
+                  Npc.moveTo(entity, x, y, teleport, -1777612090);
                   continue;
                }
 

@@ -120,11 +120,11 @@ public class TileGrid extends AbstractNode implements WorldView {
     }
 
     /** The view's NPCs, for iteration. */
-    IndexedObjectSet<Entity> npcs() {
+    IndexedObjectSet<Npc> npcs() {
         return () -> {
-            java.util.ArrayList<Entity> list = new java.util.ArrayList<>();
+            java.util.ArrayList<Npc> list = new java.util.ArrayList<>();
             for (Object node : this.npcs) {
-                list.add((Entity) node);
+                list.add((Npc) node);
             }
             return list.iterator();
         };

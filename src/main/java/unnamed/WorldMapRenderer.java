@@ -3491,7 +3491,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 	}
 
 	/** An NPC can take menu entries only with a definition (and, when strict, a visible one). */
-	static boolean isValidRegion(Entity entity, boolean strict) {
+	static boolean isValidRegion(Npc entity, boolean strict) {
 		return entity != null && entity.definition != null && (!strict || entity.definition.visible);
 	}
 

@@ -1309,7 +1309,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
         TileGrid worldView = this.getWorldViewForId(id);
         if (worldView != null) {
             Callbacks callbacks = CenterX.Texts.getCallbacks();
-            for (Entity npc : worldView.npcs()) {
+            for (Npc npc : worldView.npcs()) {
                 callbacks.post(new NpcDespawned(npc));
             }
 

@@ -882,26 +882,26 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** NPCs in view before an NPC update packet is read. */
-	private static final java.util.Set<Entity> npcsBeforeUpdate = new java.util.HashSet<>();
+	private static final java.util.Set<Npc> npcsBeforeUpdate = new java.util.HashSet<>();
 
 	/** Before an NPC update packet: remembers which NPCs the view holds. */
 	public static void preEntityUpdate(TileGrid grid, boolean extended, CipherBuffer bits) {
 		npcsBeforeUpdate.clear();
 		for (Object node : grid.npcs) {
-			npcsBeforeUpdate.add((Entity) node);
+			npcsBeforeUpdate.add((Npc) node);
 		}
 	}
 
 	/** After an NPC update packet: the NPCs it removed despawn and the new ones spawn. */
 	public static void postEntityUpdate(TileGrid grid, boolean extended, CipherBuffer bits) {
 		for (int i = 0; i < removedCount * -613128647; i++) {
-			Entity npc = (Entity) grid.npcs.get(removedIndices[i]);
+			Npc npc = (Npc) grid.npcs.get(removedIndices[i]);
 			if (npc != null && npc.dirty) {
 				postEvent(new net.runelite.api.events.NpcDespawned(npc));
 			}
 		}
 		for (Object node : grid.npcs) {
-			Entity npc = (Entity) node;
+			Npc npc = (Npc) node;
 			if (!npc.dirty && !npcsBeforeUpdate.contains(npc)) {
 				postEvent(new net.runelite.api.events.NpcSpawned(npc));
 			}
@@ -1276,7 +1276,7 @@ public final class client extends GameEngine implements Client {
 		TileGrid view = ConfigValues.sharedDefaults;
 		// The NPCs the last NPC info kept or added (npcIndices); removed ones stay in the table.
 		for (int slot = 0; view != null && slot < view.npcIndices.getPosition(0); slot++) {
-			npcs.add((Entity) view.npcs.get(view.npcIndices.readChecked(slot, (byte) 0)));
+			npcs.add((Npc) view.npcs.get(view.npcIndices.readChecked(slot, (byte) 0)));
 		}
 		return npcs;
 	}
@@ -2540,7 +2540,7 @@ public final class client extends GameEngine implements Client {
 				}
 				FileStore.addEntry(ChatPrefixes.examineOption, target, 1002, id, tileX, tileY, -1, false, worldId, 0);
 			} else if (kind == 1) {
-				Entity npc = (Entity) grid.npcs.get(id);
+				Npc npc = (Npc) grid.npcs.get(id);
 				if (npc != null) {
 					RegionLoader.drawEntityLabel(npc, id, tileX, tileY, worldId, (short) 0);
 				}

@@ -8,7 +8,7 @@ import net.runelite.api.NPCComposition;
  * model overrides and its movement sequences. NPCs live in their world view's npcs table under
  * their index; the update packets (SceneProjector, StoreTask, OpCode) fill these fields.
  */
-public class Entity extends Actor implements NPC {
+public class Npc extends Actor implements NPC {
     /** Source of ids for primary model overrides (-669175765 reads it). */
     static int modelOverrideCounter;
     /** Source of ids for secondary model overrides (-801688845 reads it). */
@@ -68,7 +68,7 @@ public class Entity extends Actor implements NPC {
     ModelOverride modelOverride;
     ModelOverride secondaryModelOverride;
 
-    Entity(int index) {
+    Npc(int index) {
         super(index);
     }
 
@@ -108,7 +108,7 @@ public class Entity extends Actor implements NPC {
     }
 
     /** Whether the definition offers a menu option at this index. */
-    static boolean isOptionEnabled(Entity entity, int option, int guard) {
+    static boolean isOptionEnabled(Npc entity, int option, int guard) {
         String[] actions = entity.definition == null ? null : entity.definition.getActions();
         return actions != null && option >= 0 && option < actions.length && actions[option] != null;
     }
@@ -184,11 +184,11 @@ public class Entity extends Actor implements NPC {
                 (byte) (this.overlayColor >> 8), (byte) this.overlayColor);
     }
 
-    static void setDisplayName(Entity entity, String name, int guard) {
+    static void setDisplayName(Npc entity, String name, int guard) {
         entity.displayName = name;
     }
 
-    static void setOverlayState(Entity entity, int state, byte guard) {
+    static void setOverlayState(Npc entity, int state, byte guard) {
         entity.overlayState = state;
     }
 
@@ -235,7 +235,7 @@ public class Entity extends Actor implements NPC {
      * north-west, north, north-east, west, east, south-west, south, south-east. At most ten tiles
      * are kept.
      */
-    static void applyMove(Entity entity, int direction, MoveType type, byte guard) {
+    static void applyMove(Npc entity, int direction, MoveType type, byte guard) {
         int length = entity.pathLength * -1921456255;
         int tileX = length > 0 ? entity.pathX[0] : entity.x * 340712311 >> 7;
         int tileY = length > 0 ? entity.pathY[0] : entity.y * -1747310679 >> 7;
@@ -262,7 +262,7 @@ public class Entity extends Actor implements NPC {
     }
 
     /** Moves the NPC to a tile: a teleport or a distant tile drops the path, otherwise the tile is queued. */
-    static void moveTo(Entity entity, int tileX, int tileY, boolean teleport, int guard) {
+    static void moveTo(Npc entity, int tileX, int tileY, boolean teleport, int guard) {
         int currentX = entity.x * 340712311 >> 7;
         int currentY = entity.y * -1747310679 >> 7;
         if (teleport || Math.abs(tileX - currentX) > 2 || Math.abs(tileY - currentY) > 2) {
