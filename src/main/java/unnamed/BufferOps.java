@@ -265,7 +265,7 @@ public class BufferOps {
 	 * Returns a new digest on each call. If SHA-256 is unavailable, the stack trace is printed and
 	 * null is returned.
 	 */
-	public static MessageDigest newSha256Digest(Frame context) {
+	public static MessageDigest newSha256Digest(TlsConnection context) {
 		
 		if(context == null) {
 			context.validate();	

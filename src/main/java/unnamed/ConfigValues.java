@@ -29,7 +29,7 @@ public final class ConfigValues {
 	/**
 	 * Returns null for every non-null frame, so callers must handle a null array.
 	 */
-	public static String[] buildLines(Frame frame) {
+	public static String[] buildLines(TlsConnection frame) {
 		// forces a NullPointerException for a null frame
 		if (frame == null) {
 			frame.validate();

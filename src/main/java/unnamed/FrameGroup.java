@@ -18,7 +18,7 @@ public class FrameGroup {
 	static int[] sortKeys;
 
 	// Dereferences a null frame on purpose; always answers false.
-	public static boolean isReady(Frame frame) {
+	public static boolean isReady(TlsConnection frame) {
 		if (frame == null) {
 			frame.refresh();
 		}

@@ -91,7 +91,7 @@ public abstract class Packet {
 		}
 	}
 
-	public static OutputStream getOutputStream(Frame context) throws IOException {
+	public static OutputStream getOutputStream(TlsConnection context) throws IOException {
 		return context.tlsClientProtocol.getOutputStream();
 	}
 

@@ -98,7 +98,7 @@ public class SortKey extends BaseKey implements Ignore
         }
     }
 
-    public static String[] validate(Frame frame)
+    public static String[] validate(TlsConnection frame)
     {
         if (frame == null)
         {

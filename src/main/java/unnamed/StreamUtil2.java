@@ -28,7 +28,7 @@ public class StreamUtil2 {
     /**
      * Writes go through the frame's TLS protocol stream.
      */
-    public static OutputStream getOutput(Frame frame) throws IOException {
+    public static OutputStream getOutput(TlsConnection frame) throws IOException {
         return frame.tlsClientProtocol.getOutputStream();
     }
 }

@@ -6,10 +6,10 @@ import java.io.UncheckedIOException;
 import javax.net.ssl.SSLSocket;
 
 /** A TLS connection over a socket: refresh runs the handshake, writes go through the socket's stream. */
-final class Frame {
+final class TlsConnection {
     final SSLSocket tlsClientProtocol;
 
-    Frame(SSLSocket socket) {
+    TlsConnection(SSLSocket socket) {
         this.tlsClientProtocol = socket;
     }
 
