@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One record of a ChannelUpdate: it reads its body from the set's buffer and later applies it to a
- * FileStore. decode with a guard and applyWithFlag are the forms the set calls (guard 23 reads the
+ * ChatChannel. decode with a guard and applyWithFlag are the forms the set calls (guard 23 reads the
  * whole body); the others are the same steps without the guard.
  */
 public abstract class BaseRecord extends AbstractNode {
@@ -15,11 +15,11 @@ public abstract class BaseRecord extends AbstractNode {
 
 	abstract void decode(PacketBuffer3 buffer, byte guard);
 
-	abstract void apply(FileStore store);
+	abstract void apply(ChatChannel store);
 
-	abstract void applyAlt(FileStore store);
+	abstract void applyAlt(ChatChannel store);
 
-	abstract void applyWithFlag(FileStore store, byte guard);
+	abstract void applyWithFlag(ChatChannel store, byte guard);
 
 	/**
 	 * Hands the music tracks from index first on to the fade-out side: they leave

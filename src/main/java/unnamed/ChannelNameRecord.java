@@ -67,7 +67,7 @@ public class ChannelNameRecord extends BaseRecord {
 	}
 
 	@Override
-	void apply(FileStore target) {
+	void apply(ChatChannel target) {
 		// The name is always copied, even when null; primary and secondary are copied only with a
 		// name, so the target otherwise keeps its old values.
 		target.name = this.name;
@@ -79,7 +79,7 @@ public class ChannelNameRecord extends BaseRecord {
 	}
 
 	@Override
-	void applyAlt(FileStore target) {
+	void applyAlt(ChatChannel target) {
 		target.name = this.name;
 		if (null != this.name) {
 			target.primary = this.primary;
@@ -89,7 +89,7 @@ public class ChannelNameRecord extends BaseRecord {
 	}
 
 	@Override
-	void applyWithFlag(FileStore target, byte guard) {
+	void applyWithFlag(ChatChannel target, byte guard) {
 		try {
 			target.name = this.name;
 			if (this.name != null) {

@@ -265,7 +265,7 @@ public class ChannelUpdate {
         return grid.visited.length;
     }
 
-    public void applyUpdates(FileStore store) {
+    public void applyUpdates(ChatChannel store) {
         // This set may be applied only to the store whose hash and version it was decoded for. On
         // a mismatch it throws before touching the store.
         if (this.stateId * 2600356274940065355L != store.hash || store.version * -301898670489180965L != this.stateKey * 6110926633958993713L) {
@@ -287,7 +287,7 @@ public class ChannelUpdate {
         store.version += 7108271132456580947L;
     }
 
-    public void applyOnce(FileStore store, byte guard) {
+    public void applyOnce(ChatChannel store, byte guard) {
         try {
             // This does the same work as applyUpdates, with one difference: a guard at or below 1
             // throws on a full match. When the hash matches but the version does not, that same
@@ -325,7 +325,7 @@ public class ChannelUpdate {
         }
     }
 
-    public void applyAll(FileStore store) {
+    public void applyAll(ChatChannel store) {
         // This has the same precondition and effect as applyUpdates, and a mismatch leaves the
         // store unchanged.
         if (this.stateId * 2600356274940065355L != store.hash || store.version * -301898670489180965L != this.stateKey * 6110926633958993713L) {

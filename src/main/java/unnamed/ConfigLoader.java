@@ -255,7 +255,7 @@ public class ConfigLoader {
   static final String DEFAULT_NAME = "scape main";
   static final int BASE_INDEX = 0;
   static final int MAX_RETRIES = 6;
-  static FileStore cacheStore;
+  static ChatChannel cacheStore;
   public static final int MAX_TYPE = 13;
   public static final int READY_STATE = 3;
   UrlEventLog archive;

@@ -16,7 +16,7 @@ public class EffectQueue {
     static Resource resource;
 
     /** The chat channel the player is in, apart from the numbered ones (client.fileStores). */
-    static FileStore pendingSprite;
+    static ChatChannel pendingSprite;
 
     /**
      * Parallel arrays: slot i of entries, sizes, xs, colors, delays, durations, ys and visible

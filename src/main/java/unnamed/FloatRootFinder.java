@@ -367,7 +367,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	@Override
-	void apply(FileStore store) {
+	void apply(ChatChannel store) {
 		// The entry for this sequence must already exist in the store.
 		Slot slot = (Slot) store.entries.get(this.sequence * -455128147);
 		slot.flags = this.flags;
@@ -376,7 +376,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	@Override
-	void applyAlt(FileStore store) {
+	void applyAlt(ChatChannel store) {
 		Slot slot = (Slot) store.entries.get(this.sequence * 1240298575);
 		slot.flags = this.flags;
 		slot.order = this.rank * 1773453026;
@@ -384,7 +384,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	@Override
-	void applyWithFlag(FileStore store, byte check) {
+	void applyWithFlag(ChatChannel store, byte check) {
 		try {
 			Slot slot = (Slot) store.entries.get(this.sequence * -455128147);
 			slot.flags = this.flags;

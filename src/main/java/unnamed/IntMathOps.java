@@ -521,12 +521,12 @@ public class IntMathOps implements Layout {
     }
 
     /**
-     * Forwards to FileStore.render with fixed trailing arguments false, -1 and 65535. The unused
+     * Forwards to ChatChannel.render with fixed trailing arguments false, -1 and 65535. The unused
      * parameter is ignored.
      */
     static final int computeLayout(String text, String other, int x, int y, int width, int height, int mode, int unused) {
         try {
-            return FileStore.render(text, other, x, y, width, height, mode, false, -1, 65535);
+            return ChatChannel.render(text, other, x, y, width, height, mode, false, -1, 65535);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "hk.mb()");
         }

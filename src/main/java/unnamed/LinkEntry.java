@@ -96,7 +96,7 @@ public class LinkEntry extends BaseRecord {
 	 * The slot must already be in store.entries. Each apply wraps the label in a new Bytes.
 	 */
 	@Override
-	void apply(FileStore store) {
+	void apply(ChatChannel store) {
 		Slot slot = (Slot) store.entries.get(slotId * -516555115);
 		slot.kind = kind;
 		slot.index = levelIndex * -1559527697;
@@ -105,7 +105,7 @@ public class LinkEntry extends BaseRecord {
 
 
 	@Override
-	void applyAlt(FileStore store) {
+	void applyAlt(ChatChannel store) {
 		Slot slot = (Slot) store.entries.get(slotId * -516555115);
 		slot.kind = kind;
 		slot.index = levelIndex * -1559527697;
@@ -114,7 +114,7 @@ public class LinkEntry extends BaseRecord {
 
 
 	@Override
-	void applyWithFlag(FileStore store, byte flag) {
+	void applyWithFlag(ChatChannel store, byte flag) {
 		try {
 			Slot slot = (Slot) store.entries.get(slotId * -516555115);
 			slot.kind = kind;

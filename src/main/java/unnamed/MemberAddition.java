@@ -162,7 +162,7 @@ public class MemberAddition extends ClanSettingsRecord {
 
 						if (guard < -587457338) {
 
-							FileStore.addEntry(ChatPrefixes.positioned, "", 23, 0, uidOverride, typeOverride, 0, false, uid, 0xFFFF);
+							ChatChannel.addEntry(ChatPrefixes.positioned, "", 23, 0, uidOverride, typeOverride, 0, false, uid, 0xFFFF);
 
 						} else {
 							throw new IllegalStateException();
@@ -197,7 +197,7 @@ public class MemberAddition extends ClanSettingsRecord {
 							int angleIndex = ColorUtils.angleToIndex((float) angle, -143527022);
 							angleIndex = PacketRecord.quantizeAngle(angleIndex, 1669644862);
 
-							FileStore.addEntry(ChatPrefixes.directional, "", 60, angleIndex, 0, 0, 0, false, uid, 0xFFFF);
+							ChatChannel.addEntry(ChatPrefixes.directional, "", 60, angleIndex, 0, 0, 0, false, uid, 0xFFFF);
 							// All four pooled drawables are released once the entry is added.
 							origin.release(-804947546);
 							direction.release(-804947546);

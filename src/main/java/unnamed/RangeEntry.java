@@ -164,33 +164,33 @@ public class RangeEntry extends BaseRecord {
     }
 
     @Override
-    void apply(FileStore store) {
+    void apply(ChatChannel store) {
         // Each call adds a fresh Slot. text is wrapped in Bytes and count is unscaled with the
         // multiplier.
         Slot slot = new Slot();
         slot.data = new Bytes(text);
         slot.count = -1958544685 * count;
         slot.flags = flags;
-        FileStore.addSlot(store, slot, -350129366);
+        ChatChannel.addSlot(store, slot, -350129366);
     }
 
     @Override
-    void applyAlt(FileStore store) {
+    void applyAlt(ChatChannel store) {
         Slot slot = new Slot();
         slot.data = new Bytes(text);
         slot.count = 2020654404 * count;
         slot.flags = flags;
-        FileStore.addSlot(store, slot, -1071045615);
+        ChatChannel.addSlot(store, slot, -1071045615);
     }
 
     @Override
-    void applyWithFlag(FileStore store, byte z) {
+    void applyWithFlag(ChatChannel store, byte z) {
         try {
             Slot slot = new Slot();
             slot.data = new Bytes(text);
             slot.count = count * -1958544685;
             slot.flags = flags;
-            FileStore.addSlot(store, slot, 1065052685);
+            ChatChannel.addSlot(store, slot, 1065052685);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "gg.at()");
         }

@@ -451,7 +451,7 @@ public class RegionLoader {
                // the end are complements. When hasFlagsB and menuEnabled both hold it goes in
                // first, otherwise last.
                if(definition.hasFlagsB && client.menuEnabled) {
-                  FileStore.drawLabel(ChatPrefixes.examineOption, ClientVersion.colorTag(16776960, -2141217142) + label, 1003, entityIndex, argX, argY, -1, false, worldViewId, 65535);
+                  ChatChannel.drawLabel(ChatPrefixes.examineOption, ClientVersion.colorTag(16776960, -2141217142) + label, 1003, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                }
 
                int priority;
@@ -459,10 +459,10 @@ public class RegionLoader {
                // of type 8, and only when bit 2 of the spell target flags is set. Otherwise the
                // definition's own options are listed.
                if(!NullsFirstComparator.menuLocked && 1 == client.selectionMode * -415813337) {
-                  FileStore.drawLabel(ChatPrefixes.useOption, client.targetName + ' ' + MarkupTags.arrow + ' ' + ClientVersion.colorTag(16776960, -752695423) + label, 7, entityIndex, argX, argY, -1, false, worldViewId, 65535);
+                  ChatChannel.drawLabel(ChatPrefixes.useOption, client.targetName + ' ' + MarkupTags.arrow + ' ' + ClientVersion.colorTag(16776960, -752695423) + label, 7, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                } else if(client.spellMode) {
                   if(!NullsFirstComparator.menuLocked && (Varps.spellTargetFlags * 485276933 & 2) == 2) {
-                     FileStore.drawLabel(client.spellIcon, client.spellText + ' ' + MarkupTags.arrow + ' ' + ClientVersion.colorTag(16776960, 1232961593) + label, 8, entityIndex, argX, argY, -1, false, worldViewId, 65535);
+                     ChatChannel.drawLabel(client.spellIcon, client.spellText + ' ' + MarkupTags.arrow + ' ' + ClientVersion.colorTag(16776960, 1232961593) + label, 8, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                   }
                } else {
                   if(definition.hasFlagsB && client.menuEnabled) {
@@ -504,7 +504,7 @@ public class RegionLoader {
                                  actionType = priority + 13;
                               }
 
-                              FileStore.drawLabel(options[optionIndex], ClientVersion.colorTag(16776960, -491303667) + label, actionType, entityIndex, argX, argY, -1, false, worldViewId, 65535);
+                              ChatChannel.drawLabel(options[optionIndex], ClientVersion.colorTag(16776960, -491303667) + label, actionType, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                            }
                         }
                      }
@@ -552,7 +552,7 @@ public class RegionLoader {
                                     priority = basePriority + 13;
                                  }
 
-                                 FileStore.drawLabel(options[optionIndex], ClientVersion.colorTag(16776960, 1138145957) + label, priority, entityIndex, argX, argY, -1, false, worldViewId, 65535);
+                                 ChatChannel.drawLabel(options[optionIndex], ClientVersion.colorTag(16776960, 1138145957) + label, priority, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                               }
                            }
                         }
@@ -560,7 +560,7 @@ public class RegionLoader {
                   }
 
                   if(!definition.hasFlagsB || !client.menuEnabled) {
-                     FileStore.drawLabel(ChatPrefixes.examineOption, ClientVersion.colorTag(16776960, -77205820) + label, 1003, entityIndex, argX, argY, -1, false, worldViewId, 65535);
+                     ChatChannel.drawLabel(ChatPrefixes.examineOption, ClientVersion.colorTag(16776960, -77205820) + label, 1003, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                   }
 
                }

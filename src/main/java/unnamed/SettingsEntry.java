@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.api.Node;
 
 /**
- * Holds one unsigned-short value that is written to a FileStore as an int.
+ * Holds one unsigned-short value that is written to a ChatChannel as an int.
  */
 public class SettingsEntry extends BaseRecord {
     int value = 1498122231;
@@ -112,17 +112,17 @@ public class SettingsEntry extends BaseRecord {
     }
 
     @Override
-    void apply(FileStore store) {
+    void apply(ChatChannel store) {
         store.setInt(value * -1902340551, -1333922535);
     }
 
     @Override
-    void applyAlt(FileStore store) {
+    void applyAlt(ChatChannel store) {
         store.setInt(value * -1902340551, -1333922535);
     }
 
     @Override
-    void applyWithFlag(FileStore store, byte z) {
+    void applyWithFlag(ChatChannel store, byte z) {
         try {
             store.setInt(value * -1902340551, -1333922535);
         } catch (RuntimeException ex) {

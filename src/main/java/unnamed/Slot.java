@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One entry of a FileStore: the records of the store's change log add it (RangeEntry) or update
+ * One entry of a ChatChannel: the records of the store's change log add it (RangeEntry) or update
  * it in place (LinkEntry, FloatRootFinder). data is the entry's name.
  */
 public class Slot {

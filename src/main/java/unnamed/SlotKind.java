@@ -54,7 +54,7 @@ public class SlotKind {
      */
     static final void sendSlotLabel(int storeIndex, int slotIndex, int check) {
         try {
-            FileStore store;
+            ChatChannel store;
             if (storeIndex >= 0) {
                 if (check != -844830756) {
                     throw new IllegalStateException();

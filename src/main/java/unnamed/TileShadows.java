@@ -2655,7 +2655,7 @@ public class TileShadows {
                                         entry.childIndex * 2077538819, entry.id * 278777747,
                                         entry.itemId * -231674939, -1512002774);
                             } else {
-                                entryIndex = FileStore.insertMenuEntry(actionName, entry.targetName, 57, action + 1,
+                                entryIndex = ChatChannel.insertMenuEntry(actionName, entry.targetName, 57, action + 1,
                                         entry.childIndex * 2077538819, entry.id * 278777747,
                                         entry.itemId * -231674939, entry.prioritized, -1, 65535);
                                 opcode = 57;

@@ -52,8 +52,8 @@ public final class client extends GameEngine implements Client {
 	public static final PacketState cacheState = new PacketState(packetWriter.scratchBuffer);
 	public static final PacketState currentPacket = cacheState;
 	/** Chat channels (cacheStores is the same table). */
-	public static final FileStore[] fileStores = new FileStore[8];
-	public static final FileStore[] cacheStores = fileStores;
+	public static final ChatChannel[] fileStores = new ChatChannel[8];
+	public static final ChatChannel[] cacheStores = fileStores;
 	/** The world view id a cached lookup uses: read * 1201323213, written * -1092382715; -1 is the top level. */
 	public static int cachedWorldViewId = 1092382715;
 	public static boolean cameraLocked;
@@ -622,7 +622,7 @@ public final class client extends GameEngine implements Client {
 	// ---- methods the game's files use, a to l (helper client-a) ----
 	/** Adds a widget's option to the right-click menu. */
 	public static void addMenuEntry(String option, String target, int action, int identifier, int param0, int param1, int unused) {
-		FileStore.insertMenuEntry(option, target, action, identifier, param0, param1, -1, true, -1, unused);
+		ChatChannel.insertMenuEntry(option, target, action, identifier, param0, param1, -1, true, -1, unused);
 	}
 
 	/** Keeps the name being submitted as the login name that scripts read. */
@@ -2534,11 +2534,11 @@ public final class client extends GameEngine implements Client {
 				String target = ClientVersion.colorTag(65535, 0) + loc.text;
 				for (int option = 4; option >= 0; option--) {
 					if (loc.actions[option] != null) {
-						FileStore.addEntry(loc.actions[option], target, option == 4 ? 1001 : 3 + option, id, tileX, tileY, -1, false,
+						ChatChannel.addEntry(loc.actions[option], target, option == 4 ? 1001 : 3 + option, id, tileX, tileY, -1, false,
 								worldId, 0);
 					}
 				}
-				FileStore.addEntry(ChatPrefixes.examineOption, target, 1002, id, tileX, tileY, -1, false, worldId, 0);
+				ChatChannel.addEntry(ChatPrefixes.examineOption, target, 1002, id, tileX, tileY, -1, false, worldId, 0);
 			} else if (kind == 1) {
 				Npc npc = (Npc) grid.npcs.get(id);
 				if (npc != null) {
@@ -2549,7 +2549,7 @@ public final class client extends GameEngine implements Client {
 				if (player != null && player != ByteUtils.clientState) {
 					for (int option = 7; option >= 0; option--) {
 						if (playerOptions[option] != null) {
-							FileStore.addEntry(playerOptions[option], ClientVersion.colorTag(16777215, 0) + player.getName(),
+							ChatChannel.addEntry(playerOptions[option], ClientVersion.colorTag(16777215, 0) + player.getName(),
 									44 + option, id, tileX, tileY, -1, false, worldId, 0);
 						}
 					}
@@ -2563,11 +2563,11 @@ public final class client extends GameEngine implements Client {
 					String target = ClientVersion.colorTag(16748608, 0) + definition.name;
 					for (int option = 4; option >= 0; option--) {
 						if (definition.optionNames[option] != null) {
-							FileStore.addEntry(definition.optionNames[option], target, 18 + option, itemId, tileX, tileY, -1, false,
+							ChatChannel.addEntry(definition.optionNames[option], target, 18 + option, itemId, tileX, tileY, -1, false,
 									worldId, 0);
 						}
 					}
-					FileStore.addEntry(ChatPrefixes.examineOption, target, 1004, itemId, tileX, tileY, -1, false, worldId, 0);
+					ChatChannel.addEntry(ChatPrefixes.examineOption, target, 1004, itemId, tileX, tileY, -1, false, worldId, 0);
 				}
 			}
 		}

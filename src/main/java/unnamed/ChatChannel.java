@@ -10,7 +10,7 @@ import java.util.Arrays;
  * with its two rank bytes, and the member list, one Slot per member.
  * It also holds the static helpers that add an entry to the client's right-click menu.
  */
-public class FileStore {
+public class ChatChannel {
     /** Compared plain with the set's stateId. */
     long hash;
     /** Stored; read with -301898670489180965L (a step of 7108271132456580947L adds one). */
@@ -26,11 +26,11 @@ public class FileStore {
     /** Member slots in name order; built on demand, dropped when the list changes. */
     int[] order;
 
-    FileStore() {
+    ChatChannel() {
     }
 
     /** Appends a member (RangeEntry's join record). The guard is not read. */
-    static void addSlot(FileStore store, Slot slot, int guard) {
+    static void addSlot(ChatChannel store, Slot slot, int guard) {
         store.entries.add(slot);
         store.order = null;
     }
