@@ -293,11 +293,11 @@ public class ConfigLoader {
    * calls don't hit the archive again. With no archive loaded, this returns null and caches
    * nothing.
    */
-  public static ItemDefinition loadDefinition(int id, byte guard) {
+  public static BodyKit loadDefinition(int id, byte guard) {
   try {
-   LruCache cache = ItemDefinition.cache;
+   LruCache cache = BodyKit.cache;
    long key = (long) id;
-   ItemDefinition definition = (ItemDefinition) PlacedEntity.takeEntry(cache, key);
+   BodyKit definition = (BodyKit) PlacedEntity.takeEntry(cache, key);
    if (definition != null) {
     if (guard != 12) {
      throw new IllegalStateException();
@@ -305,15 +305,15 @@ public class ConfigLoader {
      return definition;
     }
    } else {
-    if (ItemDefinition.archive == null) {
+    if (BodyKit.archive == null) {
      if (guard != 12) {
       throw new IllegalStateException();
      } else {
       return null;
      }
     } else {
-     byte[] data = ItemDefinition.archive.getFile(3, id, -527838790);
-     definition = new ItemDefinition();
+     byte[] data = BodyKit.archive.getFile(3, id, -527838790);
+     definition = new BodyKit();
      if (data != null) {
       if (guard != 12) {
        throw new IllegalStateException();
@@ -322,7 +322,7 @@ public class ConfigLoader {
       }
      }
 
-     ItemDefinition.cache.put(definition, key);
+     BodyKit.cache.put(definition, key);
      return definition;
     }
    }

@@ -184,7 +184,7 @@ public class SlotType implements Layout {
 				return;
 			}
 
-			if (ItemDefinition.resolveParent(host, (byte) 80) == null) {
+			if (BodyKit.resolveParent(host, (byte) 80) == null) {
 				if (rank3 >= 783092497) {
 					throw new IllegalStateException();
 				}
@@ -193,7 +193,7 @@ public class SlotType implements Layout {
 			}
 
 			client.draggedWidget = host;
-			client.dragParent = ItemDefinition.resolveParent(host, (byte) 48);
+			client.dragParent = BodyKit.resolveParent(host, (byte) 48);
 			client.dragOffsetX = worldX * 1681359969;
 			client.dragOffsetY = worldY * -301301895;
 			Decoder.activeWidgetTicks = 0;

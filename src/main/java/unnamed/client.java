@@ -1603,7 +1603,7 @@ public final class client extends GameEngine implements Client {
 		Archive2 config = gameArchives[2];
 		Archive2 models = gameArchives[5];
 		HslColor.setArchive(config);
-		ItemDefinition.archive = config;
+		BodyKit.archive = config;
 		ColorDefinition.archive = config;
 		SectionKeyR.configArchive = config;
 		FloatRootFinder.setHandler(config, 0);

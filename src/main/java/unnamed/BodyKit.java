@@ -6,14 +6,14 @@ package unnamed;
  * EntityRegistry.buildPlayerModel merges. Also resolves the parent of a component for SlotType's
  * drag start.
  */
-public class ItemDefinition extends LinkedEntry {
+public class BodyKit extends LinkedEntry {
     static LruCache cache = new LruCache(64);
     static Archive2 archive;
 
     /** The ids of the kit's models; none for a kit without a record. */
     int[] models = new int[0];
 
-    ItemDefinition() {
+    BodyKit() {
     }
 
     /** Reads the record's opcodes up to 0: 2 the models (an unsigned byte count, then unsigned short ids). */
