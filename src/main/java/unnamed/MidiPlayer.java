@@ -4,7 +4,7 @@ import java.util.PriorityQueue;
 
 /**
  * The music player of a FadeEntry: an AudioSink that plays a MidiSequence's events with the
- * instrument patches (FrameSetDecoder, by program key) loaded for it. Each sounding note is a voice
+ * instrument patches (Instrument, by program key) loaded for it. Each sounding note is a voice
  * (RenderState: channel, key, patch, sample and its stream) queued in the PcmMixer it owns; the
  * player mixes them and scales the result by its volume (0 to 255; 256 would be unity).
  * It also keeps the per-channel state the mixer reads (16 MIDI channels): flags (bit 4:
@@ -180,7 +180,7 @@ public class MidiPlayer extends AudioSink {
         boolean loaded = true;
         for (AbstractNode node = sequence.nodeCache.firstNode(); node != null; node = sequence.nodeCache.nextNode()) {
             NoteTrack notes = (NoteTrack) node;
-            FrameSetDecoder patch = (FrameSetDecoder) this.patches.pollNode(notes.hash);
+            Instrument patch = (Instrument) this.patches.pollNode(notes.hash);
             if (patch == null) {
                 patch = RegionLoader2.loadRegionData(instruments, (int) notes.hash, (byte) 0);
                 if (patch == null) {
@@ -367,7 +367,7 @@ public class MidiPlayer extends AudioSink {
     /** A voice of the channel's patch for the key: its sample, at the key's pitch, velocity and pan. */
     void noteOn(int channel, int key, int velocity) {
         this.noteOff(channel, key);
-        FrameSetDecoder patch = (FrameSetDecoder) this.patches.pollNode(this.programs[channel]);
+        Instrument patch = (Instrument) this.patches.pollNode(this.programs[channel]);
         if (patch == null || patch.holders[key] == null) {
             return;
         }
@@ -397,7 +397,7 @@ public class MidiPlayer extends AudioSink {
     }
 
     /** The stream rate (1/256 sample per output sample) of a key: the sample's own rate at its root pitch. */
-    int rateOf(FrameSetDecoder patch, SoundSample sample, int key, int channel) {
+    int rateOf(Instrument patch, SoundSample sample, int key, int channel) {
         if (sample == null) {
             return 256;
         }

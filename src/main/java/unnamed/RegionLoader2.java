@@ -37,13 +37,13 @@ public class RegionLoader2 extends LinkedEntry {
     /**
      * Returns null when the archive has no file at index. flags is not used.
      */
-    static FrameSetDecoder loadRegionData(Archive2 archive, int index, byte flags) {
+    static Instrument loadRegionData(Archive2 archive, int index, byte flags) {
         try {
             byte[] data = archive.getFileData(index, -1998934004);
             if (data == null) {
                 return null;
             } else {
-                return new FrameSetDecoder(data);
+                return new Instrument(data);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ht.av(" + ')');

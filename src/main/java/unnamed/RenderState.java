@@ -13,7 +13,7 @@ public class RenderState extends AbstractNode {
     int depth;
     AudioChunk buffer;
     int frameCount;
-    FrameSetDecoder scene;
+    Instrument scene;
     Rotation rotation;
     int offsetX;
     int offsetY;

@@ -7,7 +7,7 @@ import java.util.BitSet;
  * Decodes a table of 128 keys: resource ids, key offsets, values, pans, volumes and shared chunks.
  * The loadModels methods later resolve the ids into holders.
  */
-public class FrameSetDecoder extends AbstractNode {
+public class Instrument extends AbstractNode {
    static final int LIST_CAPACITY = 8;
    public static final int ROUNDING_OFFSET = 32;
    ArrayList loadedHolders;
@@ -25,7 +25,7 @@ public class FrameSetDecoder extends AbstractNode {
     * The stream is read in one fixed order. The group and pan value blocks are skipped over here
     * and read later through saved offsets, so no read may be moved or removed.
     */
-   FrameSetDecoder(byte[] data) {
+   Instrument(byte[] data) {
       this.loadedHolders = new ArrayList(8);
       this.holders = new LazyHolder[128];
       this.keyOffsets = new short[128];
@@ -521,9 +521,9 @@ public class FrameSetDecoder extends AbstractNode {
    /**
     * Returns null when the archive has no data for fileId.
     */
-   static FrameSetDecoder load(Archive2 archive, int fileId) {
+   static Instrument load(Archive2 archive, int fileId) {
       byte[] data = archive.getFile(fileId, -1388559616);
-      return data == null?null:new FrameSetDecoder(data);
+      return data == null?null:new Instrument(data);
    }
 
    /**
