@@ -6,9 +6,9 @@ package unnamed;
  * As a step of the music service's task queue it is a plain separator that finishes on its first
  * tick and then hands over to its follow-up.
  */
-public class BrowserLauncher extends LinkNode {
+public class BrowserLauncher extends MusicTask {
 
-    BrowserLauncher(LinkNode followUp) {
+    BrowserLauncher(MusicTask followUp) {
         super(followUp);
     }
 

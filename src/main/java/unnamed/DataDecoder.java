@@ -7,29 +7,29 @@ import java.util.ArrayList;
  * ticks every task not yet finished, and a finished task hands its slot to its own follow-up.
  * The step finishes when every chain has run out, or fails as soon as one task fails.
  */
-public class DataDecoder extends LinkNode {
-    final ArrayList<LinkNode> items;
+public class DataDecoder extends MusicTask {
+    final ArrayList<MusicTask> items;
 
-    DataDecoder(LinkNode followUp, ArrayList items) {
+    DataDecoder(MusicTask followUp, ArrayList items) {
         super(followUp);
         this.taskName = "DataDecoder";
-        this.items = new ArrayList<LinkNode>(items);
+        this.items = new ArrayList<MusicTask>(items);
     }
 
     @Override
     public boolean tick() {
         for (int index = 0; index < this.items.size(); index++) {
-            LinkNode task = this.items.get(index);
+            MusicTask task = this.items.get(index);
             if (task == null || !task.isFinished((byte) 0)) {
                 continue;
             }
 
             if (task.hasFailed(0)) {
-                LinkNode.reportError(this, task.getErrorMessage((short) 0), (byte) 0);
+                MusicTask.reportError(this, task.getErrorMessage((short) 0), (byte) 0);
                 return true;
             }
 
-            LinkNode next = task.getFollowUp((byte) 0);
+            MusicTask next = task.getFollowUp((byte) 0);
             if (next != null) {
                 this.items.set(index, next);
             } else {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Shared state of the music service. entries holds the players of the tracks last asked for,
- * fades the players being wound down, and tasks the service's queue of LinkNode steps, which
+ * fades the players being wound down, and tasks the service's queue of MusicTask steps, which
  * ScriptOps.serviceMidi runs one at a time. The fade timings are stored multiplied: padding and
  * duration are read by the fade-in and fade-out steps, gap and offset are the delays before them.
  */

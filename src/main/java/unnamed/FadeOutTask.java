@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FadeOutTask extends LinkNode {
+public class FadeOutTask extends MusicTask {
 	FadeEntry fadeEntry = null;
 	int duration = 0;
 	static ObjectState[] sprites;
@@ -11,7 +11,7 @@ public class FadeOutTask extends LinkNode {
 	 * fromPrimary chooses which entry list index refers to. An index past the end of that list
 	 * leaves fadeEntry null, while duration is still stored.
 	 */
-	public FadeOutTask(LinkNode parent, int index, boolean fromPrimary, int durationValue) {
+	public FadeOutTask(MusicTask parent, int index, boolean fromPrimary, int durationValue) {
 		super(parent);
 		this.taskName = "FadeOutTask";
 		// A negative index leaves both fadeEntry and duration unset, so the first tick returns
@@ -65,7 +65,7 @@ public class FadeOutTask extends LinkNode {
 			MidiPlayer.setVolume(this.fadeEntry.player,
 					(int) this.fadeEntry.volume, (byte) 112);
 		} catch (Exception e) {
-			LinkNode.reportError(this, e.getMessage(), (byte) 10);
+			MusicTask.reportError(this, e.getMessage(), (byte) 10);
 			return true;
 		}
 
@@ -101,7 +101,7 @@ public class FadeOutTask extends LinkNode {
 				this.fadeEntry.fading = false;
 				return true;
 			} catch (Exception e) {
-				LinkNode.reportError(this, e.getMessage(), (byte) -108);
+				MusicTask.reportError(this, e.getMessage(), (byte) -108);
 				return true;
 			}
 		} else {
@@ -154,7 +154,7 @@ public class FadeOutTask extends LinkNode {
 								(int) this.fadeEntry.volume, (byte) -123);
 						return false;
 					} catch (Exception e) {
-						LinkNode.reportError(this, e.getMessage(), (byte) -46);
+						MusicTask.reportError(this, e.getMessage(), (byte) -46);
 						return true;
 					}
 				}

@@ -7,10 +7,10 @@ import java.util.ArrayList;
  * they have faded out, and takes those tracks out of FadeEntries.fades. A track whose player went
  * over to a new request (it is in FadeEntries.entries again) is left playing.
  */
-public class ItemSource extends LinkNode {
+public class ItemSource extends MusicTask {
     final ArrayList items;
 
-    ItemSource(LinkNode followUp, ArrayList items) {
+    ItemSource(MusicTask followUp, ArrayList items) {
         super(followUp);
         this.taskName = "ItemSource";
         this.items = items == null ? new ArrayList() : new ArrayList(items);

@@ -5,9 +5,9 @@ package unnamed;
  * FadeEntries.entries with a player gets volume 0 and is unpaused, so the fade-in that follows
  * raises it to its target. A track that kept its player from a fade keeps its volume.
  */
-public class ItemWrapper extends LinkNode {
+public class ItemWrapper extends MusicTask {
 
-    ItemWrapper(LinkNode followUp) {
+    ItemWrapper(MusicTask followUp) {
         super(followUp);
         this.taskName = "ItemWrapper";
     }

@@ -5,12 +5,12 @@ package unnamed;
  * finishes, handing over to its follow-up. With a follow-up it delays that task; alone it is a
  * plain pause.
  */
-public class LayoutItem extends LinkNode {
+public class LayoutItem extends MusicTask {
     /** Ticks to wait, plain (the callers pass the read value). */
     final int delay;
     int elapsed;
 
-    LayoutItem(LinkNode followUp, int delay) {
+    LayoutItem(MusicTask followUp, int delay) {
         super(followUp);
         this.taskName = "LayoutItem";
         this.delay = delay;

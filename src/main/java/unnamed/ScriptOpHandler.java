@@ -112,14 +112,14 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                   created.parentId = created.id * -1601929789;
                   created.childIndex = 1657618603 * index;
                   created.created = true;
-                  // Type 12 children need extra setup through LinkNode before they are linked into
+                  // Type 12 children need extra setup through MusicTask before they are linked into
                   // the parent.
                   if (type == 12) {
                      if (sentinel == -417216683) {
                         throw new IllegalStateException();
                      }
 
-                     LinkNode.setupType12(created, (short)1847);
+                     MusicTask.setupType12(created, (short)1847);
                   }
 
                   parent.children[index] = created;
@@ -219,7 +219,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                      throw new IllegalStateException();
                   }
 
-                  LinkNode.setupType12(copy, (short)3197);
+                  MusicTask.setupType12(copy, (short)3197);
                }
 
                parent.children[index] = copy;
@@ -294,7 +294,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                            throw new IllegalStateException();
                         }
 
-                        LinkNode.setupType12(created, (short)28856);
+                        MusicTask.setupType12(created, (short)28856);
                      }
 
                      parent.children[index] = created;
@@ -369,7 +369,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                            throw new IllegalStateException();
                         }
 
-                        LinkNode.setupType12(created, (short)28731);
+                        MusicTask.setupType12(created, (short)28731);
                      }
 
                      parent.children[index] = created;

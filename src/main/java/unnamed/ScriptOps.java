@@ -127,7 +127,7 @@ public class ScriptOps
 				if (guard <= -662120321)
 					throw new IllegalStateException();
 
-				LinkNode task = (LinkNode) FadeEntries.tasks.get(0);
+				MusicTask task = (MusicTask) FadeEntries.tasks.get(0);
 
 				if (task != null)
 					if (task.isFinished((byte) 111))

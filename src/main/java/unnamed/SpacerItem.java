@@ -4,10 +4,10 @@ package unnamed;
  * The first step of a music request: one idle service tick, so the steps queued for a new request
  * start on the tick after the one that cleared the old queue.
  */
-public class SpacerItem extends LinkNode {
+public class SpacerItem extends MusicTask {
     boolean waited;
 
-    SpacerItem(LinkNode followUp) {
+    SpacerItem(MusicTask followUp) {
         super(followUp);
         this.taskName = "SpacerItem";
     }

@@ -7,14 +7,14 @@ package unnamed;
  *
  * <p>duration is stored like FadeOutTask's: written * -1753724587, read * -174756867.
  */
-public class TextItemData extends LinkNode {
+public class TextItemData extends MusicTask {
     /** The connection kept while the game state is 40 (connection lost); closed on a switch to any state but 20 or 40. */
     static Connection current;
 
     FadeEntry fadeEntry = null;
     int duration = 0;
 
-    public TextItemData(LinkNode followUp, int index, boolean fromPrimary, int durationValue) {
+    public TextItemData(MusicTask followUp, int index, boolean fromPrimary, int durationValue) {
         super(followUp);
         this.taskName = "TextItemData";
         if (index >= 0) {
@@ -51,7 +51,7 @@ public class TextItemData extends LinkNode {
 
             MidiPlayer.setVolume(this.fadeEntry.player, (int) this.fadeEntry.volume, (byte) 0);
         } catch (Exception e) {
-            LinkNode.reportError(this, e.getMessage(), (byte) 0);
+            MusicTask.reportError(this, e.getMessage(), (byte) 0);
             return true;
         }
 

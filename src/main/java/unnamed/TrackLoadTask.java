@@ -8,12 +8,12 @@ package unnamed;
  * starts paused at the track's start, under the sound output's head (a player kept from a fade
  * goes there too); the steps after it unpause it and fade it in.
  */
-public class TrackLoadTask extends LinkNode {
+public class TrackLoadTask extends MusicTask {
     final Archive2[] archives;
     final Archive2 instruments;
     final MapRegionLoader samples;
 
-    TrackLoadTask(LinkNode followUp, Archive2 instruments, Archive2 synthSounds, Archive2 sampleSounds) {
+    TrackLoadTask(MusicTask followUp, Archive2 instruments, Archive2 synthSounds, Archive2 sampleSounds) {
         super(followUp);
         this.taskName = "TrackLoadTask";
         this.archives = new Archive2[] {instruments, synthSounds, sampleSounds};

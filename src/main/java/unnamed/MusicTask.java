@@ -6,15 +6,15 @@ package unnamed;
  * through reportError, which marks it failed with the message. The task given to the constructor
  * is the follow-up that the service queues once this one finishes without failing.
  */
-public abstract class LinkNode {
-	LinkNode followUp;
+public abstract class MusicTask {
+	MusicTask followUp;
 	String taskName;
 	boolean finished;
 	boolean failed;
 	String errorMessage;
 	boolean result;
 
-	protected LinkNode(LinkNode followUp) {
+	protected MusicTask(MusicTask followUp) {
 		this.followUp = followUp;
 	}
 
@@ -39,7 +39,7 @@ public abstract class LinkNode {
 		return this.errorMessage;
 	}
 
-	public LinkNode getFollowUp(byte guard) {
+	public MusicTask getFollowUp(byte guard) {
 		return this.followUp;
 	}
 
@@ -47,7 +47,7 @@ public abstract class LinkNode {
 		return this.result;
 	}
 
-	public static void reportError(LinkNode task, String message, byte guard) {
+	public static void reportError(MusicTask task, String message, byte guard) {
 		task.failed = true;
 		task.errorMessage = message;
 	}
