@@ -57,7 +57,7 @@ public abstract class BaseRecord extends AbstractNode {
 		}
 
 		ItemSource release = new ItemSource(null, FadeEntries.secondaryEntries);
-		FadeEntries.tasks.add(new DataDecoder(release, fadeOuts));
+		FadeEntries.tasks.add(new ParallelTask(release, fadeOuts));
 	}
 
 	/** Stops the music: requests still queued are dropped, then the tracks fade out as in update. */

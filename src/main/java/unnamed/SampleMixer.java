@@ -640,7 +640,7 @@ public class SampleMixer
             // Otherwise it is wrapped together with a fade-out over the listed source items.
             if (FadeEntries.fades.isEmpty()) {
                 FadeEntries.tasks.add(new LayoutItem(null, FadeEntries.gap * 1197280793));
-                FadeEntries.tasks.add(new DataDecoder(null, textItems));
+                FadeEntries.tasks.add(new ParallelTask(null, textItems));
                 return;
             }
 
@@ -649,12 +649,12 @@ public class SampleMixer
             }
 
             ArrayList layoutItems = new ArrayList();
-            layoutItems.add(new LayoutItem(new DataDecoder(null, textItems), FadeEntries.gap * 1197280793));
+            layoutItems.add(new LayoutItem(new ParallelTask(null, textItems), FadeEntries.gap * 1197280793));
 
             ArrayList sourceItems = TextWriter.listItems((byte) 23);
 
             layoutItems.add(new LayoutItem(new FadeOutTask(new ItemSource(null, sourceItems), 0, false, FadeEntries.duration * 595186573), FadeEntries.offset * 847508035));
-            FadeEntries.tasks.add(new DataDecoder(null, layoutItems));
+            FadeEntries.tasks.add(new ParallelTask(null, layoutItems));
 
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ew.av()");

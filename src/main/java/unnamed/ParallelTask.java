@@ -7,12 +7,12 @@ import java.util.ArrayList;
  * ticks every task not yet finished, and a finished task hands its slot to its own follow-up.
  * The step finishes when every chain has run out, or fails as soon as one task fails.
  */
-public class DataDecoder extends MusicTask {
+public class ParallelTask extends MusicTask {
     final ArrayList<MusicTask> items;
 
-    DataDecoder(MusicTask followUp, ArrayList items) {
+    ParallelTask(MusicTask followUp, ArrayList items) {
         super(followUp);
-        this.taskName = "DataDecoder";
+        this.taskName = "ParallelTask";
         this.items = new ArrayList<MusicTask>(items);
     }
 
