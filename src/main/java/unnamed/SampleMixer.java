@@ -639,7 +639,7 @@ public class SampleMixer
             // With no fades, the text goes straight into tasks behind a plain layout item.
             // Otherwise it is wrapped together with a fade-out over the listed source items.
             if (FadeEntries.fades.isEmpty()) {
-                FadeEntries.tasks.add(new LayoutItem(null, FadeEntries.gap * 1197280793));
+                FadeEntries.tasks.add(new DelayTask(null, FadeEntries.gap * 1197280793));
                 FadeEntries.tasks.add(new ParallelTask(null, textItems));
                 return;
             }
@@ -649,11 +649,11 @@ public class SampleMixer
             }
 
             ArrayList layoutItems = new ArrayList();
-            layoutItems.add(new LayoutItem(new ParallelTask(null, textItems), FadeEntries.gap * 1197280793));
+            layoutItems.add(new DelayTask(new ParallelTask(null, textItems), FadeEntries.gap * 1197280793));
 
             ArrayList sourceItems = TextWriter.listItems((byte) 23);
 
-            layoutItems.add(new LayoutItem(new FadeOutTask(new ItemSource(null, sourceItems), 0, false, FadeEntries.duration * 595186573), FadeEntries.offset * 847508035));
+            layoutItems.add(new DelayTask(new FadeOutTask(new ItemSource(null, sourceItems), 0, false, FadeEntries.duration * 595186573), FadeEntries.offset * 847508035));
             FadeEntries.tasks.add(new ParallelTask(null, layoutItems));
 
         } catch (RuntimeException e) {

@@ -5,14 +5,14 @@ package unnamed;
  * finishes, handing over to its follow-up. With a follow-up it delays that task; alone it is a
  * plain pause.
  */
-public class LayoutItem extends MusicTask {
+public class DelayTask extends MusicTask {
     /** Ticks to wait, plain (the callers pass the read value). */
     final int delay;
     int elapsed;
 
-    LayoutItem(MusicTask followUp, int delay) {
+    DelayTask(MusicTask followUp, int delay) {
         super(followUp);
-        this.taskName = "LayoutItem";
+        this.taskName = "DelayTask";
         this.delay = delay;
     }
 
