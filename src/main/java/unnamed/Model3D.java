@@ -331,7 +331,7 @@ public class Model3D extends Renderable {
             if (group == null) {
                 continue;
             }
-            Bone m = bones[b].getRenderNode(Engine.current, 0);
+            Bone m = bones[b].getRenderNode(SkeletonPose.current, 0);
             for (int v : group) {
                 float x = verticesX[v];
                 float y = verticesY[v];

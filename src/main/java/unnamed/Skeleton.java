@@ -337,7 +337,7 @@ public class Skeleton {
      * The world transform is the slot's local transform combined with the parent skeleton's world
      * transform, computed recursively. It is cached per engine slot until worldDirty is set again.
      */
-    public Bone getRenderSlot(Engine engine) {
+    public Bone getRenderSlot(SkeletonPose engine) {
         RenderSlot renderSlot = engine.slots[this.slot];
         if (renderSlot.worldDirty) {
             renderSlot.worldTransform.set(renderSlot.localTransform);
@@ -422,7 +422,7 @@ public class Skeleton {
 				throw ErrorWrapper.wrap(error, "fs.ki()");
 			}
 	}
-    public Bone getRenderNode(Engine engine, int i) {
+    public Bone getRenderNode(SkeletonPose engine, int i) {
         RenderSlot slot = engine.slots[this.slot];
         // Like the top cache, skinTransform ignores i once it is built. It is rebuilt only when
         // skinDirty is set.
@@ -450,10 +450,10 @@ public class Skeleton {
      * current at the time of the call.
      */
     public Bone getEngineSlot(int i) {
-        return Engine.current.slots[slot].localTransform;
+        return SkeletonPose.current.slots[slot].localTransform;
     }
     Bone getEngineSlotRaw(int i) {
-		return Engine.current.slots[slot].worldTransform;
+		return SkeletonPose.current.slots[slot].worldTransform;
 	}
 	public void clearNode(int i) {
 		nodes[i] = null;

@@ -289,7 +289,7 @@ public class SlotTable {
 
    }
 
-   public void walkSlotsWith(Engine engine, ExtentZ extent, int index, boolean[] mask, boolean expected) {
+   public void walkSlotsWith(SkeletonPose engine, ExtentZ extent, int index, boolean[] mask, boolean expected) {
       int mode = extent.mode * -157771145;
       Skeleton[] skeletons = this.slots;
       int slotIndex = 0;
@@ -349,7 +349,7 @@ public class SlotTable {
     * The trailing int is ignored, and the default engine is always used.
     */
    void walk(ExtentZ extent, int index, boolean[] mask, boolean expected, int i) {
-      this.walkSlotsWith(Engine.DEFAULT, extent, index, mask, expected);
+      this.walkSlotsWith(SkeletonPose.DEFAULT, extent, index, mask, expected);
    }
 
    public int getSize() {

@@ -4,14 +4,14 @@ package unnamed;
  * The pose of a skeleton's bones: one RenderSlot per bone slot (a skeleton table has at most 255).
  * current is the engine poses are read from; DEFAULT is the shared one.
  */
-final class Engine {
+final class SkeletonPose {
     static final int SLOT_COUNT = 256;
-    static final Engine DEFAULT = new Engine(SLOT_COUNT);
-    static Engine current = DEFAULT;
+    static final SkeletonPose DEFAULT = new SkeletonPose(SLOT_COUNT);
+    static SkeletonPose current = DEFAULT;
 
     final RenderSlot[] slots;
 
-    Engine(int count) {
+    SkeletonPose(int count) {
         this.slots = new RenderSlot[count];
         for (int index = 0; index < count; index++) {
             this.slots[index] = new RenderSlot();
