@@ -107,7 +107,7 @@ public class ActionType {
 					callbackScript = ClientStage.lookupEntry(event.eventType * -1166617615, definition.id * 348284615, definition.category * -629421571, -1921805386);
 				} else {
 					// The first argument must be an Integer script id here, or the cast throws.
-					callbackScript = KeyState.loadScript(((Integer) scriptArgs[0]).intValue(), 257085052);
+					callbackScript = ScriptLoader.loadScript(((Integer) scriptArgs[0]).intValue(), 257085052);
 				}
 
 				// If no script is found, nothing runs.

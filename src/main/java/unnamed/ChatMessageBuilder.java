@@ -195,7 +195,7 @@ public class ChatMessageBuilder {
 			}
 		}
 		TextWriter.writeText(builder.buffer, processedMessage, -293496581);
-		if (type == KeyState.state.getValue((byte)24)) {
+		if (type == ScriptLoader.state.getValue((byte)24)) {
             builder.buffer.putByteChecked(icon, (short)-9096);
 		}
         // Length byte for everything written after the type

@@ -92,7 +92,7 @@ public class Config extends LinkedEntry {
      * event's base id that the key was built from.
      */
     static Script find(int key, int id, int guard) {
-        return KeyState.findByKey(key);
+        return ScriptLoader.findByKey(key);
     }
 
     /**

@@ -705,7 +705,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
                             throw new RuntimeException();
                         }
 
-                        Script callee = KeyState.loadScript(intOperands[pc], 813758522);
+                        Script callee = ScriptLoader.loadScript(intOperands[pc], 813758522);
                         int[] calleeInts = new int[callee.localIntCount * -58237571];
                         Object[] calleeObjects = new Object[callee.localObjectCount * -14880459];
                         if (callee.intArgCount * -968069229 >= 0) {

@@ -1620,7 +1620,7 @@ public final class client extends GameEngine implements Client {
 		SeedRandomTask.setRegions(config, gameArchives[0], gameArchives[1], models, 0);
 		WidgetView.cache = gameArchives[1];
 		SceneTile.cacheBuffer = new CacheManager(gameArchives[3], models, Bounds.shared, ByteCodec.shared, null);
-		KeyState.archive = gameArchives[6];
+		ScriptLoader.archive = gameArchives[6];
 		ColourFormatter.mapsArchive = gameArchives[4];
 		int varps = Archive2.getFileCapacity(config, 16, (byte) 0);
 		BitField.pixelData = new int[varps];

@@ -7,14 +7,14 @@ import java.util.HashMap;
  * ItemComparator.decodeResource and kept once loaded. Also holds the chat message type whose
  * messages carry the sender's icon byte.
  */
-public final class KeyState {
+public final class ScriptLoader {
 	/** The script archive; set when the client opens its archives. */
 	static Archive2 archive;
 	static final HashMap<Integer, Script> cache = new HashMap<>();
 	/** Public chat: ChatMessageBuilder writes the icon byte only for messages of this type. */
 	static ClientModeEnum state = ClientModeEnum.MODE_TWO;
 
-	private KeyState() {
+	private ScriptLoader() {
 	}
 
 	/** The script with this id, or null when the archive lacks it (or is not open yet). */
