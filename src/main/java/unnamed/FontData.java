@@ -560,7 +560,7 @@ public class FontData
 
 					if (widget.contentType * 1889823193 == 1337) {
 						if (!client.worldClicksBlocked && !client.menuOpen && mouseInside) {
-							ListSupport.handleWorldClick(mouseX, mouseY, clipLeft, clipTop, -1050697004);
+							ViewportMouse.handleWorldClick(mouseX, mouseY, clipLeft, clipTop, -1050697004);
 						}
 					} else if (1338 == widget.contentType * 1889823193) {
 						if (checkValue == 1232247124) {

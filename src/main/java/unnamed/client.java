@@ -2430,7 +2430,7 @@ public final class client extends GameEngine implements Client {
 		if (!menuOpen) {
 			SceneRenderer.resetMenuState(0);
 		}
-		ListSupport.inViewport = false;
+		ViewportMouse.inViewport = false;
 		// The keys typed since the last cycle, each its key code (-1 for a character) and
 		// character, for the components' key listeners.
 		typedKeyCount = 0;
@@ -2451,8 +2451,8 @@ public final class client extends GameEngine implements Client {
 				ActionType.runCallback(event, 500_000, 475_000, (byte) 0);
 			}
 		}
-		if (!menuOpen && ListSupport.inViewport) {
-			addSceneEntries(ListSupport.viewportMouseX, ListSupport.viewportMouseY);
+		if (!menuOpen && ViewportMouse.inViewport) {
+			addSceneEntries(ViewportMouse.viewportMouseX, ViewportMouse.viewportMouseY);
 		}
 		if (!menuOpen) {
 			sortMenu();

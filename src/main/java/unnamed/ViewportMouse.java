@@ -4,12 +4,12 @@ package unnamed;
  * The mouse over the game view (a component of model type 1337): where it is, relative to the
  * view's top left corner, for the scene's hit tests of this frame.
  */
-public final class ListSupport {
+public final class ViewportMouse {
 	static boolean inViewport;
 	static int viewportMouseX;
 	static int viewportMouseY;
 
-	private ListSupport() {
+	private ViewportMouse() {
 	}
 
 	/** The mouse is over the game view drawn at x, y; records its position within the view. */
