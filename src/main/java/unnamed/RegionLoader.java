@@ -130,7 +130,7 @@ public class RegionLoader {
             tileGrid.worldEntities.put(actor, index);
             actor.id = index * -1403921783;
             actor.createdAt = tileGrid.time * 162183745;
-            actor.setStatus(LayoutTypes.loadRegionData(dataIn.readShort((byte)-101), (byte)-119), -525628360);
+            actor.setStatus(WorldEntityTypes.loadRegionData(dataIn.readShort((byte)-101), (byte)-119), -525628360);
             // The position is decoded straight into actor.position and then applied through
             // setPosition, the same call a type 2 update uses.
             StringEntry.writeFrame(dataIn, actor.position, 0, 0, (byte)-1);
@@ -228,7 +228,7 @@ public class RegionLoader {
             tileGrid.worldEntities.put(actor, index);
             actor.id = index * -1403921783;
             actor.createdAt = tileGrid.time * 162183745;
-            actor.setStatus(LayoutTypes.loadRegionData(dataIn.readShort((byte)-56), (byte)-103), 1522483384);
+            actor.setStatus(WorldEntityTypes.loadRegionData(dataIn.readShort((byte)-56), (byte)-103), 1522483384);
             StringEntry.writeFrame(dataIn, actor.position, 0, 0, (byte)-1);
             actor.setPosition(actor.position, -522295651);
             actor.setTier((Tier)ClientHelper.findNodeById(MovementUpdater.getKinds(1808372204), dataIn.getUnsignedByteChecked(1935015245)), 2067565025);
