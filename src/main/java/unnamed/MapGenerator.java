@@ -62,9 +62,9 @@ public class MapGenerator {
                                     }
 
                                     // Ground height from three octaves of noise, clamped to 10..60
-                                    int height = (int)((MapEntry.sampleNoise(worldX + 978096, worldY + 648161, 4, 1998174652) - 128
-                                          + (MapEntry.sampleNoise(worldX + 943025, worldY + 594059, 2, 399894027) - 128 >> 1)
-                                          + (MapEntry.sampleNoise(worldX + 932731, worldY + 556238, 1, 1788526346) - 128 >> 2))
+                                    int height = (int)((HeightNoise.sampleNoise(worldX + 978096, worldY + 648161, 4, 1998174652) - 128
+                                          + (HeightNoise.sampleNoise(worldX + 943025, worldY + 594059, 2, 399894027) - 128 >> 1)
+                                          + (HeightNoise.sampleNoise(worldX + 932731, worldY + 556238, 1, 1788526346) - 128 >> 2))
                                           * 0.3) + 35;
                                     if(height < 10) {
                                        if(guard <= 2108391709) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Smooth value noise, 0 to 255, for the ground height of tiles a map leaves unset. */
-final class MapEntry {
-    private MapEntry() {
+final class HeightNoise {
+    private HeightNoise() {
     }
 
     /** Noise at (x, y) with features scale tiles apart, interpolated between lattice points. */
