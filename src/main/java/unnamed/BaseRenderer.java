@@ -20,7 +20,7 @@ public abstract class BaseRenderer {
 	BaseRenderer() {
 }
 
-	public static void clearOffsets(Drawable drawable) {
+	public static void clearOffsets(Vector3 drawable) {
 		if (drawable == null) {
 			drawable.invalidate();
 			return;

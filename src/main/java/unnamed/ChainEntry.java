@@ -28,7 +28,7 @@ public class ChainEntry extends Renderable implements TileItem {
     /** The value the last initialize, update or apply gave the item. */
     int state;
     ModelOverride override;
-    Drawable drawable;
+    Vector3 drawable;
 
     /** The item's model for its quantity, as its definition gives it; null while it is not loaded. */
     @Override
@@ -61,11 +61,11 @@ public class ChainEntry extends Renderable implements TileItem {
         this.override = override;
     }
 
-    void attach(Drawable drawable, byte guard) {
+    void attach(Vector3 drawable, byte guard) {
         this.drawable = drawable;
     }
 
-    void bindTo(Drawable drawable) {
+    void bindTo(Vector3 drawable) {
         this.drawable = drawable;
     }
 

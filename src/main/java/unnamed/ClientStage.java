@@ -261,17 +261,17 @@ public class ClientStage implements Layout {
      * @param plane tile level이다.
      * @return 정규화된 벡터.
      */
-    static Drawable buildTile(TileGrid tileGrid, int tileX, int tileY, int plane, int posSetupBits) {
+    static Vector3 buildTile(TileGrid tileGrid, int tileX, int tileY, int plane, int posSetupBits) {
         // Each tile spans 128 units. Heights are also read at tileX + 1 and tileY + 1, so the grid
         // needs one more column and row than the tile range.
         int localX = tileX * 128;
         int localY = tileY * 128;
 
         try {
-            Drawable sw = RxPool.obtain(localX, tileGrid.tileHeights[plane][tileX][tileY], localY, 83981978);
-            Drawable se = RxPool.obtain(localX + 128, tileGrid.tileHeights[plane][tileX + 1][tileY], localY, -1146455000);
-            Drawable ne = RxPool.obtain(localX + 128, tileGrid.tileHeights[plane][tileX + 1][tileY + 1], localY + 128, -1458817235);
-            Drawable nw = RxPool.obtain(localX, tileGrid.tileHeights[plane][tileX][tileY + 1], localY + 128, -863251620);
+            Vector3 sw = RxPool.obtain(localX, tileGrid.tileHeights[plane][tileX][tileY], localY, 83981978);
+            Vector3 se = RxPool.obtain(localX + 128, tileGrid.tileHeights[plane][tileX + 1][tileY], localY, -1146455000);
+            Vector3 ne = RxPool.obtain(localX + 128, tileGrid.tileHeights[plane][tileX + 1][tileY + 1], localY + 128, -1458817235);
+            Vector3 nw = RxPool.obtain(localX, tileGrid.tileHeights[plane][tileX][tileY + 1], localY + 128, -863251620);
 
             // A flat tile releases its four corners and returns the shared FLAT, so any change to
             // that object shows in every flat tile.
@@ -287,23 +287,23 @@ public class ClientStage implements Layout {
                     se.release(-804947546);
                     ne.release(-804947546);
                     nw.release(-804947546);
-                    return Drawable.FLAT;
+                    return Vector3.FLAT;
                 }
             }
 
-            Drawable diagA = ImageDecoder.takeFromPool(se, 742787141);
+            Vector3 diagA = ImageDecoder.takeFromPool(se, 742787141);
             diagA.subtract(sw, 1902119957);
-            Drawable nwDiagA = ImageDecoder.takeFromPool(nw, 742787141);
+            Vector3 nwDiagA = ImageDecoder.takeFromPool(nw, 742787141);
             nwDiagA.subtract(sw, 1657246225);
-            Drawable patchA = Windows1252Codec.combine(diagA, nwDiagA, (byte) 1);
+            Vector3 patchA = Windows1252Codec.combine(diagA, nwDiagA, (byte) 1);
             diagA.release(-804947546);
             nwDiagA.release(-804947546);
 
-            Drawable diagB = ImageDecoder.takeFromPool(se, 742787141);
+            Vector3 diagB = ImageDecoder.takeFromPool(se, 742787141);
             diagB.subtract(ne, 1721222763);
-            Drawable nwDiagB = ImageDecoder.takeFromPool(nw, 742787141);
+            Vector3 nwDiagB = ImageDecoder.takeFromPool(nw, 742787141);
             nwDiagB.subtract(ne, 2090355101);
-            Drawable patchB = Windows1252Codec.combine(nwDiagB, diagB, (byte) 1);
+            Vector3 patchB = Windows1252Codec.combine(nwDiagB, diagB, (byte) 1);
             diagB.release(-804947546);
             nwDiagB.release(-804947546);
 
@@ -312,23 +312,23 @@ public class ClientStage implements Layout {
             ne.release(-804947546);
             nw.release(-804947546);
 
-            Drawable combined = ImageDecoder.takeFromPool(patchA, 742787141);
+            Vector3 combined = ImageDecoder.takeFromPool(patchA, 742787141);
             combined.add(patchB, (byte) -3);
             patchA.release(-804947546);
             patchB.release(-804947546);
 
-            Drawable result;
-            synchronized (Drawable.pool) {
+            Vector3 result;
+            synchronized (Vector3.pool) {
                 // poolSize is also kept scaled. An empty pool allocates a new object; otherwise
                 // the count is decremented first, and the top entry is reset and reused.
-                if (Drawable.poolSize * 1970955523 == 0) {
+                if (Vector3.poolSize * 1970955523 == 0) {
                     if (posSetupBits == -2080513522) {
                         throw new IllegalStateException();
                     }
-                    result = new Drawable();
+                    result = new Vector3();
                 } else {
-                    Drawable.pool[(Drawable.poolSize -= 1300180395) * 1970955523].reset(1701153650);
-                    result = Drawable.pool[Drawable.poolSize * 1970955523];
+                    Vector3.pool[(Vector3.poolSize -= 1300180395) * 1970955523].reset(1701153650);
+                    result = Vector3.pool[Vector3.poolSize * 1970955523];
                 }
             }
 

@@ -138,18 +138,18 @@ public class ImageDecoder {
      * object at the new top index is overwritten from source and handed out. poolSize is changed
      * before it is used as the index.
      */
-    public static Drawable takeFromPool(Drawable source, int check) {
+    public static Vector3 takeFromPool(Vector3 source, int check) {
         try {
-            synchronized(Drawable.pool) {
-                if(Drawable.poolSize * 1970955523 == 0) {
+            synchronized(Vector3.pool) {
+                if(Vector3.poolSize * 1970955523 == 0) {
                     if(check != 742787141) {
                         throw new IllegalStateException();
                     } else {
-                        return new Drawable(source);
+                        return new Vector3(source);
                     }
                 } else {
-                    Drawable.pool[(Drawable.poolSize -= 1300180395) * 1970955523].copyFrom(source, (byte)8);
-                    return Drawable.pool[Drawable.poolSize * 1970955523];
+                    Vector3.pool[(Vector3.poolSize -= 1300180395) * 1970955523].copyFrom(source, (byte)8);
+                    return Vector3.pool[Vector3.poolSize * 1970955523];
                 }
             }
         }

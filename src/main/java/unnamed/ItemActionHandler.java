@@ -27,7 +27,7 @@ final class ItemActionHandler implements Callback {
 	}
 
 	/** A tile point of grid in the top-level view: its x in x and the tile's y in y, as the minimap and its kin read them. */
-	static Drawable resolveDrawable(TileGrid grid, int x, int z, byte guard) {
+	static Vector3 resolveDrawable(TileGrid grid, int x, int z, byte guard) {
 		try {
 			if (grid != null) {
 				if (guard <= 0) {

@@ -10,7 +10,7 @@ public class LongNode extends AbstractNode {
 		value = v;
 	}
 
-	public static void applyState(ChainEntry outer, Drawable progress) {
+	public static void applyState(ChainEntry outer, Vector3 progress) {
 		if (outer == null) {
 			outer.bindTo(progress);
 		}

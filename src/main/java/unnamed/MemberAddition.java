@@ -180,20 +180,20 @@ public class MemberAddition extends ClanSettingsRecord {
 
 						// Finds where the view-centre ray meets the scene; with no intersection no
 						// directional entry is added.
-						Drawable target = RenderPhase.intersectPlane(ConfigValues.sharedDefaults.scene, -852488123 * client.cameraY, -201184013 * TaskFactory.cameraX, 2001367751 * ScriptOps.frameCounter, 1084219535 * ArrayOps.counter, halfWidth, halfHeight, viewDist, -317748003);
+						Vector3 target = RenderPhase.intersectPlane(ConfigValues.sharedDefaults.scene, -852488123 * client.cameraY, -201184013 * TaskFactory.cameraX, 2001367751 * ScriptOps.frameCounter, 1084219535 * ArrayOps.counter, halfWidth, halfHeight, viewDist, -317748003);
 						if (target != null) {
 
 							if (guard >= -587457338) {
 								throw new IllegalStateException();
 							}
 
-							Drawable origin = RxPool.obtain(client.cameraX * -361115983, -852488123 * client.cameraY, client.cameraZ * -291215063, -239646659);
-							Drawable direction = ImageDecoder.takeFromPool(target, 742787141);
+							Vector3 origin = RxPool.obtain(client.cameraX * -361115983, -852488123 * client.cameraY, client.cameraZ * -291215063, -239646659);
+							Vector3 direction = ImageDecoder.takeFromPool(target, 742787141);
 							direction.subtract(origin, 1781153076);
-							Drawable projected = Windows1252Codec.copyAndApply(Drawable.upAxis, direction, (byte) 1);
+							Vector3 projected = Windows1252Codec.copyAndApply(Vector3.upAxis, direction, (byte) 1);
 							// Angle of the camera-to-target direction, reduced to an index and
 							// quantized before being stored.
-							double angle = Math.atan2(projected.dot(Drawable.forwardAxis, 1524499395), Drawable.upAxis.dot(direction, -598702680));
+							double angle = Math.atan2(projected.dot(Vector3.forwardAxis, 1524499395), Vector3.upAxis.dot(direction, -598702680));
 							int angleIndex = ColorUtils.angleToIndex((float) angle, -143527022);
 							angleIndex = PacketRecord.quantizeAngle(angleIndex, 1669644862);
 

@@ -94,8 +94,8 @@ final class MovementUpdater implements Callback {
                         Actor.finish(grid, actor, tick);
                         return;
                     }
-                    Drawable ownPoint = RxPool.obtain(actor.x * 340712311, 0.0F, actor.y * -1747310679, 1059475789);
-                    Drawable targetPoint;
+                    Vector3 ownPoint = RxPool.obtain(actor.x * 340712311, 0.0F, actor.y * -1747310679, 1059475789);
+                    Vector3 targetPoint;
                     // When the target is in another grid, its position is mapped through
                     // definitions. If one side's typeId is -1, only the other side's definition is
                     // used. If both are set, the point goes through the target's definition first,
@@ -120,7 +120,7 @@ final class MovementUpdater implements Callback {
                         } else {
                             WorldEntityImpl targetDefinition = (WorldEntityImpl) ConfigValues.sharedDefaults.worldEntities.get(targetGrid.id * 577964535);
                             WorldEntityImpl ownDefinition = (WorldEntityImpl) ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
-                            Drawable converted = targetDefinition.toPacket(target.x * 340712311, target.y * -1747310679, 1661896456);
+                            Vector3 converted = targetDefinition.toPacket(target.x * 340712311, target.y * -1747310679, 1661896456);
                             targetPoint = ownDefinition.toPacketAt((int) converted.x, (int) converted.z, 1074005120);
                             // The intermediate point goes back to the pool once its coordinates
                             // have been copied.

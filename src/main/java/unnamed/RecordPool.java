@@ -277,13 +277,13 @@ public final class RecordPool {
 		w = quaternion.w;
 	}
 
-	public static void setRotation(RecordPool instance, Drawable angleAxis, float angle) {
+	public static void setRotation(RecordPool instance, Vector3 angleAxis, float angle) {
 		if (instance == null)
 			instance.setComponents(angle, angle, angle, angle);
 		instance.setAxisAngle(angleAxis.x, angleAxis.y, angleAxis.z, angle, 1385357604);
 	}
 
-	void setAxisFromPacket(Drawable angleAxis, float angle, short hint) {
+	void setAxisFromPacket(Vector3 angleAxis, float angle, short hint) {
 		try {
 			setAxisAngle(angleAxis.x, angleAxis.y, angleAxis.z, angle, 1360836152);
 		} catch (RuntimeException runtimeexception) {
@@ -291,11 +291,11 @@ public final class RecordPool {
 		}
 	}
 
-	void setRotationFrom(Drawable angleAxis, float angle) {
+	void setRotationFrom(Vector3 angleAxis, float angle) {
 		setAxisAngle(angleAxis.x, angleAxis.y, angleAxis.z, angle, 2118292660);
 	}
 
-	void setRotationAlt(Drawable angleAxis, float angle) {
+	void setRotationAlt(Vector3 angleAxis, float angle) {
 		setAxisAngle(angleAxis.x, angleAxis.y, angleAxis.z, angle, 1588950271);
 	}
 
@@ -382,9 +382,9 @@ public final class RecordPool {
 	 * acos needs a dot in [-1, 1], so from and to must be unit vectors. Rounding just past 1
 	 * yields NaN for the angle and every component.
 	 */
-	public void setRotationBetween(Drawable from, Drawable to, int i) {
+	public void setRotationBetween(Vector3 from, Vector3 to, int i) {
 		try {
-			Drawable axis = Windows1252Codec.copyAndApply(from, to, (byte) 1);
+			Vector3 axis = Windows1252Codec.copyAndApply(from, to, (byte) 1);
 			float angle = (float) Math.acos(from.dot(to, -1450681416));
 			// Normalized here because setAxisAngle does not normalize its axis.
 			axis.normalize((short) 3141);
@@ -397,7 +397,7 @@ public final class RecordPool {
 		}
 	}
 
-	public void setRotationBetweenA(Drawable from, Drawable to) {
+	public void setRotationBetweenA(Vector3 from, Vector3 to) {
 		var origin = Windows1252Codec.copyAndApply(from, to, (byte) 1);
 		float angle = (float) Math.acos(from.dot(to, 1686697518));
 		origin.normalize((short) 3141);
@@ -405,7 +405,7 @@ public final class RecordPool {
 		origin.release(-804947546);
 	}
 
-	public void setRotationBetweenB(Drawable from, Drawable to) {
+	public void setRotationBetweenB(Vector3 from, Vector3 to) {
 		var origin = Windows1252Codec.copyAndApply(from, to, (byte) 1);
 		float angle = (float) Math.acos(from.dot(to, 518901977));
 		origin.normalize((short) 3141);
@@ -413,7 +413,7 @@ public final class RecordPool {
 		origin.release(-804947546);
 	}
 
-	public void setRotationBetweenC(Drawable from, Drawable to) {
+	public void setRotationBetweenC(Vector3 from, Vector3 to) {
 		var origin = Windows1252Codec.copyAndApply(from, to, (byte) 1);
 		float angle = (float) Math.acos(from.dot(to, 887544949));
 		origin.normalize((short) 3141);

@@ -51,12 +51,12 @@ public class RenderPhase {
      * Intersects the ray from (rayX, rayY, rayZ) along RenderUtil.tmpVec with the plane y = floor.
      * Example: origin y 10, floor 4, direction y -2 gives t = -(10 - 4) / -2 = 3.
      */
-    public static final Drawable intersectPlane
+    public static final Vector3 intersectPlane
             (CollisionMap map, int floor, int rayX, int rayY, int rayZ, int tileX, int tileZ, int tileY, int mode) {
         try {
             SegmentClipper.resetFlag((byte) -115);
             TileFace.renderTile(map.boundsMinX, map.boundsMinY, map.boundsMaxX, map.boundsMaxY, tileX, tileZ, tileY, -475423693);
-            Drawable up = RxPool.obtain(0.0F, 1.0F, 0.0F, -672697281);
+            Vector3 up = RxPool.obtain(0.0F, 1.0F, 0.0F, -672697281);
             float denominator = up.dot(RenderUtil.tmpVec, 1156197694);
             // A direction almost parallel to the plane would divide by near zero, so there is no
             // hit.
@@ -64,8 +64,8 @@ public class RenderPhase {
                 up.release(-804947546);
                 return null;
             }
-            Drawable origin = RxPool.obtain(rayX, rayY, rayZ, -989686142);
-            Drawable rayPos = RxPool.obtain(origin.x, origin.y - floor, origin.z, 249287182);
+            Vector3 origin = RxPool.obtain(rayX, rayY, rayZ, -989686142);
+            Vector3 rayPos = RxPool.obtain(origin.x, origin.y - floor, origin.z, 249287182);
             float numerator = -up.dot(rayPos, -1285623954);
             float t = numerator / denominator;
             up.release(-804947546);
@@ -77,8 +77,8 @@ public class RenderPhase {
                 origin.release(-804947546);
                 return null;
             } else {
-                Drawable delta = RenderUtil.scale(RenderUtil.tmpVec, t, -197067365);
-                Drawable hit = ImageDecoder.takeFromPool(origin, 742787141);
+                Vector3 delta = RenderUtil.scale(RenderUtil.tmpVec, t, -197067365);
+                Vector3 hit = ImageDecoder.takeFromPool(origin, 742787141);
                 hit.add(delta, (byte) -17);
                 delta.release(-804947546);
                 rayPos.release(-804947546);

@@ -16,7 +16,7 @@ public class RenderUtil {
     static int count;
     static long[] keys = new long[MAX_ENTRIES];
     static int[] priorities = new int[MAX_ENTRIES];
-    static Drawable tmpVec = new Drawable();
+    static Vector3 tmpVec = new Vector3();
 
     static {
         // An entry that was never written holds Integer.MAX_VALUE, the "unset" mark that
@@ -31,7 +31,7 @@ public class RenderUtil {
     /**
      * Returns a pooled vector holding vector scaled by factor; the caller releases it.
      */
-    static Drawable scale(Drawable vector, float factor, int guard) {
+    static Vector3 scale(Vector3 vector, float factor, int guard) {
         return RxPool.obtain(vector.x * factor, vector.y * factor, vector.z * factor, 0);
     }
 

@@ -18,17 +18,17 @@ public class RxPool {
 	 * Pops and reinitialises a pooled Drawable under the pool lock; an empty pool yields a new one
 	 * unless mode is at or below the threshold, which throws.
 	 */
-	public static Drawable obtain(float x, float y, float z, int mode) {
+	public static Vector3 obtain(float x, float y, float z, int mode) {
 		try {
-			synchronized (Drawable.pool) {
-				if (Drawable.poolSize * 1970955523 == 0) {
+			synchronized (Vector3.pool) {
+				if (Vector3.poolSize * 1970955523 == 0) {
 					if (mode <= -1793120611) {
 						throw new IllegalStateException();
 					}
-					return new Drawable(x, y, z);
+					return new Vector3(x, y, z);
 				}
-				Drawable.pool[(Drawable.poolSize -= 1300180395) * 1970955523].reinit(x, y, z, 1146629800);
-				return Drawable.pool[Drawable.poolSize * 1970955523];
+				Vector3.pool[(Vector3.poolSize -= 1300180395) * 1970955523].reinit(x, y, z, 1146629800);
+				return Vector3.pool[Vector3.poolSize * 1970955523];
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jy.av()");

@@ -62,8 +62,8 @@ public class TileFactory implements ModelSource {
 	 * and zero or a missing actor falls back to the point x, z. The result's y is the ground
 	 * height at its position.
 	 */
-	static Drawable resolveObjectSprite(int id, int x, int z, int level, WorldViewManager manager, byte check) {
-		Drawable drawable = null;
+	static Vector3 resolveObjectSprite(int id, int x, int z, int level, WorldViewManager manager, byte check) {
+		Vector3 drawable = null;
 		try {
 			TileGrid grid;
 			if(id != 0) {
@@ -93,17 +93,17 @@ public class TileFactory implements ModelSource {
 					}
 					Location2 location = actor.getLocation(grid, (byte) 54);
 					// Reuse a pooled instance when one is available
-					synchronized (Drawable.pool) {
-						if(Drawable.poolSize * 1970955523 == 0) {
+					synchronized (Vector3.pool) {
+						if(Vector3.poolSize * 1970955523 == 0) {
 							if(check <= 25) {
 								throw new IllegalStateException();
 							}
-							drawable = new Drawable();
+							drawable = new Vector3();
 						} else {
 							// The pooled instance is reset before reuse; x and z are set just
 							// below and y at the end.
-							Drawable.pool[(Drawable.poolSize -= 1300180395) * 1970955523].reset(1701153650);
-							drawable = Drawable.pool[Drawable.poolSize * 1970955523];
+							Vector3.pool[(Vector3.poolSize -= 1300180395) * 1970955523].reset(1701153650);
+							drawable = Vector3.pool[Vector3.poolSize * 1970955523];
 						}
 					}
 	

@@ -143,7 +143,7 @@ class WavThreadFactory
 
           // One drawable is shared by all picked entries. They attach in order best, middle,
           // bottom, each with its own byte.
-          Drawable drawable = ClientStage.buildTile(world, tileX, tileY, level, 124586281);
+          Vector3 drawable = ClientStage.buildTile(world, tileX, tileY, level, 124586281);
           best.attach(drawable, (byte)76);
           if(middle != null) {
             if(ignored >= -1676850655) {

@@ -15,10 +15,10 @@ public class Windows1252Codec {
     }
 
     // Takes a pooled copy of src and copies apply into it.
-    public static final Drawable copyAndApply(Drawable src, Drawable apply, byte ignored) {
+    public static final Vector3 copyAndApply(Vector3 src, Vector3 apply, byte ignored) {
         try {
-            Drawable dst = ImageDecoder.takeFromPool(src, 742787141);
-            Drawable.copyInto(dst, apply, -296521489);
+            Vector3 dst = ImageDecoder.takeFromPool(src, 742787141);
+            Vector3.copyInto(dst, apply, -296521489);
             return dst;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "");
@@ -951,9 +951,9 @@ public class Windows1252Codec {
     }
 
     /** A pooled vector holding the cross product first x second; the caller releases it. */
-    static Drawable combine(Drawable first, Drawable second, byte guard) {
-        Drawable product = ImageDecoder.takeFromPool(first, 742787141);
-        Drawable.copyInto(product, second, 0);
+    static Vector3 combine(Vector3 first, Vector3 second, byte guard) {
+        Vector3 product = ImageDecoder.takeFromPool(first, 742787141);
+        Vector3.copyInto(product, second, 0);
         return product;
     }
 }

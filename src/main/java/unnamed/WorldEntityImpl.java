@@ -137,24 +137,24 @@ public class WorldEntityImpl extends AbstractNode implements WorldEntity {
     }
 
     /** A point of the carried view (fine x, z) in the parent view. */
-    Drawable toPacket(int x, int z, int guard) {
+    Vector3 toPacket(int x, int z, int guard) {
         return this.transformPoint(x, z, guard);
     }
 
     /** A point of the parent view (fine x, z) in the carried view. */
-    Drawable toPacketAt(int x, int z, int guard) {
+    Vector3 toPacketAt(int x, int z, int guard) {
         return RxPool.obtain(x - this.position.getX() + (this.grid.sizeX * 2010544793 << 6), 0.0F,
                 z - this.position.getZ() + (this.grid.sizeY * 1823353167 << 6), 1059475789);
     }
 
-    Drawable transformPoint(int x, int z, int guard) {
+    Vector3 transformPoint(int x, int z, int guard) {
         return RxPool.obtain(x + this.position.getX() - (this.grid.sizeX * 2010544793 << 6), 0.0F,
                 z + this.position.getZ() - (this.grid.sizeY * 1823353167 << 6), 1059475789);
     }
 
     /** A point of the carried view in the parent view as resolveDrawable gives it: the tile's y in y, as its readers read it. */
-    Drawable createDrawable(int x, int z, int guard) {
-        Drawable point = this.transformPoint(x, z, guard);
+    Vector3 createDrawable(int x, int z, int guard) {
+        Vector3 point = this.transformPoint(x, z, guard);
         point.reinit(point.x, point.z, 0.0F, guard);
         return point;
     }

@@ -929,10 +929,10 @@ public class WorldViewManager implements Iterable<TileGrid> {
         return (WorldEntityImpl) this.getActiveWorldView((byte) -13).worldEntities.get(client.localWorldViewId * 1201323213);
     }
 
-    Drawable getLocalWorldViewTransform() {
+    Vector3 getLocalWorldViewTransform() {
         TileGrid worldView = getLocalWorldView(this, (byte) 1);
         Actor holder = TileGrid.resolveHolder(worldView, client.localPlayerIndex * -1548864151, 1970817359);
-        Drawable drawable = ItemActionHandler.resolveDrawable(worldView, holder.getLocalX(-1697840644), holder.getLocalY(-727737924), (byte) 61);
+        Vector3 drawable = ItemActionHandler.resolveDrawable(worldView, holder.getLocalX(-1697840644), holder.getLocalY(-727737924), (byte) 61);
         drawable.orientation = holder.getOrientation(-1956853625);
         return drawable;
     }
@@ -1320,16 +1320,16 @@ public class WorldViewManager implements Iterable<TileGrid> {
      * Returns a zero drawable when there is no local view, or when that view has no holder for the
      * local player.
      */
-    Drawable computeTransform(int guard) {
+    Vector3 computeTransform(int guard) {
         TileGrid worldView = this.getCurrentWorldView();
         if (worldView == null) {
-            return Drawable.create(0.0F, 0.0F, 0.0F);
+            return Vector3.create(0.0F, 0.0F, 0.0F);
         } else {
             Actor holder = worldView.getHolder(client.localPlayerIndex * -1548864151);
             if (holder == null) {
-                return Drawable.create(0.0F, 0.0F, 0.0F);
+                return Vector3.create(0.0F, 0.0F, 0.0F);
             } else {
-                Drawable drawable = client.toScenePoint(worldView, holder.localX(), holder.localY());
+                Vector3 drawable = client.toScenePoint(worldView, holder.localX(), holder.localY());
                 drawable.orientation = holder.orientation();
                 return drawable;
             }

@@ -1020,7 +1020,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** A local point of a world view, placed in the top-level scene. */
-	public static Drawable toScenePoint(TileGrid worldView, int localX, int localY) {
+	public static Vector3 toScenePoint(TileGrid worldView, int localX, int localY) {
 		return ItemActionHandler.resolveDrawable(worldView, localX, localY, (byte) 25);
 	}
 

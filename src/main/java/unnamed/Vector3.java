@@ -6,13 +6,13 @@ package unnamed;
  * and release pushes them back. poolSize is kept stored: it moves in steps of 1300180395 and is
  * read as poolSize * 1970955523.
  */
-public class Drawable {
-    static final Drawable[] pool = new Drawable[64];
+public class Vector3 {
+    static final Vector3[] pool = new Vector3[64];
     static int poolSize;
     /** The normal of a level tile. */
-    static final Drawable FLAT = new Drawable(0.0F, 1.0F, 0.0F);
-    static final Drawable upAxis = new Drawable(0.0F, 1.0F, 0.0F);
-    static final Drawable forwardAxis = new Drawable(0.0F, 0.0F, 1.0F);
+    static final Vector3 FLAT = new Vector3(0.0F, 1.0F, 0.0F);
+    static final Vector3 upAxis = new Vector3(0.0F, 1.0F, 0.0F);
+    static final Vector3 forwardAxis = new Vector3(0.0F, 0.0F, 1.0F);
 
     float x;
     float y;
@@ -20,25 +20,25 @@ public class Drawable {
     /** The facing that a world view transform carries with its position. */
     int orientation;
 
-    Drawable() {
+    Vector3() {
     }
 
-    Drawable(float x, float y, float z) {
+    Vector3(float x, float y, float z) {
         this.x = x;
         this.y = y;
         this.z = z;
     }
 
-    Drawable(Drawable source) {
+    Vector3(Vector3 source) {
         copyFrom(source, (byte) 0);
     }
 
-    static Drawable create(float x, float y, float z) {
+    static Vector3 create(float x, float y, float z) {
         return RxPool.obtain(x, y, z, 0);
     }
 
     /** target becomes the cross product target x other. */
-    static void copyInto(Drawable target, Drawable other, int guard) {
+    static void copyInto(Vector3 target, Vector3 other, int guard) {
         float cx = target.y * other.z - target.z * other.y;
         float cy = target.z * other.x - target.x * other.z;
         float cz = target.x * other.y - target.y * other.x;
@@ -65,7 +65,7 @@ public class Drawable {
         orientation = 0;
     }
 
-    void copyFrom(Drawable source, byte guard) {
+    void copyFrom(Vector3 source, byte guard) {
         x = source.x;
         y = source.y;
         z = source.z;
@@ -82,7 +82,7 @@ public class Drawable {
         }
     }
 
-    float dot(Drawable other, int guard) {
+    float dot(Vector3 other, int guard) {
         return x * other.x + y * other.y + z * other.z;
     }
 
@@ -98,13 +98,13 @@ public class Drawable {
         z *= scale;
     }
 
-    void add(Drawable other, byte guard) {
+    void add(Vector3 other, byte guard) {
         x += other.x;
         y += other.y;
         z += other.z;
     }
 
-    void subtract(Drawable other, int guard) {
+    void subtract(Vector3 other, int guard) {
         x -= other.x;
         y -= other.y;
         z -= other.z;
