@@ -56,7 +56,7 @@ public abstract class BaseRecord extends AbstractNode {
 			fadeOuts.add(new FadeOutTask(null, index, false, duration));
 		}
 
-		ItemSource release = new ItemSource(null, FadeEntries.secondaryEntries);
+		ReleaseTask release = new ReleaseTask(null, FadeEntries.secondaryEntries);
 		FadeEntries.tasks.add(new ParallelTask(release, fadeOuts));
 	}
 

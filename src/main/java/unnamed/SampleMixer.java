@@ -653,7 +653,7 @@ public class SampleMixer
 
             ArrayList sourceItems = TextWriter.listItems((byte) 23);
 
-            layoutItems.add(new DelayTask(new FadeOutTask(new ItemSource(null, sourceItems), 0, false, FadeEntries.duration * 595186573), FadeEntries.offset * 847508035));
+            layoutItems.add(new DelayTask(new FadeOutTask(new ReleaseTask(null, sourceItems), 0, false, FadeEntries.duration * 595186573), FadeEntries.offset * 847508035));
             FadeEntries.tasks.add(new ParallelTask(null, layoutItems));
 
         } catch (RuntimeException e) {

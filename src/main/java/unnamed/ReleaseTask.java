@@ -7,12 +7,12 @@ import java.util.ArrayList;
  * they have faded out, and takes those tracks out of FadeEntries.fades. A track whose player went
  * over to a new request (it is in FadeEntries.entries again) is left playing.
  */
-public class ItemSource extends MusicTask {
+public class ReleaseTask extends MusicTask {
     final ArrayList items;
 
-    ItemSource(MusicTask followUp, ArrayList items) {
+    ReleaseTask(MusicTask followUp, ArrayList items) {
         super(followUp);
-        this.taskName = "ItemSource";
+        this.taskName = "ReleaseTask";
         this.items = items == null ? new ArrayList() : new ArrayList(items);
     }
 
