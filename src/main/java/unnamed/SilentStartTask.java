@@ -5,11 +5,11 @@ package unnamed;
  * FadeEntries.entries with a player gets volume 0 and is unpaused, so the fade-in that follows
  * raises it to its target. A track that kept its player from a fade keeps its volume.
  */
-public class ItemWrapper extends MusicTask {
+public class SilentStartTask extends MusicTask {
 
-    ItemWrapper(MusicTask followUp) {
+    SilentStartTask(MusicTask followUp) {
         super(followUp);
-        this.taskName = "ItemWrapper";
+        this.taskName = "SilentStartTask";
     }
 
     @Override
