@@ -29,7 +29,7 @@ public abstract class BaseRecord extends AbstractNode {
 	static void reset(int first, int unused, int guard) {
 		FadeEntries.secondaryEntries.clear();
 		while (FadeEntries.entries.size() > first) {
-			FadeEntry entry = FadeEntries.entries.remove(first);
+			MusicTrack entry = FadeEntries.entries.remove(first);
 			if (entry == null) {
 				continue;
 			}

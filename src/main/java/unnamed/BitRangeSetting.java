@@ -47,7 +47,7 @@ public class BitRangeSetting extends ClanSettingsRecord {
 		try {
 			BaseRecord.reset(0, 0, 184564740);
 			ArrayList entries = new ArrayList();
-			entries.add(new FadeEntry(DrawOrderComparator.cachedSorter, message, "", type, false));
+			entries.add(new MusicTrack(DrawOrderComparator.cachedSorter, message, "", type, false));
 			SampleMixer.rebuildLayout(entries, 0, 0, 0, 100, false, -1882065613);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "fv.it()");

@@ -92,7 +92,7 @@ public abstract class ClanSettingsRecord extends AbstractNode {
 					throw new IllegalStateException();
 				}
 
-				FadeEntry entry = (FadeEntry) iterator.next();
+				MusicTrack entry = (MusicTrack) iterator.next();
 				if (entry == null) {
 					if (check == 205505544) {
 						throw new IllegalStateException();

@@ -42,13 +42,13 @@ public class DrawOrderComparator implements Comparator {
 
                 Iterator iterator = FadeEntries.entries.iterator();
 
-                FadeEntry entry;
+                MusicTrack entry;
                 while (iterator.hasNext()) {
                     if(check != 627648485) {
                         throw new IllegalStateException();
                     }
 
-                    entry = (FadeEntry)iterator.next();
+                    entry = (MusicTrack)iterator.next();
                     if(entry == null) {
                         continue;
                     }

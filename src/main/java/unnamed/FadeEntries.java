@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * duration are read by the fade-in and fade-out steps, gap and offset are the delays before them.
  */
 public class FadeEntries {
-    static ArrayList<FadeEntry> entries = new ArrayList<>();
+    static ArrayList<MusicTrack> entries = new ArrayList<>();
 
     static ArrayList fades = new ArrayList();
 

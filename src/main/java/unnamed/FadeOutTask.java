@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FadeOutTask extends MusicTask {
-	FadeEntry fadeEntry = null;
+	MusicTrack fadeEntry = null;
 	int duration = 0;
 	static ObjectState[] sprites;
 	
@@ -20,7 +20,7 @@ public class FadeOutTask extends MusicTask {
 			if (fromPrimary && index < FadeEntries.entries.size()) {
 				this.fadeEntry = FadeEntries.entries.get(index);
 			} else if (!fromPrimary && index < FadeEntries.secondaryEntries.size()) {
-				this.fadeEntry = (FadeEntry) FadeEntries.secondaryEntries.get(index);
+				this.fadeEntry = (MusicTrack) FadeEntries.secondaryEntries.get(index);
 			}
 
 			this.duration = durationValue * -1753724587;

@@ -22,21 +22,21 @@ public final class IdDecoder {
 	}
 
 	/**
-	 * Puts each asked-for track (a FadeEntry) into FadeEntries.entries. A track whose name was not
+	 * Puts each asked-for track (a MusicTrack) into FadeEntries.entries. A track whose name was not
 	 * found (group -1) is left out. A track that is still winding down in fades with the same
 	 * archive, group and file keeps its player and volume and leaves fades; with flush set the fades
 	 * were just rewound, so they stay and the track gets a player of its own.
 	 */
 	static void fillEntries(ArrayList items, boolean flush, int guard) {
 		for (Object item : items) {
-			FadeEntry entry = (FadeEntry) item;
+			MusicTrack entry = (MusicTrack) item;
 			if (entry == null || entry.groupId * -1778393937 == -1) {
 				continue;
 			}
 
 			if (!flush) {
 				for (int index = 0; index < FadeEntries.fades.size(); index++) {
-					FadeEntry old = (FadeEntry) FadeEntries.fades.get(index);
+					MusicTrack old = (MusicTrack) FadeEntries.fades.get(index);
 					if (old != null && old.player != null && old.registry == entry.registry
 							&& old.groupId == entry.groupId && old.fileId == entry.fileId) {
 						entry.player = old.player;

@@ -95,7 +95,7 @@ public class InputSampler implements Runnable {
                     // The tracks playing now are handed to the fades, which the flush below ends.
                     BaseRecord.reset(0, 0, 184564740);
                     ArrayList list = new ArrayList<>();
-                    list.add(new FadeEntry(DrawOrderComparator.cachedSorter, i, 0, Client2.preferences.getMusicVolume((byte) 6), false));
+                    list.add(new MusicTrack(DrawOrderComparator.cachedSorter, i, 0, Client2.preferences.getMusicVolume((byte) 6), false));
                     SampleMixer.rebuildLayout(list, 0, 0, 0, 0, true, -1882065613);
                     client.entryQueued = true;
                 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.PriorityQueue;
 
 /**
- * The music player of a FadeEntry: an AudioSink that plays a MidiSequence's events with the
+ * The music player of a MusicTrack: an AudioSink that plays a MidiSequence's events with the
  * instrument patches (Instrument, by program key) loaded for it. Each sounding note is a voice
  * (RenderState: channel, key, patch, sample and its stream) queued in the PcmMixer it owns; the
  * player mixes them and scales the result by its volume (0 to 255; 256 would be unity).

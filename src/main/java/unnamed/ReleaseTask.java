@@ -19,13 +19,13 @@ public class ReleaseTask extends MusicTask {
     @Override
     public boolean tick() {
         for (Object item : this.items) {
-            FadeEntry entry = (FadeEntry) item;
+            MusicTrack entry = (MusicTrack) item;
             if (entry == null || entry.player == null) {
                 continue;
             }
 
             boolean reused = false;
-            for (FadeEntry current : FadeEntries.entries) {
+            for (MusicTrack current : FadeEntries.entries) {
                 if (current != null && current.player == entry.player) {
                     reused = true;
                     break;

@@ -577,7 +577,7 @@ public class SampleMixer
                         throw new IllegalStateException();
                     }
 
-                    FadeEntry entry = (FadeEntry) FadeEntries.fades.get(index);
+                    MusicTrack entry = (MusicTrack) FadeEntries.fades.get(index);
 
                     if (entry == null) {
                         if (guard != -1882065613) {

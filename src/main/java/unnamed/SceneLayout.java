@@ -64,7 +64,7 @@ public class SceneLayout extends LinkedEntry {
 										return;
 									}
 									// swap the pair, putting the second loaded entry first
-									FadeEntry first = FadeEntries.entries.get(0);
+									MusicTrack first = FadeEntries.entries.get(0);
 									FadeEntries.entries.set(0, FadeEntries.entries.get(1));
 									FadeEntries.entries.set(1, first);
 								}

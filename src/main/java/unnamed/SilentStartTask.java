@@ -14,7 +14,7 @@ public class SilentStartTask extends MusicTask {
 
     @Override
     public boolean tick() {
-        for (FadeEntry entry : FadeEntries.entries) {
+        for (MusicTrack entry : FadeEntries.entries) {
             if (entry == null || entry.player == null || !entry.player.isReady(0)) {
                 continue;
             }

@@ -11,7 +11,7 @@ public class TextItemData extends MusicTask {
     /** The connection kept while the game state is 40 (connection lost); closed on a switch to any state but 20 or 40. */
     static Connection current;
 
-    FadeEntry fadeEntry = null;
+    MusicTrack fadeEntry = null;
     int duration = 0;
 
     public TextItemData(MusicTask followUp, int index, boolean fromPrimary, int durationValue) {
@@ -21,7 +21,7 @@ public class TextItemData extends MusicTask {
             if (fromPrimary && index < FadeEntries.entries.size()) {
                 this.fadeEntry = FadeEntries.entries.get(index);
             } else if (!fromPrimary && index < FadeEntries.secondaryEntries.size()) {
-                this.fadeEntry = (FadeEntry) FadeEntries.secondaryEntries.get(index);
+                this.fadeEntry = (MusicTrack) FadeEntries.secondaryEntries.get(index);
             }
 
             this.duration = durationValue * -1753724587;

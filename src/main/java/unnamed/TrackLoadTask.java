@@ -30,7 +30,7 @@ public class TrackLoadTask extends MusicTask {
         }
 
         boolean loaded = true;
-        for (FadeEntry entry : FadeEntries.entries) {
+        for (MusicTrack entry : FadeEntries.entries) {
             if (entry == null) {
                 continue;
             }

@@ -10,7 +10,7 @@ package unnamed;
  * * -1778393937, fileId written * 197411381 and read * -1740472291, targetVolume written
  * * -1589930535 and read * -1861015.
  */
-public class FadeEntry {
+public class MusicTrack {
     Archive2 registry;
     int groupId;
     int fileId;
@@ -25,12 +25,12 @@ public class FadeEntry {
     boolean finished;
     MidiPlayer player;
 
-    FadeEntry(Archive2 registry, int groupId, int fileId, int volume, boolean enabled) {
+    MusicTrack(Archive2 registry, int groupId, int fileId, int volume, boolean enabled) {
         WidgetLayout.setConfig(this, registry, groupId, fileId, volume, enabled);
     }
 
     /** Looks the group and file up by name; an unknown name leaves the id at -1. */
-    FadeEntry(Archive2 registry, String groupName, String fileName, int volume, boolean enabled) {
+    MusicTrack(Archive2 registry, String groupName, String fileName, int volume, boolean enabled) {
         int group = registry.getGroupId(groupName, (byte) 0);
         int file = group == -1 ? -1 : Archive2.getFileId(registry, group, fileName, 0);
         WidgetLayout.setConfig(this, registry, group, file, volume, enabled);
