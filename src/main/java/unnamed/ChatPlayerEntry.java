@@ -671,7 +671,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							enabled = false;
 						}
 
-						SocialList.addComparator(Lists.social.friendList, new ItemComparator(enabled), (byte) 95);
+						SocialList.addComparator(Lists.social.friendList, new WorldComparator(enabled), (byte) 95);
 						return 1;
 					}
 				} else if (command == 3632) {
@@ -920,7 +920,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 							throw new IllegalStateException();
 						}
 
-						SocialList.addComparator(StatusComparator.currentChannel, new ItemComparator(enabled), (byte) 62);
+						SocialList.addComparator(StatusComparator.currentChannel, new WorldComparator(enabled), (byte) 62);
 					}
 
 					return 1;

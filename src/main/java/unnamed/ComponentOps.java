@@ -79,7 +79,7 @@ public class ComponentOps {
                 int flag = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
                 widget = SceneTile.cacheBuffer.getEntry(flag, -1520588109);
             } else if (isSecond) {
-                widget = ItemComparator.cache;
+                widget = WorldComparator.cache;
             } else {
                 widget = EventDispatch.current;
             }

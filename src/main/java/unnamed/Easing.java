@@ -212,7 +212,7 @@ public class Easing implements Layout {
 				direct = false;
 			} else {
 				if (primary) {
-					widget = ItemComparator.cache;
+					widget = WorldComparator.cache;
 				} else {
 					widget = EventDispatch.current;
 				}

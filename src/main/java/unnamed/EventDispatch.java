@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The component that client scripts act on when an op does not name one (the second of the two
- * "current" components; the first is ItemComparator.cache), and the seven stat codes that
+ * "current" components; the first is WorldComparator.cache), and the seven stat codes that
  * StatType maps its kinds to.
  */
 public class EventDispatch {

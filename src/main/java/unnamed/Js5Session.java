@@ -125,7 +125,7 @@ public class Js5Session {
             // Same cap of 200 for prefetch requests, sent with opcode 0. unlink() takes the entry
             // out of lruQueue so it is not sent twice.
             while (pendingTotalCount * 2003362371 < 200 && pendingPrefetchCount * -1274357739 > 0) {
-                Js5Request request = (Js5Request) ItemComparator.peekNext(lruQueue);
+                Js5Request request = (Js5Request) WorldComparator.peekNext(lruQueue);
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(0, (short) -20917);
                 header.putMediumChecked((int) request.hash, 2146149678);
@@ -378,7 +378,7 @@ public class Js5Session {
                 pendingPriorityCount -= 127086048;
             }
             while (pendingTotalCount * 2003362371 < 1667062898 && pendingPrefetchCount * -1249133620 > 0) {
-                Js5Request request = (Js5Request) ItemComparator.peekNext(lruQueue);
+                Js5Request request = (Js5Request) WorldComparator.peekNext(lruQueue);
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(0, (short) -24941);
                 header.putMediumChecked((int) request.hash, 2143875675);
@@ -597,7 +597,7 @@ public class Js5Session {
                             if (guard == -1397510155) {
                                 throw new IllegalStateException();
                             }
-                            Js5Request request = (Js5Request) ItemComparator.peekNext(lruQueue);
+                            Js5Request request = (Js5Request) WorldComparator.peekNext(lruQueue);
                             PacketBuffer3 header = new PacketBuffer3(4);
                             header.putByteChecked(0, (short) -17832);
                             header.putMediumChecked((int) request.hash, 2145472173);
@@ -889,7 +889,7 @@ public class Js5Session {
                 pendingPriorityCount += 1923506017;
             }
             while (pendingTotalCount * 1796865227 < 200 && pendingPrefetchCount * 1046766517 > 0) {
-                Js5Request request = (Js5Request) ItemComparator.peekNext(lruQueue);
+                Js5Request request = (Js5Request) WorldComparator.peekNext(lruQueue);
                 PacketBuffer3 header = new PacketBuffer3(4);
                 header.putByteChecked(0, (short) -28387);
                 header.putMediumChecked((int) request.hash, 2138823084);

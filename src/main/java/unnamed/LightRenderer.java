@@ -717,11 +717,11 @@ public class LightRenderer {
             int x = ScriptStack.intStack[base];
             int y = ScriptStack.intStack[base + 1];
             InterfaceComponent component;
-            // primary picks ItemComparator.cache, otherwise EventDispatch.current. 3140 uses the
+            // primary picks WorldComparator.cache, otherwise EventDispatch.current. 3140 uses the
             // same choice for its id.
             if(primary) {
                if(guard <= -2027878593) throw new IllegalStateException();
-               component = ItemComparator.cache;
+               component = WorldComparator.cache;
             } else {
                component = EventDispatch.current;
             }
@@ -992,7 +992,7 @@ public class LightRenderer {
             int componentId;
             if(primary) {
                if(guard <= -2027878593) throw new IllegalStateException();
-               componentId = ItemComparator.cache.id;
+               componentId = WorldComparator.cache.id;
             } else {
                componentId = EventDispatch.current.id;
             }

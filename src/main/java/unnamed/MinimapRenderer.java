@@ -1278,7 +1278,7 @@ public class MinimapRenderer {
                         throw new IllegalStateException();
                      }
 
-                     source = ItemComparator.cache;
+                     source = WorldComparator.cache;
                   } else {
                      source = EventDispatch.current;
                   }
@@ -1383,7 +1383,7 @@ public class MinimapRenderer {
          if(opcode >= 2000) {
             source = SceneTile.cacheBuffer.getEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], -883792846);
          } else if(primary) {
-            source = ItemComparator.cache;
+            source = WorldComparator.cache;
          } else {
             source = EventDispatch.current;
          }

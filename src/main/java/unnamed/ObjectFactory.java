@@ -109,7 +109,7 @@ public final class ObjectFactory
                         throw new IllegalStateException();
                     }
 
-                    ItemComparator.cache = object;
+                    WorldComparator.cache = object;
                 } else
                 {
                     EventDispatch.current = object;

@@ -27,7 +27,7 @@ public class OpcodeDispatch {
             InterfaceComponent widget;
             if (fromCamera) {
                 if (check == -189886804) throw new IllegalStateException();
-                widget = ItemComparator.cache;
+                widget = WorldComparator.cache;
             } else {
                 widget = EventDispatch.current;
             }

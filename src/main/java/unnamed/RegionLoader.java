@@ -650,7 +650,7 @@ public class RegionLoader {
                      if(-1412584499 != occluderCount && !widget.stickyDrag) {
                         LayerType.models = widgetNode;
                         TileFactory.frameCount = -2029252573 * offsetX;
-                        ItemComparator.counter = -1406789677 * offsetY;
+                        WorldComparator.counter = -1406789677 * offsetY;
                         continue;
                      }
 

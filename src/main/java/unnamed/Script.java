@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A client script: its instructions with their int and string operands, the switch tables that
- * opcode 60 jumps through, and the counts of its locals and arguments. ItemComparator.decodeResource
+ * opcode 60 jumps through, and the counts of its locals and arguments. WorldComparator.decodeResource
  * builds one and WorldViewManager.executeScript runs it.
  */
 public class Script {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * Loads the client scripts: file 0 of the script archive's group of the script id, decoded by
- * ItemComparator.decodeResource and kept once loaded. Also holds the chat message type whose
+ * WorldComparator.decodeResource and kept once loaded. Also holds the chat message type whose
  * messages carry the sender's icon byte.
  */
 public final class ScriptLoader {
@@ -30,7 +30,7 @@ public final class ScriptLoader {
 				return null;
 			}
 
-			script = ItemComparator.decodeResource(data, 0);
+			script = WorldComparator.decodeResource(data, 0);
 			cache.put(id, script);
 			return script;
 		}

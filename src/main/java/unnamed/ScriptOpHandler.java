@@ -124,14 +124,14 @@ public class ScriptOpHandler extends ClanSettingsRecord {
 
                   parent.children[index] = created;
                   // The new child becomes the active widget. The primary flag picks
-                  // ItemComparator.cache, otherwise EventDispatch.current, and every later opcode
+                  // WorldComparator.cache, otherwise EventDispatch.current, and every later opcode
                   // reads from that same slot.
                   if (primary) {
                      if (sentinel == -417216683) {
                         throw new IllegalStateException();
                      }
 
-                     ItemComparator.cache = created;
+                     WorldComparator.cache = created;
                   } else {
                      EventDispatch.current = created;
                   }
@@ -152,7 +152,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                      throw new IllegalStateException();
                   }
 
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
@@ -228,7 +228,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                      throw new IllegalStateException();
                   }
 
-                  ItemComparator.cache = copy;
+                  WorldComparator.cache = copy;
                } else {
                   EventDispatch.current = copy;
                }
@@ -250,7 +250,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                      throw new IllegalStateException();
                   }
 
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
@@ -303,7 +303,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                            throw new IllegalStateException();
                         }
 
-                        ItemComparator.cache = created;
+                        WorldComparator.cache = created;
                      } else {
                         EventDispatch.current = created;
                      }
@@ -326,7 +326,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                      throw new IllegalStateException();
                   }
 
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
@@ -378,7 +378,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                            throw new IllegalStateException();
                         }
 
-                        ItemComparator.cache = created;
+                        WorldComparator.cache = created;
                      } else {
                         EventDispatch.current = created;
                      }
@@ -427,7 +427,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                      throw new IllegalStateException();
                   }
 
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
@@ -454,7 +454,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
             } else {
                InterfaceComponent active;
                if (primary) {
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
@@ -485,7 +485,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                      throw new IllegalStateException();
                   }
 
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
@@ -545,7 +545,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                      throw new IllegalStateException();
                   }
 
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
@@ -599,7 +599,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
             } else {
                InterfaceComponent active;
                if (primary) {
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
@@ -657,7 +657,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
             } else {
                InterfaceComponent active;
                if (primary) {
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
@@ -812,7 +812,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                      throw new IllegalStateException();
                   }
 
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }
@@ -893,7 +893,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                      throw new IllegalStateException();
                   }
 
-                  active = ItemComparator.cache;
+                  active = WorldComparator.cache;
                } else {
                   active = EventDispatch.current;
                }

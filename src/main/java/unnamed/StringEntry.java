@@ -148,7 +148,7 @@ public class StringEntry extends ClanSettingsRecord {
 					throw new IllegalStateException();
 				}
 
-				target = ItemComparator.cache;
+				target = WorldComparator.cache;
 			} else {
 				target = EventDispatch.current;
 			}

@@ -56,7 +56,7 @@ this.id = id * 556397649;
 			// Volume is clamped to 0..100. A volume of 100 gives time scale 0.5, 50 gives 0.75 and
 			// 0 gives 1.0.
 			int clamped = Math.max(Math.min(volume, 100), 0);
-			ItemComparator.updateTimeScale(0.5F + (100 - clamped) / 200.0F);
+			WorldComparator.updateTimeScale(0.5F + (100 - clamped) / 200.0F);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uk.np()");
 		}

@@ -913,7 +913,7 @@ public class VarStore {
 					throw new IllegalStateException();
 				}
 
-				widget = ItemComparator.cache;
+				widget = WorldComparator.cache;
 			} else {
 				widget = EventDispatch.current;
 			}

@@ -4,11 +4,11 @@ package unnamed;
  * Orders ChatPlayerEntry objects by world, rising when ascending is true and falling otherwise.
  * Entries with equal worlds are passed on to compareNodes.
  */
-public class ItemComparator extends ChainedComparator {
+public class WorldComparator extends ChainedComparator {
 
 	final boolean ascending;
 
-	public ItemComparator(boolean ascending) {
+	public WorldComparator(boolean ascending) {
 		this.ascending = ascending;
 	}
 
@@ -44,7 +44,7 @@ public class ItemComparator extends ChainedComparator {
 		}
 	}
 
-	public static int compareWith(ItemComparator comparator, Object obj1, Object obj2) {
+	public static int compareWith(WorldComparator comparator, Object obj1, Object obj2) {
 		if(comparator == null) {
 			return comparator.compareReversed(obj1, obj1);
 		}
