@@ -17,17 +17,17 @@ public abstract class BaseProjector {
 
     abstract void projectWallModel(CollisionMap map, SceneModel model, int tileX, int tileY);
 
-    abstract void drawFlatTile(CollisionMap map, NpcCache cache, int level, int x, int y);
+    abstract void drawFlatTile(CollisionMap map, TilePaint cache, int level, int x, int y);
 
-    abstract void drawTileLayer(CollisionMap map, NpcCache cache, int level, int x, int y);
+    abstract void drawTileLayer(CollisionMap map, TilePaint cache, int level, int x, int y);
 
     abstract void drawRenderable(Renderable renderable, int rotation, int x, int y, int z, long tag);
 
     abstract void drawRenderableLayer(Renderable renderable, int rotation, int x, int y, int z, long tag);
 
-    abstract void drawTile(CollisionMap map, NpcCache cache, int level, int x, int y, int guard);
+    abstract void drawTile(CollisionMap map, TilePaint cache, int level, int x, int y, int guard);
 
-    public abstract void drawSceneTile(CollisionMap map, NpcCache cache, int level, int x, int y);
+    public abstract void drawSceneTile(CollisionMap map, TilePaint cache, int level, int x, int y);
 
     public abstract void projectSceneModel(CollisionMap map, SceneModel model, int tileX, int tileY);
 

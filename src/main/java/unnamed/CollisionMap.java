@@ -33,7 +33,7 @@ public class CollisionMap implements Scene {
     final Wall[] groundObjects;
     final GeometryUtil[] itemLayers;
     final SceneModel[] tileModels;
-    final NpcCache[] tilePaints;
+    final TilePaint[] tilePaints;
     final int[] tileFlags;
     /** The tile's minimap colour, 0 for none. */
     final int[] tileData;
@@ -75,7 +75,7 @@ public class CollisionMap implements Scene {
         this.groundObjects = new Wall[tiles];
         this.itemLayers = new GeometryUtil[tiles];
         this.tileModels = new SceneModel[tiles];
-        this.tilePaints = new NpcCache[tiles];
+        this.tilePaints = new TilePaint[tiles];
         this.tileFlags = new int[tiles];
         this.tileData = new int[tiles];
         this.renderLevels = new int[tiles];
@@ -521,11 +521,11 @@ public class CollisionMap implements Scene {
         this.tilePaints[index] = null;
         if (shape == 0) {
             if (minimapColor != 0) {
-                this.tilePaints[index] = new NpcCache(underSw, underSe, underNe, underNw, -1, minimapColor);
+                this.tilePaints[index] = new TilePaint(underSw, underSe, underNe, underNw, -1, minimapColor);
             }
             this.tileData[index] = minimapColor;
         } else if (shape == 1) {
-            this.tilePaints[index] = new NpcCache(overSw, overSe, overNe, overNw, texture, overlayMinimapColor);
+            this.tilePaints[index] = new TilePaint(overSw, overSe, overNe, overNw, texture, overlayMinimapColor);
             this.tileData[index] = overlayMinimapColor;
         } else {
             SceneModel model = new SceneModel();

@@ -67,7 +67,7 @@ public class ErrorResponse {
             ArchiveIterator.mapDots = SpriteLoader.loadFontsByName(sprites, "mapdots", "");
             Bounds2.pendingTasks = SpriteLoader.loadFontsByName(sprites, "mapmarker", "");
             MinimapRenderer.arrowSprite = SpriteLoader.loadFontsByName(sprites, "maparrow", "")[0];
-            NpcCache.sprites = client.titleSprites(sprites, "hinticons");
+            TilePaint.sprites = client.titleSprites(sprites, "hinticons");
             client.fontSmall = small;
             client.fontPlain = plain;
             client.fontBold = bold;

@@ -22,7 +22,7 @@ public final class Language {
      * north-east, north-west) as two shaded triangles, and records the tile when a pending mouse
      * pick of the scene falls on it.
      */
-    static void drawTile(SceneProjector projector, CollisionMap scene, NpcCache paint, int x, int y, float x0, float x1,
+    static void drawTile(SceneProjector projector, CollisionMap scene, TilePaint paint, int x, int y, float x0, float x1,
             float x2, float x3, float y0, float y1, float y2, float y3, float z0, float z1, float z2, float z3, int guard) {
         float scale = ColorTable.getScale();
         float px0 = x0 * scale / z0;

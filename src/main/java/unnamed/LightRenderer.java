@@ -1375,7 +1375,7 @@ public class LightRenderer {
                      }
                      // The sprite is drawn 12 left of and 28 above the marker point, offset by x
                      // and y.
-                     NpcCache.sprites[0].draw(client.viewOffsetX * -1259541623 + x - 12, y + client.viewOffsetY * -604800983 - 28);
+                     TilePaint.sprites[0].draw(client.viewOffsetX * -1259541623 + x - 12, y + client.viewOffsetY * -604800983 - 28);
                   }
                }
             }

@@ -343,8 +343,8 @@ final class RenderOrderComparator implements Comparator {
                   if (index >= 0 && client.curveState.getModeOf(1945711579) == 3 && CurveState.getKeyXOf(client.curveState, -483440525) == orderKeys[index]) {
                      ActorProjection.beginDraw(grid, actor, actor.getHeight(-703837487) + 15, -700293417);
                      if (client.viewOffsetX * -1259541623 > -1) {
-                        int markerHeight = stackHeight + NpcCache.markers[1].height;
-                        NpcCache.markers[1].draw(client.viewOffsetX * -1259541623 + viewX - 12, client.viewOffsetY * -604800983 + viewY - markerHeight);
+                        int markerHeight = stackHeight + TilePaint.markers[1].height;
+                        TilePaint.markers[1].draw(client.viewOffsetX * -1259541623 + viewX - 12, client.viewOffsetY * -604800983 + viewY - markerHeight);
                      }
                   }
                } else {
@@ -384,7 +384,7 @@ final class RenderOrderComparator implements Comparator {
                   if (client.curveState.getModeOf(1945711579) == 1 && CurveState.getKeyXOf(client.curveState, 726137387) == grid.npcIndices.readChecked(index - cutoff, (byte)85) && client.cycle * 1759706017 % 20 < 10) {
                      ActorProjection.beginDraw(grid, actor, actor.getHeight(644106411) + 15, -1298103908);
                      if (client.viewOffsetX * -1259541623 > -1) {
-                        NpcCache.markers[0].draw(client.viewOffsetX * -1259541623 + viewX - 12, client.viewOffsetY * -604800983 + viewY - 28);
+                        TilePaint.markers[0].draw(client.viewOffsetX * -1259541623 + viewX - 12, client.viewOffsetY * -604800983 + viewY - 28);
                      }
                   }
                }

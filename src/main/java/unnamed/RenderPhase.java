@@ -43,7 +43,7 @@ public class RenderPhase {
         return table.flags;
     }
 
-    public static int getTexture(NpcCache chain) {
+    public static int getTexture(TilePaint chain) {
         return chain.texture;
     }
 

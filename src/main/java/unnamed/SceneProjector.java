@@ -306,7 +306,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
    }
 
    @Override
-   void drawFlatTile(CollisionMap m, NpcCache n, int level, int x, int y) {
+   void drawFlatTile(CollisionMap m, TilePaint n, int level, int x, int y) {
       if (1 == ColorTable.config.renderMode) return;
 
       // Each tile is 128 world units wide (shift by 7). For example, x = 3 spans 384 to 512.
@@ -347,7 +347,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
    }
 
    @Override
-   void drawTileLayer(CollisionMap m, NpcCache n, int level, int x, int y) {
+   void drawTileLayer(CollisionMap m, TilePaint n, int level, int x, int y) {
       if (1 == ColorTable.config.renderMode) return;
 
       float startX = x << 7;
@@ -433,7 +433,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
    }
 
    @Override
-   void drawTile(CollisionMap map, NpcCache cache, int level, int x, int y, int guard) {
+   void drawTile(CollisionMap map, TilePaint cache, int level, int x, int y, int guard) {
       try {
          if (1 == ColorTable.config.renderMode) {
             // drawSceneTile always passes -436402298. Other guard values throw at most early
@@ -502,7 +502,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
    }
 
    @Override
-   public void drawSceneTile(CollisionMap map, NpcCache n, int level, int x, int y) {
+   public void drawSceneTile(CollisionMap map, TilePaint n, int level, int x, int y) {
       this.drawTile(map, n, level, x, y, -436402298);
    }
 

@@ -690,7 +690,7 @@ public class SceneRenderer {
                 // only when the projected screen X is not -1. The -12 and -28 shift the sprite
                 // from the projected point.
                 if (client.viewOffsetX * -1259541623 > -1 && client.cycle * 1759706017 % 20 < 10) {
-                    NpcCache.sprites[0].draw(vpMinX + -1259541623 * client.viewOffsetX - 12, vpMinY + -604800983 * client.viewOffsetY - 28);
+                    TilePaint.sprites[0].draw(vpMinX + -1259541623 * client.viewOffsetX - 12, vpMinY + -604800983 * client.viewOffsetY - 28);
                 }
             }
 

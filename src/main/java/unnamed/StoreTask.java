@@ -182,7 +182,7 @@ public class StoreTask implements Callable {
 
                   // Absolute position is origin plus the signed offset. For example, origin 3200
                   // with dx -24 gives 3176.
-                  int x = 1362339427 * NpcCache.originX + dx;
+                  int x = 1362339427 * TilePaint.originX + dx;
                   int y = TileGraphic.originY * 1887074611 + dy;
                   boolean teleport;
                   if(flagBit == 1) {

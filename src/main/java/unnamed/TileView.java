@@ -162,7 +162,7 @@ public class TileView implements Tile
 
 	public void setSceneTilePaint(SceneTilePaint sceneTilePaint)
 	{
-		scene.tilePaints[tileIndex] = (NpcCache) sceneTilePaint;
+		scene.tilePaints[tileIndex] = (TilePaint) sceneTilePaint;
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class TileView implements Tile
 	}
 
 	@Override
-	public NpcCache getSceneTilePaint()
+	public TilePaint getSceneTilePaint()
 	{
 		return scene.tilePaints[tileIndex];
 	}

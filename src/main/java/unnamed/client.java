@@ -2687,7 +2687,7 @@ public final class client extends GameEngine implements Client {
 			PlayerSync.readPlayerInfo(playerUpdate, EntityRegistry.current, buf);
 		} else if (type == ColorSlot.entry19 || type == ColorSlot.entry21) {
 			// NPC info places new NPCs by their offsets from the local player's tile.
-			NpcCache.originX = ByteUtils.clientState.pathX[0] * 1021840203;
+			TilePaint.originX = ByteUtils.clientState.pathX[0] * 1021840203;
 			TileGraphic.originY = ByteUtils.clientState.pathY[0] * -814339589;
 			OpCode.processUpdatePacket(EntityRegistry.current, type == ColorSlot.entry21, buf, 1877586302);
 		} else if (type == ColorSlot.entry40) {

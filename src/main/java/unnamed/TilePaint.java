@@ -8,7 +8,7 @@ import net.runelite.api.SceneTilePaint;
  * above actors (markers), and the x of the chunk origin that NPC update offsets are added to
  * (originX, read times 1362339427).
  */
-public class NpcCache implements SceneTilePaint {
+public class TilePaint implements SceneTilePaint {
     static ObjectState[] sprites;
     static ObjectState[] markers;
     static int originX;
@@ -23,7 +23,7 @@ public class NpcCache implements SceneTilePaint {
     /** The tile's minimap colour (RGB). */
     int rgb;
 
-    NpcCache(int swColor, int seColor, int neColor, int nwColor, int texture, int rgb) {
+    TilePaint(int swColor, int seColor, int neColor, int nwColor, int texture, int rgb) {
         this.swColor = swColor;
         this.seColor = seColor;
         this.neColor = neColor;
