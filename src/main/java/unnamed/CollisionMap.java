@@ -7,7 +7,7 @@ import net.runelite.api.Scene;
 /**
  * The scene of one world view: what stands on each tile of each plane. Tiles are kept in flat
  * arrays by tile index, plane << planeShift | x << xShift | y, each coordinate shifted by
- * sceneOffset. A tile holds a wall (ClassLookup), a wall decoration (ObjectLoader), up to five
+ * sceneOffset. A tile holds a wall (ClassLookup), a wall decoration (WallDecoration), up to five
  * game objects (SceneObject), a ground decoration (Wall), an item layer, its paint or model and flag
  * bits. Each object carries the tag and config it was added with. Entities that move (actors,
  * world entities) are added again every frame and dropped by flush.
@@ -28,7 +28,7 @@ public class CollisionMap implements Scene {
     int[][][] tileHeights;
     int[][][] overlayIds;
     final ClassLookup[] wallObjects;
-    final ObjectLoader[] decorativeObjects;
+    final WallDecoration[] decorativeObjects;
     final SceneObject[] gameObjects;
     final Wall[] groundObjects;
     final GeometryUtil[] itemLayers;
@@ -70,7 +70,7 @@ public class CollisionMap implements Scene {
         this.planeShift = yBits + xBits;
         int tiles = planes << this.planeShift;
         this.wallObjects = new ClassLookup[tiles];
-        this.decorativeObjects = new ObjectLoader[tiles];
+        this.decorativeObjects = new WallDecoration[tiles];
         this.gameObjects = new SceneObject[tiles * OBJECTS_PER_TILE];
         this.groundObjects = new Wall[tiles];
         this.itemLayers = new GeometryUtil[tiles];
@@ -172,7 +172,7 @@ public class CollisionMap implements Scene {
     boolean addWallDecoration(int plane, int x, int y, int height, Renderable primary, Renderable secondary,
             int orientation, int secondaryOrientation, int offsetX, int offsetY, long tag, int config) {
         int index = this.indexOf(plane, x, y);
-        ObjectLoader decoration = new ObjectLoader();
+        WallDecoration decoration = new WallDecoration();
         decoration.primary = primary;
         decoration.secondary = secondary;
         decoration.hash = tag;
@@ -183,7 +183,7 @@ public class CollisionMap implements Scene {
         return true;
     }
 
-    static ObjectLoader getFloor(CollisionMap scene, int plane, int x, int y) {
+    static WallDecoration getFloor(CollisionMap scene, int plane, int x, int y) {
         return scene.decorativeObjects[scene.indexOf(plane, x, y)];
     }
 
@@ -714,7 +714,7 @@ public class CollisionMap implements Scene {
         if (wall != null) {
             this.drawBoth(wall.primary, wall.secondary, centerX, ground, centerY, this.wallTags[index]);
         }
-        ObjectLoader decoration = this.decorativeObjects[index];
+        WallDecoration decoration = this.decorativeObjects[index];
         if (decoration != null) {
             this.drawBoth(decoration.primary, decoration.secondary, centerX, ground, centerY, this.decorTags[index]);
         }

@@ -210,7 +210,7 @@ public class LocationHelper {
                     throw new IllegalStateException();
             } else if (Layer.FLOOR.code * -922772659 == layer) {
                 if (token > 326788589) {
-                    ObjectLoader floor = CollisionMap.getFloor(map, x, y, level);
+                    WallDecoration floor = CollisionMap.getFloor(map, x, y, level);
                     if (floor != null) {
                         if (token > 326788589) {
                             final int bits = SortKeys.extractBits(floor.hash * -7524770072208173231L);

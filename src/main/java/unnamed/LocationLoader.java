@@ -25,6 +25,6 @@ public class LocationLoader {
 
     /** The world view whose NPCs include this index, or the active view when none does. */
     static TileGrid locate(int index, WorldViewManager manager, byte guard) {
-        return ObjectLoader.gridFor(index, manager, (byte) -10);
+        return WallDecoration.gridFor(index, manager, (byte) -10);
     }
 }

@@ -243,7 +243,7 @@ public class SceneBuilder extends ClanSettingsRecord {
 							primary = null;
 						}
 						if (layer == 1) {
-							ObjectLoader floor = CollisionMap.getFloor(collision, plane, x, y);
+							WallDecoration floor = CollisionMap.getFloor(collision, plane, x, y);
 							primary = floor.primary;
 							secondary = floor.secondary;
 							collision.clearFloor(plane, x, y);

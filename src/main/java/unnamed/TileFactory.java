@@ -79,7 +79,7 @@ public class TileFactory implements ModelSource {
 						throw new IllegalStateException();
 					}
 					int index = ActorAnim.toIndex(id, -933848389);
-					grid = ObjectLoader.gridFor(index, manager, (byte) -10);
+					grid = WallDecoration.gridFor(index, manager, (byte) -10);
 					actor = (Actor)grid.npcs.get(index);
 				} else {
 					int index = IdDecoder.decode(id, -275627793);

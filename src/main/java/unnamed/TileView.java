@@ -132,7 +132,7 @@ public class TileView implements Tile
 	}
 
 	@Override
-	public ObjectLoader getDecorativeObject()
+	public WallDecoration getDecorativeObject()
 	{
 		return scene.decorativeObjects[tileIndex];
 	}

@@ -10,7 +10,7 @@ import net.runelite.api.coords.LocalPoint;
  * second). x and y are its local position in fine units, z its ground height. Also finds the
  * world view that holds an NPC.
  */
-public class ObjectLoader implements DecorativeObject {
+public class WallDecoration implements DecorativeObject {
     Renderable primary;
     Renderable secondary;
     long hash;
