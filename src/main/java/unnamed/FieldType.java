@@ -377,7 +377,7 @@ public class FieldType implements Layout {
 					throw new IllegalStateException();
 				}
 
-				MapFlags.addObject(EntityRegistry.current, plane, x, y, layer, -1, 0, 0, 31, null, 1 + startDelay, 1 + endDelay, (byte) 1);
+				RestQuery.addObject(EntityRegistry.current, plane, x, y, layer, -1, 0, 0, 31, null, 1 + startDelay, 1 + endDelay, (byte) 1);
 				target.modelStartCycle = (startDelay + client.cycle * 1759706017) * 791162105;
 				target.modelEndCycle = -2067706253 * (endDelay + 1759706017 * client.cycle);
 				target.attachedModel = model;

@@ -100,7 +100,7 @@ public class FrameTable {
 		buf1.position = buf2.position;
 	}
 
-	public static RequestInfo getTexture(MapFlags flags) {
+	public static RequestInfo getTexture(RestQuery flags) {
 		return flags.texture;
 	}
 

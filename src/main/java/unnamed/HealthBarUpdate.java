@@ -1047,7 +1047,7 @@ public class HealthBarUpdate extends AbstractNode {
               int effectivePlane = -1 == client.currentPlane * -1348022309
                   ? EntityRegistry.current.plane * 2115028565
                   : client.currentPlane * -1348022309;
-              MapFlags.addObject(EntityRegistry.current, effectivePlane, worldX, worldY, plane, targetIdx, layer, orient, entryId, actions, 0, -1, (byte) 1);
+              RestQuery.addObject(EntityRegistry.current, effectivePlane, worldX, worldY, plane, targetIdx, layer, orient, entryId, actions, 0, -1, (byte) 1);
             }
           }
         }
@@ -1095,7 +1095,7 @@ public class HealthBarUpdate extends AbstractNode {
           int fx = client.currentPlane * -1348022309 == -1
               ? EntityRegistry.current.plane * 2115028565
               : client.currentPlane * -1348022309;
-          MapFlags.addObject(EntityRegistry.current, fx, worldX2, worldY2, flippedLayer, -1, packedYMode0, flipped, 31, (String[]) null, 0, -1, (byte) 1);
+          RestQuery.addObject(EntityRegistry.current, fx, worldX2, worldY2, flippedLayer, -1, packedYMode0, flipped, 31, (String[]) null, 0, -1, (byte) 1);
         }
       } else if (ModelKind.TYPE_7 == kind) {
         int mixed = buf.getNegByte(387756478);

@@ -126,7 +126,7 @@ public class MapGenerator {
                                  // 2 and shade (13-2+1)&3 = 0.
                                  ChatMessageBuilder.overlays[level][x][y] = (short)buffer.getShort((byte)-5);
                                  RegionLoader2.regionData[level][x][y] = (byte)((opcode - 2) / 4);
-                                 MapFlags.shades[level][x][y] = (byte)(opcode - 2 + rotation & 3);
+                                 RestQuery.shades[level][x][y] = (byte)(opcode - 2 + rotation & 3);
                               } else if(opcode <= 81) {
                                  if(guard <= 2108391709) {
                                     return;

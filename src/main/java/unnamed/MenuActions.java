@@ -18,7 +18,7 @@ public class MenuActions extends LinkedNode {
     int objectValue;
     int objectType;
     int objectTransform;
-    /** The loc that replaces the object (id -1 removes it), as MapFlags.addObject queues it. */
+    /** The loc that replaces the object (id -1 removes it), as RestQuery.addObject queues it. */
     int id = -1;
     int type;
     int rotation;

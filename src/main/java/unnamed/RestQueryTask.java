@@ -8,9 +8,9 @@ public class RestQueryTask implements Callable {
     static final int DEFAULT_TIMEOUT = 48;
     static RemoteArchive codec;
     final RestService service;
-    final MapFlags query;
+    final RestQuery query;
 
-    RestQueryTask(RestService service, MapFlags query) {
+    RestQueryTask(RestService service, RestQuery query) {
         this.service = service;
         this.query = query;
     }
@@ -24,7 +24,7 @@ public class RestQueryTask implements Callable {
             return new ErrorResponse("Error servicing REST query: " + e.getMessage());
         }
 
-        return MapFlags.buildResult(this.query, (byte) 40);
+        return RestQuery.buildResult(this.query, (byte) 40);
     }
 
     public Object pollQueryResult() throws Exception {
@@ -36,7 +36,7 @@ public class RestQueryTask implements Callable {
             return new ErrorResponse("Error servicing REST query: " + e.getMessage());
         }
 
-        return MapFlags.buildResult(this.query, (byte) 40);
+        return RestQuery.buildResult(this.query, (byte) 40);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class RestQueryTask implements Callable {
                 return new ErrorResponse("Error servicing REST query: " + e.getMessage());
             }
 
-            return MapFlags.buildResult(this.query, (byte) 40);
+            return RestQuery.buildResult(this.query, (byte) 40);
         } catch (RuntimeException e) {
             throw ErrorWrapper.at(e, "ah.call()");
         }

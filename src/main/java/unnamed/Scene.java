@@ -14,7 +14,7 @@ public class Scene {
         if (ChatMessageBuilder.overlays == null) {
             ChatMessageBuilder.overlays = new short[PLANES][][];
             RegionLoader2.regionData = new byte[PLANES][][];
-            MapFlags.shades = new byte[PLANES][][];
+            RestQuery.shades = new byte[PLANES][][];
         }
         for (int plane = 0; plane < PLANES; plane++) {
             if (UnderlayMap.ids[plane] == null) {
@@ -28,7 +28,7 @@ public class Scene {
             }
             if (RegionLoader2.regionData[plane] == null) {
                 RegionLoader2.regionData[plane] = new byte[SIZE][SIZE];
-                MapFlags.shades[plane] = new byte[SIZE][SIZE];
+                RestQuery.shades[plane] = new byte[SIZE][SIZE];
             }
             if (TerrainState.shading[plane] == null) {
                 TerrainState.shading[plane] = new byte[SIZE][SIZE];
@@ -45,7 +45,7 @@ public class Scene {
                 java.util.Arrays.fill(ChatMessageBuilder.overlays[plane][x], (short) 0);
                 java.util.Arrays.fill(TileSettings.flags[plane][x], 0);
                 java.util.Arrays.fill(RegionLoader2.regionData[plane][x], (byte) 0);
-                java.util.Arrays.fill(MapFlags.shades[plane][x], (byte) 0);
+                java.util.Arrays.fill(RestQuery.shades[plane][x], (byte) 0);
                 java.util.Arrays.fill(TerrainState.shading[plane][x], (byte) 0);
             }
         }

@@ -3854,7 +3854,7 @@ public class TextBuffer {
                                         // takes. The overlay id is turned into its definition key
                                         // before the lookup.
                                         int shape = RegionLoader2.regionData[plane][x][y] + 1;
-                                        byte rotation = MapFlags.shades[plane][x][y];
+                                        byte rotation = RestQuery.shades[plane][x][y];
                                         --overlay;
                                         ColorDefinition definition = ConfigLoader.loadConfig(overlay, 2124702850);
                                         int texture = definition.shade * 892155017;
@@ -3997,7 +3997,7 @@ public class TextBuffer {
                 UnderlayMap.ids[plane] = null;
                 ChatMessageBuilder.overlays[plane] = null;
                 RegionLoader2.regionData[plane] = null;
-                MapFlags.shades[plane] = null;
+                RestQuery.shades[plane] = null;
                 TerrainState.shading[plane] = null;
             }
 

@@ -13,7 +13,7 @@ import javax.net.ssl.HttpsURLConnection;
  * FrameTable.getTexture). Also holds the overlay shade (rotation) of every tile of the map being
  * loaded, by level, x and y, as MapGenerator decodes it, and queues loc changes (addObject).
  */
-public class MapFlags {
+public class RestQuery {
     static byte[][][] shades;
 
     RequestInfo texture;
@@ -23,7 +23,7 @@ public class MapFlags {
     int responseCode;
     final ByteArrayOutputStream response = new ByteArrayOutputStream();
 
-    MapFlags(RequestInfo request) {
+    RestQuery(RequestInfo request) {
         this.texture = request;
     }
 
@@ -60,7 +60,7 @@ public class MapFlags {
     }
 
     /** The response body as text, or an ErrorResponse for an HTTP error status. */
-    static Object buildResult(MapFlags query, byte guard) {
+    static Object buildResult(RestQuery query, byte guard) {
         String body = new String(query.response.toByteArray(), StandardCharsets.UTF_8);
         if (query.responseCode >= 400) {
             return new ErrorResponse("HTTP " + query.responseCode + ": " + body);
