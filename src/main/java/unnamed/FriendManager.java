@@ -161,7 +161,7 @@ public class FriendManager {
      * and 4 to 8. Any other type value is only logged.
      */
     static final void addLocToScene(TileGrid grid, int level, int x, int y, int objectId, int rotation, int type, CollisionMap2 collision, int extra) {
-        RouteTask view = grid.isTopLevel() ? client.topLevelView : client.currentView;
+        SceneBuildTask view = grid.isTopLevel() ? client.topLevelView : client.currentView;
         // Lowers the stored minimum level when this loc sits below it.
         if (level < RotationTables.minLevel * -957711027) {
             RotationTables.minLevel = 84476805 * level;

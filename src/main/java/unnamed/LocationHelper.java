@@ -133,7 +133,7 @@ public class LocationHelper {
         } else if (client.routeTask != null) {
             // A task that is still running is left alone, and the call does nothing.
             if (client.routeTask.isComplete()) {
-                RouteTask finished = client.routeTask;
+                SceneBuildTask finished = client.routeTask;
                 client.routeTask = null;
                 client.routeTaskActive = false;
                 client.completeRouteTask(finished);
@@ -144,7 +144,7 @@ public class LocationHelper {
             }
 
         } else {
-            RouteTask task = new RouteTask(client.routeContext, 0, grid, TileSnapshot.snapshot(false));
+            SceneBuildTask task = new SceneBuildTask(client.routeContext, 0, grid, TileSnapshot.snapshot(false));
             // The grid takes the task's own tile arrays, so both share the same data while the
             // task runs.
             grid.tileHeights = task.tiles.tileHeights;

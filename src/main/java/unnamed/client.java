@@ -106,7 +106,7 @@ public final class client extends GameEngine implements Client {
 	/** Read * -1348022309, written * -767519661; -1 follows the local player's plane. */
 	public static int currentPlane = 767519661;
 	public static ActionEvent currentScriptEvent;
-	public static RouteTask currentView;
+	public static SceneBuildTask currentView;
 	/** Read * 1312022025, written * -390393799. */
 	public static int currentWorld;
 	public static SortOrder cursorMode;
@@ -498,7 +498,7 @@ public final class client extends GameEngine implements Client {
 			return reaches(size, x, y);
 		}
 	};
-	public static RouteTask routeTask;
+	public static SceneBuildTask routeTask;
 	public static boolean routeTaskActive;
 	public static final int[] routeXs = new int[4000];
 	public static final int[] routeYs = new int[4000];
@@ -580,7 +580,7 @@ public final class client extends GameEngine implements Client {
 	public static final LinkedNodeList timerEventQueue = new LinkedNodeList();
 	public static int tooltipDelay = -2048806542;
 	public static int tooltipTimer;
-	public static RouteTask topLevelView;
+	public static SceneBuildTask topLevelView;
 	public static int totalOffset;
 	public static int trackedIndex = -1716890329;
 	/** The world entity the camera follows, -1 for none. */
@@ -703,7 +703,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** A finished route task's view becomes the one that locs of non-top-level grids go into. */
-	public static void completeRouteTask(RouteTask finished) {
+	public static void completeRouteTask(SceneBuildTask finished) {
 		currentView = finished;
 	}
 
@@ -1025,7 +1025,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** A loc that needs tracking was placed. */
-	public static void trackLoc(RouteTask view, int worldViewId, int level, int x, int y, ObjectDefinition definition, int rotation) {
+	public static void trackLoc(SceneBuildTask view, int worldViewId, int level, int x, int y, ObjectDefinition definition, int rotation) {
 		postEvent(new net.runelite.api.events.LocSpawned(worldViewId, level, x, y, rotation));
 	}
 
@@ -2340,7 +2340,7 @@ public final class client extends GameEngine implements Client {
 		// The locs of each region: the ids as deltas from the last (0 ends), each id's tiles as
 		// deltas from the last position plus one (0 ends the id), each with a byte of its type
 		// (high 6 bits) and rotation (low 2); they go into the view inside the scene's edge.
-		topLevelView = new RouteTask(view);
+		topLevelView = new SceneBuildTask(view);
 		for (int region = 0; region < groups.length; region++) {
 			if (locs[region] != null) {
 				int id = ScriptContext.regionIds[region];

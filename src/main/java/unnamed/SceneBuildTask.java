@@ -9,7 +9,7 @@ import java.util.concurrent.Future;
  * locs go into once it has completed (client.completeRouteTask), with the ground heights, the
  * occlusion flags and the shadows the locs placed leave on each tile corner.
  */
-public class RouteTask implements Runnable {
+public class SceneBuildTask implements Runnable {
     final ExecutorService executor;
     /** The kind of build; 0 builds the whole view. */
     final int kind;
@@ -26,7 +26,7 @@ public class RouteTask implements Runnable {
     int entityId;
     Future<?> future;
 
-    RouteTask(ExecutorService executor, int kind, TileGrid grid, TileSnapshot tiles) {
+    SceneBuildTask(ExecutorService executor, int kind, TileGrid grid, TileSnapshot tiles) {
         this.executor = executor;
         this.kind = kind;
         this.grid = grid;
@@ -40,7 +40,7 @@ public class RouteTask implements Runnable {
     }
 
     /** The top-level view's (client.topLevelView): locs go into the view's own scene, on its ground heights. */
-    RouteTask(TileGrid grid) {
+    SceneBuildTask(TileGrid grid) {
         this.executor = null;
         this.kind = 0;
         this.grid = grid;
