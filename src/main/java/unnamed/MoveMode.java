@@ -221,7 +221,7 @@ public class MoveMode {
         }
     }
 
-    static final void resolveTargetObject(TileGrid grid, MenuActions menu, int dummy) {
+    static final void resolveTargetObject(TileGrid grid, PendingLocChange menu, int dummy) {
         try {
             CollisionMap collisionMap = grid.scene;
             long tag = 0L;

@@ -32,7 +32,7 @@ public class QueueUtil {
 	 */
 	static final void drainQueue(byte guard) {
 		try {
-			for (MenuActions node = (MenuActions) ConfigValues.sharedDefaults.entries.first(); node != null; node = (MenuActions) ConfigValues.sharedDefaults.entries.next()) {
+			for (PendingLocChange node = (PendingLocChange) ConfigValues.sharedDefaults.entries.first(); node != null; node = (PendingLocChange) ConfigValues.sharedDefaults.entries.next()) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}

@@ -76,8 +76,8 @@ public class RestQuery {
      */
     static void addObject(TileGrid grid, int plane, int x, int y, int kind, int id, int type, int rotation, int opMask,
             String[] actions, int startDelay, int endDelay, byte guard) {
-        MenuActions change = null;
-        for (MenuActions node = (MenuActions) grid.entries.first(); node != null; node = (MenuActions) grid.entries.next()) {
+        PendingLocChange change = null;
+        for (PendingLocChange node = (PendingLocChange) grid.entries.first(); node != null; node = (PendingLocChange) grid.entries.next()) {
             if (node.plane * 1465889165 == plane && node.x * 1691331269 == x && node.y * -7912037 == y
                     && node.kind * 1527879103 == kind) {
                 change = node;
@@ -85,7 +85,7 @@ public class RestQuery {
             }
         }
         if (change == null) {
-            change = new MenuActions();
+            change = new PendingLocChange();
             change.plane = plane * 693107013;
             change.x = x * -1187494899;
             change.y = y * -2089969517;

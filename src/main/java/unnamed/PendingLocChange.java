@@ -8,7 +8,7 @@ package unnamed;
  * x * 1691331269, y * -7912037; the object fields are written multiplied by -122296987,
  * -790368387 and -1682080193.
  */
-public class MenuActions extends LinkedNode {
+public class PendingLocChange extends LinkedNode {
     int flags;
     int state;
     int kind;
