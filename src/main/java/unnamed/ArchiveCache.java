@@ -228,11 +228,11 @@ public class ArchiveCache extends AbstractRecordLoader implements IterableUtils 
         }
     }
 
-    public static short[] getShortArray(PathOps instance) {
+    public static short[] getShortArray(NpcType instance) {
         return instance.shortValues;
     }
 
-    public static short getShortAt(PathOps instance, int index) {
+    public static short getShortAt(NpcType instance, int index) {
         // -1 is returned for a missing array or an index past its end, so a stored -1 reads the
         // same as an absent value.
         return instance.shortValues != null && index < instance.shortValues.length ? instance.shortValues[index] : -1;

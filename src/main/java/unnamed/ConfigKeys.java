@@ -50,7 +50,7 @@ public class ConfigKeys {
         }
     }
 
-    public static boolean isEnabled(PathOps pathOps) {
+    public static boolean isEnabled(NpcType pathOps) {
         return pathOps.enabled;
     }
 }

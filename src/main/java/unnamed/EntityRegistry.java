@@ -53,13 +53,13 @@ final class EntityRegistry {
         return secondary == null ? model : ((SequenceDefinition) secondary).animate(model, secondaryFrame, 0);
     }
 
-    static PathOps load(int id, byte guard) {
-        return PathOps.getDefinition(id);
+    static NpcType load(int id, byte guard) {
+        return NpcType.getDefinition(id);
     }
 
     /** The NPC definition of this id. */
-    static PathOps lookup(int id, byte guard) {
-        return PathOps.getDefinition(id);
+    static NpcType lookup(int id, byte guard) {
+        return NpcType.getDefinition(id);
     }
 
     static ObjectDefinition find(int id, int guard) {

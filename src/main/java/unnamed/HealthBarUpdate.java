@@ -986,7 +986,7 @@ public class HealthBarUpdate extends AbstractNode {
                 }
                 TileGraphic move = new TileGraphic(
                     EntityRegistry.current, eid, plane, lx, ly,
-                    PathOps.getHeight(EntityRegistry.current, lx, ly, plane, -253070517) - maxDist,
+                    NpcType.getHeight(EntityRegistry.current, lx, ly, plane, -253070517) - maxDist,
                     msgDelay, client.cycle * 1759706017);
                 EntityRegistry.current.graphicsObjects.addLast(move);
               }
@@ -1534,10 +1534,10 @@ public class HealthBarUpdate extends AbstractNode {
             throw new IllegalStateException();
           }
           ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1]
-              = PathOps.getStringParam(EntityRegistry.lookup(typeId, (byte) 13), arrayIdx, h.defaultString, (byte) 72);
+              = NpcType.getStringParam(EntityRegistry.lookup(typeId, (byte) 13), arrayIdx, h.defaultString, (byte) 72);
         } else {
           ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1]
-              = PathOps.getIntParam(EntityRegistry.lookup(typeId, (byte) 112), arrayIdx, h.defaultInt * -822826545, 192977228);
+              = NpcType.getIntParam(EntityRegistry.lookup(typeId, (byte) 112), arrayIdx, h.defaultInt * -822826545, 192977228);
         }
         return 1;
       } else if (6514 == pid) {

@@ -10,14 +10,14 @@ public class IdTable
 	int[] ids;
 	short[] flags;
 
-	public IdTable(PathOps pathops)
+	public IdTable(NpcType pathops)
 	{
 		this.ids = new int[8];
 		this.flags = new short[8];
 		int i = 0;
 		// More than eight ids makes arraycopy throw; the flags copy reuses the ids length, so
 		// getFlags must return at least that many entries.
-		if(PathOps.hasEntries(pathops, -1627042038))
+		if(NpcType.hasEntries(pathops, -1627042038))
 		{
 			i = pathops.getIds(-1300032824).length;
 			System.arraycopy(pathops.getIds(-1300032824), 0, this.ids, 0, i);

@@ -1039,7 +1039,7 @@ public class InterfaceComponent implements Widget {
      * sequence when one is given. Models by id are kept in the manager's model cache; null while
      * a model hasn't arrived.
      */
-    Model3D getModel(CacheManager cache, SequenceDefinition sequence, int frame, boolean active, byte[] appearance, PathOps npc,
+    Model3D getModel(CacheManager cache, SequenceDefinition sequence, int frame, boolean active, byte[] appearance, NpcType npc,
             AnimationState anim, byte guard) {
         int kind = this.modelType * 2124425241;
         int id = this.modelId * 94743803;
@@ -1061,7 +1061,7 @@ public class InterfaceComponent implements Widget {
                 cache.mediumCache.put(model, id);
             }
         } else if (kind == 2) {
-            model = npc == null ? null : PathOps.chatheadModelOf(npc, null, 0);
+            model = npc == null ? null : NpcType.chatheadModelOf(npc, null, 0);
         } else if (kind == 3) {
             model = appearance == null || ByteUtils.clientState == null ? null : ByteUtils.clientState.getModel(566725961);
         } else if (kind == 4) {

@@ -422,9 +422,9 @@ public class MenuClickHandler {
             // but nothing is sent.
             actor = (Npc)actors.get(identifier);
             if(actor != null) {
-               PathOps util1 = actor.definition;
+               NpcType util1 = actor.definition;
                if(util1.transforms != null) {
-                  util1 = PathOps.resolveTransform(util1, (byte)0);
+                  util1 = NpcType.resolveTransform(util1, (byte)0);
                }
 
                if(util1 != null) {

@@ -334,11 +334,11 @@ public class MinimapRenderer {
       for(int slot = 0; slot < grid.npcIndices.getPosition(-1990986782); ++slot) {
          Npc entity = (Npc)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)117));
          if(entity != null && entity.isVisible(-1419690746)) {
-            PathOps definition = entity.definition;
+            NpcType definition = entity.definition;
             // Transforms are resolved first so the minimap flags come from the resolved
             // definition. A null resolution skips the entity.
             if(definition != null && definition.transforms != null) {
-               definition = PathOps.resolveTransform(definition, (byte)0);
+               definition = NpcType.resolveTransform(definition, (byte)0);
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
@@ -362,9 +362,9 @@ public class MinimapRenderer {
       for(int slot = 0; slot < grid.npcIndices.getPosition(-1973965999); ++slot) {
          Npc entity = (Npc)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)38));
          if(entity != null && entity.isVisible(-439479752)) {
-            PathOps definition = entity.definition;
+            NpcType definition = entity.definition;
             if(definition != null && definition.transforms != null) {
-               definition = PathOps.resolveTransform(definition, (byte)0);
+               definition = NpcType.resolveTransform(definition, (byte)0);
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
@@ -388,9 +388,9 @@ public class MinimapRenderer {
       for(int slot = 0; slot < grid.npcIndices.getPosition(-2021553476); ++slot) {
          Npc entity = (Npc)grid.npcs.get(grid.npcIndices.readChecked(slot, (byte)54));
          if(entity != null && entity.isVisible(-1031649909)) {
-            PathOps definition = entity.definition;
+            NpcType definition = entity.definition;
             if(definition != null && definition.transforms != null) {
-               definition = PathOps.resolveTransform(definition, (byte)0);
+               definition = NpcType.resolveTransform(definition, (byte)0);
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {

@@ -27,17 +27,17 @@ public class ModelHelper
 	 * Actors with transformIds take their model from the transformed actor, and a null transform
 	 * gives no model.
 	 */
-	public static Model3D getChatheadModel(PathOps actor, ModelSource source)
+	public static Model3D getChatheadModel(NpcType actor, ModelSource source)
 	{
 		if (actor == null) {
 			actor.getChatheadModels();
 		}
 		if (actor.transforms != null) {
-			PathOps transformed = PathOps.resolveTransform(actor, (byte) 0);
+			NpcType transformed = NpcType.resolveTransform(actor, (byte) 0);
 			if (transformed == null) {
 				return null;
 			}
-			return PathOps.chatheadModelOf(transformed, source, 630682274);
+			return NpcType.chatheadModelOf(transformed, source, 630682274);
 		}
 		return actor.loadChatheadModel(actor.chatheadIds, source, -618910119);
 	}

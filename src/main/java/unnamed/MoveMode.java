@@ -170,7 +170,7 @@ public class MoveMode {
 
             // Height, cycle stamp and state are all set before addEntity, so the entity is added
             // with them already in place.
-            actor.position.setHeight(PathOps.getHeight(grid, actor.getX(-1295515546), actor.getY(-727737924), grid.plane * 2115028565, -253070517), (byte) -13);
+            actor.position.setHeight(NpcType.getHeight(grid, actor.getX(-1295515546), actor.getY(-727737924), grid.plane * 2115028565, -253070517), (byte) -13);
             actor.grid.scene.cycle = client.gameCycle * 1759706017;
             actor.applyState(silent, (byte) 2);
             // If addEntity returns false, the follow-up below is skipped entirely. Silent calls

@@ -4,7 +4,7 @@ import net.runelite.api.NPC;
 import net.runelite.api.NPCComposition;
 
 /**
- * An NPC: an Actor with a definition (PathOps), the model it is drawn with, the items it wears,
+ * An NPC: an Actor with a definition (NpcType), the model it is drawn with, the items it wears,
  * model overrides and its movement sequences. NPCs live in their world view's npcs table under
  * their index; the update packets (SceneProjector, StoreTask, OpCode) fill these fields.
  */
@@ -14,8 +14,8 @@ public class Npc extends Actor implements NPC {
     /** Source of ids for secondary model overrides (-801688845 reads it). */
     static int secondaryOverrideCounter;
 
-    PathOps definition;
-    PathOps model;
+    NpcType definition;
+    NpcType model;
     boolean dirty;
     boolean stale;
     int lastUpdate;
@@ -113,12 +113,12 @@ public class Npc extends Actor implements NPC {
         return actions != null && option >= 0 && option < actions.length && actions[option] != null;
     }
 
-    void setDefinition(PathOps definition) {
+    void setDefinition(NpcType definition) {
         this.onDefinitionChanged(definition);
     }
 
     /** A new definition resets the overrides that belonged to the old one. */
-    void onDefinitionChanged(PathOps definition) {
+    void onDefinitionChanged(NpcType definition) {
         if (definition != this.definition) {
             this.modelOverride = null;
             this.secondaryModelOverride = null;

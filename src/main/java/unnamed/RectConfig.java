@@ -65,7 +65,7 @@ public class RectConfig extends ClanSettingsRecord {
    static int executeOp(int opcode, Script context, boolean flag, byte guard) {
       try {
          if(opcode == 6754) {
-            PathOps definition = EntityRegistry.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)127);
+            NpcType definition = EntityRegistry.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)127);
             int slot = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
             if(definition != null && guard >= 0) {
                throw new IllegalStateException();
@@ -79,7 +79,7 @@ public class RectConfig extends ClanSettingsRecord {
                StackPointer.intStackSize -= 708726074;
                // The id and the key come from two adjacent int slots. Two results are then
                // written, primaryValue before secondaryValue, so callers read them in that order.
-               PathOps definition = EntityRegistry.load(ScriptStack.intStack[StackPointer.intStackSize * 327716789], (byte)24);
+               NpcType definition = EntityRegistry.load(ScriptStack.intStack[StackPointer.intStackSize * 327716789], (byte)24);
                int key = ScriptStack.intStack[StackPointer.intStackSize * 327716789 + 1];
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition.primaryValue(key, 486338061);
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition.secondaryValue(key, (byte)0);
@@ -89,7 +89,7 @@ public class RectConfig extends ClanSettingsRecord {
             if(guard >= 0) {
                throw new IllegalStateException();
             } else {
-               PathOps definition = EntityRegistry.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)115);
+               NpcType definition = EntityRegistry.load(ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789], (byte)115);
                // A missing definition yields 0 instead of an amount.
                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = definition != null?definition.levelDisplay * 1601675895:0;
                return 1;

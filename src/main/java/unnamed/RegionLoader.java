@@ -422,12 +422,12 @@ public class RegionLoader {
       }
 
       try {
-         PathOps definition = entity.definition;
+         NpcType definition = entity.definition;
          if(client.menu.entryCount * 1759446067 < 400) {
             if(definition.transforms != null) {
                // A transformed definition is resolved first, and the result can be null. The null
                // check below covers that.
-               definition = PathOps.resolveTransform(definition, (byte)0);
+               definition = NpcType.resolveTransform(definition, (byte)0);
             }
 
             if(null != definition && definition.visible && (!definition.forceVisible || entityIndex == client.localPlayerId * 708717389)) {
@@ -1235,7 +1235,7 @@ public class RegionLoader {
                                  }
                               } else {
                                  int modelType = widget.modelType * 2124425241;
-                                 PathOps npcDef = null;
+                                 NpcType npcDef = null;
                                  AnimationState animHolder = null;
                                  if(6 == modelType) {
                                     int entityIndex = widget.modelId * 94743803;
@@ -1247,7 +1247,7 @@ public class RegionLoader {
                                        if(null != entity && entity.definition != null) {
                                           npcDef = entity.definition;
                                           if(npcDef.transforms != null) {
-                                             npcDef = PathOps.resolveTransform(npcDef, (byte)0);
+                                             npcDef = NpcType.resolveTransform(npcDef, (byte)0);
                                           }
 
                                           animHolder = entity.getAnimHolder(1827789378);
@@ -1256,7 +1256,7 @@ public class RegionLoader {
                                  } else if(2 == widget.modelType * 2124425241) {
                                     npcDef = EntityRegistry.load(widget.modelId * 94743803, (byte)71);
                                     if(npcDef.transforms != null) {
-                                       npcDef = PathOps.resolveTransform(npcDef, (byte)0);
+                                       npcDef = NpcType.resolveTransform(npcDef, (byte)0);
                                     }
                                  }
 

@@ -128,9 +128,9 @@ final class RenderOrderComparator implements Comparator {
             // Actors that are not ready draw nothing this frame.
             if (actor.isReady(-1389483884)) {
                if (actor instanceof Npc) {
-                  PathOps pathOps = ((Npc)actor).definition;
+                  NpcType pathOps = ((Npc)actor).definition;
                   // Entities whose path cannot be resolved are skipped entirely.
-                  if ((pathOps.transforms != null ? PathOps.resolveTransform(pathOps, (byte)0) : pathOps) == null) {
+                  if ((pathOps.transforms != null ? NpcType.resolveTransform(pathOps, (byte)0) : pathOps) == null) {
                      return;
                   }
                }

@@ -137,7 +137,7 @@ public class RestQueryTask implements Callable {
         }
     }
 
-    public static int[] getValues(PathOps path) {
+    public static int[] getValues(NpcType path) {
         return path.values;
     }
 

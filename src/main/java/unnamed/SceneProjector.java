@@ -1140,7 +1140,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                if (mode != 14) {
                   throw new IllegalStateException();
                }
-               PathOps definition = EntityRegistry.lookup(buffer.readUnsignedShortLE(1910225915), (byte)107);
+               NpcType definition = EntityRegistry.lookup(buffer.readUnsignedShortLE(1910225915), (byte)107);
                // The hook runs before the assignment, so it still sees the old definition in
                // entity.definition.
                entity.onDefinitionChanged(definition);

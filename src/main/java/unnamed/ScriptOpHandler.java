@@ -991,7 +991,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                Vector3 drawable = ItemActionHandler.resolveDrawable(grid, screenX, screenY, (byte)48);
                screenX = (int)drawable.x;
                screenY = (int)drawable.y;
-               height += PathOps.getHeight(ConfigValues.sharedDefaults, actor.getX(-546244981), actor.getY(-727737924), ConfigValues.sharedDefaults.plane * 2115028565, -253070517);
+               height += NpcType.getHeight(ConfigValues.sharedDefaults, actor.getX(-546244981), actor.getY(-727737924), ConfigValues.sharedDefaults.plane * 2115028565, -253070517);
                // The drawable is released only after its x and y have been copied out.
                drawable.release(-804947546);
             }

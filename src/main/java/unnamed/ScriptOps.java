@@ -106,8 +106,8 @@ public class ScriptOps
 		try
 		{
 			// Both path caches are emptied, primary first.
-			PathOps.primaryCache.clear();
-			PathOps.secondaryCache.clear();
+			NpcType.primaryCache.clear();
+			NpcType.secondaryCache.clear();
 		}
 		catch (RuntimeException e)
 		{

@@ -40,7 +40,7 @@ public class ScriptRunner {
                   if(guard <= -2113220935) {
                      throw new IllegalStateException();
                   }
-                  if(player == e.definition.owner && PathOps.canMove(e.definition, 195711422)) {
+                  if(player == e.definition.owner && NpcType.canMove(e.definition, 195711422)) {
                      if(guard <= -2113220935) {
                         return;
                      }
@@ -105,7 +105,7 @@ public class ScriptRunner {
                               // The entity is stamped with the game cycle only when it is actually
                               // enqueued. Skipped entities keep their previous stamp.
                               e.lastUpdate = client.gameCycle * 1910844849;
-                              int height = PathOps.getHeight(grid, e.x * 340712311, e.y * -1747310679, level, -643103427);
+                              int height = NpcType.getHeight(grid, e.x * 340712311, e.y * -1747310679, level, -643103427);
                               int sizeOffset = e.size * 1257575232 - 4;
                               e.animation = e.getAnimHolder(2);
                               // The sink gets the raw fine coordinates, not tile indices, together

@@ -8,12 +8,12 @@ public class SizeMode {
      * at the four corners of the square of the given radius around it.
      */
     static int minDistanceSearch(TileGrid grid, int x, int y, int plane, int radius, int guard) {
-        int height = PathOps.getHeight(grid, x, y, plane, 0);
+        int height = NpcType.getHeight(grid, x, y, plane, 0);
         if (radius > 0) {
-            height = Math.min(height, PathOps.getHeight(grid, x - radius, y - radius, plane, 0));
-            height = Math.min(height, PathOps.getHeight(grid, x + radius, y - radius, plane, 0));
-            height = Math.min(height, PathOps.getHeight(grid, x - radius, y + radius, plane, 0));
-            height = Math.min(height, PathOps.getHeight(grid, x + radius, y + radius, plane, 0));
+            height = Math.min(height, NpcType.getHeight(grid, x - radius, y - radius, plane, 0));
+            height = Math.min(height, NpcType.getHeight(grid, x + radius, y - radius, plane, 0));
+            height = Math.min(height, NpcType.getHeight(grid, x - radius, y + radius, plane, 0));
+            height = Math.min(height, NpcType.getHeight(grid, x + radius, y + radius, plane, 0));
         }
 
         return height;

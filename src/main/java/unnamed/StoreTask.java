@@ -162,7 +162,7 @@ public class StoreTask implements Callable {
 
                   // The 14-bit id covers 0..16383.
                   int definitionId = buffer.readBitsChecked(14, 1333712909);
-                  PathOps definition = EntityRegistry.lookup(definitionId, (byte)98);
+                  NpcType definition = EntityRegistry.lookup(definitionId, (byte)98);
                   entity.setDefinition(definition);
                   entity.definition = definition;
                   if(buffer.readBitsChecked(1, 1333712909) == 1) {

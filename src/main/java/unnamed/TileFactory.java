@@ -129,7 +129,7 @@ public class TileFactory implements ModelSource {
 			}
 	
 			// grid is never null here, since the fallback above always assigns it.
-			int height = PathOps.getHeight(grid, (int) drawable.x, (int) drawable.z, level, -253070517);
+			int height = NpcType.getHeight(grid, (int) drawable.x, (int) drawable.z, level, -253070517);
 			// Heights add, so a drawable on a linked entity sits at that entity's ground height
 			// plus its own.
 			WorldEntityImpl linked = (WorldEntityImpl)ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
@@ -137,7 +137,7 @@ public class TileFactory implements ModelSource {
 				if(check <= 25) {
 					throw new IllegalStateException();
 				}
-				height += PathOps.getHeight(ConfigValues.sharedDefaults, linked.getX(-590411288), linked.getZ(-727737924), linked.getLevel(-1900341496), -253070517);
+				height += NpcType.getHeight(ConfigValues.sharedDefaults, linked.getX(-590411288), linked.getZ(-727737924), linked.getLevel(-1900341496), -253070517);
 			}
 	
 			drawable.y = height;

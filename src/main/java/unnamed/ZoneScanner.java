@@ -200,7 +200,7 @@ public class ZoneScanner {
                         // Returns 3 when the ground height here, less the decoded frameCounter, is
                         // 800 or more, or when bit 4 of this tile's slotAz flags is clear;
                         // otherwise the current plane.
-                        if (PathOps.getHeight(ConfigValues.sharedDefaults, -201184013 * TaskFactory.cameraX, ArrayOps.counter * 1084219535, ConfigValues.sharedDefaults.plane * 2115028565, -253070517) - ScriptOps.frameCounter * 2001367751 >= 800 || (ConfigValues.sharedDefaults.tileFlags[2115028565 * ConfigValues.sharedDefaults.plane][tileX][tileY] & 4) == 0) {
+                        if (NpcType.getHeight(ConfigValues.sharedDefaults, -201184013 * TaskFactory.cameraX, ArrayOps.counter * 1084219535, ConfigValues.sharedDefaults.plane * 2115028565, -253070517) - ScriptOps.frameCounter * 2001367751 >= 800 || (ConfigValues.sharedDefaults.tileFlags[2115028565 * ConfigValues.sharedDefaults.plane][tileX][tileY] & 4) == 0) {
                            return 3;
                         } else {
                            if (check >= 18) {

@@ -2418,7 +2418,7 @@ public final class client extends GameEngine implements Client {
 			localY = originY = y * -393460967;
 			ViewportData.focalX = x * 2104279751;
 			Flags.focalZ = y * 278867489;
-			SizeClassComparator.focalY = (PathOps.getHeight(view, x, y, view.plane * 2115028565, -643103427) - 50) * -1530208013;
+			SizeClassComparator.focalY = (NpcType.getHeight(view, x, y, view.plane * 2115028565, -643103427) - 50) * -1530208013;
 		}
 		SizeClass.smoothCamera(cameraPitch * 1016118265, cameraYaw * 1853484313, (byte) 29);
 		// The minimap's click arrow (MinimapRenderer) shows for clickArrowTicks cycles.

@@ -7,7 +7,7 @@ import net.runelite.api.NPCComposition;
  * movement sequences, stats and params; also the static ground-height lookup that the scene,
  * camera and script code share.
  */
-public class PathOps extends LinkedEntry implements NPCComposition {
+public class NpcType extends LinkedEntry implements NPCComposition {
 
     /** Definitions by id; secondaryCache holds what is built from them. ScriptOps.clearCaches empties both. */
     static LruCache primaryCache = new LruCache(64);
@@ -78,10 +78,10 @@ public class PathOps extends LinkedEntry implements NPCComposition {
      * The definition of this id from primaryCache. On a miss it is decoded from file id of group 9
      * of the config archive (the defaults when there is none) and cached.
      */
-    static PathOps getDefinition(int id) {
-        PathOps definition = (PathOps) SignalModeEnum.lookup(primaryCache, (long) id);
+    static NpcType getDefinition(int id) {
+        NpcType definition = (NpcType) SignalModeEnum.lookup(primaryCache, (long) id);
         if (definition == null) {
-            definition = new PathOps();
+            definition = new NpcType();
             definition.id = id * 596350035;
             byte[] data = SectionKeyR.configArchive.getFile(9, id, 0);
             if (data != null) {
@@ -116,7 +116,7 @@ public class PathOps extends LinkedEntry implements NPCComposition {
      * The definition that transforms names for the current value of transformVarbit (or, when that
      * is -1, transformVarp); a value past the end takes the last entry. An id of -1 gives null.
      */
-    static PathOps resolveTransform(PathOps definition, byte guard) {
+    static NpcType resolveTransform(NpcType definition, byte guard) {
         int value = -1;
         if (definition.transformVarbit != -1) {
             value = MapSector.lookupFlags(definition.transformVarbit, -1321523339);
@@ -134,7 +134,7 @@ public class PathOps extends LinkedEntry implements NPCComposition {
         return id != -1 ? getDefinition(id) : null;
     }
 
-    static boolean hasEntries(PathOps definition, int guard) {
+    static boolean hasEntries(NpcType definition, int guard) {
         return definition.ids != null;
     }
 
@@ -147,12 +147,12 @@ public class PathOps extends LinkedEntry implements NPCComposition {
     }
 
     /** A string param: defaultValue when the definition has no params or none under key. */
-    static String getStringParam(PathOps definition, int key, String defaultValue, byte guard) {
+    static String getStringParam(NpcType definition, int key, String defaultValue, byte guard) {
         return ConfigLoader.getStringParam(definition.params, key, defaultValue);
     }
 
     /** An int param: defaultValue when the definition has no params or none under key. */
-    static int getIntParam(PathOps definition, int key, int defaultValue, int guard) {
+    static int getIntParam(NpcType definition, int key, int defaultValue, int guard) {
         if (definition.params == null) {
             return defaultValue;
         }
@@ -237,12 +237,12 @@ public class PathOps extends LinkedEntry implements NPCComposition {
         return ModelBuilder.build(merged, 64, 768, CollisionMap.lightX, CollisionMap.lightY, CollisionMap.lightZ);
     }
 
-    static Model3D chatheadModelOf(PathOps definition, ModelSource source, int guard) {
+    static Model3D chatheadModelOf(NpcType definition, ModelSource source, int guard) {
         return definition.loadChatheadModel(definition.chatheadIds, source, guard);
     }
 
     /** Whether the scene takes the NPC (ScriptRunner.processWalkQueue): it is active. */
-    static boolean canMove(PathOps definition, int guard) {
+    static boolean canMove(NpcType definition, int guard) {
         return definition.active;
     }
 
