@@ -5,7 +5,7 @@ import java.util.PriorityQueue;
 /**
  * The music player of a MusicTrack: an AudioSink that plays a MidiSequence's events with the
  * instrument patches (Instrument, by program key) loaded for it. Each sounding note is a voice
- * (RenderState: channel, key, patch, sample and its stream) queued in the PcmMixer it owns; the
+ * (Voice: channel, key, patch, sample and its stream) queued in the PcmMixer it owns; the
  * player mixes them and scales the result by its volume (0 to 255; 256 would be unity).
  * It also keeps the per-channel state the mixer reads (16 MIDI channels): flags (bit 4:
  * crossfade the stream at each loop boundary), rates and fadeModes, and per channel the program
@@ -82,7 +82,7 @@ public class MidiPlayer extends AudioSink {
         return !this.released && !this.paused && (this.events != null || !this.mixer.queue.isEmpty());
     }
 
-    boolean isPaused(RenderState voice, int guard) {
+    boolean isPaused(Voice voice, int guard) {
         return this.paused;
     }
 
@@ -155,7 +155,7 @@ public class MidiPlayer extends AudioSink {
      * The mixer reached the end of a voice's current segment. A voice whose stream has stopped
      * leaves the mixer (true); otherwise it gets the rest of the call as its next segment.
      */
-    static boolean advanceVoice(MidiPlayer player, RenderState voice, int[] out, int offset, int length, byte guard) {
+    static boolean advanceVoice(MidiPlayer player, Voice voice, int[] out, int offset, int length, byte guard) {
         if (!Rotation.isActive(voice.rotation)) {
             voice.unlink();
             return true;
@@ -165,7 +165,7 @@ public class MidiPlayer extends AudioSink {
     }
 
     /** A voice's stream was replaced at a loop boundary: a sample that does not loop plays once. */
-    void restartVoice(RenderState voice, boolean looping, short guard) {
+    void restartVoice(Voice voice, boolean looping, short guard) {
         if (!looping && voice.rotation != null) {
             voice.rotation.setLoopCount(0);
         }
@@ -331,7 +331,7 @@ public class MidiPlayer extends AudioSink {
                 break;
             case 224:
                 this.bends[channel] = ((second << 7 | first) - 8192) / 16;
-                for (RenderState voice = (RenderState) this.mixer.queue.first(); voice != null; voice = (RenderState) this.mixer.queue.next()) {
+                for (Voice voice = (Voice) this.mixer.queue.first(); voice != null; voice = (Voice) this.mixer.queue.next()) {
                     if (voice.channel * 591677655 == channel && voice.rotation != null) {
                         voice.rotation.rate = this.rateOf(voice.scene, voice.animation, voice.offsetZ * 1059417007, channel);
                     }
@@ -352,7 +352,7 @@ public class MidiPlayer extends AudioSink {
         } else if (number == 10) {
             this.channelPans[channel] = value;
         } else if (number == 120 || number == 123) {
-            for (RenderState voice = (RenderState) this.mixer.queue.first(); voice != null; voice = (RenderState) this.mixer.queue.next()) {
+            for (Voice voice = (Voice) this.mixer.queue.first(); voice != null; voice = (Voice) this.mixer.queue.next()) {
                 if (voice.channel * 591677655 == channel) {
                     this.releaseVoice(voice, number == 120);
                 }
@@ -385,7 +385,7 @@ public class MidiPlayer extends AudioSink {
             stream.setLoopCount(-1);
         }
 
-        RenderState voice = new RenderState();
+        Voice voice = new Voice();
         voice.channel = channel * 1227434727;
         voice.offsetZ = key * 233884495;
         voice.scene = patch;
@@ -407,7 +407,7 @@ public class MidiPlayer extends AudioSink {
     }
 
     void noteOff(int channel, int key) {
-        for (RenderState voice = (RenderState) this.mixer.queue.first(); voice != null; voice = (RenderState) this.mixer.queue.next()) {
+        for (Voice voice = (Voice) this.mixer.queue.first(); voice != null; voice = (Voice) this.mixer.queue.next()) {
             if (voice.channel * 591677655 == channel && voice.offsetZ * 1059417007 == key) {
                 this.releaseVoice(voice, false);
             }
@@ -415,7 +415,7 @@ public class MidiPlayer extends AudioSink {
     }
 
     /** A released voice fades out over a fiftieth of a second (at once when cut). */
-    void releaseVoice(RenderState voice, boolean cut) {
+    void releaseVoice(Voice voice, boolean cut) {
         if (voice.rotation != null && !voice.rotation.stopAfterRamp) {
             voice.rotation.fadeOut(cut ? 0 : Config.sampleRate * 1063377631 / 50);
         }

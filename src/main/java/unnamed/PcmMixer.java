@@ -19,7 +19,7 @@ public class PcmMixer extends AudioSink {
    protected AudioSink copy() {
       // Returns the first voice's stream, or the next stream found by pipe when the first has
       // none. Returns null for an empty queue.
-      RenderState state = (RenderState)this.queue.first();
+      Voice state = (Voice)this.queue.first();
       if (state == null) {
          return null;
       } else if (state.rotation != null) {
@@ -31,7 +31,7 @@ public class PcmMixer extends AudioSink {
 
    @Override
    protected AudioSink skipSink() {
-      RenderState state = (RenderState)this.queue.first();
+      Voice state = (Voice)this.queue.first();
       if (state == null) {
          return null;
       } else if (state.rotation != null) {
@@ -44,7 +44,7 @@ public class PcmMixer extends AudioSink {
    @Override
    protected AudioSink rewind() {
       try {
-         RenderState state = (RenderState)this.queue.first();
+         Voice state = (Voice)this.queue.first();
          if (state == null) {
             return null;
          } else if (state.rotation != null) {
@@ -59,7 +59,7 @@ public class PcmMixer extends AudioSink {
 
    @Override
    protected AudioSink detach2() {
-      RenderState state = (RenderState)this.queue.first();
+      Voice state = (Voice)this.queue.first();
       if (state == null) {
          return null;
       } else if (state.rotation != null) {
@@ -73,8 +73,8 @@ public class PcmMixer extends AudioSink {
    protected AudioSink fork() {
       // Scans with queue.next() only, so the search picks up after the entry most recently
       // returned.
-      RenderState state;
-      while((state = (RenderState)this.queue.next()) != null) {
+      Voice state;
+      while((state = (Voice)this.queue.next()) != null) {
          if (state.rotation != null) {
             return state.rotation;
          }
@@ -85,8 +85,8 @@ public class PcmMixer extends AudioSink {
 
    @Override
    protected AudioSink chain() {
-      RenderState state;
-      while((state = (RenderState)this.queue.next()) != null) {
+      Voice state;
+      while((state = (Voice)this.queue.next()) != null) {
          if (state.rotation != null) {
             return state.rotation;
          }
@@ -98,9 +98,9 @@ public class PcmMixer extends AudioSink {
    @Override
    protected AudioSink pipe() {
       try {
-         RenderState state;
+         Voice state;
          // Returns the first later voice that has a stream, or null when the queue runs out.
-         while((state = (RenderState)this.queue.next()) != null) {
+         while((state = (Voice)this.queue.next()) != null) {
             if (state.rotation != null) {
                return state.rotation;
             }
@@ -114,8 +114,8 @@ public class PcmMixer extends AudioSink {
 
    @Override
    protected AudioSink tail() {
-      RenderState state;
-      while((state = (RenderState)this.queue.next()) != null) {
+      Voice state;
+      while((state = (Voice)this.queue.next()) != null) {
          if (state.rotation != null) {
             return state.rotation;
          }
@@ -132,7 +132,7 @@ public class PcmMixer extends AudioSink {
          AbstractNode e = this.queue.first();
 
          while(true) {
-            RenderState state = (RenderState)e;
+            Voice state = (Voice)e;
             if (state == null) {
                return;
             }
@@ -173,7 +173,7 @@ public class PcmMixer extends AudioSink {
       AbstractNode e = this.queue.first();
 
       while(true) {
-         RenderState state = (RenderState)e;
+         Voice state = (Voice)e;
          if (state == null) {
             return;
          }
@@ -205,7 +205,7 @@ public class PcmMixer extends AudioSink {
       AbstractNode e = this.queue.first();
 
       while(true) {
-         RenderState state = (RenderState)e;
+         Voice state = (Voice)e;
          if (state == null) {
             return;
          }
@@ -255,7 +255,7 @@ public class PcmMixer extends AudioSink {
          AbstractNode e = this.queue.first();
 
          while(true) {
-            RenderState state = (RenderState)e;
+            Voice state = (Voice)e;
             if (state == null) {
                return;
             }
@@ -288,7 +288,7 @@ public class PcmMixer extends AudioSink {
       AbstractNode e = this.queue.first();
 
       while(true) {
-         RenderState state = (RenderState)e;
+         Voice state = (Voice)e;
          if (state == null) {
             return;
          }
@@ -325,7 +325,7 @@ public class PcmMixer extends AudioSink {
    /**
     * Static form of mixVoice for an explicit mixer, without the mode checks.
     */
-   public static void mixSegment(PcmMixer mixer, RenderState state, int[] out, int offset, int length, int end) {
+   public static void mixSegment(PcmMixer mixer, Voice state, int[] out, int offset, int length, int end) {
       if ((mixer.owner2.flags[state.channel * 591677655] & 4) != 0 && state.heightCells * 498415289 < 0) {
          int rate = mixer.owner2.rates[state.channel * 591677655] / (Config.sampleRate * 1063377631);
 
@@ -376,7 +376,7 @@ public class PcmMixer extends AudioSink {
    /**
     * Same boundary crossfade as mixSegment.
     */
-   public static void mixSegmentAlt(PcmMixer mixer, RenderState state, int[] out, int offset, int length, int end) {
+   public static void mixSegmentAlt(PcmMixer mixer, Voice state, int[] out, int offset, int length, int end) {
       if (mixer == null) {
          mixer.chain();
       }
@@ -428,7 +428,7 @@ public class PcmMixer extends AudioSink {
    /**
     * Same boundary crossfade as mixVoice, without the mode checks or exception wrapping.
     */
-   void mixVoiceLoop(RenderState state, int[] out, int offset, int length, int end) {
+   void mixVoiceLoop(Voice state, int[] out, int offset, int length, int end) {
       if ((this.owner2.flags[state.channel * 591677655] & 4) != 0 && state.heightCells * 498415289 < 0) {
          int rate = this.owner2.rates[state.channel * 591677655] / (Config.sampleRate * 1063377631);
 
@@ -478,7 +478,7 @@ public class PcmMixer extends AudioSink {
     * each boundary crossing replaces the stream and crossfades the old one. Callers here never
     * pass a mode of 0, which would throw.
     */
-   void mixVoice(RenderState state, int[] out, int offset, int length, int end, byte mode) {
+   void mixVoice(Voice state, int[] out, int offset, int length, int end, byte mode) {
       try {
          if ((this.owner2.flags[state.channel * 591677655] & 4) != 0) {
             if (mode == 0) {
@@ -579,7 +579,7 @@ public class PcmMixer extends AudioSink {
    /**
     * Same crossfade pass as mixVoiceLoop.
     */
-   void mixVoiceScaled(RenderState state, int[] out, int offset, int length, int end) {
+   void mixVoiceScaled(Voice state, int[] out, int offset, int length, int end) {
       if ((this.owner2.flags[state.channel * -777302154] & 4) != 0 && state.heightCells * -1510987975 < 0) {
          int rate = this.owner2.rates[state.channel * 591677655] / (Config.sampleRate * 860936329);
 
@@ -627,7 +627,7 @@ public class PcmMixer extends AudioSink {
    /**
     * Same crossfade pass as mixVoiceLoop.
     */
-   void mixVoiceRate(RenderState state, int[] out, int offset, int length, int end) {
+   void mixVoiceRate(Voice state, int[] out, int offset, int length, int end) {
       if ((this.owner2.flags[state.channel * 591677655] & 4) != 0 && state.heightCells * -91626140 < 0) {
          int rate = this.owner2.rates[state.channel * 591677655] / (Config.sampleRate * 1063377631);
 
@@ -676,7 +676,7 @@ public class PcmMixer extends AudioSink {
     * Static skip for one voice. A boundary crossing replaces the stream and skips only the
     * overshoot in it, with no crossfade.
     */
-   public static void skipVoice(PcmMixer mixer, RenderState state, int count) {
+   public static void skipVoice(PcmMixer mixer, Voice state, int count) {
       if ((mixer.owner2.flags[state.channel * 591677655] & 4) != 0 && state.heightCells * 498415289 < 0) {
          int rate = mixer.owner2.rates[state.channel * 591677655] / (Config.sampleRate * 1063377631);
          int remainingSamples = (rate + 1048575 - state.frameCount * 408960161) / rate;
@@ -707,7 +707,7 @@ public class PcmMixer extends AudioSink {
    /**
     * Same skip as skipVoice, on this mixer.
     */
-   void skipVoiceScaled(RenderState state, int count) {
+   void skipVoiceScaled(Voice state, int count) {
       if ((this.owner2.flags[state.channel * 42446394] & 4) != 0 && state.heightCells * 498415289 < 0) {
          int rate = this.owner2.rates[state.channel * 591677655] / (Config.sampleRate * 1276510996);
          int remainingSamples = (rate + 1048575 - state.frameCount * -1060451901) / rate;
@@ -735,7 +735,7 @@ public class PcmMixer extends AudioSink {
     * Skips count samples of one voice without mixing. Callers here pass flags above -659003284, so
     * the body always runs.
     */
-   void skipVoiceBy(RenderState state, int count, int flags) {
+   void skipVoiceBy(Voice state, int count, int flags) {
       try {
          if ((this.owner2.flags[state.channel * 591677655] & 4) != 0) {
             if (flags <= -659003284) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RenderState extends AbstractNode {
+public class Voice extends AbstractNode {
 
     /**
      * Equals 1 << 20.
@@ -42,10 +42,10 @@ public class RenderState extends AbstractNode {
             throw ErrorWrapper.wrap(e, "nd.ae()");
         }
     }
-    RenderState() {
+    Voice() {
     }
 
-    public static void resetRefs(RenderState target) {
+    public static void resetRefs(Voice target) {
         if (target == null) {
             target.releaseRefs();
             return;
