@@ -219,7 +219,7 @@ public class ConfigLoader {
 	/**
 	 * A null rotation gives 0.
 	 */
-	static int getValue(Rotation rotation, int check) {
+	static int getValue(SampleStream rotation, int check) {
 		if (rotation != null) {
 			try {
 				if (check == 2108391709) {

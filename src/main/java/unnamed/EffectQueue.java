@@ -94,7 +94,7 @@ public class EffectQueue {
                 SoundSample sample = entries[i].toPcm(false);
                 // The stream's rate is in 1/256 of a sample per output sample; the volume (0 to
                 // 127) becomes a gain out of 256, in the middle.
-                Rotation stream = Rotation.create(sample, sample.sampleRate * 256 / (Config.sampleRate * 1063377631),
+                SampleStream stream = SampleStream.create(sample, sample.sampleRate * 256 / (Config.sampleRate * 1063377631),
                         ClientPreferences.readLevel(Client2.preferences, 0) * 2, 128);
                 if (stream != null) {
                     stream.setLoopCount(durations[i] - 1);

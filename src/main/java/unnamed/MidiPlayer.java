@@ -156,7 +156,7 @@ public class MidiPlayer extends AudioSink {
      * leaves the mixer (true); otherwise it gets the rest of the call as its next segment.
      */
     static boolean advanceVoice(MidiPlayer player, Voice voice, int[] out, int offset, int length, byte guard) {
-        if (!Rotation.isActive(voice.rotation)) {
+        if (!SampleStream.isActive(voice.rotation)) {
             voice.unlink();
             return true;
         }
@@ -376,7 +376,7 @@ public class MidiPlayer extends AudioSink {
         int rate = this.rateOf(patch, sample, key, channel);
         long gain = (long) velocity * this.channelVolumes[channel] * (patch.volumes[key] & 255) * (patch.baseVolume * -1767540733) * 256 / (127L * 127 * 128 * 128);
         int pan = Math.max(0, Math.min(128, (patch.pans[key] & 255) + this.channelPans[channel] - 64)) * 2;
-        Rotation stream = sample == null ? null : Rotation.create(sample, rate, (int) Math.min(256, gain), pan);
+        SampleStream stream = sample == null ? null : SampleStream.create(sample, rate, (int) Math.min(256, gain), pan);
         if (stream == null) {
             return;
         }

@@ -8,29 +8,29 @@ import java.util.Iterator;
  * write mixes (or skips) each of them and drops the ones that have stopped.
  */
 public class MixBuffer {
-    final ArrayList<Rotation> streams = new ArrayList<Rotation>();
+    final ArrayList<SampleStream> streams = new ArrayList<SampleStream>();
 
-    void add(Rotation stream) {
+    void add(SampleStream stream) {
         this.streams.add(stream);
     }
 
     void writeRange(int[] out, int offset, int length) {
-        Iterator<Rotation> iterator = this.streams.iterator();
+        Iterator<SampleStream> iterator = this.streams.iterator();
         while (iterator.hasNext()) {
-            Rotation stream = iterator.next();
+            SampleStream stream = iterator.next();
             stream.writeRange(out, offset, length);
-            if (!Rotation.isActive(stream)) {
+            if (!SampleStream.isActive(stream)) {
                 iterator.remove();
             }
         }
     }
 
     void writeOne(int length) {
-        Iterator<Rotation> iterator = this.streams.iterator();
+        Iterator<SampleStream> iterator = this.streams.iterator();
         while (iterator.hasNext()) {
-            Rotation stream = iterator.next();
+            SampleStream stream = iterator.next();
             stream.writeOne(length);
-            if (!Rotation.isActive(stream)) {
+            if (!SampleStream.isActive(stream)) {
                 iterator.remove();
             }
         }

@@ -348,11 +348,11 @@ public class PcmMixer extends AudioSink {
             }
 
             // Replace the running stream with a fresh one and let the old one fade out
-            Rotation rot = state.rotation;
+            SampleStream rot = state.rotation;
             if (mixer.owner2.fadeModes[state.channel * 2045085029] == 0) {
-               state.rotation = Rotation.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+               state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
             } else {
-               state.rotation = Rotation.create(state.animation, rot.getRate(), 0, rot.getPan());
+               state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                mixer.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)32062);
                state.rotation.rampVolume(loopCycles, rot.getVolume());
             }
@@ -364,7 +364,7 @@ public class PcmMixer extends AudioSink {
             rot.fadeOut(loopCycles);
             // The outgoing stream keeps writing through end while its fade runs under the new one.
             rot.writeRange(out, offset, end - offset);
-            if (Rotation.isActive(rot)) {
+            if (SampleStream.isActive(rot)) {
                mixer.buffer.add(rot);
             }
          }
@@ -401,11 +401,11 @@ public class PcmMixer extends AudioSink {
                loopCycles = maxCycles;
             }
 
-            Rotation rot = state.rotation;
+            SampleStream rot = state.rotation;
             if (mixer.owner2.fadeModes[state.channel * 591677655] == 0) {
-               state.rotation = Rotation.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+               state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
             } else {
-               state.rotation = Rotation.create(state.animation, rot.getRate(), 0, rot.getPan());
+               state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                mixer.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)29855);
                state.rotation.rampVolume(loopCycles, rot.getVolume());
             }
@@ -416,7 +416,7 @@ public class PcmMixer extends AudioSink {
 
             rot.fadeOut(loopCycles);
             rot.writeRange(out, offset, end - offset);
-            if (Rotation.isActive(rot)) {
+            if (SampleStream.isActive(rot)) {
                mixer.buffer.add(rot);
             }
          }
@@ -449,11 +449,11 @@ public class PcmMixer extends AudioSink {
                loopCycles = maxCycles;
             }
 
-            Rotation rot = state.rotation;
+            SampleStream rot = state.rotation;
             if (this.owner2.fadeModes[state.channel * 591677655] == 0) {
-               state.rotation = Rotation.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+               state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
             } else {
-               state.rotation = Rotation.create(state.animation, rot.getRate(), 0, rot.getPan());
+               state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                this.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)3496);
                state.rotation.rampVolume(loopCycles, rot.getVolume());
             }
@@ -464,7 +464,7 @@ public class PcmMixer extends AudioSink {
 
             rot.fadeOut(loopCycles);
             rot.writeRange(out, offset, end - offset);
-            if (Rotation.isActive(rot)) {
+            if (SampleStream.isActive(rot)) {
                this.buffer.add(rot);
             }
          }
@@ -525,14 +525,14 @@ public class PcmMixer extends AudioSink {
 
                   // The old stream is kept so it can fade out while the replacement starts from
                   // the beginning with the same rate and pan.
-                  Rotation rot = state.rotation;
+                  SampleStream rot = state.rotation;
                   // With fade mode 0 the new stream takes over at full volume. Otherwise it starts
                   // silent, restartVoice is told, and it ramps up to the old volume over
                   // loopCycles.
                   if (this.owner2.fadeModes[state.channel * 591677655] == 0) {
-                     state.rotation = Rotation.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+                     state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
                   } else {
-                     state.rotation = Rotation.create(state.animation, rot.getRate(), 0, rot.getPan());
+                     state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                      boolean negative = false;
                      if (state.scene.values[state.offsetZ * 1059417007] < 0) {
                         if (mode == 0) {
@@ -561,7 +561,7 @@ public class PcmMixer extends AudioSink {
                   rot.writeRange(out, offset, end - offset);
                   // A stream still active after this call goes into the mix buffer, which keeps
                   // mixing its tail on later calls.
-                  if (Rotation.isActive(rot)) {
+                  if (SampleStream.isActive(rot)) {
                      this.buffer.add(rot);
                   }
                }
@@ -600,11 +600,11 @@ public class PcmMixer extends AudioSink {
                loopCycles = maxCycles;
             }
 
-            Rotation rot = state.rotation;
+            SampleStream rot = state.rotation;
             if (this.owner2.fadeModes[state.channel * 1916537659] == 0) {
-               state.rotation = Rotation.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+               state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
             } else {
-               state.rotation = Rotation.create(state.animation, rot.getRate(), 0, rot.getPan());
+               state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                this.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)8743);
                state.rotation.rampVolume(loopCycles, rot.getVolume());
             }
@@ -615,7 +615,7 @@ public class PcmMixer extends AudioSink {
 
             rot.fadeOut(loopCycles);
             rot.writeRange(out, offset, end - offset);
-            if (Rotation.isActive(rot)) {
+            if (SampleStream.isActive(rot)) {
                this.buffer.add(rot);
             }
          }
@@ -648,11 +648,11 @@ public class PcmMixer extends AudioSink {
                loopCycles = maxCycles;
             }
 
-            Rotation rot = state.rotation;
+            SampleStream rot = state.rotation;
             if (this.owner2.fadeModes[state.channel * -1006207833] == 0) {
-               state.rotation = Rotation.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+               state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
             } else {
-               state.rotation = Rotation.create(state.animation, rot.getRate(), 0, rot.getPan());
+               state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                this.owner2.restartVoice(state, state.scene.values[state.offsetZ * -1928047657] < 0, (short)10402);
                state.rotation.rampVolume(loopCycles, rot.getVolume());
             }
@@ -663,7 +663,7 @@ public class PcmMixer extends AudioSink {
 
             rot.fadeOut(loopCycles);
             rot.writeRange(out, offset, end - offset);
-            if (Rotation.isActive(rot)) {
+            if (SampleStream.isActive(rot)) {
                this.buffer.add(rot);
             }
          }
@@ -684,9 +684,9 @@ public class PcmMixer extends AudioSink {
          state.frameCount = (0xfffff & count * rate + state.frameCount * 408960161) * -562256031;
          if (remainingSamples <= count) {
             if (mixer.owner2.fadeModes[state.channel * 591677655] == 0) {
-               state.rotation = Rotation.create(state.animation, state.rotation.getRate(), state.rotation.getVolume(), state.rotation.getPan());
+               state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), state.rotation.getVolume(), state.rotation.getPan());
             } else {
-               state.rotation = Rotation.create(state.animation, state.rotation.getRate(), 0, state.rotation.getPan());
+               state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), 0, state.rotation.getPan());
                mixer.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)3860);
             }
 
@@ -714,9 +714,9 @@ public class PcmMixer extends AudioSink {
          state.frameCount = (0xfffff & count * rate + state.frameCount * -217538907) * 1745512132;
          if (remainingSamples <= count) {
             if (this.owner2.fadeModes[state.channel * 591677655] == 0) {
-               state.rotation = Rotation.create(state.animation, state.rotation.getRate(), state.rotation.getVolume(), state.rotation.getPan());
+               state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), state.rotation.getVolume(), state.rotation.getPan());
             } else {
-               state.rotation = Rotation.create(state.animation, state.rotation.getRate(), 0, state.rotation.getPan());
+               state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), 0, state.rotation.getPan());
                this.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)11728);
             }
 
@@ -766,9 +766,9 @@ public class PcmMixer extends AudioSink {
                         throw new IllegalStateException();
                      }
 
-                     state.rotation = Rotation.create(state.animation, state.rotation.getRate(), state.rotation.getVolume(), state.rotation.getPan());
+                     state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), state.rotation.getVolume(), state.rotation.getPan());
                   } else {
-                     state.rotation = Rotation.create(state.animation, state.rotation.getRate(), 0, state.rotation.getPan());
+                     state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), 0, state.rotation.getPan());
                      this.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)17133);
                   }
 

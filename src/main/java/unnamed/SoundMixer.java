@@ -35,7 +35,7 @@ public class SoundMixer extends AudioSink {
 	}
 
 	private void dropStopped(AudioSink sink) {
-		if (sink instanceof Rotation && !Rotation.isActive((Rotation) sink)) {
+		if (sink instanceof SampleStream && !SampleStream.isActive((SampleStream) sink)) {
 			sink.unlink();
 		}
 	}

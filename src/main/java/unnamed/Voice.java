@@ -14,7 +14,7 @@ public class Voice extends AbstractNode {
     AudioChunk buffer;
     int frameCount;
     Instrument scene;
-    Rotation rotation;
+    SampleStream rotation;
     int offsetX;
     int offsetY;
     int offsetZ;

@@ -9,7 +9,7 @@ package unnamed;
  * the loop range for ever, and 0 plays on to the end of the sample. The stream stops at either
  * end of the sample, or when a fade-out reaches silence; isActive is false from then on.
  */
-public class Rotation extends AudioSink {
+public class SampleStream extends AudioSink {
     SoundSample sample;
     int position;
     int rate;
@@ -28,7 +28,7 @@ public class Rotation extends AudioSink {
     /** Volume times 256 while a ramp runs. */
     int fineVolume;
 
-    Rotation(SoundSample sample, int rate, int volume, int pan) {
+    SampleStream(SoundSample sample, int rate, int volume, int pan) {
         this.sample = sample;
         this.rate = rate;
         this.volume = volume;
@@ -51,15 +51,15 @@ public class Rotation extends AudioSink {
      * A fresh stream from the start of the sample, or null for a missing sample or one without
      * data.
      */
-    public static Rotation create(SoundSample sample, int rate, int volume, int pan) {
+    public static SampleStream create(SoundSample sample, int rate, int volume, int pan) {
         if (sample == null || sample.samples == null || sample.samples.length == 0) {
             return null;
         }
 
-        return new Rotation(sample, rate, volume, pan);
+        return new SampleStream(sample, rate, volume, pan);
     }
 
-    public static boolean isActive(Rotation rotation) {
+    public static boolean isActive(SampleStream rotation) {
         return rotation != null && !rotation.stopped;
     }
 
