@@ -106,7 +106,7 @@ public class Actor extends LinkedNode implements Player {
     byte[] appearance;
     /** The design that appearance holds (body type, kits, colours), or null for a short block. */
     PlayerDesign design;
-    PlayerModel[] models = new PlayerModel[1];
+    ArrivalMode[] models = new ArrivalMode[1];
     String[] options = new String[3];
     int team;
     /** The combat level (read with -545684123; RegionLoader compares NPC levels with it). */
@@ -337,8 +337,8 @@ public class Actor extends LinkedNode implements Player {
     }
 
     /** Moves the actor to a tile in its view, at once for an instant move. */
-    static void applyMovement(Actor actor, TileGrid view, int tileX, int tileY, PlayerModel mode, int guard) {
-        if (mode == PlayerModel.INSTANT) {
+    static void applyMovement(Actor actor, TileGrid view, int tileX, int tileY, ArrivalMode mode, int guard) {
+        if (mode == ArrivalMode.INSTANT) {
             actor.setPosition(tileX, tileY, guard);
         } else {
             actor.setDestination(tileX, tileY, guard);

@@ -232,7 +232,7 @@ public class ClientStage implements Layout {
                     RangeNode.cached = null;
                     RecordPool.spare = null;
                     LazyHolder.pool = null;
-                    PlayerModel.cached = null;
+                    ArrivalMode.cached = null;
                     BitRangeSetting.sprites = null;
                     SegmentClipper.sharedBuffer = null;
                     FireEffect.releaseBuffers(HeatSource.flameSprites, -436034096);

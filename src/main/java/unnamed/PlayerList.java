@@ -18,7 +18,7 @@ public class PlayerList {
     static final int DEFAULT_ANIM_ID = 14;
     static final int DEFAULT_HEIGHT = 35;
     static int counter = 0;
-    PlayerModel plane;
+    ArrivalMode plane;
     PacketBuffer3 scene;
     byte state;
     /**
@@ -89,7 +89,7 @@ public class PlayerList {
             this.scale = 573777967;
             this.orientation = 148377471;
             this.state = 0;
-            this.plane = PlayerModel.NORMAL;
+            this.plane = ArrivalMode.NORMAL;
             this.scene = null;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "bh.at(" + "" + ')');
@@ -102,7 +102,7 @@ public class PlayerList {
         this.scale = 573777967;
         this.orientation = 148377471;
         this.state = 0;
-        this.plane = PlayerModel.NORMAL;
+        this.plane = ArrivalMode.NORMAL;
         this.scene = null;
     }
 
@@ -112,7 +112,7 @@ public class PlayerList {
         this.scale = 573777967;
         this.orientation = -652769215;
         this.state = 0;
-        this.plane = PlayerModel.NORMAL;
+        this.plane = ArrivalMode.NORMAL;
         this.scene = null;
     }
 
@@ -372,7 +372,7 @@ public class PlayerList {
      * byte0 must be non-zero: with 0, the first player visited ends the method, so no player
      * moves.
      */
-    void updatePlayers(PlayerModel plane, byte byte0) {
+    void updatePlayers(ArrivalMode plane, byte byte0) {
         try {
             for (int index = 0; index < this.players.size(); index++) {
                 if (byte0 == 0) {
@@ -385,7 +385,7 @@ public class PlayerList {
                 // Defaults to the caller's plane. It switches to INSTANT only for a top-level
                 // entity (index -1) in this list's group while laneMode is primary, and only when
                 // the actor lies outside 1536..11776 on either local axis.
-                PlayerModel nplane = plane;
+                ArrivalMode nplane = plane;
                 if (-1 == e.id * 577964535) {
                     if (byte0 == 0) {
                         throw new IllegalStateException();
@@ -415,16 +415,16 @@ public class PlayerList {
                                             if (byte0 == 0) {
                                                 throw new IllegalStateException();
                                             }
-                                            nplane = PlayerModel.INSTANT;
+                                            nplane = ArrivalMode.INSTANT;
                                         }
                                     } else {
-                                        nplane = PlayerModel.INSTANT;
+                                        nplane = ArrivalMode.INSTANT;
                                     }
                                 } else {
-                                    nplane = PlayerModel.INSTANT;
+                                    nplane = ArrivalMode.INSTANT;
                                 }
                             } else {
-                                nplane = PlayerModel.INSTANT;
+                                nplane = ArrivalMode.INSTANT;
                             }
                         }
                     }
@@ -432,7 +432,7 @@ public class PlayerList {
                 // Level is copied from location before positioning, so a level change is applied
                 // on the next update pass together with the position.
                 player.level = this.location.level * 1883102579;
-                if (PlayerModel.INSTANT == nplane) {
+                if (ArrivalMode.INSTANT == nplane) {
                     player.setPosition(lx, ly, -460723953);
                 } else {
                     // Actors inside the bounds, or not meeting the group and lane conditions, move
@@ -445,7 +445,7 @@ public class PlayerList {
         }
     }
 
-    void updatePlayersPlane(PlayerModel plane) {
+    void updatePlayersPlane(ArrivalMode plane) {
         for (int index = 0; index < this.players.size(); ++index) {
             Actor actor = (Actor) this.players.get(index);
             TileGrid e = actor.getEntity((byte) -85);
@@ -455,7 +455,7 @@ public class PlayerList {
             // localX and localY of 6000 are inside both bounds, so the actor moves with the given
             // plane. The bound check only applies when the entity index marks -1, this list's
             // clientId matches client.mainGroupId and laneMode is primary.
-            PlayerModel nplane;
+            ArrivalMode nplane;
             // Players outside the 1536..11776 local bounds are placed directly
             if (-1 == e.id * 577964535
                     && client.mainGroupId * -1317332087 == this.clientId * -586128735
@@ -464,7 +464,7 @@ public class PlayerList {
                         || actor.y * -1747310679 < 1536
                         || actor.x * 340712311 >= 11776
                         || actor.y * -1747310679 >= 11776)) {
-                nplane = PlayerModel.INSTANT;
+                nplane = ArrivalMode.INSTANT;
             } else {
                 nplane = plane;
             }
@@ -472,7 +472,7 @@ public class PlayerList {
             // Level is refreshed on every pass, so a change to location.level reaches each actor
             // on its next update.
             actor.level = this.location.level * 1883102579;
-            if (PlayerModel.INSTANT == nplane) {
+            if (ArrivalMode.INSTANT == nplane) {
                 actor.setPosition(lx, ly, 1357431973);
             } else {
                 Actor.applyMovement(actor, e, lx, ly, nplane, 1045116658);

@@ -80,7 +80,7 @@ public class PlayerSync {
 					y += direction <= 2 ? 1 : direction >= 5 ? -1 : 0;
 				}
 				Location2.move(list.location, level, x, y, (byte) 0);
-				list.updatePlayers(move == 3 ? PlayerModel.INSTANT : PlayerModel.NORMAL, (byte) 1);
+				list.updatePlayers(move == 3 ? ArrivalMode.INSTANT : ArrivalMode.NORMAL, (byte) 1);
 			}
 			if (move == 0 || buf.readBitsChecked(1, 1333712909) == 1) {
 				masked[maskCount++] = index;

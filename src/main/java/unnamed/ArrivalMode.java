@@ -5,12 +5,12 @@ package unnamed;
  * there at once (Actor.applyMovement, PlayerList). cached is a slot released when the client
  * changes stage.
  */
-public class PlayerModel {
-    static final PlayerModel NORMAL = new PlayerModel();
-    static final PlayerModel INSTANT = new PlayerModel();
+public class ArrivalMode {
+    static final ArrivalMode NORMAL = new ArrivalMode();
+    static final ArrivalMode INSTANT = new ArrivalMode();
 
     static Object cached;
 
-    PlayerModel() {
+    ArrivalMode() {
     }
 }
