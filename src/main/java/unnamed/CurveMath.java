@@ -60,7 +60,7 @@ public class CurveMath {
 			return curve.keyframes[0].weight;
 		}
 
-		SceneBounds segment = curve.keyframeAtChecked(t, -1521032351);
+		CurveKeyframe segment = curve.keyframeAtChecked(t, -1521032351);
 		if (segment == null) {
 			return 0.0F;
 		}
@@ -191,7 +191,7 @@ public class CurveMath {
 			return curve.keyframes[0].weight;
 		}
 
-		SceneBounds segment = curve.keyframeAtChecked(t, -2030743022);
+		CurveKeyframe segment = curve.keyframeAtChecked(t, -2030743022);
 		if (segment == null) {
 			return 0.0F;
 		}

@@ -106,7 +106,7 @@ public class CurveState {
                     } else {
 
                         // If no keyframe is found, the result is 0.
-                        SceneBounds keyframe = z.keyframeAtChecked(y, -599508916);
+                        CurveKeyframe keyframe = z.keyframeAtChecked(y, -599508916);
 
                         if (null != keyframe) {
 

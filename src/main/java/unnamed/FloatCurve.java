@@ -2,7 +2,7 @@ package unnamed;
 
 public class FloatCurve {
 
-   SceneBounds[] keyframes;
+   CurveKeyframe[] keyframes;
    /**
     * Keyframe found by the last lookup; the next lookup tests it first.
     */
@@ -69,11 +69,11 @@ public class FloatCurve {
       curve.secondInterpolator = UrlResource.findOrDefault(buffer.getUnsignedByteChecked(-455229246), (byte)85);
       curve.enabled = buffer.getUnsignedByteChecked(307098455) != 0;
       // A count of 0 yields an empty array, and no frames are read.
-      curve.keyframes = new SceneBounds[count];
-      SceneBounds previous = null;
+      curve.keyframes = new CurveKeyframe[count];
+      CurveKeyframe previous = null;
 
       for(int index = 0; index < count; ++index) {
-         SceneBounds frame = new SceneBounds();
+         CurveKeyframe frame = new CurveKeyframe();
          frame.readGuarded(buffer, version, -1793120611);
          curve.keyframes[index] = frame;
          // Each frame is linked to the one read after it, so the next chain follows array order.
@@ -103,11 +103,11 @@ public class FloatCurve {
       this.interpolator = UrlResource.findOrDefault(buffer.getUnsignedByteChecked(-1534962428), (byte)36);
       this.secondInterpolator = UrlResource.findOrDefault(buffer.getUnsignedByteChecked(117078534), (byte)-41);
       this.enabled = buffer.getUnsignedByteChecked(-434131014) != 0;
-      this.keyframes = new SceneBounds[count];
-      SceneBounds previous = null;
+      this.keyframes = new CurveKeyframe[count];
+      CurveKeyframe previous = null;
 
       for(int index = 0; index < count; ++index) {
-         SceneBounds frame = new SceneBounds();
+         CurveKeyframe frame = new CurveKeyframe();
          frame.readGuarded(buffer, version, -1793120611);
          this.keyframes[index] = frame;
          if(previous != null) {
@@ -151,11 +151,11 @@ public class FloatCurve {
             this.enabled = false;
          }
 
-         this.keyframes = new SceneBounds[count];
-         SceneBounds previous = null;
+         this.keyframes = new CurveKeyframe[count];
+         CurveKeyframe previous = null;
 
          for(int index = 0; index < count; ++index) {
-            SceneBounds frame = new SceneBounds();
+            CurveKeyframe frame = new CurveKeyframe();
             frame.readGuarded(buffer, version, -1793120611);
             this.keyframes[index] = frame;
             if(previous != null) {
@@ -189,11 +189,11 @@ public class FloatCurve {
       this.interpolator = UrlResource.findOrDefault(buffer.getUnsignedByteChecked(1525213463), (byte)-30);
       this.secondInterpolator = UrlResource.findOrDefault(buffer.getUnsignedByteChecked(1186828205), (byte)-11);
       this.enabled = buffer.getUnsignedByteChecked(1836974135) != 0;
-      this.keyframes = new SceneBounds[count];
-      SceneBounds previous = null;
+      this.keyframes = new CurveKeyframe[count];
+      CurveKeyframe previous = null;
 
       for(int index = 0; index < count; ++index) {
-         SceneBounds frame = new SceneBounds();
+         CurveKeyframe frame = new CurveKeyframe();
          frame.readGuarded(buffer, version, -1793120611);
          this.keyframes[index] = frame;
          if(previous != null) {
@@ -737,7 +737,7 @@ public class FloatCurve {
       }
    }
 
-   public static SceneBounds keyframeAt(FloatCurve curve, float time) {
+   public static CurveKeyframe keyframeAt(FloatCurve curve, float time) {
       if(curve == null) {
          return curve.keyframeAtTime(time);
       }
@@ -747,18 +747,18 @@ public class FloatCurve {
       return index >= 0 && index < curve.keyframes.length?curve.keyframes[index]:null;
    }
 
-   SceneBounds keyframeAtInstance(float time) {
+   CurveKeyframe keyframeAtInstance(float time) {
       int index = findKeyframeIndex(this, time, -785888990);
       return index >= 0 && index < this.keyframes.length?this.keyframes[index]:null;
    }
 
-   SceneBounds keyframeAtTime(float time) {
+   CurveKeyframe keyframeAtTime(float time) {
       int index = findKeyframeIndex(this, time, 2062206952);
       return index >= 0 && index < this.keyframes.length?this.keyframes[index]:null;
    }
 
-   SceneBounds keyframeAtChecked(float time, int check) {
-      SceneBounds result;
+   CurveKeyframe keyframeAtChecked(float time, int check) {
+      CurveKeyframe result;
       try {
          int index = findKeyframeIndex(this, time, -950150636);
          if(index >= 0 && index < this.keyframes.length) {

@@ -295,7 +295,7 @@ final class MovementUpdater implements Callback {
             }
 
             // Runs after the facing update, so movement sees this tick's heading.
-            SceneBounds.processMovement(grid, actor, 1878721480);
+            CurveKeyframe.processMovement(grid, actor, 1878721480);
             Actor.finish(grid, actor, tick);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "dt.iy()");

@@ -76,7 +76,7 @@ public class OnlineSlotComparator extends ChainedComparator {
 	public static void writeNames(int mode) {
 		try {
 			BufferedFile.flushBuffered(ColumnReader.dataFile, (short) -23941);
-			for(int index = 0; index < SceneBounds.instanceCount * -808607155; index++) {
+			for(int index = 0; index < CurveKeyframe.instanceCount * -808607155; index++) {
 				if(mode >= 1502687808) {
 					throw new IllegalStateException();
 				}

@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Keeps the tiles actors stand on during a frame (SceneBounds.updateActor places them) and the
+ * Keeps the tiles actors stand on during a frame (CurveKeyframe.updateActor places them) and the
  * set of the frame before, which is complete once finishFrame runs.
  */
 public class Renderer implements CopyListener {

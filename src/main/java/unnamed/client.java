@@ -2403,11 +2403,11 @@ public final class client extends GameEngine implements Client {
 		TileGrid view = ConfigValues.sharedDefaults;
 		for (Object player : view.players) {
 			MovementUpdater.updateMovement(view, (Actor) player, 0, -92078255);
-			SceneBounds.updateActor(view, (Actor) player, 1790199379);
+			CurveKeyframe.updateActor(view, (Actor) player, 1790199379);
 		}
 		for (Object npc : view.npcs) {
 			MovementUpdater.updateMovement(view, (Actor) npc, 0, -92078255);
-			SceneBounds.updateActor(view, (Actor) npc, 1790199379);
+			CurveKeyframe.updateActor(view, (Actor) npc, 1790199379);
 		}
 		Actor local = ByteUtils.clientState;
 		if (local != null) {

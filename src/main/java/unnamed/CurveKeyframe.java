@@ -4,7 +4,7 @@ package unnamed;
  * Holds an id, a weight and four float bounds. Every read method takes them from the buffer in the
  * same order: a short id, then weight, minX, minY, maxX and maxY.
  */
-public class SceneBounds {
+public class CurveKeyframe {
 	static int counter;
 	/** How many cache index files are open (ReversibleComparator.spriteArray); stored, read * -808607155. */
 	static int instanceCount;
@@ -34,7 +34,7 @@ public class SceneBounds {
 		}
 	}
 	int id;
-	SceneBounds next;
+	CurveKeyframe next;
 	float weight;
 	/**
 	 * All four bounds start at Float.MAX_VALUE and keep that value until one of the read methods
@@ -47,13 +47,13 @@ public class SceneBounds {
 	static final int DEFAULT_SIZE = 90;
 	static boolean enabled;
 
-	SceneBounds() {
+	CurveKeyframe() {
 	}
 
 	/**
 	 * Reads the same six fields in the same order as read, straight into the given instance.
 	 */
-	public static void decode(SceneBounds bounds, PacketBuffer3 buffer, int check) {
+	public static void decode(CurveKeyframe bounds, PacketBuffer3 buffer, int check) {
 		if (bounds == null) {
 			bounds.read(buffer, check);
 		}
