@@ -38,10 +38,10 @@ public class BitField {
 	/**
 	 * Returns a new array on every call. The code argument is not read.
 	 */
-	public static ModelKind[] getLayerTypes(int code) {
+	public static ZoneUpdateKind[] getLayerTypes(int code) {
 		try {
-			return new ModelKind[] {
-				ModelKind.TYPE_0, ModelKind.TYPE_1, ModelKind.TYPE_2, ModelKind.TYPE_3, ModelKind.TYPE_4, ModelKind.TYPE_5, ModelKind.TYPE_6, ModelKind.TYPE_7, ModelKind.TYPE_8, ModelKind.TYPE_9, ModelKind.TYPE_10, ModelKind.TYPE_11, ModelKind.TYPE_12
+			return new ZoneUpdateKind[] {
+				ZoneUpdateKind.TYPE_0, ZoneUpdateKind.TYPE_1, ZoneUpdateKind.TYPE_2, ZoneUpdateKind.TYPE_3, ZoneUpdateKind.TYPE_4, ZoneUpdateKind.TYPE_5, ZoneUpdateKind.TYPE_6, ZoneUpdateKind.TYPE_7, ZoneUpdateKind.TYPE_8, ZoneUpdateKind.TYPE_9, ZoneUpdateKind.TYPE_10, ZoneUpdateKind.TYPE_11, ZoneUpdateKind.TYPE_12
 			};
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ov.av()");

@@ -845,10 +845,10 @@ public class HealthBarUpdate extends AbstractNode {
    * Reads one zone update of the given kind from the connection's input buffer and applies it to
    * the scene. Runtime failures are rethrown wrapped with a tag naming this method.
    */
-  static final void handleZonePacket(ModelKind kind, short unused) {
+  static final void handleZonePacket(ZoneUpdateKind kind, short unused) {
     try {
       CipherBuffer buf = client.packetWriter.scratchBuffer;
-      if (ModelKind.TYPE_11 == kind) {
+      if (ZoneUpdateKind.TYPE_11 == kind) {
         // Every test of the second argument against 187 returns or throws midway through a packet.
         // Callers must never pass 187, or the rest of the packet is left unread or the wrapped
         // exception is thrown.
@@ -889,7 +889,7 @@ public class HealthBarUpdate extends AbstractNode {
               srcY, startSpeed);
           client.outgoing.add(pm);
         }
-      } else if (ModelKind.TYPE_6 == kind) {
+      } else if (ZoneUpdateKind.TYPE_6 == kind) {
         if (unused == 187) {
           throw new IllegalStateException();
         }
@@ -945,7 +945,7 @@ public class HealthBarUpdate extends AbstractNode {
             }
           }
         }
-      } else if (ModelKind.TYPE_5 == kind) {
+      } else if (ZoneUpdateKind.TYPE_5 == kind) {
         if (unused == 187) {
           throw new IllegalStateException();
         }
@@ -993,7 +993,7 @@ public class HealthBarUpdate extends AbstractNode {
             }
           }
         }
-      } else if (ModelKind.TYPE_3 == kind) {
+      } else if (ZoneUpdateKind.TYPE_3 == kind) {
         if (unused == 187) {
           throw new IllegalStateException();
         }
@@ -1051,7 +1051,7 @@ public class HealthBarUpdate extends AbstractNode {
             }
           }
         }
-      } else if (ModelKind.TYPE_1 == kind) {
+      } else if (ZoneUpdateKind.TYPE_1 == kind) {
         if (unused == 187) {
           throw new IllegalStateException();
         }
@@ -1077,7 +1077,7 @@ public class HealthBarUpdate extends AbstractNode {
             WidgetView.queueRegionUpdate(effectivePlane, destX, destY, spell, spr, frame, 1706559695);
           }
         }
-      } else if (ModelKind.TYPE_9 == kind) {
+      } else if (ZoneUpdateKind.TYPE_9 == kind) {
         int mixed = buf.getNegatedByte(-1417884636);
         int packedYMode0 = mixed >> 2;
         int flipped = mixed & 3;
@@ -1097,7 +1097,7 @@ public class HealthBarUpdate extends AbstractNode {
               : client.currentPlane * -1348022309;
           RestQuery.addObject(EntityRegistry.current, fx, worldX2, worldY2, flippedLayer, -1, packedYMode0, flipped, 31, (String[]) null, 0, -1, (byte) 1);
         }
-      } else if (ModelKind.TYPE_7 == kind) {
+      } else if (ZoneUpdateKind.TYPE_7 == kind) {
         int mixed = buf.getNegByte(387756478);
         int packedYMode0 = mixed >> 2;
         int flipped = mixed & 3;
@@ -1143,7 +1143,7 @@ public class HealthBarUpdate extends AbstractNode {
             }
           }
         }
-      } else if (kind == ModelKind.TYPE_8) {
+      } else if (kind == ZoneUpdateKind.TYPE_8) {
         if (unused == 187) {
           throw new IllegalStateException();
         }
@@ -1177,7 +1177,7 @@ public class HealthBarUpdate extends AbstractNode {
             }
           }
         }
-      } else if (ModelKind.TYPE_4 == kind) {
+      } else if (ZoneUpdateKind.TYPE_4 == kind) {
         if (unused == 187) {
           return;
         }
@@ -1229,7 +1229,7 @@ public class HealthBarUpdate extends AbstractNode {
             }
           }
         }
-      } else if (ModelKind.TYPE_10 == kind) {
+      } else if (ZoneUpdateKind.TYPE_10 == kind) {
         if (unused == 187) {
           return;
         }
@@ -1250,7 +1250,7 @@ public class HealthBarUpdate extends AbstractNode {
               : client.currentPlane * -1348022309;
           NamedRegion.invokeDraw(effectivePlane, worldX2, worldY3, arg, extra, (byte) 104);
         }
-      } else if (ModelKind.TYPE_2 == kind) {
+      } else if (ZoneUpdateKind.TYPE_2 == kind) {
         if (unused == 187) {
           throw new IllegalStateException();
         }
@@ -1287,7 +1287,7 @@ public class HealthBarUpdate extends AbstractNode {
               : client.currentPlane * -1348022309;
           FieldType.placeEntity(effectivePlane, worldX2, worldY3, packedYMode0, flipped, flippedLayer, anchor, trackRem, height, speedB, offX, offY, speedA, srcActor, 72748354);
         }
-      } else if (ModelKind.TYPE_12 == kind) {
+      } else if (ZoneUpdateKind.TYPE_12 == kind) {
         if (unused == 187) {
           throw new IllegalStateException();
         }
@@ -1317,7 +1317,7 @@ public class HealthBarUpdate extends AbstractNode {
             SceneHelper.addLocation(EntityRegistry.current, effectivePlane, worldX2, worldY3, originY, frameDelay, delta, arg, id, originX, flag, 132153981);
           }
         }
-      } else if (ModelKind.TYPE_13 == kind) {
+      } else if (ZoneUpdateKind.TYPE_13 == kind) {
         if (unused == 187) {
           throw new IllegalStateException();
         }

@@ -2666,7 +2666,7 @@ public final class client extends GameEngine implements Client {
 
 	// ---- server packets: world (helper handlers-world) ----
 
-	/** The packet of each zone update kind, by the kind's place in ModelKind.values(); null: only in a zone batch. */
+	/** The packet of each zone update kind, by the kind's place in ZoneUpdateKind.values(); null: only in a zone batch. */
 	static final List<ColorSlot> zonePackets = Arrays.asList(null, ColorSlot.entry83, ColorSlot.entry130, ColorSlot.entry54,
 			ColorSlot.entry9, ColorSlot.entry17, ColorSlot.entry11, ColorSlot.entry16, ColorSlot.entry129, ColorSlot.entry8,
 			ColorSlot.entry14, null, ColorSlot.entry125, ColorSlot.entry131);
@@ -2696,10 +2696,10 @@ public final class client extends GameEngine implements Client {
 			TaskFactory.offsetX = buf.getUnsignedByteChecked(0) * -1083227775;
 			MapOrigin.offsetY = buf.getUnsignedByteChecked(0) * 1238906217;
 			while (type == ColorSlot.entry53 && buf.bytesRemainingChecked(currentPacket.size * 253081433, 0) > 0) {
-				HealthBarUpdate.handleZonePacket(ModelKind.values()[buf.getUnsignedByteChecked(0)], (short) 0);
+				HealthBarUpdate.handleZonePacket(ZoneUpdateKind.values()[buf.getUnsignedByteChecked(0)], (short) 0);
 			}
 		} else if (zonePackets.contains(type)) {
-			HealthBarUpdate.handleZonePacket(ModelKind.values()[zonePackets.indexOf(type)], (short) 0);
+			HealthBarUpdate.handleZonePacket(ZoneUpdateKind.values()[zonePackets.indexOf(type)], (short) 0);
 		} else if (type == ColorSlot.entry23) {
 			// Camera angle: pitch and yaw; scripts leave the camera alone until a camera reset.
 			cameraPitch = buf.getUShortChecked((byte) 0) * -437578167;
