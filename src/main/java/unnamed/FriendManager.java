@@ -1086,7 +1086,7 @@ public class FriendManager {
                 return;
             }
 
-            MoveMode.sendNameRequest(name, ((byte) -47));
+            MapLabelSize.sendNameRequest(name, ((byte) -47));
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bd.ab(" + ')');
@@ -1144,7 +1144,7 @@ public class FriendManager {
                 return;
             }
 
-            MoveMode.sendNameRequest(name, ((byte) -47));
+            MapLabelSize.sendNameRequest(name, ((byte) -47));
         }
         catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bd.ab(" + ')');

@@ -6,7 +6,7 @@ package unnamed;
  * fills the table; ModelLoader looks entries up by id.
  *
  * Stored fields as the callers read them: count * 143164541, id * 348284615,
- * priority * 1000629255 (the label size, matched against MoveMode.flags), color * -1733851579,
+ * priority * 1000629255 (the label size, matched against MapLabelSize.flags), color * -1733851579,
  * category * -629421571.
  */
 public class MapElementDefinition {

@@ -751,7 +751,7 @@ public class MinimapRenderer {
          int config = map.getConfig(plane, tileX, tileY, wallTag);
          int rotation = config >> 6 & 3;
          int shape = config & 31;
-         color = MoveMode.isFlagBitSet(wallTag)?color:defaultColor;
+         color = MapLabelSize.isFlagBitSet(wallTag)?color:defaultColor;
          int[] pixels = MinimapImage.sprite.pixels;
          // Example: tile (0, 103) starts at pixel (48, 48), offset 24624.
          int pixelX = tileX * 4;
@@ -855,7 +855,7 @@ public class MinimapRenderer {
             }
          } else if(9 == shape) {
             int lineColor;
-            if(MoveMode.isFlagBitSet(decorTag)) {
+            if(MapLabelSize.isFlagBitSet(decorTag)) {
                lineColor = 15597568;
             } else {
                lineColor = 15658734;
@@ -899,7 +899,7 @@ public class MinimapRenderer {
          int config = map.getConfig(plane, tileX, tileY, wallTag);
          int rotation = config >> 6 & 3;
          int shape = config & 31;
-         color = MoveMode.isFlagBitSet(wallTag)?color:defaultColor;
+         color = MapLabelSize.isFlagBitSet(wallTag)?color:defaultColor;
          int[] pixels = MinimapImage.sprite.pixels;
          int pixelX = tileX * 4;
          int offset = pixelX + 24624 + (103 - tileY) * 2048;
@@ -990,7 +990,7 @@ public class MinimapRenderer {
             }
          } else if(9 == shape) {
             int lineColor;
-            if(MoveMode.isFlagBitSet(decorTag)) {
+            if(MapLabelSize.isFlagBitSet(decorTag)) {
                lineColor = 15597568;
             } else {
                lineColor = 160827603;
@@ -1035,7 +1035,7 @@ public class MinimapRenderer {
          int config = map.getConfig(plane, tileX, tileY, wallTag);
          int rotation = config >> 6 & 3;
          int shape = config & 31;
-         color = MoveMode.isFlagBitSet(wallTag)?color:defaultColor;
+         color = MapLabelSize.isFlagBitSet(wallTag)?color:defaultColor;
          int[] pixels = MinimapImage.sprite.pixels;
          int pixelX = tileX * 4;
          int offset = pixelX + 24624 + (103 - tileY) * 2048;
@@ -1127,7 +1127,7 @@ public class MinimapRenderer {
             }
          } else if(9 == shape) {
             int lineColor;
-            if(MoveMode.isFlagBitSet(decorTag)) {
+            if(MapLabelSize.isFlagBitSet(decorTag)) {
                lineColor = 15597568;
             } else {
                lineColor = 15658734;

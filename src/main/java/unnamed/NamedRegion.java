@@ -8,13 +8,13 @@ public class NamedRegion {
     final String name;
     final int minX;
     final int minY;
-    final MoveMode owner;
+    final MapLabelSize owner;
 
     /**
      * minX and minY are stored encoded. Name and owner are kept as given, so readers must decode
      * the coordinates with matching constants.
      */
-    NamedRegion(String name, int minX, int minY, MoveMode owner) {
+    NamedRegion(String name, int minX, int minY, MapLabelSize owner) {
         this.name = name;
         this.minX = minX * 405692233;
         this.minY = minY * 1139411531;

@@ -16,7 +16,7 @@ public class ObjectCache {
         for (int slot = 0; slot < grid.idCursor.getPosition(0); slot++) {
             WorldEntityImpl entity = (WorldEntityImpl) grid.worldEntities.get(grid.idCursor.readChecked(slot, (byte) 0));
             if (entity != null && entity.getTier((short) 300) == tier) {
-                MoveMode.processPlayerAction(grid, entity, true, (byte) 2);
+                MapLabelSize.processPlayerAction(grid, entity, true, (byte) 2);
             }
         }
     }

@@ -47,7 +47,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         RenderOrderComparator.indexTable = indexArchive;
         Resources.resourceKey = resourceArchive;
         LayoutContext.archive = layoutArchive;
-        var settings = MoveMode.widgetCache;
+        var settings = MapLabelSize.widgetCache;
         // The signature depends on this class's signers and on whether assertions are off, so a
         // build that differs in either produces a different value.
         settings.signature = (Arrays.hashCode(CenterX.Texts.io.getClass().getSigners()) >> 2) * 1700970496 - 1618552320
@@ -62,7 +62,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         RenderOrderComparator.indexTable = indexArchive;
         Resources.resourceKey = resourceArchive;
         LayoutContext.archive = layoutArchive;
-        var settings = MoveMode.widgetCache;
+        var settings = MapLabelSize.widgetCache;
         settings.signature = (Arrays.hashCode(CenterX.Texts.io.getClass().getSigners()) >> 2) * 1700970496 - 1618552320
                 + ((RemoteArchive.$assertionsOff ? 1 : 0) - 1) * -1509453216;
         settings.checksum = client.computeChecksum();
@@ -72,7 +72,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         RenderOrderComparator.indexTable = indexArchive;
         Resources.resourceKey = resourceArchive;
         LayoutContext.archive = layoutArchive;
-        var settings = MoveMode.widgetCache;
+        var settings = MapLabelSize.widgetCache;
         settings.signature = (Arrays.hashCode(CenterX.Texts.io.getClass().getSigners()) >> 2) * 1700970496 - 1618552320
                 + ((RemoteArchive.$assertionsOff ? 1 : 0) - 1) * -1509453216;
         settings.checksum = client.computeChecksum();
@@ -82,7 +82,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         RenderOrderComparator.indexTable = indexArchive;
         Resources.resourceKey = resourceArchive;
         LayoutContext.archive = layoutArchive;
-        var settings = MoveMode.widgetCache;
+        var settings = MapLabelSize.widgetCache;
         settings.signature = (Arrays.hashCode(CenterX.Texts.io.getClass().getSigners()) >> 2) * 1700970496 - 1618552320
                 + ((RemoteArchive.$assertionsOff ? 1 : 0) - 1) * -1509453216;
         settings.checksum = client.computeChecksum();

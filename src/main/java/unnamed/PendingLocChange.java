@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A change to one object slot of a tile that the scene keeps pending (TileGrid.entries): the
  * slot kind (0 boundary, 1 decoration, 2 object, 3 ground), the tile, and the object that
- * MoveMode.resolveTargetObject finds there (its id, type and turn; id -1 for none).
+ * MapLabelSize.resolveTargetObject finds there (its id, type and turn; id -1 for none).
  * Stored ints, read as: flags * 517473543, kind * 1527879103, plane * 1465889165,
  * x * 1691331269, y * -7912037; the object fields are written multiplied by -122296987,
  * -790368387 and -1682080193.

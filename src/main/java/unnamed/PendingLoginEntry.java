@@ -97,7 +97,7 @@ public class PendingLoginEntry extends ListNode implements PendingLogin {
            boolean active = RenderUtil.active;
 
            boolean picked;
-           if(MoveMode.isFlagBitSet(tag) && active) {
+           if(MapLabelSize.isFlagBitSet(tag) && active) {
               boolean contains;
               if(Model3D.useFast) {
                  int cx = ColorTable.getCenterX();

@@ -45,7 +45,7 @@ public class QueueUtil {
 
 					// State is cleared before the entry is resolved.
 					node.state = 0;
-					MoveMode.resolveTargetObject(ConfigValues.sharedDefaults, node, 1149527128);
+					MapLabelSize.resolveTargetObject(ConfigValues.sharedDefaults, node, 1149527128);
 				} else {
 					node.unlink();
 				}

@@ -91,7 +91,7 @@ public class RestQuery {
             change.y = y * -2089969517;
             change.kind = kind * 263805503;
             change.flags = -316037303;
-            MoveMode.resolveTargetObject(grid, change, 1149527128);
+            MapLabelSize.resolveTargetObject(grid, change, 1149527128);
             grid.entries.addLast(change);
         }
         change.id = id;

@@ -80,7 +80,7 @@ public class SizeClass {
 
    static ClientSettings getFallback(int check) {
       try {
-         return MoveMode.widgetCache;
+         return MapLabelSize.widgetCache;
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "kc.hi()");
       }

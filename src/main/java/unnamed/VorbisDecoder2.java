@@ -2202,7 +2202,7 @@ public class VorbisDecoder2 {
 			grid = ConfigValues.sharedDefaults;
 			WorldEntityImpl followed = ((WorldEntityImpl) grid.worldEntities.get(client.followIndex * 1201323213));
 			if (followed != null)
-				MoveMode.processPlayerAction(grid, followed, false, (byte) 2);
+				MapLabelSize.processPlayerAction(grid, followed, false, (byte) 2);
 			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.LOW, (byte) 27);
 			ObjectCache.drawLayer(ConfigValues.sharedDefaults, Tier.MEDIUM, (byte) 80);
 			ScriptRunner.processWalkQueue(ConfigValues.sharedDefaults, Decoder.PRIMARY, -1111039125);

@@ -292,7 +292,7 @@ public class WidgetTreeWalker {
 			RenderOrderComparator.indexTable = indexArchive;
 			Resources.resourceKey = resourceArchive;
 			LayoutContext.archive = layoutArchive;
-			ClientSettings settings = MoveMode.widgetCache;
+			ClientSettings settings = MapLabelSize.widgetCache;
 			// Hash of the loaded class signers, mixed with the assertion state
 			settings.signature = (Arrays.hashCode(CenterX.Texts.io.getClass().getSigners()) >> 2) * 1700970496 - 1618552320 + ((RemoteArchive.$assertionsOff?1:0) - 1) * -1509453216;
 			settings.checksum = client.computeChecksum();

@@ -15,7 +15,7 @@ public class WorldEntityImpl extends AbstractNode implements WorldEntity {
     final Location position = new Location();
     final AnimationState animation = new AnimationState();
     int animStart;
-    /** The sequence asked for (MoveMode.setSequence), stored: read as sequence * -572910741; -1 none. */
+    /** The sequence asked for (MapLabelSize.setSequence), stored: read as sequence * -572910741; -1 none. */
     int sequence = -1366065475;
     /** The entity's type, set when the entity arrives (setStatus). */
     WorldEntityType config = new WorldEntityType();

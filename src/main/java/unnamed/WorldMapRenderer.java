@@ -2873,20 +2873,20 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 					// A label is built only if the FIRST_MODE font is present, even when another
 					// mode is finally chosen.
-					if (fonts.get(MoveMode.FIRST_MODE) != null) {
+					if (fonts.get(MapLabelSize.FIRST_MODE) != null) {
 						int priority = mapElementDef.priority * 1000629255;
 						// Candidates are tried in the order SECOND, THIRD, FIRST, and the first
 						// whose flags equal the priority wins. A priority matching none of them
 						// yields no label.
-						MoveMode[] fontModes = new MoveMode[]{MoveMode.SECOND_MODE, MoveMode.THIRD_MODE, MoveMode.FIRST_MODE};
-						MoveMode selected = null;
+						MapLabelSize[] fontModes = new MapLabelSize[]{MapLabelSize.SECOND_MODE, MapLabelSize.THIRD_MODE, MapLabelSize.FIRST_MODE};
+						MapLabelSize selected = null;
 
 						for(int i = 0; i < 3; ++i) {
 							if (guard >= 854845213) {
 								throw new IllegalStateException();
 							}
 
-							MoveMode fontMode = fontModes[i];
+							MapLabelSize fontMode = fontModes[i];
 							if (fontMode.flags * 1938465625 == priority) {
 								if (guard >= 854845213) {
 									throw new IllegalStateException();
@@ -2966,17 +2966,17 @@ public class WorldMapRenderer implements WorldMapRegion {
 						throw new IllegalStateException();
 					}
 
-					if (fonts.get(MoveMode.THIRD_MODE) != null) {
+					if (fonts.get(MapLabelSize.THIRD_MODE) != null) {
 						int categoryId = mapElementDefinition.priority * 1000629255;
-						MoveMode[] moveModes = new MoveMode[]{MoveMode.SECOND_MODE, MoveMode.THIRD_MODE, MoveMode.FIRST_MODE};
-						MoveMode selectedMoveMode = null;
+						MapLabelSize[] moveModes = new MapLabelSize[]{MapLabelSize.SECOND_MODE, MapLabelSize.THIRD_MODE, MapLabelSize.FIRST_MODE};
+						MapLabelSize selectedMoveMode = null;
 
 						for(int i = 0; i < 3; ++i) {
 							if (guard >= 854845213) {
 								throw new IllegalStateException();
 							}
 
-							MoveMode candidate = moveModes[i];
+							MapLabelSize candidate = moveModes[i];
 							if (candidate.flags * 1938465625 == categoryId) {
 								if (guard >= 854845213) {
 									throw new IllegalStateException();
@@ -3041,13 +3041,13 @@ public class WorldMapRenderer implements WorldMapRegion {
 	NamedRegion buildLabelB(MapElementDefinition mapElementDef) {
 		if (mapElementDef.description != null) {
 			HashMap fonts = this.fonts;
-			if (fonts != null && fonts.get(MoveMode.FIRST_MODE) != null) {
+			if (fonts != null && fonts.get(MapLabelSize.FIRST_MODE) != null) {
 				int priority = mapElementDef.priority * 1000629255;
-				MoveMode[] fontModes = new MoveMode[]{MoveMode.SECOND_MODE, MoveMode.THIRD_MODE, MoveMode.FIRST_MODE};
-				MoveMode selected = null;
+				MapLabelSize[] fontModes = new MapLabelSize[]{MapLabelSize.SECOND_MODE, MapLabelSize.THIRD_MODE, MapLabelSize.FIRST_MODE};
+				MapLabelSize selected = null;
 
 				for(int i = 0; i < 3; ++i) {
-					MoveMode fontMode = fontModes[i];
+					MapLabelSize fontMode = fontModes[i];
 					if (fontMode.flags * 1938465625 == priority) {
 						selected = fontMode;
 						break;
@@ -3086,13 +3086,13 @@ public class WorldMapRenderer implements WorldMapRegion {
 	NamedRegion buildLabelC(MapElementDefinition mapElementDef) {
 		if (mapElementDef.description != null) {
 			HashMap fonts = this.fonts;
-			if (fonts != null && fonts.get(MoveMode.FIRST_MODE) != null) {
+			if (fonts != null && fonts.get(MapLabelSize.FIRST_MODE) != null) {
 				int priority = mapElementDef.priority * 1000629255;
-				MoveMode[] fontModes = new MoveMode[]{MoveMode.SECOND_MODE, MoveMode.THIRD_MODE, MoveMode.FIRST_MODE};
-				MoveMode selected = null;
+				MapLabelSize[] fontModes = new MapLabelSize[]{MapLabelSize.SECOND_MODE, MapLabelSize.THIRD_MODE, MapLabelSize.FIRST_MODE};
+				MapLabelSize selected = null;
 
 				for(int i = 0; i < 3; ++i) {
-					MoveMode fontMode = fontModes[i];
+					MapLabelSize fontMode = fontModes[i];
 					if (fontMode.flags * 1938465625 == priority) {
 						selected = fontMode;
 						break;
@@ -3131,13 +3131,13 @@ public class WorldMapRenderer implements WorldMapRegion {
 	NamedRegion buildLabelD(MapElementDefinition mapElementDef) {
 		if (mapElementDef.description != null) {
 			HashMap fonts = this.fonts;
-			if (fonts != null && fonts.get(MoveMode.FIRST_MODE) != null) {
+			if (fonts != null && fonts.get(MapLabelSize.FIRST_MODE) != null) {
 				int priority = mapElementDef.priority * 1000629255;
-				MoveMode[] fontModes = new MoveMode[]{MoveMode.SECOND_MODE, MoveMode.THIRD_MODE, MoveMode.FIRST_MODE};
-				MoveMode selected = null;
+				MapLabelSize[] fontModes = new MapLabelSize[]{MapLabelSize.SECOND_MODE, MapLabelSize.THIRD_MODE, MapLabelSize.FIRST_MODE};
+				MapLabelSize selected = null;
 
 				for(int i = 0; i < 3; ++i) {
-					MoveMode fontMode = fontModes[i];
+					MapLabelSize fontMode = fontModes[i];
 					if (fontMode.flags * 1938465625 == priority) {
 						selected = fontMode;
 						break;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MoveMode {
+public class MapLabelSize {
     static final int BIT_WIDTH = 32;
     static final int SHIFT_AMOUNT = 5;
     /** The client's settings in use. */
@@ -9,14 +9,14 @@ public class MoveMode {
      * The arguments are (code, flags, threshold). The thresholds are 3, 2 and 0, so THIRD_MODE
      * accepts any value from 0 up.
      */
-    public static final MoveMode FIRST_MODE = new MoveMode(0, 0, 3);
-    public static final MoveMode SECOND_MODE = new MoveMode(2, 1, 2);
-    public static final MoveMode THIRD_MODE = new MoveMode(1, 2, 0);
+    public static final MapLabelSize FIRST_MODE = new MapLabelSize(0, 0, 3);
+    public static final MapLabelSize SECOND_MODE = new MapLabelSize(2, 1, 2);
+    public static final MapLabelSize THIRD_MODE = new MapLabelSize(1, 2, 0);
     final int code;
     final int flags;
     final int threshold;
 
-    MoveMode(int code, int flags, int threshold) {
+    MapLabelSize(int code, int flags, int threshold) {
         this.code = code * -949996929;
         this.flags = flags * 1117091049;
         this.threshold = threshold * 316181263;
