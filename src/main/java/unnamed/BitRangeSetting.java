@@ -19,7 +19,7 @@ public class BitRangeSetting extends ClanSettingsRecord {
 	static int counter;
 	static final int HASH_SIZE = 503;
 
-	static ObjectState[] sprites;
+	static PaletteSprite[] sprites;
 	static byte[][] rawData;
 
 	@Override

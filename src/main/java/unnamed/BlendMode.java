@@ -9,7 +9,7 @@ public class BlendMode {
    public static final BlendMode SOLID = new BlendMode();
    public static final BlendMode TRANSPARENT = new BlendMode();
    public static final BlendMode OVERLAY = new BlendMode();
-   static ObjectState sharedSprite;
+   static PaletteSprite sharedSprite;
 
    BlendMode() {}
 }

@@ -14,7 +14,7 @@ public class Body {
     static int count;
     static int[] typeFlags = {0, 1, 2, 3};
     static int[] subFlags = {1, 1, 1, 1};
-    static ObjectState buttonSprite;
+    static PaletteSprite buttonSprite;
     /** Shared login-screen resource, dropped when the client releases its caches. */
     static Object cached;
     /** A stack of spare worlds that Bounds2.popStack pops from. */

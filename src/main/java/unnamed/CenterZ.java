@@ -7,7 +7,7 @@ package unnamed;
  */
 public class CenterZ {
     static int value;
-    static ObjectState rightArrow;
+    static PaletteSprite rightArrow;
 
     /**
      * Resolves the position and size of each component of widgets whose parent is parent, and

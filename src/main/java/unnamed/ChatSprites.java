@@ -2,5 +2,5 @@ package unnamed;
 
 /** The ticked checkbox of the login screen's options while the pointer is over it. */
 public class ChatSprites {
-	static ObjectState hoveredCheckedSprite;
+	static PaletteSprite hoveredCheckedSprite;
 }

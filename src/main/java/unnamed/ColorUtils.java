@@ -10,7 +10,7 @@ public class ColorUtils {
    static final int TRANSPARENT_RGB = 16711935;
    public static final int DEFAULT_LEVEL = 25;
    static final int MAX_LEVEL = 79;
-   static ObjectState sceneCache;
+   static PaletteSprite sceneCache;
 
    ColorUtils() throws Throwable {
       throw new Error();

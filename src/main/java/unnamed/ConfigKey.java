@@ -9,7 +9,7 @@ public class ConfigKey {
     /** Number of keys in pool, stored multiplied by -986794761 (read with -691516217). */
     static int poolSize;
     /** Sprite drawn for an unticked checkbox. */
-    static ObjectState uncheckedSprite;
+    static PaletteSprite uncheckedSprite;
     /** Shared resource released when the login screen is left. */
     static Object cached;
 

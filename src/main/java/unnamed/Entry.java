@@ -10,7 +10,7 @@ public class Entry implements Comparable {
 	long accessTime;
 	long expiryTime;
 	/** Map scene sprites by map scene id, drawn on the minimap; set when the sprites are loaded. */
-	static ObjectState[] mapScenes;
+	static PaletteSprite[] mapScenes;
 	/** Index of the next world that activeWorld returns; the world-list start sets it back to 1. */
 	static int worldCursor;
 

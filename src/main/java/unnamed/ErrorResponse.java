@@ -35,12 +35,12 @@ public class ErrorResponse {
         if (!Bounds2.active) {
             byte[] picture = client.titleFile(binary, "title.jpg");
             Sprite title = picture == null ? null : ImageDecoder.decodeIntPixels(picture);
-            ObjectState[] logo = client.titleSprites(sprites, "logo");
-            ObjectState[] box = client.titleSprites(sprites, "titlebox");
-            ObjectState[] button = client.titleSprites(sprites, "titlebutton");
-            ObjectState[] radio = client.titleSprites(sprites, "options_radio_buttons");
-            ObjectState[] mute = client.titleSprites(sprites, "title_mute");
-            ObjectState[] runes = client.titleSprites(sprites, "runes");
+            PaletteSprite[] logo = client.titleSprites(sprites, "logo");
+            PaletteSprite[] box = client.titleSprites(sprites, "titlebox");
+            PaletteSprite[] button = client.titleSprites(sprites, "titlebutton");
+            PaletteSprite[] radio = client.titleSprites(sprites, "options_radio_buttons");
+            PaletteSprite[] mute = client.titleSprites(sprites, "title_mute");
+            PaletteSprite[] runes = client.titleSprites(sprites, "runes");
             SpanBlitter small = Bounds.loadColourSprite(sprites, fonts, "p11_full", "", (byte) 13);
             SpanBlitter plain = Bounds.loadColourSprite(sprites, fonts, "p12_full", "", (byte) 13);
             SpanBlitter bold = Bounds.loadColourSprite(sprites, fonts, "b12_full", "", (byte) 13);

@@ -3,7 +3,7 @@ package unnamed;
 public class FadeOutTask extends MusicTask {
 	MusicTrack fadeEntry = null;
 	int duration = 0;
-	static ObjectState[] sprites;
+	static PaletteSprite[] sprites;
 	
 	static int sequenceSize;
 

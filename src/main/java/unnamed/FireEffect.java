@@ -15,7 +15,7 @@ public class FireEffect {
 	static ActionType sharedCache = null;
 	public static boolean enabled = true;
 	final int[][] paletteSpecs;
-	ObjectState[] textures;
+	PaletteSprite[] textures;
 	int[] pixels;
 	int[] scratchBuffer;
 	int[] paletteBlue;
@@ -32,7 +32,7 @@ public class FireEffect {
 	int burstTimerB;
 	int lastUpdate;
 
-	FireEffect(ObjectState[] cards, int[][] paletteSpecs) {
+	FireEffect(PaletteSprite[] cards, int[][] paletteSpecs) {
 		this.sineRow = new int[256];
 		this.phase = 0;
 		this.burstTimerA = 0;
@@ -1421,7 +1421,7 @@ public class FireEffect {
 		}
 	}
 
-	final void seedHeat(ObjectState card) {
+	final void seedHeat(PaletteSprite card) {
 		for (int i = 0; i < heatLayer.length; ++i) {
 			heatLayer[i] = 0;
 		}
@@ -1464,7 +1464,7 @@ public class FireEffect {
 	 * smoothing writes into it. Only the interior cells (rows 1..254, columns 1..126) are
 	 * averaged.
 	 */
-	final void seedHeatFromMask(ObjectState card, byte guard) {
+	final void seedHeatFromMask(PaletteSprite card, byte guard) {
 		try {
 			for (int i = 0; i < heatLayer.length; ++i) {
 				if (guard != 1) {
@@ -1536,7 +1536,7 @@ public class FireEffect {
 		}
 	}
 
-	final void seedHeatBasic(ObjectState card) {
+	final void seedHeatBasic(PaletteSprite card) {
 		for (int i = 0; i < heatLayer.length; ++i) {
 			heatLayer[i] = 0;
 		}

@@ -210,7 +210,7 @@ public abstract class Font2 extends BaseGraphics {
                         } else if (tag.equals("/shad")) {
                             currentShadow = baseShadow;
                         } else if (tag.startsWith("img=")) {
-                            ObjectState icon = icon(tag.substring(4));
+                            PaletteSprite icon = icon(tag.substring(4));
                             if (icon != null) {
                                 // Centred on the text's height, no shadow.
                                 if (draw) {
@@ -257,7 +257,7 @@ public abstract class Font2 extends BaseGraphics {
     }
 
     /** The chat icon numbered index (client.modIcons), or null when there is none. */
-    static ObjectState icon(String index) {
+    static PaletteSprite icon(String index) {
         IndexedSprite[] icons = client.modIcons;
         int n;
         try {
@@ -266,7 +266,7 @@ public abstract class Font2 extends BaseGraphics {
             return null;
         }
 
-        return icons != null && n >= 0 && n < icons.length ? (ObjectState) icons[n] : null;
+        return icons != null && n >= 0 && n < icons.length ? (PaletteSprite) icons[n] : null;
     }
 
     static int parseColor(String hex, int fallback) {

@@ -509,7 +509,7 @@ public class HealthBarUpdate extends AbstractNode {
                       : ""),
               CollisionMap2.sceneX * -1998333989 - 108, 268, 16777215, 0);
           int rememberX = CollisionMap2.sceneX * -1998333989 - 117;
-          ObjectState cbState;
+          PaletteSprite cbState;
           // Four checkbox sprites cover checked or unchecked combined with hovered or not. The
           // first box's checked state comes from client.isFull.
           if (client.isFull) {
@@ -573,7 +573,7 @@ public class HealthBarUpdate extends AbstractNode {
           font.drawString(ChatPrefixes.prefixBo, ClientFlags.centerX * 743318851 + 171, 288, 16776960, 0);
           int rememberX = ClientFlags.centerX * 743318851 + 171 + font.measureString(ChatPrefixes.prefixBo) + 15;
           int rememberY = 288 - font.fontHeight;
-          ObjectState cbState = ClientFlags.rememberChecked ? RangeNode.checkedSprite : ConfigKey.uncheckedSprite;
+          PaletteSprite cbState = ClientFlags.rememberChecked ? RangeNode.checkedSprite : ConfigKey.uncheckedSprite;
           cbState.draw(rememberX, rememberY);
           Body.buttonSprite.draw(ClientFlags.centerX * 743318851 + 27, 301);
           FadeOutTask.drawCenteredText(font, ChatPrefixes.prefixAo, ClientFlags.centerX * 743318851 + 100, 326, 16777215, 0);
@@ -817,7 +817,7 @@ public class HealthBarUpdate extends AbstractNode {
    * the playing music takes the new volume.
    */
   static void titleButtonInput() {
-    ObjectState button = FadeOutTask.sprites[0];
+    PaletteSprite button = FadeOutTask.sprites[0];
     int x = MouseInputHandler.dragCount * -1018773713 - (ClientFlags.panelX * 921778921 + 725);
     int y = MouseInputHandler.focusCount * -261967643 - 463;
     if (!ClientFlags.loggedIn && MouseInputHandler.hoverCount * 1721626731 == 1

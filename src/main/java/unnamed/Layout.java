@@ -4,7 +4,7 @@ public interface Layout {
   /**
    * Walls for the block are drawn before its locations.
    */
-  public static void layoutBlock(WorldMapRenderer renderer, int x, int y, MapLoader loader, TileShadows shadows, ObjectState[] states) {
+  public static void layoutBlock(WorldMapRenderer renderer, int x, int y, MapLoader loader, TileShadows shadows, PaletteSprite[] states) {
     if (renderer == null) {
       renderer.allIconsB(x);
     }

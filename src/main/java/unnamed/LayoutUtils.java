@@ -9,7 +9,7 @@ public class LayoutUtils {
     /** Free buffers in each tier of BufferPool.multiPool (tier sizes in Windows1252Codec.scratchInts). */
     static int[] multiCounts;
     /** The "leftarrow" sprite, loaded lazily by HealthBarUpdate. */
-    static ObjectState leftArrow;
+    static PaletteSprite leftArrow;
 
     LayoutUtils() throws Throwable {
         throw new Error();

@@ -9,7 +9,7 @@ import java.io.File;
 public class LazyHolder extends AbstractNode {
   public static final int SLOT_COUNT = 3;
 
-  static ObjectState[] pool;
+  static PaletteSprite[] pool;
 
   MenuClickHandler holder;
 

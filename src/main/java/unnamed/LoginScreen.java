@@ -2,5 +2,5 @@ package unnamed;
 
 public class LoginScreen {
     /** Sprite drawn centred under the login fields. */
-    static ObjectState cursorSprite;
+    static PaletteSprite cursorSprite;
 }

@@ -762,7 +762,7 @@ public class MinimapRenderer {
          // centred against the object's size and anchored from 104 - tileY - sizeY so multi-tile
          // objects line up with their top edge. A missing scene entry draws nothing.
          if(-1 != definition.mapSceneId * 93759001) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
+            PaletteSprite scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
                int centerX = (definition.sizeX * -1336500124 - scene.width) / 2;
                int centerY = (definition.sizeY * -1410019452 - scene.height) / 2;
@@ -849,7 +849,7 @@ public class MinimapRenderer {
          int shape = config & 31;
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(decorTag), 2093377216);
          if(definition.mapSceneId * 93759001 != -1) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
+            PaletteSprite scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
                scene.draw((definition.sizeX * -1336500124 - scene.width) / 2 + (tileX * 4 + 48), (definition.sizeY * -1410019452 - scene.height) / 2 + ((104 - tileY - definition.sizeY * -352504863) * 4 + 48));
             }
@@ -883,7 +883,7 @@ public class MinimapRenderer {
       if(0L != objectTag) {
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(objectTag), 2054834934);
          if(definition.mapSceneId * 93759001 != -1) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
+            PaletteSprite scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
                scene.draw(tileX * 4 + 48 + (definition.sizeX * -1336500124 - scene.width) / 2, (definition.sizeY * -1410019452 - scene.height) / 2 + ((104 - tileY - definition.sizeY * -352504863) * 4 + 48));
             }
@@ -905,7 +905,7 @@ public class MinimapRenderer {
          int offset = pixelX + 24624 + (103 - tileY) * 2048;
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(wallTag), 2096344815);
          if(-1 != definition.mapSceneId * 93759001) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
+            PaletteSprite scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
                int centerX = (definition.sizeX * -1336500124 - scene.width) / 2;
                int centerY = (definition.sizeY * -1410019452 - scene.height) / 2;
@@ -984,7 +984,7 @@ public class MinimapRenderer {
          int shape = config & 31;
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(decorTag), 2016663087);
          if(definition.mapSceneId * 93759001 != -1) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
+            PaletteSprite scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
                scene.draw((definition.sizeX * -1336500124 - scene.width) / 2 + (tileX * 4 + 48), (definition.sizeY * -1410019452 - scene.height) / 2 + ((104 - tileY - definition.sizeY * -352504863) * 4 + 48));
             }
@@ -1016,7 +1016,7 @@ public class MinimapRenderer {
       if(0L != objectTag) {
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(objectTag), 1997111758);
          if(definition.mapSceneId * 93759001 != -1) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
+            PaletteSprite scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
                scene.draw(tileX * 4 + 48 + (definition.sizeX * -1336500124 - scene.width) / 2, (definition.sizeY * -1410019452 - scene.height) / 2 + ((104 - tileY - definition.sizeY * -352504863) * 4 + 48));
             }
@@ -1041,7 +1041,7 @@ public class MinimapRenderer {
          int offset = pixelX + 24624 + (103 - tileY) * 2048;
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(wallTag), 2081161118);
          if(-1 != definition.mapSceneId * 93759001) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
+            PaletteSprite scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
                int centerX = (definition.sizeX * -1336500124 - scene.width) / 2;
                int centerY = (definition.sizeY * -1410019452 - scene.height) / 2;
@@ -1121,7 +1121,7 @@ public class MinimapRenderer {
          int shape = config & 31;
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(decorTag), 2106112212);
          if(definition.mapSceneId * 93759001 != -1) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
+            PaletteSprite scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
                scene.draw((definition.sizeX * -1336500124 - scene.width) / 2 + (tileX * 4 + 48), (definition.sizeY * -1410019452 - scene.height) / 2 + ((104 - tileY - definition.sizeY * -352504863) * 4 + 48));
             }
@@ -1154,7 +1154,7 @@ public class MinimapRenderer {
       if(0L != objectTag) {
          ObjectDefinition definition = EntityRegistry.lookup(SortKeys.extractBits(objectTag), 2011896216);
          if(definition.mapSceneId * 93759001 != -1) {
-            ObjectState scene = Entry.mapScenes[definition.mapSceneId * 93759001];
+            PaletteSprite scene = Entry.mapScenes[definition.mapSceneId * 93759001];
             if(scene != null) {
                scene.draw(tileX * 4 + 48 + (definition.sizeX * -1336500124 - scene.width) / 2, (definition.sizeY * -1410019452 - scene.height) / 2 + ((104 - tileY - definition.sizeY * -352504863) * 4 + 48));
             }

@@ -9,7 +9,7 @@ package unnamed;
  * Also holds the sprite drawn above the login box on its stage 10 page.
  */
 public class Missile extends AbstractNode {
-	static ObjectState sprite;
+	static PaletteSprite sprite;
 
 	int plane;
 	int startCycle;

@@ -48,9 +48,9 @@ public class ModelCacheUtil extends LinkedEntry {
 	 * Takes element 0 of each shared table, then nulls those tables. A second call before they are
 	 * reassigned fails on the null arrays.
 	 */
-	static ObjectState createSnapshot( byte b) {
+	static PaletteSprite createSnapshot( byte b) {
 		try {
-			ObjectState objectstate = new ObjectState();
+			PaletteSprite objectstate = new PaletteSprite();
 			objectstate.maxWidth = (ClientConfig.revision * -1309012693);
 			objectstate.maxHeight = (ClientVersion.build * 722593713);
 			objectstate.offsetX = SpriteLoader.xOffsets[0];

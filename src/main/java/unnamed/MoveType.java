@@ -12,7 +12,7 @@ public class MoveType {
     static final MoveType THIRD = new MoveType();
 
     /** The four "sl_arrows" sort-column sprites; HealthBarUpdate draws 2 in place of 0 and 3 in place of 1 for the selected order. */
-    static ObjectState[] arrowSprites;
+    static PaletteSprite[] arrowSprites;
 
     MoveType() {
     }

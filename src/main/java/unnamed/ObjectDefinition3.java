@@ -135,11 +135,11 @@ public class ObjectDefinition3 extends LinkedEntry {
     }
 
     /**
-     * Moves the first element of several static tables into a new ObjectState and then nulls those
+     * Moves the first element of several static tables into a new PaletteSprite and then nulls those
      * statics. This hands them off exactly once: another successful call before they are refilled
      * would throw NullPointerException on the [0] reads.
      */
-    static ObjectState takeStaticState(Archive2 data, int group, int file, int arraySize) {
+    static PaletteSprite takeStaticState(Archive2 data, int group, int file, int arraySize) {
         try {
             // When the archive entry is not loaded yet, the result is null and the statics are
             // left in place for a later attempt.
@@ -148,7 +148,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                     throw new IllegalStateException();
                 return null;
             } else {
-                var state = new ObjectState();
+                var state = new PaletteSprite();
                 state.maxWidth = ClientConfig.revision * -1309012693;
                 state.maxHeight = ClientVersion.build * 722593713;
                 state.offsetX = SpriteLoader.xOffsets[0];

@@ -776,7 +776,7 @@ public class PathFinder {
     * the load fails. A check of 1 or more throws IllegalStateException once the load has
     * succeeded.
     */
-   public static ObjectState[] loadEntries(Archive2 archive, String groupName, String fileName, byte check) {
+   public static PaletteSprite[] loadEntries(Archive2 archive, String groupName, String fileName, byte check) {
       try {
          // When the entry is missing, nothing is loaded and no static field is touched.
          if(!archive.containsFile(groupName, fileName, -1661083242)) {
@@ -793,14 +793,14 @@ public class PathFinder {
             } else {
                // The count comes from SpriteLoader as set by the load just above, so that load
                // must succeed before this line runs.
-               ObjectState[] sprites = new ObjectState[SpriteLoader.spriteCount * 1626067939];
+               PaletteSprite[] sprites = new PaletteSprite[SpriteLoader.spriteCount * 1626067939];
 
                for(int index = 0; index < SpriteLoader.spriteCount * 1626067939; ++index) {
                   if(check >= 1) {
                      throw new IllegalStateException();
                   }
 
-                  ObjectState sprite = new ObjectState();
+                  PaletteSprite sprite = new PaletteSprite();
                   sprites[index] = sprite;
                   // Every sprite gets the same full width and height.
                   sprite.maxWidth = ClientConfig.revision * -1309012693;
@@ -2437,7 +2437,7 @@ public class PathFinder {
    /**
     * Draws walls, then locations, for x and y, so the locations are drawn after the walls.
     */
-   public static void renderLayer(WorldMapRenderer renderer, int x, int y, MapLoader mapData, TileShadows highlighter, ObjectState[] sprites) {
+   public static void renderLayer(WorldMapRenderer renderer, int x, int y, MapLoader mapData, TileShadows highlighter, PaletteSprite[] sprites) {
       if(renderer == null) {
          renderer.drawRegionTiles(x, x, x, x, mapData);
       }

@@ -14,7 +14,7 @@ public class Pool {
 	/** Pool of the handles item slots hold. */
 	static Pool shared = new Pool(64);
 	/** The logo drawn at the top of the title screen; ErrorResponse.setup sets it. */
-	static ObjectState logo;
+	static PaletteSprite logo;
 	/** Title-screen resource the client drops when it leaves the title screen. */
 	static Object cached;
 

@@ -17,7 +17,7 @@ public class RangeNode extends AbstractNode {
 	/** Released when the client changes stage. */
 	static Object cached;
 	/** The ticked checkbox of the login screen's options. */
-	static ObjectState checkedSprite;
+	static PaletteSprite checkedSprite;
 
 	RangeNode(int start, int end, int primary, int secondary) {
 		this.start = start * 1242733583;

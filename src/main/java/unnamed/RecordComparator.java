@@ -10,7 +10,7 @@ public class RecordComparator extends ChainedComparator {
 	static String title;
 	/** The authenticator code typed on the login screen's code page. */
 	static String codeText = "";
-	static ObjectState pageCache;
+	static PaletteSprite pageCache;
 	static Counter lookup;
 	final boolean ascending;
 

@@ -104,7 +104,7 @@ public class RestQueryTask implements Callable {
         }
     }
 
-    public static ObjectState lookupEntry(Archive2 archive, String group, String file, int guard) {
+    public static PaletteSprite lookupEntry(Archive2 archive, String group, String file, int guard) {
         try {
             if (!archive.hasEntry(group, file, -1919403045)) {
                 if (guard <= 1902206563) {

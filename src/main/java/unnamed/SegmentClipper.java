@@ -4,7 +4,7 @@ public class SegmentClipper {
    static final int FIXED_ONE = 32768;
    public static final int LEVEL_COUNT = 4;
    static final int BLOCK_SIZE = 256;
-   static ObjectState sharedBuffer;
+   static PaletteSprite sharedBuffer;
    static int counter;
 
    SegmentClipper() {

@@ -19,7 +19,7 @@ public class SpriteLoader {
 		throw new Error();
 	}
 	
-	public static ObjectState[] loadSprites(Archive2 archive, int groupId, int fileId) {
+	public static PaletteSprite[] loadSprites(Archive2 archive, int groupId, int fileId) {
 		// When true, the static tables read below are expected to hold the group just loaded; when
 		// false, nothing is built and the tables are untouched.
 		boolean ready = ColorDefinition.tryLoadArchive(archive, groupId, fileId, -1366279867);
@@ -28,9 +28,9 @@ public class SpriteLoader {
 		} else {
 			// The palette is one shared array, so all sprites in the result reference the same
 			// colours.
-			ObjectState[] sprites = new ObjectState[SpriteLoader.spriteCount * 1626067939];
+			PaletteSprite[] sprites = new PaletteSprite[SpriteLoader.spriteCount * 1626067939];
 			for (int index = 0; index < SpriteLoader.spriteCount * 1626067939; index++) {
-				ObjectState sprite = new ObjectState();
+				PaletteSprite sprite = new PaletteSprite();
 				sprites[index] = sprite;
 				sprite.maxWidth = ClientConfig.revision * -1309012693;
 				sprite.maxHeight = (ClientVersion.build * 722593713);
@@ -54,17 +54,17 @@ public class SpriteLoader {
 		}
 	}
 	
-	public static ObjectState[] loadSpritesScaled(Archive2 archive,
+	public static PaletteSprite[] loadSpritesScaled(Archive2 archive,
 			int archiveId, int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
 		if (!loaded) {
 			return null;
 		}
-		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
+		PaletteSprite[] states = new PaletteSprite[SpriteLoader.spriteCount
 				* 1626067939];
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
-			ObjectState state = new ObjectState();
+			PaletteSprite state = new PaletteSprite();
 			states[i] = state;
 			state.maxWidth = ClientConfig.revision * -1309012693;
 			state.maxHeight = ClientVersion.build * 722593713;
@@ -84,17 +84,17 @@ public class SpriteLoader {
 		return states;
 	}
 
-	public static ObjectState[] loadSpritesSized(Archive2 archive,
+	public static PaletteSprite[] loadSpritesSized(Archive2 archive,
 			int archiveId, int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
 		if (!loaded) {
 			return null;
 		}
-		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
+		PaletteSprite[] states = new PaletteSprite[SpriteLoader.spriteCount
 				* 1626067939];
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
-			ObjectState state = new ObjectState();
+			PaletteSprite state = new PaletteSprite();
 			states[i] = state;
 			state.maxWidth = ClientConfig.revision * -388070088;
 			state.maxHeight = ClientVersion.build * -2076669555;
@@ -114,17 +114,17 @@ public class SpriteLoader {
 		return states;
 	}
 
-	public static ObjectState[] loadSpritesCounted(Archive2 archive,
+	public static PaletteSprite[] loadSpritesCounted(Archive2 archive,
 			int archiveId, int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
 		if (!loaded) {
 			return null;
 		}
-		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
+		PaletteSprite[] states = new PaletteSprite[SpriteLoader.spriteCount
 				* 1626067939];
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
-			ObjectState state = new ObjectState();
+			PaletteSprite state = new PaletteSprite();
 			states[i] = state;
 			state.maxWidth = ClientConfig.revision * -1309012693;
 			state.maxHeight = ClientVersion.build * -1786820354;
@@ -148,13 +148,13 @@ public class SpriteLoader {
 	 * Only sprite 0 is kept; any further entries decoded for the group are dropped when the tables
 	 * are cleared.
 	 */
-	static ObjectState loadSprite(Archive2 archive, int archiveId, int entryId) {
+	static PaletteSprite loadSprite(Archive2 archive, int archiveId, int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
 		if (!loaded) {
 			return null;
 		}
-		ObjectState state = new ObjectState();
+		PaletteSprite state = new PaletteSprite();
 		state.maxWidth = ClientConfig.revision * -1309012693;
 		state.maxHeight = ClientVersion.build * 722593713;
 		state.offsetX = SpriteLoader.xOffsets[0];
@@ -266,7 +266,7 @@ public class SpriteLoader {
 		return SpriteFactory.createSprite(-1714299017);
 	}
 
-	public static ObjectState[] loadSpritesByName(Archive2 archive, String name,
+	public static PaletteSprite[] loadSpritesByName(Archive2 archive, String name,
 			String Sprite) {
 		// Checking the entry first means unknown names return null before any id lookup.
 		if (!archive.hasEntry(name, Sprite, -1818619226)) {
@@ -279,10 +279,10 @@ public class SpriteLoader {
 				-1366279867)) {
 			return null;
 		}
-		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
+		PaletteSprite[] states = new PaletteSprite[SpriteLoader.spriteCount
 				* 1626067939];
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
-			ObjectState state = new ObjectState();
+			PaletteSprite state = new PaletteSprite();
 			states[i] = state;
 			state.maxWidth = ClientConfig.revision * -1309012693;
 			state.maxHeight = ClientVersion.build * 722593713;
@@ -303,7 +303,7 @@ public class SpriteLoader {
 		return states;
 	}
 
-	public static ObjectState[] loadSpritesByNameAlt(Archive2 archive,
+	public static PaletteSprite[] loadSpritesByNameAlt(Archive2 archive,
 			String name, String Sprite) {
 		if (!archive.hasEntry(name, Sprite, -1995223303)) {
 			return null;
@@ -315,10 +315,10 @@ public class SpriteLoader {
 				-1366279867)) {
 			return null;
 		}
-		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
+		PaletteSprite[] states = new PaletteSprite[SpriteLoader.spriteCount
 				* 1626067939];
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
-			ObjectState state = new ObjectState();
+			PaletteSprite state = new PaletteSprite();
 			states[i] = state;
 			state.maxWidth = ClientConfig.revision * -1309012693;
 			state.maxHeight = ClientVersion.build * 722593713;
@@ -339,7 +339,7 @@ public class SpriteLoader {
 		return states;
 	}
 
-	public static ObjectState[] loadSpritesByNameSized(Archive2 archive,
+	public static PaletteSprite[] loadSpritesByNameSized(Archive2 archive,
 			String name, String Sprite) {
 		if (!archive.hasEntry(name, Sprite, -1550020062)) {
 			return null;
@@ -351,10 +351,10 @@ public class SpriteLoader {
 				-1366279867)) {
 			return null;
 		}
-		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
+		PaletteSprite[] states = new PaletteSprite[SpriteLoader.spriteCount
 				* 1626067939];
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
-			ObjectState state = new ObjectState();
+			PaletteSprite state = new PaletteSprite();
 			states[i] = state;
 			state.maxWidth = ClientConfig.revision * -1594438507;
 			state.maxHeight = ClientVersion.build * 722593713;
@@ -375,7 +375,7 @@ public class SpriteLoader {
 		return states;
 	}
 
-	public static ObjectState[] loadSpritesByNameCounted(Archive2 archive,
+	public static PaletteSprite[] loadSpritesByNameCounted(Archive2 archive,
 			String name, String Sprite) {
 		if (!archive.hasEntry(name, Sprite, -2007061317)) {
 			return null;
@@ -387,10 +387,10 @@ public class SpriteLoader {
 				-1366279867)) {
 			return null;
 		}
-		ObjectState[] states = new ObjectState[SpriteLoader.spriteCount
+		PaletteSprite[] states = new PaletteSprite[SpriteLoader.spriteCount
 				* 1626067939];
 		for (int i = 0; i < SpriteLoader.spriteCount * 1626067939; ++i) {
-			ObjectState state = new ObjectState();
+			PaletteSprite state = new PaletteSprite();
 			states[i] = state;
 			state.maxWidth = ClientConfig.revision * -1847794187;
 			state.maxHeight = ClientVersion.build * 722593713;
@@ -414,7 +414,7 @@ public class SpriteLoader {
 	/**
 	 * The load and build are left to a single call, with the ids resolved here.
 	 */
-	public static ObjectState loadSpriteByName(Archive2 archive, String key,
+	public static PaletteSprite loadSpriteByName(Archive2 archive, String key,
 			String type) {
 		if (!archive.hasEntry(key, type, -2071020420)) {
 			return null;
@@ -425,7 +425,7 @@ public class SpriteLoader {
 				-1268219190);
 	}
 
-	public static ObjectState loadSpriteByNameAlt(Archive2 archive, String key,
+	public static PaletteSprite loadSpriteByNameAlt(Archive2 archive, String key,
 			String type) {
 		if (!archive.hasEntry(key, type, -1590024847)) {
 			return null;
@@ -464,7 +464,7 @@ public class SpriteLoader {
 				targetArchive.readEntryIn(archiveId, entryId, -1854539831));
 	}
 
-	public static ObjectState loadSpriteFromArchive(Archive2 archive,
+	public static PaletteSprite loadSpriteFromArchive(Archive2 archive,
 			int entryId) {
 		// A missing entry gives null and leaves the tables as they were.
 		byte[] data = archive.readEntry(entryId, -1759595322);
@@ -475,7 +475,7 @@ public class SpriteLoader {
 		return ModelCacheUtil.createSnapshot((byte) 97);
 	}
 
-	public static ObjectState loadSpriteFromArchiveAlt(Archive2 archive,
+	public static PaletteSprite loadSpriteFromArchiveAlt(Archive2 archive,
 			int entryId) {
 		byte[] data = archive.readEntry(entryId, 487972551);
 		if (data == null) {
@@ -485,7 +485,7 @@ public class SpriteLoader {
 		return ModelCacheUtil.createSnapshot((byte) 29);
 	}
 
-	public static ObjectState loadSpriteFromArchiveSized(Archive2 archive,
+	public static PaletteSprite loadSpriteFromArchiveSized(Archive2 archive,
 			int entryId) {
 		byte[] data = archive.readEntry(entryId, -755456173);
 		if (data == null) {
@@ -499,8 +499,8 @@ public class SpriteLoader {
 	 * This uses whatever the last decode left in the tables and fails if they were already
 	 * cleared.
 	 */
-	static ObjectState buildDefaultSprite() {
-		ObjectState state = new ObjectState();
+	static PaletteSprite buildDefaultSprite() {
+		PaletteSprite state = new PaletteSprite();
 		state.maxWidth = ClientConfig.revision * -1309012693;
 		state.maxHeight = ClientVersion.build * 722593713;
 		state.offsetX = SpriteLoader.xOffsets[0];
@@ -518,8 +518,8 @@ public class SpriteLoader {
 		return state;
 	}
 
-	static ObjectState buildFallbackSprite() {
-		ObjectState state = new ObjectState();
+	static PaletteSprite buildFallbackSprite() {
+		PaletteSprite state = new PaletteSprite();
 		state.maxWidth = ClientConfig.revision * -1309012693;
 		state.maxHeight = ClientVersion.build * 722593713;
 		state.offsetX = SpriteLoader.xOffsets[0];
@@ -537,8 +537,8 @@ public class SpriteLoader {
 		return state;
 	}
 
-	static ObjectState buildPlaceholderSprite() {
-		ObjectState state = new ObjectState();
+	static PaletteSprite buildPlaceholderSprite() {
+		PaletteSprite state = new PaletteSprite();
 		state.maxWidth = ClientConfig.revision * -1309012693;
 		state.maxHeight = ClientVersion.build * 722593713;
 		state.offsetX = SpriteLoader.xOffsets[0];

@@ -110,7 +110,7 @@ public class StatType {
         }
     }
 
-    public static ObjectState loadIndex(Archive2 archive, int i, int i2) {
+    public static PaletteSprite loadIndex(Archive2 archive, int i, int i2) {
         try {
             // If the archive has no file at i, the result is null unless the i2 check throws
             // first.

@@ -9,7 +9,7 @@ public class TextStateMachine {
     static final int STATE_LIMIT = 33;
     static final int STATE_START = 0;
     static final int STATE_MAX = 100;
-    static ObjectState[] cachedTables;
+    static PaletteSprite[] cachedTables;
     boolean finished = false;
     Archive2 owner;
     /**

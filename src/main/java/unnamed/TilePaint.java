@@ -9,8 +9,8 @@ import net.runelite.api.SceneTilePaint;
  * (originX, read times 1362339427).
  */
 public class TilePaint implements SceneTilePaint {
-    static ObjectState[] sprites;
-    static ObjectState[] markers;
+    static PaletteSprite[] sprites;
+    static PaletteSprite[] markers;
     static int originX;
 
     /** HSL colours of the south-west, south-east, north-east and north-west corners. */

@@ -123,7 +123,7 @@ public class UrlResource {
     volatile int loadedVersion;
     volatile byte[] data;
     static boolean ready;
-    static ObjectState[] cachedEntries;
+    static PaletteSprite[] cachedEntries;
     static int seedA = -1969430758;
     static int seedB = 2066538105;
 

@@ -932,7 +932,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		return loaded;
 	}
 
-	public static void renderStatic(WorldMapRenderer renderer, int plane, TileShadows shadows, ObjectState[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
+	public static void renderStatic(WorldMapRenderer renderer, int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
 		if (renderer == null) {
 			renderer.findRegionLabelB(plane);
 		}
@@ -979,7 +979,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderRegion(int plane, TileShadows shadows, ObjectState[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
+	void renderRegion(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
 		try {
 			this.plane = -1349399331 * plane;
 			// With neither an area nor any section there is nothing to draw, but plane has already
@@ -1033,7 +1033,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderRegionA(int plane, TileShadows shadows, ObjectState[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
+	void renderRegionA(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
 		this.plane = -1349399331 * plane;
 		if (this.area != null || !this.sections.isEmpty()) {
 			int x = this.baseX * 1250341663;
@@ -1073,7 +1073,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderRegionB(int plane, TileShadows shadows, ObjectState[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
+	void renderRegionB(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
 		this.plane = -1349399331 * plane;
 		if (this.area != null || !this.sections.isEmpty()) {
 			int x = this.baseX * 1250341663;
@@ -1211,7 +1211,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		this.drawAreaIcons(normalHighlights, offsetX, offsetY, -761294231);
 	}
 
-	void drawAllTiles(TileShadows shadows, ObjectState[] states, TileMath tiles, short guard) {
+	void drawAllTiles(TileShadows shadows, PaletteSprite[] states, TileMath tiles, short guard) {
 		int x = 0;
 
 		try {
@@ -1253,7 +1253,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static void drawMap(WorldMapRenderer renderer, TileShadows shadows, ObjectState[] states, TileMath tiles) {
+	public static void drawMap(WorldMapRenderer renderer, TileShadows shadows, PaletteSprite[] states, TileMath tiles) {
 		if (renderer == null) {
 			renderer.getMapIcons();
 		}
@@ -1273,7 +1273,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	void drawMapA(TileShadows shadows, ObjectState[] states, TileMath tiles) {
+	void drawMapA(TileShadows shadows, PaletteSprite[] states, TileMath tiles) {
 		for(int x = 0; x < 64; ++x) {
 			for(int y = 0; y < 64; ++y) {
 				this.drawTileB(x, y, this.area, shadows, tiles, 1215728460);
@@ -1289,7 +1289,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	void drawMapB(TileShadows shadows, ObjectState[] states, TileMath tiles) {
+	void drawMapB(TileShadows shadows, PaletteSprite[] states, TileMath tiles) {
 		for(int x = 0; x < 64; ++x) {
 			for(int y = 0; y < 64; ++y) {
 				this.drawTileB(x, y, this.area, shadows, tiles, 824066474);
@@ -1305,7 +1305,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	void drawMapC(TileShadows shadows, ObjectState[] states, TileMath tiles) {
+	void drawMapC(TileShadows shadows, PaletteSprite[] states, TileMath tiles) {
 		for(int x = 0; x < 64; ++x) {
 			for(int y = 0; y < 64; ++y) {
 				this.drawTileB(x, y, this.area, shadows, tiles, -1401486197);
@@ -1321,7 +1321,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	void drawMapD(TileShadows shadows, ObjectState[] states, TileMath tiles) {
+	void drawMapD(TileShadows shadows, PaletteSprite[] states, TileMath tiles) {
 		for(int x = 0; x < 64; ++x) {
 			for(int y = 0; y < 64; ++y) {
 				this.drawTileB(x, y, this.area, shadows, tiles, 1967976538);
@@ -1337,7 +1337,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	public static void drawMapSections(WorldMapRenderer renderer, TileShadows shadows, ObjectState[] states, TileMath tiles) {
+	public static void drawMapSections(WorldMapRenderer renderer, TileShadows shadows, PaletteSprite[] states, TileMath tiles) {
 		Iterator sectionIterator = renderer.sections.iterator();
 
 		while(sectionIterator.hasNext()) {
@@ -1370,7 +1370,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	void drawMapSectionsA(TileShadows shadows, ObjectState[] states, TileMath tiles, int guard) {
+	void drawMapSectionsA(TileShadows shadows, PaletteSprite[] states, TileMath tiles, int guard) {
 		try {
 			Iterator sectionIterator = this.sections.iterator();
 
@@ -1422,7 +1422,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void drawSectionsA(TileShadows shadows, ObjectState[] states, TileMath tiles) {
+	void drawSectionsA(TileShadows shadows, PaletteSprite[] states, TileMath tiles) {
 		Iterator sectionIterator = this.sections.iterator();
 
 		while(sectionIterator.hasNext()) {
@@ -1450,7 +1450,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	void drawSectionsB(TileShadows shadows, ObjectState[] states, TileMath tiles) {
+	void drawSectionsB(TileShadows shadows, PaletteSprite[] states, TileMath tiles) {
 		Iterator sectionIterator = this.sections.iterator();
 
 		while(sectionIterator.hasNext()) {
@@ -1478,7 +1478,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	void drawSectionsC(TileShadows shadows, ObjectState[] states, TileMath tiles) {
+	void drawSectionsC(TileShadows shadows, PaletteSprite[] states, TileMath tiles) {
 		Iterator sectionIterator = this.sections.iterator();
 
 		while(sectionIterator.hasNext()) {
@@ -1506,7 +1506,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	public static void drawTileLayers(WorldMapRenderer renderer, int tileX, int tileY, MapLoader area, TileShadows shadows, ObjectState[] states, byte guard) {
+	public static void drawTileLayers(WorldMapRenderer renderer, int tileX, int tileY, MapLoader area, TileShadows shadows, PaletteSprite[] states, byte guard) {
 		if (renderer == null) {
 			renderer.drawTileLayersA(tileX, tileX, area, shadows, states, guard);
 		}
@@ -1519,7 +1519,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void drawTileLayersA(int tileX, int tileY, MapLoader area, TileShadows shadows, ObjectState[] states, byte guard) {
+	void drawTileLayersA(int tileX, int tileY, MapLoader area, TileShadows shadows, PaletteSprite[] states, byte guard) {
 		try {
 			this.drawWalls(tileX, tileY, area, 1055655472);
 			drawLocations(this, tileX, tileY, area, states, (byte)14);
@@ -1528,12 +1528,12 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void drawTileLayersB(int tileX, int tileY, MapLoader area, TileShadows shadows, ObjectState[] states) {
+	void drawTileLayersB(int tileX, int tileY, MapLoader area, TileShadows shadows, PaletteSprite[] states) {
 		this.drawWalls(tileX, tileY, area, 1055655472);
 		drawLocations(this, tileX, tileY, area, states, (byte)124);
 	}
 
-	void drawTileLayersC(int tileX, int tileY, MapLoader area, TileShadows shadows, ObjectState[] states) {
+	void drawTileLayersC(int tileX, int tileY, MapLoader area, TileShadows shadows, PaletteSprite[] states) {
 		this.drawWalls(tileX, tileY, area, 1055655472);
 		drawLocations(this, tileX, tileY, area, states, (byte)118);
 	}
@@ -1804,7 +1804,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	public static void drawLocations(WorldMapRenderer renderer, int x, int y, MapLoader area, ObjectState[] states, byte guard) {
+	public static void drawLocations(WorldMapRenderer renderer, int x, int y, MapLoader area, PaletteSprite[] states, byte guard) {
 		if (renderer == null) {
 			renderer.drawLocationsA(x, x, area, states, guard);
 			return;
@@ -1878,7 +1878,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								height = definition.sizeX * 1813358617;
 							}
 
-							ObjectState state = states[definition.mapSceneId * 93759001];
+							PaletteSprite state = states[definition.mapSceneId * 93759001];
 							int scale = renderer.plane;
 							// The sprite's top edge sits height tiles above the tile's own top
 							// row. With y 10 and height 2 the top is at pixel row 52 * scale,
@@ -1895,7 +1895,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void drawLocationsA(int x, int y, MapLoader area, ObjectState[] states, byte guard) {
+	void drawLocationsA(int x, int y, MapLoader area, PaletteSprite[] states, byte guard) {
 		int level = 0;
 		try {
 			for(; level < area.planeCount * -1789868441; ++level) {
@@ -1956,7 +1956,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								height = definition.sizeX * 1813358617;
 							}
 
-							ObjectState state = states[definition.mapSceneId * 93759001];
+							PaletteSprite state = states[definition.mapSceneId * 93759001];
 							int drawX = this.plane * -631149707 * x;
 							int drawY = this.plane * -631149707 * (64 - height - y);
 							int size = this.plane;
@@ -1971,7 +1971,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void drawLocationsB(int x, int y, MapLoader area, ObjectState[] states) {
+	void drawLocationsB(int x, int y, MapLoader area, PaletteSprite[] states) {
 		for(int level = 0; level < area.planeCount * -1789868441; ++level) {
 			StreamWriter[] objects = area.locations[level][x][y];
 			if (objects != null && objects.length != 0) {
@@ -1988,7 +1988,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								height = -352504863 * definition.sizeY;
 							}
 
-							ObjectState state = states[definition.mapSceneId * 93759001];
+							PaletteSprite state = states[definition.mapSceneId * 93759001];
 							int scale = this.plane;
 							state.drawBlock(-631149707 * scale * x, -631149707 * scale * (64 - height - y), -1262299414 * scale, scale * -1262299414);
 						}
@@ -1999,7 +1999,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	void drawLocationsC(int x, int y, MapLoader area, ObjectState[] states) {
+	void drawLocationsC(int x, int y, MapLoader area, PaletteSprite[] states) {
 		for(int level = 0; level < area.planeCount * -1789868441; ++level) {
 			StreamWriter[] objects = area.locations[level][x][y];
 			if (objects != null && objects.length != 0) {
@@ -2016,7 +2016,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								height = definition.sizeY * -352504863;
 							}
 
-							ObjectState state = states[definition.mapSceneId * 93759001];
+							PaletteSprite state = states[definition.mapSceneId * 93759001];
 							int scale = this.plane;
 							state.drawBlock(-631149707 * scale * x, -631149707 * scale * (64 - height - y), scale * -1262299414, scale * -1262299414);
 						}
@@ -2027,7 +2027,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	void drawLocationsD(int x, int y, MapLoader area, ObjectState[] states) {
+	void drawLocationsD(int x, int y, MapLoader area, PaletteSprite[] states) {
 		for(int level = 0; level < area.planeCount * -1789868441; ++level) {
 			StreamWriter[] objects = area.locations[level][x][y];
 			if (objects != null && objects.length != 0) {
@@ -2045,7 +2045,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								height = definition.sizeY * -352504863;
 							}
 
-							ObjectState state = states[definition.mapSceneId * 93759001];
+							PaletteSprite state = states[definition.mapSceneId * 93759001];
 							int scale = this.plane;
 							state.drawBlock(-631149707 * scale * x, -631149707 * scale * (64 - height - y), scale * -1262299414, scale * -1262299414);
 						}

@@ -1447,7 +1447,7 @@ public final class client extends GameEngine implements Client {
 
 	@Override
 	public IndexedSprite createIndexedSprite() {
-		return new ObjectState();
+		return new PaletteSprite();
 	}
 
 	/** Marks the chat changed now, so its interfaces redraw it. */
@@ -1724,7 +1724,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** The sprites of a named group, or null when there is none or it has not arrived. */
-	static ObjectState[] titleSprites(Archive2 archive, String name) {
+	static PaletteSprite[] titleSprites(Archive2 archive, String name) {
 		int group = archive.getGroupId(name, (byte) 0);
 		int file = group == -1 ? -1 : Archive2.getFileId(archive, group, "", 0);
 		return file == -1 ? null : SpriteLoader.loadSprites(archive, group, file);

@@ -8,7 +8,7 @@ import net.runelite.api.IndexedSprite;
  * fills one from the tables a sprite group decodes into. Draws go to the BaseGraphics raster and
  * are cut to its clip.
  */
-public class ObjectState implements IndexedSprite {
+public class PaletteSprite implements IndexedSprite {
     public byte[] pixels;
     public int[] palette;
     public int width;
@@ -18,7 +18,7 @@ public class ObjectState implements IndexedSprite {
     public int maxWidth;
     public int maxHeight;
 
-    public ObjectState() {
+    public PaletteSprite() {
     }
 
     public void draw(int x, int y) {
