@@ -259,7 +259,7 @@ public class ConfigLoader {
   public static final int MAX_TYPE = 13;
   public static final int READY_STATE = 3;
   UrlEventLog archive;
-  Owner config;
+  ParsedConfig config;
   String url;
   String path;
   String name;
@@ -841,7 +841,7 @@ public class ConfigLoader {
 
      // Non-empty entries move to state 1, so update keeps polling resolveEntries. With no entries,
      // loading is complete.
-     Owner parsed = this.config;
+     ParsedConfig parsed = this.config;
      if (parsed != null) {
       if (guard <= 323330376) {
        throw new IllegalStateException();

@@ -26,7 +26,7 @@ public class ConfigParser {
             String key = (String) keys.next();
             JSONObject entry = json.optJSONObject(key);
             if (entry != null) {
-                Owner owner = new Owner();
+                ParsedConfig owner = new ParsedConfig();
                 if (owner.load(entry, version, loader, (byte) -62)) {
                     this.owners.put(key, owner);
                 }
@@ -35,7 +35,7 @@ public class ConfigParser {
     }
 
     /** The parsed config for name, or null when the document had none. */
-    static Owner build(ConfigParser parser, String name, short guard) {
+    static ParsedConfig build(ConfigParser parser, String name, short guard) {
         return PathTween.lookup(parser, name);
     }
 

@@ -17,7 +17,7 @@ final class EntityRenderer {
             int x = player.x * 340712311;
             int y = player.y * -1747310679;
             grid.scene.addEntity(plane, x, y, NpcType.getHeight(grid, x, y, plane, -643103427), 60, player, player,
-                    Owner.computeTag(0, 0, 0, 0, false, index, grid.id * 577964535, -1329739818), true);
+                    ParsedConfig.computeTag(0, 0, 0, 0, false, index, grid.id * 577964535, -1329739818), true);
         }
     }
 }

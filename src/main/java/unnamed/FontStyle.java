@@ -14,9 +14,9 @@ public class FontStyle
   public int seedA;
   public int seedB;
   public int count;
-  final Owner owner;
+  final ParsedConfig owner;
 
-  FontStyle(Owner owner)
+  FontStyle(ParsedConfig owner)
   {
     this.owner = owner;
 

@@ -121,7 +121,7 @@ public class MapLabelSize {
                     throw new IllegalStateException();
                 }
 
-                tag = Owner.computeTag(0, 0, 0, 5, false, 0, 0, -1329739818);
+                tag = ParsedConfig.computeTag(0, 0, 0, 5, false, 0, 0, -1329739818);
             } else {
                 if (interactive) {
                     if (dummy != 2) {
@@ -159,7 +159,7 @@ public class MapLabelSize {
                             notNone = false;
                         }
 
-                        tag = Owner.computeTag(index, tileX, tileY, 4, notNone, actor.id * 314555321, grid.id * 577964535, -1329739818);
+                        tag = ParsedConfig.computeTag(index, tileX, tileY, 4, notNone, actor.id * 314555321, grid.id * 577964535, -1329739818);
                     } else {
                         tag = 0L;
                     }

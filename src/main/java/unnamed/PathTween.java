@@ -209,8 +209,8 @@ public class PathTween extends BaseRenderer {
 		this.endPoint.translate(dx, dy, 1161831867);
 	}
 
-	public static Owner lookup(ConfigParser parser, String key) {
-		return (Owner) parser.owners.get(key);
+	public static ParsedConfig lookup(ConfigParser parser, String key) {
+		return (ParsedConfig) parser.owners.get(key);
 	}
 
 	@Override

@@ -339,7 +339,7 @@ public class SceneBuilder extends ClanSettingsRecord {
 						int centerX = (sizeX << 6) + (x << 7);
 						int centerY = (y << 7) + (sizeY << 6);
 						CollisionMap scene = grid.scene;
-						long key = Owner.computeTag(plane, x, y, 2, def.interactType * -1900812067 == 0, objectId,
+						long key = ParsedConfig.computeTag(plane, x, y, 2, def.interactType * -1900812067 == 0, objectId,
 								577964535 * grid.id, -1329739818);
 						// This packs rotation and shape in the same layout that is unpacked from
 						// meta above, and bit 256 marks a mirrored definition.

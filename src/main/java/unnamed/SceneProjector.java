@@ -408,7 +408,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
       renderable.draw(rotation, this.camera, x, y, z, maskedTag);
       if (this.flags * -5649451870187191813L != 0L && before != ThreadNamer.computeOffset(508398905)) {
          // The rebuilt value is encoded with the store multiplier like every other write to flags.
-         this.flags = Owner.computeTag(0, 0, 0, 5, !isBit19Clear(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
+         this.flags = ParsedConfig.computeTag(0, 0, 0, 5, !isBit19Clear(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
       }
 
    }
@@ -420,7 +420,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
               ? this.flags * -5649451870187191813L & ~0x80000L : tag;
       renderable.draw(rotation, this.camera, x, y, z, maskedTag);
       if (this.flags * -5649451870187191813L != 0L && before != ThreadNamer.computeOffset(2060490570)) {
-         this.flags = Owner.computeTag(0, 0, 0, 5, !isBit19Clear(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
+         this.flags = ParsedConfig.computeTag(0, 0, 0, 5, !isBit19Clear(this.flags * -5649451870187191813L), 0, 0, -1329739818) * 1113747779295338803L;
       }
 
    }

@@ -13,11 +13,11 @@ public class SceneTile {
 	public static final int MAX_SIZE = 2048;
 	static final int TYPE_CODE = 107;
 	public float[] values;
-	final Owner owner;
+	final ParsedConfig owner;
   public UrlResource data;
 	static CacheManager cacheBuffer;
 	static RemoteArchive taskQueue;
-	SceneTile(Owner owner) {
+	SceneTile(ParsedConfig owner) {
 		this.owner = owner;
 		this.values = new float[4];
 	}

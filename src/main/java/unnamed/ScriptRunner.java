@@ -101,7 +101,7 @@ public class ScriptRunner {
                               } else {
                                  passable = false;
                               }
-                              long key = Owner.computeTag(0, 0, 0, 1, passable, e.id, grid.id * 577964535, -1329739818);
+                              long key = ParsedConfig.computeTag(0, 0, 0, 1, passable, e.id, grid.id * 577964535, -1329739818);
                               // The entity is stamped with the game cycle only when it is actually
                               // enqueued. Skipped entities keep their previous stamp.
                               e.lastUpdate = client.gameCycle * 1910844849;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class Setting {
-   final Owner owner;
+   final ParsedConfig owner;
    String label;
    static final int MODE_DEFAULT = 1;
 
@@ -53,7 +53,7 @@ public abstract class Setting {
       }
    }
 
-   Setting(Owner var1, String var2) {
+   Setting(ParsedConfig var1, String var2) {
       this.owner = var1;
       this.label = var2;
    }

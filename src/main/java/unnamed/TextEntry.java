@@ -8,7 +8,7 @@ public class TextEntry extends Setting {
 	static final int HASH_KEY = 1076101624;
 
 
-	final Owner owner;
+	final ParsedConfig owner;
 	String text;
 
 
@@ -26,7 +26,7 @@ public class TextEntry extends Setting {
 		}
 	}
 	
-	TextEntry(Owner parent, String name, String value) {
+	TextEntry(ParsedConfig parent, String name, String value) {
 		super(parent, name);
 		owner = parent;
 		text = value;

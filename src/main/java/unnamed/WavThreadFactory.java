@@ -161,7 +161,7 @@ class WavThreadFactory
             bottom.attach(drawable, (byte)103);
           }
 
-          long tag = Owner.computeTag(level, tileX, tileY, 3, false, 0, world.id * 577964535, -1329739818);
+          long tag = ParsedConfig.computeTag(level, tileX, tileY, 3, false, 0, world.id * 577964535, -1329739818);
           world.scene.setTileStack(level, tileX, tileY, NpcType.getHeight(world, Location2.tileToLocal(tileX, 248986601), Location2.tileToLocal(tileY, 248986601), level, -253070517), best, tag, middle, bottom);
           client.refreshTile(world, level, tileX, tileY);
         }

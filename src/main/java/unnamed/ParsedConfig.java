@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * One parsed config of a ConfigParser document (its options, entries and pending tiles), and the
  * packing of scene tags.
  */
-public class Owner {
+public class ParsedConfig {
     /** Int options by name. */
     final HashMap intOptions = new HashMap();
     /** String options by name. */
