@@ -471,7 +471,7 @@ public class Actor extends LinkedNode implements Player {
     }
 
     /**
-     * The base letter a name comparison (PathStep) sorts a character under: a ligature or sharp s
+     * The base letter a name comparison (LocMapIcon) sorts a character under: a ligature or sharp s
      * gives its first letter (its second is the pending expansion), an accented letter its plain
      * letter, keeping the case. Under the Spanish key n with tilde stays itself, as foldCharKey
      * gives it a key of its own.

@@ -807,7 +807,7 @@ public abstract class MapLoader
 	{
 		try
 		{
-			PathStep.addLocation(EntityRegistry.current, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, -1779441028);
+			LocMapIcon.addLocation(EntityRegistry.current, arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, -1779441028);
 		}
 		catch(RuntimeException e)
 		{

@@ -507,10 +507,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				// Multi-model definitions become PathStep elements that are resolved later by
+				// Multi-model definitions become LocMapIcon elements that are resolved later by
 				// init. Single-model definitions become a WidgetView whose label is built now from
 				// this renderer's fonts.
-				element = new PathStep(mapPosition, position, def.objectType * -965498101, this);
+				element = new LocMapIcon(mapPosition, position, def.objectType * -965498101, this);
 			} else {
 				MapElementDefinition iconDef = ModelLoader.load(def.linkedId * -2059094647, (byte)0);
 				element = new WidgetView(mapPosition, position, iconDef.id * 348284615, buildLabel(this, iconDef, -774527635));
@@ -546,7 +546,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 		MapElement element;
 		if (def.transforms != null) {
-			element = new PathStep(mapPosition, position, def.objectType * -965498101, this);
+			element = new LocMapIcon(mapPosition, position, def.objectType * -965498101, this);
 		} else {
 			MapElementDefinition definition = ModelLoader.load(def.linkedId * -2059094647, (byte)0);
 			element = new WidgetView(mapPosition, position, definition.id * 348284615, buildLabel(this, definition, -201566711));
@@ -570,7 +570,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 		MapElement element;
 		if (def.transforms != null) {
-			element = new PathStep(mapPosition, position, def.objectType * -965498101, this);
+			element = new LocMapIcon(mapPosition, position, def.objectType * -965498101, this);
 		} else {
 			MapElementDefinition definition = ModelLoader.load(def.linkedId * -2059094647, (byte)0);
 			element = new WidgetView(mapPosition, position, definition.id * 348284615, buildLabel(this, definition, 624628062));
@@ -592,13 +592,13 @@ public class WorldMapRenderer implements WorldMapRegion {
 				}
 
 				MapElement element = (MapElement)iterator.next();
-				// Only PathStep elements are touched; all other elements are left as they are.
-				if (element instanceof PathStep) {
+				// Only LocMapIcon elements are touched; all other elements are left as they are.
+				if (element instanceof LocMapIcon) {
 					if (guard == -92) {
 						throw new IllegalStateException();
 					}
 
-					((PathStep)element).init((byte)117);
+					((LocMapIcon)element).init((byte)117);
 				}
 			}
 
@@ -612,8 +612,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 		while(iterator.hasNext()) {
 			MapElement element = (MapElement)iterator.next();
-			if (element instanceof PathStep) {
-				((PathStep)element).init((byte)50);
+			if (element instanceof LocMapIcon) {
+				((LocMapIcon)element).init((byte)50);
 			}
 		}
 
@@ -624,8 +624,8 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 		while(iterator.hasNext()) {
 			MapElement element = (MapElement)iterator.next();
-			if (element instanceof PathStep) {
-				((PathStep)element).init((byte)71);
+			if (element instanceof LocMapIcon) {
+				((LocMapIcon)element).init((byte)71);
 			}
 		}
 

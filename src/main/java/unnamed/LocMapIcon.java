@@ -4,7 +4,7 @@ package unnamed;
  * An entry whose sizes and route node come from the object definition found by id. init, reload
  * and loadLayout refill sizeX, sizeY, sizeZ and routeNode together.
  */
-public class PathStep extends MapElement {
+public class LocMapIcon extends MapElement {
     int sizeX;
     int sizeY;
     int sizeZ;
@@ -227,7 +227,7 @@ public class PathStep extends MapElement {
      * init runs last because it reads id and owner, which must already be set; guard 96 keeps it
      * from throwing.
      */
-    PathStep(Location2 from, Location2 to, int id, WorldMapRenderer owner) {
+    LocMapIcon(Location2 from, Location2 to, int id, WorldMapRenderer owner) {
         super(from, to);
         this.id = id * 1505466671;
         this.owner = owner;
@@ -237,7 +237,7 @@ public class PathStep extends MapElement {
     /**
      * Same steps as reload and init, applied to the given entity.
      */
-    public static void loadLayout(PathStep entity) {
+    public static void loadLayout(LocMapIcon entity) {
         int id = EntityRegistry.get(entity.id * 2021936591, 2064787606).getDefinition(308408528).linkedId;
         entity.sizeY = id * 1609250781;
         entity.routeNode = WorldMapRenderer.buildLabel(entity.owner, ModelLoader.load(id * -2059094647, (byte) 0), 480469842);
