@@ -207,7 +207,7 @@ public class FlagSet {
     static int getItemModelId(InterfaceComponent node, byte arg) {
         int result;
         try {
-            RangeNode input = WidgetView.findRangeNode((RangeNode)client.rangeCache.get(node.id * 278777747), node.childIndex * 2077538819, (short) -1357);
+            RangeNode input = FixedMapIcon.findRangeNode((RangeNode)client.rangeCache.get(node.id * 278777747), node.childIndex * 2077538819, (short) -1357);
             if (input == null) {
                 return node.defaultFlags * -1862035483 >> 1 & 1023;
             }

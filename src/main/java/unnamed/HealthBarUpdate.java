@@ -1074,7 +1074,7 @@ public class HealthBarUpdate extends AbstractNode {
             int effectivePlane = -1 == client.currentPlane * -1348022309
                 ? EntityRegistry.current.plane * 2115028565
                 : client.currentPlane * -1348022309;
-            WidgetView.queueRegionUpdate(effectivePlane, destX, destY, spell, spr, frame, 1706559695);
+            FixedMapIcon.queueRegionUpdate(effectivePlane, destX, destY, spell, spr, frame, 1706559695);
           }
         }
       } else if (ZoneUpdateKind.TYPE_9 == kind) {

@@ -2,11 +2,11 @@ package unnamed;
 
 /**
  * Something placed on the world map: an icon from a region's objects (LocMapIcon) or a view the
- * callers supply (WidgetView). It keeps two coordinates, the screen point it was last drawn at
+ * callers supply (FixedMapIcon). It keeps two coordinates, the screen point it was last drawn at
  * and, through its subclass, a map element definition id, a label and the icon's size.
  *
  * The subclasses answer the same questions under different method names. Each pair below is one
- * question: WidgetView overrides the first name, LocMapIcon the second, and each base form asks the
+ * question: FixedMapIcon overrides the first name, LocMapIcon the second, and each base form asks the
  * other, so a subclass must override one name of every pair.
  */
 public abstract class MapElement {

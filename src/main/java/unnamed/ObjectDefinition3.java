@@ -658,7 +658,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                     throw new IllegalStateException();
             } else {
                 var pvpArena = BooleanSetting.cache;
-                var widgetCache = WidgetView.cache;
+                var widgetCache = FixedMapIcon.cache;
                 if (!ClientStage.hasFile(pvpArena, widgetCache, id, -1267610787)) {
                     if (context != 1402352388)
                         throw new IllegalStateException();

@@ -49,7 +49,7 @@ public class ObjectUtil extends LinkedEntry {
 		int flags;
 
 		try {
-			RangeNode range = WidgetView.findRangeNode((RangeNode) client.rangeCache.get(
+			RangeNode range = FixedMapIcon.findRangeNode((RangeNode) client.rangeCache.get(
 					widget.id * 278777747
 				),
 				widget.childIndex * 2077538819,

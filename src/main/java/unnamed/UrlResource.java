@@ -101,7 +101,7 @@ public class UrlResource {
                 IndexedResources resources = (IndexedResources) SignalModeEnum.getEntry(SequenceDefinition.resourceCache, (long) id);
 
                 if (resources == null) {
-                    resources = LocUtils.tryCreate(BooleanSetting.cache, WidgetView.cache, id, (byte) 104);
+                    resources = LocUtils.tryCreate(BooleanSetting.cache, FixedMapIcon.cache, id, (byte) 104);
 
                     if (resources != null) {
                         SequenceDefinition.resourceCache.put(resources, (long) id);

@@ -508,12 +508,12 @@ public class WorldMapRenderer implements WorldMapRegion {
 				}
 
 				// Multi-model definitions become LocMapIcon elements that are resolved later by
-				// init. Single-model definitions become a WidgetView whose label is built now from
+				// init. Single-model definitions become a FixedMapIcon whose label is built now from
 				// this renderer's fonts.
 				element = new LocMapIcon(mapPosition, position, def.objectType * -965498101, this);
 			} else {
 				MapElementDefinition iconDef = ModelLoader.load(def.linkedId * -2059094647, (byte)0);
-				element = new WidgetView(mapPosition, position, iconDef.id * 348284615, buildLabel(this, iconDef, -774527635));
+				element = new FixedMapIcon(mapPosition, position, iconDef.id * 348284615, buildLabel(this, iconDef, -774527635));
 			}
 
 			MapElementDefinition elementDef = ModelLoader.load(element.getDefId(847220697), (byte)0);
@@ -549,7 +549,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			element = new LocMapIcon(mapPosition, position, def.objectType * -965498101, this);
 		} else {
 			MapElementDefinition definition = ModelLoader.load(def.linkedId * -2059094647, (byte)0);
-			element = new WidgetView(mapPosition, position, definition.id * 348284615, buildLabel(this, definition, -201566711));
+			element = new FixedMapIcon(mapPosition, position, definition.id * 348284615, buildLabel(this, definition, -201566711));
 		}
 
 		if (ModelLoader.load(element.getDefId(99173427), (byte)0).visible) {
@@ -573,7 +573,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			element = new LocMapIcon(mapPosition, position, def.objectType * -965498101, this);
 		} else {
 			MapElementDefinition definition = ModelLoader.load(def.linkedId * -2059094647, (byte)0);
-			element = new WidgetView(mapPosition, position, definition.id * 348284615, buildLabel(this, definition, 624628062));
+			element = new FixedMapIcon(mapPosition, position, definition.id * 348284615, buildLabel(this, definition, 624628062));
 		}
 
 		if (ModelLoader.load(element.getDefId(2008080808), (byte)0).visible) {
@@ -636,7 +636,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			Iterator iterator = list.iterator();
 
 			while(iterator.hasNext()) {
-				WidgetView view = (WidgetView)iterator.next();
+				FixedMapIcon view = (FixedMapIcon)iterator.next();
 				// Views whose definition is not visible are dropped before the region test.
 				if (!ModelLoader.load(view.plane * -879570211, (byte)0).visible) {
 					if (guard <= 0) {
@@ -655,7 +655,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 					// Each stored element is a new view with a label built from this renderer's
 					// fonts; the caller's views are not stored.
-					WidgetView copy = new WidgetView(view.position, view.position, view.plane * -879570211, this.findRegionLabel(view.plane * -879570211, 1211137861));
+					FixedMapIcon copy = new FixedMapIcon(view.position, view.position, view.plane * -879570211, this.findRegionLabel(view.plane * -879570211, 1211137861));
 					this.objects.add(copy);
 				}
 			}
@@ -669,12 +669,12 @@ public class WorldMapRenderer implements WorldMapRegion {
 		Iterator iterator = list.iterator();
 
 		while(iterator.hasNext()) {
-			WidgetView view = (WidgetView)iterator.next();
+			FixedMapIcon view = (FixedMapIcon)iterator.next();
 			if (!ModelLoader.load(view.plane * -879570211, (byte)0).visible || view.position.x * -1931160809 >> 6 != this.baseX * 1250341663 || this.baseY * -863231161 != view.position.y * -263036313 >> 6) {
 				continue;
 			}
 
-			WidgetView copy = new WidgetView(view.position, view.position, view.plane * -879570211, this.findRegionLabel(view.plane * -879570211, -652232763));
+			FixedMapIcon copy = new FixedMapIcon(view.position, view.position, view.plane * -879570211, this.findRegionLabel(view.plane * -879570211, -652232763));
 			this.objects.add(copy);
 		}
 

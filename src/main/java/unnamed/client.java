@@ -1618,7 +1618,7 @@ public final class client extends GameEngine implements Client {
 		ObjectDefinition.setArchive(config);
 		ObjectDefinition3.initRuntime(config, Bounds.shared, ByteCodec.shared);
 		SeedRandomTask.setRegions(config, gameArchives[0], gameArchives[1], models, 0);
-		WidgetView.cache = gameArchives[1];
+		FixedMapIcon.cache = gameArchives[1];
 		SceneTile.cacheBuffer = new CacheManager(gameArchives[3], models, Bounds.shared, ByteCodec.shared, null);
 		ScriptLoader.archive = gameArchives[6];
 		ColourFormatter.mapsArchive = gameArchives[4];

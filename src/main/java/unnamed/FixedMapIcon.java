@@ -1,13 +1,13 @@
 package unnamed;
 
-public class WidgetView extends MapElement {
+public class FixedMapIcon extends MapElement {
     static Archive2 cache;
     final int plane;
     final NamedRegion model;
     final int width;
     final int height;
 
-    WidgetView(Location2 location, Location2 region, int plane, NamedRegion model) {
+    FixedMapIcon(Location2 location, Location2 region, int plane, NamedRegion model) {
         super(location, region);
         // Fields are stored multiplied by a constant and read back through a paired one, so
         // changing either side alone corrupts every read.
