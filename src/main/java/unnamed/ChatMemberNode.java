@@ -10,7 +10,7 @@ public class ChatMemberNode extends ChatPlayerEntry {
 	}
 
 	boolean isMarkedFriend(byte guard) {
-		return Lists.social != null && TileCache.checkLoaded(Lists.social.friendList, this.data, false, (short) 196);
+		return Lists.social != null && FriendList.checkLoaded(Lists.social.friendList, this.data, false, (short) 196);
 	}
 
 	boolean isMarkedIgnored(int guard) {

@@ -7,7 +7,7 @@ package unnamed;
  * never as raw coordinates.
  */
 public class ChunkRangeRegion implements Region {
-    static TileCache tileCache;
+    static FriendList tileCache;
     int xOffset;
     int xSpan;
     int xBase;

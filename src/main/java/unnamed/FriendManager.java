@@ -18,7 +18,7 @@ public class FriendManager {
     public static final int FLAG_32768 = 32768;
     int state;
     final ActionType network;
-    public final TileCache friendList;
+    public final FriendList friendList;
     public final NodeTable ignoreList;
 
     // Returns the cached definition for the id, decoding it from group 19 of the archive on a miss.
@@ -57,7 +57,7 @@ public class FriendManager {
     FriendManager(ActionType network) {
         this.state = 0;
         this.network = network;
-        this.friendList = new TileCache(this.network);
+        this.friendList = new FriendList(this.network);
         this.ignoreList = new NodeTable(this.network);
     }
 
@@ -898,7 +898,7 @@ public class FriendManager {
                 return true;
             }
 
-            if (TileCache.checkLoaded(this.friendList, name, checkPrevious, ((short) 196))) {
+            if (FriendList.checkLoaded(this.friendList, name, checkPrevious, ((short) 196))) {
                 if (guard <= -2136271890) {
                     throw new IllegalStateException();
                 }
@@ -1732,7 +1732,7 @@ public class FriendManager {
         return FriendManager.isIgnoredStatic(this, name, (byte) 0);
     }
 
-    public TileCache getFriendList() {
+    public FriendList getFriendList() {
         return this.friendList;
     }
 

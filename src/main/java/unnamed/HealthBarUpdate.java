@@ -440,7 +440,7 @@ public class HealthBarUpdate extends AbstractNode {
             username = username.substring(0, username.length() - 1);
           }
           font.drawString(Font2.formatText(username), ClientFlags.centerX * 743318851 + 110, 253, 16777215, 0);
-          String passwordMasked = TileCache.starMask(ClientFlags.password, 2097200167);
+          String passwordMasked = FriendList.starMask(ClientFlags.password, 2097200167);
           // The mask is cut from its front, so the last typed characters stay visible in 200
           // pixels.
           while (font.measureString(passwordMasked) > 200) {
@@ -495,7 +495,7 @@ public class HealthBarUpdate extends AbstractNode {
                           + MarkupTags.separator
                       : ""),
               CollisionMap2.sceneX * -1998333989 - 70, 253, 16777215, 0);
-          String pwd = TileCache.starMask(ClientFlags.password, 2097200167);
+          String pwd = FriendList.starMask(ClientFlags.password, 2097200167);
           for (; font.measureString(pwd) > 200; pwd = pwd.substring(1)) {
           }
           font.drawString(
@@ -563,7 +563,7 @@ public class HealthBarUpdate extends AbstractNode {
           FadeOutTask.drawCenteredText(font, ClientFlags.line3, ClientFlags.centerX * 743318851 + 180, 266, 16777215, 0);
           // The code field's cursor blinks on the 20-of-40-tick cycle with no focus test.
           String disp = ChatPrefixes.prefixJy
-              + TileCache.starMask(RecordComparator.codeText, 2097200167)
+              + FriendList.starMask(RecordComparator.codeText, 2097200167)
               + (client.cycle * 1759706017 % 40 < 20
                   ? ClientVersion.colorTag(16776960, -862968097)
                       + MarkupTags.separator

@@ -9,7 +9,7 @@ public class LoginFields {
 	 */
 	static String randomName(byte guard) {
 		if (Client2.preferences.isHidden(852369779)) {
-			return TileCache.starMask(ClientFlags.username, 2097200167);
+			return FriendList.starMask(ClientFlags.username, 2097200167);
 		}
 		return ClientFlags.username;
 	}

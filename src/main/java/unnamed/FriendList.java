@@ -7,7 +7,7 @@ import net.runelite.api.FriendContainer;
  * Keeps FriendEntry nodes keyed by name, plus a queue of pending-login records built while reading
  * updates.
  */
-public class TileCache extends SocialList implements FriendContainer {
+public class FriendList extends SocialList implements FriendContainer {
    public static final int MAX_LOGINS = 200;
    static final int BUFFER_SIZE = 400;
    static final int MAX_ENTRIES = 62;
@@ -19,7 +19,7 @@ public class TileCache extends SocialList implements FriendContainer {
     */
    final ActionType cacheOwner;
 
-   public TileCache(ActionType cacheOwner) {
+   public FriendList(ActionType cacheOwner) {
       super(BUFFER_SIZE);
       this.cacheOwner = cacheOwner;
    }
@@ -93,7 +93,7 @@ public class TileCache extends SocialList implements FriendContainer {
     * is missing or requireLocation is set. With requireLocation, a location of zero counts as not
     * loaded.
     */
-   public static boolean checkLoaded(TileCache cache, Bytes name, boolean requireLocation, short check) {
+   public static boolean checkLoaded(FriendList cache, Bytes name, boolean requireLocation, short check) {
       if (null == cache) {
          cache.containsLocation(name, requireLocation, check);
       }
