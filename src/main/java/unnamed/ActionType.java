@@ -6,7 +6,7 @@ public class ActionType {
 	final int index;
 	final String label;
 
-	public static int compareIndex(final SortKey lhs, final SortKey rhs) {
+	public static int compareIndex(final IgnoreEntry lhs, final IgnoreEntry rhs) {
 		int lhsIndex = lhs.value * 1285081577;
 
 		int rhsIndex = rhs.value * 1285081577;

@@ -487,7 +487,7 @@ public class ChatPlayerEntry extends BaseKey implements ChatPlayer
 									throw new IllegalStateException();
 								}
 
-								SortKey ignored = (SortKey) Lists.social.ignoreList.get(index, 1850986310);
+								IgnoreEntry ignored = (IgnoreEntry) Lists.social.ignoreList.get(index, 1850986310);
 								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.nameOf(ignored, (byte) -86);
 								ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = BaseKey.previousNameOf(ignored, 1643918782);
 								return 1;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Table of SortKey entries filled from buffer records. Every factory override returns SortKey,
+ * Table of IgnoreEntry entries filled from buffer records. Every factory override returns IgnoreEntry,
  * which keeps the casts below valid.
  */
 public class NodeTable extends SocialList {
@@ -18,13 +18,13 @@ public class NodeTable extends SocialList {
 
    @Override
    BaseKey newNode() {
-      return new SortKey();
+      return new IgnoreEntry();
    }
 
    @Override
    BaseKey[] newNodeArrayPair(int size, int unused) {
       try {
-         return new SortKey[size];
+         return new IgnoreEntry[size];
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "tk.at()");
       }
@@ -32,18 +32,18 @@ public class NodeTable extends SocialList {
 
    @Override
    BaseKey[] newNodeArray(int size) {
-      return new SortKey[size];
+      return new IgnoreEntry[size];
    }
 
    @Override
    BaseKey newNodeAlt() {
-      return new SortKey();
+      return new IgnoreEntry();
    }
 
    @Override
    BaseKey newNodeChecked(int unused) {
       try {
-         return new SortKey();
+         return new IgnoreEntry();
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "tk.av()");
       }
@@ -51,22 +51,22 @@ public class NodeTable extends SocialList {
 
    @Override
    BaseKey newNodeLinked() {
-      return new SortKey();
+      return new IgnoreEntry();
    }
 
    @Override
    BaseKey[] newNodeArrayAlt(int size) {
-      return new SortKey[size];
+      return new IgnoreEntry[size];
    }
 
    @Override
    BaseKey[] newNodeArrayBuffered(int size) {
-      return new SortKey[size];
+      return new IgnoreEntry[size];
    }
 
    @Override
    BaseKey[] newNodeArrayFixed(int size) {
-      return new SortKey[size];
+      return new IgnoreEntry[size];
    }
 
    /**
@@ -103,9 +103,9 @@ public class NodeTable extends SocialList {
                throw new IllegalStateException();
             }
 
-            SortKey entry = (SortKey)table.findNode(name, 862907097);
+            IgnoreEntry entry = (IgnoreEntry)table.findNode(name, 862907097);
             if(hasPrevious) {
-               SortKey previousEntry = (SortKey)table.findNode(previousName, 862907097);
+               IgnoreEntry previousEntry = (IgnoreEntry)table.findNode(previousName, 862907097);
                // If both names resolve to different entries, the previous one is relinked and the
                // current one is kept. If only the previous exists, it is reused under the new
                // name.
@@ -124,7 +124,7 @@ public class NodeTable extends SocialList {
                // The value is derived from the entry count before insertion, so the first entry
                // gets 0.
                int count = SocialList.countEntries(table, 1605199700);
-               ((SortKey)table.createNode(name, previousName, -1142342067)).value = count * 1369742937;
+               ((IgnoreEntry)table.createNode(name, previousName, -1142342067)).value = count * 1369742937;
             }
          }
       }
@@ -175,13 +175,13 @@ public class NodeTable extends SocialList {
                   throw new IllegalStateException();
                }
 
-               SortKey entry = (SortKey)this.findNode(name, 862907097);
+               IgnoreEntry entry = (IgnoreEntry)this.findNode(name, 862907097);
                if(hasPrevious) {
                   if(guard <= 1965532721) {
                      break;
                   }
 
-                  SortKey previousEntry = (SortKey)this.findNode(previousName, 862907097);
+                  IgnoreEntry previousEntry = (IgnoreEntry)this.findNode(previousName, 862907097);
                   if(previousEntry != null) {
                      if(guard <= 1965532721) {
                         throw new IllegalStateException();
@@ -213,7 +213,7 @@ public class NodeTable extends SocialList {
                   }
 
                   int count = SocialList.countEntries(this, -1388896315);
-                  ((SortKey)this.createNode(name, previousName, -1142342067)).value = count * 1369742937;
+                  ((IgnoreEntry)this.createNode(name, previousName, -1142342067)).value = count * 1369742937;
                }
             }
          }

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.api.Ignore;
 
-public class SortKey extends BaseKey implements Ignore
+public class IgnoreEntry extends BaseKey implements Ignore
 {
 
     public static final int DEFAULT_WEIGHT = 28;
@@ -10,16 +10,16 @@ public class SortKey extends BaseKey implements Ignore
 
     int value;
 
-    SortKey()
+    IgnoreEntry()
     {
     }
 
-    int diff(final SortKey other)
+    int diff(final IgnoreEntry other)
     {
         return value * 1285081577 - other.value * 1285081577;
     }
 
-    int compareValues(final SortKey other, int sentinel)
+    int compareValues(final IgnoreEntry other, int sentinel)
     {
         final int first;
         final int second;
@@ -43,23 +43,23 @@ public class SortKey extends BaseKey implements Ignore
     @Override
     public int compareKeyed(final BaseKey other)
     {
-        return compareValues((SortKey) other, 1914041790);
+        return compareValues((IgnoreEntry) other, 1914041790);
     }
 
     @Override
     public int compareAlt(final BaseKey other)
     {
-        return compareValues((SortKey) other, 1863720760);
+        return compareValues((IgnoreEntry) other, 1863720760);
     }
 
     @Override
     public int compareWith(final BaseKey other, int delta)
     {
-        // The cast throws ClassCastException for a non-SortKey argument. Here and in compareTo it
+        // The cast throws ClassCastException for a non-IgnoreEntry argument. Here and in compareTo it
         // is wrapped; the other compare methods let it propagate.
         try
         {
-            return compareValues((SortKey) other, 1732550591);
+            return compareValues((IgnoreEntry) other, 1732550591);
         }
         catch (RuntimeException e)
         {
@@ -70,19 +70,19 @@ public class SortKey extends BaseKey implements Ignore
     @Override
     public int compareReverse(final BaseKey other)
     {
-        return compareValues((SortKey) other, 1745288326);
+        return compareValues((IgnoreEntry) other, 1745288326);
     }
 
     @Override
     public int compareObject(Object other)
     {
-        return compareValues((SortKey) other, 2057217283);
+        return compareValues((IgnoreEntry) other, 2057217283);
     }
 
     @Override
     public int compareObjectAlt(Object other)
     {
-        return compareValues((SortKey) other, 1779694795);
+        return compareValues((IgnoreEntry) other, 1779694795);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SortKey extends BaseKey implements Ignore
     {
         try
         {
-            return compareValues((SortKey) other, 1699115097);
+            return compareValues((IgnoreEntry) other, 1699115097);
         }
         catch (RuntimeException e)
         {
