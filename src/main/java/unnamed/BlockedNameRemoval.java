@@ -104,7 +104,7 @@ public class BlockedNameRemoval extends ClanSettingsRecord {
 				client.sessionTracker.reset(-378949484);
 				ClientStage.setGameState(40, (byte)45);
 				// The stream is taken from client.cg before clearStream runs on the same object.
-				TextItemData.current = PacketWriter.getStreamStatic(client.cg, -1498731585);
+				FadeInTask.current = PacketWriter.getStreamStatic(client.cg, -1498731585);
 				PacketWriter.clearStream(client.cg, 1703255159);
 			}
 		} catch (RuntimeException e) {

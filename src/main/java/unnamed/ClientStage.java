@@ -182,11 +182,11 @@ public class ClientStage implements Layout {
                 }
             }
 
-            // An open TextItemData survives only a switch to 20 or 40. Any other target closes and
+            // An open FadeInTask survives only a switch to 20 or 40. Any other target closes and
             // clears it.
-            if (state != 20 && state != 40 && TextItemData.current != null) {
-                TextItemData.current.close();
-                TextItemData.current = null;
+            if (state != 20 && state != 40 && FadeInTask.current != null) {
+                FadeInTask.current.close();
+                FadeInTask.current = null;
             }
 
             // Leaving state 25 resets every loading field before the new state's setup runs.

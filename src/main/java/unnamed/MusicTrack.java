@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A music track asked for by the game: the archive and the group and file that hold the track,
  * the volume it should play at, and the player that plays it once the music service has loaded
- * it. FadeOutTask and TextItemData ramp volume towards 0 or towards targetVolume; fading is set
+ * it. FadeOutTask and FadeInTask ramp volume towards 0 or towards targetVolume; fading is set
  * while such a ramp runs, so a volume change from the settings waits for it.
  *
  * <p>groupId, fileId and targetVolume are stored multiplied: groupId written * -1577518513 and read

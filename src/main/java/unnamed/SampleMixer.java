@@ -634,7 +634,7 @@ public class SampleMixer
             FadeEntries.tasks.add(new TrackLoadTask(null, WavThreadFactory.archive, KeyHandler.activeOwner, NamedValueEntry.sharedStore));
 
             ArrayList textItems = new ArrayList();
-            textItems.add(new SilentStartTask(new TextItemData(null, 0, true, FadeEntries.padding * -673721945)));
+            textItems.add(new SilentStartTask(new FadeInTask(null, 0, true, FadeEntries.padding * -673721945)));
 
             // With no fades, the text goes straight into tasks behind a plain layout item.
             // Otherwise it is wrapped together with a fade-out over the listed source items.

@@ -51,7 +51,7 @@ public class SceneLayout extends LinkedEntry {
 							FadeEntries.tasks.add(new BrowserLauncher(null));
 							ArrayList items = new ArrayList<>();
 
-							items.add(new DelayTask(new TextItemData(null, 1, false, FadeEntries.padding * -673721945), FadeEntries.gap * 1197280793));
+							items.add(new DelayTask(new FadeInTask(null, 1, false, FadeEntries.padding * -673721945), FadeEntries.gap * 1197280793));
 							items.add(new DelayTask(new FadeOutTask(null, 0, false, FadeEntries.duration * 595186573), FadeEntries.offset * 847508035));
 							FadeEntries.tasks.add(new ParallelTask(null, items));
 

@@ -7,16 +7,16 @@ package unnamed;
  *
  * <p>duration is stored like FadeOutTask's: written * -1753724587, read * -174756867.
  */
-public class TextItemData extends MusicTask {
+public class FadeInTask extends MusicTask {
     /** The connection kept while the game state is 40 (connection lost); closed on a switch to any state but 20 or 40. */
     static Connection current;
 
     MusicTrack fadeEntry = null;
     int duration = 0;
 
-    public TextItemData(MusicTask followUp, int index, boolean fromPrimary, int durationValue) {
+    public FadeInTask(MusicTask followUp, int index, boolean fromPrimary, int durationValue) {
         super(followUp);
-        this.taskName = "TextItemData";
+        this.taskName = "FadeInTask";
         if (index >= 0) {
             if (fromPrimary && index < FadeEntries.entries.size()) {
                 this.fadeEntry = FadeEntries.entries.get(index);
