@@ -34,8 +34,8 @@ public class CacheManager {
         this.mediumCache = new LruCache(50);
         this.smallCache = new LruCache(20);
         this.tinyCache = new LruCache(8);
-        this.pendingQueue = new ExpiringCache(10, ViewportMode.DEFAULT);
-        this.requestQueue = new ExpiringCache(10, ViewportMode.DEFAULT);
+        this.pendingQueue = new ExpiringCache(10, ExpiryPolicy.DEFAULT);
+        this.requestQueue = new ExpiringCache(10, ExpiryPolicy.DEFAULT);
         int groupCount = 0;
         // With a null primary, groupCount stays 0. Both arrays are then empty, the archive fields
         // stay null, and every group index is out of range.

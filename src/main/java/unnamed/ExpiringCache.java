@@ -13,7 +13,7 @@ public final class ExpiringCache {
 	
 	final long timeToLive;
 	final int capacity;
-	final ViewportMode policy;
+	final ExpiryPolicy policy;
 	final Map map;
 	final PriorityQueue recency;
 	final PriorityQueue expiryOrder;
@@ -59,7 +59,7 @@ public final class ExpiringCache {
 		}
 	}
 
-	public ExpiringCache(int capacity, ViewportMode policy) {
+	public ExpiringCache(int capacity, ExpiryPolicy policy) {
 		this(-1L, capacity, policy);
 	}
 
@@ -101,7 +101,7 @@ public final class ExpiringCache {
 	}
 
 	// A capacity of -1 means unbounded: no eviction queue and no policy required.
-	ExpiringCache(long timeToLive, int capacity, ViewportMode policy) {
+	ExpiringCache(long timeToLive, int capacity, ExpiryPolicy policy) {
 		this.timeToLive = timeToLive * 7858963234263738533L;
 		this.capacity = 443094187 * capacity;
 		this.policy = policy;

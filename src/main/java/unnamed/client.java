@@ -554,7 +554,7 @@ public final class client extends GameEngine implements Client {
 	public static String spellIcon;
 	public static boolean spellMode;
 	public static String spellText;
-	public static final ExpiringCache spriteCache = new ExpiringCache(128, ViewportMode.DEFAULT);
+	public static final ExpiringCache spriteCache = new ExpiringCache(128, ExpiryPolicy.DEFAULT);
 	public static int staffModLevel;
 	/** Stat changes so far: read * 407516417, written * 162450177. */
 	public static int statUpdateCount;
