@@ -30,7 +30,7 @@ public class CollisionMap implements Scene {
     final ClassLookup[] wallObjects;
     final WallDecoration[] decorativeObjects;
     final SceneObject[] gameObjects;
-    final Wall[] groundObjects;
+    final GroundDecoration[] groundObjects;
     final GeometryUtil[] itemLayers;
     final SceneModel[] tileModels;
     final TilePaint[] tilePaints;
@@ -72,7 +72,7 @@ public class CollisionMap implements Scene {
         this.wallObjects = new ClassLookup[tiles];
         this.decorativeObjects = new WallDecoration[tiles];
         this.gameObjects = new SceneObject[tiles * OBJECTS_PER_TILE];
-        this.groundObjects = new Wall[tiles];
+        this.groundObjects = new GroundDecoration[tiles];
         this.itemLayers = new GeometryUtil[tiles];
         this.tileModels = new SceneModel[tiles];
         this.tilePaints = new TilePaint[tiles];
@@ -303,7 +303,7 @@ public class CollisionMap implements Scene {
 
     boolean addGroundDecoration(int plane, int x, int y, int height, Renderable renderable, long tag, int config) {
         int index = this.indexOf(plane, x, y);
-        Wall decoration = new Wall();
+        GroundDecoration decoration = new GroundDecoration();
         decoration.primary = renderable;
         decoration.hash = tag;
         this.groundObjects[index] = decoration;
@@ -314,7 +314,7 @@ public class CollisionMap implements Scene {
         return true;
     }
 
-    Wall getDecor(int plane, int x, int y) {
+    GroundDecoration getDecor(int plane, int x, int y) {
         return this.groundObjects[this.indexOf(plane, x, y)];
     }
 

@@ -283,7 +283,7 @@ public class LocationHelper {
                     throw new IllegalStateException();
             } else if (layer == Layer.WALL.code * -922772659) {
                 if (token > 326788589) {
-                    Wall wall = map.getDecor(x, y, level);
+                    GroundDecoration wall = map.getDecor(x, y, level);
                     if (wall != null) {
                         // Wall decorations always use type 22, while markChanged still receives
                         // the type that was passed in.

@@ -120,7 +120,7 @@ public class TileView implements Tile
 	}
 
 	@Override
-	public Wall getGroundObject()
+	public GroundDecoration getGroundObject()
 	{
 		return scene.groundObjects[tileIndex];
 	}
@@ -142,7 +142,7 @@ public class TileView implements Tile
 	{
 		// The cast throws for a ground object of another class, while null passes and clears the
 		// slot. The flag below is updated to match.
-		scene.groundObjects[tileIndex] = (Wall) groundObject;
+		scene.groundObjects[tileIndex] = (GroundDecoration) groundObject;
 		// bit 0x800 marks a tile that holds a ground object
 		if (groundObject == null)
 		{

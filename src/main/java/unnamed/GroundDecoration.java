@@ -9,7 +9,7 @@ import net.runelite.api.coords.LocalPoint;
  * given, its tag in hash, and the decorations LocationHelper chains on it (first). x and y are its
  * local position in fine units, z its ground height.
  */
-public class Wall implements GroundObject {
+public class GroundDecoration implements GroundObject {
     Renderable primary;
     long hash;
     Decoration first;
