@@ -369,7 +369,7 @@ public class Actor extends LinkedNode implements Player {
                 break;
             }
         }
-        ObjectDefinition3 definition = type >= 0 ? SettingsEntry.loadDefinition(type, 558050665) : null;
+        ObjectDefinition3 definition = type >= 0 ? MemberLeaveRecord.loadDefinition(type, 558050665) : null;
         int duration = definition == null ? 0 : definition.ambient * -332979161;
         this.primaryIds[slot] = type;
         this.textLabelsA[slot] = value;

@@ -40,7 +40,7 @@ public class ChannelUpdate {
             } else if (type == 4) {
                 record = new ChannelNameRecord(set);
             } else if (3 == type) {
-                record = new SettingsEntry(set);
+                record = new MemberLeaveRecord(set);
             } else if (type == 2) {
                 record = new FloatRootFinder(set);
             } else {
@@ -74,7 +74,7 @@ public class ChannelUpdate {
             } else if (type == 4) {
                 record = new ChannelNameRecord(this);
             } else if (3 == type) {
-                record = new SettingsEntry(this);
+                record = new MemberLeaveRecord(this);
             } else if (type == 2) {
                 record = new FloatRootFinder(this);
             } else {
@@ -102,7 +102,7 @@ public class ChannelUpdate {
             } else if (type == 4) {
                 record = new ChannelNameRecord(this);
             } else if (3 == type) {
-                record = new SettingsEntry(this);
+                record = new MemberLeaveRecord(this);
             } else if (type == 2) {
                 record = new FloatRootFinder(this);
             } else {
@@ -130,7 +130,7 @@ public class ChannelUpdate {
             } else if (type == 4) {
                 record = new ChannelNameRecord(this);
             } else if (3 == type) {
-                record = new SettingsEntry(this);
+                record = new MemberLeaveRecord(this);
             } else if (type == 2) {
                 record = new FloatRootFinder(this);
             } else {
@@ -158,7 +158,7 @@ public class ChannelUpdate {
             } else if (type == 4) {
                 record = new ChannelNameRecord(this);
             } else if (3 == type) {
-                record = new SettingsEntry(this);
+                record = new MemberLeaveRecord(this);
             } else if (type == 2) {
                 record = new FloatRootFinder(this);
             } else {
@@ -205,7 +205,7 @@ public class ChannelUpdate {
 
                     record = new ChannelNameRecord(this);
                 } else if (3 == type) {
-                    record = new SettingsEntry(this);
+                    record = new MemberLeaveRecord(this);
                 } else if (type == 2) {
                     if (guard <= 1746490694) {
                         return;
@@ -244,7 +244,7 @@ public class ChannelUpdate {
             } else if (type == 4) {
                 record = new ChannelNameRecord(this);
             } else if (3 == type) {
-                record = new SettingsEntry(this);
+                record = new MemberLeaveRecord(this);
             } else if (type == 2) {
                 record = new FloatRootFinder(this);
             } else {

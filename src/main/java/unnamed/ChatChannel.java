@@ -35,7 +35,7 @@ public class ChatChannel {
         store.order = null;
     }
 
-    /** Removes the member in slot index (SettingsEntry's leave record). */
+    /** Removes the member in slot index (MemberLeaveRecord's leave record). */
     void setInt(int index, int guard) {
         if (index >= 0 && index < this.entries.size()) {
             this.entries.remove(index);

@@ -755,7 +755,7 @@ public class ObjectDefinition3 extends LinkedEntry {
                 modelId = def.modelIds[def.modelIds.length - 1];
 
             // -1 means no successor, so the method returns null instead of loading anything.
-            return modelId != -1 ? SettingsEntry.loadDefinition(modelId, 558050665) : null;
+            return modelId != -1 ? MemberLeaveRecord.loadDefinition(modelId, 558050665) : null;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "iq.ae()");
         }
@@ -783,7 +783,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         } else
             modelId = modelIds[modelIds.length - 1];
 
-        return modelId != -1 ? SettingsEntry.loadDefinition(modelId, 558050665) : null;
+        return modelId != -1 ? MemberLeaveRecord.loadDefinition(modelId, 558050665) : null;
     }
 
     public final ObjectDefinition3 getSuccessorB(int context) {
@@ -818,7 +818,7 @@ public class ObjectDefinition3 extends LinkedEntry {
             } else
                 modelId = modelIds[modelIds.length - 1];
 
-            return modelId != -1 ? SettingsEntry.loadDefinition(modelId, 558050665) : null;
+            return modelId != -1 ? MemberLeaveRecord.loadDefinition(modelId, 558050665) : null;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "iq.ae()");
         }
@@ -845,7 +845,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         } else
             modelId = modelIds[modelIds.length - 1];
 
-        return modelId != -1 ? SettingsEntry.loadDefinition(modelId, 558050665) : null;
+        return modelId != -1 ? MemberLeaveRecord.loadDefinition(modelId, 558050665) : null;
     }
 
     public final ObjectDefinition3 getSuccessorD() {
@@ -866,7 +866,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         } else
             modelId = modelIds[modelIds.length - 1];
 
-        return modelId != -1 ? SettingsEntry.loadDefinition(modelId, 558050665) : null;
+        return modelId != -1 ? MemberLeaveRecord.loadDefinition(modelId, 558050665) : null;
     }
 
     public final ObjectDefinition3 getSuccessorE() {
@@ -887,7 +887,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         } else
             modelId = modelIds[modelIds.length - 1];
 
-        return modelId != -1 ? SettingsEntry.loadDefinition(modelId, 558050665) : null;
+        return modelId != -1 ? MemberLeaveRecord.loadDefinition(modelId, 558050665) : null;
     }
 
     /**

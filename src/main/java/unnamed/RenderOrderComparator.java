@@ -400,7 +400,7 @@ final class RenderOrderComparator implements Comparator {
                         continue;
                      }
 
-                     primary = SettingsEntry.loadDefinition(actor.primaryIds[slot], 558050665);
+                     primary = MemberLeaveRecord.loadDefinition(actor.primaryIds[slot], 558050665);
                      duration = primary.ambient * -332979161;
                      if (primary != null && primary.modelIds != null) {
                         primary = ObjectDefinition3.getSuccessor(primary, -1973952333);
@@ -423,7 +423,7 @@ final class RenderOrderComparator implements Comparator {
                   int secondaryId = actor.secondaryIds[slot];
                   ObjectDefinition3 secondary;
                   if (secondaryId >= 0) {
-                     secondary = SettingsEntry.loadDefinition(secondaryId, 558050665);
+                     secondary = MemberLeaveRecord.loadDefinition(secondaryId, 558050665);
                      if (secondary != null && secondary.modelIds != null) {
                         secondary = ObjectDefinition3.getSuccessor(secondary, -345323327);
                      }

@@ -5,7 +5,7 @@ import net.runelite.api.Node;
 /**
  * Holds one unsigned-short value that is written to a ChatChannel as an int.
  */
-public class SettingsEntry extends BaseRecord {
+public class MemberLeaveRecord extends BaseRecord {
     int value = 1498122231;
     static final int MAX_SLOTS = 200;
     public static final int DEFAULT_MODE = 66;
@@ -46,7 +46,7 @@ public class SettingsEntry extends BaseRecord {
         }
     }
 
-    SettingsEntry(ChannelUpdate componentSet) {
+    MemberLeaveRecord(ChannelUpdate componentSet) {
         super();
         this.componentSet = componentSet;
     }
