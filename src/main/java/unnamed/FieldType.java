@@ -305,7 +305,7 @@ public class FieldType implements Layout {
 						throw new IllegalStateException();
 					}
 
-					StreamWriter.update((byte) 8);
+					MapLocation.update((byte) 8);
 					return;
 				}
 			}
@@ -322,7 +322,7 @@ public class FieldType implements Layout {
 				client.rememberName = false;
 			}
 
-			StreamWriter.update((byte) 8);
+			MapLocation.update((byte) 8);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "wh.ac(" + ')');
 		}

@@ -16,7 +16,7 @@ public abstract class MapLoader
 
 	int fileId = 881501843;
 
-	StreamWriter[][][][] locations;
+	MapLocation[][][][] locations;
 	byte[][][] rotations;
 	short[][][] underlays;
 	short[][][] overlays;
@@ -525,7 +525,7 @@ public abstract class MapLoader
 					{
 						// The new array is exactly count long and replaces whatever this layer
 						// held for the tile.
-						StreamWriter[] layerLocations = this.locations[layer][tileX][tileY] = new StreamWriter[count];
+						MapLocation[] layerLocations = this.locations[layer][tileX][tileY] = new MapLocation[count];
 
 						for(int index = 0; index < count; ++index)
 						{
@@ -535,7 +535,7 @@ public abstract class MapLoader
 							int packed = data.getUnsignedByteChecked(1220668384);
 							int shape = packed >> 2;
 							int rotation = packed & 3;
-							layerLocations[index] = new StreamWriter(id, shape, rotation);
+							layerLocations[index] = new MapLocation(id, shape, rotation);
 						}
 					}
 				}
@@ -584,7 +584,7 @@ public abstract class MapLoader
 
 				if(count != 0)
 				{
-					StreamWriter[] layerLocations = this.locations[layer][tileX][tileY] = new StreamWriter[count];
+					MapLocation[] layerLocations = this.locations[layer][tileX][tileY] = new MapLocation[count];
 
 					for(int index = 0; index < count; ++index)
 					{
@@ -592,7 +592,7 @@ public abstract class MapLoader
 						int packed = data.getUnsignedByteChecked(352182517);
 						int shape = packed >> 2;
 						int rotation = packed & 3;
-						layerLocations[index] = new StreamWriter(id, shape, rotation);
+						layerLocations[index] = new MapLocation(id, shape, rotation);
 					}
 				}
 			}
@@ -633,7 +633,7 @@ public abstract class MapLoader
 
 				if(count != 0)
 				{
-					StreamWriter[] layerLocations = this.locations[layer][tileX][tileY] = new StreamWriter[count];
+					MapLocation[] layerLocations = this.locations[layer][tileX][tileY] = new MapLocation[count];
 
 					for(int index = 0; index < count; ++index)
 					{
@@ -641,7 +641,7 @@ public abstract class MapLoader
 						int packed = data.getUnsignedByteChecked(-728265216);
 						int shape = packed >> 2;
 						int rotation = packed & 3;
-						layerLocations[index] = new StreamWriter(id, shape, rotation);
+						layerLocations[index] = new MapLocation(id, shape, rotation);
 					}
 				}
 			}

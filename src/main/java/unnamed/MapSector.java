@@ -132,7 +132,7 @@ public class MapSector extends MapLoader {
         this.overlays = new short[this.planeCount * -1789868441][64][64];
         this.shapes = new byte[this.planeCount * -1789868441][64][64];
         this.rotations = new byte[this.planeCount * -1789868441][64][64];
-        this.locations = new StreamWriter[this.planeCount * -1789868441][64][64][];
+        this.locations = new MapLocation[this.planeCount * -1789868441][64][64][];
         int kind = buffer.getUnsignedByteChecked(-1451712918);
         if (-247216515 * MapDataKind.ONE.value != kind) {
             throw new IllegalStateException("");
@@ -169,7 +169,7 @@ public class MapSector extends MapLoader {
         this.overlays = new short[this.planeCount * -1789868441][64][64];
         this.shapes = new byte[this.planeCount * -1789868441][64][64];
         this.rotations = new byte[this.planeCount * -1789868441][64][64];
-        this.locations = new StreamWriter[this.planeCount * -1789868441][64][64][];
+        this.locations = new MapLocation[this.planeCount * -1789868441][64][64][];
         int kind = buffer.getUnsignedByteChecked(446097902);
         if (-1492311435 * MapDataKind.ONE.value != kind) {
             throw new IllegalStateException("");
@@ -203,7 +203,7 @@ public class MapSector extends MapLoader {
             this.overlays = new short[this.planeCount * -1789868441][64][64];
             this.shapes = new byte[this.planeCount * -1789868441][64][64];
             this.rotations = new byte[this.planeCount * -1789868441][64][64];
-            this.locations = new StreamWriter[this.planeCount * -1789868441][64][64][];
+            this.locations = new MapLocation[this.planeCount * -1789868441][64][64][];
             int kind = buffer.getUnsignedByteChecked(-30892025);
             if (-1492311435 * MapDataKind.ONE.value != kind) {
                 if (guard >= -1199104632) {

@@ -896,7 +896,7 @@ public class ObjectDefinition2 extends LinkedEntry {
 							client.clipboardPresent = false;
 						}
 
-						StreamWriter.flush((byte) 8);
+						MapLocation.flush((byte) 8);
 						return;
 					}
 					if (guard >= 4617) {

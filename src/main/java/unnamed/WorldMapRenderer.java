@@ -379,10 +379,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 			for(int y = startY; y < startY + height; ++y) {
 				levels:
 				for(int z = 0; z < area.planeCount * -1789868441; ++z) {
-					StreamWriter[] objects = area.locations[z][x][y];
+					MapLocation[] objects = area.locations[z][x][y];
 					if (objects != null && objects.length != 0) {
 						for(int index = 0; index < objects.length; ++index) {
-							StreamWriter writer = objects[index];
+							MapLocation writer = objects[index];
 							ObjectDefinition definition = EntityRegistry.get(writer.id * 1508500333, 2095544537);
 							if (KeyEventBuffer.hasActiveSlots(definition, (byte)45)) {
 								this.addIcon(definition, z, x, y, area, 2082020373);
@@ -404,10 +404,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 			for(int y = startY; y < startY + height; ++y) {
 				levels:
 				for(int z = 0; z < area.planeCount * -1789868441; ++z) {
-					StreamWriter[] objects = area.locations[z][x][y];
+					MapLocation[] objects = area.locations[z][x][y];
 					if (objects != null && objects.length != 0) {
 						for(int i = 0; i < objects.length; ++i) {
-							StreamWriter object = objects[i];
+							MapLocation object = objects[i];
 							ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2074343921);
 							if (KeyEventBuffer.hasActiveSlots(definition, (byte)92)) {
 								this.addIcon(definition, z, x, y, area, -1402503708);
@@ -440,7 +440,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 							throw new IllegalStateException();
 						}
 
-						StreamWriter[] objects = area.locations[zIdx][xIdx][yIdx];
+						MapLocation[] objects = area.locations[zIdx][xIdx][yIdx];
 						if (objects != null) {
 							if (guard >= 386212961) {
 								throw new IllegalStateException();
@@ -1813,10 +1813,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 		int level = 0;
 		try {
 			for(; level < area.planeCount * -1789868441; ++level) {
-				StreamWriter[] objects = area.locations[level][x][y];
+				MapLocation[] objects = area.locations[level][x][y];
 				if (objects != null && objects.length != 0) {
 					for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
-						StreamWriter object = objects[objectIndex];
+						MapLocation object = objects[objectIndex];
 						int type = object.type * 774297171;
 						drawable:
 						{
@@ -1899,10 +1899,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 		int level = 0;
 		try {
 			for(; level < area.planeCount * -1789868441; ++level) {
-				StreamWriter[] objects = area.locations[level][x][y];
+				MapLocation[] objects = area.locations[level][x][y];
 				if (objects != null && objects.length != 0) {
 					for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
-						StreamWriter object = objects[objectIndex];
+						MapLocation object = objects[objectIndex];
 						int type = object.type * 774297171;
 						drawable:
 						{
@@ -1973,10 +1973,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	void drawLocationsB(int x, int y, MapLoader area, PaletteSprite[] states) {
 		for(int level = 0; level < area.planeCount * -1789868441; ++level) {
-			StreamWriter[] objects = area.locations[level][x][y];
+			MapLocation[] objects = area.locations[level][x][y];
 			if (objects != null && objects.length != 0) {
 				for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
-					StreamWriter object = objects[objectIndex];
+					MapLocation object = objects[objectIndex];
 					int type = object.type * 774297171;
 					if ((type >= LocationShape.EXTRA_A.code * -13030657 && type <= LocationShape.EXTRA_B.code * -13030657) || object.type * 774297171 == LocationShape.LAST.code * -13030657) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2021442421);
@@ -2001,10 +2001,10 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	void drawLocationsC(int x, int y, MapLoader area, PaletteSprite[] states) {
 		for(int level = 0; level < area.planeCount * -1789868441; ++level) {
-			StreamWriter[] objects = area.locations[level][x][y];
+			MapLocation[] objects = area.locations[level][x][y];
 			if (objects != null && objects.length != 0) {
 				for(int index = 0; index < objects.length; ++index) {
-					StreamWriter object = objects[index];
+					MapLocation object = objects[index];
 					int type = object.type * 774297171;
 					if ((type >= LocationShape.EXTRA_A.code * -13030657 && type <= LocationShape.EXTRA_B.code * -13030657) || object.type * 774297171 == LocationShape.LAST.code * -13030657) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2032825956);
@@ -2029,11 +2029,11 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	void drawLocationsD(int x, int y, MapLoader area, PaletteSprite[] states) {
 		for(int level = 0; level < area.planeCount * -1789868441; ++level) {
-			StreamWriter[] objects = area.locations[level][x][y];
+			MapLocation[] objects = area.locations[level][x][y];
 			if (objects != null && objects.length != 0) {
 
 				for(int objectIndex = 0; objectIndex < objects.length; ++objectIndex) {
-					StreamWriter object = objects[objectIndex];
+					MapLocation object = objects[objectIndex];
 					int type = object.type * 774297171;
 					if ((type >= LocationShape.EXTRA_A.code * -13030657 && type <= LocationShape.EXTRA_B.code * -13030657) || object.type * 774297171 == LocationShape.LAST.code * -13030657) {
 						ObjectDefinition definition = EntityRegistry.get(object.id * 1508500333, 2102211949);
@@ -2061,7 +2061,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 		try {
 			for(; level < area.planeCount * -1789868441; ++level) {
-				StreamWriter[] objects = area.locations[level][x][y];
+				MapLocation[] objects = area.locations[level][x][y];
 				if (objects != null) {
 					// A wrong guard returns as soon as any level has an objects array, even an
 					// empty one.
@@ -2075,7 +2075,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 								throw new IllegalStateException();
 							}
 
-							StreamWriter adapter = objects[index];
+							MapLocation adapter = objects[index];
 							int type = adapter.type * 774297171;
 							isWall:
 							{
@@ -2206,11 +2206,11 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	void drawWallsA(int x, int y, MapLoader area) {
 		for(int level = 0; level < area.planeCount * -1789868441; ++level) {
-			StreamWriter[] objects = area.locations[level][x][y];
+			MapLocation[] objects = area.locations[level][x][y];
 			if (objects != null && objects.length != 0) {
 
 				for(int index = 0; index < objects.length; ++index) {
-					StreamWriter adapter = objects[index];
+					MapLocation adapter = objects[index];
 					int type = adapter.type * 774297171;
 					if ((type >= LocationShape.DEFAULT.code * -13030657 && type <= LocationShape.HEAVY.code * -13030657) || type == LocationShape.SHADED.code * -13030657) {
 						int color = EntityRegistry.get(adapter.id * 1508500333, 2040490539).interactType * -1900812067 != 0 ? -3407872 : WALL_COLOR;

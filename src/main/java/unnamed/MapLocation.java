@@ -6,12 +6,12 @@ package unnamed;
  * multiplied by a constant; read them as id * 1508500333, type * 774297171 and
  * rotation * -945438443.
  */
-public class StreamWriter {
+public class MapLocation {
     final int id;
     final int type;
     final int rotation;
 
-    StreamWriter(int id, int type, int rotation) {
+    MapLocation(int id, int type, int rotation) {
         this.id = id * 1212980837;
         this.type = type * -1323573797;
         this.rotation = rotation * 1018201661;
