@@ -105,7 +105,7 @@ public class CollisionUtil {
 		int index = where.getLevelChecked(-1107671707);
 		int originX = where.getXChecked(-1858068103);
 		int originY = where.getZChecked(1398912894);
-		double cosMask = TileFactory.lookupAngle(index, 192801641);
+		double cosMask = SoundOutputFactory.lookupAngle(index, 192801641);
 		// The lookupFlags result is taken as 16.16 fixed point, so 32768 becomes 0.5.
 		double sinMask = LayerType.lookupFlags(index, 1341755379) / 65536.0;
 		double rotWidth = width;
@@ -147,7 +147,7 @@ public class CollisionUtil {
 		int index = where.getLevelChecked(592225148);
 		int originX = where.getXChecked(-2113488024);
 		int originY = where.getZChecked(1672910804);
-		double cosMask = TileFactory.lookupAngle(index, 192801641);
+		double cosMask = SoundOutputFactory.lookupAngle(index, 192801641);
 		double sinMask = LayerType.lookupFlags(index, 822388637) / 65536.0;
 		double rotWidth = width;
 		double rotHeight = height;
@@ -186,7 +186,7 @@ public class CollisionUtil {
 		int index = where.getLevelChecked(1980733799);
 		int originX = where.getXChecked(-1617993169);
 		int originY = where.getZChecked(1541211336);
-		double cosMask = TileFactory.lookupAngle(index, 192801641);
+		double cosMask = SoundOutputFactory.lookupAngle(index, 192801641);
 		double sinMask = LayerType.lookupFlags(index, 1021955977) / 65536.0;
 		double rotWidth = width;
 		double rotHeight = height;

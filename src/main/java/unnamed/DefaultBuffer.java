@@ -5,7 +5,7 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 
 /**
- * The sound output that TileFactory hands out for every slot: the phone's speaker, an
+ * The sound output that SoundOutputFactory hands out for every slot: the phone's speaker, an
  * android.media.AudioTrack streaming 16-bit PCM at Config.sampleRate, mono (stereo while
  * RxPool.pooling is set). prepareWindow opens a track whose buffer holds the window, advance writes
  * the block Buffer has just mixed (its ints clamped to 16 bits), currentOffset is the frames written

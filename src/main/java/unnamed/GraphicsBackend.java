@@ -42,7 +42,7 @@ public abstract class GraphicsBackend {
 			double ratio = LayerType.lookupFlags(angle, 840102612) / 65536.0;
 			double dist = maxDist;
 			int x = baseX - (int) (ratio * dist);
-			int y = client.cameraY * -291215063 - (int) (TileFactory.lookupAngle(angle, 192801641) * dist);
+			int y = client.cameraY * -291215063 - (int) (SoundOutputFactory.lookupAngle(angle, 192801641) * dist);
 			long key = ParsedConfig.computeTag(tile.plane * 2115028565, Location2.clamp(x, (byte) -90), Location2.clamp(y, (byte) -28), 5, false, -1, tile.id * 577964535, -1329739818);
 			tile.scene.addEntity(2115028565 * tile.plane, x, y, -852488123 * client.cameraZ, 60, model, angle, key, false);
 		} catch (RuntimeException e) {

@@ -242,21 +242,21 @@ public abstract class MapLoader
 
 	/**
 	 * Asks the maps archive for the groups of the regions a world view's region packet listed: the
-	 * terrain ("m") groups in TileFactory.sineTable and the loc ("l") groups in HealthBarUpdate.cachedIds, -1
+	 * terrain ("m") groups in SoundOutputFactory.sineTable and the loc ("l") groups in HealthBarUpdate.cachedIds, -1
 	 * where a region has none. Terrain already at hand goes to ColumnReader.paintData; the rest
 	 * arrives while the view loads (state 25).
 	 */
 	static void requestLoad(TileGrid grid, byte guard)
 	{
 		Archive2 archive = ColourFormatter.mapsArchive;
-		if(archive == null || TileFactory.sineTable == null)
+		if(archive == null || SoundOutputFactory.sineTable == null)
 		{
 			return;
 		}
 
-		for(int region = 0; region < TileFactory.sineTable.length; region++)
+		for(int region = 0; region < SoundOutputFactory.sineTable.length; region++)
 		{
-			int terrain = TileFactory.sineTable[region];
+			int terrain = SoundOutputFactory.sineTable[region];
 			if(terrain != -1 && ColumnReader.paintData[region] == null)
 			{
 				ColumnReader.paintData[region] = archive.getFile(terrain, 0, 0);

@@ -257,7 +257,7 @@ public class MapRegionEntry extends ClanSettingsRecord {
                 // If chunks reference more distinct map keys than var_count, the index write below
                 // throws and is wrapped as "ge.lt()".
                 ThreadUtil.regionIds = new int[var_count];
-                TileFactory.sineTable = new int[var_count];
+                SoundOutputFactory.sineTable = new int[var_count];
                 HealthBarUpdate.cachedIds = new int[var_count];
                 ColumnReader.paintData = new byte[var_count][];
                 ClientFlags.modelData = new byte[var_count][];
@@ -287,7 +287,7 @@ public class MapRegionEntry extends ClanSettingsRecord {
                                     int mapY = (mapKey & 255);
                                     // Group ids are looked up by name, "m" and "l" followed by
                                     // mapX_mapY.
-                                    TileFactory.sineTable[var_i] = ColourFormatter.mapsArchive.getGroupId("m" + mapX + "_" + mapY, (byte) -6);
+                                    SoundOutputFactory.sineTable[var_i] = ColourFormatter.mapsArchive.getGroupId("m" + mapX + "_" + mapY, (byte) -6);
                                     HealthBarUpdate.cachedIds[var_i] = ColourFormatter.mapsArchive.getGroupId("l" + mapX + "_" + mapY, (byte) 108);
                                     var_i++;
                                 }

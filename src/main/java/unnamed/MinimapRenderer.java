@@ -161,7 +161,7 @@ public class MinimapRenderer {
                int arrowAngle = mouseAngle * 128 + client.cameraYaw * 1853484313 & 2047;
                double offsetX = LayerType.lookupFlags(arrowAngle, 1014918035) / 65536.0D;
                double radius = ARROW_RADIUS;
-               int arrowY = (int)(radius * TileFactory.lookupAngle(arrowAngle, 192801641)) + centerY;
+               int arrowY = (int)(radius * SoundOutputFactory.lookupAngle(arrowAngle, 192801641)) + centerY;
                int half = Math.max(arrow.maxWidth, arrow.maxHeight) / 2;
                arrow.drawRotated(centerX - (int)(offsetX * radius) - half, arrowY - half, arrow.maxWidth, arrow.maxHeight, arrow.maxWidth / 2, arrow.maxHeight / 2, Point2.toRadians(arrowAngle, -616978031), 256);
             }
@@ -173,7 +173,7 @@ public class MinimapRenderer {
                int arrowAngle = clickAngle * 355112064 + client.cameraYaw * 1853484313 & 2047;
                double offsetX = LayerType.lookupFlags(arrowAngle, 447114131) / 65536.0D;
                double radius = 30;
-               int arrowY = centerY + (int)(TileFactory.lookupAngle(arrowAngle, 192801641) * radius);
+               int arrowY = centerY + (int)(SoundOutputFactory.lookupAngle(arrowAngle, 192801641) * radius);
                int half = Math.max(arrow.maxWidth, arrow.maxHeight) / 2;
                arrow.drawRotated(centerX - (int)(offsetX * radius) - half, arrowY - half, arrow.maxWidth, arrow.maxHeight, arrow.maxWidth / 2, arrow.maxHeight / 2, Point2.toRadians(arrowAngle, -1373451778), 256);
             }

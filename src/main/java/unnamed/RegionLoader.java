@@ -649,7 +649,7 @@ public class RegionLoader {
                   if(client.draggedWidget == widget) {
                      if(-1412584499 != occluderCount && !widget.stickyDrag) {
                         LayerType.models = widgetNode;
-                        TileFactory.frameCount = -2029252573 * offsetX;
+                        SoundOutputFactory.frameCount = -2029252573 * offsetX;
                         WorldComparator.counter = -1406789677 * offsetY;
                         continue;
                      }

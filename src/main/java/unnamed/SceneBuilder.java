@@ -615,7 +615,7 @@ public class SceneBuilder extends ClanSettingsRecord {
 				if (LayerType.models != null) {
 					RegionLoader.drawSceneEntities(LayerType.models, 0, LayerType.models.length - 1, -1412584499,
 							-1412584499, clipLeft, clipTop, clipRight, clipBottom,
-							TileFactory.frameCount * -134930549, WorldComparator.counter * -2105059237, rootIndex,
+							SoundOutputFactory.frameCount * -134930549, WorldComparator.counter * -2105059237, rootIndex,
 							1105137527);
 					// The list is cleared again so the models are not drawn a second time by a
 					// later call.

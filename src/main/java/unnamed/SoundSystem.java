@@ -6,7 +6,7 @@ package unnamed;
  * sound effects and music play.
  */
 public class SoundSystem {
-    static ModelSource provider = new TileFactory();
+    static ModelSource provider = new SoundOutputFactory();
     static SoundOutput output;
     static SoundMixer mixer;
 

@@ -9,7 +9,7 @@ class TileSnapshot {
     public static TileSnapshot snapshot(boolean accelerated) {
         return accelerated
             ? new TileSnapshot(true, client.secondaryMapEnabled, client.secondaryTileHeights, MapOffsets.secondaryOverlayIds, Script.secondaryUnderlayIds, RxPool.pool, RenderPhase.buffer, SectionKeyE.secondaryPaintData, BitRangeSetting.rawData)
-            : new TileSnapshot(false, true, client.tileHeights, FileEntryConfig.charTable, ThreadUtil.underlayIds, TileFactory.sineTable, HealthBarUpdate.cachedIds, ColumnReader.paintData, ClientFlags.modelData);
+            : new TileSnapshot(false, true, client.tileHeights, FileEntryConfig.charTable, ThreadUtil.underlayIds, SoundOutputFactory.sineTable, HealthBarUpdate.cachedIds, ColumnReader.paintData, ClientFlags.modelData);
     }
 
     /**
@@ -37,7 +37,7 @@ class TileSnapshot {
             client.tileHeights = tileHeights;
             FileEntryConfig.charTable = overlayIds;
             ThreadUtil.underlayIds = underlayIds;
-            TileFactory.sineTable = objectIds;
+            SoundOutputFactory.sineTable = objectIds;
             HealthBarUpdate.cachedIds = flagsArray;
             ColumnReader.paintData = paintData;
             ClientFlags.modelData = modelData;

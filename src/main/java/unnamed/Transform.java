@@ -21,8 +21,8 @@ this.id = id * 556397649;
 			int angle = location.getLevelChecked(647911908);
 			int x = location.getXChecked(-1992062781);
 			int z = location.getZChecked(2044722015);
-			double cos = TileFactory.lookupAngle(angle, 192801641);
-			// Only sin is divided by 65536 here. cos is used exactly as TileFactory.lookupAngle returns it.
+			double cos = SoundOutputFactory.lookupAngle(angle, 192801641);
+			// Only sin is divided by 65536 here. cos is used exactly as SoundOutputFactory.lookupAngle returns it.
 			double sin = LayerType.lookupFlags(angle, 265123991) / 65536.0D;
 			// The table offset is rotated by the angle to place the center. The corners then add
 			// the rotated half extents.

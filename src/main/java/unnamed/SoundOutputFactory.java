@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TileFactory implements ModelSource {
+public class SoundOutputFactory implements ModelSource {
 	static final int DEFAULT_SIZE = 32;
 	static final int CHUNK_SIZE = 24;
 	public static final int MAX_ENTRIES = 1024;
@@ -8,7 +8,7 @@ public class TileFactory implements ModelSource {
 	static int[] sineTable;
 	static int frameCount;
 
-	TileFactory() {
+	SoundOutputFactory() {
 	}
 
 	@Override
