@@ -258,7 +258,7 @@ public class AnimationSequence implements StreamUtil
 				long key = id;
 				bl = (SequenceDefinition) SignalModeEnum.lookup(layouts, key);
 				if (bl == null) {
-					byte[] bytes = SectionKeyR.configArchive.getFile(12, id, 1156449154);
+					byte[] bytes = StructType.configArchive.getFile(12, id, 1156449154);
 					bl = new SequenceDefinition();
 					bl.id = -381832165 * id;
 					// Missing file data still yields a cached, undecoded layout, so the same id is

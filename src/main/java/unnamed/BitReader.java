@@ -231,7 +231,7 @@ public class BitReader
 
     public static void flushState(int unusedParam) {
         try {
-            SectionKeyR.handler.run();
+            StructType.handler.run();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "em.ag()");
         }

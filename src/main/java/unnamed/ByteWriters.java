@@ -47,7 +47,7 @@ public class ByteWriters {
 			PacketBuffer3.putIntPair(pooledBuffer.buffer, SoundOutput.key.value * 1599863785, 713921911);
 			PacketBuffer3.putIntPair(pooledBuffer.buffer, KeyHolder.key.value * 1599863785, 597709544);
 			PacketBuffer3.putIntPairOffset(pooledBuffer.buffer, TextSpan.key.value * 1599863785, 2136581624);
-			PacketBuffer3.putIntPair(pooledBuffer.buffer, SectionKeyR.key.value * 1599863785, 660079112);
+			PacketBuffer3.putIntPair(pooledBuffer.buffer, StructType.key.value * 1599863785, 660079112);
 			PacketBuffer3.putIntPairOffset(pooledBuffer.buffer, ComponentOps.key.value * 1599863785, -1095878639);
 			pooledBuffer.buffer.putIntPairAlt(MatrixData.key.value * 1599863785, 783375377);
 		} catch (RuntimeException runtimeexception) {

@@ -26,7 +26,7 @@ public class ChatBuffer implements ChatLineBuffer {
             }
             // With no file data the definition keeps its defaults but is still post-decoded and
             // cached, so an absent id is not fetched from the archive again.
-            byte[] data = SectionKeyR.configArchive.getFile(39, id, 1095857533);
+            byte[] data = StructType.configArchive.getFile(39, id, 1095857533);
             ArchiveDefinition created = new ArchiveDefinition();
             if (data != null) {
                 ArchiveDefinition.decode(created, new PacketBuffer3(data), (byte) 2);

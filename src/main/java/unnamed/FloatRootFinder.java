@@ -317,7 +317,7 @@ public class FloatRootFinder extends BaseRecord {
 	}
 
 	public static void setHandler(Archive2 handler, int check) {
-		SectionKeyR.archive = handler;
+		StructType.archive = handler;
 	}
 
 	FloatRootFinder(ChannelUpdate owner) {

@@ -21,7 +21,7 @@ public class InventoryDefinition extends LinkedEntry {
 		}
 
 		definition = new InventoryDefinition();
-		byte[] data = SectionKeyR.configArchive == null ? null : SectionKeyR.configArchive.getFile(5, id, 0);
+		byte[] data = StructType.configArchive == null ? null : StructType.configArchive.getFile(5, id, 0);
 		if (data != null) {
 			definition.decode(new PacketBuffer3(data));
 		}

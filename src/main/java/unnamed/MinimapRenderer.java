@@ -1408,19 +1408,19 @@ public class MinimapRenderer {
     * Returns the cached struct, or loads, decodes and caches it. A missing file still yields a
     * default struct, which is postDecoded and cached, so later calls do not hit the archive again.
     */
-   public static SectionKeyR getStructComposition(int structId, int unused) {
-      SectionKeyR struct;
+   public static StructType getStructComposition(int structId, int unused) {
+      StructType struct;
       try {
-         struct = (SectionKeyR)SignalModeEnum.getCached(SectionKeyR.cache, (long)structId);
+         struct = (StructType)SignalModeEnum.getCached(StructType.cache, (long)structId);
          if(struct == null) {
-            byte[] data = SectionKeyR.archive.getFile(34, structId, 924197278);
-            struct = new SectionKeyR();
+            byte[] data = StructType.archive.getFile(34, structId, 924197278);
+            struct = new StructType();
             if(data != null) {
                struct.decode(new PacketBuffer3(data), (byte)0);
             }
 
             struct.postDecode(-1154847614);
-            SectionKeyR.cache.put(struct, (long)structId);
+            StructType.cache.put(struct, (long)structId);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "bi.at(" + ')');

@@ -83,7 +83,7 @@ public class NpcType extends LinkedEntry implements NPCComposition {
         if (definition == null) {
             definition = new NpcType();
             definition.id = id * 596350035;
-            byte[] data = SectionKeyR.configArchive.getFile(9, id, 0);
+            byte[] data = StructType.configArchive.getFile(9, id, 0);
             if (data != null) {
                 definition.decode(new PacketBuffer3(data));
             }

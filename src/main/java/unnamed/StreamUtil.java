@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Holds a static helper that flushes a SectionKeyR buffer.
+ * Holds a static helper that flushes a StructType buffer.
  */
 public interface StreamUtil {
 
-    static void flushBuffer(SectionKeyR buffer) {
+    static void flushBuffer(StructType buffer) {
         if (buffer == null) {
             buffer.flush();
         }

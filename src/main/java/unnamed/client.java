@@ -1605,7 +1605,7 @@ public final class client extends GameEngine implements Client {
 		HslColor.setArchive(config);
 		BodyKit.archive = config;
 		ColorDefinition.archive = config;
-		SectionKeyR.configArchive = config;
+		StructType.configArchive = config;
 		FloatRootFinder.setHandler(config, 0);
 		Config.archive = config;
 		StoreTask.archive = config;

@@ -5,7 +5,7 @@ import net.runelite.api.StructComposition;
 /**
  * A struct from the cache (config group 34): a table of int and string params under int keys.
  */
-public class SectionKeyR extends LinkedEntry implements StructComposition {
+public class StructType extends LinkedEntry implements StructComposition {
     /** Decoded structs by id. */
     static LruCache cache = new LruCache(64);
     /** Config archive the structs are read from. */
