@@ -172,7 +172,7 @@ public class SceneRenderer {
             int centreX = ViewportData.focalX * 605904631;
             int centreY = SizeClassComparator.focalY * -971818949;
             int centreZ = Flags.focalZ * -1781017119;
-            int yCosPitch = YawIndex.pitchScale(pitch, (byte) 61);
+            int yCosPitch = PitchScale.pitchScale(pitch, (byte) 61);
             // The viewport height maps to a zoom percentage between zoomHeight and zoomWidth.
             // Heights at or below 334 give 0 and heights of 434 or more give 100. For example, a
             // height of 384 gives 50, halfway between zoomHeight and zoomWidth before the pitch

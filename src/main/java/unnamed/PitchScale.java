@@ -1,10 +1,10 @@
 package unnamed;
 
 /** How far the camera backs off at a pitch, as a factor of 256. */
-final class YawIndex {
+final class PitchScale {
     static final int LOWEST_PITCH = 128;
 
-    private YawIndex() {
+    private PitchScale() {
     }
 
     /** 256 at the lowest pitch, growing by 2 a step as the camera looks further down. */
