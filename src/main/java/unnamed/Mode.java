@@ -245,7 +245,7 @@ public class Mode implements Layout {
 			client.selectionActive = true;
 			Registry.selectedWidgetId = n * -1881607229;
 			client.selectedItemId = n2 * 1522956395;
-			Varps.selectedValue = n3 * -1208776755;
+			SpellSelection.selectedValue = n3 * -1208776755;
 			ActionHandler.flagMatchingEntry(widgetNode2, (byte)5);
 		}
 		catch (RuntimeException ex) {

@@ -28,7 +28,7 @@ public class ObjectUtil extends LinkedEntry {
 
 	static final int SIZE_LIMIT = 95;
 
-	public static void parseVersion(Varps varps, String version) {
+	public static void parseVersion(SpellSelection varps, String version) {
 		if (varps == null) {
 			varps.reset();
 		}

@@ -461,7 +461,7 @@ public class RegionLoader {
                if(!NullsFirstComparator.menuLocked && 1 == client.selectionMode * -415813337) {
                   ChatChannel.drawLabel(ChatPrefixes.useOption, client.targetName + ' ' + MarkupTags.arrow + ' ' + ClientVersion.colorTag(16776960, -752695423) + label, 7, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                } else if(client.spellMode) {
-                  if(!NullsFirstComparator.menuLocked && (Varps.spellTargetFlags * 485276933 & 2) == 2) {
+                  if(!NullsFirstComparator.menuLocked && (SpellSelection.spellTargetFlags * 485276933 & 2) == 2) {
                      ChatChannel.drawLabel(client.spellIcon, client.spellText + ' ' + MarkupTags.arrow + ' ' + ClientVersion.colorTag(16776960, 1232961593) + label, 8, entityIndex, argX, argY, -1, false, worldViewId, 65535);
                   }
                } else {

@@ -2608,7 +2608,7 @@ public class TileShadows {
                             throw new IllegalStateException();
                         }
 
-                        if (32 == (Varps.spellTargetFlags * 485276933 & 0x20)) {
+                        if (32 == (SpellSelection.spellTargetFlags * 485276933 & 0x20)) {
                             if (guard >= 599765192) {
                                 throw new IllegalStateException();
                             }

@@ -4,7 +4,7 @@ package unnamed;
  * The selected spell's target flags and value, and a parsed version number (major.minor_patch,
  * see ObjectUtil.parseVersion). The varp values are BitField.pixelData.
  */
-public class Varps {
+public class SpellSelection {
     /** Flags of the selected spell's valid targets, stored scaled (read with 485276933). */
     static int spellTargetFlags;
     /** Value chosen with the current selection, stored multiplied by -1208776755. */
