@@ -387,7 +387,7 @@ public class Bounds implements Layout {
 	 * Returns null when the group or file is absent, or when loadSprite reports failure. The ids
 	 * are resolved in archive, but the bytes are taken from dataArchive.
 	 */
-	public static SpanBlitter loadColourSprite(Archive2 archive, Archive2 dataArchive, String groupName, String fileName, byte guard) {
+	public static BitmapFont loadColourSprite(Archive2 archive, Archive2 dataArchive, String groupName, String fileName, byte guard) {
 		try {
 			if (!archive.hasFile(groupName, fileName, -1825379961)) {
 				if (guard <= 12) {

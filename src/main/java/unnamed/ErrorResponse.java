@@ -41,9 +41,9 @@ public class ErrorResponse {
             PaletteSprite[] radio = client.titleSprites(sprites, "options_radio_buttons");
             PaletteSprite[] mute = client.titleSprites(sprites, "title_mute");
             PaletteSprite[] runes = client.titleSprites(sprites, "runes");
-            SpanBlitter small = Bounds.loadColourSprite(sprites, fonts, "p11_full", "", (byte) 13);
-            SpanBlitter plain = Bounds.loadColourSprite(sprites, fonts, "p12_full", "", (byte) 13);
-            SpanBlitter bold = Bounds.loadColourSprite(sprites, fonts, "b12_full", "", (byte) 13);
+            BitmapFont small = Bounds.loadColourSprite(sprites, fonts, "p11_full", "", (byte) 13);
+            BitmapFont plain = Bounds.loadColourSprite(sprites, fonts, "p12_full", "", (byte) 13);
+            BitmapFont bold = Bounds.loadColourSprite(sprites, fonts, "b12_full", "", (byte) 13);
             if (title == null || logo == null || box == null || button == null || radio == null || radio.length < 4
                     || mute == null || mute.length < 2 || runes == null || runes.length < 12 || small == null
                     || plain == null || bold == null) {

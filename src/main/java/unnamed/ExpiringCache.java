@@ -23,7 +23,7 @@ public final class ExpiringCache {
 	 */
 	final Comparator comparator = new TimestampComparator(this);
 	static final int defaultCapacity = 2048;
-	static SpanBlitter sharedState;
+	static BitmapFont sharedState;
 
 	/**
 	 * Counts 1 byte for chars up to 0x7F, 2 up to 0x7FF and 3 otherwise, with each surrogate

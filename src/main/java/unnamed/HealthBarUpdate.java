@@ -80,9 +80,9 @@ public class HealthBarUpdate extends AbstractNode {
    * are loaded lazily from the sprite archive and retried on each frame while still null.
    */
   static void drawGameInterface(
-      SpanBlitter font,
-      SpanBlitter fontSmall,
-      SpanBlitter fontLarge,
+      BitmapFont font,
+      BitmapFont fontSmall,
+      BitmapFont fontLarge,
       int viewSlot
   ) {
     // Centres the 765-pixel-wide panel on the display: (width - 765) / 2. A 1025-pixel display

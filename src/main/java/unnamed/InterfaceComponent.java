@@ -987,13 +987,13 @@ public class InterfaceComponent implements Widget {
      * hasn't arrived. Fonts are read as the other fonts are: the glyph sheet from the sprite
      * archive, the glyph metrics from the font archive.
      */
-    SpanBlitter resolveBlitter(CacheManager cache, int guard) {
+    BitmapFont resolveBlitter(CacheManager cache, int guard) {
         int id = this.fontId * -1963554889;
         if (id == -1 || Resources.resourceKey == null || LayoutContext.archive == null) {
             return null;
         }
 
-        SpanBlitter font = (SpanBlitter) PlacedEntity.takeEntry(cache.smallCache, id);
+        BitmapFont font = (BitmapFont) PlacedEntity.takeEntry(cache.smallCache, id);
         if (font == null) {
             if (!ColorDefinition.tryLoadArchive(Resources.resourceKey, id, 0, -1366279867)) {
                 return null;

@@ -8,7 +8,7 @@ public class MapRegionEntry extends ClanSettingsRecord {
     /** Archive whose index checksum ByteWriters.writeChannelTable sends in its slot. */
     static RemoteArchive key;
     public static final int TYPE_FLAG = 2;
-    public static SpanBlitter sharedCache;
+    public static BitmapFont sharedCache;
     public static final int MAX_SIZE = 131072;
     long time;
     int version;

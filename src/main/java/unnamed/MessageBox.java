@@ -8,7 +8,7 @@ public class MessageBox {
 	 * Nothing is drawn before the fonts are loaded.
 	 */
 	static void draw(String text, boolean centred, int guard) {
-		SpanBlitter font = client.fontPlain;
+		BitmapFont font = client.fontPlain;
 		if (font == null || text == null) {
 			return;
 		}

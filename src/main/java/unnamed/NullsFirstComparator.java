@@ -10,7 +10,7 @@ public class NullsFirstComparator
     public static final int MAX_INDEX = 31;
     public static final String EMPTY_STRING = "";
     static final int DEFAULT_SIZE = 64;
-    static SpanBlitter cache;
+    static BitmapFont cache;
     /** While set, npc menus offer neither the use nor the spell entry. */
     static boolean menuLocked;
 

@@ -1185,7 +1185,7 @@ public class ObjectDefinition3 extends LinkedEntry {
      * Loads the sprite for width's decoded id, caching it in spriteCache (20 entries), which is
      * separate from modelCache.
      */
-    public static SpanBlitter getSpriteStatic(ObjectDefinition3 def, int context) {
+    public static BitmapFont getSpriteStatic(ObjectDefinition3 def, int context) {
         if (def == null) return def.getSprite(context);
 
         try {
@@ -1197,7 +1197,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                 throw new IllegalStateException();
             } else {
-                var result = (SpanBlitter) PlacedEntity.takeEntry(spriteCache, def.width * 1274906953);
+                var result = (BitmapFont) PlacedEntity.takeEntry(spriteCache, def.width * 1274906953);
                 if (result != null) {
                     if (context >= -655399110)
                         throw new IllegalStateException();
@@ -1236,7 +1236,7 @@ public class ObjectDefinition3 extends LinkedEntry {
      * This mirrors getSpriteStatic, but reads its ids from textureIdB, recolourFrom, textureIdA
      * and width, and caches into modelCache.
      */
-    public SpanBlitter getSprite(int context) {
+    public BitmapFont getSprite(int context) {
         try {
             if (textureIdB * 1274906953 == -1) {
                 if (context < -655399110)
@@ -1244,7 +1244,7 @@ public class ObjectDefinition3 extends LinkedEntry {
 
                 throw new IllegalStateException();
             } else {
-                var result = (SpanBlitter) PlacedEntity.takeEntry(modelCache, recolourFrom * 1274906953);
+                var result = (BitmapFont) PlacedEntity.takeEntry(modelCache, recolourFrom * 1274906953);
                 if (result != null) {
                     if (context >= -655399110)
                         throw new IllegalStateException();

@@ -1022,7 +1022,7 @@ public class RegionLoader {
                               return;
                            }
 
-                           SpanBlitter font = widget.resolveBlitter(SceneTile.cacheBuffer, -1094266041);
+                           BitmapFont font = widget.resolveBlitter(SceneTile.cacheBuffer, -1094266041);
                            if(font == null) {
                               if(InterfaceComponent.logMissingAssets) {
                                  ActionHandler.flagMatchingEntry(widget, (byte)5);
@@ -1342,7 +1342,7 @@ public class RegionLoader {
                                     }
 
                                     if(inputStyle != null && textInput.hasFont((byte)10)) {
-                                       SpanBlitter font = widget.resolveBlitter(SceneTile.cacheBuffer, -1094266041);
+                                       BitmapFont font = widget.resolveBlitter(SceneTile.cacheBuffer, -1094266041);
                                        if(font != null) {
                                           client.textRenderer.layout(x, y, widget.width * -1946208531, widget.height * -905446999, textInput.getHorizontalAlign((byte)-69), textInput.getVerticalAlign(-16777216), textInput.getLineSpacing(1757525191), textInput.getMaxLines((byte)-10), textInput.getWrapMode(-1987300362), (byte)-62);
                                           if(widget.textShadowed) {
@@ -1378,7 +1378,7 @@ public class RegionLoader {
                            // A tooltip draws only for the current tooltip widget, and only on the
                            // tick where the timer equals the delay.
                            if(widget == TileGrid.hoveredTooltipWidget && client.tooltipTimer * -1806931041 == client.tooltipDelay * -950537631) {
-                              SpanBlitter font = client.fontPlain;
+                              BitmapFont font = client.fontPlain;
                               String remaining = CurveMath.formatPattern(widget.text, widget, 2108391709);
                               int boxWidth = 0;
                               int boxHeight = 0;

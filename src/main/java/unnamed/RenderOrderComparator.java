@@ -565,12 +565,12 @@ final class RenderOrderComparator implements Comparator {
                               secStartSprite = null;
                            }
 
-                           SpanBlitter primaryFont = ObjectDefinition3.getSpriteStatic(primary, -1980771566);
+                           BitmapFont primaryFont = ObjectDefinition3.getSpriteStatic(primary, -1980771566);
                            if (primaryFont == null) {
                               primaryFont = ExpiringCache.sharedState;
                            }
 
-                           SpanBlitter secondaryFont;
+                           BitmapFont secondaryFont;
                            if (secondary != null) {
                               secondaryFont = ObjectDefinition3.getSpriteStatic(secondary, -1965269755);
                               if (secondaryFont == null) {

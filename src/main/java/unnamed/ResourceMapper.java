@@ -13,7 +13,7 @@ public class ResourceMapper {
 	Archive2 secondaryLoader;
 
 	/**
-	 * Keys are ActionMenu instances and values are loaded SpanBlitter sprites. Only non-null
+	 * Keys are ActionMenu instances and values are loaded BitmapFont sprites. Only non-null
 	 * sprites are stored, so a menu whose load failed is tried again on every call.
 	 */
 	HashMap resourceCache;
@@ -35,7 +35,7 @@ public class ResourceMapper {
 				if (mapper.resourceCache.containsKey(menu)) {
 					result.put(menu, mapper.resourceCache.get(menu));
 				} else {
-					final SpanBlitter sprite = Bounds.loadColourSprite(mapper.primaryLoader, mapper.secondaryLoader, menu.name, "",
+					final BitmapFont sprite = Bounds.loadColourSprite(mapper.primaryLoader, mapper.secondaryLoader, menu.name, "",
 							(byte) 49);
 					if (sprite != null) {
 						mapper.resourceCache.put(menu, sprite);
@@ -61,7 +61,7 @@ public class ResourceMapper {
 			if (this.resourceCache.containsKey(menu)) {
 				result.put(menu, this.resourceCache.get(menu));
 			} else {
-				final SpanBlitter sprite = Bounds.loadColourSprite(this.primaryLoader, this.secondaryLoader, menu.name, "",
+				final BitmapFont sprite = Bounds.loadColourSprite(this.primaryLoader, this.secondaryLoader, menu.name, "",
 						(byte) 62);
 				if (sprite != null) {
 					this.resourceCache.put(menu, sprite);
@@ -81,7 +81,7 @@ public class ResourceMapper {
 			if (this.resourceCache.containsKey(menu)) {
 				result.put(menu, this.resourceCache.get(menu));
 			} else {
-				final SpanBlitter sprite = Bounds.loadColourSprite(this.primaryLoader, this.secondaryLoader, menu.name, "",
+				final BitmapFont sprite = Bounds.loadColourSprite(this.primaryLoader, this.secondaryLoader, menu.name, "",
 						(byte) 34);
 				if (sprite != null) {
 					this.resourceCache.put(menu, sprite);
@@ -115,7 +115,7 @@ public class ResourceMapper {
 
 					result.put(menu, this.resourceCache.get(menu));
 				} else {
-					final SpanBlitter sprite = Bounds.loadColourSprite(this.primaryLoader, this.secondaryLoader, menu.name, "",
+					final BitmapFont sprite = Bounds.loadColourSprite(this.primaryLoader, this.secondaryLoader, menu.name, "",
 							(byte) 78);
 					if (sprite != null) {
 						this.resourceCache.put(menu, sprite);

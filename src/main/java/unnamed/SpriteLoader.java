@@ -446,7 +446,7 @@ public class SpriteLoader {
 		return FlagSet.loadIfReady(archive, groupId, fileId, 796865849);
 	}
 
-	public static SpanBlitter loadTintedImage(Archive2 baseArchive,
+	public static BitmapFont loadTintedImage(Archive2 baseArchive,
 			Archive2 targetArchive, String name, String Sprite) {
 		// The entry is checked and loaded in the first archive, but the pixel bytes come from the
 		// second archive under the same ids.
@@ -581,14 +581,14 @@ public class SpriteLoader {
 		return font;
 	}
 
-	public static SpanBlitter decodeImage(byte[] data) {
+	public static BitmapFont decodeImage(byte[] data) {
 		// Null data returns early, and the tables are neither read nor cleared.
 		if (data == null) {
 			return null;
 		}
 		// The constructor receives the tables by reference before they are nulled here, so it must
 		// keep its own references.
-		SpanBlitter sprite = new SpanBlitter(data, SpriteLoader.xOffsets,
+		BitmapFont sprite = new BitmapFont(data, SpriteLoader.xOffsets,
 				SpriteLoader.yOffsets, IntIntMap.sharedInts,
 				SpriteLoader.heights, ItemTable.palette, Lists.rows);
 		SpriteLoader.xOffsets = null;
@@ -600,11 +600,11 @@ public class SpriteLoader {
 		return sprite;
 	}
 
-	public static SpanBlitter decodeImageAlt(byte[] data) {
+	public static BitmapFont decodeImageAlt(byte[] data) {
 		if (data == null) {
 			return null;
 		}
-		SpanBlitter sprite = new SpanBlitter(data, SpriteLoader.xOffsets,
+		BitmapFont sprite = new BitmapFont(data, SpriteLoader.xOffsets,
 				SpriteLoader.yOffsets, IntIntMap.sharedInts,
 				SpriteLoader.heights, ItemTable.palette, Lists.rows);
 		SpriteLoader.xOffsets = null;

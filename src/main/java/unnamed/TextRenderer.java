@@ -32,7 +32,7 @@ public class TextRenderer {
 		this.wrapMode = wrapMode;
 	}
 
-	void render(String text, SpanBlitter font, byte guard) {
+	void render(String text, BitmapFont font, byte guard) {
 		if (this.wrapMode != 0 && this.maxLines != 1) {
 			Font2.drawText(font, text, this.x, this.y, this.width, this.height, this.color, this.shadow, this.horizontalAlign, this.verticalAlign, this.lineSpacing);
 			return;
@@ -48,7 +48,7 @@ public class TextRenderer {
 	 * The field's content on one line, or wrapped in the box when wrapping is on; on one line the
 	 * selected span is drawn over the selection background in the selection colour.
 	 */
-	void render(TextBuffer content, SpanBlitter font, byte guard) {
+	void render(TextBuffer content, BitmapFont font, byte guard) {
 		String text = content.buildText();
 		this.render(text, font, guard);
 		if (this.wrapMode != 0 && this.maxLines != 1) {

@@ -15,7 +15,7 @@ public class UrlEventLog {
 
 	static UrlEventLog defaultType = new UrlEventLog();
 	/** The font overhead chat is drawn in. */
-	static SpanBlitter font;
+	static BitmapFont font;
 
 	String path;
 	String first;

@@ -165,7 +165,7 @@ public class WidgetLayout {
 	 * branch reached throws IllegalStateException, or the caret is skipped. A null ctx with dummy
 	 * below 1 draws nothing.
 	 */
-	public void drawWidget(TextBuffer block, SpanBlitter ctx, byte dummy) {
+	public void drawWidget(TextBuffer block, BitmapFont ctx, byte dummy) {
 		try {
 			if (ctx != null) {
 				int max = height * 805216797;
@@ -268,7 +268,7 @@ public class WidgetLayout {
 	 * Draws the same layers in the same order as drawWidget, without the guard argument or error
 	 * wrapping. A null ctx draws nothing.
 	 */
-	public void renderPlain(TextBuffer block, SpanBlitter ctx) {
+	public void renderPlain(TextBuffer block, BitmapFont ctx) {
 		if (ctx == null) {
 			return;
 		}
@@ -334,7 +334,7 @@ public class WidgetLayout {
 	/**
 	 * Follows the same steps and layer order as renderPlain.
 	 */
-	public void renderAlt(TextBuffer block, SpanBlitter ctx) {
+	public void renderAlt(TextBuffer block, BitmapFont ctx) {
 		if (ctx == null) {
 			return;
 		}

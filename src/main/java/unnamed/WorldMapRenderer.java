@@ -2591,7 +2591,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 				return;
 			}
 
-			SpanBlitter font = (SpanBlitter) this.fonts.get(label.owner);
+			BitmapFont font = (BitmapFont) this.fonts.get(label.owner);
 			// The text is centred on x by subtracting half the measured label width. Its colour is
 			// forced fully opaque by OR-ing in 0xff000000.
 			Font2.drawText(font, label.name, x - label.minX * -1322204423 / 2, y, label.minX * -1322204423, label.minY * -1989742749, stateDef.color * -1733851579 | 0xff000000, 0, 1, 0, font.lineHeight / 2);
@@ -2610,7 +2610,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			return;
 		}
 
-		SpanBlitter font = (SpanBlitter) this.fonts.get(label.owner);
+		BitmapFont font = (BitmapFont) this.fonts.get(label.owner);
 		Font2.drawText(font, label.name, x - label.minX * -1322204423 / 2, y, label.minX * -1322204423, label.minY * -1989742749, definition.color * -1733851579 | 0xff000000, 0, 1, 0, font.lineHeight / 2);
 	}
 
@@ -2624,7 +2624,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 			return;
 		}
 
-		SpanBlitter font = (SpanBlitter) this.fonts.get(label.owner);
+		BitmapFont font = (BitmapFont) this.fonts.get(label.owner);
 		Font2.drawText(font, label.name, x - label.minX * -1322204423 / 2, y, label.minX * -1322204423, label.minY * -1989742749, definition.color * -1733851579 | 0xff000000, 0, 1, 0, font.lineHeight / 2);
 	}
 
@@ -2904,7 +2904,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 							return null;
 						}
 
-						SpanBlitter font = (SpanBlitter)renderer.fonts.get(selected);
+						BitmapFont font = (BitmapFont)renderer.fonts.get(selected);
 						if (font == null) {
 							if (guard >= 854845213) {
 								throw new IllegalStateException();
@@ -2994,7 +2994,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 							return null;
 						}
 
-						Font2 currentFont = (SpanBlitter)this.fonts.get(selectedMoveMode);
+						Font2 currentFont = (BitmapFont)this.fonts.get(selectedMoveMode);
 						if (currentFont == null) {
 							if (guard >= 854845213) {
 								throw new IllegalStateException();
@@ -3058,7 +3058,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 					return null;
 				}
 
-				SpanBlitter font = (SpanBlitter)this.fonts.get(selected);
+				BitmapFont font = (BitmapFont)this.fonts.get(selected);
 				if (font == null) {
 					return null;
 				}
@@ -3103,7 +3103,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 					return null;
 				}
 
-				SpanBlitter font = (SpanBlitter)this.fonts.get(selected);
+				BitmapFont font = (BitmapFont)this.fonts.get(selected);
 				if (font == null) {
 					return null;
 				}
@@ -3148,7 +3148,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 					return null;
 				}
 
-				SpanBlitter font = (SpanBlitter)this.fonts.get(selected);
+				BitmapFont font = (BitmapFont)this.fonts.get(selected);
 				if (font == null) {
 					return null;
 				}

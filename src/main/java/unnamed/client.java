@@ -1466,9 +1466,9 @@ public final class client extends GameEngine implements Client {
 			"runes", "p11_full", "p12_full", "b12_full", "mod_icons", "mapdots", "mapmarker", "maparrow", "hinticons" };
 	static final String[] TITLE_FONTS = { "p11_full", "p12_full", "b12_full" };
 	/** The game's three fonts, decoded with the title screen. */
-	static SpanBlitter fontSmall;
-	static SpanBlitter fontPlain;
-	static SpanBlitter fontBold;
+	static BitmapFont fontSmall;
+	static BitmapFont fontPlain;
+	static BitmapFont fontBold;
 	/** Session with the update server; its archives are RestQueryTask.codec, Bounds.shared and ByteCodec.shared. */
 	static Js5Session js5Session;
 	/** The connection to the update server being opened, handshake included, or null. */

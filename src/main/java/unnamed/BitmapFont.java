@@ -1,12 +1,12 @@
 package unnamed;
 
 // Glyph renderer that clips each glyph to the current clip rectangle before blitting it.
-public final class SpanBlitter extends Font2 {
-    public SpanBlitter(byte[] pixels, int[] width, int[] height, int[] offset, int[] originalWidth, int[] originalHeight, byte[][] colorPalette) {
+public final class BitmapFont extends Font2 {
+    public BitmapFont(byte[] pixels, int[] width, int[] height, int[] offset, int[] originalWidth, int[] originalHeight, byte[][] colorPalette) {
         super(pixels, width, height, offset, originalWidth, colorPalette);
     }
 
-    public SpanBlitter(byte[] pixels) {
+    public BitmapFont(byte[] pixels) {
         super(pixels);
     }
 
