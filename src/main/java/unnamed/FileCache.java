@@ -120,7 +120,7 @@ public class FileCache {
 	 */
 	static void addEntry(RemoteArchive state, String fileName, byte flag) {
 		try {
-			ZoneScanner scanner = new ZoneScanner(state, fileName);
+			ArchiveProgress scanner = new ArchiveProgress(state, fileName);
 			client.pendingScanners.add(scanner);
 			client.scannerSizeTotal += 1652141001 * scanner.size;
 		} catch (RuntimeException e) {

@@ -402,7 +402,7 @@ public class ScriptOps
 
 				// Same layout as 5003, but looked up by a single id, and the first value is the
 				// entry's unique id rather than its entry id.
-				ChatLine entry = ZoneScanner.getCachedEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], (byte) 0);
+				ChatLine entry = ArchiveProgress.getCachedEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], (byte) 0);
 				if (entry != null)
 				{
 					if (guard >= 1)
@@ -645,7 +645,7 @@ public class ScriptOps
 			{
 				// Same shape as 5004, plus one more string and int, which are always "" and 0 on
 				// both branches.
-				ChatLine entry = ZoneScanner.getCachedEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], (byte) 0);
+				ChatLine entry = ArchiveProgress.getCachedEntry(ScriptStack.intStack[((StackPointer.intStackSize -= -1793120611) * 327716789)], (byte) 0);
 				if (entry != null)
 				{
 					if (guard >= 1)

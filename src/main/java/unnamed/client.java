@@ -412,7 +412,7 @@ public final class client extends GameEngine implements Client {
 	public static int pendingMask;
 	public static final LinkedNodeList pendingMouseEvents = new LinkedNodeList();
 	public static final LinkedNodeList pendingNodes = new LinkedNodeList();
-	public static final java.util.ArrayList<ZoneScanner> pendingScanners = new java.util.ArrayList<>();
+	public static final java.util.ArrayList<ArchiveProgress> pendingScanners = new java.util.ArrayList<>();
 	public static int pendingState;
 	public static InterfaceComponent pendingWidget;
 	public static int pendingWrites;

@@ -1,13 +1,13 @@
 package unnamed;
 
-public class ZoneScanner {
+public class ArchiveProgress {
    final int size;
    final RemoteArchive flags;
    static final int MAX_TILES = 10000;
    static final int CHUNK_SIZE = 1024;
    int matchCount = 0;
 
-   ZoneScanner(RemoteArchive flags, String name) {
+   ArchiveProgress(RemoteArchive flags, String name) {
       this.flags = flags;
       // size and matchCount are kept multiplied by constants and decoded on use
       this.size = flags.count(-603952951) * 126969407;
@@ -17,7 +17,7 @@ public class ZoneScanner {
     * An index counts when it has no entry or its entry is ready; true only when every index up to
     * the decoded size counts, and also when that size is 0.
     */
-   public static boolean allTilesMatch(ZoneScanner scanner, byte check) {
+   public static boolean allTilesMatch(ArchiveProgress scanner, byte check) {
       if (scanner == null) {
          return scanner.checkAllTiles(check);
       }
@@ -63,7 +63,7 @@ public class ZoneScanner {
       }
    }
 
-   public static boolean isAreaOpen(ZoneScanner scanner) {
+   public static boolean isAreaOpen(ArchiveProgress scanner) {
       if (scanner == null) {
          scanner.checkFreeArea();
       }
@@ -82,7 +82,7 @@ public class ZoneScanner {
       }
    }
 
-   public static boolean isAreaFree(ZoneScanner scanner) {
+   public static boolean isAreaFree(ArchiveProgress scanner) {
       if (scanner == null) {
          return scanner.checkFreeArea();
       }
