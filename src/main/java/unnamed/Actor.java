@@ -8,7 +8,7 @@ import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.AnimationChanged;
 
 /**
- * A player or, through the Entity subclass, an NPC standing in a world view. It holds the fine
+ * A player or, through the Npc subclass, an NPC standing in a world view. It holds the fine
  * position (x, y: 128 to a tile), the facing and turning state, the exact-move path (start, end,
  * cycles and direction), the animations, the overhead text and the player's name, team and
  * appearance. Players are the instances PlayerList creates and groups.

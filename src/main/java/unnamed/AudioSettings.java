@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sound settings: mixerThreadCount is the number of mixer threads; above 0, Buffer pumps its
+ * Sound settings: mixerThreadCount is the number of mixer threads; above 0, SoundOutput pumps its
  * channels from a scheduled MixerTask. Stored multiplied: written * 1094630615, read
  * * -1378093337 (the start value is 1).
  */

@@ -253,7 +253,7 @@ public class ClientStage implements Layout {
 
     /**
      * tile 네 모서리의 높이로 두 삼각형의 벡터를 구해 합친 뒤 길이 1로 정규화한 벡터를 만든다.
-     * 네 모서리 높이가 모두 같으면 공유 상수 Drawable.FLAT을 돌려준다.
+     * 네 모서리 높이가 모두 같으면 공유 상수 Vector3.FLAT을 돌려준다.
      *
      * @param tileGrid 높이 정보가 들어 있는 tile grid다.
      * @param tileX local tile X다.

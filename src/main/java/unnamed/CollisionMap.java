@@ -8,7 +8,7 @@ import net.runelite.api.Scene;
  * The scene of one world view: what stands on each tile of each plane. Tiles are kept in flat
  * arrays by tile index, plane << planeShift | x << xShift | y, each coordinate shifted by
  * sceneOffset. A tile holds a wall (ClassLookup), a wall decoration (WallDecoration), up to five
- * game objects (SceneObject), a ground decoration (Wall), an item layer, its paint or model and flag
+ * game objects (SceneObject), a ground decoration (GroundDecoration), an item layer, its paint or model and flag
  * bits. Each object carries the tag and config it was added with. Entities that move (actors,
  * world entities) are added again every frame and dropped by flush.
  */

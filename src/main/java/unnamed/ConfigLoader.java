@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import xyz.galderel.compat.java.awt.event.WindowEvent;
 
 /**
- * Loads a JSON config from a URL or a string into an Owner and tracks progress in a state field.
+ * Loads a JSON config from a URL or a string into a ParsedConfig and tracks progress in a state field.
  * The field is kept scaled: every writer multiplies and every reader multiplies back by a fixed
  * factor. Any new write must use the same factor as the existing writers, or getState returns
  * garbage. Also holds static helpers (param tables, colour definitions, members flag).

@@ -18,7 +18,7 @@ public class ConfigParser {
 
     /**
      * Replaces the parsed configs with those of json: each member whose value is an object is
-     * loaded into a new Owner, and kept when it loads.
+     * loaded into a new ParsedConfig, and kept when it loads.
      */
     void parse(JSONObject json, int version, UrlRequester loader, int guard) {
         this.owners.clear();

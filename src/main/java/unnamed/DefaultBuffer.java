@@ -8,7 +8,7 @@ import android.media.AudioTrack;
  * The sound output that SoundOutputFactory hands out for every slot: the phone's speaker, an
  * android.media.AudioTrack streaming 16-bit PCM at Config.sampleRate, mono (stereo while
  * RxPool.pooling is set). prepareWindow opens a track whose buffer holds the window, advance writes
- * the block Buffer has just mixed (its ints clamped to 16 bits), currentOffset is the frames written
+ * the block SoundOutput has just mixed (its ints clamped to 16 bits), currentOffset is the frames written
  * and not yet played, and flushPending drops what is queued by closing the track (the next
  * prepareWindow opens a new one).
  */

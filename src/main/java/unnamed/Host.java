@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Owner a sound buffer is created for (Buffer.create and its variants take one and use nothing
+ * Owner a sound buffer is created for (SoundOutput.create and its variants take one and use nothing
  * of it).
  */
 public class Host {

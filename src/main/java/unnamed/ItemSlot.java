@@ -6,7 +6,7 @@ package unnamed;
  * colours. Each is stored multiplied; the readers multiply by 1635834675, -936277931 and
  * 527385781 (RegionLoader draws the input with them; script ops 1617-1620 and 2617-2620 read them).
  *
- * Also holds the audio mixer task that Buffer starts for its channels.
+ * Also holds the audio mixer task that SoundOutput starts for its channels.
  */
 public class ItemSlot {
 

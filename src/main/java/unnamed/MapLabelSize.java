@@ -207,7 +207,7 @@ public class MapLabelSize {
                         }
                     }
 
-                    // The walk queues run primary first, then Archive.process, then secondary and
+                    // The walk queues run primary first, then UrlEventLog.process, then secondary and
                     // tertiary, then a flush. Keep this order.
                     ScriptRunner.processWalkQueue(actor.grid, Decoder.PRIMARY, -1197120604);
                     UrlEventLog.process(actor.grid, 1886489086);

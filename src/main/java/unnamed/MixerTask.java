@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The task that Buffer schedules every 10 ms on the shared mixer executor: it pumps the buffer of
+ * The task that SoundOutput schedules every 10 ms on the shared mixer executor: it pumps the buffer of
  * each of the two channels, so their sinks are mixed and written without the game loop. It pumps
  * with pumpChecked, the variant that reads and writes the buffer's stored fields with the pairs
  * create uses (pump's own constants do not pair up).

@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.api.NPCComposition;
 
 /**
- * The NPC definition type (Entity.definition): name, actions, model overrides, transforms,
+ * The NPC definition type (Npc.definition): name, actions, model overrides, transforms,
  * movement sequences, stats and params; also the static ground-height lookup that the scene,
  * camera and script code share.
  */

@@ -139,7 +139,7 @@ final class RenderOrderComparator implements Comparator {
                int[] orderKeys = client.playerIndexList.indices;
                boolean belowCutoff;
                // The split at cutoff decides the later casts: indices below it are treated as
-               // Actor and all others as Entity. The tile lookup for entities uses index -
+               // Actor and all others as Npc. The tile lookup for entities uses index -
                // cutoff.
                if (index < cutoff) {
                   belowCutoff = true;

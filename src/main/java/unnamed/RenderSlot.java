@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One bone slot of an Engine: the bone's local transform, and the world and skinning transforms
+ * One bone slot of a SkeletonPose: the bone's local transform, and the world and skinning transforms
  * built from it, each cached until its dirty flag is set again.
  */
 final class RenderSlot {

@@ -15,7 +15,7 @@ public class RxPool {
 	}
 
 	/**
-	 * Pops and reinitialises a pooled Drawable under the pool lock; an empty pool yields a new one
+	 * Pops and reinitialises a pooled Vector3 under the pool lock; an empty pool yields a new one
 	 * unless mode is at or below the threshold, which throws.
 	 */
 	public static Vector3 obtain(float x, float y, float z, int mode) {

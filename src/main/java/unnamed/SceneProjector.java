@@ -976,7 +976,7 @@ public class SceneProjector extends BaseProjector implements FloatProjection {
                      flag = false;
                   }
 
-                  // Each override takes a fresh id from Entity.modelOverrideCounter, which is
+                  // Each override takes a fresh id from Npc.modelOverrideCounter, which is
                   // advanced before the id is derived.
                   long overrideId = (Npc.modelOverrideCounter -= 1404432765) * -669175765 - 1;
                   entity.setModelOverride(new ModelOverride(overrideId, models, colors, textures, flag), -838502520);

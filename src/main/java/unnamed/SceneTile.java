@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An entry in an Owner's lists. It holds four floats and an optional resource whose bytes mark it
+ * An entry in a ParsedConfig's lists. It holds four floats and an optional resource whose bytes mark it
  * as loaded.
  */
 public class SceneTile {

@@ -446,7 +446,7 @@ public class Skeleton {
         return pending[index];
     }
     /**
-     * This reads from Engine.current, not from a passed engine, so it follows whichever engine is
+     * This reads from SkeletonPose.current, not from a passed engine, so it follows whichever engine is
      * current at the time of the call.
      */
     public Bone getEngineSlot(int i) {

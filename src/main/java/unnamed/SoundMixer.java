@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The client's mixer, the head of the sound output (SoundSystem.output): it adds up the streams put
  * under it (sound effects, the music player) into each block the output mixes. Its child sinks are
- * those streams in the order they came; Buffer.mix ranks them and writes each enabled one, and skips
- * the others. A stream that has stopped (Rotation.isActive) leaves it. Locked on itself, as the
+ * those streams in the order they came; SoundOutput.mix ranks them and writes each enabled one, and skips
+ * the others. A stream that has stopped (SampleStream.isActive) leaves it. Locked on itself, as the
  * game's thread adds streams while the mixer task's thread mixes.
  */
 public class SoundMixer extends AudioSink {

@@ -77,7 +77,7 @@ public class SoundOutput
 
 	/**
 	 * Builds a buffer for channel 0 or 1 and registers it with the shared mixer task. Any failure
-	 * after the argument checks is passed to client.handleError, and an inert Buffer comes back
+	 * after the argument checks is passed to client.handleError, and an inert SoundOutput comes back
 	 * instead. Its samples is null, so pump and its variants return at once.
 	 */
 	public static final SoundOutput create(Host host, int channel, int size)
@@ -180,7 +180,7 @@ public class SoundOutput
 		catch (Throwable t) 
 		{
 			client.handleError(t);
-			return new SoundOutput(); //create and return a new Buffer object.
+			return new SoundOutput(); //create and return a new SoundOutput object.
 		}
 	}
 

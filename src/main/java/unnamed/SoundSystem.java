@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds the source of sound output buffers that Buffer's create methods ask for a new one, the
+ * Holds the source of sound output buffers that SoundOutput's create methods ask for a new one, the
  * client's sound output (made once, at the client's set-up) and the mixer at its head, under which
  * sound effects and music play.
  */

@@ -1036,7 +1036,7 @@ public final class client extends GameEngine implements Client {
 
 	// ---- instance methods reached through the client holder (helper client-c) ----
 
-	/** The texts the client keeps by key between frames (Buffer.clearTextCache). */
+	/** The texts the client keeps by key between frames (SoundOutput.clearTextCache). */
 	private final TextCache textCache = new TextCache();
 
 	final TextCache textCache() {
