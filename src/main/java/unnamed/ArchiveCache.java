@@ -12,12 +12,12 @@ public class ArchiveCache extends AbstractRecordLoader implements IterableUtils 
 
     final int archiveId;
     final WeightedCache cache;
-    final Archive2 store;
+    final Archive store;
 
-    public ArchiveCache(ArchiveHost provider, int archiveId, Language key, Archive2 store) {
+    public ArchiveCache(ArchiveHost provider, int archiveId, Language key, Archive store) {
         // The record count given to the base class is the archive's file count, or 0 when there is
         // no store.
-        super(provider, key, store != null ? Archive2.getFileCount(store, archiveId, (byte) (-61)) : 0);
+        super(provider, key, store != null ? Archive.getFileCount(store, archiveId, (byte) (-61)) : 0);
         this.cache = new WeightedCache(64);
         this.store = store;
         // The field holds archiveId times this factor. loadEntry, loadEntryB and

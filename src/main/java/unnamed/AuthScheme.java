@@ -4,7 +4,7 @@ package unnamed;
  * Named authentication schemes. Only the two constants are created here.
  */
 public class AuthScheme {
-   public static Archive2 registry;
+   public static Archive registry;
    static final int MAX_LABEL_LENGTH = 768;
    static final AuthScheme BASIC = new AuthScheme("Basic");
    static final AuthScheme BEARER = new AuthScheme("Bearer");

@@ -7,7 +7,7 @@ package unnamed;
  * index, lowBit and highBit are stored multiplied, as BitField and MapSector read them.
  */
 public class BitFieldDefinition extends LinkedEntry {
-    static Archive2 archive;
+    static Archive archive;
     public static LruCache cache = new LruCache(64);
     /** Runs the disk reads of FlagSet.createCodec's archives; null reads them at once. */
     static java.util.concurrent.Executor shared;

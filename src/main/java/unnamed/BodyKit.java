@@ -8,7 +8,7 @@ package unnamed;
  */
 public class BodyKit extends LinkedEntry {
     static LruCache cache = new LruCache(64);
-    static Archive2 archive;
+    static Archive archive;
 
     /** The ids of the kit's models; none for a kit without a record. */
     int[] models = new int[0];

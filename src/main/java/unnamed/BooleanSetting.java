@@ -6,7 +6,7 @@ package unnamed;
  */
 public class BooleanSetting extends ClanSettingsRecord {
 	
-	static Archive2 cache;
+	static Archive cache;
 
 	static final int FLAG_LOCK = 8;
 	static final int FLAG_HIDDEN = 131072;

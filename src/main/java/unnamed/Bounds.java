@@ -21,7 +21,7 @@ public class Bounds implements Layout {
 	final int minY;
 	static final Bounds EIGHT = new Bounds(8, 8);
 	static final Bounds DEFAULT = ZERO;
-	static Archive2 spriteArchive;
+	static Archive spriteArchive;
 
 
 	/**
@@ -387,7 +387,7 @@ public class Bounds implements Layout {
 	 * Returns null when the group or file is absent, or when loadSprite reports failure. The ids
 	 * are resolved in archive, but the bytes are taken from dataArchive.
 	 */
-	public static BitmapFont loadColourSprite(Archive2 archive, Archive2 dataArchive, String groupName, String fileName, byte guard) {
+	public static BitmapFont loadColourSprite(Archive archive, Archive dataArchive, String groupName, String fileName, byte guard) {
 		try {
 			if (!archive.hasFile(groupName, fileName, -1825379961)) {
 				if (guard <= 12) {
@@ -396,7 +396,7 @@ public class Bounds implements Layout {
 				return null;
 			} else {
 				int colourId = archive.getGroupId(groupName, (byte) -55);
-				int fileId = Archive2.getFileId(archive, colourId, fileName, 876044713);
+				int fileId = Archive.getFileId(archive, colourId, fileName, 876044713);
 				if (!ColorDefinition.tryLoadArchive(archive, colourId, fileId, -1366279867)) {
 					if (guard <= 12) {
 						throw new IllegalStateException();

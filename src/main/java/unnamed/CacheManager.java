@@ -20,14 +20,14 @@ public class CacheManager {
 
     ExpiringCache pendingQueue;
     ExpiringCache requestQueue;
-    Archive2 primary;
-    Archive2 secondary;
-    Archive2 tertiary;
-    Archive2 quaternary;
-    Archive2 fallback;
+    Archive primary;
+    Archive secondary;
+    Archive tertiary;
+    Archive quaternary;
+    Archive fallback;
     public InterfaceComponent[][] entries;
 
-    public CacheManager(Archive2 primary, Archive2 secondary, Archive2 tertiary, Archive2 quaternary, Archive2 fallback) {
+    public CacheManager(Archive primary, Archive secondary, Archive tertiary, Archive quaternary, Archive fallback) {
         this.keyToGroup = new HashMap();
         // The four LRU caches are always cleared together; no method here clears just one.
         this.largeCache = new LruCache(200);
@@ -171,7 +171,7 @@ public class CacheManager {
         } else if (!manager.primary.isGroupReady(group, -1281429343)) {
             return false;
         } else {
-            int fileCount = Archive2.getFileCount(manager.primary, group, (byte) -63);
+            int fileCount = Archive.getFileCount(manager.primary, group, (byte) -63);
             if (fileCount == 0) {
                 CacheManager.loaded[group] = true;
                 return true;
@@ -253,7 +253,7 @@ public class CacheManager {
                 }
                 return false;
             } else {
-                int fileCount = Archive2.getFileCount(manager.primary, group, (byte) -34);
+                int fileCount = Archive.getFileCount(manager.primary, group, (byte) -34);
 
                 // An empty group is marked built without allocating a row, so entries[group] stays
                 // null.
@@ -400,7 +400,7 @@ public class CacheManager {
                 return false;
             }
 
-            int fileCount = Archive2.getFileCount(this.fallback, group, (byte) -34);
+            int fileCount = Archive.getFileCount(this.fallback, group, (byte) -34);
 
             if (fileCount == 0) {
                 if (guard >= -1632587821) {
@@ -520,7 +520,7 @@ public class CacheManager {
         } else if (!this.primary.isGroupReady(group, -1328566794)) {
             return false;
         } else {
-            int fileCount = Archive2.getFileCount(this.primary, group, (byte) -87);
+            int fileCount = Archive.getFileCount(this.primary, group, (byte) -87);
             if (fileCount == 0) {
                 CacheManager.loaded[group] = true;
                 return true;
@@ -584,7 +584,7 @@ public class CacheManager {
         } else if (!this.primary.isGroupReady(group, -317025730)) {
             return false;
         } else {
-            int fileCount = Archive2.getFileCount(this.primary, group, (byte) -81);
+            int fileCount = Archive.getFileCount(this.primary, group, (byte) -81);
             if (fileCount == 0) {
                 CacheManager.loaded[group] = true;
                 return true;

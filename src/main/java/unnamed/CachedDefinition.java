@@ -8,7 +8,7 @@ public class CachedDefinition extends LinkedEntry {
     /** Decoded definitions by id. */
     static LruCache cache = new LruCache(64);
     /** Archive the definitions are read from. */
-    static Archive2 archive;
+    static Archive archive;
 
     /** Kept across sessions (opcode 2, no payload). */
     boolean persistent;

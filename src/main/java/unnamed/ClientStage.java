@@ -97,12 +97,12 @@ public class ClientStage implements Layout {
      * @param cardId high 16비트 group id와 low 16비트 file id가 함께 들어온 값이다.
      * @return 두 파일이 모두 있으면 true.
      */
-    public static boolean hasFile(Archive2 cardArchive, Archive2 lookupArchive, int cardId, int tag) {
+    public static boolean hasFile(Archive cardArchive, Archive lookupArchive, int cardId, int tag) {
         // For example, cardId 196615 (0x00030007) reads group 3, file 7.
         int lookupKey = cardId >> 16 & 65535;
         int payloadKey = cardId & 65535;
         try {
-            byte[] payload = Archive2.readFile(cardArchive, lookupKey, payloadKey, -2053428314);
+            byte[] payload = Archive.readFile(cardArchive, lookupKey, payloadKey, -2053428314);
             if (payload == null) {
                 if (tag != -1267610787) {
                     throw new IllegalStateException();
@@ -112,7 +112,7 @@ public class ClientStage implements Layout {
             // Bytes 1 and 2 of the payload form a big-endian unsigned group id, so 0x01 and 0x2C
             // give 300. A payload shorter than three bytes throws, and the exception is wrapped.
             int high = (payload[1] & 255) << 8;
-            if (Archive2.readFile(lookupArchive, high | payload[2] & 255, 0, -2024685020) != null) {
+            if (Archive.readFile(lookupArchive, high | payload[2] & 255, 0, -2024685020) != null) {
                 if (tag != -1267610787) {
                     throw new IllegalStateException();
                 }

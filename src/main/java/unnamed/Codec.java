@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * group is read when first asked for: at once, or on the worker when there is one, in which case
  * it is ready on a later read, as with the archives the update server fills.
  */
-public class Codec extends Archive2 {
+public class Codec extends Archive {
 	final DiskStore store;
 	final DiskStore master;
 	final Executor worker;

@@ -20,7 +20,7 @@ public class ColorDefinition extends LinkedEntry {
    static final int OP_SHADE = 2;
    static final int OP_HIDDEN = 5;
    static final int OP_SPACER = 8;
-   public static Archive2 archive;
+   public static Archive archive;
    static LruCache definitionCache = new LruCache(64);
    public int hue;
 
@@ -699,7 +699,7 @@ public class ColorDefinition extends LinkedEntry {
     * Returns false when the file is absent, but only if groupId is -1366279867. Any other value
     * throws instead. On success the bytes are handed to SpriteLoader.decodeArchive before returning true.
     */
-   public static boolean tryLoadArchive(Archive2 archive, int tableId, int archiveId, int groupId) {
+   public static boolean tryLoadArchive(Archive archive, int tableId, int archiveId, int groupId) {
       try {
          byte[] data = archive.getFile(tableId, archiveId, -985212983);
          if (data == null) {

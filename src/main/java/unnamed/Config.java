@@ -12,7 +12,7 @@ package unnamed;
  */
 public class Config extends LinkedEntry {
 
-    static Archive2 archive;
+    static Archive archive;
     static LruCache cache = new LruCache(64);
     static RemoteArchive key;
     // Stored multiplied; read as sampleRate * 1063377631, written with -540516065. 0 until the

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ConfigDefinition extends LinkedEntry {
 	public static int checksum;
-	static Archive2 archive;
+	static Archive archive;
 
 	public int size = 0;
 	public static final int MAX_SLOTS = 11;
@@ -19,9 +19,9 @@ public class ConfigDefinition extends LinkedEntry {
 	ConfigDefinition() {
 	}
 
-	public static void init(Archive2 source) {
+	public static void init(Archive source) {
 		archive = source;
-		checksum = -881101544 * Archive2.readCrc(source, 16, (byte)-44);
+		checksum = -881101544 * Archive.readCrc(source, 16, (byte)-44);
 	}
 
 	/**

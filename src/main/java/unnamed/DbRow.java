@@ -27,15 +27,15 @@ public class DbRow extends LinkedEntry implements DBRowConfig {
 	DbRow() {
 	}
 
-	public static void setArchive(Archive2 archive) {
+	public static void setArchive(Archive archive) {
 		ThreadNamer.threadPool = archive;
 	}
 
-	public static void setCacheArchive(Archive2 archive) {
+	public static void setCacheArchive(Archive archive) {
 		ThreadNamer.threadPool = archive;
 	}
 
-	public static void setIndexArchive(Archive2 archive) {
+	public static void setIndexArchive(Archive archive) {
 		ThreadNamer.threadPool = archive;
 	}
 

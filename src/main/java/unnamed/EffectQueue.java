@@ -80,7 +80,7 @@ public class EffectQueue {
         for (int i = 0; i < queueCount * 1548103253; i++) {
             if (entries[i] == null) {
                 entries[i] = SoundEffect.loadFromArchive(KeyHandler.activeOwner, ys[i], 0);
-                if (entries[i] == null && Archive2.getFileCount(KeyHandler.activeOwner, ys[i], (byte) 0) > 0) {
+                if (entries[i] == null && Archive.getFileCount(KeyHandler.activeOwner, ys[i], (byte) 0) > 0) {
                     continue;
                 }
             }

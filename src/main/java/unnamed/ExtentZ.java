@@ -29,14 +29,14 @@ public class ExtentZ extends LinkedEntry {
     FloatCurve[][] secondaryCurves;
     volatile boolean ready;
 
-    ExtentZ(Archive2 cards, Archive2 lookup, int id) {
+    ExtentZ(Archive cards, Archive lookup, int id) {
         this.id = id;
-        byte[] card = Archive2.readFile(cards, id >> 16 & 65535, id & 65535, -2053428314);
+        byte[] card = Archive.readFile(cards, id >> 16 & 65535, id & 65535, -2053428314);
         if (card == null || card.length < 3) {
             throw new IllegalStateException("no card " + id);
         }
         int group = (card[1] & 255) << 8 | card[2] & 255;
-        if (Archive2.readFile(lookup, group, 0, -2024685020) == null) {
+        if (Archive.readFile(lookup, group, 0, -2024685020) == null) {
             throw new IllegalStateException("no group " + group);
         }
         executor.submit(new FlushTask(this, new PacketBuffer3(card), card[0] & 255));

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FixedMapIcon extends MapElement {
-    static Archive2 cache;
+    static Archive cache;
     final int plane;
     final NamedRegion model;
     final int width;

@@ -101,7 +101,7 @@ public class FlagSet {
     /**
      * Returns null while the archive group and file are not yet loadable, so callers must retry.
      */
-    public static Sprite[] loadIfReady(Archive2 archive, int group, int file, int check) {
+    public static Sprite[] loadIfReady(Archive archive, int group, int file, int check) {
         try {
             return !ColorDefinition.tryLoadArchive(archive, group, file, -1366279867) ? null : CurveLoadTask.createTextures(-270079415);
         } catch (RuntimeException e) {

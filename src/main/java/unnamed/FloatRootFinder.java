@@ -316,7 +316,7 @@ public class FloatRootFinder extends BaseRecord {
 		}
 	}
 
-	public static void setHandler(Archive2 handler, int check) {
+	public static void setHandler(Archive handler, int check) {
 		StructType.archive = handler;
 	}
 

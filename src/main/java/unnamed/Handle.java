@@ -17,7 +17,7 @@ import java.util.LinkedList;
  */
 public class Handle extends LinkedEntry {
 
-    static Archive2 archive;
+    static Archive archive;
     static int group;
     static LruCache cache = new LruCache(64);
 
@@ -32,7 +32,7 @@ public class Handle extends LinkedEntry {
     Handle() {
     }
 
-    static void init(Archive2 source, int configGroup) {
+    static void init(Archive source, int configGroup) {
         archive = source;
         group = configGroup;
     }
@@ -90,7 +90,7 @@ public class Handle extends LinkedEntry {
     /** Renderers of the region on show, each holding the icons placed on one 64 by 64 block. */
     final LinkedList renderers = new LinkedList();
     /** The archive the regions are read from, or null once released. */
-    Archive2 source;
+    Archive source;
     /** The region on show, or null. */
     WorldMapArea area;
     /** Regions read; stored multiplied, read as count * -508056495. */
@@ -126,10 +126,10 @@ public class Handle extends LinkedEntry {
     int dragY;
 
     /** Reads every file of a group of the map archive as one region, keyed by its file id. */
-    void loadRegions(Archive2 archive, int group) {
+    void loadRegions(Archive archive, int group) {
         this.source = archive;
         this.regions.clear();
-        int[] files = Archive2.getFileIds(archive, group, 0);
+        int[] files = Archive.getFileIds(archive, group, 0);
         if (files != null) {
             for (int index = 0; index < files.length; index++) {
                 byte[] data = archive.fetch(group, files[index], 0);

@@ -11,7 +11,7 @@ package unnamed;
  * 1019541041, maxValue * 933043503, capWidth * 1291983265.
  */
 public class HealthBar extends LinkedEntry {
-    static Archive2 archive;
+    static Archive archive;
     static int group;
     static LruCache cache = new LruCache(64);
     static LruCache spriteCache = new LruCache(64);

@@ -13,7 +13,7 @@ public class HslColor extends LinkedEntry {
 	public int lightness;
 	public int chroma;
 	public int hue;
-	public static Archive2 archive;
+	public static Archive archive;
 
 	public HslColor() {
 		this.rgb = 0;
@@ -23,19 +23,19 @@ public class HslColor extends LinkedEntry {
 	 * All four archive setters write the one static field, so the last one called decides which
 	 * archive is used.
 	 */
-	public static void setArchive(Archive2 archive) {
+	public static void setArchive(Archive archive) {
 		HslColor.archive = archive;
 	}
 
-	public static void setMediaArchive(Archive2 archive) {
+	public static void setMediaArchive(Archive archive) {
 		HslColor.archive = archive;
 	}
 
-	public static void setSpriteArchive(Archive2 archive) {
+	public static void setSpriteArchive(Archive archive) {
 		HslColor.archive = archive;
 	}
 
-	public static void setIndexArchive(Archive2 archive) {
+	public static void setIndexArchive(Archive archive) {
 		HslColor.archive = archive;
 	}
 

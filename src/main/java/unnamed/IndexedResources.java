@@ -12,19 +12,19 @@ public class IndexedResources extends LinkedEntry {
 	 * Every sub-file shares the one MatrixData named by the first file read; the leading bytes of
 	 * later files are not consulted.
 	 */
-	IndexedResources(Archive2 spriteArc, Archive2 palArc, int indexedId) {
+	IndexedResources(Archive spriteArc, Archive palArc, int indexedId) {
 		// Sized by capacity, not count, because entries are stored at their sub-file id, so ids
 		// with no file leave null slots.
-		this.entries = new FrameTable[Archive2.getFileCapacity(spriteArc, indexedId,
+		this.entries = new FrameTable[Archive.getFileCapacity(spriteArc, indexedId,
 				(byte) -74)];
-		int[] subIds = Archive2.getFileIds(spriteArc, indexedId, -1775968255);
+		int[] subIds = Archive.getFileIds(spriteArc, indexedId, -1775968255);
 		MatrixData sharedMeta = null;
 		for (int i = 0; i < subIds.length; i++) {
 			byte[] data = spriteArc.readFile(indexedId, subIds[i], 474393923);
 			if (sharedMeta == null) {
 				// the first two bytes of the first file name the shared meta file
 				int metaId = (data[0] & 0xFF) << 8 | data[1] & 0xFF;
-				byte[] metaBytes = Archive2.fetchFile(palArc, metaId, 0,
+				byte[] metaBytes = Archive.fetchFile(palArc, metaId, 0,
 						-2146284371);
 				sharedMeta = new MatrixData(metaId, metaBytes);
 			}
@@ -32,13 +32,13 @@ public class IndexedResources extends LinkedEntry {
 		}
 	}
 
-	public static IndexedResources load(Archive2 spriteArc,
-			Archive2 palArc, int indexedId) {
-		int[] subIds = Archive2.getFileIds(spriteArc, indexedId, -1775968255);
+	public static IndexedResources load(Archive spriteArc,
+			Archive palArc, int indexedId) {
+		int[] subIds = Archive.getFileIds(spriteArc, indexedId, -1775968255);
 		boolean allPresent = true;
 		int metaId = -1;
 		for (int i = 0; i < subIds.length; i++) {
-			byte[] d = Archive2.fetchFile(spriteArc, indexedId, subIds[i],
+			byte[] d = Archive.fetchFile(spriteArc, indexedId, subIds[i],
 					-2088785496);
 			if (d == null) {
 				allPresent = false;
@@ -47,7 +47,7 @@ public class IndexedResources extends LinkedEntry {
 			if (metaId == -1)
 				metaId = (d[0] & 0xFF) << 8 | d[1] & 0xFF;
 		}
-		if (metaId != -1 && Archive2.fetchFile(palArc, metaId, 0, -1981922757) != null) {
+		if (metaId != -1 && Archive.fetchFile(palArc, metaId, 0, -1981922757) != null) {
 			/* ok */
 		} else {
 			allPresent = false;
@@ -65,13 +65,13 @@ public class IndexedResources extends LinkedEntry {
 	 * Returns null unless every listed sub-file and the meta file can already be fetched. An empty
 	 * id list also yields null, since metaId stays -1.
 	 */
-	public static IndexedResources loadAlt(Archive2 spriteArc,
-			Archive2 palArc, int indexedId) {
-		int[] subIds = Archive2.getFileIds(spriteArc, indexedId, -1775968255);
+	public static IndexedResources loadAlt(Archive spriteArc,
+			Archive palArc, int indexedId) {
+		int[] subIds = Archive.getFileIds(spriteArc, indexedId, -1775968255);
 		boolean allPresent = true;
 		int metaId = -1;
 		for (int i = 0; i < subIds.length; i++) {
-			byte[] d = Archive2.fetchFile(spriteArc, indexedId, subIds[i],
+			byte[] d = Archive.fetchFile(spriteArc, indexedId, subIds[i],
 					-1996262632);
 			if (d == null) {
 				allPresent = false;
@@ -80,7 +80,7 @@ public class IndexedResources extends LinkedEntry {
 			if (metaId == -1)
 				metaId = (d[0] & 0xFF) << 8 | d[1] & 0xFF;
 		}
-		if (metaId != -1 && Archive2.fetchFile(palArc, metaId, 0, -2012960067) != null) {
+		if (metaId != -1 && Archive.fetchFile(palArc, metaId, 0, -2012960067) != null) {
 			/* ok */
 		} else {
 			allPresent = false;
@@ -95,13 +95,13 @@ public class IndexedResources extends LinkedEntry {
 		}
 	}
 
-	public static IndexedResources loadChecked(Archive2 spriteArc,
-			Archive2 palArc, int indexedId) {
-		int[] subIds = Archive2.getFileIds(spriteArc, indexedId, -1775968255);
+	public static IndexedResources loadChecked(Archive spriteArc,
+			Archive palArc, int indexedId) {
+		int[] subIds = Archive.getFileIds(spriteArc, indexedId, -1775968255);
 		boolean allPresent = true;
 		int metaId = -1;
 		for (int i = 0; i < subIds.length; i++) {
-			byte[] d = Archive2.fetchFile(spriteArc, indexedId, subIds[i],
+			byte[] d = Archive.fetchFile(spriteArc, indexedId, subIds[i],
 					-2015900532);
 			if (d == null) {
 				allPresent = false;
@@ -110,7 +110,7 @@ public class IndexedResources extends LinkedEntry {
 			if (metaId == -1)
 				metaId = (d[0] & 0xFF) << 8 | d[1] & 0xFF;
 		}
-		if (metaId != -1 && Archive2.fetchFile(palArc, metaId, 0, -1994143434) != null) {
+		if (metaId != -1 && Archive.fetchFile(palArc, metaId, 0, -1994143434) != null) {
 			/* ok */
 		} else {
 			allPresent = false;

@@ -521,7 +521,7 @@ public class Instrument extends AbstractNode {
    /**
     * Returns null when the archive has no data for fileId.
     */
-   static Instrument load(Archive2 archive, int fileId) {
+   static Instrument load(Archive archive, int fileId) {
       byte[] data = archive.getFile(fileId, -1388559616);
       return data == null?null:new Instrument(data);
    }

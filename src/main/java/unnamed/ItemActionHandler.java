@@ -10,7 +10,7 @@ final class ItemActionHandler implements Callback {
 
 	final InterfaceComponent item;
 
-	public static void setClientState(Archive2 archive, byte guard) {
+	public static void setClientState(Archive archive, byte guard) {
 		try {
 			ThreadNamer.threadPool = archive;
 		} catch (RuntimeException e) {

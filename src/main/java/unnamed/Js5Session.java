@@ -1806,7 +1806,7 @@ public class Js5Session {
     /**
      * A negative or too-large index returns null instead of throwing.
      */
-    public static int[] getRow(Archive2 archive, int index) {
+    public static int[] getRow(Archive archive, int index) {
         if (archive == null) {
             archive.ensureLoaded(index);
         }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class KeyHandler implements ValueChecker{
 	/** The synthesized sounds (archive 4), the samples of the music's instruments that the load step reads. */
-	public static Archive2 activeOwner;
+	public static Archive activeOwner;
 	static final int MAX_DEPTH = 29;
 	static int pendingCount;
 	InterfaceComponent target = null;

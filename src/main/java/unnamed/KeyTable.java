@@ -13,6 +13,6 @@ public class KeyTable {
 	}
 
 	static int hashOf(KeyTable table, String key, int guard) {
-		return Archive2.hashName(key);
+		return Archive.hashName(key);
 	}
 }

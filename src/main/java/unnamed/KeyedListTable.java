@@ -16,13 +16,13 @@ public class KeyedListTable extends LinkedEntry {
     List entries;
     FieldType[] descriptors;
 
-    public KeyedListTable(Archive2 archive, int groupId, int fileId) {
+    public KeyedListTable(Archive archive, int groupId, int fileId) {
         // Reads file fileId + 1 of the group; the two-argument form reads file 0.
         byte[] data = archive.getFile(groupId, fileId + 1, 1420649065);
         KeyedListTable.readEntries(this, new PacketBuffer3(data), (byte) 45);
     }
 
-    public KeyedListTable(Archive2 archive, int groupId) {
+    public KeyedListTable(Archive archive, int groupId) {
         byte[] rawBuffer = archive.getFile(groupId, INDEX_ZERO, -1455829675);
         KeyedListTable.readEntries(this, new PacketBuffer3(rawBuffer), (byte) 4);
     }

@@ -16,14 +16,14 @@ public class LocUtils
 	 * Returns null unless every file in the group reads and file 0 of the linked group is also
 	 * available. An empty group also gives null, and so does a failed construction.
 	 */
-	public static IndexedResources tryCreate(Archive2 archive, Archive2 linkedArchive, int group, byte guard) {
+	public static IndexedResources tryCreate(Archive archive, Archive linkedArchive, int group, byte guard) {
 		try {
-			int[] files = Archive2.listFiles(archive, group, -1775968255);
+			int[] files = Archive.listFiles(archive, group, -1775968255);
 			int ready = 0;
 			int linkedGroup = -1;
 			int allLoaded = 1;
 			for (int index = 0; index < files.length; ++index) {
-				byte[] data = Archive2.readFile(archive, group, files[index], -2086102660);
+				byte[] data = Archive.readFile(archive, group, files[index], -2086102660);
 				if (data == null) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
@@ -42,7 +42,7 @@ public class LocUtils
 				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				if (Archive2.readFile(linkedArchive, linkedGroup, 0, -2063033031) == null) {
+				if (Archive.readFile(linkedArchive, linkedGroup, 0, -2063033031) == null) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
 					}

@@ -2,7 +2,7 @@ package unnamed;
 
 /** The archive of map element icons that SeedRandomTask.setRegions installs. */
 final class MapElementIcon {
-    static Archive2 cache;
+    static Archive cache;
 
     private MapElementIcon() {
     }

@@ -111,7 +111,7 @@ public abstract class MapLoader
 	 * Returns at once if the data is already decoded. A null fetch leaves both flags false, so a
 	 * later call fetches again.
 	 */
-	void load(Archive2 archive, int guard)
+	void load(Archive archive, int guard)
 	{
 		try
 		{
@@ -145,7 +145,7 @@ public abstract class MapLoader
 		}
 	}
 
-	void loadArchiveSlow(Archive2 archive)
+	void loadArchiveSlow(Archive archive)
 	{
 		if(this.isActive(886741517))
 		{
@@ -162,7 +162,7 @@ public abstract class MapLoader
 		}
 	}
 
-	void loadArchiveSecond(Archive2 archive)
+	void loadArchiveSecond(Archive archive)
 	{
 		if(this.isActive(886741517))
 		{
@@ -179,7 +179,7 @@ public abstract class MapLoader
 		}
 	}
 
-	void loadArchiveAlt(Archive2 archive)
+	void loadArchiveAlt(Archive archive)
 	{
 		if(this.isActive(886741517))
 		{
@@ -248,7 +248,7 @@ public abstract class MapLoader
 	 */
 	static void requestLoad(TileGrid grid, byte guard)
 	{
-		Archive2 archive = ColourFormatter.mapsArchive;
+		Archive archive = ColourFormatter.mapsArchive;
 		if(archive == null || SoundOutputFactory.sineTable == null)
 		{
 			return;

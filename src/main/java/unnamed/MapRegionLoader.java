@@ -12,10 +12,10 @@ public class MapRegionLoader {
    static final int REGION_SIZE = 64;
    static final int TILE_SIZE = 16;
    NodeHashTable objectCache = new NodeHashTable(256);
-   Archive2 mapArchive;
-   Archive2 objectArchive;
+   Archive mapArchive;
+   Archive objectArchive;
 
-   public MapRegionLoader(Archive2 mapArchive, Archive2 objectArchive) {
+   public MapRegionLoader(Archive mapArchive, Archive objectArchive) {
       this.objectCache = new NodeHashTable(256);
       this.mapArchive = mapArchive;
       this.objectArchive = objectArchive;
@@ -317,11 +317,11 @@ public class MapRegionLoader {
       if(loader.mapArchive.getFormat(1211949972) == 1) {
          return loader.loadMapDataGuarded(0, x, budget, 1623025523);
       }
-      if(Archive2.getFileType(loader.mapArchive, x, (byte) -71) - 1 == 1) {
+      if(Archive.getFileType(loader.mapArchive, x, (byte) -71) - 1 == 1) {
          return loader.loadMapDataGuarded(x, 1, budget, 1560838488);
       }
       // Only type 1 is left, which reads file x, layer 0. Any other type throws.
-      if(Archive2.getFileType(loader.mapArchive, x, (byte) -23) - 1 != 0) {
+      if(Archive.getFileType(loader.mapArchive, x, (byte) -23) - 1 != 0) {
          throw new RuntimeException();
       }
       return loader.loadMapDataGuarded(x, 0, budget, 1631126790);
@@ -341,10 +341,10 @@ public class MapRegionLoader {
             }
             return loader.loadMapDataGuarded(0, layer, budget, 1746275493);
          }
-         if(Archive2.getFileType(loader.mapArchive, layer, (byte) -15) - 1 == 1) {
+         if(Archive.getFileType(loader.mapArchive, layer, (byte) -15) - 1 == 1) {
             return loader.loadMapDataGuarded(layer, 1, budget, 2109994822);
          }
-         if(Archive2.getFileType(loader.mapArchive, layer, (byte) -27) - 1 != 0) {
+         if(Archive.getFileType(loader.mapArchive, layer, (byte) -27) - 1 != 0) {
             throw new RuntimeException();
          }
          if(version <= 0) {
@@ -360,10 +360,10 @@ public class MapRegionLoader {
       if(this.mapArchive.getFormat(1393827824) == 1) {
          return this.loadMapDataGuarded(0, fileId, budget, 2131161080);
       }
-      if(Archive2.getFileType(this.mapArchive, fileId, (byte) -108) - 1 == 1) {
+      if(Archive.getFileType(this.mapArchive, fileId, (byte) -108) - 1 == 1) {
          return this.loadMapDataGuarded(fileId, 1, budget, 1543870198);
       }
-      if(Archive2.getFileType(this.mapArchive, fileId, (byte) -111) - 1 != 0) {
+      if(Archive.getFileType(this.mapArchive, fileId, (byte) -111) - 1 != 0) {
          throw new RuntimeException();
       }
       return this.loadMapDataGuarded(fileId, 0, budget, 1377741951);
@@ -373,10 +373,10 @@ public class MapRegionLoader {
       if(this.mapArchive.getFormat(-753805066) == 1) {
          return this.loadMapDataGuarded(0, fileId, budget, 2002225813);
       }
-      if(Archive2.getFileType(this.mapArchive, fileId, (byte) -58) - 1 == 1) {
+      if(Archive.getFileType(this.mapArchive, fileId, (byte) -58) - 1 == 1) {
          return this.loadMapDataGuarded(fileId, 1, budget, 1495356166);
       }
-      if(Archive2.getFileType(this.mapArchive, fileId, (byte) -95) - 1 != 0) {
+      if(Archive.getFileType(this.mapArchive, fileId, (byte) -95) - 1 != 0) {
          throw new RuntimeException();
       }
       return this.loadMapDataGuarded(fileId, 0, budget, 1886904508);
@@ -390,10 +390,10 @@ public class MapRegionLoader {
             }
             return this.loadMapDataGuarded(0, fileId, budget, 1746275493);
          }
-         if(Archive2.getFileType(this.mapArchive, fileId, (byte) -15) - 1 == 1) {
+         if(Archive.getFileType(this.mapArchive, fileId, (byte) -15) - 1 == 1) {
             return this.loadMapDataGuarded(fileId, 1, budget, 2109994822);
          }
-         if(Archive2.getFileType(this.mapArchive, fileId, (byte) -27) - 1 != 0) {
+         if(Archive.getFileType(this.mapArchive, fileId, (byte) -27) - 1 != 0) {
             throw new RuntimeException();
          }
          if(check <= 0) {
@@ -409,10 +409,10 @@ public class MapRegionLoader {
       if(this.mapArchive.getFormat(1033707977) == 1) {
          return this.loadMapDataGuarded(0, fileId, budget, 1861227909);
       }
-      if(Archive2.getFileType(this.mapArchive, fileId, (byte) -76) - 1 == 1) {
+      if(Archive.getFileType(this.mapArchive, fileId, (byte) -76) - 1 == 1) {
          return this.loadMapDataGuarded(fileId, 1, budget, 1599284394);
       }
-      if(Archive2.getFileType(this.mapArchive, fileId, (byte) -112) - 1 != 0) {
+      if(Archive.getFileType(this.mapArchive, fileId, (byte) -112) - 1 != 0) {
          throw new RuntimeException();
       }
       return this.loadMapDataGuarded(fileId, 0, budget, 1566482848);
@@ -423,7 +423,7 @@ public class MapRegionLoader {
          return loader.loadObjectDataChecked(0, plane, -1565787624);
       }
       // Object files must be exactly type 1 unless the archive is format 1.
-      if(Archive2.getFileType(loader.objectArchive, plane, (byte) -48) != 1) {
+      if(Archive.getFileType(loader.objectArchive, plane, (byte) -48) != 1) {
          throw new RuntimeException();
       }
       return loader.loadObjectDataChecked(plane, 0, -864655566);
@@ -440,7 +440,7 @@ public class MapRegionLoader {
                }
 
                return loader.loadObjectDataChecked(0, plane, 115684603);
-            } else if(Archive2.getFileType(loader.objectArchive, plane, (byte) -27) == 1) {
+            } else if(Archive.getFileType(loader.objectArchive, plane, (byte) -27) == 1) {
                if(nameHash <= -2079702875) {
                   throw new IllegalStateException();
                } else {
@@ -462,7 +462,7 @@ public class MapRegionLoader {
                throw new IllegalStateException();
             }
             return this.loadObjectDataChecked(0, x, 115684603);
-         } else if(Archive2.getFileType(this.objectArchive, x, (byte) -27) == 1) {
+         } else if(Archive.getFileType(this.objectArchive, x, (byte) -27) == 1) {
             if(plane <= -2079702875) {
                throw new IllegalStateException();
             }
@@ -479,7 +479,7 @@ public class MapRegionLoader {
       if(this.objectArchive.getFormat(381480782) == 1) {
          return this.loadObjectDataChecked(0, plane, -690805161);
       }
-      if(Archive2.getFileType(this.objectArchive, plane, (byte) -71) != 1) {
+      if(Archive.getFileType(this.objectArchive, plane, (byte) -71) != 1) {
          throw new RuntimeException();
       }
       return this.loadObjectDataChecked(plane, 0, -1986860431);

@@ -176,7 +176,7 @@ public class MidiPlayer extends AudioSink {
      * archive (file by program key) and the samples of the keys it plays through the loader. False
      * while a patch or sample has not arrived; call again until true.
      */
-    boolean loadPatches(MidiSequence sequence, Archive2 instruments, MapRegionLoader loader) {
+    boolean loadPatches(MidiSequence sequence, Archive instruments, MapRegionLoader loader) {
         boolean loaded = true;
         for (AbstractNode node = sequence.nodeCache.firstNode(); node != null; node = sequence.nodeCache.nextNode()) {
             NoteTrack notes = (NoteTrack) node;

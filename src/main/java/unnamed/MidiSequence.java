@@ -418,17 +418,17 @@ public class MidiSequence extends AbstractNode {
 	/**
 	 * Returns null when the archive yields no bytes for the group and file.
 	 */
-	public static MidiSequence loadPrimary(Archive2 archive, int groupId, int fileId) {
+	public static MidiSequence loadPrimary(Archive archive, int groupId, int fileId) {
 		byte[] bytes = archive.fetchBytes(groupId, fileId, 610876975);
 		return null == bytes ? null : new MidiSequence(new PacketBuffer3(bytes));
 	}
 
-	public static MidiSequence loadSecondary(Archive2 archive, int groupId, int fileId) {
+	public static MidiSequence loadSecondary(Archive archive, int groupId, int fileId) {
 		byte[] bytes = archive.fetchBytes(groupId, fileId, -53584877);
 		return null == bytes ? null : new MidiSequence(new PacketBuffer3(bytes));
 	}
 
-	public static MidiSequence loadTertiary(Archive2 archive, int groupId, int fileId) {
+	public static MidiSequence loadTertiary(Archive archive, int groupId, int fileId) {
 		byte[] bytes = archive.fetchBytes(groupId, fileId, 1230025120);
 		return null == bytes ? null : new MidiSequence(new PacketBuffer3(bytes));
 	}

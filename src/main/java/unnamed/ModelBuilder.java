@@ -70,7 +70,7 @@ public class ModelBuilder {
     }
 
     /** The model stored as file 0 of group id, or null when the archive does not have it (yet). */
-    static ModelBuilder create(Archive2 archive, int id, int file) {
+    static ModelBuilder create(Archive archive, int id, int file) {
         byte[] data = archive.getFile(id, file, 0);
         if (data == null) {
             return null;
@@ -78,7 +78,7 @@ public class ModelBuilder {
         return new ModelBuilder(new PacketBuffer3(data));
     }
 
-    static ModelBuilder createAlt(Archive2 archive, int id, int file) {
+    static ModelBuilder createAlt(Archive archive, int id, int file) {
         return create(archive, id, file);
     }
 

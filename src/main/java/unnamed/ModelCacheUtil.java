@@ -10,7 +10,7 @@ public class ModelCacheUtil extends LinkedEntry {
 	static LruCache store;
 
 	// The sprite archive of the map element definitions (PacketRecord.loadTable).
-	static Archive2 pendingLoad;
+	static Archive pendingLoad;
 
 	static final int DEFAULT_FLAGS = 51;
 

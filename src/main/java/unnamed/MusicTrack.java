@@ -11,7 +11,7 @@ package unnamed;
  * * -1589930535 and read * -1861015.
  */
 public class MusicTrack {
-    Archive2 registry;
+    Archive registry;
     int groupId;
     int fileId;
     int targetVolume;
@@ -25,18 +25,18 @@ public class MusicTrack {
     boolean finished;
     MidiPlayer player;
 
-    MusicTrack(Archive2 registry, int groupId, int fileId, int volume, boolean enabled) {
+    MusicTrack(Archive registry, int groupId, int fileId, int volume, boolean enabled) {
         WidgetLayout.setConfig(this, registry, groupId, fileId, volume, enabled);
     }
 
     /** Looks the group and file up by name; an unknown name leaves the id at -1. */
-    MusicTrack(Archive2 registry, String groupName, String fileName, int volume, boolean enabled) {
+    MusicTrack(Archive registry, String groupName, String fileName, int volume, boolean enabled) {
         int group = registry.getGroupId(groupName, (byte) 0);
-        int file = group == -1 ? -1 : Archive2.getFileId(registry, group, fileName, 0);
+        int file = group == -1 ? -1 : Archive.getFileId(registry, group, fileName, 0);
         WidgetLayout.setConfig(this, registry, group, file, volume, enabled);
     }
 
-    void set(Archive2 registry, int groupId, int fileId, int volume, boolean enabled) {
+    void set(Archive registry, int groupId, int fileId, int volume, boolean enabled) {
         WidgetLayout.setConfig(this, registry, groupId, fileId, volume, enabled);
     }
 }

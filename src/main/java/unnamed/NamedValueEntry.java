@@ -7,7 +7,7 @@ public class NamedValueEntry extends ClanSettingsRecord {
     long key = -4548183003844029171L;
     String name = null;
     /** The recorded sounds (archive 14), samples of the music's instruments that the load step reads. */
-    public static Archive2 sharedStore;
+    public static Archive sharedStore;
     public static final int MAX_NAME = 51;
     final FrameGroup frameGroup;
 

@@ -12,8 +12,8 @@ public class ObjectDefinition extends LinkedEntry implements ObjectComposition {
 	static List pending;
 	static LruCache cache;
 	static final int BLOCK_SIZE = 512;
-	static Archive2 archive;
-	public static Archive2 sharedArchive;
+	static Archive archive;
+	public static Archive sharedArchive;
 
 	static {
 		cache = new LruCache(64);
@@ -22,7 +22,7 @@ public class ObjectDefinition extends LinkedEntry implements ObjectComposition {
 	ObjectDefinition() {
 	}
 
-	public static void setArchive(Archive2 archive) {
+	public static void setArchive(Archive archive) {
 		ObjectDefinition.archive = archive;
 	}
 

@@ -2,9 +2,9 @@ package unnamed;
 
 public class ObjectDefinition2 extends LinkedEntry {
 
-	public static Archive2 modelArchive;
+	public static Archive modelArchive;
 
-	public static Archive2 objectArchive;
+	public static Archive objectArchive;
 
 	static LruCache objectCache = new LruCache(64);
 

@@ -43,7 +43,7 @@ public class ObjectDefinition3 extends LinkedEntry {
      * resourceKey for models and sprite checks, and LayoutContext.archive for sprite bytes. It
      * also recomputes the signature and checksum stored on the shared widget cache.
      */
-    public static void initRuntime(Archive2 indexArchive, Archive2 resourceArchive, Archive2 layoutArchive) {
+    public static void initRuntime(Archive indexArchive, Archive resourceArchive, Archive layoutArchive) {
         RenderOrderComparator.indexTable = indexArchive;
         Resources.resourceKey = resourceArchive;
         LayoutContext.archive = layoutArchive;
@@ -58,7 +58,7 @@ public class ObjectDefinition3 extends LinkedEntry {
     /**
      * Does the same work as initRuntime; calling either one before any lookup is enough.
      */
-    public static void initCaches(Archive2 indexArchive, Archive2 resourceArchive, Archive2 layoutArchive) {
+    public static void initCaches(Archive indexArchive, Archive resourceArchive, Archive layoutArchive) {
         RenderOrderComparator.indexTable = indexArchive;
         Resources.resourceKey = resourceArchive;
         LayoutContext.archive = layoutArchive;
@@ -68,7 +68,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         settings.checksum = client.computeChecksum();
     }
 
-    public static void initSignatures(Archive2 indexArchive, Archive2 resourceArchive, Archive2 layoutArchive) {
+    public static void initSignatures(Archive indexArchive, Archive resourceArchive, Archive layoutArchive) {
         RenderOrderComparator.indexTable = indexArchive;
         Resources.resourceKey = resourceArchive;
         LayoutContext.archive = layoutArchive;
@@ -78,7 +78,7 @@ public class ObjectDefinition3 extends LinkedEntry {
         settings.checksum = client.computeChecksum();
     }
 
-    public static void initServices(Archive2 indexArchive, Archive2 resourceArchive, Archive2 layoutArchive) {
+    public static void initServices(Archive indexArchive, Archive resourceArchive, Archive layoutArchive) {
         RenderOrderComparator.indexTable = indexArchive;
         Resources.resourceKey = resourceArchive;
         LayoutContext.archive = layoutArchive;
@@ -139,7 +139,7 @@ public class ObjectDefinition3 extends LinkedEntry {
      * statics. This hands them off exactly once: another successful call before they are refilled
      * would throw NullPointerException on the [0] reads.
      */
-    static PaletteSprite takeStaticState(Archive2 data, int group, int file, int arraySize) {
+    static PaletteSprite takeStaticState(Archive data, int group, int file, int arraySize) {
         try {
             // When the archive entry is not loaded yet, the result is null and the statics are
             // left in place for a later attempt.

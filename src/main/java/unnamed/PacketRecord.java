@@ -15,10 +15,10 @@ public class PacketRecord extends ClanSettingsRecord {
 	 * are decoded and bounded. A mismatched check returns early and leaves the remaining slots
 	 * null.
 	 */
-	public static void loadTable(final Archive2 handler, Archive2 pending, int check) {
+	public static void loadTable(final Archive handler, Archive pending, int check) {
 		try {
 			ModelCacheUtil.pendingLoad = pending;
-			MapElementDefinition.count = Archive2.readEntryCount(handler, 35, (byte) -69) * 961549525;
+			MapElementDefinition.count = Archive.readEntryCount(handler, 35, (byte) -69) * 961549525;
 			MapElementDefinition.definitions = new MapElementDefinition[MapElementDefinition.count * 143164541];
 			for (int index = 0; index < MapElementDefinition.count * 143164541; index++) {
 				if (check != -718309399) {

@@ -776,7 +776,7 @@ public class PathFinder {
     * the load fails. A check of 1 or more throws IllegalStateException once the load has
     * succeeded.
     */
-   public static PaletteSprite[] loadEntries(Archive2 archive, String groupName, String fileName, byte check) {
+   public static PaletteSprite[] loadEntries(Archive archive, String groupName, String fileName, byte check) {
       try {
          // When the entry is missing, nothing is loaded and no static field is touched.
          if(!archive.containsFile(groupName, fileName, -1661083242)) {
@@ -784,7 +784,7 @@ public class PathFinder {
          } else {
             int groupId = archive.getGroupId(groupName, (byte)41);
             // The file id is looked up by name inside the group found just above.
-            if(!ColorDefinition.tryLoadArchive(archive, groupId, Archive2.getFileId(archive, groupId, fileName, 290672641), -1366279867)) {
+            if(!ColorDefinition.tryLoadArchive(archive, groupId, Archive.getFileId(archive, groupId, fileName, 290672641), -1366279867)) {
                if(check >= 1) {
                   throw new IllegalStateException();
                } else {

@@ -45,10 +45,10 @@ public class PlayerList {
         }
     }
 
-    public static void setSession(Archive2 archive, byte b) {
+    public static void setSession(Archive archive, byte b) {
         try {
             ConfigDefinition.archive = archive;
-            ConfigDefinition.checksum = Archive2.readCrc(ConfigDefinition.archive, 16, (byte) -31) * 1596659933;
+            ConfigDefinition.checksum = Archive.readCrc(ConfigDefinition.archive, 16, (byte) -31) * 1596659933;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "bh.av(" + ')');
         }

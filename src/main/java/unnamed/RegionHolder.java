@@ -2,7 +2,7 @@ package unnamed;
 
 /** The archive of map regions that SeedRandomTask.setRegions installs. */
 final class RegionHolder {
-    static Archive2 archive;
+    static Archive archive;
 
     private RegionHolder() {
     }

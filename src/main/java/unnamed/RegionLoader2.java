@@ -37,7 +37,7 @@ public class RegionLoader2 extends LinkedEntry {
     /**
      * Returns null when the archive has no file at index. flags is not used.
      */
-    static Instrument loadRegionData(Archive2 archive, int index, byte flags) {
+    static Instrument loadRegionData(Archive archive, int index, byte flags) {
         try {
             byte[] data = archive.getFileData(index, -1998934004);
             if (data == null) {

@@ -12,7 +12,7 @@ import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
  * the index's entry: writeRange with its CRC and version, which asks for the reference table
  * (archive 255, file index), or markEmpty for an optional index the server does not have. The
  * session delivers each response to handleData: the reference table is decoded into the
- * Archive2 tables, and a group container is kept until a read unpacks it. A read of a group that
+ * Archive tables, and a group container is kept until a read unpacks it. A read of a group that
  * has not arrived asks the session for it, with the group's CRC from the reference table as the
  * value the session checks the data against.
  *
@@ -20,7 +20,7 @@ import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
  * (the login writes every archive's value in writeChannelTable). The int and byte trailing
  * arguments are unused guards.
  */
-public class RemoteArchive extends Archive2 {
+public class RemoteArchive extends Archive {
     /** True when this class runs with assertions disabled; a client signature mixes it in. */
     static final boolean $assertionsOff = !RemoteArchive.class.desiredAssertionStatus();
 

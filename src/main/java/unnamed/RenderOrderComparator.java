@@ -7,7 +7,7 @@ import java.util.Comparator;
  * elsewhere.
  */
 final class RenderOrderComparator implements Comparator {
-   static Archive2 indexTable;
+   static Archive indexTable;
    static final int defaultCapacity = 42;
 
    int compareRaw(GroundItem first, GroundItem second) {
@@ -817,14 +817,14 @@ final class RenderOrderComparator implements Comparator {
       }
    }
 
-   public static int findLowerKey(Archive2 archive, String name) {
+   public static int findLowerKey(Archive archive, String name) {
       if (archive == null) {
          archive.checkName(name);
       }
 
       // Lowercasing before hashing makes the lookup case-insensitive, and a null name throws here.
       String lowerName = name.toLowerCase();
-      return archive.nameIndex.lookup(Archive2.hashName(lowerName), 1123379343);
+      return archive.nameIndex.lookup(Archive.hashName(lowerName), 1123379343);
    }
 
    private boolean superEquals(Object other) {

@@ -8,9 +8,9 @@ import java.util.HashMap;
  */
 public class ResourceMapper {
 
-	Archive2 primaryLoader;
+	Archive primaryLoader;
 
-	Archive2 secondaryLoader;
+	Archive secondaryLoader;
 
 	/**
 	 * Keys are ActionMenu instances and values are loaded BitmapFont sprites. Only non-null
@@ -18,7 +18,7 @@ public class ResourceMapper {
 	 */
 	HashMap resourceCache;
 
-	public ResourceMapper(final Archive2 primary, final Archive2 secondary) {
+	public ResourceMapper(final Archive primary, final Archive secondary) {
 		this.primaryLoader = primary;
 		this.secondaryLoader = secondary;
 		this.resourceCache = new HashMap();

@@ -3,7 +3,7 @@ package unnamed;
 public class Resources {
 
 	public static final String versionFile = "version.dat";
-	static Archive2 resourceKey;
+	static Archive resourceKey;
 	static Node2 resourceCache;
 
 	/**

@@ -104,7 +104,7 @@ public class RestQueryTask implements Callable {
         }
     }
 
-    public static PaletteSprite lookupEntry(Archive2 archive, String group, String file, int guard) {
+    public static PaletteSprite lookupEntry(Archive archive, String group, String file, int guard) {
         try {
             if (!archive.hasEntry(group, file, -1919403045)) {
                 if (guard <= 1902206563) {
@@ -114,7 +114,7 @@ public class RestQueryTask implements Callable {
                 }
             } else {
                 int groupIndex = archive.findEntryIndex(group, (byte) -17);
-                return ObjectDefinition3.takeStaticState(archive, groupIndex, Archive2.getEntryHash(archive, groupIndex, file, 852495920), -1268219190);
+                return ObjectDefinition3.takeStaticState(archive, groupIndex, Archive.getEntryHash(archive, groupIndex, file, 852495920), -1268219190);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.at(e, "ah.aj()");
@@ -161,8 +161,8 @@ public class RestQueryTask implements Callable {
                 if (compression == 1) {
                     RemoteArchive.inflate(result, length, data, compressedLength, 9);
                 } else {
-                    synchronized (Archive2.decoder) {
-                        Archive2.decoder.decompress(buffer, result);
+                    synchronized (Archive.decoder) {
+                        Archive.decoder.decompress(buffer, result);
                     }
                 }
 

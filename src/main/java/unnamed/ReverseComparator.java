@@ -131,6 +131,6 @@ public class ReverseComparator implements Comparator
         }
     }
 
-	public static Archive2 instance;
+	public static Archive instance;
 
 }

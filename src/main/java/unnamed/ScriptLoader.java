@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public final class ScriptLoader {
 	/** The script archive; set when the client opens its archives. */
-	static Archive2 archive;
+	static Archive archive;
 	static final HashMap<Integer, Script> cache = new HashMap<>();
 	/** Public chat: ChatMessageBuilder writes the icon byte only for messages of this type. */
 	static ClientModeEnum state = ClientModeEnum.MODE_TWO;

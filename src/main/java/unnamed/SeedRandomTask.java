@@ -13,7 +13,7 @@ public class SeedRandomTask implements Callable {
     static final int RESERVED_SIZE = 4;
     public static final int DEFAULT_LIMIT = 22;
     static final int BATCH_SIZE = 5;
-    public static Archive2 cache;
+    public static Archive cache;
 
     static SecureRandom createSeedRandom() {
         SecureRandom secureriandom = new SecureRandom();
@@ -61,7 +61,7 @@ public class SeedRandomTask implements Callable {
     /**
      * Replaces the four static archive holders. Any archives installed before are dropped.
      */
-    public static void setRegions(Archive2 regionArchive, Archive2 settingArchive, Archive2 coordArchive, Archive2 iconArchive, int check) {
+    public static void setRegions(Archive regionArchive, Archive settingArchive, Archive coordArchive, Archive iconArchive, int check) {
         try {
             RegionHolder.archive = regionArchive;
             BooleanSetting.cache = settingArchive;

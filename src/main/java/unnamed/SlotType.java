@@ -5,7 +5,7 @@ package unnamed;
  */
 public class SlotType implements Layout {
 
-	public static Archive2 sharedCache;
+	public static Archive sharedCache;
 
 	/**
 	 * On a cache miss with no stored bytes, a default row is still built, passed through onLoaded

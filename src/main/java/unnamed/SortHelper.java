@@ -141,7 +141,7 @@ public class SortHelper {
 	 * On a cache miss this returns null when the archive file can't be loaded. A sprite loaded
 	 * here is not added to spriteCache.
 	 */
-	public static Sprite getCachedSprite(Archive2 archive, int spriteId, int fileId, int guard) {
+	public static Sprite getCachedSprite(Archive archive, int spriteId, int fileId, int guard) {
 		SpritePixels cached = (SpritePixels)client.spriteCache.getValue(spriteId);
 		if(cached != null) {
 			return ((Sprite)cached).copy();

@@ -207,7 +207,7 @@ public class SoundEffect {
      * Returns null when the file is missing, when a fileId 1 file is shorter than 4 bytes, or when
      * fileId is neither 0 nor 1.
      */
-    public static SoundEffect loadFromArchive(Archive2 archive, int group, int fileId) {
+    public static SoundEffect loadFromArchive(Archive archive, int group, int fileId) {
         VorbisDecoder2 decoder = new VorbisDecoder2(SHARED_BUFFER);
 
         byte[] data = archive.getFile(group, fileId, 2131517565);
@@ -243,7 +243,7 @@ public class SoundEffect {
     /**
      * Same checks and layout as loadFromArchive.
      */
-    public static SoundEffect loadFromArchiveAlt(Archive2 archive, int group, int fileId) {
+    public static SoundEffect loadFromArchiveAlt(Archive archive, int group, int fileId) {
         VorbisDecoder2 decoder = new VorbisDecoder2(SHARED_BUFFER);
 
         byte[] data = archive.getFile(group, fileId, 475723594);
@@ -274,7 +274,7 @@ public class SoundEffect {
     /**
      * Same checks and layout as loadFromArchive.
      */
-    public static SoundEffect loadFromArchiveLegacy(Archive2 archive, int group, int fileId) {
+    public static SoundEffect loadFromArchiveLegacy(Archive archive, int group, int fileId) {
         VorbisDecoder2 decoder = new VorbisDecoder2(SHARED_BUFFER);
 
         byte[] data = archive.getFile(group, fileId, -500266297);

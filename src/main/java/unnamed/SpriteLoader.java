@@ -19,7 +19,7 @@ public class SpriteLoader {
 		throw new Error();
 	}
 	
-	public static PaletteSprite[] loadSprites(Archive2 archive, int groupId, int fileId) {
+	public static PaletteSprite[] loadSprites(Archive archive, int groupId, int fileId) {
 		// When true, the static tables read below are expected to hold the group just loaded; when
 		// false, nothing is built and the tables are untouched.
 		boolean ready = ColorDefinition.tryLoadArchive(archive, groupId, fileId, -1366279867);
@@ -54,7 +54,7 @@ public class SpriteLoader {
 		}
 	}
 	
-	public static PaletteSprite[] loadSpritesScaled(Archive2 archive,
+	public static PaletteSprite[] loadSpritesScaled(Archive archive,
 			int archiveId, int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -84,7 +84,7 @@ public class SpriteLoader {
 		return states;
 	}
 
-	public static PaletteSprite[] loadSpritesSized(Archive2 archive,
+	public static PaletteSprite[] loadSpritesSized(Archive archive,
 			int archiveId, int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -114,7 +114,7 @@ public class SpriteLoader {
 		return states;
 	}
 
-	public static PaletteSprite[] loadSpritesCounted(Archive2 archive,
+	public static PaletteSprite[] loadSpritesCounted(Archive archive,
 			int archiveId, int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -148,7 +148,7 @@ public class SpriteLoader {
 	 * Only sprite 0 is kept; any further entries decoded for the group are dropped when the tables
 	 * are cleared.
 	 */
-	static PaletteSprite loadSprite(Archive2 archive, int archiveId, int entryId) {
+	static PaletteSprite loadSprite(Archive archive, int archiveId, int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
 		if (!loaded) {
@@ -215,7 +215,7 @@ public class SpriteLoader {
 		}
 	}
 
-	public static Sprite[] loadFonts(Archive2 archive, int archiveId,
+	public static Sprite[] loadFonts(Archive archive, int archiveId,
 			int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -226,7 +226,7 @@ public class SpriteLoader {
 		return CurveLoadTask.createTextures(-491224428);
 	}
 
-	public static Sprite[] loadFontsBold(Archive2 archive, int archiveId,
+	public static Sprite[] loadFontsBold(Archive archive, int archiveId,
 			int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -236,7 +236,7 @@ public class SpriteLoader {
 		return CurveLoadTask.createTextures(-32669496);
 	}
 
-	public static Sprite loadFontSmall(Archive2 archive, int archiveId,
+	public static Sprite loadFontSmall(Archive archive, int archiveId,
 			int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -246,7 +246,7 @@ public class SpriteLoader {
 		return SpriteFactory.createSprite(-1928368921);
 	}
 
-	public static Sprite loadFontMedium(Archive2 archive, int archiveId,
+	public static Sprite loadFontMedium(Archive archive, int archiveId,
 			int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -256,7 +256,7 @@ public class SpriteLoader {
 		return SpriteFactory.createSprite(-983432407);
 	}
 
-	public static Sprite loadFontLarge(Archive2 archive, int archiveId,
+	public static Sprite loadFontLarge(Archive archive, int archiveId,
 			int entryId) {
 		boolean loaded = ColorDefinition.tryLoadArchive(archive, archiveId,
 				entryId, -1366279867);
@@ -266,14 +266,14 @@ public class SpriteLoader {
 		return SpriteFactory.createSprite(-1714299017);
 	}
 
-	public static PaletteSprite[] loadSpritesByName(Archive2 archive, String name,
+	public static PaletteSprite[] loadSpritesByName(Archive archive, String name,
 			String Sprite) {
 		// Checking the entry first means unknown names return null before any id lookup.
 		if (!archive.hasEntry(name, Sprite, -1818619226)) {
 			return null;
 		}
 		int archiveId = archive.getEntryId(name, (byte) -96);
-		int entryId = Archive2.lookupId(archive, archiveId, Sprite,
+		int entryId = Archive.lookupId(archive, archiveId, Sprite,
 				-209931404);
 		if (!ColorDefinition.tryLoadArchive(archive, archiveId, entryId,
 				-1366279867)) {
@@ -303,13 +303,13 @@ public class SpriteLoader {
 		return states;
 	}
 
-	public static PaletteSprite[] loadSpritesByNameAlt(Archive2 archive,
+	public static PaletteSprite[] loadSpritesByNameAlt(Archive archive,
 			String name, String Sprite) {
 		if (!archive.hasEntry(name, Sprite, -1995223303)) {
 			return null;
 		}
 		int archiveId = archive.getEntryId(name, (byte) -1);
-		int entryId = Archive2.lookupId(archive, archiveId, Sprite,
+		int entryId = Archive.lookupId(archive, archiveId, Sprite,
 				547877114);
 		if (!ColorDefinition.tryLoadArchive(archive, archiveId, entryId,
 				-1366279867)) {
@@ -339,13 +339,13 @@ public class SpriteLoader {
 		return states;
 	}
 
-	public static PaletteSprite[] loadSpritesByNameSized(Archive2 archive,
+	public static PaletteSprite[] loadSpritesByNameSized(Archive archive,
 			String name, String Sprite) {
 		if (!archive.hasEntry(name, Sprite, -1550020062)) {
 			return null;
 		}
 		int archiveId = archive.getEntryId(name, (byte) -66);
-		int entryId = Archive2.lookupId(archive, archiveId, Sprite,
+		int entryId = Archive.lookupId(archive, archiveId, Sprite,
 				-501305069);
 		if (!ColorDefinition.tryLoadArchive(archive, archiveId, entryId,
 				-1366279867)) {
@@ -375,13 +375,13 @@ public class SpriteLoader {
 		return states;
 	}
 
-	public static PaletteSprite[] loadSpritesByNameCounted(Archive2 archive,
+	public static PaletteSprite[] loadSpritesByNameCounted(Archive archive,
 			String name, String Sprite) {
 		if (!archive.hasEntry(name, Sprite, -2007061317)) {
 			return null;
 		}
 		int archiveId = archive.getEntryId(name, (byte) 59);
-		int entryId = Archive2.lookupId(archive, archiveId, Sprite,
+		int entryId = Archive.lookupId(archive, archiveId, Sprite,
 				1700683371);
 		if (!ColorDefinition.tryLoadArchive(archive, archiveId, entryId,
 				-1366279867)) {
@@ -414,47 +414,47 @@ public class SpriteLoader {
 	/**
 	 * The load and build are left to a single call, with the ids resolved here.
 	 */
-	public static PaletteSprite loadSpriteByName(Archive2 archive, String key,
+	public static PaletteSprite loadSpriteByName(Archive archive, String key,
 			String type) {
 		if (!archive.hasEntry(key, type, -2071020420)) {
 			return null;
 		}
 		int groupId = archive.getEntryId(key, (byte) -14);
-		int fileId = Archive2.lookupId(archive, groupId, type, -24184147);
+		int fileId = Archive.lookupId(archive, groupId, type, -24184147);
 		return ObjectDefinition3.takeStaticState(archive, groupId, fileId,
 				-1268219190);
 	}
 
-	public static PaletteSprite loadSpriteByNameAlt(Archive2 archive, String key,
+	public static PaletteSprite loadSpriteByNameAlt(Archive archive, String key,
 			String type) {
 		if (!archive.hasEntry(key, type, -1590024847)) {
 			return null;
 		}
 		int groupId = archive.getEntryId(key, (byte) -6);
-		int fileId = Archive2.lookupId(archive, groupId, type, 109246343);
+		int fileId = Archive.lookupId(archive, groupId, type, 109246343);
 		return ObjectDefinition3.takeStaticState(archive, groupId, fileId,
 				-1268219190);
 	}
 
-	public static Sprite[] loadFontsByName(Archive2 archive, String key,
+	public static Sprite[] loadFontsByName(Archive archive, String key,
 			String type) {
 		if (!archive.hasEntry(key, type, -1795882329)) {
 			return null;
 		}
 		int groupId = archive.getEntryId(key, (byte) 40);
-		int fileId = Archive2.lookupId(archive, groupId, type, 502837342);
+		int fileId = Archive.lookupId(archive, groupId, type, 502837342);
 		return FlagSet.loadIfReady(archive, groupId, fileId, 796865849);
 	}
 
-	public static BitmapFont loadTintedImage(Archive2 baseArchive,
-			Archive2 targetArchive, String name, String Sprite) {
+	public static BitmapFont loadTintedImage(Archive baseArchive,
+			Archive targetArchive, String name, String Sprite) {
 		// The entry is checked and loaded in the first archive, but the pixel bytes come from the
 		// second archive under the same ids.
 		if (!baseArchive.hasEntry(name, Sprite, -1693526660)) {
 			return null;
 		}
 		int archiveId = baseArchive.getEntryId(name, (byte) 89);
-		int entryId = Archive2.lookupId(baseArchive, archiveId, Sprite,
+		int entryId = Archive.lookupId(baseArchive, archiveId, Sprite,
 				1791935207);
 		if (!ColorDefinition.tryLoadArchive(baseArchive, archiveId, entryId,
 				-1366279867)) {
@@ -464,7 +464,7 @@ public class SpriteLoader {
 				targetArchive.readEntryIn(archiveId, entryId, -1854539831));
 	}
 
-	public static PaletteSprite loadSpriteFromArchive(Archive2 archive,
+	public static PaletteSprite loadSpriteFromArchive(Archive archive,
 			int entryId) {
 		// A missing entry gives null and leaves the tables as they were.
 		byte[] data = archive.readEntry(entryId, -1759595322);
@@ -475,7 +475,7 @@ public class SpriteLoader {
 		return ModelCacheUtil.createSnapshot((byte) 97);
 	}
 
-	public static PaletteSprite loadSpriteFromArchiveAlt(Archive2 archive,
+	public static PaletteSprite loadSpriteFromArchiveAlt(Archive archive,
 			int entryId) {
 		byte[] data = archive.readEntry(entryId, 487972551);
 		if (data == null) {
@@ -485,7 +485,7 @@ public class SpriteLoader {
 		return ModelCacheUtil.createSnapshot((byte) 29);
 	}
 
-	public static PaletteSprite loadSpriteFromArchiveSized(Archive2 archive,
+	public static PaletteSprite loadSpriteFromArchiveSized(Archive archive,
 			int entryId) {
 		byte[] data = archive.readEntry(entryId, -755456173);
 		if (data == null) {
@@ -620,7 +620,7 @@ public class SpriteLoader {
 	 * Returns false when the entry is absent. True leaves the tables filled, and a build method
 	 * must consume them next.
 	 */
-	public static boolean preloadSprites(Archive2 archive, int groupId,
+	public static boolean preloadSprites(Archive archive, int groupId,
 			int subId) {
 		byte[] data = archive.readEntryIn(groupId, subId, 1256852607);
 		if (data == null) {
@@ -630,7 +630,7 @@ public class SpriteLoader {
 		return true;
 	}
 
-	public static boolean preloadSpritesAlt(Archive2 archive, int groupId,
+	public static boolean preloadSpritesAlt(Archive archive, int groupId,
 			int subId) {
 		byte[] data = archive.readEntryIn(groupId, subId, -516966058);
 		if (data == null) {
@@ -640,7 +640,7 @@ public class SpriteLoader {
 		return true;
 	}
 
-	public static boolean preloadSpritesSized(Archive2 archive, int groupId,
+	public static boolean preloadSpritesSized(Archive archive, int groupId,
 			int subId) {
 		byte[] data = archive.readEntryIn(groupId, subId, -560738950);
 		if (data == null) {

@@ -19,7 +19,7 @@ public class StackPointer {
      */
     static void searchItems(String query, boolean stackableOnly, int guard) {
         String wanted = query.toLowerCase(java.util.Locale.ROOT);
-        int total = StoreTask.archive == null ? 0 : Archive2.getFileCount(StoreTask.archive, 10, (byte) 0);
+        int total = StoreTask.archive == null ? 0 : Archive.getFileCount(StoreTask.archive, 10, (byte) 0);
         short[] found = new short[SEARCH_LIMIT];
         int count = 0;
         for (int id = 0; id < total && count < SEARCH_LIMIT; id++) {

@@ -4,7 +4,7 @@ public class StatType {
     final static int hashSeed = 74;
     public static final int arrayLength = 7;
     public static final int maxBufferSize = 524288;
-    static Archive2 handle;
+    static Archive handle;
 
     /**
      * The seven kinds have ordinals 0..6, matching the arrayLength slots of lookupTable.
@@ -110,7 +110,7 @@ public class StatType {
         }
     }
 
-    public static PaletteSprite loadIndex(Archive2 archive, int i, int i2) {
+    public static PaletteSprite loadIndex(Archive archive, int i, int i2) {
         try {
             // If the archive has no file at i, the result is null unless the i2 check throws
             // first.

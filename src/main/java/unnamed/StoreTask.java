@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
  */
 public class StoreTask implements Callable {
    static final int SIZE_LIMIT = 2;
-   public static Archive2 archive;
+   public static Archive archive;
    final ExtentZ outer;
    final FloatCurve value;
    final Priority phase;

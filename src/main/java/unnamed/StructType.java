@@ -9,9 +9,9 @@ public class StructType extends LinkedEntry implements StructComposition {
     /** Decoded structs by id. */
     static LruCache cache = new LruCache(64);
     /** Config archive the structs are read from. */
-    static Archive2 archive;
+    static Archive archive;
     /** Config archive whose group 19 sizes the VarStore. */
-    static Archive2 configArchive;
+    static Archive configArchive;
     /** Archive whose index checksum writeChannelTable sends in this slot. */
     static RemoteArchive key;
     /** The pending work BitReader.flushState runs. */

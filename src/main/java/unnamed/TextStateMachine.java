@@ -11,7 +11,7 @@ public class TextStateMachine {
     static final int STATE_MAX = 100;
     static PaletteSprite[] cachedTables;
     boolean finished = false;
-    Archive2 owner;
+    Archive owner;
     /**
      * Stored scaled; multiplying by 1654350401 gives the stage: below 33 waits on INITIAL, 33 on
      * MIDDLE, 66 on FINAL.
@@ -19,7 +19,7 @@ public class TextStateMachine {
     int state = 0;
     String text;
 
-    TextStateMachine(Archive2 owner) {
+    TextStateMachine(Archive owner) {
         this.owner = owner;
     }
 

@@ -81,7 +81,7 @@ final class ThreadNamer
     static final int FLAG_DAEMON = 1;
 
 
-    static Archive2 threadPool;
+    static Archive threadPool;
 
     static void resetRenderCounters( byte b )
    {

@@ -9,21 +9,21 @@ package unnamed;
  * goes there too); the steps after it unpause it and fade it in.
  */
 public class TrackLoadTask extends MusicTask {
-    final Archive2[] archives;
-    final Archive2 instruments;
+    final Archive[] archives;
+    final Archive instruments;
     final MapRegionLoader samples;
 
-    TrackLoadTask(MusicTask followUp, Archive2 instruments, Archive2 synthSounds, Archive2 sampleSounds) {
+    TrackLoadTask(MusicTask followUp, Archive instruments, Archive synthSounds, Archive sampleSounds) {
         super(followUp);
         this.taskName = "TrackLoadTask";
-        this.archives = new Archive2[] {instruments, synthSounds, sampleSounds};
+        this.archives = new Archive[] {instruments, synthSounds, sampleSounds};
         this.instruments = instruments;
         this.samples = new MapRegionLoader(synthSounds, sampleSounds);
     }
 
     @Override
     public boolean tick() {
-        for (Archive2 archive : this.archives) {
+        for (Archive archive : this.archives) {
             if (archive != null && archive.groups == null) {
                 return false;
             }

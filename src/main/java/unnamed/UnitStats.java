@@ -51,7 +51,7 @@ public class UnitStats {
 	 * row by row with 15 medium values, 4 sets scaleX and scaleY. Unknown opcodes consume nothing,
 	 * so the next byte is read as an opcode.
 	 */
-	public static void decodeStatic(UnitStats stats, Archive2 archive) {
+	public static void decodeStatic(UnitStats stats, Archive archive) {
 		if (stats == null) {
 			stats.decode(archive);
 		}
@@ -96,7 +96,7 @@ public class UnitStats {
 	 * Same record layout as decodeStatic, applied to this instance. Later records overwrite
 	 * earlier ones.
 	 */
-	public void decode(Archive2 archive) {
+	public void decode(Archive archive) {
 		byte[] data = archive.getData(Transform.LARGE.id * 1966855345, -531309118);
 		PacketBuffer3 buffer = new PacketBuffer3(data);
 		for (;;) {
@@ -136,7 +136,7 @@ public class UnitStats {
 	 * Same record layout and factors as decode. Keep the field order
 	 * in step with decode.
 	 */
-	public void decodeVariant(Archive2 archive) {
+	public void decodeVariant(Archive archive) {
 		byte[] data = archive.getData(Transform.LARGE.id * 1966855345, -1673817249);
 		PacketBuffer3 buffer = new PacketBuffer3(data);
 		for (;;) {
@@ -176,7 +176,7 @@ public class UnitStats {
 	 * A non-zero check throws on the first opcode 3 record. Records read before it stay applied,
 	 * and the failure is wrapped.
 	 */
-	public void decodeChecked(Archive2 archive, byte check) {
+	public void decodeChecked(Archive archive, byte check) {
 		try {
 			byte[] data = archive.getData(Transform.LARGE.id * 1966855345, 1248133470);
 			PacketBuffer3 buffer = new PacketBuffer3(data);

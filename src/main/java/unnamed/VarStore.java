@@ -29,7 +29,7 @@ public class VarStore {
 	 * indexes this array, so keys must lie in [0, count).
 	 */
 	VarStore() {
-		int count = Archive2.getFileCount(StructType.configArchive, 19, (byte) -100);
+		int count = Archive.getFileCount(StructType.configArchive, 19, (byte) -100);
 		this.values = new HashMap();
 		this.persistent = new boolean[count];
 		for (int i = 0; i < count; ++i) {

@@ -416,7 +416,7 @@ public class VorbisDecoder extends AbstractNode {
 	 * Returns false without setting loaded when the setup entry is not available yet, so a later
 	 * call tries again. If parsing throws, loaded also stays false.
 	 */
-	static boolean ensureSetup(Archive2 archive) {
+	static boolean ensureSetup(Archive archive) {
 		if (!loaded) {
 			byte[] bytes = archive.readEntry(0, 0, -812889503);
 			if (bytes == null) {
@@ -433,7 +433,7 @@ public class VorbisDecoder extends AbstractNode {
 	/**
 	 * Same as ensureSetup. open uses this variant.
 	 */
-	static boolean ensureSetupAlt(Archive2 archive) {
+	static boolean ensureSetupAlt(Archive archive) {
 		if (!loaded) {
 			byte[] bytes = archive.readEntry(0, 0, 2030230647);
 			if (bytes == null) {
@@ -450,7 +450,7 @@ public class VorbisDecoder extends AbstractNode {
 	/**
 	 * Same as ensureSetup.
 	 */
-	static boolean ensureSetupB(Archive2 archive) {
+	static boolean ensureSetupB(Archive archive) {
 		if (!loaded) {
 			byte[] bytes = archive.readEntry(0, 0, -237796474);
 			if (bytes == null) {
@@ -467,7 +467,7 @@ public class VorbisDecoder extends AbstractNode {
 	/**
 	 * Same as ensureSetup.
 	 */
-	static boolean ensureSetupC(Archive2 archive) {
+	static boolean ensureSetupC(Archive archive) {
 		if (!loaded) {
 			byte[] bytes = archive.readEntry(0, 0, -1794270627);
 			if (bytes == null) {
@@ -485,7 +485,7 @@ public class VorbisDecoder extends AbstractNode {
 	 * Returns null both when setup is not ready and when the requested entry is missing. In the
 	 * first case releaseEntry is called for (group, file) before returning.
 	 */
-	static VorbisDecoder open(Archive2 archive, int group, int file) {
+	static VorbisDecoder open(Archive archive, int group, int file) {
 		if (!ensureSetupAlt(archive)) {
 			archive.releaseEntry(group, file, 756705879);
 			return null;

@@ -7,7 +7,7 @@ class WavThreadFactory
 
   static final int PRIORITY_LOW = 0xd;
   /** The instrument patches (archive 15) that the music service's load step (TrackLoadTask) reads. */
-  public static Archive2 archive;
+  public static Archive archive;
   static final int PRIORITY_HIGH = 0x11;
   final MidiPlayer audioSystem;
 

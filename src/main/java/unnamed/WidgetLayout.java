@@ -99,7 +99,7 @@ public class WidgetLayout {
 		}
 	}
 
-	public static void setConfig(MusicTrack cfg, Archive2 registry, int id, int row, int col, boolean enable) {
+	public static void setConfig(MusicTrack cfg, Archive registry, int id, int row, int col, boolean enable) {
 		if (cfg == null) {
 			cfg.set(registry, id, id, id, enable);
 			return;

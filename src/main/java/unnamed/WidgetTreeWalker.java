@@ -287,7 +287,7 @@ public class WidgetTreeWalker {
 	 * Stores the three archives in their static holders, then recomputes the settings' integrity
 	 * hash and check value.
 	 */
-	public static void configureClient(Archive2 indexArchive, Archive2 resourceArchive, Archive2 layoutArchive, int guard) {
+	public static void configureClient(Archive indexArchive, Archive resourceArchive, Archive layoutArchive, int guard) {
 		try {
 			RenderOrderComparator.indexTable = indexArchive;
 			Resources.resourceKey = resourceArchive;

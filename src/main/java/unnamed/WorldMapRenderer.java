@@ -734,7 +734,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 	}
 
-	boolean loadSections(Archive2 archive, int guard) {
+	boolean loadSections(Archive archive, int guard) {
 		try {
 			// Icons are cleared on every call, so a failed load leaves the region without icons
 			// until a later call succeeds.
@@ -800,7 +800,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	boolean loadSectionsA(Archive2 archive) {
+	boolean loadSectionsA(Archive archive) {
 		this.icons.clear();
 		MapLoader area = this.area;
 		boolean loaded = true;
@@ -833,7 +833,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		return loaded;
 	}
 
-	boolean loadSectionsB(Archive2 archive) {
+	boolean loadSectionsB(Archive archive) {
 		this.icons.clear();
 		MapLoader area = this.area;
 		boolean loaded = true;
@@ -866,7 +866,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		return loaded;
 	}
 
-	boolean loadSectionsC(Archive2 archive) {
+	boolean loadSectionsC(Archive archive) {
 		this.icons.clear();
 		MapLoader area = this.area;
 		boolean loaded = true;
@@ -899,7 +899,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		return loaded;
 	}
 
-	boolean loadSectionsD(Archive2 archive) {
+	boolean loadSectionsD(Archive archive) {
 		this.icons.clear();
 		MapLoader area = this.area;
 		boolean loaded = true;
@@ -932,7 +932,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		return loaded;
 	}
 
-	public static void renderStatic(WorldMapRenderer renderer, int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
+	public static void renderStatic(WorldMapRenderer renderer, int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive configIndex, Archive builtinModels, double brightness) {
 		if (renderer == null) {
 			renderer.findRegionLabelB(plane);
 		}
@@ -979,7 +979,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderRegion(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
+	void renderRegion(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive configIndex, Archive builtinModels, double brightness) {
 		try {
 			this.plane = -1349399331 * plane;
 			// With neither an area nor any section there is nothing to draw, but plane has already
@@ -1033,7 +1033,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderRegionA(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
+	void renderRegionA(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive configIndex, Archive builtinModels, double brightness) {
 		this.plane = -1349399331 * plane;
 		if (this.area != null || !this.sections.isEmpty()) {
 			int x = this.baseX * 1250341663;
@@ -1073,7 +1073,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderRegionB(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive2 configIndex, Archive2 builtinModels, double brightness) {
+	void renderRegionB(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive configIndex, Archive builtinModels, double brightness) {
 		this.plane = -1349399331 * plane;
 		if (this.area != null || !this.sections.isEmpty()) {
 			int x = this.baseX * 1250341663;

@@ -1432,7 +1432,7 @@ public final class client extends GameEngine implements Client {
 	/** The sprites of a file, or null while its group has not arrived. */
 	@Override
 	public SpritePixels[] getSprites(IndexDataBase source, int archiveId, int fileId) {
-		return FlagSet.loadIfReady((Archive2) source, archiveId, fileId, 0);
+		return FlagSet.loadIfReady((Archive) source, archiveId, fileId, 0);
 	}
 
 	@Override
@@ -1583,7 +1583,7 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** Asks for the archive's groups that have not arrived, and counts those at hand. */
-	static int allGroupsReady(Archive2 archive) {
+	static int allGroupsReady(Archive archive) {
 		int ready = 0;
 		for (int group : archive.groupIds) {
 			if (archive.isGroupReady(group, 0)) {
@@ -1600,8 +1600,8 @@ public final class client extends GameEngine implements Client {
 	 * (group 16), and the varcs (group 19), with the values saved in the folder the host names.
 	 */
 	static void openGameArchives() {
-		Archive2 config = gameArchives[2];
-		Archive2 models = gameArchives[5];
+		Archive config = gameArchives[2];
+		Archive models = gameArchives[5];
 		HslColor.setArchive(config);
 		BodyKit.archive = config;
 		ColorDefinition.archive = config;
@@ -1622,7 +1622,7 @@ public final class client extends GameEngine implements Client {
 		SceneTile.cacheBuffer = new CacheManager(gameArchives[3], models, Bounds.shared, ByteCodec.shared, null);
 		ScriptLoader.archive = gameArchives[6];
 		ColourFormatter.mapsArchive = gameArchives[4];
-		int varps = Archive2.getFileCapacity(config, 16, (byte) 0);
+		int varps = Archive.getFileCapacity(config, 16, (byte) 0);
 		BitField.pixelData = new int[varps];
 		BitField.aux = new int[varps];
 		ColumnReader.baseDir = System.getProperty("jagex.userhome");
@@ -1705,7 +1705,7 @@ public final class client extends GameEngine implements Client {
 				+ groupsReady(ByteCodec.shared, TITLE_FONTS);
 	}
 
-	static int groupsReady(Archive2 archive, String[] names) {
+	static int groupsReady(Archive archive, String[] names) {
 		int ready = 0;
 		for (String name : names) {
 			int group = archive.getGroupId(name, (byte) 0);
@@ -1717,16 +1717,16 @@ public final class client extends GameEngine implements Client {
 	}
 
 	/** The (unnamed) file of a named group, or null when there is none or it has not arrived. */
-	static byte[] titleFile(Archive2 archive, String name) {
+	static byte[] titleFile(Archive archive, String name) {
 		int group = archive.getGroupId(name, (byte) 0);
-		int file = group == -1 ? -1 : Archive2.getFileId(archive, group, "", 0);
+		int file = group == -1 ? -1 : Archive.getFileId(archive, group, "", 0);
 		return file == -1 ? null : archive.getFile(group, file, 0);
 	}
 
 	/** The sprites of a named group, or null when there is none or it has not arrived. */
-	static PaletteSprite[] titleSprites(Archive2 archive, String name) {
+	static PaletteSprite[] titleSprites(Archive archive, String name) {
 		int group = archive.getGroupId(name, (byte) 0);
-		int file = group == -1 ? -1 : Archive2.getFileId(archive, group, "", 0);
+		int file = group == -1 ? -1 : Archive.getFileId(archive, group, "", 0);
 		return file == -1 ? null : SpriteLoader.loadSprites(archive, group, file);
 	}
 

@@ -19,7 +19,7 @@ import net.runelite.api.IndexDataBase;
  * <p>Many methods carry an unused guard argument, and several reads go by more than one name;
  * all of them follow the same rules as getFile and getFileCount.
  */
-public class Archive2 implements IndexDataBase {
+public class Archive implements IndexDataBase {
     /** Shared gzip inflater for group containers; RestQueryTask.decompressBytes locks on it. */
     static GzipDecompressor decoder = new GzipDecompressor();
 
@@ -51,7 +51,7 @@ public class Archive2 implements IndexDataBase {
     /** Unpacked files, by group id and file id. */
     Object[][] files;
 
-    public Archive2(boolean releaseGroups, boolean releaseFiles) {
+    public Archive(boolean releaseGroups, boolean releaseFiles) {
         this.releaseGroups = releaseGroups;
         this.releaseFiles = releaseFiles;
     }
@@ -295,11 +295,11 @@ public class Archive2 implements IndexDataBase {
         return getFile(group, file, guard);
     }
 
-    public static byte[] fetchFile(Archive2 archive, int group, int file, int guard) {
+    public static byte[] fetchFile(Archive archive, int group, int file, int guard) {
         return archive.getFile(group, file, guard);
     }
 
-    public static byte[] readFile(Archive2 archive, int group, int file, int guard) {
+    public static byte[] readFile(Archive archive, int group, int file, int guard) {
         return archive.getFile(group, file, guard);
     }
 
@@ -384,33 +384,33 @@ public class Archive2 implements IndexDataBase {
     }
 
     /** Number of files in a group; 0 for a group that does not exist. */
-    public static int getFileCount(Archive2 archive, int group, byte guard) {
+    public static int getFileCount(Archive archive, int group, byte guard) {
         return archive.isValidGroup(group) ? archive.fileCounts[group] : 0;
     }
 
-    public static int getFileType(Archive2 archive, int group, byte guard) {
+    public static int getFileType(Archive archive, int group, byte guard) {
         return getFileCount(archive, group, guard);
     }
 
-    public static int readEntryCount(Archive2 archive, int group, byte guard) {
+    public static int readEntryCount(Archive archive, int group, byte guard) {
         return getFileCount(archive, group, guard);
     }
 
     /** Highest file id of a group plus one, the length of an array indexed by file id. */
-    public static int getFileCapacity(Archive2 archive, int group, byte guard) {
+    public static int getFileCapacity(Archive archive, int group, byte guard) {
         return archive.isValidGroup(group) ? archive.fileCapacities[group] : 0;
     }
 
     /** File ids of a group, or null for a group that does not exist. */
-    public static int[] getFileIds(Archive2 archive, int group, int guard) {
+    public static int[] getFileIds(Archive archive, int group, int guard) {
         return archive.isValidGroup(group) ? archive.rows[group] : null;
     }
 
-    public static int[] listFiles(Archive2 archive, int group, int guard) {
+    public static int[] listFiles(Archive archive, int group, int guard) {
         return getFileIds(archive, group, guard);
     }
 
-    public static int readCrc(Archive2 archive, int group, byte guard) {
+    public static int readCrc(Archive archive, int group, byte guard) {
         return archive.isValidGroup(group) ? archive.groupCrcs[group] : 0;
     }
 
@@ -436,7 +436,7 @@ public class Archive2 implements IndexDataBase {
     }
 
     /** File id for a name within a group, or -1 when there is none. */
-    public static int getFileId(Archive2 archive, int group, String name, int guard) {
+    public static int getFileId(Archive archive, int group, String name, int guard) {
         if (archive.fileNameHashes == null || !archive.isValidGroup(group)) {
             return -1;
         }
@@ -448,11 +448,11 @@ public class Archive2 implements IndexDataBase {
         return index == -1 ? -1 : archive.rows[group][index];
     }
 
-    public static int lookupId(Archive2 archive, int group, String name, int guard) {
+    public static int lookupId(Archive archive, int group, String name, int guard) {
         return getFileId(archive, group, name, guard);
     }
 
-    public static int getEntryHash(Archive2 archive, int group, String name, int guard) {
+    public static int getEntryHash(Archive archive, int group, String name, int guard) {
         return getFileId(archive, group, name, guard);
     }
 
