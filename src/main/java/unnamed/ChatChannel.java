@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 /**
  * The state of a chat channel that ChannelUpdate's change records are applied to
- * (client.fileStores[], EffectQueue.pendingSprite, ConfigLoader.cacheStore): a hash and a version
+ * (client.chatChannels[], EffectQueue.pendingSprite, ConfigLoader.cacheStore): a hash and a version
  * that a set of changes must match (the set then steps the version by one), the channel's name
  * with its two rank bytes, and the member list, one Slot per member.
  * It also holds the static helpers that add an entry to the client's right-click menu.

@@ -15,7 +15,7 @@ public class EffectQueue {
 
     static Resource resource;
 
-    /** The chat channel the player is in, apart from the numbered ones (client.fileStores). */
+    /** The chat channel the player is in, apart from the numbered ones (client.chatChannels). */
     static ChatChannel pendingSprite;
 
     /**

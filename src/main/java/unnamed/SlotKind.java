@@ -47,7 +47,7 @@ public class SlotKind {
     }
 
     /**
-     * A negative storeIndex selects the pending store instead of an entry of client.fileStores.
+     * A negative storeIndex selects the pending store instead of an entry of client.chatChannels.
      * Only a slot whose state is -1 produces a message. A null store or an out-of-range slotIndex
      * returns without sending anything. Throws IllegalStateException when check is not the
      * expected value.
@@ -59,7 +59,7 @@ public class SlotKind {
                 if (check != -844830756) {
                     throw new IllegalStateException();
                 }
-                store = client.fileStores[storeIndex];
+                store = client.chatChannels[storeIndex];
             } else {
                 store = EffectQueue.pendingSprite;
             }

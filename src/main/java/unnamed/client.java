@@ -52,8 +52,8 @@ public final class client extends GameEngine implements Client {
 	public static final PacketState cacheState = new PacketState(packetWriter.scratchBuffer);
 	public static final PacketState currentPacket = cacheState;
 	/** Chat channels (cacheStores is the same table). */
-	public static final ChatChannel[] fileStores = new ChatChannel[8];
-	public static final ChatChannel[] cacheStores = fileStores;
+	public static final ChatChannel[] chatChannels = new ChatChannel[8];
+	public static final ChatChannel[] cacheStores = chatChannels;
 	/** The world view id a cached lookup uses: read * 1201323213, written * -1092382715; -1 is the top level. */
 	public static int cachedWorldViewId = 1092382715;
 	public static boolean cameraLocked;
@@ -679,7 +679,7 @@ public final class client extends GameEngine implements Client {
 
 	/** Drops the chat channel of a slot. */
 	public static void clearSlot(int slot) {
-		fileStores[slot] = null;
+		chatChannels[slot] = null;
 	}
 
 	/** An offer slot starts empty: widgets that follow the offers run their stock triggers. */
