@@ -15,33 +15,33 @@ public class CameraScriptOps {
    }
 
    /**
-    * Walks client.cursors once. An entry past its end cycle is removed, an entry inside its window
+    * Walks client.missiles once. An entry past its end cycle is removed, an entry inside its window
     * is advanced and added to the scene, and an entry before its start cycle is left as is for a
     * later pass.
     */
    static final void processQueue(int check) {
       try {
-         Missile cursor = (Missile) client.cursors.first();
+         Missile missile = (Missile) client.missiles.first();
 
-         while (cursor != null) {
+         while (missile != null) {
             if (check != 1868866219) {
                throw new IllegalStateException();
             }
 
             // The end check runs first, so an expired entry is removed without being drawn, even
             // if it is also past its start.
-            if (client.cycle * 1759706017 > cursor.endCycle * 105886935) {
-               cursor.remove();
-            } else if (client.cycle * 1759706017 >= cursor.startCycle * 1357932181) {
+            if (client.cycle * 1759706017 > missile.endCycle * 105886935) {
+               missile.remove();
+            } else if (client.cycle * 1759706017 >= missile.startCycle * 1357932181) {
                if (check != 1868866219) {
                   return;
                }
 
-               cursor.advance(client.frameState, client.cycle * 1759706017, client.elapsedCycles * -1533995753, 1337199369);
-               ConfigValues.sharedDefaults.scene.addEntity(796966857 * cursor.plane, (int)cursor.x, (int)cursor.y, (int)cursor.height, 60, cursor, cursor.orientation * -157277177, -1L, false);
+               missile.advance(client.frameState, client.cycle * 1759706017, client.elapsedCycles * -1533995753, 1337199369);
+               ConfigValues.sharedDefaults.scene.addEntity(796966857 * missile.plane, (int)missile.x, (int)missile.y, (int)missile.height, 60, missile, missile.orientation * -157277177, -1L, false);
             }
 
-            cursor = (Missile) client.cursors.next();
+            missile = (Missile) client.missiles.next();
          }
 
       } catch (RuntimeException e) {

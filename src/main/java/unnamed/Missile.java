@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A projectile on its way through the scene (client.cursors): it waits until its start cycle,
+ * A projectile on its way through the scene (client.missiles): it waits until its start cycle,
  * then flies from where it is to its target, arriving on its end cycle, turned along its path;
  * CameraScriptOps.processQueue advances it and adds it to the scene each frame and drops it after the
  * end cycle. Stored ints, read as: plane * 796966857, startCycle * 1357932181,

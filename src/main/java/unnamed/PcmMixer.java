@@ -232,20 +232,20 @@ public class PcmMixer extends AudioSink {
    }
 
    /**
-    * Moves every coordinate pair of the cursor by the same dx and dy. The double fields take the
+    * Moves every coordinate pair of the missile by the same dx and dy. The double fields take the
     * Location2-scaled step.
     */
-   public static void advanceCursor(Missile cursor, int dx, int dy) {
-      if (cursor == null) {
-         cursor.getRemainingCycles();
+   public static void moveMissile(Missile missile, int dx, int dy) {
+      if (missile == null) {
+         missile.getRemainingCycles();
       }
 
-      cursor.scaledX += -2037230632 * dx;
-      cursor.scaledY += -962973240 * dy;
-      cursor.x += 561414215 * dx;
-      cursor.y += 1913364417 * dy;
-      cursor.preciseX += (double)Location2.scale(dx, -355008838);
-      cursor.preciseY += (double)Location2.scale(dy, -355008838);
+      missile.scaledX += -2037230632 * dx;
+      missile.scaledY += -962973240 * dy;
+      missile.x += 561414215 * dx;
+      missile.y += 1913364417 * dy;
+      missile.preciseX += (double)Location2.scale(dx, -355008838);
+      missile.preciseY += (double)Location2.scale(dy, -355008838);
    }
 
    @Override

@@ -111,7 +111,7 @@ public final class client extends GameEngine implements Client {
 	public static int currentWorld;
 	public static SortOrder cursorMode;
 	/** Projectiles and spot animations in flight. */
-	public static final LinkedNodeList cursors = new LinkedNodeList();
+	public static final LinkedNodeList missiles = new LinkedNodeList();
 	public static final CurveState curveState = new CurveState();
 	/** The client cycle: read * 1759706017, written * 666740833. */
 	public static int cycle;
