@@ -108,40 +108,40 @@ public abstract class Packet {
 				// The stack pointer changes before the read and again before the write, so these
 				// two statements must keep this order.
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = TradeOffer.readValue(client.components[temp], 417836213);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = TradeOffer.readValue(client.tradeOffers[temp], 417836213);
 				return 1;
 			}
 			if (3904 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.components[temp].slotIndex * -840737413;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.tradeOffers[temp].slotIndex * -840737413;
 				return 1;
 			}
 			if (opcode == 3905) {
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.components[temp].width * 270012189;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.tradeOffers[temp].width * 270012189;
 				return 1;
 			}
 			if (3906 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.components[temp].height * 966823731;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.tradeOffers[temp].height * 966823731;
 				return 1;
 			}
 			if (opcode == 3907) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.components[temp].x * -634712805;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.tradeOffers[temp].x * -634712805;
 				return 1;
 			}
 			if (3908 == opcode) {
 				if (dummy >= 1)
 					throw new IllegalStateException();
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.components[temp].y * 993851531;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = client.tradeOffers[temp].y * 993851531;
 				return 1;
 			}
 			// Shared default for the yes/no opcodes below and for 3919 when there is no panel;
@@ -153,7 +153,7 @@ public abstract class Packet {
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
 				// 3910 to 3913 push 1 only when this value is 0, 2, 5 or 1 respectively, and 0
 				// otherwise.
-				temp = TradeOffer.update(client.components[temp], -887756991);
+				temp = TradeOffer.update(client.tradeOffers[temp], -887756991);
 				int[] values = ScriptStack.intStack;
 				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (temp == 0) {
@@ -168,7 +168,7 @@ public abstract class Packet {
 				if (dummy >= 1)
 					throw new IllegalStateException();
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				temp = TradeOffer.update(client.components[temp], -887756991);
+				temp = TradeOffer.update(client.tradeOffers[temp], -887756991);
 				int[] values = ScriptStack.intStack;
 				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (temp == 2) {
@@ -183,7 +183,7 @@ public abstract class Packet {
 				if (dummy >= 1)
 					throw new IllegalStateException();
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				temp = TradeOffer.update(client.components[temp], -887756991);
+				temp = TradeOffer.update(client.tradeOffers[temp], -887756991);
 				int[] values = ScriptStack.intStack;
 				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (5 == temp) {
@@ -198,7 +198,7 @@ public abstract class Packet {
 				if (dummy >= 1)
 					throw new IllegalStateException();
 				temp = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
-				temp = TradeOffer.update(client.components[temp], -887756991);
+				temp = TradeOffer.update(client.tradeOffers[temp], -887756991);
 				int[] values = ScriptStack.intStack;
 				int index = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
 				if (1 == temp) {

@@ -99,8 +99,8 @@ public final class client extends GameEngine implements Client {
 	/** The clips saved by prepareScene and beginGroupDraw, restored by drawScene and endGroupDraw. */
 	public static final java.util.ArrayDeque<int[]> clipStack = new java.util.ArrayDeque<>();
 	/** Trade offers, one per slot (indexSlots is the same table). */
-	public static final TradeOffer[] components = new TradeOffer[8];
-	public static final TradeOffer[] indexSlots = components;
+	public static final TradeOffer[] tradeOffers = new TradeOffer[8];
+	public static final TradeOffer[] indexSlots = tradeOffers;
 	public static InterfaceComponent continueWidget;
 	public static OpCode currentOpCode;
 	/** Read * -1348022309, written * -767519661; -1 follows the local player's plane. */
@@ -239,8 +239,8 @@ public final class client extends GameEngine implements Client {
 	/** Which of the 8 slots hold state (cleared with the session). */
 	public static final boolean[] heldSlots = new boolean[8];
 	static {
-		for (int i = 0; i < components.length; i++) {
-			components[i] = new TradeOffer();
+		for (int i = 0; i < tradeOffers.length; i++) {
+			tradeOffers[i] = new TradeOffer();
 		}
 	}
 
