@@ -121,30 +121,30 @@ public class LocationHelper {
     }
 
     /**
-     * Each call either finishes a completed route task or starts a new one over grid. Assertions
-     * require state 25 or 30 and a pending route request; the int argument is not read.
+     * Each call either finishes a completed scene build task or starts a new one over grid. Assertions
+     * require state 25 or 30 and a pending scene build request; the int argument is not read.
      */
-    static void updateRouteTask(TileGrid grid, int ignored) {
+    static void updateSceneBuild(TileGrid grid, int ignored) {
         int state = CenterX.Texts.getState();
         if (!client.$assertionsOff && state != 25 && state != 30) {
             throw new AssertionError();
-        } else if (!client.$assertionsOff && !client.routeRequested) {
+        } else if (!client.$assertionsOff && !client.sceneBuildRequested) {
             throw new AssertionError();
-        } else if (client.routeTask != null) {
+        } else if (client.sceneBuildTask != null) {
             // A task that is still running is left alone, and the call does nothing.
-            if (client.routeTask.isComplete()) {
-                SceneBuildTask finished = client.routeTask;
-                client.routeTask = null;
-                client.routeTaskActive = false;
-                client.completeRouteTask(finished);
-                client.routeRequested = false;
+            if (client.sceneBuildTask.isComplete()) {
+                SceneBuildTask finished = client.sceneBuildTask;
+                client.sceneBuildTask = null;
+                client.sceneBuildActive = false;
+                client.completeSceneBuild(finished);
+                client.sceneBuildRequested = false;
                 // Clearing the cache here matters because the start branch asserts that the cache
-                // is the grid being routed.
+                // is the grid being built.
                 AnimationSequence.cache = null;
             }
 
         } else {
-            SceneBuildTask task = new SceneBuildTask(client.routeContext, 0, grid, TileSnapshot.snapshot(false));
+            SceneBuildTask task = new SceneBuildTask(client.sceneBuildExecutor, 0, grid, TileSnapshot.snapshot(false));
             // The grid takes the task's own tile arrays, so both share the same data while the
             // task runs.
             grid.tileHeights = task.tiles.tileHeights;
@@ -157,16 +157,16 @@ public class LocationHelper {
                 task.entityId = EntityRegistry.current.id * 2115028565;
                 if (!client.$assertionsOff && AnimationSequence.cache != grid) {
                     throw new AssertionError();
-                } else if (!client.$assertionsOff && client.routeTaskActive) {
+                } else if (!client.$assertionsOff && client.sceneBuildActive) {
                     throw new AssertionError();
                 } else {
-                    // The flag and routeTask are set before start(), so the assertions stop a
+                    // The flag and sceneBuildTask are set before start(), so the assertions stop a
                     // second task from being started while one is active.
-                    client.routeTaskActive = true;
-                    if (!client.$assertionsOff && client.routeTask != null) {
+                    client.sceneBuildActive = true;
+                    if (!client.$assertionsOff && client.sceneBuildTask != null) {
                         throw new AssertionError();
                     } else {
-                        client.routeTask = task;
+                        client.sceneBuildTask = task;
                         task.start();
                     }
                 }

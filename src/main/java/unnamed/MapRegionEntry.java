@@ -298,9 +298,9 @@ public class MapRegionEntry extends ClanSettingsRecord {
                 // Runs only after every per-region array is filled.
                 MapLoader.requestLoad(grid, (byte) -46);
                 ClientStage.setGameState(25, (byte) 45);
-                client.routeRequested = true;
+                client.sceneBuildRequested = true;
                 AnimationSequence.cache = grid;
-                LocationHelper.updateRouteTask(grid, 689863962);
+                LocationHelper.updateSceneBuild(grid, 689863962);
                 client.finishRegionLoad(tileGrid, packetBitBuffer);
             } catch (RuntimeException ex) {
                 throw ErrorWrapper.wrap(ex, "ge.lt()");

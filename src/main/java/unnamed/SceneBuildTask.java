@@ -6,7 +6,7 @@ import java.util.concurrent.Future;
 /**
  * Builds the scene of a world view away from the game thread. The task holds the tile arrays it
  * builds from (tiles, shared with the view while it runs) and the fresh scene that the view's
- * locs go into once it has completed (client.completeRouteTask), with the ground heights, the
+ * locs go into once it has completed (client.completeSceneBuild), with the ground heights, the
  * occlusion flags and the shadows the locs placed leave on each tile corner.
  */
 public class SceneBuildTask implements Runnable {

@@ -13,7 +13,7 @@ public class StateHooks {
 		client.menu.entryCount = 0;
 		client.menu.refresh(-1);
 		client.overheadTextCount = 0;
-		client.routeRequested = false;
+		client.sceneBuildRequested = false;
 	}
 
 	void onStateChange(int state, int unused) {

@@ -455,14 +455,14 @@ public final class client extends GameEngine implements Client {
 	public static final int[] rootWidgetY = new int[100];
 	public static final int[] rootWidgetWidth = new int[100];
 	public static final int[] rootWidgetHeight = new int[100];
-	/** Runs the route tasks that build a newly loaded region off the game thread. */
-	public static final java.util.concurrent.ExecutorService routeContext = java.util.concurrent.Executors.newSingleThreadExecutor(runnable -> {
+	/** Runs the scene build tasks that build a newly loaded region off the game thread. */
+	public static final java.util.concurrent.ExecutorService sceneBuildExecutor = java.util.concurrent.Executors.newSingleThreadExecutor(runnable -> {
 		Thread thread = new Thread(runnable, "route");
 		thread.setDaemon(true);
 		return thread;
 	});
-	/** Set while a region load waits for its route task. */
-	public static boolean routeRequested;
+	/** Set while a region load waits for its scene build task. */
+	public static boolean sceneBuildRequested;
 	/** The tile a minimap or menu walk heads for; reached once the walker stands on it. */
 	public static final RouteTarget routeTarget = new RouteTarget() {
 		private boolean reaches(int size, int x, int y) {
@@ -498,8 +498,8 @@ public final class client extends GameEngine implements Client {
 			return reaches(size, x, y);
 		}
 	};
-	public static SceneBuildTask routeTask;
-	public static boolean routeTaskActive;
+	public static SceneBuildTask sceneBuildTask;
+	public static boolean sceneBuildActive;
 	public static final int[] routeXs = new int[4000];
 	public static final int[] routeYs = new int[4000];
 	public static int runEnergy;
@@ -702,8 +702,8 @@ public final class client extends GameEngine implements Client {
 		}
 	}
 
-	/** A finished route task's view becomes the one that locs of non-top-level grids go into. */
-	public static void completeRouteTask(SceneBuildTask finished) {
+	/** A finished scene build task's view becomes the one that locs of non-top-level grids go into. */
+	public static void completeSceneBuild(SceneBuildTask finished) {
 		currentView = finished;
 	}
 
@@ -991,7 +991,7 @@ public final class client extends GameEngine implements Client {
 		menu.entryCount = 0;
 		menu.refresh(-1);
 		activeGroup = -1349402343;
-		routeRequested = false;
+		sceneBuildRequested = false;
 		resetSelection(-1);
 	}
 
