@@ -304,11 +304,11 @@ public class InterfaceComponent implements Widget {
     }
 
     /** What a type 12 component shows (a player, npc or item), or null. */
-    TextInput getEntity(int guard) {
-        return this.entity;
+    TextInput getTextInput(int guard) {
+        return this.textInput;
     }
 
-    TextInput entity;
+    TextInput textInput;
 
     /**
      * The definition in the current layout: 0xFF, then type, content type, the raw position and

@@ -46,7 +46,7 @@ public class OpcodeDispatch {
                 // Only type 12 widgets with an entity push the entity's name. Every other widget,
                 // and a type 12 widget without an entity, falls through to push widget.text.
                 if (widget.type * 928687775 == 12) {
-                    TextInput entity = widget.getEntity(817123017);
+                    TextInput entity = widget.getTextInput(817123017);
                     if (entity != null) {
                         if (check == -189886804) throw new IllegalStateException();
                         ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = TextBuffer.textOf(TextInput.getNameStatic(entity, -446568420), (byte) -76);
@@ -142,7 +142,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1619) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getEntity(1195335592);
+                TextInput entity = widget.getTextInput(1195335592);
                 Object[] objValues = ScriptStack.objectStack;
                 int slot = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
                 // With no entity the label is the empty string, so a string is always pushed.
@@ -167,7 +167,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1621) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getEntity(1475186037);
+                TextInput entity = widget.getTextInput(1475186037);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -179,7 +179,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (1622 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getEntity(466375009);
+                TextInput entity = widget.getTextInput(466375009);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -191,7 +191,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1623) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getEntity(1363031472);
+                TextInput entity = widget.getTextInput(1363031472);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -203,7 +203,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1624) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getEntity(1226881612);
+                TextInput entity = widget.getTextInput(1226881612);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -215,7 +215,7 @@ public class OpcodeDispatch {
                 intValues[slot] = result;
                 return 1;
             } else if (1625 == opcode) {
-                TextInput entity = widget.getEntity(779368541);
+                TextInput entity = widget.getTextInput(779368541);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -231,14 +231,14 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1626) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getEntity(1606498327);
+                TextInput entity = widget.getTextInput(1606498327);
                 // With no entity an empty string is pushed, so the object stack always grows by
                 // one.
                 ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entity != null ? entity.getLabel(-467707491).getText((byte) 18) : "";
                 return 1;
             } else if (opcode == 1627) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getEntity(1993240117);
+                TextInput entity = widget.getTextInput(1993240117);
                 // Without an entity, both min and max stay 0 and the pair 0, 0 is pushed.
                 int min = 0;
                 if (entity != null) {
@@ -257,7 +257,7 @@ public class OpcodeDispatch {
                 ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Math.max(min, max);
                 return 1;
             } else if (1628 == opcode) {
-                TextInput entity = widget.getEntity(1116083687);
+                TextInput entity = widget.getTextInput(1116083687);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 // With no entity, 0 is pushed.
@@ -270,7 +270,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1629) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getEntity(1504920596);
+                TextInput entity = widget.getTextInput(1504920596);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -282,7 +282,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1630) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getEntity(638752620);
+                TextInput entity = widget.getTextInput(638752620);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 // With no entity, 0 is pushed.
@@ -294,7 +294,7 @@ public class OpcodeDispatch {
                 intValues[slot] = result;
                 return 1;
             } else if (opcode == 1631) {
-                TextInput entity = widget.getEntity(441560438);
+                TextInput entity = widget.getTextInput(441560438);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
@@ -306,7 +306,7 @@ public class OpcodeDispatch {
                 return 1;
             } else if (1632 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getEntity(503435135);
+                TextInput entity = widget.getTextInput(503435135);
                 ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = entity != null ? entity.getColor(-2067649854) : 0;
                 return 1;
             } else if (1633 == opcode) {

@@ -429,7 +429,7 @@ public class StringSetting extends ClanSettingsRecord {
                     throw new IllegalStateException();
                 }
 
-                nobj = widget.getEntity(1207893061);
+                nobj = widget.getTextInput(1207893061);
                 // A missing entity yields an empty string, not null.
                 ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? TextBuffer.textOf(nobj.getRawName(-198274072), (byte) -46) : "";
                 return 1;
@@ -457,13 +457,13 @@ public class StringSetting extends ClanSettingsRecord {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
                 }
-                    nobj = widget.getEntity(266864970);
+                    nobj = widget.getTextInput(266864970);
                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? TextInput.getType(nobj, 1663378607) : 0;
                 return 1;
             }
 
             if (2622 == opcode) {
-                nobj = widget.getEntity(1886595713);
+                nobj = widget.getTextInput(1886595713);
                 slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 result = 0;
                 if (nobj != null) {
@@ -480,7 +480,7 @@ public class StringSetting extends ClanSettingsRecord {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
                 }
-                    nobj = widget.getEntity(615556603);
+                    nobj = widget.getTextInput(615556603);
                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? nobj.getCount((byte) -47) : 0;
                 return 1;
             }
@@ -489,7 +489,7 @@ public class StringSetting extends ClanSettingsRecord {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
                 }
-                    nobj = widget.getEntity(1656559103);
+                    nobj = widget.getTextInput(1656559103);
                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null && nobj.isActive((byte) 0) ? 1 : 0;
                 return 1;
             }
@@ -498,7 +498,7 @@ public class StringSetting extends ClanSettingsRecord {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
                 }
-                    nobj = widget.getEntity(1426166482);
+                    nobj = widget.getTextInput(1426166482);
                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null && nobj.isReady(-382741623) ? 1 : 0;
                 return 1;
             }
@@ -507,7 +507,7 @@ public class StringSetting extends ClanSettingsRecord {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
                 }
-                    nobj = widget.getEntity(1983186722);
+                    nobj = widget.getTextInput(1983186722);
                     ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = nobj != null ? nobj.getLabel(-467707491).getText((byte) 8) : "";
                 return 1;
             }
@@ -516,7 +516,7 @@ public class StringSetting extends ClanSettingsRecord {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
                 }
-                    nobj = widget.getEntity(900094655);
+                    nobj = widget.getTextInput(900094655);
                     int start = nobj != null ? nobj.getRangeStart((byte) 51) : 0;
                     int end = nobj != null ? nobj.getRangeEnd(1757525191) : 0;
                     // Two results are written: the smaller range bound first, then the larger,
@@ -530,7 +530,7 @@ public class StringSetting extends ClanSettingsRecord {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
                 }
-                    nobj = widget.getEntity(605238654);
+                    nobj = widget.getTextInput(605238654);
                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? nobj.getRangeEnd(1757525191) : 0;
                 return 1;
             }
@@ -539,7 +539,7 @@ public class StringSetting extends ClanSettingsRecord {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
                 }
-                    nobj = widget.getEntity(785019462);
+                    nobj = widget.getTextInput(785019462);
                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? TextInput.getWidth(nobj, 1616382543) : 0;
                 return 1;
             }
@@ -548,7 +548,7 @@ public class StringSetting extends ClanSettingsRecord {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
                 }
-                    nobj = widget.getEntity(126598007);
+                    nobj = widget.getTextInput(126598007);
                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? TextInput.getHeight(nobj, (byte) -62) : 0;
                 return 1;
             }
@@ -557,13 +557,13 @@ public class StringSetting extends ClanSettingsRecord {
                 if( fp == 2108391709 ) {
                     throw new IllegalStateException();
                 }
-                    nobj = widget.getEntity(1534769577);
+                    nobj = widget.getTextInput(1534769577);
                     ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = nobj != null ? TextInput.getDepth(nobj, (byte) -69) : 0;
                 return 1;
             }
 
             if (2632 == opcode) {
-                nobj = widget.getEntity(2096268354);
+                nobj = widget.getTextInput(2096268354);
                 slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 result = 0;
                 if (nobj != null) {
