@@ -28,7 +28,7 @@ public class ChainEntry extends Renderable implements TileItem {
     /** The value the last initialize, update or apply gave the item. */
     int state;
     ModelOverride override;
-    Vector3 drawable;
+    Vector3 tileNormal;
 
     /** The item's model for its quantity, as its definition gives it; null while it is not loaded. */
     @Override
@@ -61,12 +61,12 @@ public class ChainEntry extends Renderable implements TileItem {
         this.override = override;
     }
 
-    void attach(Vector3 drawable, byte guard) {
-        this.drawable = drawable;
+    void attach(Vector3 tileNormal, byte guard) {
+        this.tileNormal = tileNormal;
     }
 
-    void bindTo(Vector3 drawable) {
-        this.drawable = drawable;
+    void bindTo(Vector3 tileNormal) {
+        this.tileNormal = tileNormal;
     }
 
     void unlink(int guard) {

@@ -14,7 +14,7 @@ public class LongNode extends AbstractNode {
 		if (outer == null) {
 			outer.bindTo(progress);
 		}
-		outer.drawable = progress;
+		outer.tileNormal = progress;
 	}
 
 	public static boolean canPlace(CollisionMap2 map, int x, int y, int sizeX, int sizeY, boolean checkFlag) {

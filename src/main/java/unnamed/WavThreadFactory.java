@@ -141,16 +141,16 @@ class WavThreadFactory
             }
           }
 
-          // One drawable is shared by all picked entries. They attach in order best, middle,
+          // One tile normal is shared by all picked entries. They attach in order best, middle,
           // bottom, each with its own byte.
-          Vector3 drawable = ClientStage.buildTile(world, tileX, tileY, level, 124586281);
-          best.attach(drawable, (byte)76);
+          Vector3 tileNormal = ClientStage.buildTile(world, tileX, tileY, level, 124586281);
+          best.attach(tileNormal, (byte)76);
           if(middle != null) {
             if(ignored >= -1676850655) {
               throw new IllegalStateException();
             }
 
-            middle.attach(drawable, (byte)80);
+            middle.attach(tileNormal, (byte)80);
           }
 
           if(bottom != null) {
@@ -158,7 +158,7 @@ class WavThreadFactory
               throw new IllegalStateException();
             }
 
-            bottom.attach(drawable, (byte)103);
+            bottom.attach(tileNormal, (byte)103);
           }
 
           long tag = ParsedConfig.computeTag(level, tileX, tileY, 3, false, 0, world.id * 577964535, -1329739818);
