@@ -27,7 +27,7 @@ final class ItemActionHandler implements Callback {
 	}
 
 	/** A tile point of grid in the top-level view: its x in x and the tile's y in y, as the minimap and its kin read them. */
-	static Vector3 resolveDrawable(TileGrid grid, int x, int z, byte guard) {
+	static Vector3 toTopLevelPoint(TileGrid grid, int x, int z, byte guard) {
 		try {
 			if (grid != null) {
 				if (guard <= 0) {
@@ -41,7 +41,7 @@ final class ItemActionHandler implements Callback {
 						}
 						return RxPool.obtain(x, z, 0.0F, -1665013559);
 					}
-					return actor.createDrawable(x, z, 1285583752);
+					return actor.toParentPoint(x, z, 1285583752);
 				}
 				if (guard <= 0) {
 					throw new IllegalStateException();

@@ -310,7 +310,7 @@ public class MinimapRenderer {
                   dy = tileY * 4 + 2 - client.localY * -291215063 / 1555105170;
                   SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[0], bounds, -553744867);
                } else {
-                  Vector3 drawable = ItemActionHandler.resolveDrawable(grid, Location2.toLocal(tileX, -355008838), Location2.toLocal(tileY, -355008838), (byte)117);
+                  Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, Location2.toLocal(tileX, -355008838), Location2.toLocal(tileY, -355008838), (byte)117);
                   dx = (int)drawable.x;
                   dy = (int)drawable.y;
                   // x and y are copied out before release, and the drawable is not used
@@ -342,7 +342,7 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
-               Vector3 drawable = ItemActionHandler.resolveDrawable(grid, entity.x * 340712311, entity.y * -1747310679, (byte)115);
+               Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, entity.x * 340712311, entity.y * -1747310679, (byte)115);
                int fineX = (int)drawable.x;
                int fineY = (int)drawable.y;
                drawable.release(-804947546);
@@ -368,7 +368,7 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
-               Vector3 drawable = ItemActionHandler.resolveDrawable(grid, entity.x * 340712311, entity.y * -1747310679, (byte)56);
+               Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, entity.x * 340712311, entity.y * -1747310679, (byte)56);
                int fineX = (int)drawable.x;
                int fineY = (int)drawable.y;
                drawable.release(-804947546);
@@ -394,7 +394,7 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
-               Vector3 drawable = ItemActionHandler.resolveDrawable(grid, entity.x * -468146799, entity.y * -1747310679, (byte)112);
+               Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, entity.x * -468146799, entity.y * -1747310679, (byte)112);
                int fineX = (int)drawable.x;
                int fineY = (int)drawable.y;
                drawable.release(-804947546);
@@ -479,7 +479,7 @@ public class MinimapRenderer {
     * Uses the same rim-arrow scheme as drawArrowMarker.
     */
    static final void drawRotatedMarker(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Sprite sprite, IntRangeSet bounds) {
-      Vector3 drawable = ItemActionHandler.resolveDrawable(grid, tileX, tileY, (byte)92);
+      Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, tileX, tileY, (byte)92);
       int fineX = (int)drawable.x;
       int fineY = (int)drawable.y;
       drawable.release(-804947546);
@@ -509,7 +509,7 @@ public class MinimapRenderer {
     * on the rim points at the target. Otherwise the sprite itself is projected at its position.
     */
    static final void drawArrowMarker(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Sprite sprite, IntRangeSet bounds) {
-      Vector3 drawable = ItemActionHandler.resolveDrawable(grid, tileX, tileY, (byte)16);
+      Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, tileX, tileY, (byte)16);
       int fineX = (int)drawable.x;
       int fineY = (int)drawable.y;
       drawable.release(-804947546);
@@ -541,7 +541,7 @@ public class MinimapRenderer {
     * Uses the same rim-arrow scheme as drawArrowMarker.
     */
    static final void drawArrowMarkerWide(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Sprite sprite, IntRangeSet bounds) {
-      Vector3 drawable = ItemActionHandler.resolveDrawable(grid, tileX, tileY, (byte)123);
+      Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, tileX, tileY, (byte)123);
       int fineX = (int)drawable.x;
       int fineY = (int)drawable.y;
       drawable.release(-804947546);
@@ -1527,7 +1527,7 @@ public class MinimapRenderer {
       for(int slot = 0; slot < count; ++slot) {
          Actor player = (Actor)grid.players.get(indices[slot]);
          if(player != null && player.isVisible(-1973980142) && !player.hidden) {
-            Vector3 drawable = ItemActionHandler.resolveDrawable(grid, player.x * -977451045, player.y * 1729885153, (byte)25);
+            Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, player.x * -977451045, player.y * 1729885153, (byte)25);
             int fineX = (int)drawable.x;
             int fineY = (int)drawable.y;
             drawable.release(-804947546);
@@ -1564,7 +1564,7 @@ public class MinimapRenderer {
       for(int slot = 0; slot < count; ++slot) {
          Actor player = (Actor)grid.players.get(indices[slot]);
          if(player != null && player.isVisible(-1871308316) && !player.hidden) {
-            Vector3 drawable = ItemActionHandler.resolveDrawable(grid, player.x * 340712311, player.y * -1747310679, (byte)100);
+            Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, player.x * 340712311, player.y * -1747310679, (byte)100);
             int fineX = (int)drawable.x;
             int fineY = (int)drawable.y;
             drawable.release(-804947546);

@@ -61,7 +61,7 @@ public class Point2 implements Layout {
 							SeedProvider.drawProjectedSprite(originX, originY, 4 * tileX + 2 - -361115983 * client.localX / 32, 2 + 4 * tileY - -291215063 * client.localY / 32, scale,
 									ArchiveIterator.mapDots[0], intrangeset, 741861761);
 						} else {
-							Vector3 drawable = ItemActionHandler.resolveDrawable(tilegrid, Location2.toWorld(tileX, -355008838), Location2.toWorld(tileY, -355008838), (byte) 68);
+							Vector3 drawable = ItemActionHandler.toTopLevelPoint(tilegrid, Location2.toWorld(tileX, -355008838), Location2.toWorld(tileY, -355008838), (byte) 68);
 							int drawableX = (int) drawable.x;
 							int drawableY = (int) drawable.y;
 							// Screen coordinates are copied to locals first, so nothing reads the

@@ -988,7 +988,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                   throw new IllegalStateException();
                }
 
-               Vector3 drawable = ItemActionHandler.resolveDrawable(grid, screenX, screenY, (byte)48);
+               Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, screenX, screenY, (byte)48);
                screenX = (int)drawable.x;
                screenY = (int)drawable.y;
                height += NpcType.getHeight(ConfigValues.sharedDefaults, actor.getX(-546244981), actor.getY(-727737924), ConfigValues.sharedDefaults.plane * 2115028565, -253070517);

@@ -152,8 +152,8 @@ public class StatType {
     static int measureDistance(int x, int y, Actor itemDefinition, int i1) {
         try {
             TileGrid userWorldView = WorldViewManager.getWorldViewById(client.worldViews, itemDefinition.worldViewId * -686711829, (byte) 1);
-            Vector3 start = ItemActionHandler.resolveDrawable(userWorldView, itemDefinition.startX * -1252609781, itemDefinition.startY * 1899711959, (byte) 124);
-            Vector3 end = ItemActionHandler.resolveDrawable(userWorldView, itemDefinition.endX * 127429897, itemDefinition.endY * 1835506585, (byte) 49);
+            Vector3 start = ItemActionHandler.toTopLevelPoint(userWorldView, itemDefinition.startX * -1252609781, itemDefinition.startY * 1899711959, (byte) 124);
+            Vector3 end = ItemActionHandler.toTopLevelPoint(userWorldView, itemDefinition.endX * 127429897, itemDefinition.endY * 1835506585, (byte) 49);
             // Coordinates are read into locals before both drawables are released.
             int startX = (int) start.x;
             int startY = (int) start.y;

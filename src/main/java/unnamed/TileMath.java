@@ -101,7 +101,7 @@ public final class TileMath {
                                 throw new IllegalStateException();
                             }
 
-                            Vector3 position = ItemActionHandler.resolveDrawable(grid, 340712311 * actor.x, -1747310679 * actor.y, (byte) 96);
+                            Vector3 position = ItemActionHandler.toTopLevelPoint(grid, 340712311 * actor.x, -1747310679 * actor.y, (byte) 96);
                             int worldX = (int) position.x;
                             int worldY = (int) position.y;
                             // The coordinates are copied out before release, so the object is not

@@ -152,8 +152,8 @@ public class WorldEntityImpl extends AbstractNode implements WorldEntity {
                 z + this.position.getZ() - (this.grid.sizeY * 1823353167 << 6), 1059475789);
     }
 
-    /** A point of the carried view in the parent view as resolveDrawable gives it: the tile's y in y, as its readers read it. */
-    Vector3 createDrawable(int x, int z, int guard) {
+    /** A point of the carried view in the parent view as toTopLevelPoint gives it: the tile's y in y, as its readers read it. */
+    Vector3 toParentPoint(int x, int z, int guard) {
         Vector3 point = this.transformPoint(x, z, guard);
         point.reinit(point.x, point.z, 0.0F, guard);
         return point;

@@ -932,7 +932,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
     Vector3 getLocalWorldViewTransform() {
         TileGrid worldView = getLocalWorldView(this, (byte) 1);
         Actor holder = TileGrid.resolveHolder(worldView, client.localPlayerIndex * -1548864151, 1970817359);
-        Vector3 drawable = ItemActionHandler.resolveDrawable(worldView, holder.getLocalX(-1697840644), holder.getLocalY(-727737924), (byte) 61);
+        Vector3 drawable = ItemActionHandler.toTopLevelPoint(worldView, holder.getLocalX(-1697840644), holder.getLocalY(-727737924), (byte) 61);
         drawable.orientation = holder.getOrientation(-1956853625);
         return drawable;
     }

@@ -1021,7 +1021,7 @@ public final class client extends GameEngine implements Client {
 
 	/** A local point of a world view, placed in the top-level scene. */
 	public static Vector3 toScenePoint(TileGrid worldView, int localX, int localY) {
-		return ItemActionHandler.resolveDrawable(worldView, localX, localY, (byte) 25);
+		return ItemActionHandler.toTopLevelPoint(worldView, localX, localY, (byte) 25);
 	}
 
 	/** A loc that needs tracking was placed. */
