@@ -4,10 +4,10 @@ public class ChannelNameRecord extends BaseRecord {
 	byte secondary;
 	byte primary;
 	String name;
-	final ChannelUpdate componentSet;
+	final ChannelUpdate owner;
 
 	ChannelNameRecord(ChannelUpdate owner) {
-		this.componentSet = owner;
+		this.owner = owner;
 	}
 
 	@Override

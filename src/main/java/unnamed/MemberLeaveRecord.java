@@ -9,7 +9,7 @@ public class MemberLeaveRecord extends BaseRecord {
     int value = 1498122231;
     static final int MAX_SLOTS = 200;
     public static final int DEFAULT_MODE = 66;
-    final ChannelUpdate componentSet;
+    final ChannelUpdate owner;
 
     public static void setSlot(KeyBindings slots, char index, int mode) {
         if (null == slots) {
@@ -46,9 +46,9 @@ public class MemberLeaveRecord extends BaseRecord {
         }
     }
 
-    MemberLeaveRecord(ChannelUpdate componentSet) {
+    MemberLeaveRecord(ChannelUpdate owner) {
         super();
-        this.componentSet = componentSet;
+        this.owner = owner;
     }
 
     @Override

@@ -7,7 +7,7 @@ public class RangeEntry extends BaseRecord {
     static final int MAX_DEPTH = 3;
     public static final int TYPE_SHORT = 6;
     public static final int TYPE_LONG = 9;
-    final ChannelUpdate componentSet;
+    final ChannelUpdate owner;
 
     // Cuts the range [start, end] out of the existing nodes, then links in a new node for it.
     public static RangeNode insertRange(RangeNode root, int start, int end, int flagA, int flagB, int z) {
@@ -89,9 +89,9 @@ public class RangeEntry extends BaseRecord {
         }
     }
 
-    RangeEntry(ChannelUpdate componentSet) {
+    RangeEntry(ChannelUpdate owner) {
         super();
-        this.componentSet = componentSet;
+        this.owner = owner;
     }
 
     @Override
