@@ -3,7 +3,7 @@ package unnamed;
 public class ChannelUpdate {
     long stateId;
     public long stateKey = -837782767103871441L;
-    LinkedNodeList components = new LinkedNodeList();
+    LinkedNodeList records = new LinkedNodeList();
     static final int KIND_PAIR = 2;
     static final int KIND_BASE = 1;
     public static final int KIND_MAX = 7;
@@ -53,8 +53,8 @@ public class ChannelUpdate {
 
             record.decode(buffer, (byte) 23);
             // The decoded record is appended, not substituted, so decoding into a set that already
-            // holds components adds to them.
-            set.components.append(record);
+            // holds records adds to them.
+            set.records.append(record);
         }
 
     }
@@ -86,7 +86,7 @@ public class ChannelUpdate {
             }
 
             record.decode(buffer, (byte) 23);
-            this.components.append(record);
+            this.records.append(record);
         }
 
     }
@@ -114,7 +114,7 @@ public class ChannelUpdate {
             }
 
             record.decode(buffer, (byte) 23);
-            this.components.append(record);
+            this.records.append(record);
         }
 
     }
@@ -142,7 +142,7 @@ public class ChannelUpdate {
             }
 
             record.decode(buffer, (byte) 23);
-            this.components.append(record);
+            this.records.append(record);
         }
 
     }
@@ -170,13 +170,13 @@ public class ChannelUpdate {
             }
 
             record.decode(buffer, (byte) 23);
-            this.components.append(record);
+            this.records.append(record);
         }
 
     }
 
     /**
-     * Reads the component set header and decodes all records.
+     * Reads the update header and decodes all records.
      */
     void decodeState(PacketBuffer3 buffer, int guard) {
         try {
@@ -225,7 +225,7 @@ public class ChannelUpdate {
                 }
 
                 record.decode(buffer, (byte) 23);
-                this.components.append(record);
+                this.records.append(record);
             }
 
         } catch (RuntimeException e) {
@@ -256,7 +256,7 @@ public class ChannelUpdate {
             }
 
             record.decode(buffer, (byte) 23);
-            this.components.append(record);
+            this.records.append(record);
         }
 
     }
@@ -272,14 +272,14 @@ public class ChannelUpdate {
             throw new RuntimeException("");
         }
 
-        AbstractNode node = this.components.first();
+        AbstractNode node = this.records.first();
 
         BaseRecord record;
         while ((record = (BaseRecord) node) != null) {
             // Records are applied in decode order. If one throws, the records before it remain
             // applied and the version is not advanced.
             record.applyWithFlag(store, (byte) 78);
-            node = this.components.next();
+            node = this.records.next();
         }
 
         // Adding a fixed step moves the store to a new version. The version check then stops this
@@ -298,7 +298,7 @@ public class ChannelUpdate {
                 }
 
                 if (store.version * -301898670489180965L == this.stateKey * 6110926633958993713L) {
-                    AbstractNode node = this.components.first();
+                    AbstractNode node = this.records.first();
 
                     BaseRecord record;
                     while ((record = (BaseRecord) node) != null) {
@@ -307,7 +307,7 @@ public class ChannelUpdate {
                         }
 
                         record.applyWithFlag(store, (byte) -24);
-                        node = this.components.next();
+                        node = this.records.next();
                     }
 
                     store.version += 7108271132456580947L;
@@ -332,12 +332,12 @@ public class ChannelUpdate {
             throw new RuntimeException("");
         }
 
-        AbstractNode node = this.components.first();
+        AbstractNode node = this.records.first();
 
         BaseRecord record;
         while ((record = (BaseRecord) node) != null) {
             record.applyWithFlag(store, (byte) 21);
-            node = this.components.next();
+            node = this.records.next();
         }
 
         store.version += 7108271132456580947L;
