@@ -156,7 +156,7 @@ public class MidiPlayer extends AudioSink {
      * leaves the mixer (true); otherwise it gets the rest of the call as its next segment.
      */
     static boolean advanceVoice(MidiPlayer player, Voice voice, int[] out, int offset, int length, byte guard) {
-        if (!SampleStream.isActive(voice.rotation)) {
+        if (!SampleStream.isActive(voice.stream)) {
             voice.unlink();
             return true;
         }
@@ -166,8 +166,8 @@ public class MidiPlayer extends AudioSink {
 
     /** A voice's stream was replaced at a loop boundary: a sample that does not loop plays once. */
     void restartVoice(Voice voice, boolean looping, short guard) {
-        if (!looping && voice.rotation != null) {
-            voice.rotation.setLoopCount(0);
+        if (!looping && voice.stream != null) {
+            voice.stream.setLoopCount(0);
         }
     }
 
@@ -332,8 +332,8 @@ public class MidiPlayer extends AudioSink {
             case 224:
                 this.bends[channel] = ((second << 7 | first) - 8192) / 16;
                 for (Voice voice = (Voice) this.mixer.queue.first(); voice != null; voice = (Voice) this.mixer.queue.next()) {
-                    if (voice.channel * 591677655 == channel && voice.rotation != null) {
-                        voice.rotation.rate = this.rateOf(voice.scene, voice.animation, voice.offsetZ * 1059417007, channel);
+                    if (voice.channel * 591677655 == channel && voice.stream != null) {
+                        voice.stream.rate = this.rateOf(voice.scene, voice.animation, voice.offsetZ * 1059417007, channel);
                     }
                 }
                 break;
@@ -391,7 +391,7 @@ public class MidiPlayer extends AudioSink {
         voice.scene = patch;
         voice.animation = sample;
         voice.buffer = patch.keyChunks[key];
-        voice.rotation = stream;
+        voice.stream = stream;
         voice.tileCount = 0;
         this.mixer.queue.addLast(voice);
     }
@@ -416,8 +416,8 @@ public class MidiPlayer extends AudioSink {
 
     /** A released voice fades out over a fiftieth of a second (at once when cut). */
     void releaseVoice(Voice voice, boolean cut) {
-        if (voice.rotation != null && !voice.rotation.stopAfterRamp) {
-            voice.rotation.fadeOut(cut ? 0 : Config.sampleRate * 1063377631 / 50);
+        if (voice.stream != null && !voice.stream.stopAfterRamp) {
+            voice.stream.fadeOut(cut ? 0 : Config.sampleRate * 1063377631 / 50);
         }
     }
 

@@ -22,8 +22,8 @@ public class PcmMixer extends AudioSink {
       Voice state = (Voice)this.queue.first();
       if (state == null) {
          return null;
-      } else if (state.rotation != null) {
-         return state.rotation;
+      } else if (state.stream != null) {
+         return state.stream;
       } else {
          return this.pipe();
       }
@@ -34,8 +34,8 @@ public class PcmMixer extends AudioSink {
       Voice state = (Voice)this.queue.first();
       if (state == null) {
          return null;
-      } else if (state.rotation != null) {
-         return state.rotation;
+      } else if (state.stream != null) {
+         return state.stream;
       } else {
          return this.pipe();
       }
@@ -47,8 +47,8 @@ public class PcmMixer extends AudioSink {
          Voice state = (Voice)this.queue.first();
          if (state == null) {
             return null;
-         } else if (state.rotation != null) {
-            return state.rotation;
+         } else if (state.stream != null) {
+            return state.stream;
          } else {
             return this.pipe();
          }
@@ -62,8 +62,8 @@ public class PcmMixer extends AudioSink {
       Voice state = (Voice)this.queue.first();
       if (state == null) {
          return null;
-      } else if (state.rotation != null) {
-         return state.rotation;
+      } else if (state.stream != null) {
+         return state.stream;
       } else {
          return this.pipe();
       }
@@ -75,8 +75,8 @@ public class PcmMixer extends AudioSink {
       // returned.
       Voice state;
       while((state = (Voice)this.queue.next()) != null) {
-         if (state.rotation != null) {
-            return state.rotation;
+         if (state.stream != null) {
+            return state.stream;
          }
       }
 
@@ -87,8 +87,8 @@ public class PcmMixer extends AudioSink {
    protected AudioSink chain() {
       Voice state;
       while((state = (Voice)this.queue.next()) != null) {
-         if (state.rotation != null) {
-            return state.rotation;
+         if (state.stream != null) {
+            return state.stream;
          }
       }
 
@@ -101,8 +101,8 @@ public class PcmMixer extends AudioSink {
          Voice state;
          // Returns the first later voice that has a stream, or null when the queue runs out.
          while((state = (Voice)this.queue.next()) != null) {
-            if (state.rotation != null) {
-               return state.rotation;
+            if (state.stream != null) {
+               return state.stream;
             }
          }
 
@@ -116,8 +116,8 @@ public class PcmMixer extends AudioSink {
    protected AudioSink tail() {
       Voice state;
       while((state = (Voice)this.queue.next()) != null) {
-         if (state.rotation != null) {
-            return state.rotation;
+         if (state.stream != null) {
+            return state.stream;
          }
       }
 
@@ -337,7 +337,7 @@ public class PcmMixer extends AudioSink {
             }
 
             // Mix exactly up to the boundary with the current stream before it is replaced.
-            state.rotation.writeRange(out, offset, availableSamples);
+            state.stream.writeRange(out, offset, availableSamples);
             offset += availableSamples;
             length -= availableSamples;
             state.frameCount += (availableSamples * rate - 1048576) * -562256031;
@@ -348,17 +348,17 @@ public class PcmMixer extends AudioSink {
             }
 
             // Replace the running stream with a fresh one and let the old one fade out
-            SampleStream rot = state.rotation;
+            SampleStream rot = state.stream;
             if (mixer.owner2.fadeModes[state.channel * 2045085029] == 0) {
-               state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+               state.stream = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
             } else {
-               state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
+               state.stream = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                mixer.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)32062);
-               state.rotation.rampVolume(loopCycles, rot.getVolume());
+               state.stream.rampVolume(loopCycles, rot.getVolume());
             }
 
             if (state.scene.values[state.offsetZ * -1684147818] < 0) {
-               state.rotation.setLoopCount(-1);
+               state.stream.setLoopCount(-1);
             }
 
             rot.fadeOut(loopCycles);
@@ -370,7 +370,7 @@ public class PcmMixer extends AudioSink {
          }
       }
 
-      state.rotation.writeRange(out, offset, length);
+      state.stream.writeRange(out, offset, length);
    }
 
    /**
@@ -391,7 +391,7 @@ public class PcmMixer extends AudioSink {
                break;
             }
 
-            state.rotation.writeRange(out, offset, availableSamples);
+            state.stream.writeRange(out, offset, availableSamples);
             offset += availableSamples;
             length -= availableSamples;
             state.frameCount += (availableSamples * rate - 1048576) * -562256031;
@@ -401,17 +401,17 @@ public class PcmMixer extends AudioSink {
                loopCycles = maxCycles;
             }
 
-            SampleStream rot = state.rotation;
+            SampleStream rot = state.stream;
             if (mixer.owner2.fadeModes[state.channel * 591677655] == 0) {
-               state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+               state.stream = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
             } else {
-               state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
+               state.stream = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                mixer.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)29855);
-               state.rotation.rampVolume(loopCycles, rot.getVolume());
+               state.stream.rampVolume(loopCycles, rot.getVolume());
             }
 
             if (state.scene.values[state.offsetZ * 1059417007] < 0) {
-               state.rotation.setLoopCount(-1);
+               state.stream.setLoopCount(-1);
             }
 
             rot.fadeOut(loopCycles);
@@ -422,7 +422,7 @@ public class PcmMixer extends AudioSink {
          }
       }
 
-      state.rotation.writeRange(out, offset, length);
+      state.stream.writeRange(out, offset, length);
    }
 
    /**
@@ -439,7 +439,7 @@ public class PcmMixer extends AudioSink {
                break;
             }
 
-            state.rotation.writeRange(out, offset, availableSamples);
+            state.stream.writeRange(out, offset, availableSamples);
             offset += availableSamples;
             length -= availableSamples;
             state.frameCount += (availableSamples * rate - 1048576) * -562256031;
@@ -449,17 +449,17 @@ public class PcmMixer extends AudioSink {
                loopCycles = maxCycles;
             }
 
-            SampleStream rot = state.rotation;
+            SampleStream rot = state.stream;
             if (this.owner2.fadeModes[state.channel * 591677655] == 0) {
-               state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+               state.stream = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
             } else {
-               state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
+               state.stream = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                this.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)3496);
-               state.rotation.rampVolume(loopCycles, rot.getVolume());
+               state.stream.rampVolume(loopCycles, rot.getVolume());
             }
 
             if (state.scene.values[state.offsetZ * 1059417007] < 0) {
-               state.rotation.setLoopCount(-1);
+               state.stream.setLoopCount(-1);
             }
 
             rot.fadeOut(loopCycles);
@@ -470,7 +470,7 @@ public class PcmMixer extends AudioSink {
          }
       }
 
-      state.rotation.writeRange(out, offset, length);
+      state.stream.writeRange(out, offset, length);
    }
 
    /**
@@ -504,7 +504,7 @@ public class PcmMixer extends AudioSink {
                      break;
                   }
 
-                  state.rotation.writeRange(out, offset, availableSamples);
+                  state.stream.writeRange(out, offset, availableSamples);
                   offset += availableSamples;
                   length -= availableSamples;
                   // Subtracting 1048576 wraps the position back into one period, so the leftover
@@ -525,14 +525,14 @@ public class PcmMixer extends AudioSink {
 
                   // The old stream is kept so it can fade out while the replacement starts from
                   // the beginning with the same rate and pan.
-                  SampleStream rot = state.rotation;
+                  SampleStream rot = state.stream;
                   // With fade mode 0 the new stream takes over at full volume. Otherwise it starts
                   // silent, restartVoice is told, and it ramps up to the old volume over
                   // loopCycles.
                   if (this.owner2.fadeModes[state.channel * 591677655] == 0) {
-                     state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+                     state.stream = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
                   } else {
-                     state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
+                     state.stream = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                      boolean negative = false;
                      if (state.scene.values[state.offsetZ * 1059417007] < 0) {
                         if (mode == 0) {
@@ -543,7 +543,7 @@ public class PcmMixer extends AudioSink {
                      }
 
                      this.owner2.restartVoice(state, negative, (short)14372);
-                     state.rotation.rampVolume(loopCycles, rot.getVolume());
+                     state.stream.rampVolume(loopCycles, rot.getVolume());
                   }
 
                   // A negative scene value makes the replacement loop with no end.
@@ -552,7 +552,7 @@ public class PcmMixer extends AudioSink {
                         throw new IllegalStateException();
                      }
 
-                     state.rotation.setLoopCount(-1);
+                     state.stream.setLoopCount(-1);
                   }
 
                   rot.fadeOut(loopCycles);
@@ -570,7 +570,7 @@ public class PcmMixer extends AudioSink {
 
          // Mixes whatever remains after the last boundary, or the whole segment when the loop
          // condition is off.
-         state.rotation.writeRange(out, offset, length);
+         state.stream.writeRange(out, offset, length);
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "nk.av()");
       }
@@ -590,7 +590,7 @@ public class PcmMixer extends AudioSink {
                break;
             }
 
-            state.rotation.writeRange(out, offset, availableSamples);
+            state.stream.writeRange(out, offset, availableSamples);
             offset += availableSamples;
             length -= availableSamples;
             state.frameCount += (availableSamples * rate - -46859137) * 2003132001;
@@ -600,17 +600,17 @@ public class PcmMixer extends AudioSink {
                loopCycles = maxCycles;
             }
 
-            SampleStream rot = state.rotation;
+            SampleStream rot = state.stream;
             if (this.owner2.fadeModes[state.channel * 1916537659] == 0) {
-               state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+               state.stream = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
             } else {
-               state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
+               state.stream = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                this.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)8743);
-               state.rotation.rampVolume(loopCycles, rot.getVolume());
+               state.stream.rampVolume(loopCycles, rot.getVolume());
             }
 
             if (state.scene.values[state.offsetZ * 1813898937] < 0) {
-               state.rotation.setLoopCount(-1);
+               state.stream.setLoopCount(-1);
             }
 
             rot.fadeOut(loopCycles);
@@ -621,7 +621,7 @@ public class PcmMixer extends AudioSink {
          }
       }
 
-      state.rotation.writeRange(out, offset, length);
+      state.stream.writeRange(out, offset, length);
    }
 
    /**
@@ -638,7 +638,7 @@ public class PcmMixer extends AudioSink {
                break;
             }
 
-            state.rotation.writeRange(out, offset, availableSamples);
+            state.stream.writeRange(out, offset, availableSamples);
             offset += availableSamples;
             length -= availableSamples;
             state.frameCount += (availableSamples * rate - 1153154234) * 1580605327;
@@ -648,17 +648,17 @@ public class PcmMixer extends AudioSink {
                loopCycles = maxCycles;
             }
 
-            SampleStream rot = state.rotation;
+            SampleStream rot = state.stream;
             if (this.owner2.fadeModes[state.channel * -1006207833] == 0) {
-               state.rotation = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
+               state.stream = SampleStream.create(state.animation, rot.getRate(), rot.getVolume(), rot.getPan());
             } else {
-               state.rotation = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
+               state.stream = SampleStream.create(state.animation, rot.getRate(), 0, rot.getPan());
                this.owner2.restartVoice(state, state.scene.values[state.offsetZ * -1928047657] < 0, (short)10402);
-               state.rotation.rampVolume(loopCycles, rot.getVolume());
+               state.stream.rampVolume(loopCycles, rot.getVolume());
             }
 
             if (state.scene.values[state.offsetZ * 1059417007] < 0) {
-               state.rotation.setLoopCount(-1);
+               state.stream.setLoopCount(-1);
             }
 
             rot.fadeOut(loopCycles);
@@ -669,7 +669,7 @@ public class PcmMixer extends AudioSink {
          }
       }
 
-      state.rotation.writeRange(out, offset, length);
+      state.stream.writeRange(out, offset, length);
    }
 
    /**
@@ -684,14 +684,14 @@ public class PcmMixer extends AudioSink {
          state.frameCount = (0xfffff & count * rate + state.frameCount * 408960161) * -562256031;
          if (remainingSamples <= count) {
             if (mixer.owner2.fadeModes[state.channel * 591677655] == 0) {
-               state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), state.rotation.getVolume(), state.rotation.getPan());
+               state.stream = SampleStream.create(state.animation, state.stream.getRate(), state.stream.getVolume(), state.stream.getPan());
             } else {
-               state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), 0, state.rotation.getPan());
+               state.stream = SampleStream.create(state.animation, state.stream.getRate(), 0, state.stream.getPan());
                mixer.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)3860);
             }
 
             if (state.scene.values[state.offsetZ * 1059417007] < 0) {
-               state.rotation.setLoopCount(-1);
+               state.stream.setLoopCount(-1);
             }
 
             // The overshoot past the boundary becomes the number of samples skipped in the fresh
@@ -701,7 +701,7 @@ public class PcmMixer extends AudioSink {
       }
 
       // Skips the remaining count in whichever stream is current after any replacement.
-      state.rotation.writeOne(count);
+      state.stream.writeOne(count);
    }
 
    /**
@@ -714,21 +714,21 @@ public class PcmMixer extends AudioSink {
          state.frameCount = (0xfffff & count * rate + state.frameCount * -217538907) * 1745512132;
          if (remainingSamples <= count) {
             if (this.owner2.fadeModes[state.channel * 591677655] == 0) {
-               state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), state.rotation.getVolume(), state.rotation.getPan());
+               state.stream = SampleStream.create(state.animation, state.stream.getRate(), state.stream.getVolume(), state.stream.getPan());
             } else {
-               state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), 0, state.rotation.getPan());
+               state.stream = SampleStream.create(state.animation, state.stream.getRate(), 0, state.stream.getPan());
                this.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)11728);
             }
 
             if (state.scene.values[state.offsetZ * 1059417007] < 0) {
-               state.rotation.setLoopCount(-1);
+               state.stream.setLoopCount(-1);
             }
 
             count = state.frameCount * 1845903137 / rate;
          }
       }
 
-      state.rotation.writeOne(count);
+      state.stream.writeOne(count);
    }
 
    /**
@@ -766,9 +766,9 @@ public class PcmMixer extends AudioSink {
                         throw new IllegalStateException();
                      }
 
-                     state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), state.rotation.getVolume(), state.rotation.getPan());
+                     state.stream = SampleStream.create(state.animation, state.stream.getRate(), state.stream.getVolume(), state.stream.getPan());
                   } else {
-                     state.rotation = SampleStream.create(state.animation, state.rotation.getRate(), 0, state.rotation.getPan());
+                     state.stream = SampleStream.create(state.animation, state.stream.getRate(), 0, state.stream.getPan());
                      this.owner2.restartVoice(state, state.scene.values[state.offsetZ * 1059417007] < 0, (short)17133);
                   }
 
@@ -777,7 +777,7 @@ public class PcmMixer extends AudioSink {
                         throw new IllegalStateException();
                      }
 
-                     state.rotation.setLoopCount(-1);
+                     state.stream.setLoopCount(-1);
                   }
 
                   count = state.frameCount * 408960161 / rate;
@@ -785,7 +785,7 @@ public class PcmMixer extends AudioSink {
             }
          }
 
-         state.rotation.writeOne(count);
+         state.stream.writeOne(count);
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "nk.at()");
       }

@@ -14,7 +14,7 @@ public class Voice extends AbstractNode {
     AudioChunk buffer;
     int frameCount;
     Instrument scene;
-    SampleStream rotation;
+    SampleStream stream;
     int offsetX;
     int offsetY;
     int offsetZ;
@@ -54,7 +54,7 @@ public class Voice extends AbstractNode {
         target.scene = null;
         target.animation = null;
         target.buffer = null;
-        target.rotation = null;
+        target.stream = null;
     }
 
     /**
@@ -65,14 +65,14 @@ public class Voice extends AbstractNode {
         scene = null;
         animation = null;
         buffer = null;
-        rotation = null;
+        stream = null;
     }
 
     void releaseRefs() {
         scene = null;
         animation = null;
         buffer = null;
-        rotation = null;
+        stream = null;
     }
 
     void releaseAll(int unused) {
@@ -80,7 +80,7 @@ public class Voice extends AbstractNode {
             scene = null;
             animation = null;
             buffer = null;
-            rotation = null;
+            stream = null;
             return;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "nd.av()");
