@@ -35,7 +35,7 @@ public class ByteWriters {
 			PacketBuffer3.putIntPair(pooledBuffer.buffer, SectionKeyG.key.value * 1599863785, 781778567);
 			PacketBuffer3.putIntPair(pooledBuffer.buffer, Config.key.value * 1599863785, -2065741757);
 			pooledBuffer.buffer.putIntPairAlt(ObjectFactory.key.value * 1599863785, 783375377);
-			pooledBuffer.buffer.putIntPairAlt(StoreTask.assertionState.value * 1599863785, 783375377);
+			pooledBuffer.buffer.putIntPairAlt(StoreTask.key.value * 1599863785, 783375377);
 			// This slot is always written as 0.
 			PacketBuffer3.putIntPair(pooledBuffer.buffer, 0, -2065033237);
 			PacketBuffer3.putIntPair(pooledBuffer.buffer, MapRegionEntry.key.value * 1599863785, -1699149692);

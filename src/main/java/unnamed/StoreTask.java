@@ -14,7 +14,7 @@ public class StoreTask implements Callable {
    final Priority phase;
    final SlotType keySource;
    final int index;
-   static RemoteArchive assertionState;
+   static RemoteArchive key;
 
    public static boolean isMuted(ClientPreferences cursor) {
       // forces a NullPointerException on a null cursor
