@@ -455,7 +455,7 @@ public class Bounds implements Layout {
 	}
 
 
-	static RemoteArchive assertionState;
+	static RemoteArchive key;
 	/** The sprite archive (8) that the title screen and the world list read. */
 	static RemoteArchive shared;
 }

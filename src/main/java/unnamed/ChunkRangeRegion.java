@@ -7,7 +7,7 @@ package unnamed;
  * never as raw coordinates.
  */
 public class ChunkRangeRegion implements Region {
-    static FriendList tileCache;
+    static FriendList friendList;
     int xOffset;
     int xSpan;
     int xBase;
