@@ -18,17 +18,17 @@ class QueueDrainer implements Callable {
     static Language sharedRegistry;
 
 
-    final MidiPlayer audioSystem;
+    final MidiPlayer midiPlayer;
     final AtomicBoolean cancelled;
 
-    QueueDrainer(MidiPlayer audioSystem, AtomicBoolean cancelled) {
-        this.audioSystem = audioSystem;
+    QueueDrainer(MidiPlayer midiPlayer, AtomicBoolean cancelled) {
+        this.midiPlayer = midiPlayer;
         this.cancelled = cancelled;
     }
 
 
     public static Object drainQueueFor(QueueDrainer drainer) {
-        PriorityQueue queue = drainer.audioSystem.taskQueue;
+        PriorityQueue queue = drainer.midiPlayer.taskQueue;
         while (true) {
             IndexedEntry entry;
             // The queue is locked only for the check and the removal. The task runs unlocked, so
@@ -48,7 +48,7 @@ class QueueDrainer implements Callable {
     }
 
     public Object drainQueue() {
-        PriorityQueue queue = audioSystem.taskQueue;
+        PriorityQueue queue = midiPlayer.taskQueue;
         while (true) {
             IndexedEntry entry;
             synchronized (queue) {
@@ -68,7 +68,7 @@ class QueueDrainer implements Callable {
         // A runtime failure from any task stops the drain and is rethrown wrapped. Entries not yet
         // removed stay queued.
         try {
-            PriorityQueue queue = audioSystem.taskQueue;
+            PriorityQueue queue = midiPlayer.taskQueue;
             while (true) {
                 IndexedEntry entry;
                 synchronized (queue) {

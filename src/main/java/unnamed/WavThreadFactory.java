@@ -9,10 +9,10 @@ class WavThreadFactory
   /** The instrument patches (archive 15) that the music service's load step (TrackLoadTask) reads. */
   public static Archive archive;
   static final int PRIORITY_HIGH = 0x11;
-  final MidiPlayer audioSystem;
+  final MidiPlayer midiPlayer;
 
   WavThreadFactory(MidiPlayer system) {
-    audioSystem = system;
+    midiPlayer = system;
   }
 
   public Thread newWorkerThread(Runnable runnable) {
