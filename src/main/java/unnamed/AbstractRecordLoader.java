@@ -8,8 +8,8 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 
 	protected abstract Resource findRecord(int key, int variant);
 
-	protected AbstractRecordLoader(ArchiveHost host, Language archiveKey, int index) {
-		super(host, archiveKey, index);
+	protected AbstractRecordLoader(ArchiveHost host, Language language, int index) {
+		super(host, language, index);
 	}
 
 	public static int getAvStatic(AbstractRecordLoader loader) {

@@ -23,12 +23,12 @@ public abstract class Lists {
     static byte[][] rows;
 
     final ArchiveHost host;
-    final Language archiveKey;
+    final Language language;
     int value;
 
-    protected Lists(ArchiveHost host, Language archiveKey, int count) {
+    protected Lists(ArchiveHost host, Language language, int count) {
         this.host = host;
-        this.archiveKey = archiveKey;
+        this.language = language;
         this.value = count * -1482068985;
     }
 
