@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * The task that SoundOutput schedules every 10 ms on the shared mixer executor: it pumps the buffer of
+ * The task that SoundOutput schedules every 10 ms on the shared mixer executor: it pumps the output of
  * each of the two channels, so their sinks are mixed and written without the game loop. It pumps
- * with pumpChecked, the variant that reads and writes the buffer's stored fields with the pairs
+ * with pumpChecked, the variant that reads and writes the output's stored fields with the pairs
  * create uses (pump's own constants do not pair up).
  */
 public class MixerTask implements Runnable {
-    /** One buffer per channel (0 and 1); null while the channel is free. */
-    volatile SoundOutput[] buffers = new SoundOutput[2];
+    /** One output per channel (0 and 1); null while the channel is free. */
+    volatile SoundOutput[] outputs = new SoundOutput[2];
 
     MixerTask() {
     }
@@ -16,9 +16,9 @@ public class MixerTask implements Runnable {
     @Override
     public void run() {
         for (int channel = 0; channel < 2; channel++) {
-            SoundOutput buffer = this.buffers[channel];
-            if (buffer != null) {
-                buffer.pumpChecked(327716789);
+            SoundOutput output = this.outputs[channel];
+            if (output != null) {
+                output.pumpChecked(327716789);
             }
         }
     }

@@ -119,12 +119,12 @@ public class SoundOutput
 
 			if (ItemSlot.mixerTask != null)
 			{
-				// Only one buffer per channel. This throw is inside the try, so the caller gets
+				// Only one output per channel. This throw is inside the try, so the caller gets
 				// the inert fallback rather than the exception.
-				if (ItemSlot.mixerTask.buffers[channel] != null)
+				if (ItemSlot.mixerTask.outputs[channel] != null)
 					throw new IllegalArgumentException();
 
-				ItemSlot.mixerTask.buffers[channel] = buffer;
+				ItemSlot.mixerTask.outputs[channel] = buffer;
 			}
 
 			return buffer;
@@ -169,10 +169,10 @@ public class SoundOutput
 
 			if (ItemSlot.mixerTask != null) 
 			{
-				if (ItemSlot.mixerTask.buffers[channel] != null)
+				if (ItemSlot.mixerTask.outputs[channel] != null)
 					throw new IllegalArgumentException();
 
-				ItemSlot.mixerTask.buffers[channel] = buffer;
+				ItemSlot.mixerTask.outputs[channel] = buffer;
 			}
 
 			return buffer; //return the buffer that was created
@@ -216,10 +216,10 @@ public class SoundOutput
 
 			if (ItemSlot.mixerTask != null)
 			{
-				if (ItemSlot.mixerTask.buffers[channel] != null)
+				if (ItemSlot.mixerTask.outputs[channel] != null)
 					throw new IllegalArgumentException();
 
-				ItemSlot.mixerTask.buffers[channel] = buffer;
+				ItemSlot.mixerTask.outputs[channel] = buffer;
 			}
 
 			return buffer;
@@ -264,10 +264,10 @@ public class SoundOutput
 
 			if (ItemSlot.mixerTask != null)
 			{
-				if (ItemSlot.mixerTask.buffers[channel] != null)
+				if (ItemSlot.mixerTask.outputs[channel] != null)
 					throw new IllegalArgumentException();
 
-				ItemSlot.mixerTask.buffers[channel] = buffer;
+				ItemSlot.mixerTask.outputs[channel] = buffer;
 			}
 
 			return buffer;
@@ -957,12 +957,12 @@ public class SoundOutput
 
 			for (int idx = 0; idx < 2; idx++) 
 			{
-				if (ItemSlot.mixerTask.buffers[idx] == this)
+				if (ItemSlot.mixerTask.outputs[idx] == this)
 				{
-					ItemSlot.mixerTask.buffers[idx] = null;
+					ItemSlot.mixerTask.outputs[idx] = null;
 				}
 
-				if (ItemSlot.mixerTask.buffers[idx] != null)
+				if (ItemSlot.mixerTask.outputs[idx] != null)
 				{
 					free = 0;
 				}
@@ -988,12 +988,12 @@ public class SoundOutput
 
 			for (int idx = 0; idx < 2; idx++)
 			{
-				if (ItemSlot.mixerTask.buffers[idx] == this)
+				if (ItemSlot.mixerTask.outputs[idx] == this)
 				{
-					ItemSlot.mixerTask.buffers[idx] = null;
+					ItemSlot.mixerTask.outputs[idx] = null;
 				}
 
-				if (ItemSlot.mixerTask.buffers[idx] != null)
+				if (ItemSlot.mixerTask.outputs[idx] != null)
 				{
 					free = 0;
 				}
@@ -1024,15 +1024,15 @@ public class SoundOutput
 					if (guard <= -2036724670)
 						return;
 
-					if (ItemSlot.mixerTask.buffers[idx] == this)
+					if (ItemSlot.mixerTask.outputs[idx] == this)
 					{
 						if (guard <= -2036724670)
 							throw new IllegalStateException();
 
-						ItemSlot.mixerTask.buffers[idx] = null;
+						ItemSlot.mixerTask.outputs[idx] = null;
 					}
 
-					if (ItemSlot.mixerTask.buffers[idx] != null)
+					if (ItemSlot.mixerTask.outputs[idx] != null)
 					{
 						if (guard <= -2036724670)
 							throw new IllegalStateException();
