@@ -153,7 +153,7 @@ public class ClientUtils extends LinkedEntry {
 									throw new IllegalStateException();
 								}
 
-								UrlEventLog.queueEntry(ConfigLoader.getArchiveOf(InterfaceComponent.resolveDefinition(entity.owner, 1030819063), (byte) 33), 1, InterfaceComponent.resolveDefinition(entity.owner, 475284210).readName((byte) 25), -1058808458);
+								UrlEventLog.queueEntry(ConfigLoader.getEventLogOf(InterfaceComponent.resolveDefinition(entity.owner, 1030819063), (byte) 33), 1, InterfaceComponent.resolveDefinition(entity.owner, 475284210).readName((byte) 25), -1058808458);
 								int mode = InterfaceComponent.getClickMode(entity.owner, -1955667681);
 								// Click mode 0 runs the owner's action directly; mode 1 sends a
 								// message only when the flag test passes and coordinates exist.

@@ -258,7 +258,7 @@ public class ConfigLoader {
   static ChatChannel cacheStore;
   public static final int MAX_TYPE = 13;
   public static final int READY_STATE = 3;
-  UrlEventLog archive;
+  UrlEventLog eventLog;
   ParsedConfig config;
   String url;
   String path;
@@ -278,7 +278,7 @@ public class ConfigLoader {
    return;
   }
 
-  this.archive = other.archive;
+  this.eventLog = other.eventLog;
   this.config = other.config;
   this.state = other.state;
   this.url = other.url;
@@ -343,26 +343,26 @@ public class ConfigLoader {
   node.unlinkNode();
   return node;
   }
-  public static UrlEventLog getArchiveOf(ConfigLoader loader, byte guard) {
+  public static UrlEventLog getEventLogOf(ConfigLoader loader, byte guard) {
   if (loader == null) {
-   return loader.fetchArchive(guard);
+   return loader.fetchEventLog(guard);
   }
 
   try {
-   return loader.archive;
+   return loader.eventLog;
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.av()");
   }
   }
-  public UrlEventLog getArchive() {
-  return this.archive;
+  public UrlEventLog getEventLog() {
+  return this.eventLog;
   }
-  public UrlEventLog peekArchive() {
-  return this.archive;
+  public UrlEventLog peekEventLog() {
+  return this.eventLog;
   }
-  public UrlEventLog fetchArchive(byte unused) {
+  public UrlEventLog fetchEventLog(byte unused) {
   try {
-   return this.archive;
+   return this.eventLog;
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.av()");
   }
@@ -493,19 +493,19 @@ public class ConfigLoader {
   return 's' == value.type;
   }
   /**
-   * Replaces any existing archive, so entries from an earlier source are no longer reachable
+   * Replaces any existing event log, so entries from an earlier source are no longer reachable
    * through this loader.
    */
   public void loadFromSource(String path, String first, String second) {
-  this.archive = WorldMapArea.newArchive(1275384016);
+  this.eventLog = WorldMapArea.newEventLog(1275384016);
   this.path = path;
-  UrlEventLog.configure(this.archive, path, first, second, (byte) -35);
+  UrlEventLog.configure(this.eventLog, path, first, second, (byte) -35);
   }
   public void loadFromSourceChecked(String path, String first, String second, int unused) {
   try {
-   this.archive = WorldMapArea.newArchive(-1548837820);
+   this.eventLog = WorldMapArea.newEventLog(-1548837820);
    this.path = path;
-   UrlEventLog.configure(this.archive, path, first, second, (byte) -110);
+   UrlEventLog.configure(this.eventLog, path, first, second, (byte) -110);
   } catch (RuntimeException e) {
    throw ErrorWrapper.wrap(e, "ix.ag()");
   }

@@ -332,7 +332,7 @@ public class FontData
 							if (widget.contentChanged((byte) 14)) {
 								ActionHandler.flagMatchingEntry(widget, (byte) 5);
 								CenterZ.layoutChildren(widget.children, widget, true, -518450788);
-								UrlEventLog.queueEntry(ConfigLoader.getArchiveOf(InterfaceComponent.getLinkedConfig(widget, 621875208), (byte) -52), 3,
+								UrlEventLog.queueEntry(ConfigLoader.getEventLogOf(InterfaceComponent.getLinkedConfig(widget, 621875208), (byte) -52), 3,
 										InterfaceComponent.getLinkedConfig(widget, 1274205259).getIndex((byte) -72), 953143368);
 							}
 

@@ -102,7 +102,7 @@ public class WorldMapArea implements WorldMapData {
 	}
 
 	/** A fresh, unconfigured record for a config loaded from a source. */
-	static UrlEventLog newArchive(int guard) {
+	static UrlEventLog newEventLog(int guard) {
 		return new UrlEventLog();
 	}
 
