@@ -272,7 +272,7 @@ public class CollisionMap implements Scene {
         return null;
     }
 
-    static SceneObject getTile(CollisionMap scene, int x, int y, int plane) {
+    static SceneObject getGameObject(CollisionMap scene, int x, int y, int plane) {
         return getOverlay(scene, plane, x, y);
     }
 

@@ -263,7 +263,7 @@ public class LocationHelper {
                     throw new IllegalStateException();
             } else if (layer == Layer.TILE.code * -922772659) {
                 if (token > 326788589) {
-                    SceneObject tile2 = CollisionMap.getTile(map, y, level, x);
+                    SceneObject gameObject = CollisionMap.getGameObject(map, y, level, x);
                     // EXTRA_A is stored as EXTRA_B, and markChanged also receives the replaced
                     // type.
                     if (LocationShape.EXTRA_A.code * -13030657 == type) {
@@ -273,9 +273,9 @@ public class LocationHelper {
                             throw new IllegalStateException();
                     }
 
-                    if (tile2 != null) {
-                        Decoration tileDecoration = new Decoration(EntityRegistry.current, SortKeys.extractBits(tile2.hash * 1608625415500949283L), type, rotation, x, y, level, extra, false, tile2.first);
-                        tile2.first = tileDecoration;
+                    if (gameObject != null) {
+                        Decoration tileDecoration = new Decoration(EntityRegistry.current, SortKeys.extractBits(gameObject.hash * 1608625415500949283L), type, rotation, x, y, level, extra, false, gameObject.first);
+                        gameObject.first = tileDecoration;
                         CollisionMap.markChanged(x, y, level, type, rotation, layer, extra);
                         return true;
                     }
