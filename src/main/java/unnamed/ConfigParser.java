@@ -5,7 +5,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 /**
- * Reads a version 2 config document, which holds one config object per name, into Owners kept by
+ * Reads a version 2 config document, which holds one config object per name, into ParsedConfigs kept by
  * name; ConfigLoader then builds its own config by its name. Also converts a screen offset to an
  * angle on the client's 2048-unit circle.
  */
@@ -14,21 +14,21 @@ public class ConfigParser {
     static ConfigParser instance = new ConfigParser();
 
     /** Configs read by the last parse, by name. */
-    final HashMap owners = new HashMap();
+    final HashMap configs = new HashMap();
 
     /**
      * Replaces the parsed configs with those of json: each member whose value is an object is
      * loaded into a new ParsedConfig, and kept when it loads.
      */
     void parse(JSONObject json, int version, UrlRequester loader, int guard) {
-        this.owners.clear();
+        this.configs.clear();
         for (Iterator keys = json.keys(); keys.hasNext(); ) {
             String key = (String) keys.next();
             JSONObject entry = json.optJSONObject(key);
             if (entry != null) {
-                ParsedConfig owner = new ParsedConfig();
-                if (owner.load(entry, version, loader, (byte) -62)) {
-                    this.owners.put(key, owner);
+                ParsedConfig config = new ParsedConfig();
+                if (config.load(entry, version, loader, (byte) -62)) {
+                    this.configs.put(key, config);
                 }
             }
         }

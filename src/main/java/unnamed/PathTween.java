@@ -210,7 +210,7 @@ public class PathTween extends BaseRenderer {
 	}
 
 	public static ParsedConfig lookup(ConfigParser parser, String key) {
-		return (ParsedConfig) parser.owners.get(key);
+		return (ParsedConfig) parser.configs.get(key);
 	}
 
 	@Override
