@@ -410,11 +410,11 @@ public class Bounds implements Layout {
 		}
 	}
 
-	public static void setName(ClientPreferences cursor, String itemName) {
-		if (cursor == null) {
-			cursor.validate();
+	public static void setName(ClientPreferences preferences, String itemName) {
+		if (preferences == null) {
+			preferences.validate();
 		}
-		cursor.text = itemName;
+		preferences.text = itemName;
 		Actor.flush((byte) -102);
 	}
 

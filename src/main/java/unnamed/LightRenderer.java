@@ -743,7 +743,7 @@ public class LightRenderer {
             int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
             boolean active = false;
             int target = index - 1;
-            // Pushes 1 when the cursor reports active, otherwise 0.
+            // Pushes 1 when the preferences report active, otherwise 0.
             if(Client2.preferences.isActive(1945121145)) {
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
@@ -754,7 +754,7 @@ public class LightRenderer {
             return 1;
          } else if(opcode == 3112) {
             if(guard <= -2027878593) throw new IllegalStateException();
-            ClientPreferences cursor = Client2.preferences;
+            ClientPreferences preferences = Client2.preferences;
             int index = (StackPointer.intStackSize -= -1793120611) * 327716789;
             boolean active = false;
             int value = ScriptStack.intStack[index];
@@ -764,7 +764,7 @@ public class LightRenderer {
                }
                active = true;
             }
-            cursor.setActive(active, (short)22284);
+            preferences.setActive(active, (short)22284);
             return 1;
          } else if(opcode == 3113) {
             int stringIndex = (SeedProvider.instanceCount -= 831964661) * -1595015587;
@@ -1016,11 +1016,11 @@ public class LightRenderer {
                throw new IllegalStateException();
             }
 
-            ClientPreferences cursor = Client2.preferences;
+            ClientPreferences preferences = Client2.preferences;
             boolean shown = false;
             int index = (StackPointer.intStackSize -= 1793120611) * 327716789;
             int target = index - 1;
-            if(ClientPreferences.isShown(cursor, -2111976121)) {
+            if(ClientPreferences.isShown(preferences, -2111976121)) {
                if(guard <= -2027878593) {
                   throw new IllegalStateException();
                }
@@ -1039,7 +1039,7 @@ public class LightRenderer {
                enabled = true;
             }
             client.textInputEnabled = enabled;
-            // Turning text input off also empties the cursor text. Turning it on leaves the text
+            // Turning text input off also empties the preferences text. Turning it on leaves the text
             // unchanged.
             if(!enabled) {
                if(guard <= -2027878593) throw new IllegalStateException();
@@ -1074,7 +1074,7 @@ public class LightRenderer {
                throw new IllegalStateException();
             }
 
-            ClientPreferences cursor = Client2.preferences;
+            ClientPreferences preferences = Client2.preferences;
             int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1793120611) * 327716789];
             boolean shown = value == 1;
             if(guard <= -2027878593) {
@@ -1083,7 +1083,7 @@ public class LightRenderer {
 
             // A value of 1 shows and anything else hides. 3147 pushes the reverse of isHidden, so
             // it reads back the same 1 or 0.
-            cursor.setHidden(shown ^ true, -1293654165);
+            preferences.setHidden(shown ^ true, -1293654165);
             return 1;
          } else if(3147 == opcode) {
             if(guard <= -2027878593) {

@@ -29,9 +29,9 @@ public final class ObjectFactory
         client.menuOpen = false;
     }
 
-    public static boolean isVisible(ClientPreferences cursor)
+    public static boolean isVisible(ClientPreferences preferences)
     {
-        return cursor.visible;
+        return preferences.visible;
     }
 
     ObjectFactory(ConfigLoader loader)

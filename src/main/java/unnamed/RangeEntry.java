@@ -196,7 +196,7 @@ public class RangeEntry extends BaseRecord {
         }
     }
 
-    public static int getFlags(ClientPreferences cursor) {
-        return cursor.flags * -1162225527;
+    public static int getFlags(ClientPreferences preferences) {
+        return preferences.flags * -1162225527;
     }
 }

@@ -16,13 +16,13 @@ public class StoreTask implements Callable {
    final int index;
    static RemoteArchive key;
 
-   public static boolean isMuted(ClientPreferences cursor) {
-      // forces a NullPointerException on a null cursor
-      if (null == cursor) {
-         cursor.getAreaSoundEffectVolume();
+   public static boolean isMuted(ClientPreferences preferences) {
+      // forces a NullPointerException on null preferences
+      if (null == preferences) {
+         preferences.getAreaSoundEffectVolume();
       }
 
-      return cursor.muted;
+      return preferences.muted;
    }
 
    StoreTask(ExtentZ outer, FloatCurve value, Priority phase, SlotType keySource, int index) {
