@@ -43,13 +43,13 @@ public class OpcodeDispatch {
                 return 1;
             } else if (1602 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                // Only type 12 widgets with an entity push the entity's name. Every other widget,
-                // and a type 12 widget without an entity, falls through to push widget.text.
+                // Only type 12 widgets with a text input push the text input's name. Every other widget,
+                // and a type 12 widget without a text input, falls through to push widget.text.
                 if (widget.type * 928687775 == 12) {
-                    TextInput entity = widget.getTextInput(817123017);
-                    if (entity != null) {
+                    TextInput textInput = widget.getTextInput(817123017);
+                    if (textInput != null) {
                         if (check == -189886804) throw new IllegalStateException();
-                        ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = TextBuffer.textOf(TextInput.getNameStatic(entity, -446568420), (byte) -76);
+                        ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = TextBuffer.textOf(TextInput.getNameStatic(textInput, -446568420), (byte) -76);
                         return 1;
                     }
                 }
@@ -142,14 +142,14 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1619) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getTextInput(1195335592);
+                TextInput textInput = widget.getTextInput(1195335592);
                 Object[] objValues = ScriptStack.objectStack;
                 int slot = (SeedProvider.instanceCount += 831964661) * -1595015587 - 1;
-                // With no entity the label is the empty string, so a string is always pushed.
+                // With no text input the label is the empty string, so a string is always pushed.
                 String text = "";
-                if (entity != null) {
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    text = TextBuffer.textOf(entity.getRawName(1469876369), (byte) -117);
+                    text = TextBuffer.textOf(textInput.getRawName(1469876369), (byte) -117);
                 }
                 objValues[slot] = text;
                 return 1;
@@ -167,62 +167,62 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1621) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getTextInput(1475186037);
+                TextInput textInput = widget.getTextInput(1475186037);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
-                if (entity != null) {
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = TextInput.getType(entity, 1759209871);
+                    result = TextInput.getType(textInput, 1759209871);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (1622 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getTextInput(466375009);
+                TextInput textInput = widget.getTextInput(466375009);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
-                if (entity != null) {
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = entity.getSize(1731450831);
+                    result = textInput.getSize(1731450831);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (opcode == 1623) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getTextInput(1363031472);
+                TextInput textInput = widget.getTextInput(1363031472);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
-                if (entity != null) {
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = entity.getCount((byte) -23);
+                    result = textInput.getCount((byte) -23);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (opcode == 1624) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getTextInput(1226881612);
+                TextInput textInput = widget.getTextInput(1226881612);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
-                // Pushes 1 only when the entity exists and isActive is true, otherwise 0.
-                if (entity != null && entity.isActive((byte) 0)) {
+                // Pushes 1 only when the text input exists and isActive is true, otherwise 0.
+                if (textInput != null && textInput.isActive((byte) 0)) {
                     if (check == -189886804) throw new IllegalStateException();
                     result = 1;
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (1625 == opcode) {
-                TextInput entity = widget.getTextInput(779368541);
+                TextInput textInput = widget.getTextInput(779368541);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
-                // Pushes 1 only when the entity exists and isReady is true, otherwise 0.
-                if (entity != null) {
+                // Pushes 1 only when the text input exists and isReady is true, otherwise 0.
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    if (entity.isReady(-1565855109)) {
+                    if (textInput.isReady(-1565855109)) {
                         if (check == -189886804) throw new IllegalStateException();
                         result = 1;
                     }
@@ -231,24 +231,24 @@ public class OpcodeDispatch {
                 return 1;
             } else if (opcode == 1626) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getTextInput(1606498327);
-                // With no entity an empty string is pushed, so the object stack always grows by
+                TextInput textInput = widget.getTextInput(1606498327);
+                // With no text input an empty string is pushed, so the object stack always grows by
                 // one.
-                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = entity != null ? entity.getLabel(-467707491).getText((byte) 18) : "";
+                ScriptStack.objectStack[(SeedProvider.instanceCount += 831964661) * -1595015587 - 1] = textInput != null ? textInput.getLabel(-467707491).getText((byte) 18) : "";
                 return 1;
             } else if (opcode == 1627) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getTextInput(1993240117);
-                // Without an entity, both min and max stay 0 and the pair 0, 0 is pushed.
+                TextInput textInput = widget.getTextInput(1993240117);
+                // Without a text input, both min and max stay 0 and the pair 0, 0 is pushed.
                 int min = 0;
-                if (entity != null) {
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    min = entity.getRangeStart((byte) -3);
+                    min = textInput.getRangeStart((byte) -3);
                 }
                 int max = 0;
-                if (entity != null) {
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    max = entity.getRangeEnd(1757525191);
+                    max = textInput.getRangeEnd(1757525191);
                 }
                 // Pushes two ints, the smaller first and the larger second, so the order holds
                 // even if getRangeStart exceeds getRangeEnd. Example: min 50 and max 10 push 10,
@@ -257,57 +257,57 @@ public class OpcodeDispatch {
                 ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = Math.max(min, max);
                 return 1;
             } else if (1628 == opcode) {
-                TextInput entity = widget.getTextInput(1116083687);
+                TextInput textInput = widget.getTextInput(1116083687);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
-                // With no entity, 0 is pushed.
+                // With no text input, 0 is pushed.
                 int result = 0;
-                if (entity != null) {
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = entity.getRangeEnd(1757525191);
+                    result = textInput.getRangeEnd(1757525191);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (opcode == 1629) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getTextInput(1504920596);
+                TextInput textInput = widget.getTextInput(1504920596);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
-                if (entity != null) {
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = TextInput.getWidth(entity, 2042530632);
+                    result = TextInput.getWidth(textInput, 2042530632);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (opcode == 1630) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getTextInput(638752620);
+                TextInput textInput = widget.getTextInput(638752620);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
-                // With no entity, 0 is pushed.
+                // With no text input, 0 is pushed.
                 int result = 0;
-                if (entity != null) {
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = TextInput.getHeight(entity, (byte) -79);
+                    result = TextInput.getHeight(textInput, (byte) -79);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (opcode == 1631) {
-                TextInput entity = widget.getTextInput(441560438);
+                TextInput textInput = widget.getTextInput(441560438);
                 int[] intValues = ScriptStack.intStack;
                 int slot = (StackPointer.intStackSize -= 1793120611) * 327716789 - 1;
                 int result = 0;
-                if (entity != null) {
+                if (textInput != null) {
                     if (check == -189886804) throw new IllegalStateException();
-                    result = TextInput.getDepth(entity, (byte) -31);
+                    result = TextInput.getDepth(textInput, (byte) -31);
                 }
                 intValues[slot] = result;
                 return 1;
             } else if (1632 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();
-                TextInput entity = widget.getTextInput(503435135);
-                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = entity != null ? entity.getColor(-2067649854) : 0;
+                TextInput textInput = widget.getTextInput(503435135);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1793120611) * 327716789 - 1] = textInput != null ? textInput.getColor(-2067649854) : 0;
                 return 1;
             } else if (1633 == opcode) {
                 if (check == -189886804) throw new IllegalStateException();

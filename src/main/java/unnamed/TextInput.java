@@ -22,8 +22,8 @@ public class TextInput {
     int depth;
     int color;
 
-    static TextBuffer getNameStatic(TextInput entity, int guard) {
-        return entity.name;
+    static TextBuffer getNameStatic(TextInput input, int guard) {
+        return input.name;
     }
 
     TextBuffer getRawName(int guard) {
@@ -34,8 +34,8 @@ public class TextInput {
         return this.label;
     }
 
-    static int getType(TextInput entity, int guard) {
-        return entity.type;
+    static int getType(TextInput input, int guard) {
+        return input.type;
     }
 
     int getSize(int guard) {
@@ -62,16 +62,16 @@ public class TextInput {
         return this.rangeEnd;
     }
 
-    static int getWidth(TextInput entity, int guard) {
-        return entity.width;
+    static int getWidth(TextInput input, int guard) {
+        return input.width;
     }
 
-    static int getHeight(TextInput entity, byte guard) {
-        return entity.height;
+    static int getHeight(TextInput input, byte guard) {
+        return input.height;
     }
 
-    static int getDepth(TextInput entity, byte guard) {
-        return entity.depth;
+    static int getDepth(TextInput input, byte guard) {
+        return input.depth;
     }
 
     int getColor(int guard) {
