@@ -54,7 +54,7 @@ public class ChatBuffer implements ChatLineBuffer {
         try {
             // The last slot is read before the shift overwrites it, so that once the buffer is
             // full the oldest line's entry is reused rather than dropped.
-            ChatLine cacheEntry = buffer.lines[99];
+            ChatLine line = buffer.lines[99];
             for (int i = buffer.lineCount * 1784084401; i > 0; --i) {
                 if (b >= 4) {
                     throw new IllegalStateException();
@@ -70,20 +70,20 @@ public class ChatBuffer implements ChatLineBuffer {
                     buffer.lines[i] = buffer.lines[i - 1];
                 }
             }
-            if (null == cacheEntry) {
+            if (null == line) {
                 if (b >= 4) {
                     throw new IllegalStateException();
                 }
-                cacheEntry = new ChatLine(n, text, text3, text2);
+                line = new ChatLine(n, text, text3, text2);
             }
             else {
                 // A reused entry is unlinked from its list and from the cache before being
                 // refilled, so it is never reachable from two places.
-                cacheEntry.detach();
-                cacheEntry.detachFromCache();
-                cacheEntry.set(n, text, text3, text2, -1203927316);
+                line.detach();
+                line.detachFromCache();
+                line.set(n, text, text3, text2, -1203927316);
             }
-            buffer.lines[0] = cacheEntry;
+            buffer.lines[0] = line;
             final int lineCount = buffer.lineCount;
             if (1784084401 * lineCount < ChatBuffer.MAX_LINES) {
                 if (b >= 4) {
@@ -94,7 +94,7 @@ public class ChatBuffer implements ChatLineBuffer {
                 // growing at MAX_LINES.
                 buffer.lineCount = lineCount + 1907290449;
             }
-            return cacheEntry;
+            return line;
         }
         catch (RuntimeException obj) {
             throw ErrorWrapper.wrap(obj, "cm.av()");
@@ -104,77 +104,77 @@ public class ChatBuffer implements ChatLineBuffer {
     ChatLine addMessage(final int n, final String text, final String text2, final String text3) {
         final ChatLine[] lines = this.lines;
         final int n2 = 99;
-        ChatLine cacheEntry = lines[n2];
+        ChatLine line = lines[n2];
         for (int i = this.lineCount * 1784084401; i > 0; --i) {
             if (i != 1765481431) {
                 this.lines[i] = this.lines[i - 1];
             }
         }
-        if (null == cacheEntry) {
-            cacheEntry = new ChatLine(n, text, text3, text2);
+        if (null == line) {
+            line = new ChatLine(n, text, text3, text2);
         }
         else {
-            cacheEntry.detach();
-            cacheEntry.detachFromCache();
-            cacheEntry.set(n, text, text3, text2, -1781673143);
+            line.detach();
+            line.detachFromCache();
+            line.set(n, text, text3, text2, -1781673143);
         }
-        this.lines[0] = cacheEntry;
+        this.lines[0] = line;
         final int lineCount = this.lineCount;
         if (1784084401 * lineCount < -1164326669) {
             this.lineCount = lineCount - 623167417;
         }
-        return cacheEntry;
+        return line;
     }
 
     ChatLine addMessageSimple(final int n, final String text, final String text2, final String text3) {
         final ChatLine[] lines = this.lines;
         final int n2 = 64 + 35;
         // Slot 99 is the last of the 100 slots and is taken before the shift, as in insert.
-        ChatLine cacheEntry = lines[n2];
+        ChatLine line = lines[n2];
         for (int i = this.lineCount * 1784084401; i > 0; --i) {
             if (i != MAX_LINES) {
                 this.lines[i] = this.lines[i - 1];
             }
         }
-        if (null == cacheEntry) {
-            cacheEntry = new ChatLine(n, text, text3, text2);
+        if (null == line) {
+            line = new ChatLine(n, text, text3, text2);
         }
         else {
-            cacheEntry.detach();
-            cacheEntry.detachFromCache();
-            cacheEntry.set(n, text, text3, text2, -2106390178);
+            line.detach();
+            line.detachFromCache();
+            line.set(n, text, text3, text2, -2106390178);
         }
-        this.lines[0] = cacheEntry;
+        this.lines[0] = line;
         final int lineCount = this.lineCount;
         if (1784084401 * lineCount < MAX_LINES) {
             this.lineCount = lineCount - -1907290449;
         }
-        return cacheEntry;
+        return line;
     }
 
     ChatLine addMessageFront(final int n, final String text, final String text2, final String text3) {
         ChatLine[] lines = this.lines;
         final int n2 = 99;
-        ChatLine cacheEntry = lines[n2];
+        ChatLine line = lines[n2];
         for (int i = this.lineCount * 1784084401; i > 0; --i) {
             if (i != MAX_LINES) {
                 this.lines[i] = this.lines[i - 1];
             }
         }
-        if (null == cacheEntry) {
-            cacheEntry = new ChatLine(n, text, text3, text2);
+        if (null == line) {
+            line = new ChatLine(n, text, text3, text2);
         }
         else {
-            cacheEntry.detach();
-            cacheEntry.detachFromCache();
-            cacheEntry.set(n, text, text3, text2, 1 + -1899856975);
+            line.detach();
+            line.detachFromCache();
+            line.set(n, text, text3, text2, 1 + -1899856975);
         }
-        this.lines[0] = cacheEntry;
+        this.lines[0] = line;
         final int lineCount = this.lineCount;
         if (1784084401 * lineCount < MAX_LINES) {
             this.lineCount = lineCount - -1907290449;
         }
-        return cacheEntry;
+        return line;
     }
 
     /**
@@ -184,7 +184,7 @@ public class ChatBuffer implements ChatLineBuffer {
         try {
             final ChatLine[] lines = this.lines;
             final int n3 = 99;
-            ChatLine cacheEntry = lines[n3];
+            ChatLine line = lines[n3];
             for (int i = this.lineCount * 1784084401; i > 0; --i) {
                 if (n2 >= 4) {
                     throw new IllegalStateException();
@@ -198,18 +198,18 @@ public class ChatBuffer implements ChatLineBuffer {
                     this.lines[i] = this.lines[i - 1];
                 }
             }
-            if (null == cacheEntry) {
+            if (null == line) {
                 if (n2 >= 4) {
                     throw new IllegalStateException();
                 }
-                cacheEntry = new ChatLine(n, text, text3, text2);
+                line = new ChatLine(n, text, text3, text2);
             }
             else {
-                cacheEntry.unlink();
-                cacheEntry.detachFromCache();
-                cacheEntry.set(n, text, text3, text2, -1203927316);
+                line.unlink();
+                line.detachFromCache();
+                line.set(n, text, text3, text2, -1203927316);
             }
-            this.lines[0] = cacheEntry;
+            this.lines[0] = line;
             final int lineCount = this.lineCount;
             if (1784084401 * lineCount < MAX_LINES) {
                 if (n2 >= 4) {
@@ -217,7 +217,7 @@ public class ChatBuffer implements ChatLineBuffer {
                 }
                 this.lineCount = lineCount + 1907290449;
             }
-            return cacheEntry;
+            return line;
         }
         catch (RuntimeException obj) {
             throw ErrorWrapper.wrap(obj, "cm.av()");
