@@ -75,8 +75,8 @@ public class BitRangeSetting extends ClanSettingsRecord {
 	}
 
 	@Override
-	void handleEvent(ClanSettings writer) {
-		writer.writeBounds(-220039851 * this.width, -1566755721 * this.y, -1294523919 * this.x, -149476597 * this.height, (byte) -85);
+	void handleEvent(ClanSettings settings) {
+		settings.writeBounds(-220039851 * this.width, -1566755721 * this.y, -1294523919 * this.x, -149476597 * this.height, (byte) -85);
 	}
 
 	/**
@@ -114,9 +114,9 @@ public class BitRangeSetting extends ClanSettingsRecord {
 	}
 
 	@Override
-	void applyEvent(ClanSettings writer, byte guard) {
+	void applyEvent(ClanSettings settings, byte guard) {
 		try {
-			writer.writeBounds(width * -220039851, y * -1566755721, x * -1294523919, height * -149476597, (byte) -78);
+			settings.writeBounds(width * -220039851, y * -1566755721, x * -1294523919, height * -149476597, (byte) -78);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "fv.at()");
 		}

@@ -73,14 +73,14 @@ public class BlockedNameRemoval extends ClanSettingsRecord {
    }
 
    @Override
-   void handleEvent(ClanSettings writer) {
-      writer.au(this.value * -850750113, 1900537892);
+   void handleEvent(ClanSettings settings) {
+      settings.au(this.value * -850750113, 1900537892);
    }
 
    @Override
-   void applyEvent(ClanSettings writer, byte flag) {
+   void applyEvent(ClanSettings settings, byte flag) {
       try {
-         writer.au(this.value * -850750113, -318876416);
+         settings.au(this.value * -850750113, -318876416);
       } catch (RuntimeException e) {
          throw ErrorWrapper.at(e, "gy.at(" + ')');
       }

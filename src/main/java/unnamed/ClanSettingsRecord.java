@@ -7,13 +7,13 @@ import java.util.List;
  * Subclasses supply both the plain and the checked read and write forms.
  */
 public abstract class ClanSettingsRecord extends AbstractNode {
-	abstract void handleEvent(ClanSettings writer);
+	abstract void handleEvent(ClanSettings settings);
 
 	abstract void readData(PacketBuffer3 buffer);
 
 	abstract void readHeader(PacketBuffer3 buffer);
 
-	abstract void applyEvent(ClanSettings writer, byte check);
+	abstract void applyEvent(ClanSettings settings, byte check);
 
 	abstract void decode(PacketBuffer3 buffer, byte check);
 

@@ -194,19 +194,19 @@ public class MapRegionEntry extends ClanSettingsRecord {
     }
 
     @Override
-    void handleEvent(ClanSettings configWriter) {
-        configWriter: {
+    void handleEvent(ClanSettings settings) {
+        settings: {
             {
                 // Both fields are unscaled with the paired multipliers before being written.
-                ClanSettings.writeVersion(configWriter, -1599912149 * this.version, 7579814683621814707L * this.time);
+                ClanSettings.writeVersion(settings, -1599912149 * this.version, 7579814683621814707L * this.time);
             }
         }
     }
 
     @Override
-    void applyEvent(ClanSettings configWriter, byte z) {
+    void applyEvent(ClanSettings settings, byte z) {
         try {
-            ClanSettings.writeVersion(configWriter, -1599912149 * this.version, 7579814683621814707L * this.time);
+            ClanSettings.writeVersion(settings, -1599912149 * this.version, 7579814683621814707L * this.time);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "ge.at()");
         }

@@ -49,15 +49,15 @@ public class MemberRemoval extends ClanSettingsRecord {
 	}
 
 	@Override
-	void handleEvent(ClanSettings writer) {
-		writer.writeInt(value * 1849507685, 1623441177);
+	void handleEvent(ClanSettings settings) {
+		settings.writeInt(value * 1849507685, 1623441177);
 	}
 
 
 	@Override
-	void applyEvent(ClanSettings writer, byte flag) {
+	void applyEvent(ClanSettings settings, byte flag) {
 		try {
-			writer.writeInt(value * 1849507685, 1623441177);
+			settings.writeInt(value * 1849507685, 1623441177);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "gb.at()");
 		}

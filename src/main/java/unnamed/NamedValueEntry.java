@@ -58,19 +58,19 @@ public class NamedValueEntry extends ClanSettingsRecord {
     }
 
     @Override
-    void handleEvent(ClanSettings configWriter) {
-        configWriter: {
+    void handleEvent(ClanSettings settings) {
+        settings: {
             {
                 // key is unscaled before writing. name may be null, as read by getNullableString.
-                ClanSettings.writeNamedKey(configWriter, -2004517516642582981L * this.key, this.name, (byte) -114);
+                ClanSettings.writeNamedKey(settings, -2004517516642582981L * this.key, this.name, (byte) -114);
             }
         }
     }
 
     @Override
-    void applyEvent(ClanSettings configWriter, byte z) {
+    void applyEvent(ClanSettings settings, byte z) {
         try {
-            ClanSettings.writeNamedKey(configWriter, -2004517516642582981L * this.key, this.name, (byte) 42);
+            ClanSettings.writeNamedKey(settings, -2004517516642582981L * this.key, this.name, (byte) 42);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "gh.at()");
         }

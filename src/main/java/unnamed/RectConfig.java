@@ -47,15 +47,15 @@ public class RectConfig extends ClanSettingsRecord {
    }
 
    @Override
-   void handleEvent(ClanSettings writer) {
+   void handleEvent(ClanSettings settings) {
       // The multipliers here must stay paired with those used when the fields were read.
-      writer.writeBounds(this.x * -1829672007, this.y * 1545137031, this.width * -1941852729, this.height * 395171731, (byte)28);
+      settings.writeBounds(this.x * -1829672007, this.y * 1545137031, this.width * -1941852729, this.height * 395171731, (byte)28);
    }
 
    @Override
-   void applyEvent(ClanSettings writer, byte guard) {
+   void applyEvent(ClanSettings settings, byte guard) {
       try {
-         writer.writeBounds(this.x * -1829672007, this.y * 1545137031, this.width * -1941852729, this.height * 395171731, (byte)9);
+         settings.writeBounds(this.x * -1829672007, this.y * 1545137031, this.width * -1941852729, this.height * 395171731, (byte)9);
       } catch(RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gn.at()");
       }
