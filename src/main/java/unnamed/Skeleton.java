@@ -226,10 +226,10 @@ public class Skeleton {
     }
     public static Bone getOuterCached(Skeleton skeleton, int i) {
             if (skeleton == null) {
-                return skeleton.getEngineSlotRaw(i);
+                return skeleton.getPoseSlotRaw(i);
             }
             try {
-                // This recomputes the engine slot's local transform times the parent's bottom,
+                // This recomputes the pose slot's local transform times the parent's bottom,
                 // walking up the parent chain. A child stays clean when only its parent changes.
                 // Only its own dirty flag forces a rebuild.
                 if (skeleton.dirty) {
@@ -238,7 +238,7 @@ public class Skeleton {
                     if (i >= -1793120611) {
                         throw new IllegalStateException();
                     }
-                    Bone.copy(skeleton.cachedBottom, skeleton.getEngineSlot(1108940004), -1462325013);
+                    Bone.copy(skeleton.cachedBottom, skeleton.getPoseSlot(1108940004), -1462325013);
                     Skeleton parent = skeleton.parent;
                     if (parent != null) {
                         if (i >= -1793120611) {
@@ -255,7 +255,7 @@ public class Skeleton {
     }
     Bone getCachedBottom() {
         if (dirty) {
-            Bone.copy(cachedBottom, getEngineSlot(1161523175), -1716911418);
+            Bone.copy(cachedBottom, getPoseSlot(1161523175), -1716911418);
             Skeleton parent = this.parent;
             if (parent != null) {
                 Bone.multiply(cachedBottom, getOuterCached(parent, -2002225124), (byte) -115);
@@ -335,14 +335,14 @@ public class Skeleton {
     }
     /**
      * The world transform is the slot's local transform combined with the parent skeleton's world
-     * transform, computed recursively. It is cached per engine slot until worldDirty is set again.
+     * transform, computed recursively. It is cached per pose slot until worldDirty is set again.
      */
-    public Bone getRenderSlot(SkeletonPose engine) {
-        RenderSlot renderSlot = engine.slots[this.slot];
+    public Bone getRenderSlot(SkeletonPose pose) {
+        RenderSlot renderSlot = pose.slots[this.slot];
         if (renderSlot.worldDirty) {
             renderSlot.worldTransform.set(renderSlot.localTransform);
             if (parent != null) {
-                renderSlot.worldTransform.combine(parent.getRenderSlot(engine));
+                renderSlot.worldTransform.combine(parent.getRenderSlot(pose));
             }
             renderSlot.worldDirty = false;
         }
@@ -422,13 +422,13 @@ public class Skeleton {
 				throw ErrorWrapper.wrap(error, "fs.ki()");
 			}
 	}
-    public Bone getRenderNode(SkeletonPose engine, int i) {
-        RenderSlot slot = engine.slots[this.slot];
+    public Bone getRenderNode(SkeletonPose pose, int i) {
+        RenderSlot slot = pose.slots[this.slot];
         // Like the top cache, skinTransform ignores i once it is built. It is rebuilt only when
         // skinDirty is set.
         if (slot.skinDirty) {
             slot.skinTransform.set(getPendingNodeAt(i));
-            slot.skinTransform.combine(getRenderSlot(engine));
+            slot.skinTransform.combine(getRenderSlot(pose));
             slot.skinDirty = false;
         }
         return slot.skinTransform;
@@ -446,13 +446,13 @@ public class Skeleton {
         return pending[index];
     }
     /**
-     * This reads from SkeletonPose.current, not from a passed engine, so it follows whichever engine is
+     * This reads from SkeletonPose.current, not from a passed pose, so it follows whichever pose is
      * current at the time of the call.
      */
-    public Bone getEngineSlot(int i) {
+    public Bone getPoseSlot(int i) {
         return SkeletonPose.current.slots[slot].localTransform;
     }
-    Bone getEngineSlotRaw(int i) {
+    Bone getPoseSlotRaw(int i) {
 		return SkeletonPose.current.slots[slot].worldTransform;
 	}
 	public void clearNode(int i) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The pose of a skeleton's bones: one RenderSlot per bone slot (a skeleton table has at most 255).
- * current is the engine poses are read from; DEFAULT is the shared one.
+ * current is the pose bones are read from; DEFAULT is the shared one.
  */
 final class SkeletonPose {
     static final int SLOT_COUNT = 256;

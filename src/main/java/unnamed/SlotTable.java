@@ -289,7 +289,7 @@ public class SlotTable {
 
    }
 
-   public void walkSlotsWith(SkeletonPose engine, ExtentZ extent, int index, boolean[] mask, boolean expected) {
+   public void walkSlotsWith(SkeletonPose pose, ExtentZ extent, int index, boolean[] mask, boolean expected) {
       int mode = extent.mode * -157771145;
       Skeleton[] skeletons = this.slots;
       int slotIndex = 0;
@@ -346,7 +346,7 @@ public class SlotTable {
    }
 
    /**
-    * The trailing int is ignored, and the default engine is always used.
+    * The trailing int is ignored, and the default pose is always used.
     */
    void walk(ExtentZ extent, int index, boolean[] mask, boolean expected, int i) {
       this.walkSlotsWith(SkeletonPose.DEFAULT, extent, index, mask, expected);
