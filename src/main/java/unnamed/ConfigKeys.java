@@ -50,7 +50,7 @@ public class ConfigKeys {
         }
     }
 
-    public static boolean isEnabled(NpcType pathOps) {
-        return pathOps.enabled;
+    public static boolean isEnabled(NpcType npcType) {
+        return npcType.enabled;
     }
 }

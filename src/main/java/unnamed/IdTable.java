@@ -10,18 +10,18 @@ public class IdTable
 	int[] ids;
 	short[] flags;
 
-	public IdTable(NpcType pathops)
+	public IdTable(NpcType npcType)
 	{
 		this.ids = new int[8];
 		this.flags = new short[8];
 		int i = 0;
 		// More than eight ids makes arraycopy throw; the flags copy reuses the ids length, so
 		// getFlags must return at least that many entries.
-		if(NpcType.hasEntries(pathops, -1627042038))
+		if(NpcType.hasEntries(npcType, -1627042038))
 		{
-			i = pathops.getIds(-1300032824).length;
-			System.arraycopy(pathops.getIds(-1300032824), 0, this.ids, 0, i);
-			System.arraycopy(pathops.getFlags((byte) -28), 0, this.flags, 0, i);
+			i = npcType.getIds(-1300032824).length;
+			System.arraycopy(npcType.getIds(-1300032824), 0, this.ids, 0, i);
+			System.arraycopy(npcType.getFlags((byte) -28), 0, this.flags, 0, i);
 		}
 
 		for(int j = i; j < 8; ++j)

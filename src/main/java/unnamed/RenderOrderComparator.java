@@ -128,9 +128,9 @@ final class RenderOrderComparator implements Comparator {
             // Actors that are not ready draw nothing this frame.
             if (actor.isReady(-1389483884)) {
                if (actor instanceof Npc) {
-                  NpcType pathOps = ((Npc)actor).definition;
+                  NpcType npcType = ((Npc)actor).definition;
                   // Entities whose path cannot be resolved are skipped entirely.
-                  if ((pathOps.transforms != null ? NpcType.resolveTransform(pathOps, (byte)0) : pathOps) == null) {
+                  if ((npcType.transforms != null ? NpcType.resolveTransform(npcType, (byte)0) : npcType) == null) {
                      return;
                   }
                }
