@@ -217,16 +217,16 @@ public class ConfigLoader {
 	}
 
 	/**
-	 * A null rotation gives 0.
+	 * A null stream gives 0.
 	 */
-	static int getValue(SampleStream rotation, int check) {
-		if (rotation != null) {
+	static int getValue(SampleStream stream, int check) {
+		if (stream != null) {
 			try {
 				if (check == 2108391709) {
 					throw new IllegalStateException();
 				}
 
-				return rotation.current();
+				return stream.current();
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.at(e, "hx.aw()");
 			}

@@ -59,8 +59,8 @@ public class SampleStream extends AudioSink {
         return new SampleStream(sample, rate, volume, pan);
     }
 
-    public static boolean isActive(SampleStream rotation) {
-        return rotation != null && !rotation.stopped;
+    public static boolean isActive(SampleStream stream) {
+        return stream != null && !stream.stopped;
     }
 
     int getRate() {
