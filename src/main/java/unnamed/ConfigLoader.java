@@ -367,15 +367,15 @@ public class ConfigLoader {
    throw ErrorWrapper.wrap(e, "ix.av()");
   }
   }
-  public static boolean setUrlOf(ConfigLoader loader, String url, String name, UrlRequester archiveLoader, int guard) {
+  public static boolean setUrlOf(ConfigLoader loader, String url, String name, UrlRequester requester, int guard) {
   if (loader == null) {
-   return loader.setUrlChecked(url, url, archiveLoader, guard);
+   return loader.setUrlChecked(url, url, requester, guard);
   }
 
   if (url != null) {
    try {
     if (!url.isEmpty()) {
-     if (archiveLoader == null) {
+     if (requester == null) {
       if (guard <= 327716789) {
        throw new IllegalStateException();
       }
@@ -387,7 +387,7 @@ public class ConfigLoader {
 
      try {
       loader.url = url;
-      loader.request = archiveLoader.openRequest(new URL(loader.url), -726881254);
+      loader.request = requester.openRequest(new URL(loader.url), -726881254);
       loader.state = 0;
      } catch (MalformedURLException e) {
       loader.resetConnection(-44596208);
@@ -417,9 +417,9 @@ public class ConfigLoader {
    * the old request first, so a malformed url leaves no request and an error state. name must be
    * non-null. An empty name keeps the previous one.
    */
-  public boolean setUrl(String url, String name, UrlRequester archiveLoader) {
+  public boolean setUrl(String url, String name, UrlRequester requester) {
   if (url != null && !url.isEmpty()) {
-   if (archiveLoader == null) {
+   if (requester == null) {
     return false;
    }
 
@@ -427,7 +427,7 @@ public class ConfigLoader {
 
    try {
     this.url = url;
-    this.request = archiveLoader.openRequest(new URL(this.url), -726881254);
+    this.request = requester.openRequest(new URL(this.url), -726881254);
     this.state = 0;
    } catch (MalformedURLException e) {
     this.resetConnection(1340519085);
@@ -448,11 +448,11 @@ public class ConfigLoader {
    * Same flow as setUrl, but the request is opened from path rather than the url just stored. A
    * non-empty override replaces url afterwards, not the loader name.
    */
-  public boolean setUrlChecked(String url, String override, UrlRequester archiveLoader, int guard) {
+  public boolean setUrlChecked(String url, String override, UrlRequester requester, int guard) {
   if (url != null) {
    try {
     if (!url.isEmpty()) {
-     if (archiveLoader == null) {
+     if (requester == null) {
       if (guard <= 327716789) {
        throw new IllegalStateException();
       }
@@ -464,7 +464,7 @@ public class ConfigLoader {
 
      try {
       this.url = url;
-      this.request = archiveLoader.openRequest(new URL(this.path), -726881254);
+      this.request = requester.openRequest(new URL(this.path), -726881254);
       this.state = 0;
      } catch (MalformedURLException e) {
       this.resetConnection(-44596208);
