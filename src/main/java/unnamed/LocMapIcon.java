@@ -241,10 +241,10 @@ public class LocMapIcon extends MapElement {
         int id = EntityRegistry.get(entity.id * 2021936591, 2064787606).getDefinition(308408528).linkedId;
         entity.sizeY = id * 1609250781;
         entity.routeNode = WorldMapRenderer.buildLabel(entity.owner, ModelLoader.load(id * -2059094647, (byte) 0), 480469842);
-        Sprite archive = ModelLoader.load(entity.getHeightAt(-1529680629), (byte) 0).getIconVariant(false, 1353265789);
-        if (archive != null) {
-            entity.sizeX = archive.width * -168657635;
-            entity.sizeZ = archive.height * 1871861601;
+        Sprite sprite = ModelLoader.load(entity.getHeightAt(-1529680629), (byte) 0).getIconVariant(false, 1353265789);
+        if (sprite != null) {
+            entity.sizeX = sprite.width * -168657635;
+            entity.sizeZ = sprite.height * 1871861601;
         } else {
             entity.sizeX = 0;
             entity.sizeZ = 0;
@@ -252,17 +252,17 @@ public class LocMapIcon extends MapElement {
     }
 
     /**
-     * sizeY must be set before the archive lookup, because getHeightAt reads it. A null archive
+     * sizeY must be set before the sprite lookup, because getHeightAt reads it. A null sprite
      * sets sizeX and sizeZ to 0 rather than keeping their old values.
      */
     void reload() {
         int definitionId = EntityRegistry.get(id * 2021936591, 2002564317).getDefinition(-90753396).linkedId;
         sizeY = definitionId * 1609250781;
         routeNode = WorldMapRenderer.buildLabel(owner, ModelLoader.load(definitionId * -2059094647, (byte) 0), -803344785);
-        Sprite archive = ModelLoader.load(getHeightAt(1228015641), (byte) 0).getIconVariant(false, 1679280395);
-        if (archive != null) {
-            sizeX = archive.width * -168657635;
-            sizeZ = archive.height * 1871861601;
+        Sprite sprite = ModelLoader.load(getHeightAt(1228015641), (byte) 0).getIconVariant(false, 1679280395);
+        if (sprite != null) {
+            sizeX = sprite.width * -168657635;
+            sizeZ = sprite.height * 1871861601;
         } else {
             sizeX = 0;
             sizeZ = 0;
@@ -270,7 +270,7 @@ public class LocMapIcon extends MapElement {
     }
 
     /**
-     * guard must be above 0. Otherwise a found archive throws after sizeY and routeNode have
+     * guard must be above 0. Otherwise a found sprite throws after sizeY and routeNode have
      * already been replaced.
      */
     void init(byte guard) {
@@ -278,14 +278,14 @@ public class LocMapIcon extends MapElement {
             int definitionId = EntityRegistry.get(id * 2021936591, 2142395029).getDefinition(1691955713).linkedId;
             sizeY = definitionId * 1609250781;
             routeNode = WorldMapRenderer.buildLabel(owner, ModelLoader.load(definitionId * -2059094647, (byte) 0), -1695158136);
-            Sprite archive = ModelLoader.load(getHeightAt(1992417669), (byte) 0).getIconVariant(false, -511317243);
-            if (archive != null) {
+            Sprite sprite = ModelLoader.load(getHeightAt(1992417669), (byte) 0).getIconVariant(false, -511317243);
+            if (sprite != null) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
 
-                sizeX = archive.width * -168657635;
-                sizeZ = archive.height * 1871861601;
+                sizeX = sprite.width * -168657635;
+                sizeZ = sprite.height * 1871861601;
             } else {
                 sizeX = 0;
                 sizeZ = 0;

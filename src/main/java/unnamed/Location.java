@@ -100,8 +100,8 @@ public class Location {
             return new TileMath();
          }
 
-         Sprite archive = Decoder.decode(data, (byte)-108);
-         if(archive == null) {
+         Sprite sprite = Decoder.decode(data, (byte)-108);
+         if(sprite == null) {
             if(check != 1) {
                throw new IllegalStateException();
             }
@@ -109,7 +109,7 @@ public class Location {
             return new TileMath();
          }
 
-         return new TileMath(archive.pixels);
+         return new TileMath(sprite.pixels);
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "kb.av()");
       }

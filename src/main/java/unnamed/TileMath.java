@@ -40,8 +40,8 @@ public final class TileMath {
         if (bytes == null) {
             return new TileMath();
         } else {
-            Sprite archive = Decoder.decode(bytes, (byte) -51);
-            return archive == null ? new TileMath() : new TileMath(archive.pixels);
+            Sprite sprite = Decoder.decode(bytes, (byte) -51);
+            return sprite == null ? new TileMath() : new TileMath(sprite.pixels);
         }
     }
 
