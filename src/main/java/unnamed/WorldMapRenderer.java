@@ -2968,33 +2968,33 @@ public class WorldMapRenderer implements WorldMapRegion {
 
 					if (fonts.get(MapLabelSize.THIRD_MODE) != null) {
 						int categoryId = mapElementDefinition.priority * 1000629255;
-						MapLabelSize[] moveModes = new MapLabelSize[]{MapLabelSize.SECOND_MODE, MapLabelSize.THIRD_MODE, MapLabelSize.FIRST_MODE};
-						MapLabelSize selectedMoveMode = null;
+						MapLabelSize[] labelSizes = new MapLabelSize[]{MapLabelSize.SECOND_MODE, MapLabelSize.THIRD_MODE, MapLabelSize.FIRST_MODE};
+						MapLabelSize selectedSize = null;
 
 						for(int i = 0; i < 3; ++i) {
 							if (guard >= 854845213) {
 								throw new IllegalStateException();
 							}
 
-							MapLabelSize candidate = moveModes[i];
+							MapLabelSize candidate = labelSizes[i];
 							if (candidate.flags * 1938465625 == categoryId) {
 								if (guard >= 854845213) {
 									throw new IllegalStateException();
 								}
 
-								selectedMoveMode = candidate;
+								selectedSize = candidate;
 								break;
 							}
 						}
 
-						if (selectedMoveMode == null) {
+						if (selectedSize == null) {
 							if (guard >= 854845213) {
 								throw new IllegalStateException();
 							}
 							return null;
 						}
 
-						Font2 currentFont = (BitmapFont)this.fonts.get(selectedMoveMode);
+						Font2 currentFont = (BitmapFont)this.fonts.get(selectedSize);
 						if (currentFont == null) {
 							if (guard >= 854845213) {
 								throw new IllegalStateException();
@@ -3023,7 +3023,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 							}
 						}
 
-						return new NamedRegion(mapElementDefinition.description, maxWidthPixels, offsetLines, selectedMoveMode);
+						return new NamedRegion(mapElementDefinition.description, maxWidthPixels, offsetLines, selectedSize);
 					}
 
 					if (guard >= 854845213) {
