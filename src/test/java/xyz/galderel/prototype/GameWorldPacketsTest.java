@@ -77,7 +77,7 @@ public class GameWorldPacketsTest {
             // One player kept, changed: placed on (3230, 3200) on level 1, no mask.
             game.deliver(ColorSlot.entry12, new Bits().add(11, 1).add(1, 1).add(2, 3).add(2, 1).add(14, 3230).add(14, 3200).add(1, 0)
                     .add(11, 2047).bytes());
-            game.waitFor(() -> new WorldPoint(3230, 3200, 1).equals(game.client.getLocalPlayer().getWorldLocation()), 10);
+            game.waitFor(() -> new WorldPoint(3230, 3200, 1).equals(Optional.ofNullable(game.client.getLocalPlayer()).map(Player::getWorldLocation).orElse(null)), 10);
 
             // None kept: the local player goes.
             game.deliver(ColorSlot.entry12, new Bits().add(11, 0).add(11, 2047).bytes());
