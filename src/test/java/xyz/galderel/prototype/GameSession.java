@@ -69,6 +69,8 @@ public final class GameSession implements AutoCloseable {
         try {
             ServerSettings.save(RuntimeEnvironment.getApplication(), "127.0.0.2", server.port());
             Client previous = runningClient();
+            // Nor the game state an earlier session left (a static), which the wait for this client's login box reads.
+            Class.forName("unnamed.client").getField("gameState").setInt(null, 0);
             controller = Robolectric.buildActivity(GamepackActivity.class).setup();
             GameSession session = new GameSession(server, controller, previous);
             session.logIn();
