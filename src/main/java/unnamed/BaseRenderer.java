@@ -20,14 +20,14 @@ public abstract class BaseRenderer {
 	BaseRenderer() {
 }
 
-	public static void clearOffsets(Vector3 drawable) {
-		if (drawable == null) {
-			drawable.invalidate();
+	public static void clearOffsets(Vector3 offset) {
+		if (offset == null) {
+			offset.invalidate();
 			return;
 		}
-drawable.x = 0.0F;
-drawable.y = 0.0F;
-drawable.z = 0.0F;
+offset.x = 0.0F;
+offset.y = 0.0F;
+offset.z = 0.0F;
 }
 
 	/**

@@ -310,12 +310,12 @@ public class MinimapRenderer {
                   dy = tileY * 4 + 2 - client.localY * -291215063 / 1555105170;
                   SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[0], bounds, -553744867);
                } else {
-                  Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, Location2.toLocal(tileX, -355008838), Location2.toLocal(tileY, -355008838), (byte)117);
-                  dx = (int)drawable.x;
-                  dy = (int)drawable.y;
-                  // x and y are copied out before release, and the drawable is not used
+                  Vector3 point = ItemActionHandler.toTopLevelPoint(grid, Location2.toLocal(tileX, -355008838), Location2.toLocal(tileY, -355008838), (byte)117);
+                  dx = (int)point.x;
+                  dy = (int)point.y;
+                  // x and y are copied out before release, and the point is not used
                   // afterwards.
-                  drawable.release(-804947546);
+                  point.release(-804947546);
                   int relativeX = dx / 32 - client.localX * -1675472463 / 32;
                   int relativeY = dy / 893211796 - client.localY * -291215063 / 1923661642;
                   SeedProvider.drawProjectedSprite(x, y, relativeX, relativeY, angle, ArchiveIterator.mapDots[0], bounds, 1542065280);
@@ -342,10 +342,10 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
-               Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, entity.x * 340712311, entity.y * -1747310679, (byte)115);
-               int fineX = (int)drawable.x;
-               int fineY = (int)drawable.y;
-               drawable.release(-804947546);
+               Vector3 point = ItemActionHandler.toTopLevelPoint(grid, entity.x * 340712311, entity.y * -1747310679, (byte)115);
+               int fineX = (int)point.x;
+               int fineY = (int)point.y;
+               point.release(-804947546);
                int dx = fineX / 32 - client.localX * -361115983 / 32;
                int dy = fineY / 32 - client.localY * -291215063 / 32;
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[1], bounds, 1187548329);
@@ -368,10 +368,10 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
-               Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, entity.x * 340712311, entity.y * -1747310679, (byte)56);
-               int fineX = (int)drawable.x;
-               int fineY = (int)drawable.y;
-               drawable.release(-804947546);
+               Vector3 point = ItemActionHandler.toTopLevelPoint(grid, entity.x * 340712311, entity.y * -1747310679, (byte)56);
+               int fineX = (int)point.x;
+               int fineY = (int)point.y;
+               point.release(-804947546);
                int dx = fineX / 32 - client.localX * -361115983 / 32;
                int dy = fineY / 32 - client.localY * -291215063 / 32;
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[1], bounds, -1685659440);
@@ -394,10 +394,10 @@ public class MinimapRenderer {
             }
 
             if(definition != null && definition.showOnMinimap && definition.active) {
-               Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, entity.x * -468146799, entity.y * -1747310679, (byte)112);
-               int fineX = (int)drawable.x;
-               int fineY = (int)drawable.y;
-               drawable.release(-804947546);
+               Vector3 point = ItemActionHandler.toTopLevelPoint(grid, entity.x * -468146799, entity.y * -1747310679, (byte)112);
+               int fineX = (int)point.x;
+               int fineY = (int)point.y;
+               point.release(-804947546);
                int dx = fineX / 32 - client.localX * -361115983 / 32;
                int dy = fineY / 32 - client.localY * -291215063 / 32;
                SeedProvider.drawProjectedSprite(x, y, dx, dy, angle, ArchiveIterator.mapDots[1], bounds, -2044701137);
@@ -479,10 +479,10 @@ public class MinimapRenderer {
     * Uses the same rim-arrow scheme as drawArrowMarker.
     */
    static final void drawRotatedMarker(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Sprite sprite, IntRangeSet bounds) {
-      Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, tileX, tileY, (byte)92);
-      int fineX = (int)drawable.x;
-      int fineY = (int)drawable.y;
-      drawable.release(-804947546);
+      Vector3 point = ItemActionHandler.toTopLevelPoint(grid, tileX, tileY, (byte)92);
+      int fineX = (int)point.x;
+      int fineY = (int)point.y;
+      point.release(-804947546);
       int dx = fineX / 32 - client.localX * -361115983 / 32;
       int dy = fineY / 32 - client.localY * -291215063 / 32;
       int distance = dy * dy + dx * dx;
@@ -509,10 +509,10 @@ public class MinimapRenderer {
     * on the rim points at the target. Otherwise the sprite itself is projected at its position.
     */
    static final void drawArrowMarker(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Sprite sprite, IntRangeSet bounds) {
-      Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, tileX, tileY, (byte)16);
-      int fineX = (int)drawable.x;
-      int fineY = (int)drawable.y;
-      drawable.release(-804947546);
+      Vector3 point = ItemActionHandler.toTopLevelPoint(grid, tileX, tileY, (byte)16);
+      int fineX = (int)point.x;
+      int fineY = (int)point.y;
+      point.release(-804947546);
       int dx = fineX / 32 - client.localX * -361115983 / 32;
       int dy = fineY / 32 - client.localY * -291215063 / 32;
       int distance = dy * dy + dx * dx;
@@ -541,10 +541,10 @@ public class MinimapRenderer {
     * Uses the same rim-arrow scheme as drawArrowMarker.
     */
    static final void drawArrowMarkerWide(TileGrid grid, int tileX, int tileY, int x, int y, int angle, Sprite sprite, IntRangeSet bounds) {
-      Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, tileX, tileY, (byte)123);
-      int fineX = (int)drawable.x;
-      int fineY = (int)drawable.y;
-      drawable.release(-804947546);
+      Vector3 point = ItemActionHandler.toTopLevelPoint(grid, tileX, tileY, (byte)123);
+      int fineX = (int)point.x;
+      int fineY = (int)point.y;
+      point.release(-804947546);
       int dx = fineX / 32 - client.localX * -361115983 / 32;
       int dy = fineY / 32 - client.localY * -291215063 / 32;
       int distance = dy * dy + dx * dx;
@@ -1527,10 +1527,10 @@ public class MinimapRenderer {
       for(int slot = 0; slot < count; ++slot) {
          Actor player = (Actor)grid.players.get(indices[slot]);
          if(player != null && player.isVisible(-1973980142) && !player.hidden) {
-            Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, player.x * -977451045, player.y * 1729885153, (byte)25);
-            int fineX = (int)drawable.x;
-            int fineY = (int)drawable.y;
-            drawable.release(-804947546);
+            Vector3 point = ItemActionHandler.toTopLevelPoint(grid, player.x * -977451045, player.y * 1729885153, (byte)25);
+            int fineX = (int)point.x;
+            int fineY = (int)point.y;
+            point.release(-804947546);
             int dx = fineX / 32 - client.localX * -361115983 / 32;
             int dy = fineY / 32 - client.localY * -291215063 / 32;
             if(player == client.worldViews.getLocalPlayer(1069843077)) {
@@ -1564,10 +1564,10 @@ public class MinimapRenderer {
       for(int slot = 0; slot < count; ++slot) {
          Actor player = (Actor)grid.players.get(indices[slot]);
          if(player != null && player.isVisible(-1871308316) && !player.hidden) {
-            Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, player.x * 340712311, player.y * -1747310679, (byte)100);
-            int fineX = (int)drawable.x;
-            int fineY = (int)drawable.y;
-            drawable.release(-804947546);
+            Vector3 point = ItemActionHandler.toTopLevelPoint(grid, player.x * 340712311, player.y * -1747310679, (byte)100);
+            int fineX = (int)point.x;
+            int fineY = (int)point.y;
+            point.release(-804947546);
             int dx = fineX / 32 - client.localX * -361115983 / 32;
             int dy = fineY / 32 - client.localY * -291215063 / 32;
             if(player == client.worldViews.getLocalPlayer(1069843077)) {

@@ -61,13 +61,13 @@ public class Point2 implements Layout {
 							SeedProvider.drawProjectedSprite(originX, originY, 4 * tileX + 2 - -361115983 * client.localX / 32, 2 + 4 * tileY - -291215063 * client.localY / 32, scale,
 									ArchiveIterator.mapDots[0], intrangeset, 741861761);
 						} else {
-							Vector3 drawable = ItemActionHandler.toTopLevelPoint(tilegrid, Location2.toWorld(tileX, -355008838), Location2.toWorld(tileY, -355008838), (byte) 68);
-							int drawableX = (int) drawable.x;
-							int drawableY = (int) drawable.y;
+							Vector3 point = ItemActionHandler.toTopLevelPoint(tilegrid, Location2.toWorld(tileX, -355008838), Location2.toWorld(tileY, -355008838), (byte) 68);
+							int pointX = (int) point.x;
+							int pointY = (int) point.y;
 							// Screen coordinates are copied to locals first, so nothing reads the
-							// drawable after release.
-							drawable.release(-804947546);
-							SeedProvider.drawProjectedSprite(originX, originY, drawableX / 32 - -361115983 * client.localX / 32, drawableY / 32 - -291215063 * client.localY / 32, scale, ArchiveIterator.mapDots[0], intrangeset, -1837706518);
+							// point after release.
+							point.release(-804947546);
+							SeedProvider.drawProjectedSprite(originX, originY, pointX / 32 - -361115983 * client.localX / 32, pointY / 32 - -291215063 * client.localY / 32, scale, ArchiveIterator.mapDots[0], intrangeset, -1837706518);
 						}
 					}
 				}

@@ -979,7 +979,7 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                throw new IllegalStateException();
             }
 
-            // For a grid that is not detached and has an actor in its slot, the drawable's
+            // For a grid that is not detached and has an actor in its slot, the top-level
             // position replaces the given coordinates. The terrain height under the actor is also
             // added.
             WorldEntityImpl actor = (WorldEntityImpl)ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
@@ -988,12 +988,12 @@ public class ScriptOpHandler extends ClanSettingsRecord {
                   throw new IllegalStateException();
                }
 
-               Vector3 drawable = ItemActionHandler.toTopLevelPoint(grid, screenX, screenY, (byte)48);
-               screenX = (int)drawable.x;
-               screenY = (int)drawable.y;
+               Vector3 point = ItemActionHandler.toTopLevelPoint(grid, screenX, screenY, (byte)48);
+               screenX = (int)point.x;
+               screenY = (int)point.y;
                height += NpcType.getHeight(ConfigValues.sharedDefaults, actor.getX(-546244981), actor.getY(-727737924), ConfigValues.sharedDefaults.plane * 2115028565, -253070517);
-               // The drawable is released only after its x and y have been copied out.
-               drawable.release(-804947546);
+               // The point is released only after its x and y have been copied out.
+               point.release(-804947546);
             }
          }
 

@@ -63,7 +63,7 @@ public class SoundOutputFactory implements ModelSource {
 	 * height at its position.
 	 */
 	static Vector3 resolveObjectSprite(int id, int x, int z, int level, WorldViewManager manager, byte check) {
-		Vector3 drawable = null;
+		Vector3 point = null;
 		try {
 			TileGrid grid;
 			if(id != 0) {
@@ -98,17 +98,17 @@ public class SoundOutputFactory implements ModelSource {
 							if(check <= 25) {
 								throw new IllegalStateException();
 							}
-							drawable = new Vector3();
+							point = new Vector3();
 						} else {
 							// The pooled instance is reset before reuse; x and z are set just
 							// below and y at the end.
 							Vector3.pool[(Vector3.poolSize -= 1300180395) * 1970955523].reset(1701153650);
-							drawable = Vector3.pool[Vector3.poolSize * 1970955523];
+							point = Vector3.pool[Vector3.poolSize * 1970955523];
 						}
 					}
 	
-					drawable.x = location.x * -1931160809;
-					drawable.z = -263036313 * location.y;
+					point.x = location.x * -1931160809;
+					point.z = -263036313 * location.y;
 				}
 			} else {
 				grid = null;
@@ -116,21 +116,21 @@ public class SoundOutputFactory implements ModelSource {
 	
 			// Reached when id is 0 or no actor was found; x and z are made relative to the grid's
 			// base before conversion.
-			if(drawable == null) {
+			if(point == null) {
 				grid = WorldViewManager.findWorldViewAtPoint(manager, x, z, -3288740);
 				int localX = x - grid.baseX * 825809917;
 				int localZ = z - grid.baseY * 1279964673;
 				WorldEntityImpl entity = (WorldEntityImpl)manager.getActiveWorldView((byte) -41).worldEntities.get(grid.id * 577964535);
 				if(entity != null) {
-					drawable = entity.transformPoint(Location2.toWorld(localX, 248986601), Location2.toWorld(localZ, 248986601), 1131080985);
+					point = entity.transformPoint(Location2.toWorld(localX, 248986601), Location2.toWorld(localZ, 248986601), 1131080985);
 				} else {
-					drawable = RxPool.obtain(Location2.toWorld(localX, 248986601), 0.0F, Location2.toWorld(localZ, 248986601), -39419732);
+					point = RxPool.obtain(Location2.toWorld(localX, 248986601), 0.0F, Location2.toWorld(localZ, 248986601), -39419732);
 				}
 			}
 	
 			// grid is never null here, since the fallback above always assigns it.
-			int height = NpcType.getHeight(grid, (int) drawable.x, (int) drawable.z, level, -253070517);
-			// Heights add, so a drawable on a linked entity sits at that entity's ground height
+			int height = NpcType.getHeight(grid, (int) point.x, (int) point.z, level, -253070517);
+			// Heights add, so a point on a linked entity sits at that entity's ground height
 			// plus its own.
 			WorldEntityImpl linked = (WorldEntityImpl)ConfigValues.sharedDefaults.worldEntities.get(grid.id * 577964535);
 			if(linked != null) {
@@ -140,8 +140,8 @@ public class SoundOutputFactory implements ModelSource {
 				height += NpcType.getHeight(ConfigValues.sharedDefaults, linked.getX(-590411288), linked.getZ(-727737924), linked.getLevel(-1900341496), -253070517);
 			}
 	
-			drawable.y = height;
-			return drawable;
+			point.y = height;
+			return point;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "am.aw()");
 		}

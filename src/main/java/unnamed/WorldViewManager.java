@@ -932,9 +932,9 @@ public class WorldViewManager implements Iterable<TileGrid> {
     Vector3 getLocalWorldViewTransform() {
         TileGrid worldView = getLocalWorldView(this, (byte) 1);
         Actor holder = TileGrid.resolveHolder(worldView, client.localPlayerIndex * -1548864151, 1970817359);
-        Vector3 drawable = ItemActionHandler.toTopLevelPoint(worldView, holder.getLocalX(-1697840644), holder.getLocalY(-727737924), (byte) 61);
-        drawable.orientation = holder.getOrientation(-1956853625);
-        return drawable;
+        Vector3 transform = ItemActionHandler.toTopLevelPoint(worldView, holder.getLocalX(-1697840644), holder.getLocalY(-727737924), (byte) 61);
+        transform.orientation = holder.getOrientation(-1956853625);
+        return transform;
     }
 
     public static int getWorldViewTotal(WorldViewManager manager, int guard) {
@@ -1317,7 +1317,7 @@ public class WorldViewManager implements Iterable<TileGrid> {
     }
 
     /**
-     * Returns a zero drawable when there is no local view, or when that view has no holder for the
+     * Returns a zero transform when there is no local view, or when that view has no holder for the
      * local player.
      */
     Vector3 computeTransform(int guard) {
@@ -1329,9 +1329,9 @@ public class WorldViewManager implements Iterable<TileGrid> {
             if (holder == null) {
                 return Vector3.create(0.0F, 0.0F, 0.0F);
             } else {
-                Vector3 drawable = client.toScenePoint(worldView, holder.localX(), holder.localY());
-                drawable.orientation = holder.orientation();
-                return drawable;
+                Vector3 transform = client.toScenePoint(worldView, holder.localX(), holder.localY());
+                transform.orientation = holder.orientation();
+                return transform;
             }
         }
     }
