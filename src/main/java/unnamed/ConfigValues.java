@@ -27,12 +27,12 @@ public final class ConfigValues {
 	}
 
 	/**
-	 * Returns null for every non-null frame, so callers must handle a null array.
+	 * Returns null for every non-null connection, so callers must handle a null array.
 	 */
-	public static String[] buildLines(TlsConnection frame) {
-		// forces a NullPointerException for a null frame
-		if (frame == null) {
-			frame.validate();
+	public static String[] buildLines(TlsConnection connection) {
+		// forces a NullPointerException for a null connection
+		if (connection == null) {
+			connection.validate();
 		}
 
 		return null;

@@ -17,10 +17,10 @@ public class FrameGroup {
 	static final int TAG_EXTRA = 101;
 	static int[] sortKeys;
 
-	// Dereferences a null frame on purpose; always answers false.
-	public static boolean isReady(TlsConnection frame) {
-		if (frame == null) {
-			frame.refresh();
+	// Dereferences a null connection on purpose; always answers false.
+	public static boolean isReady(TlsConnection connection) {
+		if (connection == null) {
+			connection.refresh();
 		}
 		return false;
 	}

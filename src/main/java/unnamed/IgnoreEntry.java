@@ -98,11 +98,11 @@ public class IgnoreEntry extends BaseKey implements Ignore
         }
     }
 
-    public static String[] validate(TlsConnection frame)
+    public static String[] validate(TlsConnection connection)
     {
-        if (frame == null)
+        if (connection == null)
         {
-            frame.clear();
+            connection.clear();
         }
         return null;
     }

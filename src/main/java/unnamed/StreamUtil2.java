@@ -26,9 +26,9 @@ public class StreamUtil2 {
     }
 
     /**
-     * Writes go through the frame's TLS protocol stream.
+     * Writes go through the connection's TLS protocol stream.
      */
-    public static OutputStream getOutput(TlsConnection frame) throws IOException {
-        return frame.tlsClientProtocol.getOutputStream();
+    public static OutputStream getOutput(TlsConnection connection) throws IOException {
+        return connection.tlsClientProtocol.getOutputStream();
     }
 }
