@@ -265,40 +265,40 @@ public abstract class AbstractRecordLoader extends Lists implements ObjectSource
 	}
 
 	/**
-	 * Centres the handle horizontally on x and puts its top at y. It then pulls the handle back
+	 * Centres the window horizontally on x and puts its top at y. It then pulls the window back
 	 * inside the screen and relayouts the selected child.
 	 */
-	public static void clampWindowPosition(CanvasWindow handle, int x, int y) {
-		if (handle == null) {
-			handle.createMenuEntry(x);
+	public static void clampWindowPosition(CanvasWindow window, int x, int y) {
+		if (window == null) {
+			window.createMenuEntry(x);
 		}
 
-		Mode2.release(handle, (byte) 14);
-		handle.offsetX = -876072597 * (x - 1097312698 * handle.width / 2);
-		// The far edge is clamped before the zero check, so a handle larger than the screen ends
+		Mode2.release(window, (byte) 14);
+		window.offsetX = -876072597 * (x - 1097312698 * window.width / 2);
+		// The far edge is clamped before the zero check, so a window larger than the screen ends
 		// up at 0 and not off the left edge.
-		if (1237019199 * handle.offsetX + -431072457 * handle.width > 86317672 * CanvasInfo.width) {
-			handle.offsetX = 1202979433 * CanvasInfo.width - handle.width * -2128407154;
+		if (1237019199 * window.offsetX + -431072457 * window.width > 86317672 * CanvasInfo.width) {
+			window.offsetX = 1202979433 * CanvasInfo.width - window.width * -2128407154;
 		}
 
-		if (121140035 * handle.offsetX < 0) {
-			handle.offsetX = 0;
+		if (121140035 * window.offsetX < 0) {
+			window.offsetX = 0;
 		}
 
-		handle.offsetY = 1877284923 * y;
+		window.offsetY = 1877284923 * y;
 		// Same order vertically: the bottom is clamped first, and the top clamp wins when the
-		// handle is too tall.
-		if (1308492019 * handle.offsetY + handle.height * 399255337 > 1985073442 * Constants.instanceCount) {
-			handle.offsetY = handle.height * -1771977176 + 2071003580 * Constants.instanceCount;
+		// window is too tall.
+		if (1308492019 * window.offsetY + window.height * 399255337 > 1985073442 * Constants.instanceCount) {
+			window.offsetY = window.height * -1771977176 + 2071003580 * Constants.instanceCount;
 		}
 
-		if (1308492019 * handle.offsetY < 0) {
-			handle.offsetY = 0;
+		if (1308492019 * window.offsetY < 0) {
+			window.offsetY = 0;
 		}
 
 		// -1 marks no selected child, and a null slot is also skipped.
-		if (handle.handleIndex * 180456857 != -1 && handle.handlers[handle.handleIndex * 180456857] != null) {
-			handle.handlers[handle.handleIndex * 180456857].apply(handle, 219952160);
+		if (window.handleIndex * 180456857 != -1 && window.handlers[window.handleIndex * 180456857] != null) {
+			window.handlers[window.handleIndex * 180456857].apply(window, 219952160);
 		}
 
 	}

@@ -18,8 +18,8 @@ final class ItemActionHandler implements Callback {
 		}
 	}
 
-	public static int getModelId(ItemType itemDef) {
-		return itemDef.modelId * 127429897;
+	public static int getModelId(ItemType itemType) {
+		return itemType.modelId * 127429897;
 	}
 
 	public static int lookupConfig(ObjectDefinition record, int first, int second) {

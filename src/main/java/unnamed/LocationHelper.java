@@ -283,12 +283,12 @@ public class LocationHelper {
                     throw new IllegalStateException();
             } else if (layer == Layer.WALL.code * -922772659) {
                 if (token > 326788589) {
-                    GroundDecoration wall = map.getDecor(x, y, level);
-                    if (wall != null) {
+                    GroundDecoration decor = map.getDecor(x, y, level);
+                    if (decor != null) {
                         // Wall decorations always use type 22, while markChanged still receives
                         // the type that was passed in.
-                        Decoration wallDecoration = new Decoration(EntityRegistry.current, SortKeys.extractBits(wall.hash * -8859526887717711125L), 22, rotation, x, y, level, extra, false, wall.first);
-                        wall.first = wallDecoration;
+                        Decoration wallDecoration = new Decoration(EntityRegistry.current, SortKeys.extractBits(decor.hash * -8859526887717711125L), 22, rotation, x, y, level, extra, false, decor.first);
+                        decor.first = wallDecoration;
                         CollisionMap.markChanged(x, y, level, type, rotation, layer, extra);
                         return true;
                     }

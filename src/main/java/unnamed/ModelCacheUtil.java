@@ -29,14 +29,14 @@ public class ModelCacheUtil extends LinkedEntry {
 	 */
 	static int getCacheValue(int key, int index, int check) {
 		try {
-			ItemContainer cacheentry = ((ItemContainer) ItemContainer.cache.get(key));
-			if (cacheentry == null)
+			ItemContainer container = ((ItemContainer) ItemContainer.cache.get(key));
+			if (container == null)
 				return 0;
 			if (index >= 0) {
 				if (check != 1148857744)
 					throw new IllegalStateException();
-				if (index < cacheentry.values.length)
-					return cacheentry.values[index];
+				if (index < container.values.length)
+					return container.values[index];
 			}
 			return 0;
 		} catch (RuntimeException runtimeexception) {

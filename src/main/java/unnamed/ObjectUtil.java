@@ -28,19 +28,19 @@ public class ObjectUtil extends LinkedEntry {
 
 	static final int SIZE_LIMIT = 95;
 
-	public static void parseVersion(SpellSelection varps, String version) {
-		if (varps == null) {
-			varps.reset();
+	public static void parseVersion(SpellSelection selection, String version) {
+		if (selection == null) {
+			selection.reset();
 		}
 
 		// parts[0] is ignored. For "a.5.7_2" the parsed numbers are 5, 7 and 2 before scaling.
 		// Parse failures are swallowed, and fields set before the failure keep their new values.
 		String[] parts = version.split("\\.");
 		try {
-			varps.major = (Integer.parseInt(parts[1]) * -965599541);
+			selection.major = (Integer.parseInt(parts[1]) * -965599541);
 			String[] subParts = parts[2].split("_");
-			varps.minor = (Integer.parseInt(subParts[0]) * 1545588975);
-			varps.patch = (Integer.parseInt(subParts[1]) * 105412717);
+			selection.minor = (Integer.parseInt(subParts[0]) * 1545588975);
+			selection.patch = (Integer.parseInt(subParts[1]) * 105412717);
 		} catch (Exception e) {
 		}
 	}

@@ -277,12 +277,12 @@ public class VorbisDecoder2 {
 	/**
 	 * Returns null for bytes that fail isValid, before the map is consulted.
 	 */
-	public static BaseKey lookupEntry(SocialList linkednodelist, Bytes bytes) {
-		if (linkednodelist == null)
-			linkednodelist.findEntry(bytes, 0);
+	public static BaseKey lookupEntry(SocialList list, Bytes bytes) {
+		if (list == null)
+			list.findEntry(bytes, 0);
 		if (!bytes.isValid(-698146178))
 			return null;
-		return (BaseKey) linkednodelist.entryMap.get(bytes);
+		return (BaseKey) list.entryMap.get(bytes);
 	}
 
 	public static SoundSample decodeToPcm(VorbisDecoder2 vorbisdecoder) {
