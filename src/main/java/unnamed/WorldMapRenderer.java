@@ -932,7 +932,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		return loaded;
 	}
 
-	public static void renderStatic(WorldMapRenderer renderer, int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive configIndex, Archive builtinModels, double brightness) {
+	public static void renderStatic(WorldMapRenderer renderer, int plane, TileShadows shadows, PaletteSprite[] mapSceneSprites, Archive configIndex, Archive builtinModels, double brightness) {
 		if (renderer == null) {
 			renderer.findRegionLabelB(plane);
 		}
@@ -966,9 +966,9 @@ public class WorldMapRenderer implements WorldMapRegion {
 					Sprite buffer = new Sprite(scale * -1738875584, scale * -1738875584);
 					Sprite.setAsTarget(buffer);
 					if (renderer.area != null) {
-						renderer.drawAllTiles(shadows, objectStates, mapData, (short)3803);
+						renderer.drawAllTiles(shadows, mapSceneSprites, mapData, (short)3803);
 					} else {
-						renderer.drawMapSectionsA(shadows, objectStates, mapData, -944429631);
+						renderer.drawMapSectionsA(shadows, mapSceneSprites, mapData, -944429631);
 					}
 
 					WorldMapRenderer.cacheTileA(buffer, renderer.baseX * 1250341663, renderer.baseY * -863231161, renderer.plane * -631149707);
@@ -979,7 +979,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderRegion(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive configIndex, Archive builtinModels, double brightness) {
+	void renderRegion(int plane, TileShadows shadows, PaletteSprite[] mapSceneSprites, Archive configIndex, Archive builtinModels, double brightness) {
 		try {
 			this.plane = -1349399331 * plane;
 			// With neither an area nor any section there is nothing to draw, but plane has already
@@ -1015,9 +1015,9 @@ public class WorldMapRenderer implements WorldMapRegion {
 						// that order.
 						Sprite.setAsTarget(buffer);
 						if (this.area != null) {
-							this.drawAllTiles(shadows, objectStates, mapData, (short)3803);
+							this.drawAllTiles(shadows, mapSceneSprites, mapData, (short)3803);
 						} else {
-							this.drawMapSectionsA(shadows, objectStates, mapData, -944429631);
+							this.drawMapSectionsA(shadows, mapSceneSprites, mapData, -944429631);
 						}
 
 						WorldMapRenderer.cacheTileA(buffer, this.baseX * 1250341663, this.baseY * -863231161, this.plane * -631149707);
@@ -1033,7 +1033,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderRegionA(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive configIndex, Archive builtinModels, double brightness) {
+	void renderRegionA(int plane, TileShadows shadows, PaletteSprite[] mapSceneSprites, Archive configIndex, Archive builtinModels, double brightness) {
 		this.plane = -1349399331 * plane;
 		if (this.area != null || !this.sections.isEmpty()) {
 			int x = this.baseX * 1250341663;
@@ -1060,9 +1060,9 @@ public class WorldMapRenderer implements WorldMapRegion {
 					Sprite buffer = new Sprite(scale * -1738875584, scale * -1738875584);
 					Sprite.setAsTarget(buffer);
 					if (this.area != null) {
-						this.drawAllTiles(shadows, objectStates, mapData, (short)3803);
+						this.drawAllTiles(shadows, mapSceneSprites, mapData, (short)3803);
 					} else {
-						this.drawMapSectionsA(shadows, objectStates, mapData, -944429631);
+						this.drawMapSectionsA(shadows, mapSceneSprites, mapData, -944429631);
 					}
 
 					WorldMapRenderer.cacheTileA(buffer, this.baseX * 1250341663, this.baseY * -863231161, this.plane * -631149707);
@@ -1073,7 +1073,7 @@ public class WorldMapRenderer implements WorldMapRegion {
 		}
 	}
 
-	void renderRegionB(int plane, TileShadows shadows, PaletteSprite[] objectStates, Archive configIndex, Archive builtinModels, double brightness) {
+	void renderRegionB(int plane, TileShadows shadows, PaletteSprite[] mapSceneSprites, Archive configIndex, Archive builtinModels, double brightness) {
 		this.plane = -1349399331 * plane;
 		if (this.area != null || !this.sections.isEmpty()) {
 			int x = this.baseX * 1250341663;
@@ -1100,9 +1100,9 @@ public class WorldMapRenderer implements WorldMapRegion {
 					Sprite buffer = new Sprite(scale * -1738875584, scale * -1738875584);
 					Sprite.setAsTarget(buffer);
 					if (this.area != null) {
-						this.drawAllTiles(shadows, objectStates, mapData, (short)3803);
+						this.drawAllTiles(shadows, mapSceneSprites, mapData, (short)3803);
 					} else {
-						this.drawMapSectionsA(shadows, objectStates, mapData, -944429631);
+						this.drawMapSectionsA(shadows, mapSceneSprites, mapData, -944429631);
 					}
 
 					WorldMapRenderer.cacheTileA(buffer, this.baseX * 1250341663, this.baseY * -863231161, this.plane * -631149707);
