@@ -30,12 +30,12 @@ public class Bounds2 {
 	/**
 	 * Any Throwable raised here is rethrown as is, checked or not, without wrapping.
 	 */
-	public static void markDirty(SoundOutput buffer) {
+	public static void markDirty(SoundOutput output) {
 		try {
-			if(buffer == null)
-				buffer.invalidate();
+			if(output == null)
+				output.invalidate();
 			else
-				buffer.dirty = true;
+				output.dirty = true;
 		} catch(Throwable e) {
 			throw sneakyThrow(e);
 		}

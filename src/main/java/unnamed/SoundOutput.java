@@ -93,21 +93,21 @@ public class SoundOutput
 
 		try
 		{
-			SoundOutput buffer = SoundSystem.provider.getModelForIndex((short) 339);
+			SoundOutput output = SoundSystem.provider.getModelForIndex((short) 339);
 			// One 512-sample block, doubled when RxPool.pooling is set. mix clears count << 1 ints
 			// in that case.
-			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
-			buffer.capacity = -1446791373 * size;
-			buffer.onStart((byte) 15);
+			output.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
+			output.capacity = -1446791373 * size;
+			output.onStart((byte) 15);
 			// Rounds up to the next multiple of 2048 strictly above size: 512 gives 2048, 2048
 			// gives 4096, 5000 gives 6144. Results above 32768 are replaced by a fixed cap.
 			int rounded = (size & ~2047) + 2048;
 
-			buffer.offset = rounded * -523018411;
+			output.offset = rounded * -523018411;
 			if (rounded > 32768)
-				buffer.offset = -1347780608;
+				output.offset = -1347780608;
 
-			buffer.prepareWindow(buffer.offset * -570055171, 2145451760);
+			output.prepareWindow(output.offset * -570055171, 2145451760);
 			// The mixer task and its single-thread executor, run every 10 ms, are created once and
 			// shared by both channels. close tears them down when both channels are free.
 			if (AudioSettings.mixerThreadCount * -1378093337 > 0 && ItemSlot.mixerTask == null)
@@ -124,10 +124,10 @@ public class SoundOutput
 				if (ItemSlot.mixerTask.outputs[channel] != null)
 					throw new IllegalArgumentException();
 
-				ItemSlot.mixerTask.outputs[channel] = buffer;
+				ItemSlot.mixerTask.outputs[channel] = output;
 			}
 
-			return buffer;
+			return output;
 		}
 		catch (Throwable t)
 		{
@@ -149,17 +149,17 @@ public class SoundOutput
 
 		try
 		{
-			SoundOutput buffer = SoundSystem.provider.getModelForIndex((short) 339);
-			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
-			buffer.capacity = -1039144153 * size;
-			buffer.onStart((byte) 15);
+			SoundOutput output = SoundSystem.provider.getModelForIndex((short) 339);
+			output.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
+			output.capacity = -1039144153 * size;
+			output.onStart((byte) 15);
 			int size2 = (0x4f0b201 & size) + 2048;
 
-			buffer.offset = size2 * -461352671;
+			output.offset = size2 * -461352671;
 			if (size2 * -1264039065 > 32768)
-				buffer.offset = -2054299303;
+				output.offset = -2054299303;
 
-			buffer.prepareWindow(buffer.offset * -570055171, 2144515816);
+			output.prepareWindow(output.offset * -570055171, 2144515816);
 			if (AudioSettings.mixerThreadCount * -1378093337 > 0 && ItemSlot.mixerTask == null) 
 			{
 				ItemSlot.mixerTask = new MixerTask();
@@ -172,10 +172,10 @@ public class SoundOutput
 				if (ItemSlot.mixerTask.outputs[channel] != null)
 					throw new IllegalArgumentException();
 
-				ItemSlot.mixerTask.outputs[channel] = buffer;
+				ItemSlot.mixerTask.outputs[channel] = output;
 			}
 
-			return buffer; //return the buffer that was created
+			return output; //return the output that was created
 		}
 		catch (Throwable t) 
 		{
@@ -197,16 +197,16 @@ public class SoundOutput
 
 		try
 		{
-			SoundOutput buffer = SoundSystem.provider.getModelForIndex((short) 339);
-			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
-			buffer.capacity = -1446791373 * size;
-			buffer.onStart((byte) 15);
+			SoundOutput output = SoundSystem.provider.getModelForIndex((short) 339);
+			output.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
+			output.capacity = -1446791373 * size;
+			output.onStart((byte) 15);
 			int sz = (size & ~2047) + 2048;
-			buffer.offset = sz * -523018411;
+			output.offset = sz * -523018411;
 			if (sz > 32768)
-				buffer.offset = -1347780608;
+				output.offset = -1347780608;
 
-			buffer.prepareWindow(buffer.offset * -570055171, 2145561803);
+			output.prepareWindow(output.offset * -570055171, 2145561803);
 			if (AudioSettings.mixerThreadCount * -1378093337 > 0 && ItemSlot.mixerTask == null)
 			{
 				ItemSlot.mixerTask = new MixerTask();
@@ -219,10 +219,10 @@ public class SoundOutput
 				if (ItemSlot.mixerTask.outputs[channel] != null)
 					throw new IllegalArgumentException();
 
-				ItemSlot.mixerTask.outputs[channel] = buffer;
+				ItemSlot.mixerTask.outputs[channel] = output;
 			}
 
-			return buffer;
+			return output;
 		}
 		catch (Throwable t)
 		{
@@ -244,17 +244,17 @@ public class SoundOutput
 
 		try
 		{
-			SoundOutput buffer = SoundSystem.provider.getModelForIndex((short) 339);
-			buffer.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
-			buffer.capacity = -1446791373 * size;
-			buffer.onStart((byte) 15);
+			SoundOutput output = SoundSystem.provider.getModelForIndex((short) 339);
+			output.samples = new int[512 * (!RxPool.pooling ? 1 : 2)];
+			output.capacity = -1446791373 * size;
+			output.onStart((byte) 15);
 			int rounded = (size & ~2047) + 2048;
 
-			buffer.offset = rounded * -523018411;
+			output.offset = rounded * -523018411;
 			if (rounded > 32768)
-				buffer.offset = -1347780608;
+				output.offset = -1347780608;
 
-			buffer.prepareWindow(buffer.offset * -570055171, 2145566882);
+			output.prepareWindow(output.offset * -570055171, 2145566882);
 			if (AudioSettings.mixerThreadCount * -1378093337 > 0 && ItemSlot.mixerTask == null)
 			{
 				ItemSlot.mixerTask = new MixerTask();
@@ -267,10 +267,10 @@ public class SoundOutput
 				if (ItemSlot.mixerTask.outputs[channel] != null)
 					throw new IllegalArgumentException();
 
-				ItemSlot.mixerTask.outputs[channel] = buffer;
+				ItemSlot.mixerTask.outputs[channel] = output;
 			}
 
-			return buffer;
+			return output;
 		}
 		catch (Throwable t)
 		{
@@ -1061,30 +1061,30 @@ public class SoundOutput
 		}
 	}
 
-	public static void consume(SoundOutput buffer, int amount)
+	public static void consume(SoundOutput output, int amount)
 	{
-		if (buffer == null)
-			buffer.onEmpty();
+		if (output == null)
+			output.onEmpty();
 
-		if ((buffer.budget -= -1176698205 * amount) * -710098677 < 0) 
-			buffer.budget = 0;
+		if ((output.budget -= -1176698205 * amount) * -710098677 < 0) 
+			output.budget = 0;
 		
-		AudioSink sink = buffer.head;
+		AudioSink sink = output.head;
 		if (sink != null)
 			sink.writeOne(amount); 
 	}
 
-	public static void consumeGuarded(SoundOutput buffer, int amount)
+	public static void consumeGuarded(SoundOutput output, int amount)
 	{
 		try
 		{
-			if (buffer == null)
-				buffer.onFinish();
+			if (output == null)
+				output.onFinish();
 
-			if ((buffer.budget -= -1176698205 * amount) * -710098677 < 0) 
-				buffer.budget = 0;
+			if ((output.budget -= -1176698205 * amount) * -710098677 < 0) 
+				output.budget = 0;
 			
-			AudioSink sink = buffer.head;
+			AudioSink sink = output.head;
 			if (sink != null)
 				sink.writeOne(amount); 
 		}
@@ -1094,22 +1094,22 @@ public class SoundOutput
 		}
 	}
 
-	public static void consumeBudget(SoundOutput buffer, int amount, int guard)
+	public static void consumeBudget(SoundOutput output, int amount, int guard)
 	{
-		if (buffer == null)
-			buffer.trackBudget(amount, amount);
+		if (output == null)
+			output.trackBudget(amount, amount);
 
 		try
 		{
-			if ((buffer.budget -= -1176698205 * amount) * -710098677 < 0) 
+			if ((output.budget -= -1176698205 * amount) * -710098677 < 0) 
 			{
 				if (guard <= 1916706378)
 					throw new IllegalStateException();
 
-				buffer.budget = 0;
+				output.budget = 0;
 			}
 				
-			AudioSink sink = buffer.head;
+			AudioSink sink = output.head;
 			if (sink != null)
 				sink.writeOne(amount); 
 		}
