@@ -11,7 +11,7 @@ public class FadeInTask extends MusicTask {
     /** The connection kept while the game state is 40 (connection lost); closed on a switch to any state but 20 or 40. */
     static Connection current;
 
-    MusicTrack fadeEntry = null;
+    MusicTrack track = null;
     int duration = 0;
 
     public FadeInTask(MusicTask followUp, int index, boolean fromPrimary, int durationValue) {
@@ -19,9 +19,9 @@ public class FadeInTask extends MusicTask {
         this.taskName = "FadeInTask";
         if (index >= 0) {
             if (fromPrimary && index < FadeEntries.entries.size()) {
-                this.fadeEntry = FadeEntries.entries.get(index);
+                this.track = FadeEntries.entries.get(index);
             } else if (!fromPrimary && index < FadeEntries.secondaryEntries.size()) {
-                this.fadeEntry = (MusicTrack) FadeEntries.secondaryEntries.get(index);
+                this.track = (MusicTrack) FadeEntries.secondaryEntries.get(index);
             }
 
             this.duration = durationValue * -1753724587;
@@ -30,26 +30,26 @@ public class FadeInTask extends MusicTask {
 
     @Override
     public boolean tick() {
-        if (this.fadeEntry == null || this.fadeEntry.player == null) {
+        if (this.track == null || this.track.player == null) {
             return true;
         }
 
-        this.fadeEntry.fading = true;
+        this.track.fading = true;
         try {
-            float target = (float) (this.fadeEntry.targetVolume * -1861015);
-            if (this.fadeEntry.volume >= target) {
-                this.fadeEntry.fading = false;
+            float target = (float) (this.track.targetVolume * -1861015);
+            if (this.track.volume >= target) {
+                this.track.fading = false;
                 return true;
             }
 
             int ticks = this.duration * -174756867;
             float step = ticks == 0 ? target : target / (float) ticks;
-            this.fadeEntry.volume += step;
-            if (this.fadeEntry.volume > target) {
-                this.fadeEntry.volume = target;
+            this.track.volume += step;
+            if (this.track.volume > target) {
+                this.track.volume = target;
             }
 
-            MidiPlayer.setVolume(this.fadeEntry.player, (int) this.fadeEntry.volume, (byte) 0);
+            MidiPlayer.setVolume(this.track.player, (int) this.track.volume, (byte) 0);
         } catch (Exception e) {
             MusicTask.reportError(this, e.getMessage(), (byte) 0);
             return true;

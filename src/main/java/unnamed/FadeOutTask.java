@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FadeOutTask extends MusicTask {
-	MusicTrack fadeEntry = null;
+	MusicTrack track = null;
 	int duration = 0;
 	static PaletteSprite[] sprites;
 	
@@ -9,18 +9,18 @@ public class FadeOutTask extends MusicTask {
 
 	/**
 	 * fromPrimary chooses which entry list index refers to. An index past the end of that list
-	 * leaves fadeEntry null, while duration is still stored.
+	 * leaves track null, while duration is still stored.
 	 */
 	public FadeOutTask(MusicTask parent, int index, boolean fromPrimary, int durationValue) {
 		super(parent);
 		this.taskName = "FadeOutTask";
-		// A negative index leaves both fadeEntry and duration unset, so the first tick returns
+		// A negative index leaves both track and duration unset, so the first tick returns
 		// true at once.
 		if (index >= 0) {
 			if (fromPrimary && index < FadeEntries.entries.size()) {
-				this.fadeEntry = FadeEntries.entries.get(index);
+				this.track = FadeEntries.entries.get(index);
 			} else if (!fromPrimary && index < FadeEntries.secondaryEntries.size()) {
-				this.fadeEntry = (MusicTrack) FadeEntries.secondaryEntries.get(index);
+				this.track = (MusicTrack) FadeEntries.secondaryEntries.get(index);
 			}
 
 			this.duration = durationValue * -1753724587;
@@ -30,17 +30,17 @@ public class FadeOutTask extends MusicTask {
 
 	@Override
 	public boolean tick() {
-		if (this.fadeEntry == null || this.fadeEntry.player == null) {
+		if (this.track == null || this.track.player == null) {
 			return true;
 		}
 
 		// fading is set before the checks. On the exception path it stays true, because only the
 		// volume and playback check clears it.
-		this.fadeEntry.fading = true;
+		this.track.fading = true;
 
 		try {
-			if (this.fadeEntry.volume <= 0.0F || !this.fadeEntry.player.isPlaying(-8807261)) {
-				this.fadeEntry.fading = false;
+			if (this.track.volume <= 0.0F || !this.track.player.isPlaying(-8807261)) {
+				this.track.fading = false;
 				return true;
 			}
 
@@ -48,22 +48,22 @@ public class FadeOutTask extends MusicTask {
 			if (-174756867 * this.duration == 0) {
 				step = -2094050903 * this.duration;
 			} else {
-				step = (float) (this.fadeEntry.targetVolume * -1861015)
+				step = (float) (this.track.targetVolume * -1861015)
 						/ (float) (-174756867 * this.duration);
 			}
 
 			// A zero step would stall the fade, so the entry's own fadeStep is subtracted instead.
-			this.fadeEntry.volume -= step == 0 ? this.fadeEntry.targetVolume * -1861015
+			this.track.volume -= step == 0 ? this.track.targetVolume * -1861015
 					: step;
 			// The volume never drops below zero; for example, a volume of 3 minus a step of 5
 			// gives -2, which is set back to 0.
-			if (this.fadeEntry.volume < 0) {
-				this.fadeEntry.volume = 0.0F;
+			if (this.track.volume < 0) {
+				this.track.volume = 0.0F;
 			}
 
 			// The cast truncates, so a volume of 2.7 is applied as 2.
-			MidiPlayer.setVolume(this.fadeEntry.player,
-					(int) this.fadeEntry.volume, (byte) 112);
+			MidiPlayer.setVolume(this.track.player,
+					(int) this.track.volume, (byte) 112);
 		} catch (Exception e) {
 			MusicTask.reportError(this, e.getMessage(), (byte) 10);
 			return true;
@@ -74,31 +74,31 @@ public class FadeOutTask extends MusicTask {
 
 	@Override
 	public boolean tickAlt() {
-		if (this.fadeEntry != null && this.fadeEntry.player != null) {
-			this.fadeEntry.fading = true;
+		if (this.track != null && this.track.player != null) {
+			this.track.fading = true;
 
 			try {
-				if (this.fadeEntry.volume > 0.0F && this.fadeEntry.player.isPlaying(-742356193)) {
+				if (this.track.volume > 0.0F && this.track.player.isPlaying(-742356193)) {
 					float step;
 					if (-788509800 * this.duration == 0) {
 						step = -174756867 * this.duration;
 					} else {
-						step = (float) (this.fadeEntry.targetVolume * -1861015)
+						step = (float) (this.track.targetVolume * -1861015)
 								/ (float) (-174756867 * this.duration);
 					}
 
-					this.fadeEntry.volume -= step == 0 ? this.fadeEntry.targetVolume * -1861015
+					this.track.volume -= step == 0 ? this.track.targetVolume * -1861015
 							: step;
-					if (this.fadeEntry.volume < 0) {
-						this.fadeEntry.volume = 0.0F;
+					if (this.track.volume < 0) {
+						this.track.volume = 0.0F;
 					}
 
-					MidiPlayer.setVolume(this.fadeEntry.player,
-							(int) this.fadeEntry.volume, (byte) -9);
+					MidiPlayer.setVolume(this.track.player,
+							(int) this.track.volume, (byte) -9);
 					return false;
 				}
 
-				this.fadeEntry.fading = false;
+				this.track.fading = false;
 				return true;
 			} catch (Exception e) {
 				MusicTask.reportError(this, e.getMessage(), (byte) -108);
@@ -112,13 +112,13 @@ public class FadeOutTask extends MusicTask {
 	@Override
 	public boolean tickChecked(byte guard) {
 		try {
-			if (this.fadeEntry != null) {
-				if (this.fadeEntry.player != null) {
-					this.fadeEntry.fading = true;
+			if (this.track != null) {
+				if (this.track.player != null) {
+					this.track.fading = true;
 
 					try {
-						if (this.fadeEntry.volume <= 0.0F || !this.fadeEntry.player.isPlaying(-271971538)) {
-							this.fadeEntry.fading = false;
+						if (this.track.volume <= 0.0F || !this.track.player.isPlaying(-271971538)) {
+							this.track.fading = false;
 							return true;
 						}
 
@@ -136,22 +136,22 @@ public class FadeOutTask extends MusicTask {
 
 							step = (float) (this.duration * -174756867);
 						} else {
-							step = (float) (this.fadeEntry.targetVolume * -1861015)
+							step = (float) (this.track.targetVolume * -1861015)
 									/ (float) (this.duration * -174756867);
 						}
 
-						this.fadeEntry.volume -= step == 0 ? this.fadeEntry.targetVolume * -1861015
+						this.track.volume -= step == 0 ? this.track.targetVolume * -1861015
 								: step;
-						if (this.fadeEntry.volume < 0) {
+						if (this.track.volume < 0) {
 							if (guard <= 1) {
 								throw new IllegalStateException();
 							}
 
-							this.fadeEntry.volume = 0.0F;
+							this.track.volume = 0.0F;
 						}
 
-						MidiPlayer.setVolume(this.fadeEntry.player,
-								(int) this.fadeEntry.volume, (byte) -123);
+						MidiPlayer.setVolume(this.track.player,
+								(int) this.track.volume, (byte) -123);
 						return false;
 					} catch (Exception e) {
 						MusicTask.reportError(this, e.getMessage(), (byte) -46);
