@@ -7,7 +7,12 @@ public class Windows1252Codec {
     public static final int BUFFER_SIZE = 2048;
     public static int[] scratchInts;
 
-    static final char[] HIGH_CHARS = {};
+    static final char[] HIGH_CHARS = {
+        '\u20ac', '\u0000', '\u201a', '\u0192', '\u201e', '\u2026', '\u2020', '\u2021',
+        '\u02c6', '\u2030', '\u0160', '\u2039', '\u0152', '\u0000', '\u017d', '\u0000',
+        '\u0000', '\u2018', '\u2019', '\u201c', '\u201d', '\u2022', '\u2013', '\u2014',
+        '\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', '\u0000', '\u017e', '\u0178'
+    };
 
 
     Windows1252Codec() throws Throwable {
