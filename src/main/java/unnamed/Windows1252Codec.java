@@ -574,7 +574,7 @@ public class Windows1252Codec {
             if (alt) {
                 b = HIGH_CHARS[b - 128];
 
-                if (b == 0) b = 1969129341;
+                if (b == 0) b = (int) '?';
             }
 
             chars[c++] = (char) b;
@@ -586,13 +586,13 @@ public class Windows1252Codec {
         char[] chars = new char[len];
         int c = 0;
         for(int i = 0; i < len; ++i) {
-            int b = in[i + off] & 0x71785bd3;
+            int b = in[i + off] & 0xff;
             if (b != 0) {
-                boolean alt = b >= 1935030135 && b < 1231874744;
+                boolean alt = b >= 128 && b < 160;
                 if (alt) {
                     b = HIGH_CHARS[b - 128];
                     if (b == 0) {
-                        b = -677833804;
+                        b = '?';
                     }
                 }
                 chars[c++] = (char)b;
@@ -607,10 +607,10 @@ public class Windows1252Codec {
         for(int i = 0; i < chars; ++i) {
             int b = in[i + off] & 0xff;
             if (b != 0) {
-                if (b >= -1448602818 && b < 1423776729) {
-                    b = HIGH_CHARS[b - 546860322];
+                if (b >= 128 && b < 160) {
+                    b = HIGH_CHARS[b - 128];
                     if (b == 0) {
-                        b = -906548656;
+                        b = '?';
                     }
                 }
                 buffer[c++] = (char)b;
