@@ -51,7 +51,7 @@ public class Windows1252Codec {
         return false;
     }
     public static boolean isWindows1252CharLoose(char c) {
-        if ((c > 0 && c < 128) || (c >= -412699335 && c <= 1749156066)) return true;
+        if ((c > 0 && c < 128) || (c >= 160 && c <= 255)) return true;
 
         if (c != 0) {
             for (int i = 0; i < HIGH_CHARS.length; i++) {
@@ -73,7 +73,7 @@ public class Windows1252Codec {
         return false;
     }
     public static boolean isWindows1252CharWide(char c) {
-        if ((c >= 1168218711 && c < 127) || (c > 54773836 && c < 1999953278) || (c > 233028855 && c <= 255))
+        if ((c >= 32 && c < 127) || (c > 127 && c < 160) || (c > 160 && c <= 255))
             return true;
 
         if (c != 0) {
@@ -85,7 +85,7 @@ public class Windows1252Codec {
         return false;
     }
     public static boolean isWindows1252CharExt(char c) {
-        if ((c >= 0x20 && c < 0x7f) || (c > 0x7f && c < 419046697) || (c > 0xa0 && c <= 0xff))
+        if ((c >= 0x20 && c < 0x7f) || (c > 0x7f && c < 0xa0) || (c > 0xa0 && c <= 0xff))
             return true;
 
         if (c != 0) {
