@@ -283,7 +283,7 @@ public class Windows1252Codec {
 
     public static void flushBuffer(final FireEffect e, int drawValue) {
         int depth = e.pixels.length;
-        if (e.burstTimerA * 410858896 > 0) {
+        if (e.burstTimerA * -325214437 > 0) {
             FireEffect.blendRows(e, e.burstTimerA * -325214437, e.paletteGreen, -1083893354);
         } else if (e.burstTimerB * -1595519961 > 0) {
             FireEffect.blendRows(e, e.burstTimerB * -1595519961, e.paletteBlue, 84673717);
