@@ -1,5 +1,6 @@
 package xyz.galderel.prototype;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.RouteTarget;
+import unnamed.Windows1252Codec;
 
 import xyz.galderel.compat.java.awt.Canvas;
 import xyz.galderel.compat.java.awt.event.KeyEvent;
@@ -206,6 +210,36 @@ public class GameRulesTest {
         new OverlayDragController(context).attach(other, restored, "timers");
         layout(other);
         assertEquals(400, ((FrameLayout.LayoutParams) restored.getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    public void windows1252TextIsWrittenAndReadThroughOneTable() {
+        // 'A', e acute, the euro sign, and U+0100, which has no byte and is written as '?'.
+        String text = "A\u00e9\u20ac\u0100";
+        byte[] bytes = {65, (byte) 0xe9, (byte) 0x80, '?'};
+        assertArrayEquals(bytes, Windows1252Codec.encodeToBytes(text));
+        assertArrayEquals(bytes, Windows1252Codec.encodeToBytesAlt(text));
+        byte[] out = new byte[4];
+        Windows1252Codec.encodeIntoBytes(text, 0, 4, out, 0);
+        assertArrayEquals(bytes, out);
+        out = new byte[4];
+        Windows1252Codec.encodeRangeIntoRaw(text, 0, 4, out, 0);
+        assertArrayEquals(bytes, out);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(bytes[i], Windows1252Codec.charToByte(text.charAt(i)));
+            assertEquals(bytes[i], Windows1252Codec.charToByteMapped(text.charAt(i)));
+        }
+        assertTrue(Windows1252Codec.isWindows1252CharWide('A'));
+        assertFalse(Windows1252Codec.isWindows1252CharLoose('\u0100'));
+        assertFalse(Windows1252Codec.isWindows1252CharExt('\u0100'));
+
+        // A 0 byte is skipped and 0x81, which has no character, is read as '?'.
+        byte[] in = {65, 0, (byte) 0xe9, (byte) 0x80, (byte) 0x81};
+        String read = "A\u00e9\u20ac?";
+        assertEquals(read, RouteTarget.decodeBytes(in, 0, 5, 1895064943));
+        assertEquals(read, Windows1252Codec.decodeToString(in, 0, 5));
+        assertEquals(read, Windows1252Codec.decodeToStringAlt(in, 0, 5));
+        assertEquals(read, Windows1252Codec.decodeToStringShifted(in, 0, 5));
     }
 
     private static void layout(FrameLayout root) {
