@@ -7,13 +7,13 @@ public class CollisionMap2 implements CollisionData {
 
     static final int FLAG_DIAG_NORTH_WEST = 4096;
     static final int FLAG_DIAG_SOUTH_EAST = 16;
-    static final int FLAG_WALL_SOUTH = 4;
+    static final int FLAG_WALL_SOUTH = 32;
     static final int FLAG_DIAG_NORTH_EAST = 8192;
     static final int FLAG_DIAG_SOUTH_WEST = 64;
-    static final int FLAG_WALL_WEST = 8;
+    static final int FLAG_WALL_WEST = 128;
     static final int HASH_SEED = 1076101390;
     static final int FLAG_FLOOR_DECO = 16384;
-    static final int FLAG_WALL_NORTH = 1;
+    static final int FLAG_WALL_NORTH = 2;
    public static final int FLAG_BLOCKED = 1;
     /**
      * Added to each dimension when a margin is requested. Combined with the -1 offset it leaves
@@ -2872,7 +2872,7 @@ public class CollisionMap2 implements CollisionData {
     /** Flags that keep anything from standing on a tile: a blocking object (256) or floor (bit 21). */
     static final int TILE_BLOCKED = 256 | 2097152;
     /** The wall flag on a tile's edge for each direction: 0 north, 1 east, 2 south, 3 west. */
-    static final int[] EDGE_WALLS = {FLAG_WALL_NORTH, 2, FLAG_WALL_SOUTH, FLAG_WALL_WEST};
+    static final int[] EDGE_WALLS = {FLAG_WALL_NORTH, 8, FLAG_WALL_SOUTH, FLAG_WALL_WEST};
     static final int[] STEP_X = {0, 1, 0, -1};
     static final int[] STEP_Y = {1, 0, -1, 0};
 
@@ -2906,7 +2906,7 @@ public class CollisionMap2 implements CollisionData {
      * tile (x, y): every tile inside the map and unblocked, and with walls also free of walls.
      */
     boolean checkPlaceFlags(int[][] flags, int x, int y, int sizeX, int sizeY, boolean walls) {
-        int mask = walls ? TILE_BLOCKED | FLAG_WALL_NORTH | 2 | FLAG_WALL_SOUTH | FLAG_WALL_WEST : TILE_BLOCKED;
+        int mask = walls ? TILE_BLOCKED | FLAG_WALL_NORTH | 8 | FLAG_WALL_SOUTH | FLAG_WALL_WEST : TILE_BLOCKED;
         for (int dx = 0; dx < sizeX; dx++) {
             for (int dy = 0; dy < sizeY; dy++) {
                 int localX = x + dx - this.getOffsetX();
