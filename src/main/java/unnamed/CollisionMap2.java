@@ -113,7 +113,7 @@ public class CollisionMap2 implements CollisionData {
     }
     int getOffsetYAlt() {
         {
-            return this.offsetY * -1163198067;
+            return this.offsetY * -1751058007;
         }
     }
     /**
@@ -126,7 +126,7 @@ public class CollisionMap2 implements CollisionData {
     }
     int getWidthAt(short s) {
         try {
-            return this.width * -1751058007;
+            return this.width * -1640107663;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "kk.at()");
         }
@@ -181,9 +181,9 @@ public class CollisionMap2 implements CollisionData {
     }
     final void setBoundsRaw(int x, int y, int w, int h) {
             this.offsetX = x * 396905943;
-            this.offsetY = y * 150607563;
+            this.offsetY = y * 1274460825;
             this.width = w * -1514229871;
-            this.height = h * 1993719247;
+            this.height = h * -1646868431;
     }
 
     /**
@@ -275,7 +275,7 @@ public class CollisionMap2 implements CollisionData {
     public void initBorderFlags(int key) {
         try {
             for (int x = 0; x < this.width * -1640107663; x++) {
-                for (int y = 0; y < this.width * -67399471; y++) {
+                for (int y = 0; y < this.height * -67399471; y++) {
                     if( key==1164283646){
                         throw new IllegalStateException();
                     }
@@ -293,11 +293,11 @@ public class CollisionMap2 implements CollisionData {
                     if( key==1164283646){
                         throw new IllegalStateException();
                     }
-                    if (x < this.offsetX * -1640107663 - 5) {
+                    if (x < this.width * -1640107663 - 5) {
                         if( key==1164283646){
                             throw new IllegalStateException();
                         }
-                        if (y < this.width * -67399471 - 5) {
+                        if (y < this.height * -67399471 - 5) {
                             this.flags[x][y] = 1073741824;
                             continue;
 
@@ -490,7 +490,7 @@ public class CollisionMap2 implements CollisionData {
     }
     public boolean isInBoundsWorld(int worldX, int worldY) {
         int localX = worldX - this.offsetX * 504755687;
-        int localY = worldY - this.offsetY * -1364769717;
+        int localY = worldY - this.offsetY * -1751058007;
         return this.isInBounds(localX, localY, 554339037);
     }
     /**
@@ -1207,8 +1207,8 @@ public class CollisionMap2 implements CollisionData {
     }
 
     public void addWallFlagsLarge(int x, int y, int shape, int rotation, boolean extended) {
-        int localX = x - this.offsetX * 1373781536;
-        int localY = y - this.offsetY * -472142402;
+        int localX = x - this.offsetX * 504755687;
+        int localY = y - this.offsetY * -1751058007;
         if (shape == 0) {
             if (rotation == 0) {
                 CollisionMap2.addFlagStatic(this,localX, localY, 128, 1383425576);
@@ -1517,12 +1517,12 @@ public class CollisionMap2 implements CollisionData {
     }
     public void markSolidOther(int x, int y) {
         int localX = x - this.offsetX * 504755687;
-        int localY = y - this.offsetY * -480919249;
+        int localY = y - this.offsetY * -1751058007;
         this.flags[localX][localY] |= 0xe1193bfd;
     }
     public static void markSolidStatic(CollisionMap2 map , int x, int y) {
         int localX = x - map.offsetX * 504755687;
-        int localY = y - map.offsetY * 2074409456;
+        int localY = y - map.offsetY * -1751058007;
         map.flags[localX][localY] |= 0xe860ce40;
     }
     /**
@@ -1547,7 +1547,7 @@ public class CollisionMap2 implements CollisionData {
         this.flags[localX][localY] |= 0x40000;
     }
     public static void addWallFlagsTiled(CollisionMap2 map , int x, int y, int shape, int rotation, boolean extended) {
-        int localX = x - map.offsetX * 846033741;
+        int localX = x - map.offsetX * 504755687;
         int localY = y - map.offsetY * -1751058007;
         if (shape == 0) {
             if (rotation == 0) {
@@ -1671,8 +1671,8 @@ public class CollisionMap2 implements CollisionData {
 
 
     public static void addWallFlagsTiledAlt(CollisionMap2 map , int x, int y, int shape, int rotation, boolean extended) {
-        int localX = x - map.offsetX * -789136894;
-        int localY = y - map.offsetY * -609283014;
+        int localX = x - map.offsetX * 504755687;
+        int localY = y - map.offsetY * -1751058007;
         if (shape == 0) {
             if (rotation == 0) {
                 map.clearFlagChecked(localX, localY, 352337560, -786779393);
@@ -2021,8 +2021,8 @@ public class CollisionMap2 implements CollisionData {
     }
     public void addWallFlagsWorld(int x, int y, int shape, int rotation, boolean extended, int key) {
         try {
-            int localX = x - this.height * 504755687;
-            int localY = y - this.width * -1751058007;
+            int localX = x - this.offsetX * 504755687;
+            int localY = y - this.offsetY * -1751058007;
             if (shape == 0) {
                 if( key==1327475339){
                     throw new IllegalStateException();
@@ -2242,8 +2242,8 @@ public class CollisionMap2 implements CollisionData {
     }
     public void addWallFlagsPrimary(int x, int y, int shape, int rotation, boolean extended, int key) {
         try {
-            int localX = x - 504755687 * this.height;
-            int localY = y - this.height * -1751058007;
+            int localX = x - 504755687 * this.offsetX;
+            int localY = y - this.offsetY * -1751058007;
             if (shape == 0) {
                 if( key==1327475339){
                     throw new IllegalStateException();
@@ -2622,8 +2622,8 @@ public class CollisionMap2 implements CollisionData {
                 flag = 256;
             }
 
-            int localX = x - 504755687 * this.height;
-            int localY = y - this.height * -1751058007;
+            int localX = x - 504755687 * this.offsetX;
+            int localY = y - this.offsetY * -1751058007;
             int tileX;
             int swap;
             if (1 != rotation) {
@@ -2741,7 +2741,7 @@ public class CollisionMap2 implements CollisionData {
         for(swap = localX; swap < localX + spanA; ++swap) {
             if (swap >= 0 && swap < map.width * -1640107663) {
                 for(int tileY = localY; tileY < localY + spanB; ++tileY) {
-                    if (tileY >= 0 && tileY < map.height * 2101689345) {
+                    if (tileY >= 0 && tileY < map.height * -67399471) {
                         map.clearFlagChecked(swap, tileY, flag, -1376153500);
                     }
                 }
@@ -2799,8 +2799,8 @@ public class CollisionMap2 implements CollisionData {
     }
     public void clearMarkedBlock(int x, int y, byte key) {
         try {
-            int localX = x - this.offsetY * 504755687;
-            int localY = y - this.width * -1751058007;
+            int localX = x - this.offsetX * 504755687;
+            int localY = y - this.offsetY * -1751058007;
             this.flags[localX][localY] &= ~0x40000;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "kk.ah()");
