@@ -1223,7 +1223,7 @@ public class CollisionMap2 implements CollisionData {
                 CollisionMap2.addFlagStatic(this,localX + 1, localY, 128, 2107510433);
             }
             if (3 == rotation) {
-                CollisionMap2.addFlagStatic(this,localX, localY, 24813668, -1229310921);
+                CollisionMap2.addFlagStatic(this,localX, localY, 32, -1229310921);
                 CollisionMap2.addFlagStatic(this,localX, localY - 1, 2, 1507331299);
             }
         }
@@ -1241,7 +1241,7 @@ public class CollisionMap2 implements CollisionData {
                 CollisionMap2.addFlagStatic(this,localX + 1, localY - 1, 1, -2108377156);
             }
             if (rotation == 3) {
-                CollisionMap2.addFlagStatic(this,localX, localY, 1185102329, 579344125);
+                CollisionMap2.addFlagStatic(this,localX, localY, 64, 579344125);
                 CollisionMap2.addFlagStatic(this,localX - 1, localY - 1, 4, 1847986710);
             }
         }
@@ -1253,16 +1253,16 @@ public class CollisionMap2 implements CollisionData {
             }
             if (1 == rotation) {
                 CollisionMap2.addFlagStatic(this,localX, localY, 10, -1695275642);
-                CollisionMap2.addFlagStatic(this,localX, localY + 1, 211737970, 829279587);
-                CollisionMap2.addFlagStatic(this,localX + 1, localY, -1101604156, 994291389);
+                CollisionMap2.addFlagStatic(this,localX, localY + 1, 32, 829279587);
+                CollisionMap2.addFlagStatic(this,localX + 1, localY, 128, 994291389);
             }
             if (rotation == 2) {
-                CollisionMap2.addFlagStatic(this,localX, localY, -731872995, 759624080);
-                CollisionMap2.addFlagStatic(this,localX + 1, localY, 730071656, -42624307);
+                CollisionMap2.addFlagStatic(this,localX, localY, 40, 759624080);
+                CollisionMap2.addFlagStatic(this,localX + 1, localY, 128, -42624307);
                 CollisionMap2.addFlagStatic(this,localX, localY - 1, 2, 272886362);
             }
             if (rotation == 3) {
-                CollisionMap2.addFlagStatic(this,localX, localY, -1076306801, 839894173);
+                CollisionMap2.addFlagStatic(this,localX, localY, 160, 839894173);
                 CollisionMap2.addFlagStatic(this,localX, localY - 1, 2, -1715035193);
                 CollisionMap2.addFlagStatic(this,localX - 1, localY, 8, 504510949);
             }
@@ -1274,7 +1274,7 @@ public class CollisionMap2 implements CollisionData {
                     CollisionMap2.addFlagStatic(this,localX - 1, localY, 4096, -1582269702);
                 }
                 if (1 == rotation) {
-                    CollisionMap2.addFlagStatic(this,localX, localY, -1078638139, -1690006176);
+                    CollisionMap2.addFlagStatic(this,localX, localY, 1024, -1690006176);
                     CollisionMap2.addFlagStatic(this,localX, localY + 1, 16384, -1324554341);
                 }
                 if (2 == rotation) {
@@ -1282,8 +1282,8 @@ public class CollisionMap2 implements CollisionData {
                     CollisionMap2.addFlagStatic(this,localX + 1, localY, 65536, 1238116551);
                 }
                 if (3 == rotation) {
-                    CollisionMap2.addFlagStatic(this,localX, localY, -1399653904, 1766838483);
-                    CollisionMap2.addFlagStatic(this,localX, localY - 1, 2118177383, 1440966535);
+                    CollisionMap2.addFlagStatic(this,localX, localY, 16384, 1766838483);
+                    CollisionMap2.addFlagStatic(this,localX, localY - 1, 1024, 1440966535);
                 }
             }
             if (1 == shape || 3 == shape) {
@@ -1292,8 +1292,8 @@ public class CollisionMap2 implements CollisionData {
                     CollisionMap2.addFlagStatic(this,localX - 1, localY + 1, 8192, 1566646470);
                 }
                 if (1 == rotation) {
-                    CollisionMap2.addFlagStatic(this,localX, localY, 1989634922, -1469843227);
-                    CollisionMap2.addFlagStatic(this,localX + 1, localY + 1, 1652292471, -216177131);
+                    CollisionMap2.addFlagStatic(this,localX, localY, 2048, -1469843227);
+                    CollisionMap2.addFlagStatic(this,localX + 1, localY + 1, 32768, -216177131);
                 }
                 if (2 == rotation) {
                     CollisionMap2.addFlagStatic(this,localX, localY, 8192, -1527049276);
@@ -1308,21 +1308,21 @@ public class CollisionMap2 implements CollisionData {
                 if (rotation == 0) {
                     CollisionMap2.addFlagStatic(this,localX, localY, 66560, -44312157);
                     CollisionMap2.addFlagStatic(this,localX - 1, localY, 4096, 162881908);
-                    CollisionMap2.addFlagStatic(this,localX, localY + 1, 879335136, 1543030673);
+                    CollisionMap2.addFlagStatic(this,localX, localY + 1, 16384, 1543030673);
                 }
                 if (rotation == 1) {
                     CollisionMap2.addFlagStatic(this,localX, localY, 5120, -466544432);
-                    CollisionMap2.addFlagStatic(this,localX, localY + 1, 636307523, -1693868143);
-                    CollisionMap2.addFlagStatic(this,localX + 1, localY, 1499071373, 1793881273);
+                    CollisionMap2.addFlagStatic(this,localX, localY + 1, 16384, -1693868143);
+                    CollisionMap2.addFlagStatic(this,localX + 1, localY, 65536, 1793881273);
                 }
                 if (2 == rotation) {
                     CollisionMap2.addFlagStatic(this,localX, localY, 20480, 1936021320);
-                    CollisionMap2.addFlagStatic(this,localX + 1, localY, -1411670141, 281578464);
+                    CollisionMap2.addFlagStatic(this,localX + 1, localY, 65536, 281578464);
                     CollisionMap2.addFlagStatic(this,localX, localY - 1, 1024, 193935915);
                 }
                 if (rotation == 3) {
-                    CollisionMap2.addFlagStatic(this,localX, localY, -1888049932, -208667815);
-                    CollisionMap2.addFlagStatic(this,localX, localY - 1, 22046289, -1980608040);
+                    CollisionMap2.addFlagStatic(this,localX, localY, 81920, -208667815);
+                    CollisionMap2.addFlagStatic(this,localX, localY - 1, 1024, -1980608040);
                     CollisionMap2.addFlagStatic(this,localX - 1, localY, 4096, -2040017058);
                 }
             }
@@ -1518,12 +1518,12 @@ public class CollisionMap2 implements CollisionData {
     public void markSolidOther(int x, int y) {
         int localX = x - this.offsetX * 504755687;
         int localY = y - this.offsetY * -1751058007;
-        this.flags[localX][localY] |= 0xe1193bfd;
+        this.flags[localX][localY] |= 2097152;
     }
     public static void markSolidStatic(CollisionMap2 map , int x, int y) {
         int localX = x - map.offsetX * 504755687;
         int localY = y - map.offsetY * -1751058007;
-        map.flags[localX][localY] |= 0xe860ce40;
+        map.flags[localX][localY] |= 2097152;
     }
     /**
      * ORs 0x40000 (bit 18) into the tile at world (x, y). clearMarkedBlockStatic removes the same
@@ -1556,7 +1556,7 @@ public class CollisionMap2 implements CollisionData {
             }
             if (rotation == 1) {
                 map.clearFlagChecked(localX, localY, 2, -365853183);
-                map.clearFlagChecked(localX, localY + 1, 1377826888, -1849768317);
+                map.clearFlagChecked(localX, localY + 1, 32, -1849768317);
             }
             if (rotation == 2) {
                 map.clearFlagChecked(localX, localY, 8, -1808101911);
@@ -1581,13 +1581,13 @@ public class CollisionMap2 implements CollisionData {
                 map.clearFlagChecked(localX + 1, localY - 1, 1, -375949204);
             }
             if (rotation == 3) {
-                map.clearFlagChecked(localX, localY, -1514664940, -581897475);
+                map.clearFlagChecked(localX, localY, 64, -581897475);
                 map.clearFlagChecked(localX - 1, localY - 1, 4, -341429074);
             }
         }
         if (shape == 2) {
             if (rotation == 0) {
-                map.clearFlagChecked(localX, localY, -923915386, -950417765);
+                map.clearFlagChecked(localX, localY, 130, -950417765);
                 map.clearFlagChecked(localX - 1, localY, 8, -1348800856);
                 map.clearFlagChecked(localX, localY + 1, 32, -425301850);
             }
@@ -1598,11 +1598,11 @@ public class CollisionMap2 implements CollisionData {
             }
             if (rotation == 2) {
                 map.clearFlagChecked(localX, localY, 40, -1533192661);
-                map.clearFlagChecked(localX + 1, localY, 270395033, -895518672);
+                map.clearFlagChecked(localX + 1, localY, 128, -895518672);
                 map.clearFlagChecked(localX, localY - 1, 2, -311209896);
             }
             if (3 == rotation) {
-                map.clearFlagChecked(localX, localY, 745212667, -911558158);
+                map.clearFlagChecked(localX, localY, 160, -911558158);
                 map.clearFlagChecked(localX, localY - 1, 2, -996477385);
                 map.clearFlagChecked(localX - 1, localY, 8, -1044649377);
             }
@@ -1619,11 +1619,11 @@ public class CollisionMap2 implements CollisionData {
                 }
                 if (2 == rotation) {
                     map.clearFlagChecked(localX, localY, 4096, -825542008);
-                    map.clearFlagChecked(localX + 1, localY, -1065210400, -1747407071);
+                    map.clearFlagChecked(localX + 1, localY, 65536, -1747407071);
                 }
                 if (3 == rotation) {
-                    map.clearFlagChecked(localX, localY, -420059296, -674628159);
-                    map.clearFlagChecked(localX, localY - 1, -2128782745, -392547555);
+                    map.clearFlagChecked(localX, localY, 16384, -674628159);
+                    map.clearFlagChecked(localX, localY - 1, 1024, -392547555);
                 }
             }
             if (1 == shape || shape == 3) {
@@ -1633,7 +1633,7 @@ public class CollisionMap2 implements CollisionData {
                 }
                 if (1 == rotation) {
                     map.clearFlagChecked(localX, localY, 2048, -1958400234);
-                    map.clearFlagChecked(localX + 1, localY + 1, -844934316, -1711988119);
+                    map.clearFlagChecked(localX + 1, localY + 1, 32768, -1711988119);
                 }
                 if (rotation == 2) {
                     map.clearFlagChecked(localX, localY, 8192, -1126619088);
@@ -1646,24 +1646,24 @@ public class CollisionMap2 implements CollisionData {
             }
             if (2 == shape) {
                 if (rotation == 0) {
-                    map.clearFlagChecked(localX, localY, -1928461626, -307065838);
+                    map.clearFlagChecked(localX, localY, 66560, -307065838);
                     map.clearFlagChecked(localX - 1, localY, 4096, -1728876861);
-                    map.clearFlagChecked(localX, localY + 1, 534952605, -684613505);
+                    map.clearFlagChecked(localX, localY + 1, 16384, -684613505);
                 }
                 if (rotation == 1) {
-                    map.clearFlagChecked(localX, localY, 168647378, -1255781836);
-                    map.clearFlagChecked(localX, localY + 1, 1538259548, -1801584163);
-                    map.clearFlagChecked(localX + 1, localY, 442138534, -874219655);
+                    map.clearFlagChecked(localX, localY, 5120, -1255781836);
+                    map.clearFlagChecked(localX, localY + 1, 16384, -1801584163);
+                    map.clearFlagChecked(localX + 1, localY, 65536, -874219655);
                 }
                 if (rotation == 2) {
-                    map.clearFlagChecked(localX, localY, 756771981, -1602502370);
+                    map.clearFlagChecked(localX, localY, 20480, -1602502370);
                     map.clearFlagChecked(localX + 1, localY, 65536, -1218923361);
                     map.clearFlagChecked(localX, localY - 1, 1024, -895315747);
                 }
                 if (3 == rotation) {
                     map.clearFlagChecked(localX, localY, 81920, -1370271562);
                     map.clearFlagChecked(localX, localY - 1, 1024, -849735536);
-                    map.clearFlagChecked(localX - 1, localY, 1843320863, -1492943750);
+                    map.clearFlagChecked(localX - 1, localY, 4096, -1492943750);
                 }
             }
         }
@@ -1675,7 +1675,7 @@ public class CollisionMap2 implements CollisionData {
         int localY = y - map.offsetY * -1751058007;
         if (shape == 0) {
             if (rotation == 0) {
-                map.clearFlagChecked(localX, localY, 352337560, -786779393);
+                map.clearFlagChecked(localX, localY, 128, -786779393);
                 map.clearFlagChecked(localX - 1, localY, 8, -2071034365);
             }
             if (rotation == 1) {
@@ -1687,7 +1687,7 @@ public class CollisionMap2 implements CollisionData {
                 map.clearFlagChecked(localX + 1, localY, 128, -1459616850);
             }
             if (rotation == 3) {
-                map.clearFlagChecked(localX, localY, 1800503339, -609920569);
+                map.clearFlagChecked(localX, localY, 32, -609920569);
                 map.clearFlagChecked(localX, localY - 1, 2, -1271934981);
             }
         }
@@ -1711,18 +1711,18 @@ public class CollisionMap2 implements CollisionData {
         }
         if (shape == 2) {
             if (rotation == 0) {
-                map.clearFlagChecked(localX, localY, 1974297527, -1150890415);
+                map.clearFlagChecked(localX, localY, 130, -1150890415);
                 map.clearFlagChecked(localX - 1, localY, 8, -954324336);
                 map.clearFlagChecked(localX, localY + 1, 32, -1457237395);
             }
             if (1 == rotation) {
                 map.clearFlagChecked(localX, localY, 10, -1846353709);
-                map.clearFlagChecked(localX, localY + 1, 196454977, -1509192505);
+                map.clearFlagChecked(localX, localY + 1, 32, -1509192505);
                 map.clearFlagChecked(localX + 1, localY, 128, -412349167);
             }
             if (rotation == 2) {
                 map.clearFlagChecked(localX, localY, 40, -1704290939);
-                map.clearFlagChecked(localX + 1, localY, -47574886, -1040762065);
+                map.clearFlagChecked(localX + 1, localY, 128, -1040762065);
                 map.clearFlagChecked(localX, localY - 1, 2, -385344586);
             }
             if (3 == rotation) {
@@ -1735,28 +1735,28 @@ public class CollisionMap2 implements CollisionData {
             if (shape == 0) {
                 if (rotation == 0) {
                     map.clearFlagChecked(localX, localY, 65536, -897540702);
-                    map.clearFlagChecked(localX - 1, localY, -951292295, -2057907075);
+                    map.clearFlagChecked(localX - 1, localY, 4096, -2057907075);
                 }
                 if (rotation == 1) {
                     map.clearFlagChecked(localX, localY, 1024, -1802028284);
-                    map.clearFlagChecked(localX, localY + 1, 336157350, -1281083304);
+                    map.clearFlagChecked(localX, localY + 1, 16384, -1281083304);
                 }
                 if (2 == rotation) {
                     map.clearFlagChecked(localX, localY, 4096, -837948151);
                     map.clearFlagChecked(localX + 1, localY, 65536, -1851789633);
                 }
                 if (3 == rotation) {
-                    map.clearFlagChecked(localX, localY, -714714577, -690746039);
-                    map.clearFlagChecked(localX, localY - 1, 485449311, -390540385);
+                    map.clearFlagChecked(localX, localY, 16384, -690746039);
+                    map.clearFlagChecked(localX, localY - 1, 1024, -390540385);
                 }
             }
             if (1 == shape || shape == 3) {
                 if (rotation == 0) {
                     map.clearFlagChecked(localX, localY, 512, -552743103);
-                    map.clearFlagChecked(localX - 1, localY + 1, -1285388878, -1780657793);
+                    map.clearFlagChecked(localX - 1, localY + 1, 8192, -1780657793);
                 }
                 if (1 == rotation) {
-                    map.clearFlagChecked(localX, localY, 716668712, -986625887);
+                    map.clearFlagChecked(localX, localY, 2048, -986625887);
                     map.clearFlagChecked(localX + 1, localY + 1, 32768, -1724309088);
                 }
                 if (rotation == 2) {
@@ -1764,25 +1764,25 @@ public class CollisionMap2 implements CollisionData {
                     map.clearFlagChecked(localX + 1, localY - 1, 512, -1797952095);
                 }
                 if (rotation == 3) {
-                    map.clearFlagChecked(localX, localY, -1039074772, -1073168907);
-                    map.clearFlagChecked(localX - 1, localY - 1, -10819077, -1203798331);
+                    map.clearFlagChecked(localX, localY, 32768, -1073168907);
+                    map.clearFlagChecked(localX - 1, localY - 1, 2048, -1203798331);
                 }
             }
             if (2 == shape) {
                 if (rotation == 0) {
                     map.clearFlagChecked(localX, localY, 66560, -1606716406);
-                    map.clearFlagChecked(localX - 1, localY, 274500491, -670763151);
-                    map.clearFlagChecked(localX, localY + 1, 1820891678, -699088980);
+                    map.clearFlagChecked(localX - 1, localY, 4096, -670763151);
+                    map.clearFlagChecked(localX, localY + 1, 16384, -699088980);
                 }
                 if (rotation == 1) {
                     map.clearFlagChecked(localX, localY, 5120, -1860290134);
                     map.clearFlagChecked(localX, localY + 1, 16384, -1220819772);
-                    map.clearFlagChecked(localX + 1, localY, 569151665, -1535700682);
+                    map.clearFlagChecked(localX + 1, localY, 65536, -1535700682);
                 }
                 if (rotation == 2) {
                     map.clearFlagChecked(localX, localY, 20480, -397111039);
                     map.clearFlagChecked(localX + 1, localY, 65536, -879105568);
-                    map.clearFlagChecked(localX, localY - 1, -1276169017, -706781373);
+                    map.clearFlagChecked(localX, localY - 1, 1024, -706781373);
                 }
                 if (3 == rotation) {
                     map.clearFlagChecked(localX, localY, 81920, -1003275754);
@@ -2253,7 +2253,7 @@ public class CollisionMap2 implements CollisionData {
                         throw new IllegalStateException();
                     }
                     this.clearFlagChecked(localX, localY, 128, -1479251122);
-                    this.addFlagChecked(localX - 1, localY, 8, -1107050550);
+                    this.clearFlagChecked(localX - 1, localY, 8, -1107050550);
                 }
                 if (rotation == 1) {
                     if( key==1327475339){ throw new IllegalStateException();}
@@ -2263,7 +2263,7 @@ public class CollisionMap2 implements CollisionData {
                 if (rotation == 2) {
                     if( key==1327475339){ throw new IllegalStateException(); }
                     this.clearFlagChecked(localX, localY, 8, -1221479105);
-                    this.addFlagChecked(localX + 1, localY, 128, -1587441347);
+                    this.clearFlagChecked(localX + 1, localY, 128, -1587441347);
                 }
                 if (rotation == 3) {
                     if( key==1327475339){ throw new IllegalStateException(); }
@@ -2281,17 +2281,17 @@ public class CollisionMap2 implements CollisionData {
                 }
                 if (rotation == 0) {
                     if( key==1327475339){ throw new IllegalStateException(); }
-                    this.addFlagChecked(localX, localY, 1, -326850532);
-                    this.addFlagChecked(localX - 1, localY + 1, 16, -961841252);
+                    this.clearFlagChecked(localX, localY, 1, -326850532);
+                    this.clearFlagChecked(localX - 1, localY + 1, 16, -961841252);
                 }
                 if (rotation == 1) {
-                    this.addFlagChecked(localX, localY, 4, -1509485295);
-                    this.addFlagChecked(localX + 1, localY + 1, 64, -1481967305);
+                    this.clearFlagChecked(localX, localY, 4, -1509485295);
+                    this.clearFlagChecked(localX + 1, localY + 1, 64, -1481967305);
                 }
                 if (rotation == 2) {
                     if( key==1327475339){ throw new IllegalStateException();}
                     this.clearFlagChecked(localX, localY, 16, -2025328439);
-                    this.addFlagChecked(localX + 1, localY - 1, 1, -1275351106);
+                    this.clearFlagChecked(localX + 1, localY - 1, 1, -1275351106);
                 }
                 if (rotation == 3) {
                     if( key==1327475339){ throw new IllegalStateException(); }
@@ -2303,15 +2303,15 @@ public class CollisionMap2 implements CollisionData {
                 if( key==1327475339){ throw new IllegalStateException(); }
                 if (rotation == 0) {
                     if( key==1327475339){ throw new IllegalStateException(); }
-                    this.addFlagChecked(localX, localY, 130, -2082664926);
-                    this.addFlagChecked(localX - 1, localY, 8, -1155290597);
-                    this.addFlagChecked(localX, localY + 1, 32, -1413240828);
+                    this.clearFlagChecked(localX, localY, 130, -2082664926);
+                    this.clearFlagChecked(localX - 1, localY, 8, -1155290597);
+                    this.clearFlagChecked(localX, localY + 1, 32, -1413240828);
                 }
                 if (1 == rotation) {
                     if( key==1327475339){ throw new IllegalStateException(); }
-                    this.addFlagChecked(localX, localY, 10, -1950044243);
+                    this.clearFlagChecked(localX, localY, 10, -1950044243);
                     this.clearFlagChecked(localX, localY + 1, 32, -1835092703);
-                    this.addFlagChecked(localX + 1, localY, 128, -385263561);
+                    this.clearFlagChecked(localX + 1, localY, 128, -385263561);
                 }
                 if (rotation == 2) {
                     if( key==1327475339){ throw new IllegalStateException(); }
@@ -2323,7 +2323,7 @@ public class CollisionMap2 implements CollisionData {
                     if( key==1327475339){ throw new IllegalStateException(); }
                     this.clearFlagChecked(localX, localY, 160, -1773760926);
                     this.clearFlagChecked(localX, localY - 1, 2, -1766940343);
-                    this.addFlagChecked(localX - 1, localY, 8, -1458790212);
+                    this.clearFlagChecked(localX - 1, localY, 8, -1458790212);
                 }
             }
             if (extended) {
@@ -2332,13 +2332,13 @@ public class CollisionMap2 implements CollisionData {
                     if( key==1327475339){ return; }
                     if (rotation == 0) {
                         if( key==1327475339){ throw new IllegalStateException(); }
-                        this.addFlagChecked(localX, localY, 65536, -920987826);
-                        this.addFlagChecked(localX - 1, localY, 4096, -833617265);
+                        this.clearFlagChecked(localX, localY, 65536, -920987826);
+                        this.clearFlagChecked(localX - 1, localY, 4096, -833617265);
                     }
                     if (rotation == 1) {
                         if( key==1327475339){ throw new IllegalStateException(); }
-                        this.addFlagChecked(localX, localY, 1024, -1100257220);
-                        this.addFlagChecked(localX, localY + 1, 16384, -1586227168);
+                        this.clearFlagChecked(localX, localY, 1024, -1100257220);
+                        this.clearFlagChecked(localX, localY + 1, 16384, -1586227168);
                     }
                     if (2 == rotation) {
                         if( key==1327475339){ throw new IllegalStateException(); }
@@ -2348,7 +2348,7 @@ public class CollisionMap2 implements CollisionData {
                     if (3 == rotation) {
                         if( key==1327475339){ return; }
                         this.clearFlagChecked(localX, localY, 16384, -1474736942);
-                        this.addFlagChecked(localX, localY - 1, 1024, -1934758939);
+                        this.clearFlagChecked(localX, localY - 1, 1024, -1934758939);
                     }
                 }
                 extendedDiagonalWalls:
@@ -2366,13 +2366,13 @@ public class CollisionMap2 implements CollisionData {
                     }
                     if (1 == rotation) {
                         if( key==1327475339){ throw new IllegalStateException(); }
-                        this.addFlagChecked(localX, localY, 2048, -625808937);
+                        this.clearFlagChecked(localX, localY, 2048, -625808937);
                         this.clearFlagChecked(localX + 1, localY + 1, 32768, -1109391252);
                     }
                     if (rotation == 2) {
                         if( key==1327475339){ throw new IllegalStateException(); }
-                        this.addFlagChecked(localX, localY, 8192, -933378014);
-                        this.addFlagChecked(localX + 1, localY - 1, 512, -1547032559);
+                        this.clearFlagChecked(localX, localY, 8192, -933378014);
+                        this.clearFlagChecked(localX + 1, localY - 1, 512, -1547032559);
                     }
                     if (rotation == 3) {
                         if( key==1327475339){ throw new IllegalStateException(); }
@@ -2383,23 +2383,23 @@ public class CollisionMap2 implements CollisionData {
                 if (2 == shape) {
                     if (rotation == 0) {
                         this.clearFlagChecked(localX, localY, 66560, -2141722815);
-                        this.addFlagChecked(localX - 1, localY, 4096, -1438188439);
-                        this.addFlagChecked(localX, localY + 1, 16384, -1771431626);
+                        this.clearFlagChecked(localX - 1, localY, 4096, -1438188439);
+                        this.clearFlagChecked(localX, localY + 1, 16384, -1771431626);
                     }
                     if (rotation == 1) {
                         if( key==1327475339){ return; }
                         this.clearFlagChecked(localX, localY, 5120, -2045399584);
                         this.clearFlagChecked(localX, localY + 1, 16384, -876574871);
-                        this.addFlagChecked(localX + 1, localY, 65536, -1197506781);
+                        this.clearFlagChecked(localX + 1, localY, 65536, -1197506781);
                     }
                     if (rotation == 2) {
                         this.clearFlagChecked(localX, localY, 20480, -566984926);
-                        this.addFlagChecked(localX + 1, localY, 65536, -550276816);
-                        this.addFlagChecked(localX, localY - 1, 1024, -1625813221);
+                        this.clearFlagChecked(localX + 1, localY, 65536, -550276816);
+                        this.clearFlagChecked(localX, localY - 1, 1024, -1625813221);
                     }
                     if (3 == rotation) {
                         if( key==1327475339){ throw new IllegalStateException(); }
-                        this.addFlagChecked(localX, localY, 81920, -2116569954);
+                        this.clearFlagChecked(localX, localY, 81920, -2116569954);
                         this.clearFlagChecked(localX, localY - 1, 1024, -1079889797);
                         this.clearFlagChecked(localX - 1, localY, 4096, -1691008348);
                     }
@@ -2750,7 +2750,7 @@ public class CollisionMap2 implements CollisionData {
 
     }
     public void fillFlagsAlt(int x, int y, int spanA, int spanB, int rotation, boolean extended) {
-        int flag = extended ? -1207645073 : -1207776145;
+        int flag = extended ? 131328 : 256;
         int localX = x - this.offsetX * 504755687;
         int localY = y - this.offsetY * -1751058007;
         int swap;

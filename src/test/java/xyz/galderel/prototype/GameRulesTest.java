@@ -188,6 +188,43 @@ public class GameRulesTest {
     }
 
     @Test
+    public void collisionWallsBlockTheirEdgeAndEachWorldMethodHitsItsOwnTile() {
+        // A margin map: world (x, y) is local (x + 1, y + 1).
+        unnamed.CollisionMap2 map = new unnamed.CollisionMap2(20, 10, true);
+        int[][] fresh = new unnamed.CollisionMap2(20, 10, true).getFlags();
+        map.addWallFlags(5, 5, 0, 1, false); // north edge of world (5, 5)
+        assertTrue(unnamed.ChatMessageBuilder.isCollisionBlocked(map, 6, 6, 0, 1));
+        assertTrue(unnamed.ChatMessageBuilder.isCollisionBlocked(map, 6, 7, 2, 1));
+        map.addWallFlags(7, 5, 1, 0, false); // a corner wall, which no straight step crosses
+        assertFalse(unnamed.ChatMessageBuilder.isCollisionBlocked(map, 8, 6, 0, 1));
+        map.addWallFlags(3, 3, 0, 0, false); // west edge of world (3, 3)
+        assertFalse(unnamed.LongNode.canPlace(map, 3, 3, 1, 1, true));
+        assertTrue(unnamed.LongNode.canPlace(map, 3, 3, 1, 1, false));
+
+        assertTrue(map.isInBoundsWorld(0, 0));
+        map.initBorderFlags(0);
+        assertArrayEquals(fresh, map.getFlags());
+        map.markBlockedSpaceAt(3, 4);
+        map.clearMarkedBlock(3, 4, (byte) 0);
+        map.addRectFlagsWall(3, 4, 2, 2, false);
+        map.fillFlags(3, 4, 2, 2, 0, false, (byte) 5);
+        map.addWallFlags(3, 4, 2, 0, true);
+        map.addWallFlagsWorld(3, 4, 2, 0, true, 0);
+        map.addWallFlags(3, 4, 2, 1, true);
+        map.addWallFlagsPrimary(3, 4, 2, 1, true, 0);
+        assertArrayEquals(fresh, map.getFlags());
+        for (int shape = 0; shape < 4; shape++) {
+            for (int rotation = 0; rotation < 4; rotation++) {
+                unnamed.CollisionMap2 large = new unnamed.CollisionMap2(20, 10, true);
+                unnamed.CollisionMap2 plain = new unnamed.CollisionMap2(20, 10, true);
+                large.addWallFlagsLarge(3, 4, shape, rotation, true);
+                plain.addWallFlags(3, 4, shape, rotation, true);
+                assertArrayEquals(plain.getFlags(), large.getFlags());
+            }
+        }
+    }
+
+    @Test
     public void overlayDragSavesFractionAndRestoresIt() {
         FrameLayout root = new FrameLayout(context);
         View box = new View(context);
