@@ -452,7 +452,7 @@ public class BufferPool {
 
    public static void flushBuffer(DrawOptions options, int value) {
       if (options == null) {
-         DrawOptions.setSelection(options, value, value, 0);
+         return;
       }
 
       options.textBuffer.updateLayout(value, options.textBuffer.items.size(), -176298461);

@@ -43,7 +43,7 @@ return this.delegate.indexOfValue(value, 317040016);
 
 	public static void closeWindow(GameEngine engine, WindowEvent event) {
 		if (engine == null) {
-			engine.shutdown();
+			return;
 		} else {
 			// A non-null engine is destroyed.
 			engine.destroy();

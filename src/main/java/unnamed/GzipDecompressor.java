@@ -116,7 +116,7 @@ public class GzipDecompressor {
 	}
 
 	public static int getLength(VorbisDecoder2 decoder) {
-		return decoder == null ? decoder.getLoopStart2() : decoder.loopStart * -2145751539;
+		return decoder == null ? 0 : decoder.loopStart * -2145751539;
 	}
 
 	public void decompress(PacketBuffer3 input, byte[] output) {

@@ -159,10 +159,10 @@ public class ImageDecoder {
     }
 
     /**
-     * For a non-null curve, this gives the last index minus the first index.
+     * For a non-null curve, this gives the last index minus the first index; a null curve gives 0.
      */
     public static int distanceBetween(FloatCurve curve) {
-        return curve == null?curve.lastIndexScaled():curve.getLastIndex(570529957) - FloatCurve.getFirstIndex(curve, 829859530);
+        return curve == null?0:curve.getLastIndex(570529957) - FloatCurve.getFirstIndex(curve, 829859530);
     }
 
     public static boolean isActive(DrawOptions holder) {

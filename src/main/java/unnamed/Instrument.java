@@ -515,7 +515,7 @@ public class Instrument extends AbstractNode {
    }
 
    public static ObjectTask submitTask(TaskScheduler scheduler, Runnable task, int priority) {
-      return scheduler == null?scheduler.startThread(task, priority):scheduler.queueTask(2, priority, 0, task, -1975353268);
+      return scheduler == null?null:scheduler.queueTask(2, priority, 0, task, -1975353268);
    }
 
    /**
