@@ -17,7 +17,7 @@ import net.runelite.api.events.AnimationChanged;
  * -2060016843, orientation 556217703, facing -1817477693, turnTarget 1777129311, turnRate
  * 662711013, turnTimer -1972883437, nextFacing -335130577, targetId -998106409, pathLength
  * -1921456255, moveStartCycle 108069351, moveEndCycle 69976937, endX -259434463, endY
- * -276095977, team -2140200207, worldViewId 1753020269, routeKey 1683244579.
+ * -276095977, team -2140200207, worldViewId -1495112917, routeKey 1683244579.
  */
 public class Actor extends LinkedNode implements Player {
     /** When set, sequence changes are queued in pendingUpdates instead of being posted at once. */

@@ -222,7 +222,7 @@ public class ArchiveCache extends AbstractRecordLoader implements IterableUtils 
         // A scaled id of -1 selects the shared defaults; any other id is looked up in the client's
         // world view manager.
         if (actor.worldViewId * -1495112917 != -1) {
-            return WorldViewManager.getWorldViewById(client.worldViews, actor.worldViewId * 1753020269, (byte) 1);
+            return WorldViewManager.getWorldViewById(client.worldViews, actor.worldViewId * -1495112917, (byte) 1);
         } else {
             return ConfigValues.sharedDefaults;
         }
