@@ -117,7 +117,7 @@ public class RenderFlag implements Layout {
                 // Clearing the selection first makes the paste replace the selected range instead
                 // of landing beside it.
                 options.deleteSelection(396291359);
-                InsertResult result = TextBuffer.insertText(options.textBuffer, clipboardStr, options.position * -178140633, options.limit * -83833642, -630362159);
+                InsertResult result = TextBuffer.insertText(options.textBuffer, clipboardStr, options.position * -178140633, options.maxLength, -630362159);
                 // The new selection comes from the two positions reported by the insert, so it
                 // follows the inserted text.
                 DrawOptions.setSelection(options, result.getPosition((byte) (-52)), result.getPosition((byte) 0), 791442111);

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,10 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.DrawOptions;
+import unnamed.RenderFlag;
 import unnamed.RouteTarget;
+import unnamed.TextBuffer;
 import unnamed.Windows1252Codec;
 
 import xyz.galderel.compat.java.awt.Canvas;
+import xyz.galderel.compat.java.awt.datatransfer.Clipboard;
+import xyz.galderel.compat.java.awt.datatransfer.DataFlavor;
+import xyz.galderel.compat.java.awt.datatransfer.Transferable;
 import xyz.galderel.compat.java.awt.event.KeyEvent;
 import xyz.galderel.compat.java.awt.event.KeyListener;
 import xyz.galderel.compat.java.awt.event.MouseEvent;
@@ -277,6 +284,41 @@ public class GameRulesTest {
         assertEquals(read, Windows1252Codec.decodeToString(in, 0, 5));
         assertEquals(read, Windows1252Codec.decodeToStringAlt(in, 0, 5));
         assertEquals(read, Windows1252Codec.decodeToStringShifted(in, 0, 5));
+    }
+
+    @Test
+    public void aPasteKeepsToTheFieldsCharLimit() throws Exception {
+        DrawOptions field = new DrawOptions();
+        Field maxLength = DrawOptions.class.getDeclaredField("maxLength");
+        maxLength.setAccessible(true);
+        maxLength.setInt(field, 5);
+        Field text = DrawOptions.class.getDeclaredField("textBuffer");
+        text.setAccessible(true);
+        TextBuffer buffer = (TextBuffer) text.get(field);
+        // No row limit: rows are counted in the font's lines, and this field has no font.
+        Field maxLines = TextBuffer.class.getDeclaredField("maxLines");
+        maxLines.setAccessible(true);
+        maxLines.setInt(buffer, 0);
+        Clipboard clipboard = new Clipboard() {
+            @Override
+            public Transferable getContents(Object requestor) {
+                return new Transferable() {
+                    @Override
+                    public Object getTransferData(DataFlavor flavor) {
+                        return "abc";
+                    }
+
+                    @Override
+                    public boolean isDataFlavorSupported(DataFlavor flavor) {
+                        return true;
+                    }
+                };
+            }
+        };
+        // "abc" pasted twice into a field of at most 5 chars: the second paste fills it up to 5.
+        RenderFlag.pasteFromClipboard(field, clipboard);
+        RenderFlag.pasteFromClipboard(field, clipboard);
+        assertEquals("abcab", buffer.buildText());
     }
 
     private static void layout(FrameLayout root) {
