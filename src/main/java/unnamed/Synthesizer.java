@@ -4,7 +4,7 @@ import java.util.Random;
 
 /**
  * Renders one sound into a static sample buffer shared by every instance. The sound is built from
- * envelopes, up to five voices, a gate, an echo and an IIR filter. Every render method returns
+ * envelopes, up to ten voices, a gate, an echo and an IIR filter. Every render method returns
  * that same array, so a caller must copy the samples before the next render, and renders running
  * at once write into one array.
  */
@@ -55,7 +55,7 @@ public class Synthesizer {
 
         // Only voices with a nonzero volume are set up. The static per-voice arrays keep stale
         // values for the others, and the mixing loop skips them by the same test.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 10; i++) {
             if (synth.voiceVolume[i] != 0) {
                 voicePhase[i] = 0;
                 // Start offset in samples. A voice whose delay reaches volume never sounds.
@@ -102,7 +102,7 @@ public class Synthesizer {
                 voiceFreq += ((vibIndex * epitch) >> 16) + eDelta;
             }
 
-            for (int v = 0; v < 5; v++) {
+            for (int v = 0; v < 10; v++) {
                 if (synth.voiceVolume[v] != 0) {
                     // Voices add into the buffer. Samples that the delay pushes past the end are
                     // dropped, and a voice's phase only moves while it writes.
@@ -317,7 +317,7 @@ public class Synthesizer {
             eDelta = (int)((double)(synth.vibratoEnvelopeA.decay) * 32.768 / scale);
         }
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 10; i++) {
             if (synth.voiceVolume[i] != 0) {
                 voicePhase[i] = 0;
                 voiceDelay[i] = (int) (synth.voiceDelayRaw[i] * scale);
@@ -348,7 +348,7 @@ public class Synthesizer {
                         .generateWave(voiceFreq, synth.vibratoEnvelopeB.nextLevel(volume), synth.vibratoEnvelopeA.baseValue) >> 1) + 32768) >> 15;
                 voiceFreq += ((vibIndex * epitch) >> 16) + eDelta;
             }
-            for (int v = 0; v < 5; v++) {
+            for (int v = 0; v < 10; v++) {
                 if (synth.voiceVolume[v] != 0) {
                     int sampleIndex = voiceDelay[v] + i;
                     if (sampleIndex < volume) {
@@ -676,7 +676,7 @@ public class Synthesizer {
             epitch = (int)((double)(this.vibratoEnvelopeA.endValue - this.vibratoEnvelopeA.decay) * 32.768 / scale);
             eDelta = (int)((double)(this.vibratoEnvelopeA.decay) * 32.768 / scale);
         }
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 10; i++) {
             if (this.voiceVolume[i] != 0) {
                 voicePhase[i] = 0;
                 voiceDelay[i] = (int) (this.voiceDelayRaw[i] * scale);
@@ -706,7 +706,7 @@ public class Synthesizer {
                         .generateWave(voiceFreq, this.vibratoEnvelopeB.nextLevel(pitch), this.vibratoEnvelopeA.baseValue) >> 1) + 32768) >> 15;
                 voiceFreq += ((vibIndex * epitch) >> 16) + eDelta;
             }
-            for (int v = 0; v < 5; v++) {
+            for (int v = 0; v < 10; v++) {
                 if (this.voiceVolume[v] != 0) {
                     int sampleIndex = voiceDelay[v] + i;
                     if (sampleIndex < pitch) {
@@ -1201,22 +1201,22 @@ public class Synthesizer {
     IirEqualizer filter;
 
     /**
-     * Five voice slots. A zero voiceVolume marks a slot as off for rendering.
+     * Ten voice slots. A zero voiceVolume marks a slot as off for rendering.
      */
-    int[] voiceVolume = new int[]{0, 0, 0, 0, 0};
-    int[] voicePitch = new int[]{0, 0, 0, 0, 0};
-    int[] voiceDelayRaw = new int[]{0, 0, 0, 0, 0};
+    int[] voiceVolume = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    int[] voicePitch = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    int[] voiceDelayRaw = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     static final double SEMITONE_RATIO = 1.0057929410678534;
     /**
      * Per-voice scratch state shared by every instance. Renders reset entries only for active
      * voices.
      */
-    static int[] voicePhase = new int[5];
-    static int[] voiceDelay = new int[5];
-    static int[] voiceAmplitude = new int[5];
-    static int[] voiceSlope = new int[5];
-    static int[] voiceDrift = new int[5];
+    static int[] voicePhase = new int[10];
+    static int[] voiceDelay = new int[10];
+    static int[] voiceAmplitude = new int[10];
+    static int[] voiceSlope = new int[10];
+    static int[] voiceDrift = new int[10];
     static int[] noiseTable;
     static int[] sineTable;
     static int[] outputBuffer;

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Constructor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import unnamed.EffectQueue;
+import unnamed.PacketBuffer3;
+import unnamed.Synthesizer;
 
 /**
  * The game's sound on the phone's speaker (the AudioTrack, whose shadow lets the test listen): in
@@ -57,6 +63,41 @@ public class GameSoundTest {
         } finally {
             ShadowAudioTrack.removeAudioDataListener(ear);
         }
+    }
+
+    @Test
+    public void aToneWithSixVoicesIsReadAndAllSixPlay() throws Exception {
+        // The stand-in's 440 Hz tone with voices of volume 10: a sixth voice makes it louder.
+        assertTrue(peak(6) > peak(5));
+    }
+
+    /** The loudest sample of a 200 ms tone (4410 samples) with the given count of equal voices. */
+    private static int peak(int voices) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream tone = new DataOutputStream(bytes);
+        tone.writeByte(2);
+        tone.writeInt(440);
+        tone.writeInt(440);
+        tone.write(new byte[] { 2, 0, 0, 0, 0, -1, -1, -1, -1 });
+        tone.writeByte(0);
+        tone.writeInt(0);
+        tone.writeInt(0);
+        tone.write(new byte[] { 2, 0, 0, -1, -1, -1, -1, -1, -1, 0, 0, 0 });
+        for (int voice = 0; voice < voices; voice++) {
+            tone.write(new byte[] { 10, 64, 0 });
+        }
+        // The voices' end, no echo, 200 ms, no delay, no filter.
+        tone.write(new byte[] { 0, 0, 0, 0, -56, 0, 0, 0 });
+        Constructor<Synthesizer> created = Synthesizer.class.getDeclaredConstructor();
+        created.setAccessible(true);
+        Synthesizer synth = created.newInstance();
+        Synthesizer.readInto(synth, new PacketBuffer3(bytes.toByteArray()));
+        int[] samples = Synthesizer.renderSamples(synth, 4410, 200, 22050);
+        int peak = 0;
+        for (int i = 0; i < 4410; i++) {
+            peak = Math.max(peak, Math.abs(samples[i]));
+        }
+        return peak;
     }
 
     /** Listens to the 16-bit mono samples written: where the first and last sound fell, and how many since. */
