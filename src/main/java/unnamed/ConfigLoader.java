@@ -246,7 +246,7 @@ public class ConfigLoader {
 	}
 
 	public static void handleWindow(GameEngine engine, WindowEvent event) {
-		if (engine == null) {
+		if (engine != null) {
 			engine.refresh();
 		}
 	}

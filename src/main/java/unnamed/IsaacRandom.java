@@ -698,7 +698,7 @@ public final class IsaacRandom {
 	}
 
 	public static void checkWindow(GameEngine engine, WindowEvent event) {
-		if (engine == null) {
+		if (engine != null) {
 			engine.handleEvent();
 		}
 	}
