@@ -432,7 +432,7 @@ public class Handle extends LinkedEntry {
         while (iterator.hasNext()) {
             MapElement element = (MapElement) iterator.next();
             int id = element.getDefId(0);
-            if (!this.hasEntry(id, 0) || id == this.flashCategory && !flashOn) {
+            if (!this.hasEntry(id, 0) || ModelLoader.load(id, (byte) 0).category * -629421571 == this.flashCategory && !flashOn) {
                 continue;
             }
             this.drawMarker(x, y, width, height, element.position.x * -1931160809 - originX,

@@ -37,11 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.BaseGraphics;
 import unnamed.DrawOptions;
+import unnamed.Location2;
 import unnamed.RenderFlag;
 import unnamed.RouteTarget;
 import unnamed.TextBuffer;
 import unnamed.Windows1252Codec;
+import unnamed.WorldMapArea;
 
 import xyz.galderel.compat.java.awt.Canvas;
 import xyz.galderel.compat.java.awt.datatransfer.Clipboard;
@@ -319,6 +322,50 @@ public class GameRulesTest {
         RenderFlag.pasteFromClipboard(field, clipboard);
         RenderFlag.pasteFromClipboard(field, clipboard);
         assertEquals("abcab", buffer.buildText());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFlashingCategoryBlinksTheElementsOfThatCategory() throws Exception {
+        // Element definition 3 is of category 7 (stored multiplied); its icon stands on tile (0, 0).
+        Class<?> defs = Class.forName("unnamed.MapElementDefinition");
+        Object[] table = (Object[]) java.lang.reflect.Array.newInstance(defs, 4);
+        table[3] = make(defs, 3);
+        field(defs, "category").setInt(table[3], 7 * 1867340629);
+        field(defs, "definitions").set(null, table);
+        Object renderer = make(Class.forName("unnamed.WorldMapRenderer"), 0, 0, 0, null);
+        Location2 tile = new Location2(0, 0, 0);
+        ((List<Object>) field(renderer.getClass(), "objects").get(renderer)).add(make(Class.forName("unnamed.FixedMapIcon"), tile, tile, 3, null));
+        WorldMapArea area = new WorldMapArea();
+        field(WorldMapArea.class, "minX").setInt(area, 0);
+        field(WorldMapArea.class, "minY").setInt(area, 0);
+        Object map = make(Class.forName("unnamed.Handle"));
+        field(map.getClass(), "area").set(map, area);
+        ((List<Object>) field(map.getClass(), "renderers").get(map)).add(renderer);
+        java.lang.reflect.Method flag = map.getClass().getDeclaredMethod("setFlag", int.class, int.class);
+        java.lang.reflect.Method draw = map.getClass().getDeclaredMethod("draw", int.class, int.class, int.class, int.class, int.class, int.class);
+        java.lang.reflect.AccessibleObject.setAccessible(new java.lang.reflect.Method[] {flag, draw}, true);
+        flag.invoke(map, 7, 0);
+        int[] pixels = new int[64];
+        BaseGraphics.setRaster(pixels, 8, 8);
+        // The marker at the centre of an 8 by 8 box is off on cycle 20 and on again on cycle 40.
+        draw.invoke(map, 0, 0, 8, 8, 20, 0);
+        assertEquals(0x1a1a1a, pixels[4 * 8 + 4]);
+        draw.invoke(map, 0, 0, 8, 8, 40, 0);
+        assertEquals(0xffff00, pixels[4 * 8 + 4]);
+    }
+
+    private static Object make(Class<?> type, Object... args) throws Exception {
+        java.lang.reflect.Constructor<?> maker = Arrays.stream(type.getDeclaredConstructors())
+                .filter(c -> c.getParameterCount() == args.length).findFirst().get();
+        maker.setAccessible(true);
+        return maker.newInstance(args);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static void layout(FrameLayout root) {
