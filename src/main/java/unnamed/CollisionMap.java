@@ -68,7 +68,8 @@ public class CollisionMap implements Scene {
         this.xShift = yBits;
         this.xMask = (1 << xBits) - 1;
         this.planeShift = yBits + xBits;
-        int tiles = planes << this.planeShift;
+        // One plane more than the scene has: the ground tiles bridges are made over (markLinked).
+        int tiles = planes + 1 << this.planeShift;
         this.wallObjects = new ClassLookup[tiles];
         this.decorativeObjects = new WallDecoration[tiles];
         this.gameObjects = new SceneObject[tiles * OBJECTS_PER_TILE];
@@ -403,10 +404,11 @@ public class CollisionMap implements Scene {
 
     /**
      * Makes (x, y) a bridge: what stands on planes 1 to 3 moves one plane down, so plane 1 is
-     * walked and drawn as the ground, and plane 3 is left empty. The old ground tile is drawn
-     * below the bridge, at render level 0.
+     * walked and drawn as the ground, and plane 3 is left empty. The old ground tile is kept in
+     * the spare plane past the last one and drawn below the bridge, at render level 0.
      */
     static void markLinked(CollisionMap scene, int x, int y) {
+        scene.moveTile(scene.indexOf(0, x, y), scene.indexOf(scene.planes, x, y));
         for (int plane = 0; plane < scene.planes - 1; ++plane) {
             scene.moveTile(scene.indexOf(plane + 1, x, y), scene.indexOf(plane, x, y));
         }
@@ -622,7 +624,8 @@ public class CollisionMap implements Scene {
     /**
      * Draws the scene as the camera at (x, y, z) with pitch and yaw (2048 steps a turn) sees it:
      * the tiles of every plane up to topPlane within DRAW_DISTANCE tiles of the camera, farthest
-     * first, each with its ground and then what stands on it, then the entities of this frame.
+     * first, each with its ground and then what stands on it (a plane 0 tile after the ground kept
+     * below it when it is a bridge), then the entities of this frame.
      * (originX, originY) is the fine position the camera follows.
      */
     void draw(int x, int y, int z, int pitch, int yaw, int topPlane, int originX, int originY, boolean alternate) {
@@ -648,6 +651,9 @@ public class CollisionMap implements Scene {
         }
         tiles.sort((first, second) -> first[0] != second[0] ? first[0] - second[0] : second[3] - first[3]);
         for (int[] tile : tiles) {
+            if (tile[0] == 0) {
+                this.drawTileContents(this.planes, tile[1], tile[2]);
+            }
             this.drawTileContents(tile[0], tile[1], tile[2]);
         }
         for (Object[] entity : this.frameEntities) {
@@ -687,18 +693,19 @@ public class CollisionMap implements Scene {
 
     /**
      * The ground of a tile, then its ground decoration, ground items, wall, wall decoration and
-     * objects.
+     * objects. The spare plane (the ground below a bridge) is drawn at plane 0's heights.
      */
     void drawTileContents(int plane, int x, int y) {
         int index = this.indexOf(plane, x, y);
+        int level = plane % this.planes;
         if (this.tilePaints[index] != null) {
-            projector.drawSceneTile(this, this.tilePaints[index], plane, x, y);
+            projector.drawSceneTile(this, this.tilePaints[index], level, x, y);
         } else if (this.tileModels[index] != null) {
             projector.projectSceneModel(this, this.tileModels[index], x, y);
         }
         int centerX = (x << 7) + 64;
         int centerY = (y << 7) + 64;
-        int ground = (this.tileHeights[plane][x][y] + this.tileHeights[plane][x + 1][y + 1]) / 2;
+        int ground = (this.tileHeights[level][x][y] + this.tileHeights[level][x + 1][y + 1]) / 2;
         if (this.groundObjects[index] != null && this.groundObjects[index].primary != null) {
             projector.drawRenderable(this.groundObjects[index].primary, 0, centerX, ground, centerY, this.groundTags[index]);
         }

@@ -17,7 +17,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -232,6 +235,28 @@ public class GameRulesTest {
                 assertArrayEquals(plain.getFlags(), large.getFlags());
             }
         }
+    }
+
+    @Test
+    public void theGroundUnderABridgeIsStillDrawn() throws Exception {
+        Class<?> map = Class.forName("unnamed.CollisionMap");
+        Class<?> renderable = Class.forName("unnamed.Renderable");
+        Constructor<?> make = map.getDeclaredConstructor(unnamed.TileGrid.class, int.class, int.class, int.class);
+        Constructor<?> loc = renderable.getDeclaredConstructor();
+        Method add = map.getDeclaredMethod("addGameObject", int.class, int.class, int.class, int.class,
+                int.class, int.class, renderable, int.class, long.class, int.class);
+        Method link = map.getDeclaredMethod("markLinked", map, int.class, int.class);
+        Method draw = map.getDeclaredMethod("draw", int.class, int.class, int.class, int.class, int.class,
+                int.class, int.class, int.class, boolean.class);
+        Field drawn = map.getDeclaredField("drawnObjects");
+        AccessibleObject.setAccessible(new AccessibleObject[] {make, loc, add, link, draw, drawn}, true);
+        Object scene = make.newInstance(unnamed.client.worldViews.iterator().next(), 4, 8, 8);
+        // A loc on the ground at (2, 2) and one on the bridge above it: once the tile is linked, both are drawn.
+        add.invoke(scene, 0, 2, 2, 0, 1, 1, loc.newInstance(), 0, 1L, 0);
+        add.invoke(scene, 1, 2, 2, 0, 1, 1, loc.newInstance(), 0, 2L, 0);
+        link.invoke(null, scene, 2, 2);
+        draw.invoke(scene, 256, -500, 256, 256, 0, 0, 256, 256, false);
+        assertEquals(2, ((java.util.Set<?>) drawn.get(scene)).size());
     }
 
     @Test
