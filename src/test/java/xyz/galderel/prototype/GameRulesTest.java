@@ -367,9 +367,9 @@ public class GameRulesTest {
         Object map = make(Class.forName("unnamed.Handle"));
         field(map.getClass(), "area").set(map, area);
         ((List<Object>) field(map.getClass(), "renderers").get(map)).add(renderer);
-        java.lang.reflect.Method flag = map.getClass().getDeclaredMethod("setFlag", int.class, int.class);
-        java.lang.reflect.Method draw = map.getClass().getDeclaredMethod("draw", int.class, int.class, int.class, int.class, int.class, int.class);
-        java.lang.reflect.AccessibleObject.setAccessible(new java.lang.reflect.Method[] {flag, draw}, true);
+        Method flag = map.getClass().getDeclaredMethod("setFlag", int.class, int.class);
+        Method draw = map.getClass().getDeclaredMethod("draw", int.class, int.class, int.class, int.class, int.class, int.class);
+        AccessibleObject.setAccessible(new Method[] {flag, draw}, true);
         flag.invoke(map, 7, 0);
         int[] pixels = new int[64];
         BaseGraphics.setRaster(pixels, 8, 8);
@@ -381,7 +381,7 @@ public class GameRulesTest {
     }
 
     private static Object make(Class<?> type, Object... args) throws Exception {
-        java.lang.reflect.Constructor<?> maker = Arrays.stream(type.getDeclaredConstructors())
+        Constructor<?> maker = Arrays.stream(type.getDeclaredConstructors())
                 .filter(c -> c.getParameterCount() == args.length).findFirst().get();
         maker.setAccessible(true);
         return maker.newInstance(args);
